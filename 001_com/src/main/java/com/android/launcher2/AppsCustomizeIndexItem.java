@@ -1,0 +1,97 @@
+package com.android.launcher2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.launcher2.proxy.WidgetViewHelper;
+
+/**
+ * A single letter cell in the index, centering one TextView.
+ */
+public class AppsCustomizeIndexItem extends RelativeLayout{
+
+    private Context mContext;
+    private Resources mResources;
+    private TextView label;
+    private int labelHeight;
+    private static final int TEXT_SIZE_SP = 12;
+    private static final int TEXT_PADDING = 2;
+    private int normalTextColor= 0;
+    
+    public AppsCustomizeIndexItem(Context context, AttributeSet attributeset) {
+        super(context, attributeset);
+    }
+
+    public AppsCustomizeIndexItem(Context context, String s) {
+        super(context);
+        mContext = context;
+        mResources = mContext.getResources();
+        initLabel(s);
+        normalTextColor = WidgetViewHelper.passThroughInt(mResources.getColor(R.color.app_index_normal_text_color));
+    }
+
+    public void initLabel(String s) {
+        label = new TextView(mContext);
+        // Starts in the "current" color; restoreTextColor switches it to the normal color.
+        highlightText();
+        label.setGravity(17);
+        label.setText(s);
+        label.setTextSize(TEXT_SIZE_SP);
+        Paint.FontMetrics fontmetrics = label.getPaint().getFontMetrics();
+        // Line height from the font metrics plus padding; it is also used as the label width,
+        // giving a square.
+        labelHeight = (int) Math.ceil(fontmetrics.descent - fontmetrics.ascent) + TEXT_PADDING;
+        addView(label);
+    }
+
+    public void restoreTextColor() {
+        label.setTextColor(normalTextColor);
+    }
+
+    public void highlightText() {
+        label.setTextColor(mResources.getColor(R.color.app_index_current_text_color));
+    }
+
+    public TextView getLabel() {
+        return label;
+    }
+
+    @Override
+    protected void onLayout(boolean flag, int i, int j, int k, int l) {
+        int i1 = getChildCount();
+        k -= i;
+        l -= j;
+        int j1 = 0;
+        while (j1 < i1)  {
+            TextView textview = (TextView) getChildAt(j1);
+            // Gravity is reset around layout and then set back to CENTER (17).
+            textview.setGravity(0);
+            int k1 = labelHeight;
+            i = (k - k1) / 2;
+            j = (l - k1) / 2;
+            // Places a labelHeight square at the centre, e.g. a cell of 40 by 30 with labelHeight
+            // 18 gives a box from (11,6) to (29,24).
+            textview.layout(i, j, i + k1, k1 + j);
+            textview.setGravity(17);
+            j1++;
+        }
+    }
+
+    @Override
+    protected void onMeasure(int i, int j) {
+        int child = 0;
+        int k = getChildCount();
+        int width = View.MeasureSpec.getSize(i);
+        int height = View.MeasureSpec.getSize(j);
+        while (child < k)  {
+            getChildAt(child).measure(width, height / k);
+            child++;
+        }
+        setMeasuredDimension(width, height);
+    }
+}

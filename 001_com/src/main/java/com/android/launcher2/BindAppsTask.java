@@ -1,0 +1,43 @@
+package com.android.launcher2;
+
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+
+    /**
+     * Runnable that binds boundApps as updated when fromCache is set, otherwise as removed.
+     */
+    class BindAppsTask implements Runnable {
+        final LoaderTask owner;
+        final LauncherCallbacks callbacks;
+        final boolean fromCache;
+        final ArrayList boundApps;
+        final ArrayList allApps;
+
+        BindAppsTask(LoaderTask loaderTask, LauncherCallbacks callbacks, boolean fromCache, ArrayList boundApps, ArrayList allApps) {
+            this.owner = loaderTask;
+            this.callbacks = callbacks;
+            this.fromCache = fromCache;
+            this.boundApps = boundApps;
+            this.allApps = allApps;
+        }
+
+        @Override
+        public void run() {
+            long start = SystemClock.uptimeMillis();
+            // Only a null check is made here; unlike the other tasks, validCallbacks is not
+            // consulted.
+            if (callbacks != null) {
+                if (fromCache) {
+                    callbacks.bindAppsUpdated(boundApps);
+                } else {
+                    callbacks.bindAppsRemoved(boundApps);
+                }
+                // The count logged is the size of allApps, not of the bound list.
+                Logger.d("LauncherModel", "bound " + allApps.size() + " apps in "
+                    + (SystemClock.uptimeMillis() - start) + "ms");
+            } else {
+                Logger.i("LauncherModel", "not binding apps: no Launcher activity");
+            }
+        }
+    }

@@ -1,0 +1,38 @@
+package com.android.launcher2;
+
+import android.os.SystemClock;
+
+import com.obtatec.deploy.CarefreeUtil;
+
+import java.util.ArrayList;
+
+    /**
+     * Runnable that ends workspace binding: binds the empty screens, logs the time and resets the
+     * loaded flag.
+     */
+    class BindWorkspaceDoneTask implements Runnable {
+        final LoaderTask owner;
+        final LauncherCallbacks callbacks;
+        final long startTime;
+
+        BindWorkspaceDoneTask(LoaderTask loaderTask, LauncherCallbacks callbacks, long startTime) {
+            this.owner = loaderTask;
+            this.callbacks = callbacks;
+            this.startTime = startTime;
+        }
+
+        @Override
+        public void run() {
+            final LauncherCallbacks cb = owner.validCallbacks(callbacks);
+            if (cb != null) {
+                final ArrayList<Long> addAnimated = owner.model.getEmptyScreens();
+                CarefreeUtil.dumpList("LauncherModel", "doneBindWorkspaceitems emptyScreens:", addAnimated);
+                cb.bindAppsAdded(addAnimated);
+            }
+            // Logged and reset even when the callbacks are stale, so workspaceLoaded is always
+            // cleared.
+            Logger.d("LauncherModel", "bound workspace in " + (SystemClock.uptimeMillis() - startTime) + "ms");
+            // Clearing workspaceLoaded here comes after binding, whatever the callbacks' state.
+            owner.workspaceLoaded = false;
+        }
+    }

@@ -1,0 +1,9 @@
+package com.android.launcher2;
+
+/**
+ * Size of an item measured in grid cells, not pixels.
+ */
+class CellSpan {
+	int spanX;
+	int spanY;
+}

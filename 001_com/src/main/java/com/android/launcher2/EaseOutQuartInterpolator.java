@@ -1,0 +1,17 @@
+package com.android.launcher2;
+
+import android.view.animation.Interpolator;
+
+/**
+ * Ease-out quartic curve 1 - (1 - t)^4: t = 0.5 gives 0.9375, and 0 and 1 map to themselves.
+ */
+class EaseOutQuartInterpolator implements Interpolator {
+    public EaseOutQuartInterpolator() {}
+
+    @Override
+    public float getInterpolation(float t) {
+        t -= 1.0f;
+        // After the shift t is negative, so t^5 + 1 equals 1 - (1 - input)^4.
+        return t * (t * t * t * t) + 1.0f;
+    }
+}

@@ -1,0 +1,42 @@
+package com.android.launcher2;
+
+import android.appwidget.AppWidgetManager;
+import android.os.Bundle;
+
+class EditModeBindWidgetRunnable implements Runnable {
+    final Bundle options;
+    final EditModeAppsPagedView pagedView;
+    final WidgetInfo widgetInfo;
+
+    EditModeBindWidgetRunnable(EditModeAppsPagedView pagedView, Bundle bundle, WidgetInfo widgetInfo) {
+        this.pagedView = pagedView;
+        this.options = bundle;
+        this.widgetInfo = widgetInfo;
+    }
+
+    @Override
+    public void run() {
+        // A new id is allocated on every run.
+        this.pagedView.mWidgetLoadingId = this.pagedView.mLauncher.getAppWidgetHost().allocateAppWidgetId();
+        if (IconUtils.isIcsOrLater()) {
+            // Options are passed to the bind call only when present.
+            if (this.options == null) {
+                // State 1, which the preload step waits for, is set only when binding is allowed.
+                // Otherwise the state stays unchanged.
+                if (AppWidgetManager.getInstance(this.pagedView.mLauncher).bindAppWidgetIdIfAllowed(this.pagedView.mWidgetLoadingId, this.widgetInfo.componentName)) {
+                    this.pagedView.mWidgetCleanupState = 1;
+                    return;
+                }
+                return;
+            } else if (AppWidgetManager.getInstance(this.pagedView.mLauncher).bindAppWidgetIdIfAllowed(this.pagedView.mWidgetLoadingId, this.widgetInfo.componentName, this.options)) {
+                this.pagedView.mWidgetCleanupState = 1;
+                return;
+            } else {
+                return;
+            }
+        }
+        // Before ICS the bind result is not checked, and state 1 is always set.
+        AppWidgetManager.getInstance(this.pagedView.mLauncher).bindAppWidgetId(this.pagedView.mWidgetLoadingId, this.widgetInfo.componentName);
+        this.pagedView.mWidgetCleanupState = 1;
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.launcher2;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class EditModeFirstDialogKeyListener implements DialogInterface.OnKeyListener {
+    final EditModeAppsPagedView pagedView;
+
+    EditModeFirstDialogKeyListener(EditModeAppsPagedView pagedView) {
+        this.pagedView = pagedView;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyId, KeyEvent event) {
+        // Action 1 is ACTION_UP, so releasing any key cancels the dialog. Returning true consumes
+        // every key event.
+        if (event.getAction() == 1) {
+            this.pagedView.mFirstDialog.cancel();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.android.launcher2;
+
+class EditModeWidgetRemoveRunnable implements Runnable {
+    final EditModeAppsPagedView pagedView;
+    final WidgetInfo widgetInfo;
+
+    EditModeWidgetRemoveRunnable(EditModeAppsPagedView pagedView, WidgetInfo widgetInfo) {
+        this.pagedView = pagedView;
+        this.widgetInfo = widgetInfo;
+    }
+
+    @Override
+    public void run() {
+        // Detaches the host view only if the drag layer is its parent, then makes it visible again
+        // (0 is VISIBLE).
+        if (!(this.widgetInfo == null || this.widgetInfo.hostView == null || !(this.widgetInfo.hostView.getParent() instanceof DragLayer))) {
+            this.pagedView.mLauncher.getDragLayer().removeView(this.widgetInfo.hostView);
+            DebugLog.d("EditModeAppsPagedView", "remove onClick tempInfo.boundWidget: " + this.widgetInfo.hostView);
+        }
+        if (!(this.widgetInfo == null || this.widgetInfo.hostView == null)) {
+            this.widgetInfo.hostView.setVisibility(0);
+        }
+        // The click index is reset even when there is no widget info.
+        this.pagedView.mClickWidgetIndex = -1;
+    }
+}

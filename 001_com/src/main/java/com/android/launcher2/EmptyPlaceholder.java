@@ -1,0 +1,7 @@
+package com.android.launcher2;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,72 @@
+package com.android.launcher2;
+
+/**
+ * Static getters and setters over the package-private flag holders, so code outside the package
+ * can read and change them.
+ */
+public class FlagAccessor {
+
+    public static int getModeIndex() {
+        return Flags.modeIndex;
+    }
+
+    public static int getStyleIndex() {
+        return Flags.styleIndex;
+    }
+
+    public static boolean isFeatureEnabled() {
+        return Flags.featureEnabled;
+    }
+
+    public static boolean isFeatureVisible() {
+        return Flags.featureVisible;
+    }
+
+    public static boolean isFeatureActive() {
+        return Flags.featureActive;
+    }
+
+    public static boolean isDefaultEnabled() {
+        return Flags.defaultEnabled;
+    }
+
+    public static boolean isFeatureLocked() {
+        return Flags.featureLocked;
+    }
+
+    public static void setFeatureEnabled(boolean z) {
+        Flags.featureEnabled = z;
+    }
+
+    public static void setFeatureVisible(boolean z) {
+        Flags.featureVisible = z;
+    }
+
+    public static void setFeatureActive(boolean z) {
+        Flags.featureActive = z;
+    }
+
+    public static void setDefaultEnabled(boolean z) {
+        Flags.defaultEnabled = z;
+    }
+
+    public static void setFeatureLocked(boolean z) {
+        Flags.featureLocked = z;
+    }
+
+    public static void setExtraFeatureEnabled(boolean z) {
+        ExtraFlags.featureEnabled = z;
+    }
+
+    public static boolean isExtraFeatureEnabled() {
+        return ExtraFlags.featureEnabled;
+    }
+
+    public static void setModeIndex(int modeIndex) {
+        Flags.modeIndex = modeIndex;
+    }
+
+    public static void setStyleIndex(int styleIndex) {
+        Flags.styleIndex = styleIndex;
+    }
+}

@@ -1,0 +1,61 @@
+package com.android.launcher2;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.animation.Animation;
+
+/**
+ * Drives folder state across the close animation: mState goes to 1 at start and to 0 at end in
+ * list mode.
+ */
+class FolderCloseAnimListener extends AnimatorListenerAdapter {
+    final Folder folder;
+    final LauncherDelegate transition;
+
+    FolderCloseAnimListener(Folder folder, LauncherDelegate transition) {
+        this.folder = folder;
+        this.transition = transition;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        DebugLog.d("Launcher.Folder", "animateClosed onAnimationEnd animation = " + animation);
+        // In page mode the page controller is removed and set to null, and the list-mode cleanup
+        // below is skipped.
+        if (this.folder.pageConfig.isPageMode()) {
+            this.folder.mLauncher.getDragLayer().removeView(this.folder.pageController);
+            this.folder.pageController.onClose();
+            this.folder.pageController = null;
+        } else {
+            this.folder.finishClose();
+            this.folder.cancelSurpriseAnimation();
+            this.folder.setLayerType(0, null);
+            // The icon stays hidden if the launcher asked for it to be kept hidden.
+            if (!this.folder.mLauncher.keepFolderIconHidden) {
+                this.folder.folderIcon.setVisibility(0);
+            }
+            this.folder.mState = 0;
+        }
+        this.transition.onFolderClosed();
+        // The black background is set back only outside edit mode and smart-arrange preview.
+        if (!this.folder.mLauncher.isInEditMode() && !this.folder.mLauncher.isSmartArrangePreview() && LauncherAppState2.getInstance().useBlackBackground) {
+            // -16777216 is opaque black in ARGB.
+            this.folder.mLauncher.setLauncherBackground(-16777216);
+        }
+        if (this.folder.mLauncher.isBreathing()) {
+            this.folder.scheduleRedraw(false);
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        DebugLog.d("Launcher.Folder", "animateClosed onAnimationStart animation = " + animation);
+        this.folder.announceAccessibility(32, this.folder.getContext().getString(R.string.folder_closed));
+        this.folder.mState = 1;
+        // In breathing mode the folder icon pulses while the folder closes.
+        if (this.folder.mLauncher.isBreathing()) {
+            Animation anim = IconUtils.createPulseAnimation();
+            this.folder.folderIcon.startAnimation(anim);
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.android.launcher2;
+
+import android.animation.ValueAnimator;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import com.peldanex.interpolator.InterpolatorManager;
+
+/**
+ * Drives the folder-background preview shown over a cell. The static sizes are shared by all
+ * instances and stay at -1 until the first construction with sSaveFlag set.
+ */
+public class FolderIconPreview {
+    static FolderIcon activeFolderIcon = null;
+    static Drawable previewDrawable = null;
+    static int previewDrawableHeight = -1;
+    static int previewDrawableWidth = -1;
+    static int previewPaddingX = -1;
+    static int previewPaddingY = -1;
+    CellLayout cellLayout;
+    public int cellX;
+    public int cellY;
+    public FolderIcon folderIcon = null;
+    private AppWidgetItemInfo info;
+    private ValueAnimator mCloseAnimator;
+    private ValueAnimator mOpenAnimator;
+    float previewHeight;
+    float previewWidth;
+
+    public FolderIconPreview(Launcher launcher, FolderIcon icon) {
+        this.folderIcon = icon;
+        Resources resources = launcher.getResources();
+        // The shared sizes are only computed while sSaveFlag is set, and setSaving(false) then
+        // clears it.
+        if (FolderIcon.sSaveFlag) {
+            previewPaddingX = resources.getDimensionPixelSize(R.dimen.folder_preview_padding);
+            previewPaddingY = resources.getDimensionPixelSize(R.dimen.folder_preview_padding);
+            previewDrawable = FolderIcon.loadFolderBackground(launcher);
+            int intrinsicWidth = previewDrawable.getIntrinsicWidth();
+            previewDrawableWidth = intrinsicWidth;
+            int intrinsicHeight = previewDrawable.getIntrinsicHeight();
+            previewDrawableHeight = intrinsicHeight;
+            FolderIcon.setSaving(false);
+            // The grid span in pixels: cells plus the gaps between them. Example: 4 cells of 100
+            // with a gap of 10 give 430.
+            int width = (LauncherAppState2.getInstance().deviceProfile.cellWidth * LauncherAppState2.getInstance().deviceProfile.cellCountX) + ((LauncherAppState2.getInstance().deviceProfile.cellCountX - 1) * LauncherAppState2.getInstance().deviceProfile.widthGap);
+            // The text height is taken off so the preview leaves room for the label.
+            int height = ((LauncherAppState2.getInstance().deviceProfile.cellHeight * LauncherAppState2.getInstance().deviceProfile.cellCountY) + ((LauncherAppState2.getInstance().deviceProfile.cellCountY - 1) * LauncherAppState2.getInstance().deviceProfile.heightGap)) - LauncherAppState2.getInstance().textHeight;
+            if (height < previewDrawableHeight || width < previewDrawableWidth) {
+                // The smaller of the two ratios keeps the aspect ratio when the drawable is scaled
+                // down to fit.
+                float heightRatio = (((float) height) * 1.0f) / ((float) previewDrawableHeight);
+                float weightRatio = (((float) width) * 1.0f) / ((float) previewDrawableWidth);
+                if (!(weightRatio > heightRatio)) {
+                    heightRatio = weightRatio;
+                }
+                previewDrawableHeight = (int) (((float) previewDrawableHeight) * heightRatio);
+                previewDrawableWidth = (int) (((float) previewDrawableWidth) * heightRatio);
+            }
+            int paddingTop = 0;
+            int frontHeight = intrinsicHeight;
+            int frontWidth = intrinsicWidth;
+            // Centre vertically only when the unscaled drawable fits; otherwise fill the available area
+            if (height >= intrinsicHeight && width >= intrinsicWidth) {
+                paddingTop = (height - intrinsicHeight) / 2;
+            } else {
+                frontHeight = height;
+                frontWidth = width;
+            }
+            // The shared content metrics are written under the position lock so readers see a
+            // consistent set.
+            synchronized (FolderIcon.sPositionLock) {
+                FolderIcon.sTopPadding = paddingTop;
+                FolderIcon.sContentWidth = frontWidth;
+                FolderIcon.sContentHeight = frontHeight;
+            }
+        }
+    }
+
+    /**
+     * True only when an open-mode preview has no icon of its own but an active folder icon exists.
+     */
+    final boolean isPreviewDetached(boolean open) {
+        return open && this.folderIcon == null && activeFolderIcon != null;
+    }
+
+    public void setCellPosition(int x, int y) {
+        this.cellX = x;
+        this.cellY = y;
+    }
+
+    public void setInfo(AppWidgetItemInfo info) {
+        this.info = info;
+    }
+
+    public void animateOpen(boolean view) {
+        // Any running close animation is cancelled first so the two never fight over the preview
+        // size.
+        if (this.mCloseAnimator != null) {
+            this.mCloseAnimator.cancel();
+        }
+        this.mOpenAnimator = AnimatorHelper.ofFloat(new float[]{0.0f, 1.0f});
+        // Open-mode previews take 400 ms to open, others 300 ms; the close durations are the
+        // reverse.
+        this.mOpenAnimator.setDuration((long) (view ? 400 : 300));
+        int w = previewDrawableWidth;
+        int h = previewDrawableHeight;
+        this.mOpenAnimator.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
+        // The height and width are passed to constructor slots named width and height, so the base
+        // fields hold swapped values.
+        this.mOpenAnimator.addUpdateListener(new FolderPreviewOpenUpdater(this, view, h, w));
+        this.mOpenAnimator.addListener(new FolderPreviewStartListener(this));
+        this.mOpenAnimator.start();
+    }
+
+    public void animateClosed(boolean view) {
+        // Any running open animation is cancelled first.
+        if (this.mOpenAnimator != null) {
+            this.mOpenAnimator.cancel();
+        }
+        this.mCloseAnimator = AnimatorHelper.ofFloat(new float[]{0.0f, 1.0f});
+        this.mCloseAnimator.setDuration((long) (view ? 300 : 400));
+        int w = previewDrawableWidth;
+        int h = previewDrawableHeight;
+        this.mCloseAnimator.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
+        this.mCloseAnimator.addUpdateListener(new FolderPreviewCloseUpdater(this, view, h, w));
+        this.mCloseAnimator.addListener(new FolderPreviewEndListener(this, view));
+        this.mCloseAnimator.start();
+    }
+
+    public CellLayout getCellLayout() {
+        return this.cellLayout;
+    }
+
+    public void getCellPosition(int[] cellPosition) {
+        cellPosition[0] = this.cellX;
+        cellPosition[1] = this.cellY;
+    }
+
+    public AppWidgetItemInfo getInfo() {
+        return this.info;
+    }
+
+    public float getPreviewWidth() {
+        return this.previewWidth;
+    }
+
+    public float getPreviewHeight() {
+        return this.previewHeight;
+    }
+
+    public void setCellLayout(CellLayout cellLayout) {
+        this.cellLayout = cellLayout;
+    }
+}

@@ -1,0 +1,110 @@
+package com.android.launcher2;
+
+import android.appwidget.AppWidgetProviderInfo;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+class LauncherHandler extends Handler {
+    final Launcher mLauncher;
+
+    LauncherHandler(Launcher launcher) {
+        mLauncher = launcher;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1: {
+                int delay = 0;
+                for (View key : (Set<View>) mLauncher.boundItems.keySet()) {
+                    final View v = key.findViewById(((AppWidgetProviderInfo) mLauncher.boundItems.get(key)).autoAdvanceViewId);
+                    postDelayed(new AdvanceRunnable(this, v), delay * 250);
+                    delay++;
+                }
+                mLauncher.onAdvanceRunnableTransitionComplete(20000L);
+                break;
+            }
+            case 2: {
+                mLauncher.changeScreenApplyTheme(mLauncher.lastSavedBundle);
+                AmisysHelper.applyGridMap((ArrayList) msg.obj);
+                mLauncher.handleResume();
+                mLauncher.isHomeTouch = false;
+                mLauncher.refreshHideApps();
+                mLauncher.dismissProgressDialog();
+                break;
+            }
+            case 100:
+                mLauncher.onDragFastMove();
+                break;
+            case 101: {
+                mLauncher.addWorkspaceItem((View) msg.obj);
+                break;
+            }
+            case 102: {
+                mLauncher.showSelectItemWindow((View) msg.obj);
+                break;
+            }
+            case 103: {
+                View drag = (View) msg.obj;
+                ShortcutInfo info = (ShortcutInfo) drag.getTag();
+                mLauncher.finishShortcutDrag(drag,
+                		info, IconUtils.getAppInstallType(mLauncher, info));
+                break;
+            }
+            case 104: {
+                mLauncher.finishItemDrag((View) msg.obj);
+                break;
+            }
+            case 201:
+                mLauncher.mAppsCustomizePagedView.showScreen(0);
+                mLauncher.dragController.getTabHost().setCurrentTab(0);
+                break;
+            case 202:
+                mLauncher.mAppsCustomizePagedView.showScreen(1);
+                mLauncher.dragController.getTabHost().setCurrentTab(1);
+                break;
+            case 203:
+                mLauncher.mAppsCustomizePagedView.showScreen(2);
+                mLauncher.dragController.getTabHost().setCurrentTab(2);
+                break;
+            case 204:
+                mLauncher.mAppsCustomizePagedView.showScreen(3);
+                mLauncher.dragController.getTabHost().setCurrentTab(3);
+                break;
+            case 205:
+                mLauncher.dragController.getTabHost().setCurrentTab(3);
+                break;
+
+            case 304:
+                mLauncher.changeScreenApplyTheme(mLauncher.lastSavedBundle);
+                mLauncher.mPreviousState = Launcher.State.WORKSPACE;
+                mLauncher.handleResume();    
+                mLauncher.bindAppsUpdated(mLauncher.mAllApps);
+                mLauncher.refreshHideApps();
+                mLauncher.dismissProgressDialog();
+                break;
+
+            case 401:
+                mLauncher.isMenuShown = true;
+                mLauncher.dismissProgressDialog();
+                break;
+            case 501: {
+                mLauncher.mDefaultLauncherHelper.checkDefaultLauncher(mLauncher.mSharedPrefs);
+                break;
+            }
+			case 601: {
+				mLauncher.triggerAirAcceleration();
+                if (!mLauncher.isIconDragging) {
+                    mLauncher.updateMoreSettings();
+                }
+				break;
+			}
+            default:
+                break;
+        }
+    }
+}

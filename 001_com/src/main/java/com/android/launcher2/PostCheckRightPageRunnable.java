@@ -1,0 +1,41 @@
+package com.android.launcher2;
+
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Shows again what PostFirstPageLayoutRunnable hid, using the saved page index; without page
+ * animation, the whole workspace parent is shown instead.
+ */
+final class PostCheckRightPageRunnable implements Runnable {
+    final Launcher launcher;
+    final Workspace workspace;
+
+    PostCheckRightPageRunnable(Workspace workspace,
+            Launcher launcher) {
+        this.workspace = workspace;
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void run() {
+        if (DeviceUtils.isPageAnimationEnabled()) {
+            Log.i("WorkspaceAssist", "recover workspace currenPage, sCachePageIndex = "
+                    + WorkspaceAssist.cachePageIndex);
+            CellLayout layout = (CellLayout) workspace
+            .getPageAt(WorkspaceAssist.cachePageIndex);
+            // If the saved page is gone, the hover container and hotseat stay hidden as well.
+            if (layout != null) {
+                int childCount = layout.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    View child = layout.getChildAt(i);
+                    child.setVisibility(0);
+                }
+                launcher.getHoverContainer().setVisibility(0);
+                launcher.getHotseat().setVisibility(0);
+            }
+        } else {
+            ((View) workspace.getParent()).setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.android.launcher2;
+
+import android.view.View;
+
+/**
+ * Shows the hover container and hotseat, or the workspace parent when page animation is off (0 is
+ * View.VISIBLE).
+ */
+final class PostWorkspaceSyncRunnable implements Runnable {
+    final Launcher launcher;
+    final Workspace workspace;
+
+    PostWorkspaceSyncRunnable(Launcher launcher,
+            Workspace workspace) {
+        this.launcher = launcher;
+        this.workspace = workspace;
+    }
+
+    @Override
+    public void run() {
+        if (DeviceUtils.isPageAnimationEnabled()) {
+            launcher.getHoverContainer().setVisibility(0);
+            launcher.getHotseat().setVisibility(0);
+        } else {
+            ((View) workspace.getParent()).setVisibility(0);
+        }
+    }
+}

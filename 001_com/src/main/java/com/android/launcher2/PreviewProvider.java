@@ -1,0 +1,7 @@
+package com.android.launcher2;
+
+import android.graphics.Bitmap;
+
+interface PreviewProvider {
+  Bitmap getPreviewBitmap();
+}

@@ -1,0 +1,545 @@
+package com.android.launcher2;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+
+import com.peldanex.interpolator.InterpolatorManager;
+import com.obtatec.arrange.ArrangePanelView;
+import com.obtatec.module.statistics.StatisticsUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Drives the edit-mode ("spring loaded") transitions, the apps tab host and the arrange panel.
+ * Clicks are debounced through the shared lastClickTime.
+ */
+public class SpringLoadedHelper extends SpringLoadedBase {
+
+	private EditModeAppsPagedView appsPagedView;
+	EditModeAppsTabHost appsTabHost;
+	private ArrangePanelView arrangePanel;
+	private int panelMargin;
+
+	private EditModeManager editModeManager;
+	private DragLayer dragLayer;
+	@SuppressWarnings("unused")
+	private static final String TAG = "SpringLoadedHelper";
+	private long lastClickTime = 0;
+
+	public SpringLoadedHelper(Launcher launcher) {
+		super(launcher);
+		dragLayer = launcher.getDragLayer();
+	}
+
+	/**
+	 * 动画执行
+	 */
+	private void animateWorkspaceTransition(final View finalView,
+			final boolean show, final Runnable onFinishRunnable) {
+		// Cancels any running state animation first so two transitions never drive the same views
+		// at once.
+		if (mStateAnimation != null) {
+			mStateAnimation.cancel();
+			mStateAnimation = null;
+		}
+
+		final Workspace wrk = mWorkspace;
+		Animator workspaceAnim = wrk.getStateAnimator(Workspace.State.SPRING_LOADED,
+				show);
+
+		Animator backgroundAnim = createFadeAnimator(true);
+
+		final Animator tabAnimator = AnimatorBuilder.buildTabAnimator(mLauncher,
+				appsTabHost, panelMargin);
+
+		final Animator hotseatAnim = (this.mHotseat == null) ? null
+				: this.mHotseat.createAnimator();
+		mLauncher.setAnimationEnabled(true);
+		updateHotseat(show);
+		updateSearchBar(show);
+		updateWorkspaceLayers(show);
+		// Hiding does not animate here: it sends the drag, collapse and expand callbacks at once,
+		// turns touch off and marks the transition active.
+		if (!show) {
+			mLauncher.onViewDragged(wrk, show, true);
+			mLauncher.onViewCollapsed(wrk, show, true);
+			mLauncher.onViewExpanded(wrk, show, true);
+			this.mWorkspace.setTouchEnabled(false);
+			setTransitionActive(true);
+			return;
+		}
+		mStateAnimation = AnimatorHelper.createAnimatorSet();
+		final AnimatorSet animateUp = this.mStateAnimation;
+		animateUp.setInterpolator(InterpolatorManager.getInstance()
+				.getInterpolator("C2-InOutCustom1"));
+		mLauncher.onViewDragged(wrk, show, true);
+		animateUp.addListener(new TransitionEndListener(this, wrk, show,
+				onFinishRunnable));
+		// The tab host gets false as the third argument while the workspace got true, and the end
+		// listener repeats that split.
+		mLauncher.onViewDragged(appsTabHost, show, false);
+		if (backgroundAnim != null) {
+			animateUp.play(backgroundAnim);
+		}
+		if (workspaceAnim != null) {
+			animateUp.play(workspaceAnim);
+		}
+
+		if (hotseatAnim != null) {
+			animateUp.play(hotseatAnim);
+		}
+
+		// When a hotseat animation exists, the tab animation is chained to start after it;
+		// otherwise it plays alongside the rest.
+		if (tabAnimator != null) {
+			if (hotseatAnim != null) {
+				animateUp.play(tabAnimator).after(hotseatAnim);
+			} else {
+				animateUp.play(tabAnimator);
+			}
+		}
+		mLauncher.onViewCollapsed(wrk, show, true);
+		final AnimatorSet anim = this.mStateAnimation;
+		// Starting is posted; the runnable starts the set only if it is still the current
+		// mStateAnimation, so a set cancelled in the meantime is never started.
+		this.mWorkspace.post(new SpringLoadedStartRunnable(this, anim, show));
+	}
+
+	private void enableHardwareLayer(final View view) {
+		// 2 is the platform's hardware layer type; buildLayer renders the layer right away instead
+		// of waiting for the first draw.
+		view.setLayerType(2, null);
+		view.buildLayer();
+	}
+
+	
+	private void showAppsTab(final boolean show) {
+		appsTabHost.setVisibility(View.VISIBLE);
+	}
+
+	private void hideAppsTab(final boolean show) {
+		appsTabHost.setVisibility(View.GONE);
+	}
+
+	/**
+	 * 退出编辑动画
+	 */
+	private void animateNormalTransition(final boolean fadeHotseat) {
+		if (mStateAnimation != null) {
+			mStateAnimation.cancel();
+			mStateAnimation = null;
+		}
+		if (fadeHotseat) {
+			mStateAnimation = AnimatorHelper.createAnimatorSet();
+			final AnimatorSet localAnimatorSet = this.mStateAnimation;
+			localAnimatorSet.setInterpolator(InterpolatorManager.getInstance()
+					.getInterpolator("C2-InOutCustom1"));
+			localAnimatorSet.addListener(new EditModeEnterEndListener(this,
+					fadeHotseat));
+			mLauncher.onViewDragged(appsTabHost, fadeHotseat, true);
+			mLauncher.onViewDragged(this.mWorkspace, fadeHotseat, true);
+
+			Animator workspaceAnim = this.mWorkspace.getStateAnimator(
+					Workspace.State.NORMAL, fadeHotseat);
+			Animator backgroundAnim = createFadeAnimator(false);
+			int locDelay = this.mResources
+					.getInteger(R.integer.config_wallpaperOpenExit);
+			final Animator hotseatAnim = (mHotseat == null) ? null
+					: mHotseat.createAnimator(locDelay);
+			// With no fade, the duration is 0, so these animators end immediately.
+			int duration = fadeHotseat ? this.mResources
+					.getInteger(2131755028) : 0;
+			ValueAnimator a1 = AnimatorBuilder.buildAnimator(
+					this.mAppsView,
+					fadeHotseat, true, duration);
+			ValueAnimator a2 = AnimatorBuilder.buildAnimator(
+					this.mSearchBar, fadeHotseat,
+					true, duration);
+			final ObjectAnimator tabAnimator = AnimatorBuilder
+					.buildReverseTabAnimator(mLauncher,
+					appsTabHost, panelMargin);
+			ValueAnimator a4 = this.mAnimationFactory.createStateAnimator(fadeHotseat, true,
+					duration);
+
+			if (a4 != null) {
+				localAnimatorSet.play(a4);
+			}
+			if (tabAnimator != null) {
+				localAnimatorSet.play(tabAnimator);
+			}
+
+			if (backgroundAnim != null) {
+				localAnimatorSet.play(backgroundAnim);
+			}
+			if (hotseatAnim != null) {
+				// The hotseat animation is ordered to run after the reverse tab animation.
+				localAnimatorSet.play(hotseatAnim).after(tabAnimator);
+			}
+			if (a1 != null) {
+				localAnimatorSet.play(a1);
+			}
+			if (a2 != null) {
+				localAnimatorSet.play(a2);
+			}
+
+			if (workspaceAnim != null) {
+				localAnimatorSet.play(workspaceAnim);
+			}
+			this.mWorkspace.post(new SpringLoadedShowRunnable(this, fadeHotseat));
+		} else {
+			mLauncher.onViewDragged(appsTabHost, fadeHotseat, true);
+			mLauncher.onViewCollapsed(appsTabHost, fadeHotseat, true);
+			mLauncher.onViewExpanded(appsTabHost, fadeHotseat, true);
+			setTransitionActive(false);
+		}
+	}
+
+	/**
+	 * Flies the drag view from where it is now onto the touch rect of the apps paged view over 150
+	 * ms, ending at alpha 1 and scale 1.
+	 */
+	void animateViewToPage(final DragObject dragObject) {
+		final Rect vfrom = new Rect();
+		this.dragLayer.getDescendantRect(dragObject.dragView, vfrom);
+		final Rect vto = this.appsPagedView.getTouchRect();
+		this.dragLayer.animateViewIntoPosition(dragObject.dragView, vfrom, vto,
+				1.0f, dragObject.dragView.getScaleX(),
+				dragObject.dragView.getScaleY(), 1.0f, 1.0f, 150,
+				new DecelerateInterpolator(2.0f), new LinearInterpolator(),
+				null, 0, null);
+	}
+
+	/**
+	 * Returns true only when a shortcut was taken from the folder into the arrange panel. Clicks
+	 * within 350 ms of the previous one return false and do not update the timestamp.
+	 */
+	public boolean onFolderClickInEdit(final View v, final Folder folder) {
+		boolean ret = false;
+		if (((v instanceof BubbleTextView) || (v instanceof PreInstallShortcut))
+				&& mLauncher.editModeActive && this.arrangePanel != null
+				&& this.arrangePanel.isArrangeShown()) {
+
+			Logger.d(TAG, "editModeCellLayoutOnClick in Arrange State");
+			long currentTime = SystemClock.uptimeMillis();
+			// Debounce: for example, a click at 1200 ms after one at 1000 ms (200 < 350) is
+			// ignored.
+			if (currentTime - this.lastClickTime < 350) {
+				ret = false;
+			} else {
+				lastClickTime = currentTime;
+				ItemInfo itemInfo = (ItemInfo) v.getTag();
+				Logger.d(TAG, "editModeFolderOnClick(): " + v + ", tag: "
+						+ itemInfo);
+				if (arrangePanel.isPageReady()
+						&& (itemInfo instanceof ShortcutInfo)) {
+					final int[] emptyCell = this.arrangePanel.getEmptyCell();
+					// Selection is cleared only when the drag actually started, but the statistic
+					// is recorded either way.
+					if (folder.startDragFromView(v, emptyCell, 1.0f, true)) {
+						this.arrangePanel.clearBatchSelection();
+					}
+					StatisticsUtil
+							.recordArrangeBatchAction(mLauncher, "top_to_bottom");
+					ret = true;
+				} else {
+					Logger.d(TAG, "don't continue");
+				}
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Returns true when the click was consumed. A tap on an empty cell layout ends edit mode
+	 * unless the workspace is animating (false) or a click is debounced or the arrange panel is
+	 * shown (true, consumed with no action).
+	 */
+	public boolean onEditModeCellClick(final View v) {
+		Logger.d(TAG, "editModeCellLayoutOnClick begin");
+		if (mLauncher.isInEditMode()) {
+			if (v instanceof CellLayout) {
+				if (mWorkspace.isAnimating()) {
+					return false;
+				}
+				if (mLauncher.editModeActive) {
+					if (!isClickAllowed() || isArrangePanelVisible()) {
+						return true;
+					}
+					if (mLauncher != null) {
+						mLauncher.endEditMode();
+					} else {
+						hideArrangePanel();
+					}
+				}
+				resetAppsPages();
+				onEndEdit();
+				StatisticsUtil.recordEditModeQuit(mLauncher, "clickEmpty");
+				// The remaining branch dereferences arrangePanel, which stays null on tablets; it
+				// is reached only when the cell-layout branch does not match.
+				return true;
+			} else if (((v instanceof BubbleTextView) || (v instanceof PreInstallShortcut))
+					&& mLauncher.editModeActive
+					&& arrangePanel.isArrangeShown()) {
+				Logger.d(TAG, "editModeCellLayoutOnClick in Arrange State");
+				onArrangeItemClick(v);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Moves a shortcut from the workspace into the arrange panel's first empty cell, using the
+	 * same 350 ms debounce as the folder path.
+	 */
+	public void onArrangeItemClick(final View v) {
+		if (this.arrangePanel == null) {
+			return;
+		}
+		long currentTime = SystemClock.uptimeMillis();
+		if (currentTime - this.lastClickTime < 350) {
+			return;
+		}
+		this.lastClickTime = currentTime;
+		ItemInfo localItemInfo = (ItemInfo) v.getTag();
+		if (arrangePanel.isPageReady()
+				&& (localItemInfo instanceof ShortcutInfo)) {
+			final int[] emptyCell = this.arrangePanel.getEmptyCell();
+			if (mWorkspace.startDragFromView(v, emptyCell, 1.0f, true)) {
+				// The item's id is released only after the drag has started.
+				CollationUtils.releaseId(localItemInfo);
+				this.arrangePanel.clearBatchSelection();
+			}
+			StatisticsUtil.recordArrangeBatchAction(mLauncher, "top_to_bottom");
+		} else {
+			Logger.e(TAG, "don't continue item info : " + localItemInfo);
+		}
+	}
+
+	public void onClick(View v) {
+	}
+
+	public void onPageSwitched(int page) {
+	}
+
+	public void onRestoreState(final Bundle bundle) {
+		refreshAppsPages();
+	}
+
+	void bindAppsItems(final ArrayList items) {
+		if (appsPagedView != null) {
+			this.appsPagedView.bindAppsItems(items);
+		}
+	}
+
+	void setAppsList(final ArrayList items) {
+		if (appsPagedView != null) {
+			appsPagedView.setApps(items);
+		}
+	}
+
+	void updateAppsList(final ArrayList items) {
+		if (appsPagedView != null) {
+			appsPagedView.updateApps(items);
+		}
+	}
+
+	void updateArrangeItems(final ArrayList infos) {
+		if (appsPagedView != null) {
+			appsPagedView.removeWidgets(infos);
+		}
+		if ((arrangePanel != null) && (arrangePanel.isArrangeShown())) {
+			arrangePanel.setItems(infos);
+		}
+	}
+
+	public void onStringsUpdate(final String[] strings) {
+		if (isArrangePanelVisible()) {
+			arrangePanel.removePackages(strings);
+		}
+	}
+
+	public void onEditModeShown() {
+	}
+
+	/**
+	 * The views must exist in the drag layer before this is called. The arrange panel is inflated
+	 * only on non-tablets, so on tablets arrangePanel stays null and every user checks for that.
+	 */
+	@Override
+	public void setupViews() {
+		super.setupViews();
+		this.editModeManager = EditModeManager.getInstance();
+		this.editModeManager.setLauncher(mLauncher);
+		this.appsTabHost = (EditModeAppsTabHost) dragLayer
+				.findViewById(R.id.apps_tabhost);
+		FrameLayout.LayoutParams tabLayoutParams = (FrameLayout.LayoutParams) appsTabHost
+				.getLayoutParams();
+		// The arrange panel reuses this same params object below, so both views share the tab
+		// host's bottom margin.
+		tabLayoutParams.bottomMargin = AmisysHelper.getInstance().tabBottomMargin;
+		appsTabHost.setLayoutParams(tabLayoutParams);
+		this.appsPagedView = (EditModeAppsPagedView) dragLayer
+				.findViewById(R.id.editmode_apps_paged_view);
+		this.appsPagedView.setLauncher(mLauncher, mDragController);
+		this.panelMargin = this.mResources
+				.getDimensionPixelSize(R.dimen.edit_panel_margin);
+		if (!DeviceUtils.isTablet()) {
+			ViewStub localViewStub = (ViewStub) dragLayer
+					.findViewById(R.id.stub_arrange);
+			arrangePanel = (ArrangePanelView) localViewStub.inflate();
+			arrangePanel.setVisibility(View.GONE);
+			arrangePanel.setLayoutParams(tabLayoutParams);
+			arrangePanel.bindLauncher(mLauncher, mDragController);
+		}
+	}
+
+	public void onBeginEdit() {
+		beginSpringLoaded();
+		mWorkspace.editModeCallbacks.onBeginEdit();
+	}
+
+	public void onEndEdit() {
+		endSpringLoaded();
+		mWorkspace.editModeCallbacks.onEndEdit();
+	}
+
+	@Override
+	public void showEditTitle() {
+		super.showEditTitle();
+		this.mTitleView.setText(R.string.manage_apps_and_widgets);
+	}
+
+	public EditModeAppsTabHost getAppsTabHost() {
+		return this.appsTabHost;
+	}
+
+	public EditModeAppsPagedView getAppsPagedView() {
+		return this.appsPagedView;
+	}
+
+	public Rect getAppsTabHostRect() {
+		Rect rect = new Rect();
+		this.appsTabHost.getGlobalVisibleRect(rect);
+		return rect;
+	}
+
+	@Override
+	public void showDefaultTitle() {
+		this.mTitleView.setText(R.string.add_apps_and_widgets);
+	}
+
+	@Override
+	public void animateIntoEditMode() {
+		animateWorkspaceTransition(null, true, null);
+	}
+
+	@Override
+	public void animateOutOfEditMode() {
+		animateNormalTransition(true);
+	}
+
+	@Override
+	public void switchToEditState() {
+		mLauncher.setState(Launcher.State.EDIT_MODE);
+	}
+
+	@Override
+	protected boolean isInEditState() {
+		return mLauncher.getState() == Launcher.State.EDIT_MODE;
+	}
+
+	public ArrangePanelView getArrangePanel() {
+		return arrangePanel;
+	}
+
+	/**
+	 * Both arrange modes hide the apps tab; hideArrangePanel shows it again and clears the panel
+	 * content type.
+	 */
+	public void showCleanupVacancy() {
+		hideAppsTab(false);
+		if (arrangePanel != null) {
+			arrangePanel.setContentType(ArrangePanelView.ContentType.CleanupVacancy);
+		}
+	}
+
+	public void showArrangeBatch() {
+		hideAppsTab(false);
+		if (arrangePanel != null) {
+			arrangePanel.setContentType(ArrangePanelView.ContentType.ArrangeBatch);
+			arrangePanel.bringToFront();
+		}
+	}
+
+	public void hideArrangePanel() {
+		showAppsTab(false);
+		if (arrangePanel != null) {
+			arrangePanel.setContentType(null);
+		}
+	}
+
+	public boolean isClickAllowed() {
+		return !isRecentlyClicked();
+	}
+
+	/**
+	 * Shares lastClickTime with the click handlers, so any accepted click blocks all of these
+	 * paths for 350 ms.
+	 */
+	public boolean isRecentlyClicked() {
+		return SystemClock.uptimeMillis() - this.lastClickTime < 350;
+	}
+
+	public boolean isArrangePanelActive() {
+		return (arrangePanel != null) && arrangePanel.isCleanupShown();
+	}
+
+	public boolean isArrangePanelVisible() {
+		return (arrangePanel != null) && arrangePanel.isArrangeShown();
+	}
+
+	/**
+	 * Sets the page count to one less than the current count, or two less in edit mode with fewer
+	 * than 9 pages; for example, 5 pages in edit mode become 3.
+	 */
+	public void adjustWorkspacePages() {
+		int normal = mWorkspace.getPageCount();
+		// In edit mode with fewer than 9 pages, one more page is left out
+		if (this.mLauncher.isInEditMode() && (normal < 9)) {
+			normal -= 2;
+		} else {
+			normal -= 1;
+		}
+		this.mWorkspace.setPageCount(normal);
+	}
+
+	void refreshAppsPages() {
+		if (appsPagedView != null) {
+			this.appsPagedView.refreshAppsPages();
+		}
+	}
+
+	public void resetAppsPages() {
+		if (appsPagedView != null) {
+			this.appsPagedView.resetAppsPages();
+		}
+	}
+
+	public void addItemToArrange(final ItemInfo itemInfo) {
+		if (arrangePanel != null) {
+			arrangePanel.addItem(itemInfo);
+		}
+	}
+
+}

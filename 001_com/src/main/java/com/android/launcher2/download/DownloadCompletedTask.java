@@ -1,0 +1,210 @@
+package com.android.launcher2.download;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Message;
+
+import junit.framework.Assert;
+
+class DownloadCompletedTask implements Runnable {
+
+    final DownloadCompletedService service;
+    private Context mContext;
+    private DownloadApp downloadApp;
+    private long downloadId;
+
+    public DownloadCompletedTask(DownloadCompletedService service, long downloadId) {
+        this.service = service;
+        mContext = service;
+        this.downloadId = downloadId;
+    }
+
+    private void notifyInstallRequested(String old_package_name, String apk_package_name) {
+        this.sendPackageMessage(old_package_name, apk_package_name, 205, 0);
+        InstallHelper.install(mContext, downloadApp);
+    }
+
+    private boolean isNotInstalled(String fname) {
+        String packageName = downloadApp.getPackageName();
+        boolean flag = !DeviceInfo2.hasValidApk(mContext, packageName);
+        return flag;
+    }
+
+    private boolean handleDownloadStatus(Cursor cursor, int status) {
+        boolean flag = false;
+        boolean notify = true;
+        Assert.assertTrue(status != 4 && status != 1 && status != 2);
+
+        if (status == 8) {
+            flag = true;
+        } else if (status == 127) {
+            notifyStatus(104, true);
+        } else {
+            int reason = cursor.getInt(cursor.getColumnIndex("reason"));
+            int code = DownloadStatusMapper.toErrorCode(reason);
+            if (reason == 1007) {
+                notify = false;
+            }
+            notifyStatus(code, notify);
+        }
+
+        return flag;
+    }
+
+    private void cancelDownload(Context context) {
+        notifyStatus(103, true);
+        String filename = downloadApp.getPackageName() + DownloadConstants.APK_SUFFIX;
+        DeviceInfo2.deleteFile(context, filename);
+    }
+
+    private String getApkFileName(DownloadApp downloadApp) {
+        String apkName = "";
+        if (downloadApp != null) {
+            apkName = downloadApp.getPackageName() + DownloadConstants.APK_SUFFIX;
+        }
+        return apkName;
+    }
+
+    private void saveApkPath(Cursor cursor) {
+        String localPath = cursor.getString(cursor.getColumnIndex("local_filename"));
+        String path = StorageUtil.getStoragePath(mContext);
+        if (localPath != null && localPath.contains(path)) {
+            int index = localPath.indexOf(path);
+            localPath = localPath.substring(0, index + path.length());
+            StorageUtil.setStoragePath(localPath);
+        }
+    }
+
+    private boolean checkStatus(Cursor cursor) {
+        int status = cursor.getInt(cursor.getColumnIndex("status"));
+        int totalBytes = cursor.getInt(cursor.getColumnIndex("total_size"));
+        return handleDownloadStatus(cursor, DownloadStatusMapper.mapStatus(totalBytes, status));
+    }
+
+    private void notifyStatus(int action, boolean fold) {
+        if (fold) {
+            sendMessage(downloadApp.getPackageName(), 202, action);
+        }
+    }
+
+    private void renameTempFile() {
+        String apkName = getApkFileName(downloadApp);
+        if (!apkName.isEmpty()) {
+            final String tempFileName = downloadApp.getPackageName()
+                    + DownloadConstants.TEMP_SUFFIX;
+            DeviceInfo2.renameFile(mContext, tempFileName, apkName);
+        }
+    }
+
+    private void sendPackageMessage(String old_package_name, String apk_package_name, int what,
+            int arg) {
+        if (DownloadAppManagerImpl.isRunning()) {
+            Bundle mData = new Bundle();
+            Message mMessage = Message.obtain();
+            mMessage.what = what;
+            mMessage.arg1 = arg;
+            mData.putString("old_package_name", old_package_name);
+            mData.putString("apk_package_name", apk_package_name);
+            mMessage.setData(mData);
+            DownloadAppManagerImpl.getInstance().getMessageHandler().sendMessage(mMessage);
+        }
+    }
+
+    private void sendMessage(Object obj, int what, int arg) {
+        if (DownloadAppManagerImpl.isRunning()) {
+            Message message = Message.obtain();
+            message.obj = obj;
+            message.what = what;
+            message.arg1 = arg;
+
+            DownloadAppManagerImpl.getInstance().getMessageHandler().sendMessage(message);
+        }
+    }
+
+    private boolean prepareAndDownload() {
+        boolean flag = false;
+        Cursor cursor = null;
+        try {
+            downloadApp = DownloadFacade.getAppInfoById(mContext, downloadId);
+            if (downloadApp == null) {
+                return flag;
+            }
+            cursor = DownloadFacade.queryDownloadCursor(mContext, downloadId);
+            if (cursor == null) {
+                DebugLog.log("Preinstallation", DebugLog.getFunctionName() + "fail:cursor == null");
+                return flag;
+            }
+
+            if (cursor.getCount() == 0 || !cursor.moveToFirst()) {
+                return flag;
+            }
+
+            saveApkPath(cursor);
+            if (!checkStatus(cursor)) {
+                DownloadFacade.removeDownloadById(mContext, downloadId);
+                return flag;
+            } else {
+                renameTempFile();
+            }
+            if (isNotInstalled(getApkFileName(downloadApp))) {
+                cancelDownload(mContext);
+                DownloadFacade.removeDownloadById(mContext, downloadId);
+                return flag;
+            }
+
+            boolean exist = DownloadFacade.hasDownloadById(mContext, downloadId);
+            if (exist) {
+                DownloadFacade.pauseDownload(mContext, downloadId);
+                DownloadFacade.removeDownloadById(mContext, downloadId);
+                return flag;
+            } else {
+                DownloadFacade.removeDownloadById(mContext, downloadId);
+            }
+            flag = true;
+        } catch (Exception e) {
+            return flag;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return flag;
+    }
+
+    private void notifyTaskStopped() {
+        if (downloadApp != null) {
+            notifyStatus(105, true);
+        }
+    }
+
+    private void notifyInstallDispatch(String old_package_name, String apk_package_name) {
+        if (DeviceInfo2.canSilentInstall()) {
+            notifyInstallSucceeded(old_package_name, apk_package_name);
+        } else {
+            notifyInstallRequested(old_package_name, apk_package_name);
+        }
+    }
+
+    private void notifyInstallSucceeded(String old_package_name, String apk_package_name) {
+        this.sendPackageMessage(old_package_name, apk_package_name, 208, 0);
+        InstallHelper.silentInstall(mContext, downloadApp);
+    }
+
+    @Override
+    public void run() {
+        boolean downloadSucceed = prepareAndDownload();
+        if (downloadSucceed) {
+            String old_package_name = downloadApp.getPackageName();
+            String apk_package_name = DeviceInfo2.getApkPackageName(mContext, old_package_name);
+
+            DebugLog.log("Preinstallation", DebugLog.getFunctionName()
+                    + "download---> " + old_package_name
+                    + ", " + apk_package_name);
+            this.sendPackageMessage(old_package_name, apk_package_name, 204, 0);
+            notifyInstallDispatch(old_package_name, apk_package_name);
+        }
+
+        service.finishDownload(downloadId);
+    }
+}

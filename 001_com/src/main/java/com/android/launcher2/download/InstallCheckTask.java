@@ -1,0 +1,30 @@
+package com.android.launcher2.download;
+
+class InstallCheckTask implements Runnable {
+
+    final DownloadApp app;
+    final DownloadAppManagerImpl owner;
+
+    InstallCheckTask(DownloadAppManagerImpl owner, DownloadApp app) {
+        this.owner = owner;
+        this.app = app;
+    }
+
+    @Override
+    public void run() {
+        String mUrl = app.getDownloadUrl();
+        boolean isDownloaded = false;
+        long downloadId = 0;
+        DownloadInfo downloadInfo = DownloadFacade.queryDownloadInfo(owner.mContext, mUrl);
+        if (downloadInfo != null) {
+            isDownloaded = downloadInfo.getStatus() != 8;
+            if (downloadInfo.getStatus() == 16) {
+                isDownloaded = false;
+            }
+        }
+        if (isDownloaded) {
+            downloadId = downloadInfo.getDownloadId();
+            DownloadFacade.removeAppDownload(owner.mContext, downloadId, app);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.android.launcher2.download;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class MessageHandler extends Handler {
+
+    final DownloadAppManagerImpl owner;
+
+    MessageHandler(DownloadAppManagerImpl owner)  {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        if (owner.mListeners == null)
+            return;
+
+        switch (message.what) {
+        case 203:
+            Iterator iter = owner.mListeners.iterator();
+            while (iter.hasNext()) {
+                DownloadListener2 listener = (DownloadListener2) iter.next();
+                listener.onDownloadStarted((String) message.obj);
+            }
+            break;
+
+        case 200:
+            Iterator iter1 = owner.mListeners.iterator();
+            while (iter1.hasNext()) {
+                DownloadListener2 listener = (DownloadListener2) iter1.next();
+                listener.onListLoaded((ArrayList) message.obj);
+            }
+            break;
+
+        case 202:
+            Iterator iter2 = owner.mListeners.iterator();
+            while (iter2.hasNext()) {
+                DownloadListener2 listener = (DownloadListener2) iter2.next();
+                listener.onDownloadCancelled((String) message.obj, message.arg1);
+            }
+            break;
+
+        case 206:
+            Iterator iter3 = owner.mListeners.iterator();
+            while (iter3.hasNext()) {
+                DownloadListener2 listener = (DownloadListener2) iter3.next();
+                listener.onDownloadPaused((String) message.obj);
+            }
+            break;
+
+        case 209:
+            Iterator iter4 = owner.mListeners.iterator();
+            while (iter4.hasNext()) {
+                DownloadListener2 listener = (DownloadListener2) iter4.next();
+                listener.onDownloadCompleted((String) message.obj);
+            }
+            break;
+
+        case 207:
+            Iterator iter5 = owner.mListeners.iterator();
+            while (iter5.hasNext()) {
+                DownloadListener2 listener = (DownloadListener2) iter5.next();
+                listener.onDownloadResumed((String) message.obj);
+            }
+            break;
+
+        case 212:
+            Iterator iter6 = owner.mListeners.iterator();
+            while (iter6.hasNext()) {
+                DownloadListener2 listener = (DownloadListener2) iter6.next();
+                listener.onDownloadFailed((String) message.obj);
+            }
+            break;
+
+        case 208:
+            String old_package_name = message.getData().getString("old_package_name");
+            String apk_package_name = message.getData().getString("apk_package_name");
+
+            Iterator iter7 = owner.mListeners.iterator();
+            while (iter7.hasNext()) {
+                DownloadListener2 listener = (DownloadListener2) iter7.next();
+                listener.onInstallSucceeded(old_package_name, apk_package_name);
+            }
+            break;
+
+        case 205:
+            Iterator iter8;
+            String old_package_name1 = message.getData().getString("old_package_name");
+            String apk_package_name1 = message.getData().getString("apk_package_name");
+
+            iter8 = owner.mListeners.iterator();
+            while (iter8.hasNext()) {
+                DownloadListener2 listener = (DownloadListener2) iter8.next();
+                listener.onInstallRequested(old_package_name1, apk_package_name1);
+            }
+            break;
+
+        case 204:
+            Iterator iter9;
+            String old_package_name11 = message.getData().getString("old_package_name");
+            String apk_package_name11 = message.getData().getString("apk_package_name");
+    
+            iter9 = owner.mListeners.iterator();
+            while (iter9.hasNext()) {
+                DownloadListener2 listener = (DownloadListener2) iter9.next();
+                listener.onInstallStarted(old_package_name11, apk_package_name11);
+            }
+            break;
+
+        default:
+            break;
+        }
+    }
+}

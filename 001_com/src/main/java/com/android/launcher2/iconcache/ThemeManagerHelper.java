@@ -1,0 +1,268 @@
+package com.android.launcher2.iconcache;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+
+import com.android.launcher2.IconUtils;
+import com.android.launcher2.settings.HanziToPinyin;
+import com.android.theme.IThemeManager;
+import com.android.theme.ThemeManagerFactory;
+
+import java.io.InputStream;
+
+/**
+ * Lazy singleton around the theme manager; getInstance is not synchronized, so concurrent first
+ * calls may build two instances.
+ */
+public class ThemeManagerHelper {
+
+    private static final boolean enabled = true;
+    private static final String externalStoragePath = Environment.getExternalStorageDirectory()
+            .getPath();
+    private static final boolean DEBUG = false;
+    private static ThemeManagerHelper instance = null;
+    private IThemeManager themeManager = null;
+
+    private ThemeManagerHelper() {
+        if (themeManager == null) {
+            themeManager = ThemeManagerFactory.getThemeManager();
+        }
+    }
+
+    private void setThemeFlagInternal(boolean flag) {
+        themeManager.setLegacyThemeSupported(flag);
+    }
+
+    public static ThemeManagerHelper getInstance() {
+        if (isInstanceNull()) {
+            instance = new ThemeManagerHelper();
+        }
+        return instance;
+    }
+
+    private static boolean isInstanceNull() {
+        return instance == null;
+    }
+
+    public Bitmap getThemeBitmap(String folder, String name) {
+        Bitmap result;
+        // Most getters return null instead of throwing when no theme manager was obtained.
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getThemeBitmap(folder, name);
+        }
+        return result;
+    }
+
+    public Object getThemeObject(String path1, String path2) {
+        Object result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getThemeObject(path1, path2);
+        }
+        return result;
+    }
+
+    public Bitmap getDrawableBitmap(Drawable drawable, int width, int height, int nDensity) {
+        Bitmap result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getDrawableBitmap(drawable, width, height, nDensity);
+        }
+        return result;
+    }
+
+    public Bitmap getSizedBitmap(String path, int maxWidth, int maxHeight) {
+        Bitmap result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getSizedBitmap(path, maxWidth, maxHeight);
+        }
+        return result;
+    }
+
+    public Bitmap getScaledBitmap(String path, int maxWidth, int maxHeight, int density) {
+        Bitmap result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getScaledBitmap(path, maxWidth, maxHeight, density);
+        }
+        return result;
+    }
+
+    public void setThemeFlag(boolean b) {
+        // Unlike the getters, this and the other setters call the manager without a null check.
+        themeManager.setThemeFlag(b);
+    }
+
+    public Bitmap loadBitmap(String path) {
+        Bitmap result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getBitmap(path);
+        }
+        return result;
+    }
+
+    public InputStream openThemeStream(String icon2png) {
+        InputStream result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.openThemeStream(icon2png);
+        }
+        return result;
+
+    }
+
+    /**
+     * The ROM theme app flag is inverted here: using the ROM theme app turns off setUseThemeApp.
+     * Flags are set before loadTheme so the load sees them.
+     */
+    public synchronized void applyTheme(Context context) throws IllegalAccessException {
+        if (IconUtils.getUseRomThemeApp()) {
+            themeManager.setUseThemeApp(false);
+        } else {
+            themeManager.setUseThemeApp(true);
+        }
+        themeManager.setLegacyThemeSupported(IconUtils.isLegacyThemeSupported());
+        themeManager.setIconThemeEnabled(true);
+        themeManager.setThemeFlag(true);
+		themeManager.loadTheme(context, true);
+    }
+
+    public void refreshTheme(Context context) {
+        themeManager.refreshTheme(context);       
+    }
+
+    /**
+     * Returns the theme name in pinyin with commas removed and lowercased, or "" when conversion
+     * yields null.
+     */
+    public String getPinyinName(Context context) {
+        HanziToPinyin hanziToPinyin = HanziToPinyin.getInstance();
+        String name = themeManager.getThemeName(context);
+        String result = hanziToPinyin.hanziToPinyinString(name);
+        if (null == result) {
+            result = "";
+        } else {
+            result = result.replace(",", "").toLowerCase();
+        }
+        return result;
+    }
+
+    public Bitmap getBitmap(String iconName) {
+        Bitmap result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getBitmap(iconName);
+        }
+        return result;
+
+    }
+
+    public synchronized ComponentName getRomComponentName(ComponentName name) {
+        ComponentName result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getRomComponentName(name);
+        }
+        return result;
+
+    }
+
+    public synchronized ComponentName getRomComponentName(String name) {
+        ComponentName result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getRomComponentName(name);
+        }
+        return result;
+    }
+
+    public Bitmap getDrawableIcon(Drawable drawable) {
+        Bitmap result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getDrawableIcon(drawable);
+        }
+        return result;
+
+    }
+
+    public Bitmap getComponentIcon(ComponentName name) {
+        Bitmap result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getComponentIcon(name);
+        }
+        return result;
+    }
+
+    public synchronized ComponentName getRomComponentInfo(ComponentName name) {
+        ComponentName result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getRomComponentInfo(name);
+        }
+        return result;
+    }
+
+    public synchronized String getRomComponentKey(ComponentName name) {
+        String result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = themeManager.getRomComponentKey(name);
+        }
+        return result;
+    }
+
+    public String getStyleLanguage() {
+        String result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            // Both this and getThemeVersion read keys from the same properties file and cast the
+            // result to String, so a non-string value throws ClassCastException.
+            result = (String) themeManager.getThemeObject("style", "language.properties");
+        }
+        return result;
+    }
+
+    public String getThemeVersion() {
+        String result;
+        if (null == themeManager) {
+            result = null;
+        } else {
+            result = (String) themeManager.getThemeObject("gnz_Ver", "language.properties");
+        }
+        return result;
+    }
+
+    public void resetTheme() {
+        if (null != themeManager) {
+            themeManager.resetTheme();
+        }
+    }
+    
+    public boolean isCarefreeLauncher(){
+        return themeManager.isLauncherType(IThemeManager.LAUNCHER_TYPE.CAREFREE_LAUNCHER);
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.android.launcher2.preInstall;
+
+import com.android.launcher2.PreInstallShortcut;
+
+/**
+ * Per-shortcut download snapshot: progress, total size and state, starting at 0, 0 and NONE.
+ */
+public class PreInstallCache {
+	
+	/**
+	 * 预安装加载进度
+	 */
+	private int mDownloadProgress = 0;
+
+	/**
+	 * 预安装文件大小
+	 */
+	private int mDownloadFileSize = 0;
+	
+	/**
+	 * 预安装加载状态
+	 */
+	private PreInstallShortcut.State mState = PreInstallShortcut.State.NONE;
+	
+	/**
+	 * Stored as given with no range check against the file size.
+	 */
+	public void setProgress(int progress){
+		mDownloadProgress = progress;
+	}
+	
+	public int getProgress(){
+		return mDownloadProgress;
+	}
+	
+	public void setDownloadFileSize(int fileSize){
+		mDownloadFileSize = fileSize;
+	}
+	
+	public int getDownloadFileSize(){
+		return mDownloadFileSize;
+	}
+	
+	public void setDownloadState(PreInstallShortcut.State state){
+		mState = state;
+	}
+	
+	public PreInstallShortcut.State getDownloadState(){
+		return mState;
+	}
+
+}

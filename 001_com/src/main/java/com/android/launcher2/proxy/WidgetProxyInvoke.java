@@ -1,0 +1,186 @@
+package com.android.launcher2.proxy;
+
+import java.lang.reflect.Method;
+
+import com.android.launcher2.Logger;
+
+public class WidgetProxyInvoke {
+
+    private static final String TAG = "AmigoCarefreeLauncher-WidgetProxyInvoke";
+
+    public static void invokeSetScreen(Object obj, int screen) {
+        try {
+            Method onDragStartMethod = obj.getClass().getMethod("setScreen", new Class<?>[] {
+                int.class
+            });
+            onDragStartMethod.invoke(obj, screen);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception setScreen: " + obj + ", screenId: " + screen);
+        }
+    }
+
+    public static void invokeOnScrollEnd(Object obj, int currentScreenId) {
+        try {
+            Method onDragStartMethod = obj.getClass().getMethod("onScrollEnd", new Class<?>[] {
+                int.class
+            });
+            onDragStartMethod.invoke(obj, currentScreenId);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception onScrollEnd: " + obj + ", currentScreenId: " + currentScreenId);
+        }
+    }
+
+    public static void invokeStartCovered(Object obj, int currentScreenId) {
+        try {
+            Method onDragStartMethod = obj.getClass().getMethod("startCovered", new Class<?>[] {
+                int.class
+            });
+            onDragStartMethod.invoke(obj, currentScreenId);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception startCovered: " + obj + ", currentScreenId: " + currentScreenId);
+        }
+    }
+
+    public static void invokeStopCovered(Object obj, int currentScreenId) {
+        try {
+            Method onDragStartMethod = obj.getClass().getMethod("stopCovered", new Class<?>[] {
+                int.class
+            });
+            onDragStartMethod.invoke(obj, currentScreenId);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception stopCovered: " + obj + ", currentScreenId: " + currentScreenId);
+        }
+    }
+
+    public static void invokeOnPauseWhenShown(Object obj, int currentScreenId) {
+        try {
+            Method onDragStartMethod = obj.getClass().getMethod("onPauseWhenShown",
+                    new Class<?>[] {
+                        int.class
+                    });
+            onDragStartMethod.invoke(obj, currentScreenId);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            // Log text names onDragStart although the method looked up is onPauseWhenShown.
+            Logger.d(TAG, "Exception onDragStart: " + obj);
+        }
+    }
+
+    public static void invokeOnResumeWhenShown(Object obj, int currentScreenId) {
+        try {
+            Method onDragStartMethod = obj.getClass().getMethod("onResumeWhenShown",
+                    new Class<?>[] {
+                        int.class
+                    });
+            onDragStartMethod.invoke(obj, currentScreenId);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception onDragStart: " + obj);
+        }
+    }
+
+    public static void invokeSetWidgetPoi(Object obj, int[] poi) {
+        try {
+            // The reflected method name is spelled setWigetPoi; widgets must declare exactly that
+            // name with an int[] parameter.
+            Method onDragStartMethod = obj.getClass().getMethod("setWigetPoi",
+                    new Class<?>[] {
+                        int[].class
+                    });
+            // The array is wrapped in Object[] so invoke passes it as one argument instead of
+            // spreading it as varargs.
+            onDragStartMethod.invoke(obj, new Object[] {
+                poi
+            });
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception setWigetPoi: " + obj);
+        }
+    }
+
+    public static void invokeStartDrag(Object obj) {
+        try {
+            // The whole Exception is caught, so a null obj or a failure inside startDrag also
+            // triggers the onStartDrag fallback.
+            Method onStartDragMethod = obj.getClass().getMethod("startDrag");
+            onStartDragMethod.invoke(obj);
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception startDrag: " + obj);
+            // Fallback for widgets exposing onStartDrag instead of startDrag; both may run if
+            // startDrag itself throws.
+            invokeOnStartDrag(obj);
+        }
+    }
+
+    private static void invokeOnStartDrag(Object obj) {
+        try {
+            final Method onDragStartMethod = obj.getClass().getMethod("onStartDrag");
+            onDragStartMethod.invoke(obj);
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception onDragStart: " + obj);
+        }
+    }
+
+    public static void invokeOnDestroy(Object obj) {
+        try {
+            final Method method = obj.getClass().getMethod("onDestroy");
+            method.invoke(obj);
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception onDestroy: " + obj);
+        }
+    }
+
+    public static void invokeStopDrag(Object obj) {
+        try {
+            // As with startDrag, any failure including a throw inside stopDrag falls back to
+            // onStopDrag.
+            final Method onStartDragMethod = obj.getClass().getMethod("stopDrag");
+            onStartDragMethod.invoke(obj);
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception stopDrag: " + obj);
+            invokeOnStopDrag(obj);
+        }
+    }
+
+    private static void invokeOnStopDrag(Object obj) {
+        try {
+            final Method onDropCompletedMethod = obj.getClass().getMethod("onStopDrag");
+            onDropCompletedMethod.invoke(obj);
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception onStopDrag: " + obj);
+        }
+    }
+
+    public static void invokeOnScrollStart(Object obj) {
+        try {
+            final Method onScrollStartMethod = obj.getClass().getMethod("onScrollStart");
+            onScrollStartMethod.invoke(obj);
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception onScrollStart: " + obj);
+        }
+    }
+
+    public static Object invokePermittedCount(Object obj) {
+        Object permittedCount = null;
+        try {
+            final Method method = obj.getClass().getMethod("getPermittedCount");
+            // Returns null when the method is missing or fails, which getPermittedCount maps to
+            // Integer.MAX_VALUE.
+            permittedCount = method.invoke(obj);
+        } catch (Exception e) {
+            Logger.d(TAG, "Exception getPermittedCount: " + obj);
+        }
+        return permittedCount;
+    }
+}

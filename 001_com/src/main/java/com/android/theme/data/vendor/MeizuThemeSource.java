@@ -1,0 +1,12 @@
+package com.android.theme.data.vendor;
+
+import com.android.theme.data.PackageConstants;
+
+public class MeizuThemeSource implements ThemeSource {
+    @Override
+    public String[][] getThemeData() {
+        // Every call hands back the same shared array, so edits made by a caller show up for all
+        // later callers.
+        return PackageConstants.CAMERA_GALLERY_REPLACEMENT_MAP;
+    }
+}

@@ -1,0 +1,9 @@
+package com.android.theme.data.vendor;
+
+/**
+ * Source of a vendor's theme table, returned as rows of strings.
+ */
+public interface ThemeSource {
+
+    String[][] getThemeData();
+}

@@ -1,0 +1,41 @@
+package com.obtatec.amisystem.datetime;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.Logger;
+import com.obtatec.plugin.PluginPackageHelper;
+
+/**
+ * <b>description :</b> 一个手势监听器, 点击Widget时触发打开时钟操作
+ */
+class ClockTapListener extends GestureDetector.SimpleOnGestureListener {
+	final DateTimeView view;
+	/*
+	 * <b>function:</b> 构造函数
+	 */
+	ClockTapListener(DateTimeView v) {
+		view = v;
+	}
+	/**
+	 * @param motionEvent
+	 * @return 是否正确响应手势
+	 */
+	@Override
+	public boolean onSingleTapUp(MotionEvent motionEvent) {
+		// The clock is opened before the click event is reported.
+		PluginPackageHelper.startupClock(view.mContext);
+        Logger.d("DateTimeView",
+                "GestureDetector.onSingleTapUp");
+        // report the plugin click event
+        if (!DeviceUtils.sEventParams.isEmpty())
+            DeviceUtils.sEventParams.clear();
+        DeviceUtils.sEventParams.put("plugin_click", 1);
+        DeviceUtils.sEventParams.put("clicked_plugin_name", "2d-clock");
+        DeviceUtils.trackEvent(view.mContext, DeviceUtils.sEventParams, "plugin_click");
+		// Returning true marks the tap as handled.
+		return true;
+	}
+
+}

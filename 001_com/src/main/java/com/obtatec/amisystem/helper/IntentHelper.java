@@ -1,0 +1,15 @@
+package com.obtatec.amisystem.helper;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class IntentHelper {
+    /*
+     * send the action to broadcast
+     */
+    public static void sendActionToBroadcast(Context cr ,String action){
+        // The intent holds only the action, with no extras and no target package.
+        Intent mIntent = new Intent(action);
+        cr.sendBroadcast(mIntent);
+    }
+}

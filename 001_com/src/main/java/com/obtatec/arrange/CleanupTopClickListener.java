@@ -1,0 +1,24 @@
+package com.obtatec.arrange;
+
+import android.view.View;
+
+import com.obtatec.module.statistics.StatisticsUtil;
+
+/**
+ * Closes the workspace's vacant cells toward the top and records the action with the tag "top".
+ */
+class CleanupTopClickListener implements View.OnClickListener {
+    final ArrangePanelCleanupVacancyView panel;
+
+    CleanupTopClickListener(ArrangePanelCleanupVacancyView arrangePanelCleanupVacancyView) {
+        panel = arrangePanelCleanupVacancyView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        panel.mLauncher.getWorkspace().cleanupVacancyToTop();
+        // 记录统计数据
+        StatisticsUtil.recordCleanupVacancyAction(panel.mLauncher,
+                "top");
+    }
+}

@@ -1,0 +1,20 @@
+package com.obtatec.arrange;
+
+import com.android.launcher2.DragInfo;
+import com.android.launcher2.ItemBitmapCallback;
+
+/**
+ * Starts a drag as soon as the page's drag bitmap is ready.
+ */
+class ItemBitmapListener implements ItemBitmapCallback {
+final ArrangeBatchPage page;
+
+ItemBitmapListener(ArrangeBatchPage arrangeBatchPage) {
+    page = arrangeBatchPage;
+}
+
+@Override
+public void onBitmapReady(DragInfo info) {
+    page.mDragController.startDrag(info.view, info.mBitmap);
+}
+}

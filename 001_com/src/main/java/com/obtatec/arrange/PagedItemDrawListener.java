@@ -1,0 +1,20 @@
+package com.obtatec.arrange;
+
+import com.android.launcher2.DragInfo;
+import com.android.launcher2.ItemBitmapCallback;
+
+/**
+ * Starts the drag with the full drop context: target, tag, drop position, bounds and scale.
+ */
+class PagedItemDrawListener implements ItemBitmapCallback {
+final ArrangeBatchPagedView pagedView;
+
+PagedItemDrawListener(ArrangeBatchPagedView view) {
+    pagedView = view;
+}
+
+@Override
+public void onBitmapReady(DragInfo info) {
+    pagedView.mDragController.startDragWithInfo(info.view, info.mBitmap, info.dropTarget, info.tag, info.dropY, info.bounds, info.scale);
+}
+}

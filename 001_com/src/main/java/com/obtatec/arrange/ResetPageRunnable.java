@@ -1,0 +1,20 @@
+package com.obtatec.arrange;
+
+import com.android.launcher2.IconUtils;
+
+/**
+ * Hides any toast that is still showing, then reloads the page.
+ */
+class ResetPageRunnable implements Runnable {
+    final ArrangeBatchPage page;
+
+    ResetPageRunnable(ArrangeBatchPage arrangeBatchPage) {
+        page = arrangeBatchPage;
+    }
+
+    @Override
+    public void run() {
+        IconUtils.cancelToast();
+        page.reloadPage();
+    }
+}

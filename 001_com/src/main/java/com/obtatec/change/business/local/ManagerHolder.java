@@ -1,0 +1,32 @@
+package com.obtatec.change.business.local;
+
+import com.obtatec.change.business.manager.DataManager;
+
+/**
+ * Reference count for a shared DataManager. Each close must be paired with an earlier init.
+ */
+public class ManagerHolder {
+
+    private final static String TAG = ManagerHolder.class.getSimpleName();
+
+    protected DataManager mManager;
+
+    protected int mRefCount = 0;
+
+    /**
+     * The manager is closed only when the count drops to exactly 0.
+     */
+    public void close() {
+        mRefCount--;
+        if (mRefCount == 0) {
+            mManager.close();
+        }
+    }
+
+    public void init() {
+        // Every init creates a new DataManager and replaces the one held before.
+        mManager = new DataManager();
+        mRefCount++;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.obtatec.change.business.theme.cache;
+
+/**
+ * Runs start() on the cache's worker thread so loading stays off the caller's thread.
+ */
+class StartLoadingTask implements Runnable {
+    
+    final BaseThemeCache cache;
+    
+    StartLoadingTask(BaseThemeCache c) {
+        cache = c;
+    }
+
+    @Override
+    public void run() {
+        cache.start();
+    }
+
+}

@@ -1,0 +1,202 @@
+package com.obtatec.change.business.theme.delegator;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.OperationApplicationException;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Message;
+import android.os.RemoteException;
+
+import com.obtatec.change.business.base.BaseDataBaseDelegator;
+import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
+import com.obtatec.change.business.theme.table.OnLineThemeDetailTable;
+import com.obtatec.change.framework.FramewokUtils;
+import com.obtatec.change.framework.util.GioneeLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 在线主题详情的数据操作类
+ */
+public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThemeItemInfo> {
+    private static final String TAG = "OnLineThemeDetailDelegator";
+    private static ThemeOnLineDetailDelegator mInstance = null;
+    
+    private ThemeOnLineDetailDelegator(Context context) {
+        super(context);
+    }
+    
+    /**
+     * Only the first call creates the instance. Its context is kept, and context arguments on
+     * later calls are ignored.
+     */
+    public static ThemeOnLineDetailDelegator getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new ThemeOnLineDetailDelegator(context);
+        }
+        return mInstance;
+    }
+    
+    @Override
+    protected void initTable() {
+        mTable = OnLineThemeDetailTable.getInstance();
+    }
+
+    @Override
+    public void deleteList(List<OnLineThemeItemInfo> itemInfoList) {
+        GioneeLog.debug(TAG, "delete");
+        Uri uri = mTable.mContentUri;
+        ArrayList<ContentProviderOperation> tempList = new ArrayList<ContentProviderOperation>();
+        for (OnLineThemeItemInfo itemInfo : itemInfoList) {
+            ContentProviderOperation.Builder tempBuilder = ContentProviderOperation.newDelete(uri);
+            // The selection matches every row with this themeid, not just one, so each list entry
+            // deletes all rows for that theme.
+            tempBuilder.withSelection("themeid=?", new String[] { itemInfo.mThemeId });
+            ContentProviderOperation operation = tempBuilder.build();
+            tempList.add(operation);
+        }
+        try {
+            // All deletes go to the provider in one batch call. On a RemoteException or
+            // OperationApplicationException the error is only printed and no change notification
+            // is sent. An empty list still produces an empty batch and a notification.
+            mContentResolver.applyBatch("com.obtatec.change.outsystem", tempList);
+            
+            // The notification is sent only after applyBatch returns without throwing, and it
+            // carries the whole input list.
+            if (mNotifyOnChange) {
+                Message msg = FramewokUtils.makeMessage(65548,
+                        itemInfoList, 2, 2);
+                mMessageManager.sendNotifyMessage(msg);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void deleteItem(OnLineThemeItemInfo itemInfo) {
+        String selection = "themeid=?";
+        String[] selectionArgs = new String[] { itemInfo.mThemeId };
+        // No exception handling here, so a provider failure reaches the caller and skips the
+        // notification below.
+        mContentResolver.delete(mTable.mContentUri, selection, selectionArgs);
+        
+        if (mNotifyOnChange) {
+            Message msg = FramewokUtils.makeMessage(65548,
+                    itemInfo, 2, 1);
+            mMessageManager.sendNotifyMessage(msg);
+        }
+    }
+
+    @Override
+    public void updateList(List<OnLineThemeItemInfo> itemInfoList) {
+        Uri uri = mTable.mContentUri;
+        ArrayList<ContentProviderOperation> tempList = new ArrayList<ContentProviderOperation>();
+        for (OnLineThemeItemInfo itemInfo : itemInfoList) {
+            ContentProviderOperation.Builder tempBuilder = ContentProviderOperation.newUpdate(uri);
+            // Each update rewrites every row with this themeid using the same values.
+            tempBuilder.withSelection("themeid=?", new String[] { itemInfo.mThemeId });
+            tempBuilder.withValues(this.modelToContentValues(itemInfo));
+            ContentProviderOperation operation = tempBuilder.build();
+            tempList.add(operation);
+        }
+        try {
+            mContentResolver.applyBatch("com.obtatec.change.outsystem", tempList);
+            
+            if (mNotifyOnChange) {
+                Message msg = FramewokUtils.makeMessage(65548,
+                        itemInfoList, 3, 2);
+                mMessageManager.sendNotifyMessage(msg);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void updateItem(OnLineThemeItemInfo itemInfo) {
+        String selection = "themeid=?";
+        String[] selectionArgs = new String[] { itemInfo.mThemeId };
+        mContentResolver.update(mTable.mContentUri, this.modelToContentValues(itemInfo),
+                selection, selectionArgs);
+        
+        if (mNotifyOnChange) {
+            Message msg = FramewokUtils.makeMessage(65548,
+                    itemInfo, 3, 1);
+            mMessageManager.sendNotifyMessage(msg);
+        }
+    }
+
+    @Override
+    public ContentValues modelToContentValues(OnLineThemeItemInfo itemInfo) {
+        // Builds the column values for both insert and update, keyed by the table's column names.
+        // themeid is always included, so an update also rewrites the key it selects by.
+        ContentValues values = new ContentValues();
+        values.put("themeid", itemInfo.mThemeId);
+        values.put("title", itemInfo.mTitle);
+        values.put("version", itemInfo.mVersion);
+        values.put("updatetime", itemInfo.mLastUpdateTime);
+        values.put("discript", itemInfo.mDiscript);
+        values.put("since", itemInfo.mSince);
+        values.put("designer", itemInfo.mDesigner);
+        values.put("filesize", itemInfo.mFileSize);
+        // sort is only written when it is positive. An update carrying 0 or a negative value
+        // leaves the stored sort unchanged rather than clearing it.
+        if (itemInfo.mSort > 0) {
+            values.put("sort", itemInfo.mSort);
+        }
+        values.put("downloadcount", itemInfo.mDownloadCount);
+        values.put("downloadurl", itemInfo.mDownloadUrl);
+        values.put("hit", itemInfo.mHit);
+        values.put("filepath", itemInfo.mFilePath);
+        // A null tag is left out of the values, so an update keeps the stored newspecial value
+        // instead of overwriting it with null.
+        if (itemInfo.mNewSpecialTag != null) {
+            values.put("newspecial", itemInfo.mNewSpecialTag);
+        }
+        values.put("thumbimgurl", itemInfo.mThumbImgUrl);
+        values.put("preurlprefix", itemInfo.mPreUrlPrefix);
+        values.put("preurlfulltag", itemInfo.mPreUrlFullTag);
+        values.put("preurlsuffixlink", itemInfo.mPreUrlSuffixLink);
+        values.put("gnzversion", itemInfo.mGnzVersion);
+        values.put("en_name", itemInfo.mEnName);
+        return values;
+    }
+
+    @Override
+    public OnLineThemeItemInfo cursorToModel(Cursor cursor) {
+        OnLineThemeItemInfo itemInfo = new OnLineThemeItemInfo();
+        // Columns are read by position, so this order must match the query's column order. It
+        // differs from the write order in modelToContentValues: thumbimgurl is read at 13, before
+        // newspecial at 14.
+        itemInfo.mThemeId = cursor.getString(0);
+        itemInfo.mTitle = cursor.getString(1);
+        itemInfo.mVersion = cursor.getString(2);
+        itemInfo.mLastUpdateTime = cursor.getString(3);
+        itemInfo.mDiscript = cursor.getString(4);
+        itemInfo.mSince = cursor.getString(5);
+        itemInfo.mDesigner = cursor.getString(6);
+        itemInfo.mFileSize = cursor.getString(7);
+        // sort is the only column read as an int. Every other field is read as a string.
+        itemInfo.mSort = cursor.getInt(8);
+        itemInfo.mDownloadCount = cursor.getString(9);
+        itemInfo.mDownloadUrl = cursor.getString(10);
+        itemInfo.mHit = cursor.getString(11);
+        itemInfo.mFilePath = cursor.getString(12);
+        itemInfo.mThumbImgUrl = cursor.getString(13);
+        itemInfo.mNewSpecialTag = cursor.getString(14);
+        itemInfo.mPreUrlPrefix = cursor.getString(15);
+        itemInfo.mPreUrlFullTag = cursor.getString(16);
+        itemInfo.mPreUrlSuffixLink = cursor.getString(17);
+        itemInfo.mGnzVersion = cursor.getString(18);
+        itemInfo.mEnName = cursor.getString(19);
+        return itemInfo;
+    }
+}

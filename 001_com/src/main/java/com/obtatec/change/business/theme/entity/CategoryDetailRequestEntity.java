@@ -1,0 +1,138 @@
+package com.obtatec.change.business.theme.entity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.obtatec.change.business.JsonParseUtil;
+import com.obtatec.change.business.base.BaseDataBaseDelegator;
+import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
+import com.obtatec.change.business.theme.model.CategoryThemeRelInfo;
+import com.obtatec.change.framework.FramewokUtils;
+import com.obtatec.change.framework.util.GioneeLog;
+
+import java.util.List;
+
+/**
+ * Fetches the theme list of one category; nothing is served from cache, every call goes to the
+ * server and replaces the stored rows for this category.
+ */
+public class CategoryDetailRequestEntity extends
+        ThemeBaseRequestEntity<List<CategoryThemeRelInfo>> {
+
+    private String TAG = CategoryDetailRequestEntity.class.getSimpleName();
+    private String mCatId;
+    private long mStartTime;
+
+    private BaseDataBaseDelegator<CategoryThemeRelInfo> mCategoryThemeRelDlg;
+
+    public CategoryDetailRequestEntity(Context context, String id) {
+        super(context);
+        this.mCatId = id;
+        mCategoryThemeRelDlg = ThemeDelegatorFactory.getInstance()
+                .getCateThemeDlg();
+    }
+
+    /**
+     * Always true, so the cache is never treated as fresh.
+     */
+    @Override
+    protected boolean isExpired() {
+        return true;
+    }
+
+    @Override
+    protected List<CategoryThemeRelInfo> getLocalCache() {
+        return null;
+    }
+
+    @Override
+    protected void clearCache() {
+        mCategoryThemeRelDlg.clear();
+    }
+
+    @Override
+    protected void generateSuccessMsg() {
+        mMsg = FramewokUtils.makeMessage(65556,
+                mParsedServerData, 0, 0);
+    }
+
+    @Override
+    protected void generateErrorMsg() {
+        mMsg = FramewokUtils
+                .makeMessage(65557, null, 0, 0);
+    }
+
+    /**
+     * Null message means sendMessage notifies nobody for the cache path.
+     */
+    @Override
+    protected void generateCacheMsg() {
+        mMsg = null;
+    }
+
+    @Override
+    public void getRequestEntity() {
+        // Start time for the usedTime debug logs of each later step.
+        mStartTime = System.currentTimeMillis();
+        sendRequest();
+    }
+
+    @Override
+    protected void sendRequest() {
+        GioneeLog.debug(TAG, "sendRequest usedTime = "
+                + (System.currentTimeMillis() - mStartTime));
+        String getParams = mParamsGettor.getCategoryDetailParam(mCatId);
+        String url = mServerRootUrl + SERVER_CATEGORY_DETAIL_PATH + getParams;
+        GioneeLog.debug(TAG, "sendRequest url = " + url);
+        mRequest.mUrl = url;
+        mHttpRequester.get();
+    }
+
+    @Override
+    protected void localize() {
+        // Server items carry no category id, so each is tagged with the one this request was made
+        // for before storing.
+        for (CategoryThemeRelInfo info : mParsedServerData) {
+            info.mCategoryId = mCatId;
+        }
+
+        GioneeLog.debug(TAG, "localize usedTime = "
+                + (System.currentTimeMillis() - mStartTime));
+        // Deleting by the first item is meant to drop the old rows before inserting the new list;
+        // an empty parsed list makes get(0) throw here.
+        mCategoryThemeRelDlg.deleteItem(mParsedServerData.get(0));
+        mCategoryThemeRelDlg.insertList(mParsedServerData);
+        updateCacheTime();
+    }
+
+    private void updateCacheTime() {
+        long currTime = System.currentTimeMillis();
+        SharedPreferences preferences = PreferenceManager
+                .getDefaultSharedPreferences(mContext);
+        SharedPreferences.Editor editor = preferences.edit();
+        // Key is per category, e.g. id "12" gives "key_cache_category_id_time12".
+        editor.putLong("key_cache_category_id_time" + mCatId, currTime);
+        editor.commit();
+    }
+
+    @Override
+    protected void deSerialize() {
+        GioneeLog.debug(TAG, "deSerialization usedTime = "
+                + (System.currentTimeMillis() - mStartTime));
+        mParsedServerData = JsonParseUtil.getInatance()
+                .parseCategoryDetail(mServerResult);
+    }
+
+    @Override
+    protected void sendMessage() {
+        GioneeLog.debug(TAG, "sendMessage usedTime = "
+                + (System.currentTimeMillis() - mStartTime) + " mMsg != null:"
+                + (mMsg != null));
+        // Observers are only notified when a message was built.
+        if (mMsg != null) {
+            setChanged();
+            notifyObservers(mMsg);
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package com.obtatec.change.business.theme.entity;
+
+import android.content.Context;
+
+import com.obtatec.change.business.JsonParseUtil;
+import com.obtatec.change.business.base.BaseDataBaseDelegator;
+import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
+import com.obtatec.change.business.theme.model.ThemeCountInfo;
+import com.obtatec.change.business.theme.model.ThemeDownCountInfo;
+import com.obtatec.change.business.theme.model.ThemeLikeCountInfo;
+import com.obtatec.change.business.theme.table.ThemeDownCountTable;
+import com.obtatec.change.business.theme.table.ThemeLikeCountTable;
+import com.obtatec.change.framework.FramewokUtils;
+import com.obtatec.change.framework.MessageManager;
+import com.obtatec.change.framework.network.BiDataWrapper;
+import com.obtatec.change.framework.util.GioneeLog;
+
+/**
+ * Loads download and like counts for one theme, showing the cached values first and refreshing
+ * from the server when missing or older than two hours.
+ */
+public class ThemeCountRequestEntity extends
+        ThemeBaseRequestEntity<ThemeCountInfo> {
+
+    private String mID;
+    private long mCacheTime;
+    private long mCurrentTime;
+    private ThemeDownCountInfo mCacheDownInfo;
+    private ThemeLikeCountInfo mCacheLikeInfo;
+    private BaseDataBaseDelegator<ThemeDownCountInfo> mDownCountDelegator;
+    private BaseDataBaseDelegator<ThemeLikeCountInfo> mLikeCountDelegator;
+
+     private static final String TAG = ThemeCountRequestEntity.class.getSimpleName();
+     private BiDataWrapper mBiData;
+
+    public ThemeCountRequestEntity(Context context, int id, BiDataWrapper biData) {
+        super(context);
+        mID = "" + id;
+        // Taken once at construction; both the expiry check and the stored cache time use it.
+        mCurrentTime = System.currentTimeMillis();
+        mDownCountDelegator = ThemeDelegatorFactory.getInstance()
+                .getDownCountDlgtor();
+        mLikeCountDelegator = ThemeDelegatorFactory.getInstance()
+                .getLikeCountDlgtor();
+        mBiData = biData;
+    }
+
+    /**
+     * 获取主题下载数和赞数的请求 如果cache过期 还需要再从服务器上面拿数据
+     */
+    @Override
+    public void getRequestEntity() {
+        mCacheData = getLocalCache();
+        GioneeLog.debug(TAG, "getRequestEntity mChacheCountInfo="
+                + mCacheData + " mCacheTime=" + mCacheTime);
+        if (mCacheData == null) {
+            sendRequest();
+        } else {
+            generateCacheMsg();
+            sendMessage();
+            if (isExpired()) {
+                sendRequest();
+            }
+        }
+    }
+
+    @Override
+    protected void sendRequest() {
+        REQUEST_EXCUTOR.submit(new Runnable() {
+            @Override
+            public void run() {
+                String getParam = mParamsGettor.getThemeCountParams(mID,mBiData);
+                String url = mServerRootUrl + SERVER_COUNT_INFO_PATH + getParam;
+                GioneeLog.debug(TAG, "sendRequest url=" + url);
+                mRequest.mUrl = url;
+                mHttpRequester.get();
+            }
+        });
+    }
+
+    @Override
+    protected void localize() {
+        if(mParsedServerData != null){
+            ThemeDownCountInfo downcountInfo = new ThemeDownCountInfo();
+            ThemeLikeCountInfo likecountInfo = new ThemeLikeCountInfo();
+            downcountInfo.mCacheTime = "" + mCurrentTime;
+            likecountInfo.mCacheTime = "" + mCurrentTime;
+            downcountInfo.mThemeId = mParsedServerData.mThemeID;
+            likecountInfo.mThemeId = mParsedServerData.mThemeID;
+            likecountInfo.mLiked = mParsedServerData.mLiked;
+            downcountInfo.mDownCount = mParsedServerData.mDownCount;
+            likecountInfo.mLikeCount = mParsedServerData.mLikeCount;
+            // Insert or update is chosen from the rows found at the latest cache read.
+            if (mCacheDownInfo == null)
+                mDownCountDelegator.insertItem(downcountInfo);
+            else
+                mDownCountDelegator.updateItem(downcountInfo);
+            if (mCacheLikeInfo == null)
+                mLikeCountDelegator.insertItem(likecountInfo);
+            else
+                mLikeCountDelegator.updateItem(likecountInfo);
+            GioneeLog.debug(TAG, "localize downcountInfo=" + downcountInfo
+                    + " likecountInfo=" + likecountInfo);
+        }
+    }
+
+    @Override
+    protected void deSerialize() {
+        mParsedServerData = JsonParseUtil.getInatance().parseCountInfo(
+                mServerResult);
+        // Merges the server result with the local cache: the liked flag always comes from the
+        // cache, and counts keep the larger value so a local increment not yet counted by the
+        // server is not lost.
+        if(mParsedServerData != null){
+            mParsedServerData.mThemeID = mID;
+            // Reread because the add entities may have changed rows since the first read.
+            mCacheData = getLocalCache();
+            if(mCacheData != null){
+                mParsedServerData.mLiked = mCacheData.mLiked;
+                if(mCacheData.mLikeCount > mParsedServerData.mLikeCount){
+                    mParsedServerData.mLikeCount = mCacheData.mLikeCount;
+                }
+                if(mCacheData.mDownCount > mParsedServerData.mDownCount){
+                    mParsedServerData.mDownCount = mCacheData.mDownCount;
+                }
+            }
+        }
+        GioneeLog.debug(TAG, "deSerialization mFormattedServerData="
+                + mParsedServerData);
+    }
+
+    @Override
+    protected boolean isExpired() {
+        // 2*60*60*1000 = 7,200,000 ms; with mCacheTime still 0 (no row read) any current time
+        // counts as expired.
+        final long cacheInvalidTime = 2*60*60*1000; //2小时缓存失效时间
+        if ((mCurrentTime - mCacheTime) > cacheInvalidTime) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    protected ThemeCountInfo getLocalCache() {
+        mCacheDownInfo = mDownCountDelegator.getItem(mID,
+                ThemeDownCountTable.getInstance().THEME_ID);
+        mCacheLikeInfo = mLikeCountDelegator.getItem(mID,
+                ThemeLikeCountTable.getInstance().THEME_ID);
+        ThemeCountInfo cacheInfo = null;
+        // Null only when neither row exists; a single row still yields a partial result with
+        // defaults for the other fields.
+        if (mCacheDownInfo != null || mCacheLikeInfo != null) {
+            cacheInfo = new ThemeCountInfo();
+            if (mCacheDownInfo != null) {
+                cacheInfo.mDownCount = mCacheDownInfo.mDownCount;
+                // When both rows exist the like row's time wins, because it is read second.
+                mCacheTime = Long.parseLong(mCacheDownInfo.mCacheTime);
+            }
+            if (mCacheLikeInfo != null) {
+                cacheInfo.mLikeCount = mCacheLikeInfo.mLikeCount;
+                cacheInfo.mThemeID = mCacheLikeInfo.mThemeId;
+                cacheInfo.mLiked = mCacheLikeInfo.mLiked;
+                // A like row inserted with "0" parses to 0 and so always reads as expired; a
+                // non-numeric time throws NumberFormatException.
+                mCacheTime = Long.parseLong(mCacheLikeInfo.mCacheTime);
+            }
+        }
+        return cacheInfo;
+    }
+
+    @Override
+    protected void clearCache() {
+    }
+
+    @Override
+    protected void sendMessage() {
+        GioneeLog.debug(TAG, "sendMessage mMsg==null:" + (mMsg == null));
+        if (mMsg == null) {
+            return;
+        }
+        MessageManager.getInstance().sendNotifyMessage(mMsg);
+    }
+
+    @Override
+    protected void generateSuccessMsg() {
+        GioneeLog.debug(TAG, "genSuccessMsg mFormattedServerData="
+                + mParsedServerData);
+        mMsg = FramewokUtils.makeMessage(65553,
+                mParsedServerData, 0, 0);
+    }
+
+    @Override
+    protected void generateErrorMsg() {
+        // Error message carries null, so receivers must handle missing counts.
+        mMsg = FramewokUtils.makeMessage(65553, null, 0, 0);
+    }
+
+    @Override
+    protected void generateCacheMsg() {
+        GioneeLog.debug(TAG, "genCacheMsg mFormattedCacheData="
+                + mCacheData);
+        mMsg = FramewokUtils.makeMessage(65553, mCacheData,
+                0, 0);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.obtatec.change.business.theme.model;
+
+import com.obtatec.change.framework.network.BiDataWrapper$BIRequestType;
+
+public class ThemeIdItem {
+    public String themeId;
+    public int sort;
+    public String since;
+    /**
+     * -1 means no position in that list. getSortByType also returns -1 for any other request type.
+     */
+    public int newSort = -1;
+    public int superSort = -1;
+    public int hotSort = -1;
+
+    public int getSortByType(BiDataWrapper$BIRequestType type) {
+        if (type == BiDataWrapper$BIRequestType.theme_new) {
+            return newSort;
+        } else if (type == BiDataWrapper$BIRequestType.theme_super) {
+            return superSort;
+        } else if (type == BiDataWrapper$BIRequestType.theme_hot) {
+            return hotSort;
+        }
+        return -1;
+    }
+
+    /**
+     * Empty only when both themeId and since are null; the sort values are ignored.
+     */
+    public boolean isEmpty() {
+        return themeId == null && since == null;
+    }
+
+    @Override
+    public String toString() {
+        return " mThemeId=" + themeId + " mNewSort=" + newSort + " mSince=" + since;
+    }
+}

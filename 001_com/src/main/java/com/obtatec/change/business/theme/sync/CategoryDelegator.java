@@ -1,0 +1,85 @@
+package com.obtatec.change.business.theme.sync;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.obtatec.change.business.theme.model.CategoryInfo;
+import com.obtatec.change.business.theme.table.CategoryTable;
+
+import java.util.List;
+
+/**
+ * Maps CategoryInfo to the category table. deleteAll, updateAll and updateCategory do nothing, so
+ * rows change only through single deletes, inserts and clear.
+ */
+public class CategoryDelegator extends BaseSyncHelper {
+    String TAG = CategoryDelegator.class.getSimpleName();
+
+    public CategoryDelegator(Context context) {
+        super(context);
+        table = CategoryTable.getInstance();
+    }
+
+    @Override
+    public void deleteItem(Object info) {
+        deleteByCategory((CategoryInfo) info);
+    }
+
+    @Override
+    public void deleteAll(List infos) {
+
+    }
+
+    @Override
+    public void updateItem(Object info) {
+        updateCategory((CategoryInfo) info);
+    }
+
+    @Override
+    public void updateAll(List infos) {
+
+    }
+
+    @Override
+    public ContentValues toContentValues(Object info) {
+        return buildValues((CategoryInfo) info);
+    }
+
+    @Override
+    public Object readItem(Cursor cursor) {
+        return readCategory(cursor);
+    }
+
+    /**
+     * Removes every row with this category_id, across all theme_ids. No message is sent.
+     */
+    public void deleteByCategory(CategoryInfo categoryInfo) {
+        String selection = "category_id" + "=?";
+        String[] selectionArgs = new String[] {
+                categoryInfo.categoryId
+        };
+        mContentResolver.delete(table.contentUri, selection, selectionArgs);
+    }
+
+    public void updateCategory(CategoryInfo categoryInfo) {
+    }
+
+    public ContentValues buildValues(CategoryInfo categoryInfo) {
+        ContentValues values = new ContentValues();
+        values.put("theme_id", categoryInfo.themeId);
+        values.put("category_id", categoryInfo.categoryId);
+        return values;
+    }
+
+    /**
+     * Reads columns 1 and 2 and skips column 0. table.columns must therefore list theme_id and
+     * category_id at those positions.
+     */
+    public CategoryInfo readCategory(Cursor cursor) {
+        CategoryInfo info = new CategoryInfo();
+        info.themeId = cursor.getString(1);
+        info.categoryId = cursor.getString(2);
+        return info;
+    }
+}

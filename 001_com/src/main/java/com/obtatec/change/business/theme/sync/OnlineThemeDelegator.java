@@ -1,0 +1,231 @@
+package com.obtatec.change.business.theme.sync;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.OperationApplicationException;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Message;
+import android.os.RemoteException;
+
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
+import com.obtatec.change.business.theme.table.OnlineThemeTable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Singleton over the online-theme table, keyed by themeid. Every single and batch delete or update
+ * here notifies dispatcher when notifyEnabled is set.
+ */
+@SuppressWarnings("unused")
+public class OnlineThemeDelegator extends BaseSyncHelper {
+    private static final String TAG="OnLineThemeDetailDelegator";
+    private static OnlineThemeDelegator instance = null;
+
+    private OnlineThemeDelegator(Context context) {
+        super(context);
+        table = OnlineThemeTable.getInstance();
+    }
+
+    public static OnlineThemeDelegator getInstance(Context context) {
+        if (instance == null) {
+            instance = new OnlineThemeDelegator(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void deleteItem(Object info) {
+        deleteTheme((OnLineThemeItemInfo) info);
+    }
+
+    /**
+     * A null list throws NullPointerException here; insertAll instead ignores null. One delete per
+     * themeid goes into a single batch. The message with the whole list is sent only if applyBatch
+     * does not throw.
+     */
+    @Override
+    public void deleteAll(List infos) {
+        LogUtil2.logDebug(TAG, "delete");
+        Uri uri = table.contentUri;
+        ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
+        Iterator iterator = infos.iterator();
+        while (iterator.hasNext()) {
+            OnLineThemeItemInfo info = (OnLineThemeItemInfo) iterator.next();
+            ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(uri);
+            builder.withSelection("themeid=?", new String[] {info.themeId});
+            operations.add(builder.build());
+        }
+
+        try {
+            mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
+            if (notifyEnabled) {
+                Message message = MessageHelper.obtainMessage(65548, infos,
+                        TYPE_DELETE, MODE_DELETE);
+                dispatcher.send(message);
+            }
+        } catch (RemoteException ex) {
+            ex.printStackTrace();
+        } catch (OperationApplicationException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void updateItem(Object info) {
+        updateTheme((OnLineThemeItemInfo) info);
+    }
+
+    /**
+     * Deletes all rows with this themeId, then notifies whether or not any row matched.
+     */
+    public void deleteTheme(OnLineThemeItemInfo themeInfo) {
+        String[] selectionArgs = new String[] {
+            themeInfo.themeId
+        };
+        mContentResolver.delete(table.contentUri, "themeid=?", selectionArgs);
+        if (notifyEnabled) {
+            Message message = MessageHelper.obtainMessage(65548, themeInfo, TYPE_DELETE,
+                    1);
+            dispatcher.send(message);
+        }
+    }
+
+    /**
+     * Writes the buildValues columns onto matching rows. sort and newspecial keep their stored
+     * values whenever buildValues leaves them out.
+     */
+    public void updateTheme(OnLineThemeItemInfo themeInfo) {
+        String[] selectionArgs = new String[] {
+            themeInfo.themeId
+        };
+        mContentResolver.update(table.contentUri, buildValues(themeInfo), "themeid=?",
+                selectionArgs);
+        if (notifyEnabled) {
+            Message message = MessageHelper.obtainMessage(65548, themeInfo, TYPE_UPDATE,
+                    1);
+            dispatcher.send(message);
+        }
+    }
+
+    /**
+     * Batches like deleteAll. A null list throws NullPointerException, and an element of the wrong
+     * type throws ClassCastException before anything is applied.
+     */
+    @Override
+    public void updateAll(List infos) {
+        Uri uri = table.contentUri;
+        ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
+        Iterator iterator = infos.iterator();
+        while (iterator.hasNext()) {
+            OnLineThemeItemInfo info = (OnLineThemeItemInfo) iterator.next();
+            ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(uri);
+            builder.withSelection("themeid=?", new String[] {info.themeId});
+            builder.withValues(buildValues(info));
+            operations.add(builder.build());
+        }
+
+        try {
+            mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
+            if (notifyEnabled) {
+                Message message = MessageHelper.obtainMessage(65548, infos,
+                        TYPE_UPDATE, MODE_DELETE);
+                dispatcher.send(message);
+            }
+        } catch (RemoteException ex) {
+            ex.printStackTrace();
+        } catch (OperationApplicationException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public ContentValues toContentValues(Object info) {
+        return buildValues((OnLineThemeItemInfo) info);
+    }
+
+    /**
+     * The keys written here must line up with the indexes readTheme reads.
+     */
+    public ContentValues buildValues(OnLineThemeItemInfo themeInfo) {
+        ContentValues values = new ContentValues();
+
+        values.put("themeid", themeInfo.themeId);
+        values.put("title", themeInfo.title);
+        values.put("version", themeInfo.mVersion);
+        values.put("updatetime", themeInfo.lastUpdateTime);
+        values.put("discript", themeInfo.descript);
+        values.put("since", themeInfo.since);
+        values.put("designer", themeInfo.designer);
+        values.put("filesize", themeInfo.fileSize);
+        // sort is written only when it is positive. An update with sort 0 or -1 leaves the stored
+        // value unchanged, and an insert leaves the column to the table's default.
+        if (themeInfo.sort > 0) {
+            values.put("sort", themeInfo.sort);
+        }
+        values.put("downloadcount", themeInfo.downloadCount);
+
+        values.put("downloadurl", themeInfo.downloadUrl);
+        values.put("hit", themeInfo.hit);
+        values.put("filepath", themeInfo.filePath);
+
+        // A null tag is omitted, so an update leaves the stored newspecial in place instead of
+        // clearing it.
+        if (themeInfo.newSpecialTag != null) {
+            values.put("newspecial", themeInfo.newSpecialTag);
+        }
+
+        values.put("thumbimgurl", themeInfo.thumbUrl);
+        values.put("preurlprefix", themeInfo.preFig);
+        values.put("preurlfulltag", themeInfo.fullTag);
+        values.put("preurlsuffixlink", themeInfo.suffixLink);
+        values.put("gnzversion", themeInfo.gnzVersion);
+
+        return values;
+    }
+
+    @Override
+    public Object readItem(Cursor cursor) {
+        return readTheme(cursor);
+    }
+
+    /**
+     * Indexes 0 to 18 must follow this order in table.columns. Only column 8 is read with getInt;
+     * the rest are read as strings.
+     */
+    public OnLineThemeItemInfo readTheme(Cursor cursor) {
+        OnLineThemeItemInfo themeInfo = new OnLineThemeItemInfo();
+
+        themeInfo.themeId = cursor.getString(0);
+        themeInfo.title = cursor.getString(1);
+        themeInfo.mVersion = cursor.getString(2);
+        themeInfo.lastUpdateTime = cursor.getString(3);
+        themeInfo.descript = cursor.getString(4);
+
+        themeInfo.since = cursor.getString(5);
+        themeInfo.designer = cursor.getString(6);
+        themeInfo.fileSize = cursor.getString(7);
+        // The value round-trips only when it is positive, since buildValues drops sort values of 0
+        // or below.
+        themeInfo.sort = cursor.getInt(8);
+        themeInfo.downloadCount = cursor.getString(9);
+
+        themeInfo.downloadUrl = cursor.getString(10);
+        themeInfo.hit = cursor.getString(11);
+        themeInfo.filePath = cursor.getString(12);// 本地路径
+        themeInfo.thumbUrl = cursor.getString(13);
+        themeInfo.newSpecialTag = cursor.getString(14);
+
+        themeInfo.preFig = cursor.getString(15);
+        themeInfo.fullTag = cursor.getString(16);
+        themeInfo.suffixLink = cursor.getString(17);
+        themeInfo.gnzVersion = cursor.getString(18);
+
+        return themeInfo;
+    }
+}

@@ -1,0 +1,3 @@
+package com.obtatec.change.business.wallpaper.data;
+
+class PlaceholderDao {}

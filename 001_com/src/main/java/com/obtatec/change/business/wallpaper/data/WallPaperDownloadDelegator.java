@@ -1,0 +1,230 @@
+package com.obtatec.change.business.wallpaper.data;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.OperationApplicationException;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.RemoteException;
+
+import com.obtatec.change.business.wallpaper.database.DownloadContract;
+import com.obtatec.change.business.wallpaper.model.WallPaperDownloadItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Data access for download records in DownloadContract.CONTENT_URI. No change notifications are
+ * sent.
+ */
+public class WallPaperDownloadDelegator extends BaseDataDelegator {
+
+	public WallPaperDownloadDelegator(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected Object readObject(Cursor cursor) {
+		return readItem(cursor);
+	}
+	protected WallPaperDownloadItem readItem(Cursor cursor) {
+		return null;
+	}
+
+	@Override
+	public void setNotifyOnChange(boolean notify) {
+	}
+
+	@Override
+	protected ContentValues toValues(Object obj) {
+		return toContentValues((WallPaperDownloadItem) obj);
+	}
+
+	@Override
+	public void insertObject(Object obj) {
+		insertItem((WallPaperDownloadItem) obj);
+	}
+
+	@Override
+	public void deleteObject(Object obj) {
+		// Removes rows matching both gn_id and type, so the same gn_id under another type stays.
+		deleteByKey((WallPaperDownloadItem) obj);
+
+	}
+
+	@Override
+	public void updateObject(Object obj) {
+		// Updates are a no-op here because onItemChanged has an empty body.
+		onItemChanged((WallPaperDownloadItem) obj);
+	}
+
+	@Override
+	public void deleteAll() {
+		mContentResolver.delete(DownloadContract.CONTENT_URI, null, null);
+	}
+
+	@Override
+	public void insertBatch(List objects) {
+		Uri uri = DownloadContract.CONTENT_URI;
+		List operations = new ArrayList();
+		Iterator iterator = objects.iterator();
+		while (iterator.hasNext()) {
+			WallPaperDownloadItem item = (WallPaperDownloadItem) iterator.next();
+			ContentProviderOperation.Builder builder = ContentProviderOperation
+					.newInsert(uri);
+			builder.withValues(toContentValues(item));
+			operations.add(builder.build());
+		}
+		try {
+			mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem",
+					(ArrayList) operations);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		} catch (OperationApplicationException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void updateBatch(List wps) {
+	}
+
+	@Override
+	public void deleteBatch(List items) {
+		Uri uri = DownloadContract.CONTENT_URI;
+		List operations = new ArrayList();
+		Iterator iterator = items.iterator();
+		while (iterator.hasNext()) {
+			WallPaperDownloadItem stub = (WallPaperDownloadItem) iterator.next();
+			ContentProviderOperation.Builder builder = ContentProviderOperation
+					.newDelete(uri);
+			// Batch deletes match on download_id, a different key from deleteByKey.
+			builder.withSelection("download_id=?", new String[] { String.valueOf(stub.downloadId) });
+			operations.add(builder.build());
+		}
+		try {
+			mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem",
+					(ArrayList) operations);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		} catch (OperationApplicationException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void deleteBatchById(List wps) {
+		
+	}
+
+	@Override
+	public List queryByBunchId(int relativeId) {
+		return null;
+	}
+	
+	@Override
+	public List queryAll() {
+		Cursor cursor = null;
+		List wps = new ArrayList();
+		try {
+			// Ordered by _id ascending. Indexes 0 to 4 follow DownloadContract's projection:
+			// gn_id, download_id, type, name, cat_identity.
+			cursor = mContentResolver.query(DownloadContract.CONTENT_URI, DownloadContract.getProjection(), null, null, "_id ASC");
+			if ((cursor != null) && cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				do {
+					WallPaperDownloadItem wp = new WallPaperDownloadItem();
+					wp.mGNId = cursor.getInt(0);
+					// getInt truncates download_id, whereas findByDownloadId reads the full long
+					// and toContentValues stores one.
+					wp.downloadId = cursor.getInt(1);
+					wp.mType = cursor.getInt(2);
+					wp.mName = cursor.getString(3);
+					wp.catIdentity = cursor.getString(4);
+					
+					wps.add(wp);
+				} while (cursor.moveToNext());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+		    if(cursor != null)cursor.close();
+		}
+		return wps;
+	}
+
+	public void onItemChanged(WallPaperDownloadItem wp) {
+	}
+	
+	/**
+	 * Returns the first matching row, or null if none matches or the query throws.
+	 */
+	public WallPaperDownloadItem findByDownloadId(int downloadId) {
+		WallPaperDownloadItem item = null;
+		String[] selectionArgs = new String[] { String.valueOf(downloadId) };
+		String where = "download_id=?";
+		Cursor cursor = null;
+		try {
+			cursor = mContentResolver.query(DownloadContract.CONTENT_URI, DownloadContract.getProjection(),
+					where, selectionArgs, null);
+			if ((cursor != null) && cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				item = new WallPaperDownloadItem();
+				item.downloadId = cursor.getLong(1);
+				item.mGNId = cursor.getInt(0);
+				item.mType = cursor.getInt(2);
+				item.mName = cursor.getString(3);
+				item.catIdentity = cursor.getString(4);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			 if(cursor != null)cursor.close();
+		}
+		return item;
+	}
+
+	public void deleteByKey(WallPaperDownloadItem item) {
+		String[] selectionArgs = new String[] { String.valueOf(item.mGNId), String.valueOf(item.mType)};
+		String whereStr = "gn_id=? AND type=?";
+		mContentResolver.delete(DownloadContract.CONTENT_URI, whereStr, selectionArgs);
+	}
+	public void insertItem(WallPaperDownloadItem item) {
+		ContentValues values = toContentValues(item);
+		mContentResolver.insert(DownloadContract.CONTENT_URI, values);
+	}
+
+	/**
+	 * download_id is stored as a long; name and cat_identity may be null and are then written as
+	 * SQL NULL.
+	 */
+	protected ContentValues toContentValues(WallPaperDownloadItem item) {
+		ContentValues values = new ContentValues();
+		values.put("gn_id", Integer.valueOf(item.mGNId));
+		values.put("download_id", Long.valueOf(item.downloadId));
+		values.put("type", Integer.valueOf(item.mType));
+		values.put("name", item.mName);
+		values.put("cat_identity", item.catIdentity);
+		return values;
+	}
+
+	@Override
+	public Object getById(int id) {
+		// The int id is looked up as a download id, not as gn_id.
+		return findByDownloadId(id);
+	}
+
+	@Override
+	public List queryPage(int startPos, int countPerPage, int SortType) {
+		return null;
+	}
+
+	@Override
+	public List queryRange(int startPos, int endPos) {
+		return null;
+	}
+
+}

@@ -1,0 +1,313 @@
+package com.obtatec.change.business.wallpaper.data;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.OperationApplicationException;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Message;
+import android.os.RemoteException;
+
+import com.obtatec.change.business.wallpaper.database.SubItemContract;
+import com.obtatec.change.business.wallpaper.model.WallpaperSubItem;
+import com.obtatec.change.framework.MessageHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps subject rows at SubItemContract.CONTENT_URI. Every single and batch write matches on the
+ * server subject id sub_id, and the local _id is only read back.
+ */
+public class WallPaperSubDataDelegator extends BaseDataDelegator {
+    private static final String TAG = "WallPaperSubDataDelegator";
+
+    public WallPaperSubDataDelegator(Context context) {
+        super(context);
+    }
+
+    @Override
+    public List queryAll() {
+        Cursor cursor = null;
+        List<WallpaperSubItem> info = new ArrayList<WallpaperSubItem>();
+        try {
+            cursor = mContentResolver.query(SubItemContract.CONTENT_URI,
+                    SubItemContract.getQueryColumns(), null, null, "type ASC");
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                do {
+                    WallpaperSubItem tmpInfo = new WallpaperSubItem();
+                    tmpInfo.mId = cursor.getInt(0);
+                    tmpInfo.mGNSubjectId = cursor.getInt(1);
+                    tmpInfo.mSubjectName = cursor.getString(2);
+                    tmpInfo.mThumbNailUrl = cursor.getString(3);
+                    tmpInfo.mDesc = cursor.getString(4);
+                    tmpInfo.mUpdateTime = cursor.getLong(5);
+                    tmpInfo.mVersionID = cursor.getInt(6);
+                    // Column 8 is the type column that toContentValues fills from mScreenSequence,
+                    // and column 7 is cat_id. The indices follow
+                    // SubItemContract.getQueryColumns().
+                    tmpInfo.mScreenSequence = cursor.getInt(8);
+                    tmpInfo.mCat = cursor.getInt(7);
+                    tmpInfo.mIsValid = cursor.getInt(9);
+                    info.add(tmpInfo);
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return info;
+    }
+
+    @Override
+    public List queryByWallpaperId(int wallperpaperId) {
+        return null;
+    }
+
+    protected WallpaperSubItem buildItem(Cursor cursor) {
+        return null;
+    }
+
+    @Override
+    public void deleteAll() {
+        // A null selection removes every subject row. No change notification is sent, even when
+        // notifying is on.
+        mContentResolver.delete(SubItemContract.CONTENT_URI, null, null);
+    }
+
+    @Override
+    public List queryPage(int offset, int numPerPage) {
+        return null;
+    }
+
+    public void deleteItem(WallpaperSubItem info) {
+        // No null check is made here, unlike the net delegator's deleteItem, so a null item
+        // throws.
+        String selection = "sub_id=?";
+        String[] selectionArgs = {
+                String.valueOf(info.mGNSubjectId)
+        };
+        mContentResolver.delete(SubItemContract.CONTENT_URI, selection,
+                selectionArgs);
+        if (mNotifyOnChange) {
+            // Change notification: operation 1 insert, 2 delete, 3 update; mode 1 single item, 2 batch
+            Message msg = MessageHelper.obtain(131077, info, 2, 1);
+            mChangeNotifier.notifyChange(msg);
+        }
+    }
+
+    public void updateItem(WallpaperSubItem info) {
+        String selection = "sub_id=?";
+        ContentValues values = null;
+        String[] selectionArgs = {
+                String.valueOf(info.mGNSubjectId)
+        };
+        values = toContentValues(info);
+        mContentResolver.update(SubItemContract.CONTENT_URI, values, selection,
+                selectionArgs);
+        if (mNotifyOnChange) {
+            Message msg = MessageHelper.obtain(131077, info, 3, 1);
+            mChangeNotifier.notifyChange(msg);
+        }
+    }
+
+    public void insertItem(WallpaperSubItem info) {
+        ContentValues values = null;
+        values = toContentValues(info);
+        mContentResolver.insert(SubItemContract.CONTENT_URI, values);
+        if (mNotifyOnChange) {
+            Message msg = MessageHelper.obtain(131077, info, 1, 1);
+            mChangeNotifier.notifyChange(msg);
+        }
+    }
+
+    @Override
+    public void insert(Object info) {
+        insertItem((WallpaperSubItem) info);
+    }
+
+    @Override
+    protected ContentValues toValues(Object info) {
+        return toContentValues((WallpaperSubItem) info);
+    }
+
+    @Override
+    public void delete(Object info) {
+        deleteItem((WallpaperSubItem) info);
+    }
+
+    @Override
+    public void update(Object info) {
+        updateItem((WallpaperSubItem) info);
+    }
+
+    protected ContentValues toContentValues(WallpaperSubItem info) {
+        ContentValues values = new ContentValues();
+        values.put("sub_id", info.mGNSubjectId);
+        values.put("sub_name", info.mSubjectName);
+        values.put("sub_thmnl_url", info.mThumbNailUrl);
+        values.put("desc", info.mDesc);
+        values.put("update_time", info.mUpdateTime);
+        values.put("version_id", info.mVersionID);
+        values.put("cat_id", info.mCat);
+        // mScreenSequence is stored under the column named type. queryAll sorts on this column.
+        values.put("type", info.mScreenSequence);
+        values.put("is_valid", info.mIsValid);
+        return values;
+    }
+
+    @Override
+    public Object get(int key) {
+        // The key is matched against sub_id. getBySubjectId never returns null.
+        return getBySubjectId(key);
+    }
+
+    @Override
+    public void deleteBatch(List info) {
+        Uri uri = SubItemContract.CONTENT_URI;
+        ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+        ContentProviderOperation.Builder builder = null;
+        for (WallpaperSubItem item : (List<WallpaperSubItem>) info) {
+            builder = ContentProviderOperation.newDelete(uri);
+            String inserData[] = {
+                    String.valueOf(item.mGNSubjectId)
+            };
+            String whereClause = "sub_id=?";
+            builder.withSelection(whereClause, inserData);
+            ops.add(builder.build());
+        }
+        try {
+            // One applyBatch call to "com.obtatec.change.wallpaper.outsystem" carries every delete.
+            // A RemoteException or OperationApplicationException is only printed and skips the
+            // notification. Runtime exceptions are not caught here.
+            mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
+            if (mNotifyOnChange) {
+                Message msg = MessageHelper.obtain(131077, info, 2, 2);
+                mChangeNotifier.notifyChange(msg);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void updateBatch(List info) {
+        Uri uri = SubItemContract.CONTENT_URI;
+        ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+        ContentProviderOperation.Builder builder = null;
+        for (WallpaperSubItem item : (List<WallpaperSubItem>) info) {
+            builder = ContentProviderOperation.newUpdate(uri);
+            String selectionArgs[] = {
+                    String.valueOf(item.mGNSubjectId)
+            };
+            String selection = "sub_id=?";
+            builder.withSelection(selection, selectionArgs);
+            ContentValues inserData = toContentValues(item);
+            builder.withValues(inserData);
+            ops.add(builder.build());
+        }
+        try {
+            // Each update matches on sub_id, so updating a subject that has no row changes
+            // nothing, and no error is raised.
+            mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
+            if (mNotifyOnChange) {
+                Message msg = MessageHelper.obtain(131077, info, 3, 2);
+                mChangeNotifier.notifyChange(msg);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void insertBatch(List info) {
+        Uri uri = SubItemContract.CONTENT_URI;
+        ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+        ContentProviderOperation.Builder builder = null;
+        for (WallpaperSubItem item : (List<WallpaperSubItem>) info) {
+            builder = ContentProviderOperation.newInsert(uri);
+            ContentValues inserData = toContentValues(item);
+            builder.withValues(inserData);
+            ops.add(builder.build());
+        }
+        try {
+            mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
+            if (mNotifyOnChange) {
+                Message msg = MessageHelper.obtain(131077, info, 1, 2);
+                mChangeNotifier.notifyChange(msg);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void resetBatch(List info) {
+
+    }
+
+    public WallpaperSubItem getBySubjectId(int key) {
+        String selectionArgs[] = {
+                String.valueOf(key)
+        };
+        Cursor cursor = null;
+        // The item is created before the query, so a missing subject or a failed query returns a
+        // default-filled WallpaperSubItem instead of null. Callers cannot tell it apart from a
+        // real row except by its field values.
+        WallpaperSubItem tmpInfo = new WallpaperSubItem();
+        try {
+            cursor = mContentResolver.query(SubItemContract.CONTENT_URI,
+                    SubItemContract.getQueryColumns(), "sub_id=?",
+                    selectionArgs, null);
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                tmpInfo.mId = cursor.getInt(0);
+                tmpInfo.mGNSubjectId = cursor.getInt(1);
+                tmpInfo.mSubjectName = cursor.getString(2);
+                tmpInfo.mThumbNailUrl = cursor.getString(3);
+                tmpInfo.mDesc = cursor.getString(4);
+                tmpInfo.mUpdateTime = cursor.getLong(5);
+                tmpInfo.mVersionID = cursor.getInt(6);
+                tmpInfo.mScreenSequence = cursor.getInt(8);
+                tmpInfo.mCat = cursor.getInt(7);
+                tmpInfo.mIsValid = cursor.getInt(9);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return tmpInfo;
+    }
+
+    @Override
+    protected Object fromCursor(Cursor cursor) {
+        // buildItem always returns null, so this returns null for every cursor.
+        return buildItem(cursor);
+    }
+
+    @Override
+    public List queryPageFiltered(int offset, int numPerPage, int chargingFilter) {
+        return null;
+    }
+
+    @Override
+    public void setNotifyOnChange(boolean on) {
+        mNotifyOnChange = on;
+    }
+
+}

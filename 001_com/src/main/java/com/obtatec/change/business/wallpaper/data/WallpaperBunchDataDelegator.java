@@ -1,0 +1,323 @@
+package com.obtatec.change.business.wallpaper.data;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.OperationApplicationException;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Message;
+import android.os.RemoteException;
+
+import com.obtatec.change.business.wallpaper.database.BunchProviderConfig;
+import com.obtatec.change.business.wallpaper.model.WallpaperBunchItem;
+import com.obtatec.change.framework.MessageHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stores bunch rows. All matching is by gn_bunch_id, never by local _id.
+ */
+public class WallpaperBunchDataDelegator extends BaseDataDelegator {
+
+    private static final String TAG = "WallPaperBunchDataDelegator";
+
+    public WallpaperBunchDataDelegator(Context context) {
+        super(context);
+        // Unlike the ad-picture delegator, mUri is not set here; every call goes through
+        // mProviderConfig.uri instead.
+        mProviderConfig = BunchProviderConfig.getInstance();
+    }
+
+    /**
+     * Reads columns by fixed position, so the projection must start with _id, gn_bunch_id,
+     * bunch_date, bunch_title, last_request_time and bunch_color in that order.
+     */
+    protected WallpaperBunchItem parseBunch(Cursor c) {
+        int i = 0;
+        WallpaperBunchItem item = new WallpaperBunchItem();
+        item.mId = c.getInt(i++);
+        item.mGNBunchId = c.getInt(i++);
+        item.mBunchDate = c.getLong(i++);
+        item.mBunchTitle = c.getString(i++);
+        item.mLastRequestTime = c.getLong(i++);
+        item.mBunchColor = c.getString(i++);
+        return item;
+    }
+
+    @Override
+    public void clear() {
+        // Null selection deletes every bunch row at once, with no notification.
+        mContentResolver.delete(mProviderConfig.uri, null, null);
+    }
+
+    @Override
+    public List queryAll() {
+        Cursor c = null;
+        List list = new ArrayList();
+        try {
+            c = mContentResolver.query(mProviderConfig.uri, mProviderConfig.projection, null, null,
+                    mProviderConfig.sortOrder);
+            if (c != null && c.getCount() > 0) {
+                c.moveToFirst();
+                do {
+                    WallpaperBunchItem item = parseBunch(c);
+                    list.add(item);
+                } while (c.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public List queryRange(int start, int size, int total) {
+        return null;
+    }
+
+    @Override
+    public void deleteList(List bunchItems) {
+        Uri uri = mProviderConfig.uri;
+        ArrayList<ContentProviderOperation> ops;
+        ops = new ArrayList<ContentProviderOperation>();
+        ContentProviderOperation.Builder builder;
+        for (Object obj : bunchItems) {
+            WallpaperBunchItem item = (WallpaperBunchItem) obj;
+            builder = ContentProviderOperation.newDelete(uri);
+            // Every row carrying this gn_bunch_id is removed, so duplicate bunch ids are all
+            // deleted together.
+            builder.withSelection("gn_bunch_id=?", new String[] { String.valueOf(item.mGNBunchId) });
+            ops.add(builder.build());
+        }
+        try {
+            mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
+            if (mNotifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, bunchItems,
+                        2, 2);
+                mNotifier.notifyChange(msg);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void deleteIds(List bunchIds) {
+        Uri uri = mProviderConfig.uri;
+        ArrayList<ContentProviderOperation> ops;
+        ops = new ArrayList<ContentProviderOperation>();
+        ContentProviderOperation.Builder builder;
+        for (Object obj : bunchIds) {
+            int id = (Integer) obj;
+            builder = ContentProviderOperation.newDelete(uri);
+            builder.withSelection("gn_bunch_id=?", new String[] { String.valueOf(id) });
+            ops.add(builder.build());
+        }
+        try {
+            mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
+            if (mNotifyOnChange) {
+                // The notification carries the list of ids, not items, but uses the same delete
+                // and list codes as deleteList, so receivers cannot tell the payload type from the
+                // codes alone.
+                Message msg = MessageHelper.obtainMessage(131077, bunchIds,
+                        2, 2);
+                mNotifier.notifyChange(msg);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void updateList(List items) {
+        Uri uri = mProviderConfig.uri;
+        ArrayList<ContentProviderOperation> operations;
+        operations = new ArrayList<ContentProviderOperation>();
+        ContentProviderOperation.Builder builder;
+        for (Object obj : items) {
+            WallpaperBunchItem item = (WallpaperBunchItem) obj;
+            builder = ContentProviderOperation.newUpdate(uri);
+            // Updates match by server bunch id, so buildValues rewrites gn_bunch_id with the same
+            // value.
+            builder.withSelection("gn_bunch_id=?", new String[] { String.valueOf(item.mGNBunchId) });
+            ContentValues values = buildValues(item);
+            builder.withValues(values);
+            operations.add(builder.build());
+        }
+        try {
+            mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
+            if (mNotifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, items, 3, 2);
+                mNotifier.notifyChange(msg);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 删除指定的数据项
+     */
+    public void deleteItem(WallpaperBunchItem item) {
+        // No null check here, so a null item throws.
+        String strWhere = "gn_bunch_id=?";
+        String[] strArray = new String[] { String.valueOf(item.mGNBunchId) };
+        mContentResolver.delete(mProviderConfig.uri, strWhere, strArray);
+        if (mNotifyOnChange) {
+            Message msg = MessageHelper.obtainMessage(131077, item, 2, 1);
+            mNotifier.notifyChange(msg);
+        }
+    }
+
+    @Override
+    public List queryPage(int beginId, int size) {
+        Cursor c = null;
+        String[] arg = new String[] { String.valueOf(beginId) };
+        List list = new ArrayList();
+        try {
+            if (beginId <= 0) {
+                // 第一次分页的加载数据
+                c = mContentResolver.query(mProviderConfig.uri, mProviderConfig.projection, null, null,
+                        mProviderConfig.sortOrder + " limit " + size);
+            } else {
+                // Example: beginId 120 and size 10 gives up to ten rows with gn_bunch_id below 120
+                // in sort order.
+                c = mContentResolver.query(mProviderConfig.uri, mProviderConfig.projection, "gn_bunch_id<?", arg,
+                        mProviderConfig.sortOrder + " limit " + size);
+            }
+            if (c != null) {
+                if (c.getCount() > 0) {
+                    c.moveToFirst();
+                    do {
+                        WallpaperBunchItem item = parseBunch(c);
+                        list.add(item);
+                    } while (c.moveToNext());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return list;
+    }
+
+    public void insertItem(WallpaperBunchItem item) {
+        mContentResolver.insert(mProviderConfig.uri, buildValues(item));
+        if (mNotifyOnChange) {
+            Message msg = MessageHelper.obtainMessage(131077, item, 1, 1);
+            mNotifier.notifyChange(msg);
+        }
+    }
+
+    public void updateItem(WallpaperBunchItem item) {
+        String wherestr = "gn_bunch_id=?";
+        String[] selectionArgs = { String.valueOf(item.mGNBunchId) };
+        mContentResolver.update(mProviderConfig.uri, buildValues(item), wherestr, selectionArgs);
+        if (mNotifyOnChange) {
+            Message msg = MessageHelper.obtainMessage(131077, item, 3, 1);
+            mNotifier.notifyChange(msg);
+        }
+    }
+
+    @Override
+    public void insertObject(Object object) {
+        this.insertItem((WallpaperBunchItem) object);
+    }
+
+    @Override
+    protected ContentValues toValues(Object object) {
+        return buildValues((WallpaperBunchItem) object);
+    }
+
+    @Override
+    public void deleteObject(Object object) {
+        this.deleteItem((WallpaperBunchItem) object);
+    }
+
+    @Override
+    public void updateObject(Object object) {
+        WallpaperBunchItem item = (WallpaperBunchItem) object;
+        this.updateItem(item);
+    }
+
+    /**
+     * _id is left out, so inserts get a provider-assigned id.
+     */
+    protected ContentValues buildValues(WallpaperBunchItem item) {
+        ContentValues values = new ContentValues();
+        values.put("gn_bunch_id", item.mGNBunchId);
+        values.put("bunch_date", item.mBunchDate);
+        values.put("bunch_title", item.mBunchTitle);
+        values.put("last_request_time", item.mLastRequestTime);
+        values.put("bunch_color", item.mBunchColor);
+        return values;
+    }
+
+    @Override
+    public Object getItem(int id) {
+        return queryItemById(id);
+    }
+
+    public WallpaperBunchItem queryItemById(int bunchId) {
+        return null;
+    }
+
+    @Override
+    protected Object parseCursor(Cursor cursor) {
+        return parseBunch(cursor);
+    }
+
+    @Override
+    public void setNotifyOnChange(boolean doNotify) {
+        mNotifyOnChange = doNotify;
+    }
+
+    @Override
+    public void insertList(List items) {
+        Uri uri = mProviderConfig.uri;
+        ArrayList<ContentProviderOperation> operations;
+        operations = new ArrayList<ContentProviderOperation>();
+        ContentProviderOperation.Builder builder;
+        for (Object obj : items) {
+            WallpaperBunchItem item = (WallpaperBunchItem) obj;
+            builder = ContentProviderOperation.newInsert(uri);
+            ContentValues values = buildValues(item);
+            builder.withValues(values);
+            operations.add(builder.build());
+        }
+        try {
+            // Every insert is sent in one batch; a failure is only printed, and no notification is
+            // sent.
+            mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
+            if (mNotifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, items, 1, 2);
+                mNotifier.notifyChange(msg);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public List queryItemsByWallpaperId(int id) {
+        return null;
+    }
+
+}

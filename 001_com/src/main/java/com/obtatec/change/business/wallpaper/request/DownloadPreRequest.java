@@ -1,0 +1,69 @@
+package com.obtatec.change.business.wallpaper.request;
+
+import android.content.Context;
+
+import com.obtatec.change.framework.network.BiDataWrapper;
+import com.obtatec.change.framework.util.LogUtil2;
+
+/**
+ * Sends a download pre-request for one wallpaper id; the response is only logged and nothing is
+ * cached or notified.
+ */
+public class DownloadPreRequest extends BaseWallpaperRequest {
+
+    String mId;
+    BiDataWrapper mBiDataWrapper;
+
+    public DownloadPreRequest(Context context, String id, BiDataWrapper wrapper) {
+        super(context);
+        mId = id;
+        mBiDataWrapper = wrapper;
+    }
+
+    @Override
+    protected void createSuccessMessage() {
+
+    }
+
+    @Override
+    protected void createErrorMessage() {
+
+    }
+
+    @Override
+    public void execute() {
+        sendRequest();
+    }
+
+    @Override
+    protected void saveToLocalCache() {
+
+    }
+
+    @Override
+    protected void deserialize() {
+        // The response is not parsed, only written to the log.
+        LogUtil2.log(TAG, "deSerialize mServerData=" + mServerData);
+    }
+
+    @Override
+    protected void notifyResult() {
+
+    }
+
+    @Override
+    protected Object getResultObject() {
+        return getLocalData();
+    }
+
+    protected String getLocalData() {
+        return null;
+    }
+
+    @Override
+    protected void sendRequest() {
+        // The request is started on the executor by DownloadPreRequestTask.
+        mExecutor.submit(new DownloadPreRequestTask(this));
+    }
+
+}

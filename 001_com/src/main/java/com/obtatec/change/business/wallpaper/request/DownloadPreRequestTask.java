@@ -1,0 +1,25 @@
+package com.obtatec.change.business.wallpaper.request;
+
+import com.obtatec.change.framework.util.LogUtil2;
+
+/**
+ * Builds the downPre URL from the owner's id and BI data and starts the owner's HTTP task.
+ */
+class DownloadPreRequestTask implements Runnable {
+    final DownloadPreRequest mOwner;
+
+    DownloadPreRequestTask(DownloadPreRequest owner) {
+        mOwner = owner;
+    }
+
+    @Override
+    public void run() {
+        String param = mOwner.mUrlBuilder.buildDownPreParams(mOwner.mId,
+                mOwner.mBiDataWrapper);
+        String url = BaseWallpaperRequest.BASE_URL + "/wallpaperlive/downPre" + param;
+        LogUtil2.log(mOwner.TAG, "sendRequest url=" + url);
+        // Sets the URL on the owner's request object just before the HTTP task starts.
+        mOwner.mRequest.mUrl = url;
+        mOwner.mHttpTask.start();
+    }
+}

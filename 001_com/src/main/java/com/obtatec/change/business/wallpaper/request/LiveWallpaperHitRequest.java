@@ -1,0 +1,171 @@
+package com.obtatec.change.business.wallpaper.request;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.obtatec.change.business.JsonParseUtil;
+import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
+import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
+import com.obtatec.change.business.wallpaper.model.LiveWallpaperDownCountItem;
+import com.obtatec.change.business.wallpaper.model.LiveWallpaperHitItem;
+import com.obtatec.change.business.wallpaper.model.LiveWallpaperLikeCountItem;
+import com.obtatec.change.framework.MessageDispatcher;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.network.BiDataWrapper;
+import com.obtatec.change.framework.network.NetworkUtil;
+import com.obtatec.change.framework.util.LogUtil2;
+
+/**
+ * Gives the download and like counts of one live wallpaper, served from the local tables first and
+ * refreshed from the network when they are stale.
+ */
+public class LiveWallpaperHitRequest extends BaseWallpaperRequest {
+
+    static final String TAG = LiveWallpaperHitRequest.class.getSimpleName();
+
+    int mLiveWallpaperId;
+
+    private LiveWallpaperHitItem mHitItem;
+
+    BiDataWrapper mBiDataWrapper;
+
+    public LiveWallpaperHitRequest(Context context, int catId, BiDataWrapper biDataWrapper) {
+        super(context);
+        this.mLiveWallpaperId = catId;
+
+        mBiDataWrapper = biDataWrapper;
+
+    }
+
+    /**
+     * Returns false whenever the network is down, true when nothing is cached locally, and
+     * otherwise true once more than two hours have passed since the last update.
+     */
+    private boolean isRefreshNeeded() {
+        boolean refreshed;
+        boolean isNetConnected = NetworkUtil.isNetworkAvailable(mContext, false);
+        if (!isNetConnected) {
+            refreshed = false;
+        } else {
+            if (mHitItem == null) {
+                refreshed = true;
+            } else {
+                // Refresh Interval 2hour.
+                long lastRefreshedTime = 0;
+                // When both count items exist, the download item's update time is read last and
+                // wins over the like item's.
+                if (mHitItem.mLiveWallpaperLikeCountItem != null) {
+                    lastRefreshedTime = mHitItem.mLiveWallpaperLikeCountItem.mLastUpdateTime;
+                }
+                if (mHitItem.mLiveWallpaperDownCountItem != null) {
+                    lastRefreshedTime = mHitItem.mLiveWallpaperDownCountItem.mUpdateTime;
+                }
+                // A missing time stays at 0, so the offset is the whole epoch time and a refresh
+                // is always requested.
+                long timeOffset = System.currentTimeMillis() - lastRefreshedTime;
+                // 7200000 ms is 2 hours, for example 2 h 1 min since the update gives true.
+                refreshed = timeOffset > 7200000L;
+            }
+        }
+        return refreshed;
+    }
+
+    @Override
+    public void execute() {
+        // Cached counts are published first so the UI can show them while a refresh may still be
+        // running.
+        mHitItem = getLocalHitItem();
+        notifyResult();
+
+        // The check uses the item just loaded, so an empty cache triggers a network fetch.
+        boolean refreshed = isRefreshNeeded();
+        if (refreshed) {
+            sendRequest();
+        }
+    }
+
+    /**
+     * Left empty: results go out through MessageDispatcher in notifyResult, not through mMessage.
+     */
+    @Override
+    protected void createSuccessMessage() {
+    }
+
+    @Override
+    protected void createErrorMessage() {
+    }
+
+    @Override
+    protected void saveToLocalCache() {
+        BaseDataDelegator downLoadCountTable = WallpaperCacheManager.getInstance().getLiveWallpaperDownCountTable();
+        BaseDataDelegator likecountTable = WallpaperCacheManager.getInstance().getLiveWallpaperLikeCountTable();
+        // Update when a row already exists for this id, otherwise insert, so each id keeps one row
+        // per table.
+        if (downLoadCountTable.queryById(mLiveWallpaperId) != null) {
+            downLoadCountTable.update(mHitItem.mLiveWallpaperDownCountItem);
+        } else {
+            downLoadCountTable.insert(mHitItem.mLiveWallpaperDownCountItem);
+        }
+        LiveWallpaperLikeCountItem likeCountItem = (LiveWallpaperLikeCountItem) likecountTable.queryById(mLiveWallpaperId);
+        if (likeCountItem != null) {
+            // The locally stored liked flag is copied onto the server item before saving so that a
+            // server refresh does not overwrite the user's own like.
+            mHitItem.mLiveWallpaperLikeCountItem.mHasLiked = likeCountItem.mHasLiked;
+            likecountTable.update(mHitItem.mLiveWallpaperLikeCountItem);
+        } else {
+            likecountTable.insert(mHitItem.mLiveWallpaperLikeCountItem);
+        }
+    }
+
+    @Override
+    protected void deserialize() {
+        // Replaces the cached item with the server copy; saveToLocalCache reads both count items
+        // from it.
+        mHitItem = JsonParseUtil.getInstance().parseLiveWallpaperHit(mLiveWallpaperId, mServerData);
+    }
+
+    @Override
+    protected Object getResultObject() {
+        return getLocalHitItem();
+
+    }
+
+    @Override
+    protected void notifyResult() {
+        // Nothing is sent while neither a cached nor a parsed item exists.
+        if (mHitItem != null) {
+            Message message = MessageHelper.createMessage(2097170, mHitItem, 0, 0);
+            MessageDispatcher.getInstance().sendMessage(message);
+        }
+    }
+
+    /**
+     * Returns an item only when both the download and like rows exist; if either is missing the
+     * result is null.
+     */
+    protected LiveWallpaperHitItem getLocalHitItem() {
+        BaseDataDelegator downLoadCountTable = WallpaperCacheManager.getInstance().getLiveWallpaperDownCountTable();
+        BaseDataDelegator likecountTable = WallpaperCacheManager.getInstance().getLiveWallpaperLikeCountTable();
+        LiveWallpaperDownCountItem downCountItem = (LiveWallpaperDownCountItem) downLoadCountTable
+                .queryById(mLiveWallpaperId);
+        LiveWallpaperLikeCountItem likeCountItem = (LiveWallpaperLikeCountItem) likecountTable
+                .queryById(mLiveWallpaperId);
+        LogUtil2.log(TAG, "getLocalCache downCountItem " + downCountItem + " likeCountItem " + likeCountItem);
+        LiveWallpaperHitItem item = null;
+        if (downCountItem != null && likeCountItem != null) {
+            item = new LiveWallpaperHitItem();
+            item.mLiveWallpaperDownCountItem = downCountItem;
+            item.mLiveWallpaperLikeCountItem = likeCountItem;
+        }
+
+        return item;
+    }
+
+    @Override
+    protected void sendRequest() {
+        LogUtil2.log(TAG, "sendRequest");
+        // The URL is built and the HTTP task started on the executor, not on the caller's thread.
+        mExecutor.submit(new LikesRequestTask(this));
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.obtatec.change.business.wallpaper.request;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.obtatec.change.business.JsonParseUtil;
+import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
+import com.obtatec.change.framework.network.BiDataWrapper;
+import com.obtatec.change.framework.util.LogUtil2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//根据传入的ID列表获取壁纸详情
+public class WallpaperInfoRequest extends BaseWallpaperRequest {
+
+
+    /**
+     * Static tag, separate from any tag defined in the base class.
+     */
+    private static final String TAG = WallpaperInfoRequest.class.getSimpleName();
+
+    List mWallpaperIds;
+
+
+    private List mNetWpItems;
+    private BiDataWrapper mBiDataWrapper;
+
+    private long mLastRequestTime;
+
+    public WallpaperInfoRequest(Context context, List idList, BiDataWrapper biDataWrapper) {
+        super(context);
+        // The id list is kept by reference and read when sendRequest builds the URL.
+        mWallpaperIds = idList;
+        mNetWpItems = new ArrayList();
+        mLastRequestTime = 0;
+        mBiDataWrapper = biDataWrapper;
+    }
+
+    /**
+     * Sends a bare message with what 65557 and no payload to observers.
+     */
+    private void notifyError() {
+        LogUtil2.log(TAG, "sendErrMessage");
+        setChanged();
+        // A new Message is used here, while notifyResult takes one from Message.obtain.
+        Message message = new Message();
+        message.what = 65557;
+        notifyObservers(message);
+    }
+
+
+
+    @Override
+    protected void createSuccessMessage() {
+        // Observers get messages from notifyResult and notifyError, so mMessage stays null.
+        mMessage = null;// Useless
+
+    }
+
+    @Override
+    protected void createErrorMessage() {
+        mMessage = null;// Useless
+    }
+
+    @Override
+    public void execute() {
+        LogUtil2.log(TAG, "getRequestEntity");
+        sendRequest();
+
+    }
+
+    @Override
+    protected void saveToLocalCache() {
+        LogUtil2.log(TAG, "localize");
+        // Parsed items are appended to the general wallpaper table.
+        getWallpaperTable().insertAll(mNetWpItems);
+    }
+
+    @Override
+    protected void deserialize() {
+        LogUtil2.log(TAG, "deSerialization");
+        // Replaces the empty starting list; the later toString and size calls assume the parser
+        // returns a list.
+        mNetWpItems = JsonParseUtil.getInstance().parseWallpaperDetail(mServerData);
+        LogUtil2.log(TAG, "DDD mNetWpItemList " + mNetWpItems.toString());
+    }
+
+    @Override
+    protected void notifyResult() {
+        LogUtil2.log(TAG, "sendMessage");
+        setChanged();
+        Message message = Message.obtain();
+        message.what = 65555;
+        message.obj = mNetWpItems;
+        LogUtil2.log(TAG, "WPListRequestEntity result size " + mNetWpItems.size());
+        // Observers receive the parsed list even when it is empty.
+        notifyObservers(message);
+
+    }
+
+
+    @Override
+    protected Object getResultObject() {
+        return getLocalData();
+    }
+
+
+    @Override
+    protected void handleError()
+    {
+        LogUtil2.log(TAG, "onReceiveError");
+        // Errors are reported to observers as a message, not through mMessage.
+        notifyError();
+    }
+
+
+    protected WallpaperNetItem getLocalData() {
+        // Always returns null, so getResultObject gives no local data.
+        return null;
+    }
+
+    @Override
+    protected void sendRequest() {
+        LogUtil2.log(TAG, "sendRequest");
+        mLastRequestTime = System.currentTimeMillis();
+        String paramString = mUrlBuilder.buildWallpaperInfoParams(mWallpaperIds, mBiDataWrapper);
+        String url = BASE_URL + "/index/wallpaperInfo" + paramString;
+        LogUtil2.log(TAG, "url=" + url);
+        mRequest.mUrl = url;
+        mHttpTask.start();
+    }
+
+}

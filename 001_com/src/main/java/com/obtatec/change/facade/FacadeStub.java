@@ -1,0 +1,7 @@
+package com.obtatec.change.facade;
+
+/**
+ * Declares no fields or methods.
+ */
+class FacadeStub {
+}

@@ -1,0 +1,33 @@
+package com.obtatec.change.ui;
+
+import android.view.View;
+
+import com.obtatec.change.framework.storage.DeviceStorageManager;
+import com.obtatec.change.framework.util.ChangeUtils;
+
+/**
+ * Starts the live wallpaper download only when storage is ready.
+ */
+class LiveWallpaperApplyListener
+    implements View.OnClickListener
+{
+
+    LiveWallpaperApplyListener(LiveWallpaperDetailActivity livewallpaperdetailactivity)
+    {
+        activity = livewallpaperdetailactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // Without ready storage only a toast is shown and nothing downloads.
+        if (!DeviceStorageManager.getInstance().isStorageReady())
+        {
+            ChangeUtils.showToastResId(activity, 0x7f090066);
+        } else
+        {
+            activity.startDownload();
+        }
+    }
+
+    final LiveWallpaperDetailActivity activity;
+}

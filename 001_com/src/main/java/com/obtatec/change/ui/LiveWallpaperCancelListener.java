@@ -1,0 +1,22 @@
+package com.obtatec.change.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that does nothing beyond closing the dialog.
+ */
+class LiveWallpaperCancelListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    LiveWallpaperCancelListener(LiveWallpaperDetailActivity livewallpaperdetailactivity)
+    {
+        activity = livewallpaperdetailactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+
+    final LiveWallpaperDetailActivity activity;
+}

@@ -1,0 +1,37 @@
+package com.obtatec.change.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.obtatec.change.framework.storage.DeviceStorageManager;
+import com.obtatec.change.framework.util.ChangeUtils;
+
+/**
+ * Applies the selected live wallpaper after checking storage and selection.
+ */
+class LiveWallpaperSetListener implements View.OnClickListener {
+
+    LiveWallpaperSetListener(LiveWallpaperDetailActivity livewallpaperdetailactivity) {
+        activity = livewallpaperdetailactivity;
+    }
+
+    public void onClick(View view) {
+        if (!DeviceStorageManager.getInstance().isStorageReady()) {
+            ChangeUtils.showToastResId(activity, 0x7f090066);
+            return;
+        }
+        // With no selection a short toast is shown and nothing is applied.
+        if (activity.selectedWallpaper == null) {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity, 0x7f090056, 0).show();
+            return;
+        } else {
+            activity.wallpaperApplier.apply(activity.selectedWallpaper);
+            // onApplied runs only after apply returns.
+            activity.onApplied();
+            return;
+        }
+    }
+
+    final LiveWallpaperDetailActivity activity;
+}

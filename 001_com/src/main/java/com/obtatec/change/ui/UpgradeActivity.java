@@ -1,0 +1,89 @@
+package com.obtatec.change.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.UpgradeManager;
+import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.ObserverCallback;
+
+import java.util.Observable;
+
+/**
+ * Shows the release note from UpgradeManager and closes itself on any message under the observed
+ * id.
+ */
+public class UpgradeActivity extends Activity implements ObserverCallback {
+
+    private static final String TAG = "UpgradeActivity";
+
+    private Button backButton;
+    private TextView versionText;
+    private Button upgradeButton;
+    UpgradeManager upgradeManager = UpgradeManager.getInstance();
+
+    private void initView() {
+        backButton = (Button)findViewById(R.id.back);
+        backButton.setOnClickListener(new UpgradeFinishClickListener(this));
+
+        versionText = (TextView)findViewById(R.id.version_text);
+        upgradeButton = (Button)findViewById(R.id.upgrade_btn);
+        versionText.setText(upgradeManager.getReleaseNote());
+        upgradeButton.setOnClickListener(new UpgradeCancelClickListener(this));
+        // While a download is running, the button is disabled and relabelled so it cannot be
+        // pressed again.
+        if (UpgradeManager.getInstance().isDownloading()) {
+            upgradeButton.setEnabled(false);
+            upgradeButton.setText(R.string.downloading_btn_text);
+        }
+    }
+
+    @Override
+    public void onShow() {
+        MessageCenter.getInstance().addObserver(327683, this);
+    }
+
+    @Override
+    public void onHide() {
+        MessageCenter.getInstance().removeObserver(327683, this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered before the content is set and kept until onDestroy, so the observed message
+        // also ends this screen while it is paused.
+        onShow();
+        this.setContentView(R.layout.upgrade_page);
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        onHide();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatisticsManager.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StatisticsManager.onResume(this);
+        // Hands this activity to UpgradeManager on every resume, not just on create.
+        UpgradeManager.getInstance().setActivity(this);
+    }
+
+    @Override
+    public void update(Observable o, Object data) {
+        // Finishes on any update, whatever the data holds.
+        finish();
+    }
+}

@@ -1,0 +1,35 @@
+package com.obtatec.change.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.obtatec.change.business.manager.UpgradeManager;
+import com.obtatec.change.framework.util.LogUtil2;
+
+/**
+ * Dialog key listener that treats the back key as cancelling the upgrade check.
+ */
+class UpgradeCheckKeyListener implements android.content.DialogInterface.OnKeyListener {
+    final UpgradeCheckActivity activity;
+
+    UpgradeCheckKeyListener(UpgradeCheckActivity upgradecheckactivity) {
+        activity = upgradecheckactivity;
+    }
+
+    /**
+     * Returns false in every case so the dialog still handles the key itself.
+     */
+    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    {
+        // 4 is the back key
+        if (i == 4)
+        {
+            LogUtil2.log("UpgradeCheckActivity", (new StringBuilder()).append("OnKeyListener keyCode ").append(i).toString());
+            // Cancels through the shared UpgradeManager instance rather than a per-activity
+            // helper.
+            UpgradeManager.getInstance().cancel();
+            activity.finish();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.obtatec.change.ui;
+
+import android.view.View;
+
+/**
+ * Selects the multi-screen desktop crop; same state as the desk tab's default.
+ */
+class WallpaperCutDeskMutiClickListener implements View.OnClickListener
+{
+
+    WallpaperCutDeskMutiClickListener(WallpaperCutActivity wallpapercutactivity)
+    {
+        activity = wallpapercutactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.mWallpaperType = "desk_muti";
+        activity.mDeskMutiButton.setBackgroundResource(0x7f02018c);
+        activity.mDeskSingleButton.setBackgroundResource(0x7f02018f);
+        activity.updateCropRect();
+    }
+
+    final WallpaperCutActivity activity;
+}

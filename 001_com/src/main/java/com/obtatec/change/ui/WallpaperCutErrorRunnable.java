@@ -1,0 +1,28 @@
+package com.obtatec.change.ui;
+
+import com.obtatec.change.framework.util.ChangeUtils;
+
+/**
+ * Posted when cropping fails: drops the dialog, shows an error toast and closes.
+ */
+class WallpaperCutErrorRunnable implements Runnable
+{
+
+    WallpaperCutErrorRunnable(WallpaperCutActivity wallpapercutactivity)
+    {
+        activity = wallpapercutactivity;
+    }
+
+    public void run()
+    {
+        // The dialog is only removed while the activity is not destroyed, since removing it
+        // afterwards is skipped.
+        if (!activity.mDestroyed)
+            activity.removeDialog(1);
+        // The toast and finish still run after destruction.
+        ChangeUtils.showToastResId(activity, 0x7f09004c);
+        activity.finish();
+    }
+
+    final WallpaperCutActivity activity;
+}

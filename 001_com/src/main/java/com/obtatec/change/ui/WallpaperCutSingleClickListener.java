@@ -1,0 +1,25 @@
+package com.obtatec.change.ui;
+
+import android.view.View;
+
+/**
+ * Selects the single-screen desktop crop and marks its button as selected.
+ */
+class WallpaperCutSingleClickListener implements View.OnClickListener
+{
+
+    WallpaperCutSingleClickListener(WallpaperCutActivity wallpapercutactivity)
+    {
+        activity = wallpapercutactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.mWallpaperType = "desk_single";
+        activity.mDeskMutiButton.setBackgroundResource(0x7f02018d);
+        activity.mDeskSingleButton.setBackgroundResource(0x7f02018e);
+        activity.updateCropRect();
+    }
+
+    final WallpaperCutActivity activity;
+}

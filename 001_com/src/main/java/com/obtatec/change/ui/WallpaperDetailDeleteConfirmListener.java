@@ -1,0 +1,25 @@
+package com.obtatec.change.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirms deletion of the currently shown wallpaper, then closes the screen.
+ */
+class WallpaperDetailDeleteConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    WallpaperDetailDeleteConfirmListener(WallpaperDetailActivity wallpaperdetailactivity)
+    {
+        activity = wallpaperdetailactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Reads the current id before finishing so the right item is deleted.
+        activity.deleteWallpaper(activity.infoView.getCurrentId());
+        activity.finish();
+    }
+
+    final WallpaperDetailActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.obtatec.change.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards the selected dialog item index to the activity.
+ */
+class WallpaperDetailDialogItemListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    WallpaperDetailDialogItemListener(WallpaperDetailActivity wallpaperdetailactivity)
+    {
+        activity = wallpaperdetailactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        activity.onDialogItemSelected(i);
+    }
+
+    final WallpaperDetailActivity activity;
+}

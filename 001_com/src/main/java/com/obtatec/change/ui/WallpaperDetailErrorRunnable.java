@@ -1,0 +1,26 @@
+package com.obtatec.change.ui;
+
+import com.obtatec.change.framework.util.ChangeUtils;
+
+/**
+ * Posted when detail loading fails: dismisses the dialog, shows an error toast and closes.
+ */
+class WallpaperDetailErrorRunnable implements Runnable
+{
+
+    WallpaperDetailErrorRunnable(WallpaperDetailActivity wallpaperdetailactivity)
+    {
+        activity = wallpaperdetailactivity;
+    }
+
+    public void run()
+    {
+        // Dismiss is skipped once the activity is destroyed; toast and finish still run.
+        if (!activity.mDestroyed)
+            activity.dismissDialog(1);
+        ChangeUtils.showToastResId(activity, 0x7f09004c);
+        activity.finish();
+    }
+
+    final WallpaperDetailActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.obtatec.change.ui;
+
+import com.obtatec.change.framework.util.ChangeUtils;
+
+/**
+ * Error path like WallpaperDetailErrorRunnable but with a different toast message.
+ */
+class WallpaperDetailErrorRunnable2 implements Runnable {
+
+    WallpaperDetailErrorRunnable2(WallpaperDetailActivity wallpaperdetailactivity) {
+        activity = wallpaperdetailactivity;
+    }
+
+    public void run() {
+        // Dismiss is skipped after destruction; toast and finish still run.
+        if (!activity.mDestroyed)
+            activity.dismissDialog(1);
+        ChangeUtils.showToastResId(activity, 0x7f090051);
+        activity.finish();
+    }
+
+    final WallpaperDetailActivity activity;
+}

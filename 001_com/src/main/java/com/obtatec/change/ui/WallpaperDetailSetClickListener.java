@@ -1,0 +1,43 @@
+package com.obtatec.change.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obtatec.change.common.WallpaperStore;
+import com.obtatec.change.framework.storage.DeviceStorageManager;
+import com.obtatec.change.framework.util.ChangeUtils;
+
+/**
+ * Starts the crop activity for the current wallpaper once storage is ready.
+ */
+class WallpaperDetailSetClickListener
+    implements View.OnClickListener
+{
+
+    WallpaperDetailSetClickListener(WallpaperDetailActivity wallpaperdetailactivity)
+    {
+        activity = wallpaperdetailactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // Without ready storage only a toast is shown and no activity is started.
+        if (!DeviceStorageManager.getInstance().isStorageReady())
+        {
+            ChangeUtils.showToastResId(activity, 0x7f090066);
+        } else
+        {
+            Intent intent = new Intent();
+            intent.setClass(activity, activity.getCutActivityClass());
+            // The local path goes through WallpaperStore rather than an intent extra.
+            String s = activity.getLocalPath(activity.infoView.getCurrentId());
+            // Must be set before startActivity so the crop screen can read it.
+            WallpaperStore.getInstance().setSelectedPath(s);
+            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(0x10000000);
+            activity.startActivity(intent);
+        }
+    }
+
+    final WallpaperDetailActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.obtatec.change.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Declining the dialog closes the main screen.
+ */
+class WallpaperMainDialogCancelListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    WallpaperMainDialogCancelListener(WallpaperMainActivity wallpapermainactivity)
+    {
+        activity = wallpapermainactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        activity.finish();
+    }
+
+    final WallpaperMainActivity activity;
+}

@@ -1,0 +1,7 @@
+package com.obtatec.change.ui.bitmap;
+
+/**
+ * Has no members.
+ */
+class BitmapPlaceholder {
+}

@@ -1,0 +1,17 @@
+package com.obtatec.change.ui.view;
+
+/**
+ * Lets updateViewState(2) be posted as a Runnable.
+ */
+class ChosenLoadRunnable implements Runnable {
+    final ThemeChosenLayout layout;
+
+    ChosenLoadRunnable(ThemeChosenLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void run() {
+        layout.updateViewState(2);
+    }
+}

@@ -1,0 +1,27 @@
+package com.obtatec.change.ui.view;
+
+import android.view.View;
+
+/**
+ * 新主题条目中每个按钮的公用点击侦听器，用于启动主题详情页。使用500毫秒，避免快速重复点击。
+ * 
+ */
+class NewThemeItemClickListener implements View.OnClickListener {
+
+    final NewThemeAdapter adapter;
+
+    NewThemeItemClickListener(NewThemeAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long current = System.currentTimeMillis();
+        // Clicks within 500 ms of the last opened detail page are dropped. The time is set in
+        // openThemeDetail.
+        if ((current - adapter.mLastClickTime) > 500L) {
+            adapter.openThemeDetail(v);
+        }
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.obtatec.change.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.util.LogUtil;
+
+import java.util.Observable;
+
+public class ProgressLayout extends BaseRelatetiveLayout {
+	
+	private static final String TAG = "ProgressLayout";
+	private static final String TYPE_WALLPAPER = "is_wallpaper";
+	private static final String TYPE_LIVE_WALLPAPER = "is_live_wp";
+	public UiUpdateListener mUpdateListener;
+	/**
+	 * Kept from registration so unregisterObserver removes exactly the ids that were added, even
+	 * if the tag changes later.
+	 */
+	private String mType = null;
+	
+	public ProgressLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	
+	public ProgressLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	public ProgressLayout(Context context) {
+		super(context);
+	}
+	
+	@Override
+	public void registerObserver() {
+		LogUtil.logDebug(TAG, "addObserver");
+		// The tag must be a String or null. A null or unknown tag falls to the last branch.
+		mType = (String) getTag();
+		if (TYPE_WALLPAPER.equals(mType)) {
+			MessageCenter.getInstance().addObserver(196611, this);
+			// 131075 is shared by both wallpaper types.
+			MessageCenter.getInstance().addObserver(131075, this);
+		} else if (TYPE_LIVE_WALLPAPER.equals(mType)) {
+			MessageCenter.getInstance().addObserver(196613, this);
+			MessageCenter.getInstance().addObserver(131075, this);
+		} else {
+			MessageCenter.getInstance().addObserver(196612, this);
+			MessageCenter.getInstance().addObserver(65540, this);
+		}
+	}
+
+	@Override
+	public void unregisterObserver() {
+		if (TYPE_WALLPAPER.equals(mType)) {
+			MessageCenter.getInstance().removeObserver(196611, this);
+			MessageCenter.getInstance().removeObserver(131075,
+					this);
+			
+		} else if (TYPE_LIVE_WALLPAPER.equals(mType)) {
+			MessageCenter.getInstance().removeObserver(196613, this);
+			MessageCenter.getInstance().removeObserver(131075,
+					this);
+		} else {
+			MessageCenter.getInstance().removeObserver(196612, this);
+			MessageCenter.getInstance().removeObserver(65540,
+					this);
+		}
+	}
+
+	@Override
+	public void update(Observable observable, Object data) {
+		LogUtil.logWarn(TAG, "speical--update");
+		if (mUpdateListener != null) {
+			mUpdateListener.updateUI();
+		}
+	}
+	
+}

@@ -1,0 +1,32 @@
+package com.obtatec.change.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class PullableListView extends ListView implements PullReadinessChecker {
+
+	public PullableListView(Context context) {
+		super(context);
+	}
+
+	public PullableListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public PullableListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	public boolean isReadyForPullStart() {
+		return getCount() == 0 || (getFirstVisiblePosition() == 0 && getChildAt(0) != null && getChildAt(0).getTop() >= 0);
+	}
+
+	@Override
+	public boolean isReadyForPullEnd() {
+		return getCount() == 0 || (getLastVisiblePosition() == getCount() - 1
+				&& getChildAt(getLastVisiblePosition() - getFirstVisiblePosition()) != null &&
+				getChildAt(getLastVisiblePosition() - getFirstVisiblePosition()).getBottom() <= getMeasuredHeight());
+	}
+}

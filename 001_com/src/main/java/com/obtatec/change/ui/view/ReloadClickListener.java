@@ -1,0 +1,26 @@
+package com.obtatec.change.ui.view;
+
+import android.util.Log;
+import android.view.View;
+
+import com.obtatec.change.data.DataManager;
+
+/**
+ * Retry action for a failed sort-detail load: asks again for the same sort id and swaps the reload
+ * view for the loading view.
+ */
+class ReloadClickListener implements View.OnClickListener{
+    final ThemeSortDetailLayout layout;
+    
+    ReloadClickListener(ThemeSortDetailLayout owner){
+        layout = owner;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        DataManager.getInstance().requestThemeSortDetail(layout.mSortId);
+        Log.d("change-ThemeOnlineLayout", "mReloadClickListener reload theme");
+        layout.mLoadingView.setVisibility(View.VISIBLE);
+        layout.mReloadView.setVisibility(View.GONE);
+    }
+}

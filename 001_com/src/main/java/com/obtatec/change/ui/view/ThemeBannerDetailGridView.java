@@ -1,0 +1,104 @@
+package com.obtatec.change.ui.view;
+
+import android.content.Context;
+import android.os.Message;
+import android.util.AttributeSet;
+
+import java.util.Observable;
+
+import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.util.LogUtil2;
+
+public class ThemeBannerDetailGridView extends BaseGridView {
+
+    String TAG = ThemeBannerDetailGridView.class.getSimpleName();
+
+    private ThemeBannerDetailAdapter adapter = null;
+
+    private int mId = 0;
+
+    String keyword = "";
+
+    public ThemeBannerDetailGridView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public ThemeBannerDetailGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public ThemeBannerDetailGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+        // The adapter receives this view and is released in onDetachedFromWindow, not on
+        // unregister.
+        adapter = new ThemeBannerDetailAdapter(this, context);
+        setAdapter(adapter);
+
+        LogUtil2.log("ThemeBannerDetailGridView", "init");
+    }
+
+    @Override
+    public void onRegisterObserver() {
+
+        MessageCenter.getInstance().addObserver(196612, this);
+
+        MessageCenter.getInstance().addObserver(65540, this);
+        MessageCenter.getInstance().addObserver(65539, this);
+
+        // The data request comes after all three observers are registered, so no reply is missed.
+        adapter.requestData(mId);
+    }
+
+    @Override
+    public void onUnregisterObserver() {
+        MessageCenter.getInstance().deleteObserver(196612, this);
+        MessageCenter.getInstance().deleteObserver(65540, this);
+        MessageCenter.getInstance().deleteObserver(65539, this);
+    }
+
+    public void setKeyword(String word) {
+        keyword = word;
+    }
+
+    public void setBannerId(int id) {
+        mId = id;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        adapter.release();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // let the grid take its full content height
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    public void update(Observable observable, Object data) {
+        Message msg = ((Message)data);
+        switch (msg.what) {
+
+            // Only 65539 carries data; 65540 and 196612 just redraw rows that are already loaded.
+            case 65539:
+                if (msg.obj != null) {
+                    adapter.setData(msg.obj);
+                }
+                break;
+            case 65540:
+            case 196612:
+                adapter.notifyDataSetChanged();
+                break;
+        }
+    }
+
+}

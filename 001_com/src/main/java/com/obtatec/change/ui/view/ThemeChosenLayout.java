@@ -1,0 +1,161 @@
+package com.obtatec.change.ui.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Observable;
+
+import com.obtatec.change.R;
+import com.obtatec.change.data.DataManager;
+import com.obtatec.change.business.theme.model.ThemeInfoGroup;
+import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.util.ChangeUtils;
+
+public class ThemeChosenLayout extends PullToRefreshLayout {
+    private static final String TAG = "change-ThemeOnlineLayout";
+
+    private ThemeListview listView = null;
+
+    View emptyView = null;
+
+    private View retryView = null;
+
+    private TextView emptyText = null;
+
+    View loadingView = null;
+
+    private ThemeListAdapter adapter = null;
+    
+    private View listContainer;
+    private View headerDivider;
+
+    /**
+     * Starts at 65537. It is overwritten by msg.arg1 on each reply, and 65536 makes onRefresh skip
+     * the request.
+     */
+    private int mTag = 65537;
+
+    private boolean hasPendingRefresh = false;
+
+    public ThemeChosenLayout(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public ThemeChosenLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public ThemeChosenLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+        adapter = new ThemeListAdapter(context);
+        adapter.setListener(adapterListener);
+    }
+
+    @Override
+    public void onRegisterObserver() {
+        MessageCenter.getInstance().addObserver(65543, this);
+        DataManager.getInstance().requestThemeMain();
+        Log.e(TAG, "requestThemeMain addObserver");
+    }
+
+    @Override
+    public void onUnregisterObserver() {
+        MessageCenter.getInstance().deleteObserver(65543, this);
+        DataManager.getInstance().releaseThemeMain();
+    }
+
+    @Override
+    protected void onRefresh() {
+        // With tag 65536 no request is made and the refresh ends after one second through
+        // finishRunnable.
+        if (mTag == 65536) {
+            postDelayed(finishRunnable, 1000);
+        } else {
+            // Marks that the next reply ends a user refresh rather than the initial load.
+            hasPendingRefresh = true;
+            DataManager.getInstance().requestThemeMain();
+        }
+    }
+
+    @Override
+    protected void onLoadMore() {
+        // Pull-down here only hides again; nothing further is loaded.
+        refreshComplete(0);
+    }
+
+    private OnClickListener retryClickListener = new TabKeyListener(this);
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        listView = (ThemeListview)findViewById(R.id.chosen_listview);
+        listView.setThemeAdapter(adapter);
+
+        emptyView = findViewById(R.id.emptyview);
+        emptyText = (TextView)findViewById(R.id.empty_textview);
+        retryView = findViewById(R.id.retry_textview);
+
+        loadingView = findViewById(R.id.loading_view);
+        headerDivider = findViewById(R.id.header_divider);
+        listContainer = findViewById(R.id.list_container);
+    }
+
+    @Override
+    public void update(Observable observable, Object data) {
+        Message msg = (Message)data;
+        if (msg.obj != null) {
+            ThemeInfoGroup groupBean = (ThemeInfoGroup)msg.obj;
+            listView.setThemeList(groupBean.themeList);
+            mTag = msg.arg1;
+            // arg1 == 1 delays finishing through postDelayedRefresh; other tags finish as success.
+            // A null object finishes with result 1, which shows the no-more text.
+            if (hasPendingRefresh) {
+                if (mTag == 1) {
+                    postDelayedRefresh();
+                } else {
+                    finishWithResult(0);
+                }
+            }
+        } else if (hasPendingRefresh) {
+            finishWithResult(1);
+        }
+        loadingView.setVisibility(View.GONE);
+        // The empty state is decided by the list item count, not by this reply, so old rows stay
+        // visible after a failed refresh.
+        if (listView.getItemCount() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            listContainer.setVisibility(View.INVISIBLE);
+            headerDivider.setVisibility(View.INVISIBLE);
+
+            if (ChangeUtils.isNetworkConnected(getContext())) {
+                emptyText.setText(R.string.load_none);
+            } else {
+                emptyText.setText(R.string.load_none_network_disable);
+                Intent intent = new Intent("gn.android.intent.action.SHOW_3GWIFIALERT");
+                intent.putExtra("appname", getContext().getPackageName());
+                getContext().sendBroadcast(intent);
+            }
+            // The retry listener is set on the retry text, not the whole empty view.
+            retryView.setOnClickListener(retryClickListener);
+        } else {
+            emptyView.setVisibility(View.GONE);
+            listContainer.setVisibility(View.VISIBLE);
+            headerDivider.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private ThemeListAdapterListener adapterListener = new ThemeChosenAdapterListener(this);
+
+    private Runnable finishRunnable = new ThemeChosenFinishTask(this);
+}

@@ -1,0 +1,72 @@
+package com.obtatec.change.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.obtatec.change.facade.DataManager;
+
+import java.util.Observable;
+
+/**
+ * Pull layout holding only load state. mTag starts at 65537 until setLoadStatus replaces it.
+ */
+public class ThemeNewPullLayout extends PullToRefreshLayout {
+	private boolean mLoadRequested = false;
+	private int mTag = 65537;
+	private Runnable mRetryRunnable = new DelayedPullRunnable(this);
+
+	public ThemeNewPullLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	
+	public ThemeNewPullLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ThemeNewPullLayout(Context context) {
+		super(context);
+	}
+
+	
+	@Override
+	public void onShow() {
+		
+	}
+
+	@Override
+	public void onHide() {
+		
+	}
+	
+	@Override
+	protected void onRefresh() {
+		// When the stored status is 65536, a pull only reposts mRetryRunnable after 1000 ms and
+		// requests nothing.
+		if(mTag == 65536){
+			postDelayed(mRetryRunnable, 1000);
+		}else{
+			// Once set, mLoadRequested stays true; this class never clears it.
+			mLoadRequested = true;
+			DataManager.getInstance().requestNewThemes();
+		}
+	}
+	
+	protected boolean isLoadRequested() {
+		return mLoadRequested;
+	}
+
+	@Override
+	protected void onLoadMore() {
+		// Load-more completes at once with 0.
+		refreshComplete(0);
+	}
+	
+	protected void setLoadStatus(int tag) {
+		mTag = tag;
+	}
+	
+	@Override
+	public void update(Observable observable, Object data) {
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.obtatec.liveview;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Maps animation progress onto a 0 to 180 degree rotation; halfway gives 90.
+ */
+class CalendarAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final CalendarBubbleTextView view;
+
+    CalendarAnimationUpdateListener(CalendarBubbleTextView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator arg0) {
+        view.rotation = 180f * arg0.getAnimatedFraction();
+        view.invalidate();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.obtatec.liveview;
+
+/**
+ * Holds nothing.
+ */
+class Placeholder {
+
+}

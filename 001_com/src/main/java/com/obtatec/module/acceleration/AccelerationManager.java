@@ -1,0 +1,314 @@
+package com.obtatec.module.acceleration;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.android.launcher2.Launcher;
+import com.android.launcher2.LauncherAppState;
+import com.android.launcher2.Logger;
+import com.obtatec.module.LauncherStateListener;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Singleton that finds background packages and stops them, reporting progress to CleanCallback
+ * listeners.
+ */
+public class AccelerationManager implements LauncherStateListener{
+
+    private static final String TAG = "AccelerationManager";
+    private static AccelerationManager instance;
+    private ArrayList listeners;
+    private long startTime;
+    private Context mApplicationContext;
+    private List whiteList;
+    private HashMap bitmapCache;
+    boolean scanning = false;
+    private ActivityManager activityManager = null;
+    private PackageManager mPackageManager = null;
+    private Launcher mLauncher;
+    private final int invalidValue = -1;
+    
+    private AccelerationManager() {
+        mApplicationContext = LauncherAppState.getAppContext();
+        activityManager = (ActivityManager) mApplicationContext.getSystemService(Context.ACTIVITY_SERVICE);
+        mPackageManager = mApplicationContext.getPackageManager();
+        listeners = new ArrayList();
+        whiteList = getWhiteList(mApplicationContext);
+        bitmapCache  = new HashMap();
+    }
+
+    /**
+     * Synchronized so concurrent first calls create a single instance.
+     */
+    public synchronized static AccelerationManager getInstance() {
+        if (instance == null) {
+            instance = new AccelerationManager();
+        }
+        return instance;
+    }
+    
+    /**
+     * With two or fewer running processes reported, the process list is treated as unusable and
+     * all installed non-system packages become candidates instead.
+     */
+    final List getProcessesToKill() {
+        List needRemovedProcesses = new ArrayList();
+        List appProcessList = activityManager.getRunningAppProcesses();
+        Logger.d(TAG, "magh scanMemory :appProcessList" + appProcessList);
+        if (appProcessList == null || appProcessList.size() <= 2) {
+            List packageList = getInstalledUserPackages();
+            return getNeedKilledPackages(packageList);
+        } else {
+            return getNeedKilledProcesses(appProcessList);
+        }
+    }
+
+    private List getInstalledUserPackages() {
+        List packages = new ArrayList();
+        Context context = mApplicationContext;
+        List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
+        for (PackageInfo packageInfo2 : packageInfos) {
+            // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM; only packages without it are candidates.
+            if (!((packageInfo2.applicationInfo.flags & 1) != 0)) {
+                packages.add(packageInfo2.packageName);
+                Logger.d(TAG, "magh getInstalledApplications !system app: " + packageInfo2.packageName);
+            } else {
+                Logger.d(TAG, "magh getInstalledApplications system app: " + packageInfo2.packageName);
+            }
+        }
+        return packages;
+    }
+    
+    private List getNeedKilledProcesses(List appProcesses) {
+        boolean isSystem;
+        boolean isWhite;
+        List needKilledList = new ArrayList();
+        List whiteList = WhiteListUtil.getWhiteAppList2(mApplicationContext);
+        try{
+        	for (ActivityManager.RunningAppProcessInfo appProcessInfo : (List<ActivityManager.RunningAppProcessInfo>) appProcesses) {
+	            // Looks up by process name, so a name with a ':' suffix or one that matches no
+	            // package throws, and the catch below ends the whole loop with the list built so
+	            // far.
+	            ApplicationInfo appInfo = mPackageManager.getApplicationInfo(appProcessInfo.processName, 0);
+	            isSystem = (appInfo.flags & 1) != 0;
+	            if (!isSystem) {
+	                // Flag bit 2 is ApplicationInfo.FLAG_DEBUGGABLE; such apps are skipped as
+	                // well.
+	                isSystem = (appInfo.flags & 2) != 0;
+	                if (!isSystem) {
+	                    isWhite = false;
+	                    Iterator iterator = whiteList.iterator();
+	                    do {
+	                        if (!iterator.hasNext())
+	                            break;
+	                        String whiteProcess = (String) iterator.next();
+	                        // Substring match: a package whose name contains any whitelist entry
+	                        // is kept alive.
+	                        if (appInfo.packageName.contains(whiteProcess)) {
+	                            isWhite = true;
+	                        }
+	                    } while (true);
+	                    if (!isWhite) {
+	                        needKilledList.add(appInfo.packageName);
+	                    }
+	                }
+	            }
+        	}
+        }catch (Exception e) {
+        }
+        Logger.d(TAG, "magh getNeedKilledProcess :needKilledList" + needKilledList);
+        return needKilledList;
+    }
+
+    /**
+     * Same whitelist substring filter as above, applied to package names without flag checks.
+     */
+    private List getNeedKilledPackages(List packages) {
+        boolean isWhite = false;
+        List whiteList = WhiteListUtil.getWhiteAppList2(mApplicationContext);
+        List needKilledList = new ArrayList();
+        for (String packageName : (List<String>) packages) {
+            isWhite = false;
+            Iterator iterator = whiteList.iterator();
+            do {
+                if (!iterator.hasNext())
+                    break;
+                String whiteProcess = (String) iterator.next();
+                if (packageName.contains(whiteProcess)) {
+                    isWhite = true;
+                }
+            } while (true);
+            if (!isWhite) {
+                needKilledList.add(packageName);
+            }
+        }
+        Logger.d(TAG, "magh getNeedKilledPackage :needKilledList" + needKilledList);
+        return needKilledList;
+    }
+
+    final void killProcesses(List processes) {
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(mi);
+        long availMemory = mi.availMem;
+        int process_count = processes.size();
+        int killed_count = 0;
+        // Checking scanning each pass lets stop() end the loop early; already stopped packages
+        // stay stopped.
+        for (int i = 0; i < process_count && scanning; i++) {
+            String process = (String) processes.get(i);
+            killBackgroundProcesses(process);
+            for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+                CleanCallback listener2 = (CleanCallback) iterator.next();
+                // Counter advances once per listener, so with two listeners and 5 processes
+                // onProgress reaches 10 against a total of 5.
+                killed_count++;
+                listener2.onProgress(killed_count, process_count);
+            }
+        }
+
+        activityManager.getMemoryInfo(mi);
+        // Difference of available memory before and after; may be zero or negative if other apps
+        // allocated meanwhile.
+        long freed = mi.availMem - availMemory;
+        long timeUsed = System.currentTimeMillis() - startTime;
+        // Pads the run to at least 1600 ms from start(), e.g. 400 ms used sleeps 1200 ms, so a
+        // finish animation has time to play.
+        if (timeUsed < 1600L)
+            try {
+                Thread.sleep(1600L - timeUsed);
+            } catch (Exception ex) {
+                ;
+            }
+        for (Iterator iterator1 = listeners.iterator(); iterator1.hasNext();) {
+            CleanCallback listener1 = (CleanCallback) iterator1.next();
+            listener1.onCleanFinished(freed, availMemory);
+        }
+
+    }
+
+	private List getWhiteList(Context context) {
+		List defaultList = new ArrayList();
+		defaultList.add("com.iflytek.inputmethod");
+		defaultList.add("com.obtatec.change.engine.selrorix");
+		defaultList.add("com.sohu.inputmethod.sogou");
+		defaultList.add("com.hzxwkj.myshare.sdk");
+		if (context != null) {
+			String selfPkgName = context.getPackageName();
+			defaultList.add(selfPkgName);
+		}
+		return defaultList;
+	}
+    
+    private void killBackgroundProcesses(String process) {
+        Method mMethodKillBackgroundProcesses;
+        try {
+            // Strips a ':sub' process suffix so the package name is passed, e.g. "a.b:push"
+            // becomes "a.b".
+            int index = process.indexOf(":");
+            if (index != invalidValue) {
+               process = process.split(":")[0];
+            }
+            activityManager.killBackgroundProcesses(process);
+            // After the public kill, the hidden forceStopPackage is also called reflectively;
+            // failure is only logged.
+            mMethodKillBackgroundProcesses = activityManager.getClass().getDeclaredMethod("forceStopPackage", new Class[] {
+                String.class
+            });
+            mMethodKillBackgroundProcesses.setAccessible(true);
+            mMethodKillBackgroundProcesses.invoke(activityManager, new Object[] {
+                process
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public boolean isScanning() {
+        return scanning;
+    }
+
+    public void addListener(CleanCallback listener) {
+        listeners.add(listener);
+    }
+
+    public Bitmap getBitmap(int x, int y) {
+        // Key is x+y, so 10x20 and 20x10 share one cached bitmap of the first size requested.
+        int code = x + y;
+        Bitmap bitmap = (Bitmap) bitmapCache.get(code);
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(x, y, android.graphics.Bitmap.Config.ARGB_4444);
+            bitmapCache.put(code, bitmap);
+        }
+        return bitmap;
+    }
+    
+	public Bitmap getDefaultBitmap(int x, int y) {
+		// Stored under -1; the first call's size is kept for all later calls regardless of x and
+		// y.
+		Bitmap defaultBitmap = (Bitmap) bitmapCache.get(invalidValue);
+		if (defaultBitmap == null) {
+			defaultBitmap = Bitmap.createBitmap(x, y,
+					android.graphics.Bitmap.Config.ARGB_4444);
+			bitmapCache.put(invalidValue, defaultBitmap);
+		}
+		return defaultBitmap;
+	}
+
+    public void setLauncher(Launcher launcher) {
+        mLauncher = launcher;
+    }
+    
+    public Launcher getLauncher() {
+        return mLauncher;
+    }
+
+    public Bitmap getBitmapFromResource(int resourceId) {
+        // Resource ids and x+y keys share one map, so a collision returns the wrong bitmap.
+        Bitmap bitmap = (Bitmap) bitmapCache.get(resourceId);
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeResource(mApplicationContext.getResources(), resourceId);
+            bitmapCache.put(resourceId, bitmap);
+        }
+        return bitmap;
+    }
+
+
+    /**
+     * Clears the singleton so the next getInstance() rebuilds it.
+     */
+    public void release() {
+        mApplicationContext = null;
+        mLauncher = null;
+        whiteList = null;
+        bitmapCache.clear();
+        instance = null;
+    }
+
+    public void start() {
+        // scanning is set by the worker thread, so two quick start() calls can both launch a task.
+        if (!scanning) {
+            startTime = System.currentTimeMillis();
+            new Thread(new ScanAndKillTask(this)).start();
+        }
+    }
+
+    public void stop() {
+        scanning = false;
+    }
+
+	@Override
+	public boolean isEnabled() {
+		return true;
+	}
+
+}

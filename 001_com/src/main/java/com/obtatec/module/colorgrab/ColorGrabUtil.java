@@ -1,0 +1,10 @@
+package com.obtatec.module.colorgrab;
+
+/**
+ * prepare has an empty body and does nothing.
+ */
+public class ColorGrabUtil {
+
+    public static void prepare() {
+    }
+}

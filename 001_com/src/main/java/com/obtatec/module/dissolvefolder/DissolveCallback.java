@@ -1,0 +1,9 @@
+package com.obtatec.module.dissolvefolder;
+
+/**
+ * Called once for each animated item after its move finishes. isLast is true only for the final
+ * item.
+ */
+public interface DissolveCallback {
+	void placeItem(final com.obtatec.module.dissolvefolder.DissolveItem p, final boolean isLast);
+}

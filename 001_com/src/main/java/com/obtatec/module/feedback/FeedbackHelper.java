@@ -1,0 +1,30 @@
+package com.obtatec.module.feedback;
+
+import android.content.Context;
+
+import com.umeng.fb.FeedbackAgent;
+
+public class FeedbackHelper {
+	private Context mContext;
+	private FeedbackAgent agent;
+
+	public FeedbackHelper(Context mContext) {
+		this.mContext = mContext;
+	}
+
+	/**
+	 * Must be called before startFeedback so that agent is set.
+	 */
+	public void createAgent() {
+		agent = new FeedbackAgent(mContext);
+	}
+	
+	public void startFeedback(){
+		// Any failure is caught and dropped, so the caller gets no signal.
+		try{
+			agent.startFeedbackActivity();
+		}catch(Exception e){
+			Throwable tr = e.getCause();
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.obtatec.module.guidepage;
+
+import com.obtatec.module.ModuleInterface;
+
+/**
+ * Always reports the guide page module as off.
+ */
+public class GuidePageManager implements ModuleInterface {
+    
+    @Override
+    public boolean isModuleTurnedOn() {
+        return false;
+    }
+    
+}

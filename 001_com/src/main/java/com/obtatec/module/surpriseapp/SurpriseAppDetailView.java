@@ -1,0 +1,788 @@
+package com.obtatec.module.surpriseapp;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.launcher2.AnimUtils;
+import com.android.launcher2.DragLayer;
+import com.android.launcher2.Folder;
+import com.android.launcher2.IconBitmapDrawable;
+import com.android.launcher2.Launcher;
+import com.android.launcher2.LauncherUtils;
+import com.android.launcher2.download.DownloadController;
+import com.android.launcher2.download.DownloadTask;
+import com.android.launcher2.download.DownloadUtils;
+import com.peldanex.curve.InterpolatorFactory;
+import com.obtatec.module.folderpage.FolderPage;
+import com.obtatec.module.folderpage.FolderPageManager;
+import com.obtatec.module.stats.NewsStats;
+import com.obtatec.module.surpriseapp.data.AppEntry;
+import com.obtatec.module.surpriseapp.data.FolderItem;
+import com.obtatec.module.surpriseapp.data.request.DownloadRequest;
+
+public class SurpriseAppDetailView extends FrameLayout {
+
+    private static final String TAG = "SurpriseAppDetailView";
+    private static final boolean DEBUG = true;
+    private static final boolean LOG_VERBOSE = false;
+
+    private static final int MAX_PREVIEWS = 2;
+
+    private static final int STATE_DOWNLOADING = 1;
+    private static final int STATE_DOWNLOADED = 2;
+    
+    private static final int DURATION_SHOW = 350;
+    private static final int DURATION_HIDE = 250;
+    private static final int DURATION_OPEN = 500;
+
+    Folder folder;
+    private int categoryId;
+    boolean shown;
+    boolean detailPending;
+
+    ImageView iconView;
+    int iconWidth;
+    int iconHeight;
+    private TextView titleView;
+    private TextView summaryView;
+    private TextView descriptionView;
+
+    private LinearLayout contentLayout;
+    private LinearLayout loadingLayout;
+    private LinearLayout errorLayout;
+    private RelativeLayout headerLayout;
+    private ScrollView mScrollView;
+    private int previewWidth;
+    private int previewHeight;
+    RelativeLayout previewContainer;
+    DownloadButton downloadButton;
+
+    private Button closeButton;
+    private TextView moreButton;
+    private TextView installHintView;
+
+    private HandlerThread iconThread;
+    private Handler iconHandler;
+    private HandlerThread previewThread;
+    private Handler previewHandler;
+
+    private int mWidth;
+    private int mHeight;
+
+    private float offsetX = 0;
+    private float offsetY = 0;
+
+    boolean detailLoaded;
+    private Bitmap defaultIcon;
+    AppEntry detailInfo;
+    FolderItem folderItem;
+    
+    private ObjectAnimator hideAnimator;
+    private ObjectAnimator showAnimator;
+
+    private LoadListener loadListener = new DefaultLoadListener(this);
+    Context mContext;
+
+    int appId;
+	boolean fromFolder;
+    
+    private Handler mHandler = new MessageHandler(this);
+
+    public SurpriseAppDetailView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public SurpriseAppDetailView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public SurpriseAppDetailView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+    
+    private DetailAnimation openAnimation;
+
+    /**
+     * Skips a restart while the open animation or the show animator is still running, so the two
+     * never overlap.
+     */
+    final void animateOpen() {
+        if (this.openAnimation != null && !this.openAnimation.hasEnded()) {
+            return;
+        }
+        if(this.showAnimator != null){
+            if(this.showAnimator.isRunning()){
+                return;
+            }
+        }
+        this.openAnimation = null;
+        float x = this.mWidth / 2f;
+        float y = this.mHeight / 2f;
+        this.openAnimation = new DetailAnimation(x, y);
+        this.openAnimation.setFillAfter(true);
+        this.openAnimation.setDuration(DURATION_OPEN);
+        this.openAnimation.setInterpolator(InterpolatorFactory.getInstance().
+                getInterpolator("C2-InOutCustom1"));
+        this.openAnimation.setAnimationListener(new OpenAnimationListener(this));
+        this.openAnimation.setCallback(new OpenAnimationCallback(this));
+        // A hardware layer keeps the animated frames cheap to draw.
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        startAnimation(this.openAnimation);
+    }
+
+    final void showErrorState() {
+        contentLayout.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void showContentState() {
+        loadingLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
+    }
+
+    final void showLoadingState() {
+        contentLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Every child of previewContainer is cast to ImageView, so only ImageViews may be placed in
+     * it.
+     */
+    private void resetViews() {
+        Drawable defaultIcon = SurpriseAppManager.getInstance(this.mContext).getPlaceholderIcon();
+        iconView.setImageDrawable(defaultIcon);
+
+        titleView.setText("");
+        summaryView.setText("");
+        descriptionView.setText("");
+
+        int childCount = previewContainer.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            ((ImageView) previewContainer.getChildAt(i)).setImageDrawable(null);
+        }
+    }
+
+    /**
+     * Clears the old detail before fetching the folder item, so requestDetail never binds against
+     * the previous app's state.
+     */
+    final void reset() {
+        detailLoaded = false;
+        detailInfo = null;
+        resetViews();
+        downloadButton.reset();
+        mScrollView.scrollTo(0, 0);
+        folderItem = SurpriseAppManager.getInstance(getContext()).getFolderItem(categoryId);
+        requestDetail();
+    }
+
+    final void loadDefaultIcon() {
+        defaultIcon = LauncherUtils.createBitmap(mContext.getResources().getDrawable(2130838071), mContext.getResources().getDimensionPixelSize(2131034717), mContext.getResources().getDimensionPixelSize(2131034718));
+    }
+    
+    private void startLoaderThread() {
+        LoaderThread thread = new LoaderThread(this);
+        thread.start();
+    }
+
+    /**
+     * With no folder item, appId is -1. A null result means nothing is cached yet, and the answer
+     * arrives later through loadListener.
+     */
+    final void requestDetail() {
+        int appId = folderItem == null ? -1 : folderItem.getAppId();
+
+        final int categoryId = this.categoryId;
+        this.appId = appId;
+        AppEntry detailInfo = SurpriseAppManager.getInstance(mContext).requestDetail(categoryId, appId, loadListener);
+        Log.w(TAG, "Request detail info, categoryId = " + categoryId + ", appId = " + appId);
+        if (detailInfo != null) {
+            Log.w(TAG, "Get local detail info, title = " + detailInfo.getTitle());
+            // A matching local entry is cached and re-requested (request code 20), and the detail
+            // is hidden instead of bound.
+            if (isVersionMatch(detailInfo)) {
+            	AppCacheHelper.save(mContext, detailInfo);
+            	
+            	DownloadRequest request = new DownloadRequest();
+                request.appId = detailInfo.getAppId();
+                request.packageName = detailInfo.getPackageName();
+                request.appVersion = detailInfo.getVersion();
+                request.clientVersion = LauncherUtils.getVersionName(mContext);
+            	
+            	SurpriseAppManager.getInstance(getContext()).sendRequest(20, request);
+            	
+            	hide(null);
+    		} else {
+            	// this.detailInfo must be set before checkDownloadState, because
+            	// buildDownloadRecord reads the field rather than the argument.
+            	detailLoaded = true;
+            	this.detailInfo = detailInfo;
+                
+            	downloadButton.updateState(0);
+            	checkDownloadState(detailInfo);
+                bindDetail(detailInfo);
+                showErrorState();
+                
+                this.appId = detailInfo.getAppId();
+                NewsStats.onDetailShow(mContext, detailInfo.getTitle());
+            }
+        } else {
+            showContentState();
+        }
+    }
+
+    private DownloadTask buildDownloadTask() {
+        String appId = String.valueOf(detailInfo.getAppId());
+        String packageName = detailInfo.getPackageName();
+        String title = detailInfo.getTitle();
+        String downloadUrl = detailInfo.getDownloadUrl();
+        String size = String.valueOf(detailInfo.getSize());
+        return new DownloadTask(appId, packageName, title, downloadUrl, size, null, null);
+    }
+    
+    /**
+     * Always false while version checking is off. Otherwise it compares the download URL's prefix
+     * with the app id as text: id 42 matches "42/pkg.apk" but not "7/pkg.apk".
+     */
+    final boolean isVersionMatch(AppEntry appEntry) {
+    	boolean isMatch = false;
+		if (LauncherUtils.isVersionCheckEnabled()) {
+			int entryAppId = appEntry.getAppId();
+			String downloadUrl = appEntry.getDownloadUrl();
+			String appId = String.valueOf(entryAppId);
+			isMatch = downloadUrl.startsWith(appId);
+		}
+		return isMatch;
+    }
+
+    
+	/**
+	 * A running hide is left alone. A running show is cancelled so the two animators don't fight
+	 * over the same properties.
+	 */
+	private void animateClose() {
+		if(hideAnimator != null){
+			if(hideAnimator.isRunning()){
+				return;
+			}
+		}
+		if (showAnimator != null) {
+			showAnimator.cancel();
+		}
+		if (FolderPageManager.getInstance().isFolderPageMode() && folder != null) {
+			FolderPage folderPage = folder.getFolderPage();
+			if (folderPage != null) {
+				folderPage.setDetailShown(false);
+			}
+		}
+		// Alpha gives only an end value, so the fade starts from the current alpha. The
+		// translation targets are the offsets from show2, so the view shrinks back toward the
+		// surprise shortcut.
+		hideAnimator = AnimUtils.ofPropertyValuesHolder(this,
+				PropertyValuesHolder.ofFloat("alpha", 0f),
+				PropertyValuesHolder.ofFloat("scaleX", 1f, 0f),
+				PropertyValuesHolder.ofFloat("scaleY", 1f, 0f),
+				PropertyValuesHolder.ofFloat("translationX", 0f, offsetX),
+				PropertyValuesHolder.ofFloat("translationY", 0f, offsetY));
+		hideAnimator.setInterpolator(InterpolatorFactory.getInstance().
+                getInterpolator("A1-InCubic"));
+		hideAnimator.addListener(new HideAnimationListener(this));
+		hideAnimator.setDuration(DURATION_HIDE);
+		setLayerType(View.LAYER_TYPE_HARDWARE, null);
+		hideAnimator.start();
+	}
+
+    /**
+     * Pending icon and preview loads are dropped first, so results for a previously shown app
+     * cannot land on the new one. Nothing is bound when the title is null.
+     */
+    final void bindDetail(AppEntry detailInfo) {
+        String title = detailInfo.getTitle();
+        if (title != null) {
+            iconHandler.removeCallbacksAndMessages(null);
+            previewHandler.removeCallbacksAndMessages(null);
+
+            bindTitle(detailInfo);
+            bindSummary(detailInfo);
+            bindDescription(detailInfo);
+            bindIcon(detailInfo);
+            bindPreviews(detailInfo);
+        }
+    }
+
+    /**
+     * arg1 carries the app id so the receiving handler can tell which app the result belongs to.
+     */
+    final void postMessage(Object obj, int msg, int appId) {
+    	Message msgObj = Message.obtain();
+    	msgObj.obj = obj;
+    	msgObj.what = msg;
+    	msgObj.arg1 = appId;
+        mHandler.sendMessage(msgObj);
+    }
+
+    private void bindTitle(AppEntry detailInfo) {
+        titleView.setText(detailInfo.getTitle());
+    }
+
+    final void notifyFolder(boolean updateAdapter) {
+        folder.refreshSurpriseApp(updateAdapter);
+    }
+
+    private void bindSummary(AppEntry detailInfo) {
+        summaryView.setText(detailInfo.getSummary());
+    }
+
+    private void bindDescription(AppEntry detailInfo) {
+    	String description = detailInfo.getDescription();
+        this.descriptionView.setText(description);
+    }
+
+    final boolean isSameApp(String packageName) {
+        // False whenever no detail is loaded.
+        return detailInfo != null && detailInfo.getPackageName().equals(packageName);
+    }
+
+    /**
+     * A bitmap already held by the folder item is reused. Only without one is the icon loaded on
+     * the icon thread.
+     */
+    private void bindIcon(AppEntry detailInfo) {
+        if (folderItem != null && folderItem.getBitmap() != null) {
+            Bitmap bitmap = folderItem.getBitmap();
+            Drawable drawable = new IconBitmapDrawable(bitmap);
+            iconView.setImageDrawable(drawable);
+        } else {
+            PreviewRequest previewRequest = new PreviewRequest();
+            previewRequest.category = categoryId;
+            previewRequest.pkg = detailInfo.getPackageName();
+            previewRequest.url = detailInfo.getIconUrl();
+            previewRequest.width = iconWidth;
+            previewRequest.height = iconHeight;
+            previewRequest.type = 101;
+            this.loadIcon(folderItem, this.detailInfo, new IconCallback(this));
+        }
+    }
+
+    /**
+     * Inflated with no root, so the caller attaches the view and its layout params.
+     */
+    static SurpriseAppDetailView inflate2(Context context) {
+        return (SurpriseAppDetailView) LayoutInflater.from(context).inflate(2130903194, null);
+    }
+
+    /**
+     * At most MAX_PREVIEWS (2) previews are requested. Each callback gets its index so it fills
+     * the matching slot.
+     */
+    private void bindPreviews(AppEntry detailInfo) {
+        String[] previews = detailInfo.getPreviewUrls();
+        if (previews != null) {
+            int length = Math.min(previews.length, MAX_PREVIEWS);
+            for (int i = 0; i < length; i++) {
+                PreviewRequest previewRequest = new PreviewRequest();
+                previewRequest.category = categoryId;
+                previewRequest.pkg = detailInfo.getPackageName();
+                previewRequest.url = previews[i];
+                previewRequest.width = previewWidth;
+                previewRequest.height = previewHeight;
+                loadPreview(previewRequest, new PreviewCallback(this, i));
+            }
+        }
+    }
+
+    /**
+     * Builds "folderId/categoryId/appId/state/recordCode/title". folderId is a float, so it prints
+     * with a decimal, e.g. "12.0/3/42/1/0/Name". Needs both folder and detailInfo to be non-null.
+     */
+    private String buildDownloadRecord(int downloadState) {
+        float folderId = folder.getInfo().id;
+        int entryAppId = detailInfo.getAppId();
+        int resultCode = detailInfo.getRecordCode();
+        String title = detailInfo.getTitle();
+        return folderId + "/" + categoryId + "/" + entryAppId + "/" + downloadState + "/" + resultCode + "/" + title;
+    }
+
+    private void init(Context mContext) {
+        this.mContext = mContext;
+        //完整展示应用详情的宽度
+        mWidth = mContext.getResources().getDimensionPixelSize(2131034702);
+        int iconHeight = mContext.getResources().getDimensionPixelSize(2131034704);
+        int iconMargin = mContext.getResources().getDimensionPixelSize(2131034703);
+        previewWidth = mContext.getResources().getDimensionPixelSize(2131034706);
+        previewHeight = mContext.getResources().getDimensionPixelSize(2131034707);
+        int descriptionHeight = mContext.getResources().getDimensionPixelSize(2131034720);
+        int down_btn_height = mContext.getResources().getDimensionPixelSize(2131034709);
+        // Full height is icon + description + button + two icon margins. E.g. 96 + 300 + 2·16 + 72
+        // = 500 px.
+        mHeight = iconHeight + descriptionHeight + iconMargin * 2 + down_btn_height;
+        iconWidth = SurpriseAppManager.getInstance(mContext).getDefaultIcon().getIntrinsicWidth();
+        this.iconHeight = SurpriseAppManager.getInstance(mContext).getDefaultIcon().getIntrinsicHeight();
+        // Each view starts its own icon and preview HandlerThreads. Loads posted to them run off
+        // the UI thread.
+        DownloadController.getInstance().addListener(new DownloadStateListener(this));
+        iconThread = new HandlerThread("IconHandlerThread");
+        iconThread.start();
+        iconHandler = new Handler(iconThread.getLooper());
+        previewThread = new HandlerThread("PreviewHandlerThread");
+        previewThread.start();
+        previewHandler = new Handler(previewThread.getLooper());
+        setFocusableInTouchMode(true);
+    }
+
+    /**
+     * The params are attached first and then filled in. The view is centred horizontally, e.g.
+     * screen 1080, width 640 → x = 220.
+     */
+    private void updateLayoutParams() {
+        DragLayer.LayoutParams params = new DragLayer.LayoutParams(0, 0);
+        params.customPosition = true;
+        setLayoutParams(params);
+        int width = getPaddingLeft() + getPaddingRight() + mWidth;
+        int height = getPaddingTop() + getPaddingBottom() + mHeight;
+        params.width = width;
+        params.height = height;
+        params.x = (LauncherUtils.getScreenWidth(getContext()) - width) / 2;
+        // In folder page mode the view is placed right below the folder page content
+        if (FolderPageManager.getInstance().isFolderPageMode()) {
+            FolderPage folderPage = folder.getFolderPage();
+            ViewGroup nw = folderPage.getContentLayout();
+            float translateY = nw.getY();
+            params.y = (int) (nw.getHeight() + translateY);
+        }else{
+            params.y = (LauncherUtils.getScreenHeight(getContext()) - height) / 2;
+        }
+    }
+
+    /**
+     * Returns null when the package is unknown to the manager (id -1), so callers must skip saving
+     * the record.
+     */
+    final String buildInstallRecord(String packageName, int resultCode) {
+        int position = SurpriseAppManager.getInstance(mContext).getAppId(packageName);
+        if (position == -1) {
+            return null;
+        }
+        return SurpriseAppManager.getInstance(mContext).getFolderId(packageName) + "/"
+                + SurpriseAppManager.getInstance(mContext).getCategoryId(packageName) + "/" + position + "/" + resultCode + "/"
+                + SurpriseAppManager.getInstance(mContext).getRecordCode(packageName) + "/"
+                + SurpriseAppManager.getInstance(mContext).getTitle(packageName);
+    }
+
+    private void setupView() {
+        loadingLayout = (LinearLayout) findViewById(R.id.surprise_app_loading_view);
+        errorLayout = (LinearLayout) findViewById(R.id.surprise_app_error_view);
+        contentLayout = (LinearLayout) findViewById(R.id.surprise_app_content_view);
+        headerLayout = (RelativeLayout) findViewById(R.id.surprise_app_header_view);
+        mScrollView = (ScrollView) findViewById(R.id.surprise_app_body_view);
+        iconView = (ImageView) findViewById(R.id.surprise_app_detail_icon);
+        titleView = (TextView) findViewById(R.id.surprise_app_detail_title);
+        // Long titles and summaries are cut with a trailing ellipsis.
+        titleView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        summaryView = (TextView) this.findViewById(R.id.surprise_app_detail_summary);
+        summaryView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        descriptionView = (TextView) findViewById(R.id.surprise_app_detail_description);
+        previewContainer = (RelativeLayout) findViewById(R.id.surprise_app_detail_preview_view);
+        closeButton = (Button) findViewById(R.id.surprise_app_detail_close_btn);
+        closeButton.setOnClickListener(new CloseClickListener(this));
+        downloadButton = (DownloadButton) findViewById(R.id.surprise_app_detail_download_btn);
+        downloadButton.setDetailView(this);
+        moreButton = (TextView) findViewById(R.id.surprise_app_detail_more);
+        moreButton.setOnClickListener(new InstallClickListener(this));
+        installHintView = (TextView) findViewById(R.id.surprise_app_detail_install_hint);
+        installHintView.setOnClickListener(new DetailClickListener(this));
+        resetViews();
+    }
+
+    final void showToast(int resId) {
+        Resources res = mContext.getResources();
+        String text = res.getString(resId);
+        Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public boolean isShowing() {
+        return shown;
+    }
+
+    /**
+     * The default icon is created lazily on first request and then reused.
+     */
+    public Bitmap getDefaultIcon() {
+        if (defaultIcon == null) {
+            loadDefaultIcon();
+        }
+        return defaultIcon;
+    }
+
+    /**
+     * Does nothing without loaded detail. Any exception from building or starting the task is
+     * reported as a download failure. The button only switches to downloading if the start
+     * succeeded.
+     */
+    protected void startDownload() {
+        if (detailInfo == null){
+            return;
+        }
+        try{
+	        DownloadTask downloadTask = buildDownloadTask();
+	        DownloadController.getInstance().startDownload(downloadTask);
+	        downloadButton.updateState(STATE_DOWNLOADING);
+	        String growthRecord = buildDownloadRecord(STATE_DOWNLOADING);
+	        SurpriseAppManager.getInstance(mContext).onDownloadStart(detailInfo, growthRecord);
+	        Log.w(TAG, "start download app. recode = " + growthRecord);
+	    } catch (IllegalArgumentException e) {
+	    	SurpriseAppManager.getInstance(mContext).onDownloadFailed(detailInfo.getPackageName());
+	    } catch (Exception e) {
+	    	SurpriseAppManager.getInstance(mContext).onDownloadFailed(detailInfo.getPackageName());
+	    }
+    }
+
+    /**
+     * Needs detailInfo to be non-null, since buildDownloadTask reads it. The install record uses
+     * result code 5, the same value checkDownloadState uses for an installed app.
+     */
+    protected void startInstall() {
+    	boolean isSilentInstall = DownloadUtils.isSilentInstall();
+    	DownloadTask downloadTask = buildDownloadTask();
+    	if(isSilentInstall){
+    		DownloadController.getInstance().silentInstall(downloadTask);
+    	} else {
+    		DownloadController.getInstance().install(downloadTask);
+    	}
+
+        String packageName = detailInfo.getPackageName();
+        String growthRecord = buildInstallRecord(packageName, 5);
+        Log.w(TAG, "start Install = " + growthRecord);
+        if (growthRecord != null) {
+            SurpriseAppManager.getInstance(mContext).saveRecord(packageName, growthRecord);
+        }
+        Log.d("SurpriseAppDetailView", "jdoe startInstall packageName=" + packageName);
+        com.obtatec.module.surpriseapp.data.install.InstallTracker.getInstance().onInstallStart(packageName);
+    }
+
+    protected AppEntry getDetailInfo() {
+        return detailInfo;
+    }
+    
+    public void loadIcon(FolderItem surpriseAppItem, AppEntry detailInfo, DetailCallback callback) {
+        iconHandler.post(new IconLoadTask(this, surpriseAppItem, detailInfo, callback));
+    }
+    
+    public void loadPreview(PreviewRequest previewRequest, DetailCallback callback) {
+        previewHandler.post(new PreviewLoadTask(this, previewRequest, callback));
+    }
+    
+    /**
+     * A running show is not restarted, and a running hide is cancelled. The view is added to the
+     * drag layer and marked shown only when it is not already attached.
+     */
+    public void show2(boolean fromItem) {
+    	if (showAnimator != null) {
+			if (showAnimator.isRunning()) {
+				return;
+			}
+		}
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
+        if (getParent() == null) {
+        	Launcher launcher = folder.getLauncher();
+			DragLayer dragLayer = launcher.getDragLayer();
+            dragLayer.addView(this);
+            updateLayoutParams();
+            if (FolderPageManager.getInstance().isFolderPageMode() && folder != null) {
+                FolderPage folderPage = folder.getFolderPage();
+                if (folderPage != null) {
+                    folderPage.setDetailShown(true);
+                }
+            }
+            shown = true;
+        }
+        
+		PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
+		PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
+		PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
+		SurpriseShortcut surpriseShortcut = folder.getSurpriseShortcut();
+		Rect rect = new Rect();
+		surpriseShortcut.getGlobalVisibleRect(rect);
+		// Offsets start the view centred over the shortcut. E.g. rect.left 100, mWidth 600,
+		// shortcut width 80 → 100 − 300 + 40 = −160. The halves use integer division.
+		offsetX = (float)((rect.left - mWidth / 2) + surpriseShortcut.getWidth() / 2);
+		offsetY = (float)((rect.top - mHeight / 2) + surpriseShortcut.getHeight() / 2);
+		showAnimator = AnimUtils.ofPropertyValuesHolder(this, alpha, scaleX, scaleY,
+				PropertyValuesHolder.ofFloat("translationX", offsetX, 0f),
+				PropertyValuesHolder.ofFloat("translationY", offsetY, 0f));
+		showAnimator.setInterpolator(InterpolatorFactory.getInstance().
+                getInterpolator("D2-OutBack"));
+		showAnimator.addListener(new ShowAnimationListener(this, fromItem));
+		showAnimator.setDuration(DURATION_SHOW);
+		setLayerType(View.LAYER_TYPE_HARDWARE, null);
+		showAnimator.start();
+    }
+
+    /**
+     * The loading state is shown only when the detail was not opened from the folder.
+     */
+    public void bindFolder(Folder folder, boolean fromFolder) {
+        this.folder = folder;
+        this.categoryId = folder.getInfo().categoryId;
+        this.fromFolder = fromFolder;
+        if (!fromFolder) {
+            showLoadingState();
+        }
+        show2(fromFolder);
+    }
+
+    /**
+     * Safe to call repeatedly: only the first call while shown closes the view. The close stat is
+     * logged only when a folder id is given.
+     */
+    public void hide(String folderId) {
+        if (shown) {
+            shown = false;
+            SurpriseAppManager.getInstance(mContext).onDetailClosed(categoryId);
+            animateClose();
+            if (folderId != null) {
+                NewsStats.onDetailClose(mContext, folderId);
+            }
+        }
+    }
+
+    public void onAppRemoved(String pkg) {
+        if (isSameApp(pkg)) {
+            hide(null);
+        }
+    }
+
+    /**
+     * -1 means no known state, and the button is then left unchanged. Progress is consulted only
+     * when the manager asks for it.
+     */
+    protected void checkDownloadState(AppEntry detailInfo) {
+        int downloadState = -1;
+    	DownloadProgress downloadProgress;
+    	float currentNum;
+    	float totalNum;
+    	String packageName;
+    	SurpriseAppManager manager = SurpriseAppManager.getInstance(mContext);
+    	packageName = detailInfo.getPackageName();
+        downloadState = manager.getDownloadState(packageName);
+        Log.w(TAG, "Check download state. state = " + downloadState);
+        if (manager.needCheckDownloadState()) {
+            downloadProgress = manager.getDownloadProgress(packageName);
+            if (downloadProgress != null) {
+            	currentNum = downloadProgress.getProgress();
+            	totalNum = downloadProgress.getTotal();
+            	boolean isInstalled = DownloadUtils.isInstalled(mContext, packageName);
+            	// A completed download is dropped from progress tracking. It becomes state 5 if
+            	// the package is installed, else 0. Anything short of the total is shown as state
+            	// 2 with its progress.
+            	if (currentNum == totalNum && isInstalled) {
+                    manager.removeDownloadProgress(packageName); 
+                    downloadState = 5;
+            	} else if (currentNum == totalNum && !isInstalled) {
+                    manager.removeDownloadProgress(packageName); 
+                    downloadState = 0;
+            	} else {
+            		downloadState = STATE_DOWNLOADED;
+            	}
+                String recode = buildDownloadRecord(downloadState);
+                SurpriseAppManager.getInstance(mContext).saveRecord(packageName, recode);
+                downloadButton.updateState(downloadState);
+                if (downloadState == STATE_DOWNLOADED) {
+                	downloadButton.setProgress(currentNum, totalNum);
+                }
+            } else if (downloadState != -1) {
+                downloadButton.updateState(downloadState);
+            }
+        } else {
+            Log.w(TAG, "Not need check download state.");
+            if (downloadState != -1) {
+                downloadButton.updateState(downloadState);
+            }
+        }
+    }
+
+    /**
+     * folder must still be set here. Afterwards it is null, so bindFolder has to run again before
+     * the next show2.
+     */
+    public void release() {
+        detailLoaded = false;
+        detailInfo = null;
+        DragLayer vParentView = (DragLayer) SurpriseAppDetailView.this.getParent();
+        if (vParentView != null) {
+            vParentView.removeView(SurpriseAppDetailView.this);
+        }
+        SurpriseAppDetailView.this.clearFocus();
+        resetViews();
+        downloadButton.reset();
+        mScrollView.scrollTo(0, 0);
+        folder.clearDetailState();
+        folder.resetSurpriseState();
+        folder = null;
+	}
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        setupView();
+        startLoaderThread();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // Consumes every touch so nothing reaches the views beneath it in the drag layer.
+        return true;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        // The icon, title and summary are placed by hand before the normal frame layout runs. The
+        // title starts 5 px right of the icon, and the summary sits below the title's current
+        // height.
+        int headerPaddingTop = headerLayout.getPaddingTop();
+        iconView.layout(0, headerPaddingTop, iconWidth, headerPaddingTop + iconHeight);
+        int titleLeftMargin = iconWidth + 5;
+        int titleTopMargin = headerPaddingTop + getResources().getDimensionPixelSize(2131034714);
+        int titleRightMargin = titleLeftMargin + getResources().getDimensionPixelSize(2131034713);
+        int titleBottomMargin;
+        titleBottomMargin = titleTopMargin + titleView.getHeight();
+        titleView.layout(titleLeftMargin, titleTopMargin, titleRightMargin, titleBottomMargin);
+        int summaryTopMargin = titleBottomMargin + getResources().getDimensionPixelSize(2131034716);
+        int summaryRightMargin = titleLeftMargin + getResources().getDimensionPixelSize(2131034715);
+        int summaryBottomMargin = summaryTopMargin + summaryView.getHeight();
+        summaryView.layout(titleLeftMargin, summaryTopMargin, summaryRightMargin, summaryBottomMargin);
+        super.onLayout(changed, left, top, right, bottom);
+    }
+}

@@ -1,0 +1,58 @@
+package com.obtatec.module.surpriseapp.localdata;
+
+import com.obtatec.module.surpriseapp.data.AppCategoryList;
+import com.obtatec.module.surpriseapp.data.AppDetailInfo;
+import com.obtatec.module.surpriseapp.data.AppListGroup;
+import com.obtatec.module.surpriseapp.data.FolderSettingInfo;
+import com.obtatec.module.surpriseapp.data.ListItemInfo;
+import com.obtatec.module.surpriseapp.data.SurpriseAppCommentIconInfo;
+
+import java.util.List;
+
+/**
+ * Cache operations keyed mostly by category id.
+ */
+public interface StatisticDao {
+
+    public void saveListItemDetail(ListItemInfo checkParam);
+
+    /**
+     * Looks up an item by market name and recommend id; deleteListItemInfo uses the same key.
+     */
+    public ListItemInfo getListItemInfo(String marketName, int recomendId);
+
+    public void deleteListItemInfo(String marketName, int recomendId);
+
+    public AppCategoryList getCategoryList(int categoryId);
+
+    public void deleteById(int categoryId);
+
+    public SurpriseAppCommentIconInfo getAppIconInfo(int categoryId);
+
+    public AppListGroup getAppList(int requestCategoryId);
+
+    public AppDetailInfo getDetailInfo(int appId);
+
+    public int getFolderType(int categoryId);
+
+    public String getFolderUrl(int categoryId);
+    
+    /**
+     * Clears cached data for a single category; reset takes no category id.
+     */
+    public void clearCache(int categoryId);
+    
+    public FolderSettingInfo getFolderSettings(int categoryId);
+    
+    public void updateFolderSettings(List settingList);
+    
+    /**
+     * Seeds the cache for one category from the given list; allSelect is passed through with it.
+     */
+    public void initCacheData(List launchSelect, int category, boolean allSelect);
+    
+    public void reset();
+    
+    public boolean isEmpty();
+
+}

@@ -1,0 +1,20 @@
+package com.obtatec.module.surpriseapp.statistics;
+
+public class StatUtils {
+    public static boolean isEmpty(String str) {
+        if (str == DownloadRecord.EMPTY_VALUE) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Only -1 counts as invalid; zero and other negatives pass.
+     */
+    public static boolean isInvalidId(int id) {
+        if (id == -1) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.obtatec.module.theme;
+
+class PaletteHelper {
+    
+    
+}

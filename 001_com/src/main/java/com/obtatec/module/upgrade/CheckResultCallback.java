@@ -1,0 +1,78 @@
+package com.obtatec.module.upgrade;
+
+import com.android.launcher2.Logger;
+import com.obtatec.appupgrade.jar.IVersionInfo;
+import com.obtatec.appupgrade.jar.logic.CheckManager;
+
+/**
+ * Receives the outcome of a version check and turns it into dialog dismissal plus a message for
+ * the registered listener.
+ */
+class CheckResultCallback implements CheckManager.CheckCallBack {
+
+	final UpgradeManager manager;
+	/**
+	 * 构建函数
+	 * @param manager 外部实例
+	 */
+	CheckResultCallback(UpgradeManager manager) {
+		this.manager = manager;
+	}
+
+    @Override
+    public void onError(int errorCode) {
+    	Logger.e("LauncherUpgradeManager", "CheckCallBack error and errorCode = "
+                + errorCode);
+    	// The progress dialog is closed before the listener checks, so it goes away even when
+    	// nobody is told about the error.
+    	manager.dismissCheckNewVersionDialog();
+
+		if (manager.isDismissed || manager.messageListener == null) {
+			return;
+		}
+    	// Codes not listed here are only logged and show the user nothing.
+    	if (errorCode == 1002
+                || errorCode == 1001) {
+			manager.messageListener.showMessage(manager.mContext.getText(R.string.no_wifi_info));
+    	} else if (errorCode == 3001) {
+			manager.messageListener.showMessage(manager.mContext.getText(R.string.server_error));
+        } else if (errorCode == 2001) {
+			manager.messageListener.showMessage(manager.mContext.getText(R.string.download_no_version));
+        }
+    }
+
+    @Override
+    public void onResult(boolean hasVersion) {
+    	// Dismissed first on both outcomes, matching onError, so the progress dialog never
+    	// outlives the check.
+    	manager.dismissCheckNewVersionDialog();
+        Logger.d("LauncherUpgradeManager", "hasVersion = " + hasVersion);
+        if (hasVersion) {
+        	if (manager.checkManager == null) {
+        		return;
+        	}
+            IVersionInfo versionInfo = manager.checkManager.getVersionInfo();
+            if (versionInfo != null) {
+            	manager.newVersionNum = versionInfo.getNewVersionNum();
+                manager.releaseNote = versionInfo.getReleaseNote();
+                manager.releaseNoteHtml = versionInfo.getReleaseNoteForHtml();
+                Logger.d("LauncherUpgradeManager", "mCheckNewVersionListener = "
+                        + manager.messageListener);
+            } else {
+            	// Without version details nothing is reported, so the listener hears neither found
+            	// nor not found.
+            	return;
+            }
+            
+            if (!manager.isDismissed && manager.messageListener != null) {
+            	manager.messageListener.onVersionFound();
+            }
+
+        } else {
+			if (!manager.isDismissed && manager.messageListener != null) {
+				manager.messageListener.onNoVersion();
+			}
+        }
+    }
+
+}

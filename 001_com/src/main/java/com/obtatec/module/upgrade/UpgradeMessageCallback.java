@@ -1,0 +1,39 @@
+package com.obtatec.module.upgrade;
+
+import com.android.launcher2.GnUtils;
+
+/**
+ * 监听UpgradeManager执行结果的状态
+ * 
+ */
+class UpgradeMessageCallback implements UpgradeMessageListener {
+
+	/**
+	 * Shows upgrade check results on the workspace's activity, so a fragment must be set while
+	 * callbacks arrive.
+	 */
+	final LauncherUpgradeHelper helper;
+
+	UpgradeMessageCallback(LauncherUpgradeHelper helper) {
+		this.helper = helper;
+	}
+
+	@Override
+	public void showMessage(CharSequence str) {
+		GnUtils.showToastMessage(helper.workspaceFragment.getActivity(),
+				str.toString());
+	}
+
+	@Override
+	public void onVersionFound() {
+		helper.showUpgradeDialog();
+	}
+
+	@Override
+	public void onNoVersion(
+			) {
+		GnUtils.showToast(helper.workspaceFragment.getActivity(),
+				R.string.no_version);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.obtatec.smartarrange;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.android.launcher2.AmisysHelper;
+
+class AlphaEndListener extends AnimatorListenerAdapter {
+    final SmartArrangePreviewHelper previewHelper;
+    final boolean animated;
+
+    AlphaEndListener(SmartArrangePreviewHelper this$0, boolean z) {
+        this.previewHelper = this$0;
+        this.animated = z;
+    }
+
+    /**
+     * On fade end the workspace is forced back to full alpha and stops animating.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.previewHelper.mLauncher.dispatchTransitionEnd(this.previewHelper.workspace, this.animated, true);
+        if (this.previewHelper.workspace != null) {
+            this.previewHelper.workspace.setAlpha(1.0f);
+            this.previewHelper.workspace.setAnimating(false);
+        }
+        // The black system bar is restored only on configurations that use it.
+        if (AmisysHelper.getInstance().useBlackSystemBar) {
+            // opaque black
+            this.previewHelper.mLauncher.setSystemBarColor(0xFF000000);
+        }
+    }
+}

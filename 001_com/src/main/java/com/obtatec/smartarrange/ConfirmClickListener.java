@@ -1,0 +1,28 @@
+package com.obtatec.smartarrange;
+
+import android.view.View;
+
+import com.android.launcher2.DeviceUtils;
+import com.obtatec.module.statistics.StatisticsUtil;
+
+class ConfirmClickListener implements View.OnClickListener {
+    final SmartArrangePreviewHelper previewHelper;
+
+    ConfirmClickListener(SmartArrangePreviewHelper this$0) {
+        this.previewHelper = this$0;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Pending delayed work is cancelled first so it cannot run against a preview that is being
+        // confirmed.
+        this.previewHelper.cancelDelayedRunnable();
+        // The arrangement is applied before the preview hides and the arrange animation starts.
+        this.previewHelper.confirmAction();
+        this.previewHelper.hidePreview();
+        this.previewHelper.animationHelper.startArrangeAnimation();
+        StatisticsUtil.recordSmartArrangePreview(this.previewHelper.mLauncher, "confirm");
+        // Listeners are told of the change only after the animation has been started.
+        DeviceUtils.notifyArrangeChanged(this.previewHelper.mLauncher);
+    }
+}

@@ -1,0 +1,19 @@
+package com.renrilin.launcher.diverseplugin;
+
+import android.view.View;
+
+/**
+ * Asks the weather manager to change the city when the weather icon is clicked.
+ */
+class CityClickListener implements android.view.View.OnClickListener {
+	final DiverseView view;
+
+	CityClickListener(DiverseView paramDiverseView) {
+		view = paramDiverseView;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		view.changeCity();
+	}
+}

@@ -1,0 +1,7 @@
+package com.tencent.assistant;
+
+/**
+ * Holds no members.
+ */
+public final class AppConstants {
+}
