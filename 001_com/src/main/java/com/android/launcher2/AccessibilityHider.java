@@ -39,7 +39,7 @@ public class AccessibilityHider
 
     @SuppressLint("NewApi")
 	private void hideForAccessibility(View v) {
-        if (IconUtils.isIcsOrLater()) {
+        if (GnUtils.isAboveIcs()) {
             // The old importance is saved before it is overwritten, so disable can put it back.
             mSavedImportance.put(v, v.getImportantForAccessibility());
             v.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -60,7 +60,7 @@ public class AccessibilityHider
 
     @SuppressLint("NewApi")
 	private void restoreAccessibility(View v) {
-        if (IconUtils.isIcsOrLater()) {
+        if (GnUtils.isAboveIcs()) {
             // The view must have been hidden first, because a missing entry yields null and
             // unboxing it throws.
             v.setImportantForAccessibility((Integer) mSavedImportance.get(v));

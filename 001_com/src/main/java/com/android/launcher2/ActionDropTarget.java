@@ -114,11 +114,11 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 	}
 
 	private boolean isFolderInfo(Object obj) {
-		return obj instanceof WidgetItemInfo;
+		return obj instanceof LauncherAppWidgetInfo;
 	}
 
 	public boolean isAppWidgetObject(Object obj) {
-		return obj instanceof PackageItemInfo;
+		return obj instanceof PluginItemInfo;
 	}
 
 	/**

@@ -5,6 +5,6 @@ public class ActionDropTargetListener {
      * Callback for a drag that starts in a folder and ends on an action drop target.
      */
     public interface DragFromFolderToActionTargetListener {
-        void onDragFromFolderToActionTarget(DropTarget.DragObject d);
+        void onDragFromFolderToActionTarget(DragObject d);
     }
 }

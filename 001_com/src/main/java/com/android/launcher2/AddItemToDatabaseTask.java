@@ -45,12 +45,12 @@ final class AddItemToDatabaseTask implements Runnable {
                 // Cells are claimed before the insert, so a failed claim skips the database write
                 // and the cache update entirely.
                 if (!CollationUtils.setCellOccupied(item)) {
-                    Logger.d("LauncherModel", "addItemToDatabase setCellOccupied failed");
+                    DebugLog.d("LauncherModel", "addItemToDatabase setCellOccupied failed");
                     return;
                 }
                 // The insert happens inside the log call, so removing this log line would also
                 // remove the write.
-                Logger.d("LauncherModel", "DESKTOP or HOTSEAT : transaction : " + transaction
+                DebugLog.d("LauncherModel", "DESKTOP or HOTSEAT : transaction : " + transaction
                         + ", uri : " + cr.insert(notify ?
                                 LauncherSettings.DesktopItems.CONTENT_URI :
                                     LauncherSettings.DesktopItems.CONTENT_URI_NO_NOTIFICATION, values));
@@ -64,7 +64,7 @@ final class AddItemToDatabaseTask implements Runnable {
             } else {
                 // Items outside the desktop and hotseat go only to the Favorites table and are
                 // never added to the cache.
-                Logger.d("LauncherModel", "MainMenu : transaction : " + transaction
+                DebugLog.d("LauncherModel", "MainMenu : transaction : " + transaction
                     + ", uri : " + cr.insert(notify ?
                     LauncherSettings.Favorites.CONTENT_URI :
                     LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, values));

@@ -210,8 +210,8 @@ public class AllAppCellLayout extends CellLayout implements
 		lastMotionY = y;
 	}
 
-	protected void layoutChild(View child, LayoutParams lp) {
-		lp.setup(cellWidth, rowHeight, widthGap, heightGap);
+	protected void setupLayoutParams(View child, LayoutParams lp) {
+		lp.setup(mCellWidth, rowHeight, mWidthGap, mHeightGap);
 	}
 
 	public void setOnIconHoverListener(ItemAddedListener iconHoverListener) {
@@ -301,7 +301,7 @@ public class AllAppCellLayout extends CellLayout implements
 	 * order. A section character other than A-Z or '#' gives an index outside 0..26.
 	 */
 	public void recordSectionStart(int childCount, String title) {
-		char letter = IconUtils.getSectionChar(title);
+		char letter = GnUtils.getSectionChar(title);
 		int pos = letter - ASCII_UPPER_A;
 
 		if (SYMBOL_SECTION != letter && letterPositions[pos] == NO_POSITION) {
@@ -351,17 +351,17 @@ public class AllAppCellLayout extends CellLayout implements
 	public int getDesiredHeight() {
 		// Height grows with rows up to four; beyond that it stays fixed at four rows plus three
 		// gaps and extraHeight, and the content scrolls.
-		return countY <= MAX_ROWS_BEFORE_PADDING ? getPaddingTop()
-				+ getPaddingBottom() + countY * rowHeight
-				+ Math.max(countY - 1, 0) * heightGap : getPaddingTop()
+		return mCountY <= MAX_ROWS_BEFORE_PADDING ? getPaddingTop()
+				+ getPaddingBottom() + mCountY * rowHeight
+				+ Math.max(mCountY - 1, 0) * mHeightGap : getPaddingTop()
 				+ getPaddingBottom() + rowHeight
 				* MAX_ROWS_BEFORE_PADDING + Math.max(3, 0)
-				* heightGap + extraHeight;
+				* mHeightGap + extraHeight;
 	}
 
 	public int getContentHeight() {
-		return getPaddingTop() + getPaddingBottom() + countY * rowHeight
-				+ Math.max(countY - 1, 0) * heightGap;
+		return getPaddingTop() + getPaddingBottom() + mCountY * rowHeight
+				+ Math.max(mCountY - 1, 0) * mHeightGap;
 	}
 
 	public void stopScroll() {

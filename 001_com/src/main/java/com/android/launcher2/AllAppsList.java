@@ -244,7 +244,7 @@ public class AllAppsList {
                 continue;
             }
             if (!(item instanceof ShortcutInfo)) {
-                Logger.e(TAG, "findApplicationInfoLocked : info = " + item);
+                DebugLog.e(TAG, "findApplicationInfoLocked : info = " + item);
             }
             // Any entry that is not a ShortcutInfo is cast to FolderInfo, so other types would
             // throw here.
@@ -341,7 +341,7 @@ public class AllAppsList {
             removeAppsNotInList(packageName, streamList);
             addNewAppsFromList(context, streamList, N);
         } else {
-            Logger.e(TAG, "second");
+            DebugLog.e(TAG, "second");
             removePackageItems(packageName);
         }
     }
@@ -545,7 +545,7 @@ public class AllAppsList {
         ShortcutInfo info = shortcutInfo;
         List<ResolveInfo> activities = queryLauncherActivitiesByPackage(context, shortcutInfo.packageName);
         if (activities.size() == 0) {
-            Logger.e(TAG, "resolveInfos size is 0!---- and packageName is : " + shortcutInfo.packageName );
+            DebugLog.e(TAG, "resolveInfos size is 0!---- and packageName is : " + shortcutInfo.packageName );
         } else {
             info = new ShortcutInfo(context, activities.get(0), mIconCache, null);
             info.container = shortcutInfo.container;
@@ -635,7 +635,7 @@ public class AllAppsList {
 
     public void removeItem(ShortcutInfo item) {
         if (item == null) {
-            Logger.e(TAG, "removeItem is item is null");
+            DebugLog.e(TAG, "removeItem is item is null");
             return;
         }
         // Container -102 means the item sits directly in the list, otherwise in a folder.

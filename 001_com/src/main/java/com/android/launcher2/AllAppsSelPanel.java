@@ -306,7 +306,7 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
                 LauncherModel.addItemToDatabase(mLauncher, newInfo, newInfo.container, newInfo.screen,
                         newInfo.cellX, newInfo.cellY, false);
                 if (newInfo.colorValue != null && !newInfo.colorValue.isEmpty()) {
-                    int[] rgb = IconUtils.parseColorToRgb(newInfo.colorValue);
+                    int[] rgb = GnUtils.parseColorToRgb(newInfo.colorValue);
                     if (rgb != null) {
                         layout.applyIconColor(icon, rgb);
                     }
@@ -317,7 +317,7 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
 
             mLauncher.dismissSelectItemWindow();
             
-            if (IconUtils.isSpecialItem(srcInfo) && srcInfo.enabledFlag) {
+            if (GnUtils.isSpecialItem(srcInfo) && srcInfo.enabledFlag) {
                 Toast.makeText(mLauncher, mLauncher.getResources().getString(R.string.change_latter_app_can_not_enable), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mLauncher, mLauncher.getResources().getString(R.string.change_app_success), Toast.LENGTH_SHORT).show();

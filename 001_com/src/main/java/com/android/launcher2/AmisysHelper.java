@@ -37,7 +37,7 @@ public class AmisysHelper {
 		instance.helper.mPaddingRight = screenInfo.mRight;
 		instance.helper.mPaddingBottom = screenInfo.mBottom;
 		instance.helper.initialized = true;
-		Logger.i(TAG, instance.helper.toString());
+		DebugLog.i(TAG, instance.helper.toString());
 	}
 	
 	public static void init(Context context){
@@ -59,8 +59,8 @@ public class AmisysHelper {
 
 			String currentTag = null;
 			boolean usingResolution = false;
-			int x = DeviceUtils.getScreenWidth(context);
-			int y = DeviceUtils.getScreenHeight(context);
+			int x = Utilities.getScreenWidth(context);
+			int y = Utilities.getScreenHeight(context);
 			String keyPre = RESOLUTION+SEPARATOR_UNDERSCORE+x+SEPARATOR_X+y;
 			while(parser.next() != XmlResourceParser.END_DOCUMENT){
 				int depth = parser.getDepth();

@@ -29,18 +29,18 @@ final class AnimatorSetContainerListener extends AnimatorListenerAdapter {
         for (int i = 0; i < childCount; i++) {
             View view = pageLayout.getChildAt(i);
             if (view == null) {
-                Logger.e("WorkspaceAssist", "view is null");
+                DebugLog.e("WorkspaceAssist", "view is null");
             } else {
                 view.setVisibility(View.VISIBLE);
             }
         }
         View hovercontainer = launcher.getHoverContainer();
         Hotseat hotseat = launcher.getHotseat();
-        if (IconUtils.isNotNull(hovercontainer)) {
+        if (GnUtils.isNotNull(hovercontainer)) {
             hovercontainer.setVisibility(View.VISIBLE);
         }
 
-        if (IconUtils.isNotNull(hotseat)) {
+        if (GnUtils.isNotNull(hotseat)) {
             hotseat.setVisibility(View.VISIBLE);
         }
     }
@@ -48,7 +48,7 @@ final class AnimatorSetContainerListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        Logger.d("WorkspaceAssist", "initAnimatorSetContainer onAnimationEnd");
+        DebugLog.d("WorkspaceAssist", "initAnimatorSetContainer onAnimationEnd");
 
         PluginManager.getInstance().setPluginsVisibility(launcher.getPluginContainer(), 0);
 

@@ -21,6 +21,6 @@ class AppNameComparator implements Comparator {
    * letter, the collator decides.
    */
   public final int compare(String start, String end) {
-	  return IconUtils.startsWithLetter(start) && !IconUtils.startsWithLetter(end) ? -1 : (IconUtils.startsWithLetter(start) || !IconUtils.startsWithLetter(end) ? this.collator.compare(start, end) : 1);
+	  return GnUtils.startsWithLetter(start) && !GnUtils.startsWithLetter(end) ? -1 : (GnUtils.startsWithLetter(start) || !GnUtils.startsWithLetter(end) ? this.collator.compare(start, end) : 1);
   }
 }

@@ -26,12 +26,12 @@ public class AppWidgetItemInfo extends ItemInfo {
     }
     
     /**
-     * Every constructor calls this, so span is never null; both axes default to the IconUtils cell
+     * Every constructor calls this, so span is never null; both axes default to the GnUtils cell
      * counts.
      */
     protected void initSpan() {
 		span = new CellSpan();
-		span.spanX = IconUtils.getCellCountX();
-		span.spanY = IconUtils.getCellCountY();
+		span.spanX = GnUtils.getCellCountX();
+		span.spanY = GnUtils.getCellCountY();
 	}
 }

@@ -261,7 +261,7 @@ public class AppsCustomizeContainer extends FrameLayout {
      * Does nothing while the list is empty, unless a pending hide-app reset is in progress.
      */
     public void addApps(ArrayList list, final Launcher launcher) {
-        final boolean isInLockHideAppsState = (IconUtils.isHideAppsAvailable(launcher)
+        final boolean isInLockHideAppsState = (GnUtils.isHideAppsAvailable(launcher)
                 && launcher.getAppsForAction("action_reset_hide_app") != null);
         if (isInLockHideAppsState || this.appList.size() != 0) {
             this.insertApps(list);
@@ -275,7 +275,7 @@ public class AppsCustomizeContainer extends FrameLayout {
         ArrayList list = null;
         // When hide-apps is ready and a hide list exists, that list is used and apps are removed
         // by exact component. Otherwise the argument is treated as package names.
-        if (IconUtils.isHideAppsReady(launcher)
+        if (GnUtils.isHideAppsReady(launcher)
                 && (list = launcher.getAppsForAction("action_hide_app")) != null) {
             needsRefresh = true;
         }
@@ -304,7 +304,7 @@ public class AppsCustomizeContainer extends FrameLayout {
         this.appList.clear();
         this.appList.addAll(list);
         if (lock) {
-            IconUtils.sortItems(appList, 0);
+            GnUtils.sortItems(appList, 0);
         }
         refreshLayout();
         logAppList("setApps");

@@ -53,7 +53,7 @@ class AppsCustomizeDragHandler implements DragScrollCallback {
             // same drag do nothing.
             if (pagedView.dragPending) {
     
-                Logger.d("AppsCustomizePagedView", "debugDrag : scrollRight");
+                DebugLog.d("AppsCustomizePagedView", "debugDrag : scrollRight");
                 pagedView.dragCompleted = true;
                 // dragCount 2 marks a rightward move and 1 a leftward one; moveDroppedItem later
                 // receives this value.
@@ -70,7 +70,7 @@ class AppsCustomizeDragHandler implements DragScrollCallback {
         if (!pagedView.mLauncher.getDragState().isDragLocked()) {
             if (pagedView.dragPending) {
     
-                Logger.d("AppsCustomizePagedView", "debugDrag : scrollLeft");
+                DebugLog.d("AppsCustomizePagedView", "debugDrag : scrollLeft");
                 pagedView.dragCompleted = true;
                 pagedView.dragCount = 1;
                 pagedView.dragPending = false;

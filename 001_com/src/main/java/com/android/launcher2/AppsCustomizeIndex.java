@@ -99,10 +99,10 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
      * with that letter, else null; an empty list always gives the letter.
      */
     public static String findNewTitle(ArrayList arraylist, ItemInfo itemInfo) {
-        String s = IconUtils.getFirstLetter(itemInfo.title.toString());
+        String s = GnUtils.getFirstLetter(itemInfo.title.toString());
         Iterator iterator = arraylist.iterator();
         while (iterator.hasNext()) {
-            String s1 = IconUtils.getFirstLetter(((ItemInfo) iterator.next()).title.toString());
+            String s1 = GnUtils.getFirstLetter(((ItemInfo) iterator.next()).title.toString());
             if (s1.equals(s))
                 return null;
         }
@@ -254,7 +254,7 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
         ItemInfo itemInfo;
         for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
             itemInfo = (ItemInfo) iterator.next();
-            String s = IconUtils.getFirstLetter(itemInfo.title.toString());
+            String s = GnUtils.getFirstLetter(itemInfo.title.toString());
             if (!arraylist1.contains(s))
                 arraylist1.add(s);
         }
@@ -312,7 +312,7 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
      */
     @Override
     public void onItemAdded(ItemInfo itemInfo) {
-        String s = IconUtils.getFirstLetter(itemInfo.title.toString());
+        String s = GnUtils.getFirstLetter(itemInfo.title.toString());
         int i = labels.indexOf(s);
         if (i >= 0 && i < labels.size() && cacheIndex != i) {
             updateHighlight(cacheIndex, i);

@@ -169,7 +169,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     typedArray.recycle();
     cellLayoutMeasurer = new PagedViewCellLayout(getContext());
     mHasRunLayout = false;
-    if (IconUtils.isAccessibilitySupported() && getImportantForAccessibility() == 0) {
+    if (GnUtils.isAboveIcs() && getImportantForAccessibility() == 0) {
       setImportantForAccessibility(1);
     }
     cellWidth = resources.getDimensionPixelSize(R.dimen.apps_customize_cell_width);
@@ -355,7 +355,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         getMeasuredHeight(), MeasureSpec.AT_MOST);
     layout.setMinimumWidth(getContentWidth());
     layout.measure(widthSpec, heightSpec);
-    layout.setCountXY(4, 4);
+    layout.setGridSize(4, 4);
     setChildrenVisibility(layout, View.VISIBLE);
   }
 
@@ -536,7 +536,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       sDropPending = true;
     }
     
-    layout.animateViewIntoPosition(item, lastPosX, lastPosY, ANIMATION_DURATION, 0, true, true);
+    layout.tryReorder(item, lastPosX, lastPosY, ANIMATION_DURATION, 0, true, true);
   }
 
   /**
@@ -643,7 +643,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             ItemInfo info = (ItemInfo) view.getTag();
             // A hole of -1 means no cell is held, so views are left in place.
             if (-1 != lastPosition[0] && -1 != lastPosition[1]) {
-              boolean success = layout.animateViewIntoPosition(view, lastPosition[0], lastPosition[1], ANIMATION_DURATION, 0, true, true);
+              boolean success = layout.tryReorder(view, lastPosition[0], lastPosition[1], ANIMATION_DURATION, 0, true, true);
               
               // The hole advances only when the animation was accepted. A refused move leaves the
               // hole where it was.
@@ -681,7 +681,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
           View view = layout.getChildAtCell(c, r);
           if (view != null) {
             ItemInfo info = (ItemInfo) view.getTag();
-            boolean success = layout.animateViewIntoPosition(view, lastPosition[0], lastPosition[1], ANIMATION_DURATION, 0, true, true);
+            boolean success = layout.tryReorder(view, lastPosition[0], lastPosition[1], ANIMATION_DURATION, 0, true, true);
             
             if (success) {
               info.modified = true;
@@ -844,7 +844,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       dragLayer.animateViewIntoPosition(dragObject.dragView, itemView, duration, 
           null, this);
     } else {
-      dragObject.dropCompleted = false;
+      dragObject.deferDragViewCleanup = false;
       itemView.setVisibility(View.VISIBLE);
     }
 
@@ -1053,7 +1053,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
 
   private static String localizeName(String name) {
-    return IconUtils.getSortKey(name);
+    return GnUtils.getSortKey(name);
   }
 
   private void onViewPressed(View view) {
@@ -1734,7 +1734,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     boolean isExistItems = false;
     ArrayList hiddenItems = null;
     
-    if (IconUtils.isHideAppEnabled(mLauncher)) {
+    if (GnUtils.isHideAppsEnabled()) {
       hiddenItems = mLauncher.getDataByAction("action_hide_app");
       if (hiddenItems != null) isExistItems = true;
     }
@@ -1838,7 +1838,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         resetDragState();
         DebugLog.e(TAG, "onDropCompleted : mEmpty[2] is -1");
       } else {
-        if (!isInWorkspace) dragObject.dropCompleted = false;
+        if (!isInWorkspace) dragObject.deferDragViewCleanup = false;
         
         if (draggedView != null && !dropHandled) {
             draggedView.setVisibility(View.VISIBLE);
@@ -1982,7 +1982,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   protected boolean beginDragging(View v) {
     if (!super.beginDragging(v)) {
       return false;
-    } else if (!IconUtils.isGuestModeEnabled(getContext()) && v instanceof BubbleTextView) {
+    } else if (!GnUtils.isGuestModeEnabled(getContext()) && v instanceof BubbleTextView) {
       onViewPressed(v);
     }
 
@@ -2113,7 +2113,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   public void setSortMode(int mode) {
     if (sortMode != mode) {
       sortMode = mode;
-      LaunchStats.saveSortType(getContext(), sortMode);
+      MainMenuSortHelper.saveSortType(getContext(), sortMode);
       saveAppsOrder();
       invalidateAndReload();
     }
@@ -2230,7 +2230,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   
   @Override
   protected void notifyPageCountChanged() {
-    IconUtils.updateIndicator(mLauncher, this, getChildCount());
+    GnUtils.updateIndicator(mLauncher, this, getChildCount());
   }
 
   @Override
@@ -2344,7 +2344,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     icon.applyFromShortcut(info, mIconCache);
     icon.applyTopPadding();
-    icon.setUnreadCount(MissMessageManager.getMissCount(info.componentName));
+    icon.setUnreadCount(MissMessageManager.getUnreadCount(info.componentName));
     icon.setOnClickListener(this);
 
     if (itemLongClickListener != null)
@@ -2358,7 +2358,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
 
   public void saveAppsOrder() {
-    IconUtils.sortItems(appInfos, sortMode);
+    GnUtils.sortItems(appInfos, sortMode);
   }
 
   public void bindWorkspaceFolder() {
@@ -2419,7 +2419,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     int endIndex = Math.min(startIndex + itemPerPage, apps.size());
     CellLayout layout = (CellLayout) getPageAt(page);
 
-    layout.removeAllChildren();
+    layout.removeAllViews();
     for (int i = startIndex; i < endIndex; i++) {
       ItemInfo info = (ItemInfo) apps.get(i);
 
@@ -2464,7 +2464,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
           break;
       }
     }
-    layout.invalidateLayout();
+    layout.requestLayout();
   }
 
   @Override
@@ -2485,7 +2485,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     } else if (layout == null) return false;
 
     if (isItemTooLarge(dragObject)) {
-      IconUtils.showToast(mLauncher, R.string.out_of_space);
+      GnUtils.showToast(mLauncher, R.string.out_of_space);
       return false;
     }
 
@@ -2521,7 +2521,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   public void setAppInfos(ArrayList list) {
     isDataLoaded = true;
     appInfos = list;
-    sortMode = LaunchStats.loadSortType(getContext(), sortMode);
+    sortMode = MainMenuSortHelper.loadSortType(getContext(), sortMode);
     saveAppsOrder();
     backupAppList();
     scheduleSortDelay();
@@ -2547,7 +2547,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
           pressedIcon.resetPressedState();
         }
         mLauncher.startActivitySafely(v, info.mIntent, info);
-        StatisticsUtil.recordAppLaunch(mLauncher, info.title.toString());
+        StatisticsUtil.recordMainMenuAppClick(mLauncher, info.title.toString());
       }
       lastClickTime = SystemClock.uptimeMillis();
     }

@@ -29,7 +29,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
 
     public AppsCustomizePane(Context context, AttributeSet attributeset) {
         super(context, attributeset);
-        IconUtils.applyMainMenuBackground(this);
+        GnUtils.applyMainMenuBackground(this);
     }
 
     private void finishDrag(View view, boolean flag, boolean flag1) {
@@ -279,7 +279,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
             DebugLog.d(TAG,(new StringBuilder()).append("isDraggingEnabled: ").append(mLauncher.isModelLoaded()).toString());
         else if (dragView != null)
             DebugLog.d(TAG,(new StringBuilder()).append("mDragView: ").append(dragView).toString());
-        else if (IconUtils.isGuestModeEnabled(getContext())) {
+        else if (GnUtils.isGuestModeEnabled(getContext())) {
             DebugLog.d(TAG,"enableGuestMode is enable! ");
             flag = true;
         } else {

@@ -34,10 +34,10 @@ import java.util.ArrayList;
                     callbacks.bindAppsRemoved(boundApps);
                 }
                 // The count logged is the size of allApps, not of the bound list.
-                Logger.d("LauncherModel", "bound " + allApps.size() + " apps in "
+                DebugLog.d("LauncherModel", "bound " + allApps.size() + " apps in "
                     + (SystemClock.uptimeMillis() - start) + "ms");
             } else {
-                Logger.i("LauncherModel", "not binding apps: no Launcher activity");
+                DebugLog.i("LauncherModel", "not binding apps: no Launcher activity");
             }
         }
     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
                 cb.bindAppsUpdated(apps);
             }
             // The log runs even when no binding happened; apps must not be null here.
-            Logger.d("LauncherModel", "bound all " + apps.size() + " apps from cache in "
+            DebugLog.d("LauncherModel", "bound all " + apps.size() + " apps from cache in "
                     + (SystemClock.uptimeMillis() - start) + "ms");
         }
     }

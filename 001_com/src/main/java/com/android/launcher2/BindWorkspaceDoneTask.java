@@ -31,7 +31,7 @@ import java.util.ArrayList;
             }
             // Logged and reset even when the callbacks are stale, so workspaceLoaded is always
             // cleared.
-            Logger.d("LauncherModel", "bound workspace in " + (SystemClock.uptimeMillis() - startTime) + "ms");
+            DebugLog.d("LauncherModel", "bound workspace in " + (SystemClock.uptimeMillis() - startTime) + "ms");
             // Clearing workspaceLoaded here comes after binding, whatever the callbacks' state.
             owner.workspaceLoaded = false;
         }

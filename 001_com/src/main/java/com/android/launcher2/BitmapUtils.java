@@ -28,7 +28,7 @@ import android.util.DisplayMetrics;
 
 import com.android.launcher2.iconcache.ThemeManagerHelper;
 import com.obtatec.deploy.CarefreeConfigure;
-import com.obtatec.module.statistics.StatisticsClient;
+import com.obtatec.module.statistics.IStatistics;
 import com.obtatec.module.statistics.StatisticsFactory;
 
 import java.io.FileDescriptor;
@@ -376,19 +376,19 @@ public final class BitmapUtils {
     
     public static void sendStatistics(Context context, Map statisticsParams, String id) {
         if (statisticsManager == null) {
-            statisticsManager = StatisticsFactory.getInstance();
+            statisticsManager = StatisticsFactory.getStatisticsServer();
         }
 
         // The suffix is chosen again on every call, so the value is either "amisystem-rom" or
         // "amisystem-market".
         String value = amisystemTag;
-        if (IconUtils.isLegacyThemeSupported()) {
+        if (GnUtils.isLegacyThemeSupported()) {
             value += "-rom";
         } else {
             value += "-market";
         }
 
-        statisticsManager.logEventWithParams(context, id, value, statisticsParams);
+        statisticsManager.onEventForStatistics(context, id, value, statisticsParams);
     }
     
     /**
@@ -408,7 +408,7 @@ public final class BitmapUtils {
      * only its own entries. The contents stay visible until the next send.
      */
     public static final Map statisticsParams = new HashMap();
-    private static com.obtatec.module.statistics.StatisticsClient statisticsManager;
+    private static IStatistics statisticsManager;
     
     static final Object lock = new Object();
     
@@ -720,11 +720,11 @@ public final class BitmapUtils {
     public static final String userSmartArrangeStatusKey  = "user_smart_arrange_status";
     
     public static void setUserSmartArrangeStatus(Context context) {
-        IconUtils.putIntPref(context, userSmartArrangeStatusKey, 1);
+        GnUtils.putIntPref(context, userSmartArrangeStatusKey, 1);
     }
     
     public static int getUserSmartArrangeStatus(Context context) {
-        return IconUtils.getIntPref(context, userSmartArrangeStatusKey, 0);
+        return GnUtils.getIntPref(context, userSmartArrangeStatusKey, 0);
     }
     
     /**
@@ -733,7 +733,7 @@ public final class BitmapUtils {
     private static boolean trafficTipsAllowed = true;
     
     public static boolean isAllowShowTrafficTips(Context context) {
-        return IconUtils.getBooleanPref(context, allowTrafficTipsStateKey, trafficTipsAllowed);
+        return GnUtils.getBooleanPref(context, allowTrafficTipsStateKey, trafficTipsAllowed);
     }
     
     public static final String allowYourPageTrafficKey = "allow_show_yourpage_traffic";
@@ -741,7 +741,7 @@ public final class BitmapUtils {
     public static final String allowYourPageStateKey = "allow_show_yourpage_state";
     
     public static boolean isAllowShowYourPageTraffic(Context context) {
-        return IconUtils.getBooleanPref(context, allowYourPageTrafficKey, true);
+        return GnUtils.getBooleanPref(context, allowYourPageTrafficKey, true);
     }
     
     public static boolean isDisabledFeature() {
@@ -749,7 +749,7 @@ public final class BitmapUtils {
     }
     
     public static boolean isAllowShowYourPageState(Context context) {
-        return IconUtils.getBooleanPref(context, allowYourPageStateKey, false);
+        return GnUtils.getBooleanPref(context, allowYourPageStateKey, false);
     }
 
     /**
@@ -1125,15 +1125,15 @@ public final class BitmapUtils {
      */
     public static void setAllowShowTrafficTips(Context context, boolean isAllowed) {
         trafficTipsAllowed = isAllowed;
-        IconUtils.putBooleanPref(context, allowTrafficTipsStateKey, isAllowed);
+        GnUtils.putBooleanPref(context, allowTrafficTipsStateKey, isAllowed);
     }
     
     public static void setAllowShowYourPageTraffic(Context context, boolean isAllowed) {
-        IconUtils.putBooleanPref(context, allowYourPageTrafficKey, isAllowed);
+        GnUtils.putBooleanPref(context, allowYourPageTrafficKey, isAllowed);
     }
     
     public static void setAllowShowYourPageState(Context context, boolean isAllowed) {
-        IconUtils.putBooleanPref(context, allowYourPageStateKey, isAllowed);
+        GnUtils.putBooleanPref(context, allowYourPageStateKey, isAllowed);
     }
     
     public static void sendReplaceIconClick(Context context, ItemInfo info) {
@@ -1183,4 +1183,83 @@ public final class BitmapUtils {
         }
     }
 
+
+    // Product switches, fixed like isDisabledFeature: the full, double-desktop launcher.
+    public static boolean isDoubleDesktop() {
+        return true;
+    }
+
+    public static boolean isEnabled() {
+        return true;
+    }
+
+    public static boolean isFullFeatureMode() {
+        return true;
+    }
+
+    public static boolean isPageAnimationEnabled() {
+        return true;
+    }
+
+    public static boolean isUnlockAnimationEnabled() {
+        return true;
+    }
+
+    public static boolean isRestrictedMode() {
+        return false;
+    }
+
+    public static boolean isOverseaVersion() {
+        return false;
+    }
+
+    public static boolean isPreInstallDisabled() {
+        return false;
+    }
+
+    public static boolean isNetworkDisabled() {
+        return false;
+    }
+
+    public static boolean isCustomIconAllowed() {
+        return false;
+    }
+
+    public static boolean showAllShortcuts() {
+        return false;
+    }
+
+    public static boolean useShortcutDialog() {
+        return false;
+    }
+
+    // Multiplies the alpha of every pixel by alpha (0..1); the bitmap must be mutable.
+    public static void setBitmapAlpha(Bitmap bitmap, float alpha) {
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(((int) (alpha * 255)) << 24, PorterDuff.Mode.DST_IN);
+    }
+
+    // The application icon of the package at icon size, or null if it is not installed.
+    public static Bitmap loadPackageIcon(String packageName, Context context) {
+        try {
+            return drawToIconBitmap(context.getPackageManager().getApplicationIcon(packageName), context);
+        } catch (NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    // Sizes stored for the 480x854 phone are scaled to this screen's height.
+    public static int scaleForScreen(Context context, int size) {
+        return size * Utilities.getScreenHeight(context) / 854;
+    }
+
+    public static void onUninstallRequested(Context context, ItemInfo info) {
+        reportStatistic(context, removeStatId, info.title);
+    }
 }

@@ -24,7 +24,7 @@ class ByCountsClickListener implements View.OnClickListener {
 		popupWindow.mHandler.sendMessage(popupWindow.mHandler.obtainMessage(204, itemInfo));
 		popupWindow.dismiss();
 
-		DeviceUtils.onSortByCountsSelected(context);
+		BitmapUtils.setUseFrequencySorts(context);
 		StatisticsUtil.recordSortActionClick(context, "byCounts");
 	}
 }

@@ -28,7 +28,7 @@ class CloseSystemDialogsReceiver extends BroadcastReceiver {
             launcher.mWorkspace.onCloseSystemDialogs();
         }
         final String action = intent.getAction();
-        Logger.d("Launcher",
+        DebugLog.d("Launcher",
                 "CloseSystemDialogsIntentReceiver : action = " + action); //$NON-NLS-1$
         // Only a close-system-dialogs broadcast whose reason is homekey counts as a home press. It
         // is recorded and may scroll the workspace right. Putting the constant on the right still

@@ -112,7 +112,7 @@ public class CustomAnimationShortcut extends LinearLayout {
             imageView.setLayoutParams(layoutParams);
             
             Bitmap bitmap  = (i == 0 ? shortcutData.mIcon
-                    : IconUtils.loadIconBitmap(shortcutData,
+                    : GnUtils.loadIconBitmap(shortcutData,
                             (String) packageNames.get(i - 1)));
 
             IconDrawable iconDrawab = new IconDrawable(bitmap);

@@ -59,9 +59,9 @@ public class DeleteDropTarget extends ActionDropTarget {
             mLauncher.removeFolder(folder);
             LauncherModel.updateFolderInDb(mLauncher, folder);
         } else if (isDroppableFolder(dragObject)) {
-            mLauncher.removeAppWidget((WidgetItemInfo) info);
+            mLauncher.removeAppWidget((LauncherAppWidgetInfo) info);
             LauncherModel.removeItemFromDb(mLauncher, info);
-            final WidgetItemInfo appWidgetInfo = (WidgetItemInfo) info;
+            final LauncherAppWidgetInfo appWidgetInfo = (LauncherAppWidgetInfo) info;
             final LauncherAppWidgetHost appWidgetHost = mLauncher
                     .getAppWidgetHost();
             if (appWidgetHost != null) {

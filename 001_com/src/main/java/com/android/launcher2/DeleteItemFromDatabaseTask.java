@@ -25,11 +25,11 @@ final class DeleteItemFromDatabaseTask implements Runnable {
             // The second clear is tried only when the first fails; if both fail, nothing is
             // deleted.
             if (!CollationUtils.deleteOccupiedCells(item) && !CollationUtils.clearOccupiedCells(item)) {
-                Logger.d("LauncherModel", "deleteItemFromDatabase deleteOccupiedCells failed");
+                DebugLog.d("LauncherModel", "deleteItemFromDatabase deleteOccupiedCells failed");
                 return;
             }
 
-            Logger.d("LauncherModel", "DbDebug Favorites :  deleteItemFromDatabase item (" + item.title
+            DebugLog.d("LauncherModel", "DbDebug Favorites :  deleteItemFromDatabase item (" + item.title
                     + ") from db, id: " + item.id
                     + " (" + item.container + ", " + item.screen + ", " + item.cellX
                     + ", " + item.cellY + ")");

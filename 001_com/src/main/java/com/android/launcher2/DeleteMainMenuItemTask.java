@@ -20,7 +20,7 @@ final class DeleteMainMenuItemTask implements Runnable {
 
         @Override
         public void run() {
-            Logger.d("LauncherModel", "DbDebug MainMenu : Delete item (" + item.title
+            DebugLog.d("LauncherModel", "DbDebug MainMenu : Delete item (" + item.title
                     + ") from db, id: " + item.id
                     + " (" + item.container + ", " + item.screen + ", " + item.cellX
                     + ", " + item.cellY + ")");

@@ -20,7 +20,7 @@ public class DirectionalAnimator {
     int mDirection = 0;
 
     public DirectionalAnimator(long duration, float start, float end) {
-        mAnimator = AnimatorHelper.ofFloat(start, end).setDuration(duration);
+        mAnimator = AnimatorFactory.ofFloat(start, end).setDuration(duration);
         mDuration = duration;
         mStartValue = start;
         mEndValue = end;

@@ -132,7 +132,7 @@ public class DropTargetBar extends FrameLayout implements DropTarget {
 
     // Drag target
     @Override
-    public void onDrop(AppsCustomizeContainer2 source, Object dragInfo,
+    public void onDropItem(AppsCustomizeContainer2 source, Object dragInfo,
             int dropTargetType) {
         // Do nothing
     }
@@ -235,15 +235,15 @@ public class DropTargetBar extends FrameLayout implements DropTarget {
                     "translationY", startTranslationY, 0);
             PropertyValuesHolder hide = PropertyValuesHolder.ofFloat(
                     "translationY", 0, startTranslationY);
-            showAnimator = AnimatorHelper.ofPropertyValuesHolder(
+            showAnimator = AnimatorFactory.ofPropertyValuesHolder(
                     dropTargetLayout, show);
-            hideAnimator = AnimatorHelper.ofPropertyValuesHolder(
+            hideAnimator = AnimatorFactory.ofPropertyValuesHolder(
                     dropTargetLayout, hide);
             animDuration = SHOW_DURATION;
             startTranslationY = -barHeight;
         } else {
             dropTargetLayout.setAlpha(0);
-            showAnimator = AnimatorHelper.ofFloat(dropTargetLayout, "alpha",
+            showAnimator = AnimatorFactory.ofFloat(dropTargetLayout, "alpha",
                     new float[] { 0f, 1f });
         }
         setupShowAnimator(showAnimator, dropTargetLayout);

@@ -753,7 +753,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
             if (info instanceof AppWidgetProviderInfo) {
                 AppWidgetProviderInfo widgetInfo = (AppWidgetProviderInfo) info;
-                int[] spans = Launcher.getSpanForWidget(mLauncher, widgetInfo);
+                int[] spans = Launcher.getWidgetCellSize(mLauncher, widgetInfo);
                 // The maximum width here is taken from data.mCellCountY, and the height from
                 // data.mCellCountX; createWidgetPreview uses only the width value to cap the
                 // preview width.
@@ -1386,7 +1386,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     private List queryShortcutActivities() {
         Intent activitiesIntent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
         List apps = this.mPackageManager.queryIntentActivities(activitiesIntent, 0);
-        if (DeviceUtils.showAllShortcuts())
+        if (BitmapUtils.showAllShortcuts())
             return apps;
         else {
             return filterAllowedPackages(apps);
@@ -2279,7 +2279,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         for (int i = startIndex; i < endIndex; ++i) {
             ItemInfo info = (ItemInfo) mApps.get(i);
             BubbleTextView icon = (BubbleTextView) mLayoutInflater.inflate(2130903127, layout, false);
-            icon.applyFromShortcutInfo((ShortcutInfo) info, mIconCache);
+            icon.applyFromShortcut((ShortcutInfo) info, mIconCache);
             icon.setOnClickListener(this);
             icon.setOnLongClickListener(this);
             icon.setOnTouchListener(this);
@@ -2471,10 +2471,10 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             if ((info instanceof AppWidgetProviderInfo)) {
                 AppWidgetProviderInfo provInfo = (AppWidgetProviderInfo) info;
                 ComponentItemInfo widgetInfo = new WidgetInfo(provInfo, null, null);
-                int[] spans = Launcher.getSpanForWidget(mLauncher, provInfo);
+                int[] spans = Launcher.getWidgetCellSize(mLauncher, provInfo);
                 widgetInfo.spanX = spans[0];
                 widgetInfo.spanY = spans[1];
-                int[] minSpan = Launcher.getMinSpanForWidget(mLauncher, provInfo);
+                int[] minSpan = Launcher.getWidgetResizeCellSize(mLauncher, provInfo);
                 widgetInfo.minSpanX = minSpan[0];
                 widgetInfo.minSpanY = minSpan[1];
                 view.applyFromAppWidgetProviderInfo(provInfo, -1, spans);
@@ -2567,14 +2567,14 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         List pluginWidgets = getPluginManager().getPlugins();
         for(Object plugin: pluginWidgets) {
             PluginConfig widgetInfo = (PluginConfig) plugin;
-            int[] spans = Launcher.getSpanForSize(widgetInfo.mSpanX, widgetInfo.mSpanY);
+            int[] spans = Launcher.calcCellSizePixels(widgetInfo.mSpanX, widgetInfo.mSpanY);
 
             DebugLog.d(TAG, "onPackagesUpdated: " + spans[0] + ", " + spans[1] + ", plugin: " + widgetInfo);
 
             // A plugin whose default size is under its minimum is resized to the plugin's own span
             // before it is listed.
             if (spans[0] < widgetInfo.mMinWidth || spans[1] < widgetInfo.mMinHeight) {
-                spans = Launcher.getSpanForPlugin(mLauncher, widgetInfo);
+                spans = Launcher.getPluginCellSize(mLauncher, widgetInfo);
                 DebugLog.d(TAG, "onPackagesUpdated: " + spans[0] + ", " + spans[1]);
                 widgetInfo.mSpanX = spans[0];
                 widgetInfo.mSpanY = spans[1];
@@ -2597,8 +2597,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             // Providers whose min size is zero or negative, or whose smallest span is larger than
             // the grid, are logged and left out.
             if ((widgetInfo.minWidth > 0) && (widgetInfo.minHeight > 0)) {
-                int[] spans = Launcher.getSpanForWidget(mLauncher, widgetInfo);
-                int[] minSpan = Launcher.getMinSpanForWidget(mLauncher, widgetInfo);
+                int[] spans = Launcher.getWidgetCellSize(mLauncher, widgetInfo);
+                int[] minSpan = Launcher.getWidgetResizeCellSize(mLauncher, widgetInfo);
                 int minSpanX = Math.min(spans[0], minSpan[0]);
                 int minSpanY = Math.min(spans[1], minSpan[1]);
                 if ((minSpanX > LauncherModel.getCellCountX2()) ||

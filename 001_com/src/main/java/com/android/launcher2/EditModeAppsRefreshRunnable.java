@@ -10,7 +10,7 @@ class EditModeAppsRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Dismisses any toast, then clears the page's drop hint.
-        IconUtils.cancelToast();
+        GnUtils.cancelToast();
         this.pagedView.clearDropHint();
     }
 }

@@ -178,7 +178,7 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
         Integer index = (Integer) tabIndexMap.get(type);
         // A type with no tab in the current style skips index selection but still goes through the
         // tag switch below.
-        if (IconUtils.isNotNull(index)) {
+        if (GnUtils.isNotNull(index)) {
             selectTabIndex(index);
         }
         // Switch tabs without triggering onTabChanged

@@ -18,7 +18,7 @@ class EditModeBindWidgetRunnable implements Runnable {
     public void run() {
         // A new id is allocated on every run.
         this.pagedView.mWidgetLoadingId = this.pagedView.mLauncher.getAppWidgetHost().allocateAppWidgetId();
-        if (IconUtils.isIcsOrLater()) {
+        if (GnUtils.isAboveIcs()) {
             // Options are passed to the bind call only when present.
             if (this.options == null) {
                 // State 1, which the preload step waits for, is set only when binding is allowed.

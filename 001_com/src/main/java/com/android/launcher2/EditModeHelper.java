@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import com.renrilin.launcher.R;
-import com.amigo.animation.InterpolatorCreator;
+import com.peldanex.interpolator.InterpolatorManager;
 import com.obtatec.arrange.ArrangePanelView;
 import com.obtatec.module.statistics.StatisticsUtil;
 
@@ -186,8 +186,8 @@ public class EditModeHelper extends SpringLoadedHelper {
         showSpringLoadedTitle(animated);
 
         if (animated) {
-            mStateAnimation = LauncherAnimUtils.createAnimatorSet();
-            mStateAnimation.setInterpolator(InterpolatorCreator.getInstance().create("C2-InOutCustom1"));
+            mStateAnimation = AnimatorFactory.createAnimatorSet();
+            mStateAnimation.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
             mLauncher.dispatchOnLauncherTransitionPrepare(toView, animated, true);
             mStateAnimation.addListener(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
@@ -259,9 +259,9 @@ public class EditModeHelper extends SpringLoadedHelper {
         }
         
         if (animated) {
-            mStateAnimation = LauncherAnimUtils.createAnimatorSet();
+            mStateAnimation = AnimatorFactory.createAnimatorSet();
             mStateAnimation.setInterpolator(
-                    InterpolatorCreator.getInstance().create("C2-InOutCustom1"));
+                    InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
             mStateAnimation.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -373,7 +373,7 @@ public class EditModeHelper extends SpringLoadedHelper {
      * clicks while the page scrolls fall through.
      */
     public boolean editModeCellLayoutOnClick(View view) {
-        LauncherLog.d(TAG, "editModeCellLayoutOnClick begin");
+        DebugLog.d(TAG, "editModeCellLayoutOnClick begin");
         if (mLauncher.isEditMode()) {
             if (view instanceof CellLayout) {
                 if (!mWorkspace.isPageMoving()) {
@@ -398,7 +398,7 @@ public class EditModeHelper extends SpringLoadedHelper {
                     }
                     closeDialog();
                     exitEditMode();
-                    StatisticsUtil.statistic_EditMode_Quit_Times(mLauncher, 
+                    StatisticsUtil.recordEditModeQuit(mLauncher, 
                             "clickEmpty");
                     return true;
                 }
@@ -408,7 +408,7 @@ public class EditModeHelper extends SpringLoadedHelper {
     
                     // mEditModePanlArrange is not null checked here, unlike the folder path.
                     if (mEditModePanlArrange.isArrangeBatch()) {
-                        LauncherLog.d(TAG, "editModeCellLayoutOnClick in Arrange State");
+                        DebugLog.d(TAG, "editModeCellLayoutOnClick in Arrange State");
                         onClickInArrangeBatch(view);
                         return true;
                     }
@@ -509,10 +509,10 @@ public class EditModeHelper extends SpringLoadedHelper {
                             // Panel items are reordered only when the workspace accepted the move.
                             mEditModePanlArrange.reorderExistedArrangeBatchItems();
                         }
-                        StatisticsUtil.statistic_EditModeTab_Click_Arrnage_Batch_Action_Times(
+                        StatisticsUtil.recordArrangeBatchAction(
                                 mLauncher, "top_to_bottom");
                     } else {
-                        LauncherLog.e(TAG, "don't continue item info : " + itemInfo);
+                        DebugLog.e(TAG, "don't continue item info : " + itemInfo);
                     }
                 }
             }
@@ -534,14 +534,14 @@ public class EditModeHelper extends SpringLoadedHelper {
                 || view instanceof PreInstallShortcut) {
             if (mLauncher.mEditModePanlArrangeState) {
                 if (mEditModePanlArrange != null && mEditModePanlArrange.isArrangeBatch()) {
-                    LauncherLog.d(TAG, "editModeCellLayoutOnClick in Arrange State");
+                    DebugLog.d(TAG, "editModeCellLayoutOnClick in Arrange State");
                     long t = SystemClock.uptimeMillis();
                     if (t - mClickClock < 350) {
                     } else {
                         mClickClock = t;
                         Object object = view.getTag();
                         ItemInfo itemInfo = (ItemInfo) object;
-                        LauncherLog.d(TAG, "editModeFolderOnClick(): " + view + ", tag: " + itemInfo);
+                        DebugLog.d(TAG, "editModeFolderOnClick(): " + view + ", tag: " + itemInfo);
                         if (mEditModePanlArrange.isContinueClickInArrangeBatch()
                                 && itemInfo instanceof ShortcutInfo) {
                             float scale = 1.0f;
@@ -551,11 +551,11 @@ public class EditModeHelper extends SpringLoadedHelper {
                             boolean succe = folder.onClickInArrangeBatch(view, to, scale, hasAnimation);
                             if(succe)
                                 mEditModePanlArrange.reorderExistedArrangeBatchItems();
-                            StatisticsUtil.statistic_EditModeTab_Click_Arrnage_Batch_Action_Times(
+                            StatisticsUtil.recordArrangeBatchAction(
                                     mLauncher, "top_to_bottom");
                             return true;
                         } else {
-                            LauncherLog.d(TAG, "don't continue");
+                            DebugLog.d(TAG, "don't continue");
                         }
                     }
                 }

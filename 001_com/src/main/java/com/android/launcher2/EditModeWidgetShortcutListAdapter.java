@@ -63,11 +63,11 @@ public class EditModeWidgetShortcutListAdapter extends BaseAdapter {
 
         	// Span values come from the widget info, e.g. a span of {4, 2} sets spanX 4 and spanY
         	// 2, with the minimum span set separately below.
-        	int[] spanXY = Launcher.getSpanForWidget(mContext, widgetInfo);
+        	int[] spanXY = Launcher.getWidgetCellSize(mContext, widgetInfo);
             itemInfo.spanX = spanXY[0];
             itemInfo.spanY = spanXY[1];
 
-        	int[] minSpanXY = Launcher.getMinSpanForWidget(mContext, widgetInfo);
+        	int[] minSpanXY = Launcher.getWidgetResizeCellSize(mContext, widgetInfo);
             itemInfo.minSpanX = minSpanXY[0];
             itemInfo.minSpanY = minSpanXY[1];
 
@@ -117,7 +117,7 @@ public class EditModeWidgetShortcutListAdapter extends BaseAdapter {
             String text = mContext.getResources().getString(
                     R.string.edit_mode_allapps_widget_shortcut_list_item_text);
             
-            int[] spanXY = Launcher.getSpanForWidget(mContext, info);
+            int[] spanXY = Launcher.getWidgetCellSize(mContext, info);
             int hSpan = spanXY[0];
             int vSpan = spanXY[1];
             
@@ -141,7 +141,7 @@ public class EditModeWidgetShortcutListAdapter extends BaseAdapter {
                 Bitmap b = mIconCache.getIcon(info.provider, activityInfo, null, true);
                 holder.iv.setImageBitmap(b);
             } catch (Exception ex) {
-                LauncherLog.d(TAG, "getView() error exception:" + ex.toString());
+                DebugLog.d(TAG, "getView() error exception:" + ex.toString());
                 ex.printStackTrace();
             }
         } else if (item instanceof PluginItem) {

@@ -299,7 +299,7 @@ public class Folder extends LinearLayout
             if (child instanceof SurpriseShortcut && child.getVisibility() == View.INVISIBLE) {
             } else {
                 if (animating) {
-                    Animation alphaAnim = IconUtils.createPulseAnimation();
+                    Animation alphaAnim = GnUtils.createPulseAnimation();
                     child.startAnimation(alphaAnim);
                 } else {
                     child.clearAnimation();
@@ -687,7 +687,7 @@ public class Folder extends LinearLayout
             cancelFadeAnimation();
             scrollIndicator.setVisibility(View.VISIBLE);
 
-            fadeAnimator = LauncherAnimUtils.ofFloat(scrollIndicator, "alpha",
+            fadeAnimator = AnimatorFactory.ofFloat(scrollIndicator, "alpha",
                     new float[] {1});
             fadeAnimator.setDuration(0);
             fadeAnimator.addListener(new FolderFooterFadeInListener(this));
@@ -742,7 +742,7 @@ public class Folder extends LinearLayout
         ObjectAnimator oa = null;
         if (!pageConfig.isPaged()) {
             PropertyValuesHolder pvh = PropertyValuesHolder.ofFloat("alpha", new float[] {0f, 1.0f});
-            oa = LauncherAnimUtils.ofPropertyValuesHolder(nameEditor, pvh);
+            oa = AnimatorFactory.ofPropertyValuesHolder(nameEditor, pvh);
             oa.setStartDelay(FADE_IN_DELAY);
             oa.setDuration(OPEN_ANIM_DURATION);
         }
@@ -751,14 +751,14 @@ public class Folder extends LinearLayout
 
     private ObjectAnimator createFadeOutAnimator() {
         PropertyValuesHolder pvh = PropertyValuesHolder.ofFloat("alpha", new float[] {1.0f, 0f});
-        ObjectAnimator oa = LauncherAnimUtils.ofPropertyValuesHolder(nameEditor, pvh);
+        ObjectAnimator oa = AnimatorFactory.ofPropertyValuesHolder(nameEditor, pvh);
         oa.setDuration(FADE_OUT_DURATION / 4);
         return oa;
     }
 
     private ObjectAnimator createPagedFadeOutAnimator() {
         PropertyValuesHolder pvh = PropertyValuesHolder.ofFloat("alpha", new float[] {1.0f, 0f});
-        ObjectAnimator oa = LauncherAnimUtils.ofPropertyValuesHolder(getPageController()
+        ObjectAnimator oa = AnimatorFactory.ofPropertyValuesHolder(getPageController()
                 .getCurrentView(), pvh);
         oa.setDuration(FADE_OUT_DURATION / 4);
         return oa;
@@ -867,7 +867,7 @@ public class Folder extends LinearLayout
 
     private void checkAndUpdateContentForNumItems(ShortcutInfo itemInfo) {
         if (itemInfo.cellY >= contentLayout.getCountY()) {
-            Logger.d(TAG, "checkAndUpdateContentForNumItems : mContent.getCountY() = " + contentLayout.getCountY());
+            DebugLog.d(TAG, "checkAndUpdateContentForNumItems : mContent.getCountY() = " + contentLayout.getCountY());
             updateLayoutParamsForCount(getItemCount() + 1);
             findFreeCell(itemInfo);
         }
@@ -907,12 +907,12 @@ public class Folder extends LinearLayout
 
         for (int i = 0; i < items.size(); i++) {
             View v = (View) items.get(i);
-            contentLayout.findVacantSpace(position, 1, 1);
+            contentLayout.findVacantCell(position, 1, 1);
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
             lp.cellX = position[0];
             lp.cellY = position[1];
             ItemInfo info = (ItemInfo) v.getTag();
-            Logger.d(TAG, "arrangeChildren info=" + info.toString() + " info.requiresDbModifyOriginContainer=" + info.requiresDbModifyOriginContainer + " info.requiresDbModifyOriginCellX=" + info.requiresDbModifyOriginCellX);
+            DebugLog.d(TAG, "arrangeChildren info=" + info.toString() + " info.requiresDbModifyOriginContainer=" + info.requiresDbModifyOriginContainer + " info.requiresDbModifyOriginCellX=" + info.requiresDbModifyOriginCellX);
             if (info.cellX != position[0] || info.cellY != position[1]) {
                 info.cellX = position[0];
                 info.cellY = position[1];
@@ -935,7 +935,7 @@ public class Folder extends LinearLayout
 
     public void completeDropInFolder(DragObject d) {
         ItemInfo info = (ItemInfo) d.dragInfo;
-        folderIcon.onDrop(info, d.dragView, d.onCompleteRunnable, true);
+        folderIcon.onDrop(info, d.dragView, d.postDropRunnable, true);
         if (dropTimer.isPending()) {
             pendingSurpriseUpdate = true;
         }
@@ -993,11 +993,11 @@ public class Folder extends LinearLayout
 		if (success) {
 			if (target instanceof Workspace) {
 				if (info.container == -102L) {
-					folderIcon.onDrop(info, d.dragView, d.onCompleteRunnable, false);
+					folderIcon.onDrop(info, d.dragView, d.postDropRunnable, false);
 				}
 			}
 			if (target instanceof UninstallDropTarget) {
-				folderIcon.onDrop(info, d.dragView, d.onCompleteRunnable, false);
+				folderIcon.onDrop(info, d.dragView, d.postDropRunnable, false);
 			}
 			refreshIfEditable();
 			if (target != this) {
@@ -1007,7 +1007,7 @@ public class Folder extends LinearLayout
 				StatisticsUtil.recordAppInOutFolder(getContext(), "out");
 			}
 		} else {
-			folderIcon.onDrop(info, d.dragView, d.onCompleteRunnable, true);
+			folderIcon.onDrop(info, d.dragView, d.postDropRunnable, true);
 			if (dropTimer.isPending()) {
 				pendingSurpriseUpdate = true;
 			}
@@ -1122,7 +1122,7 @@ public class Folder extends LinearLayout
 
 		PropertyValuesHolder translateX = PropertyValuesHolder.ofFloat("translationX", translateStartX, ZERO_OFFSET);
 		PropertyValuesHolder translateY = PropertyValuesHolder.ofFloat("translationY", translateStartY, ZERO_OFFSET);
-		this.openAnimator = LauncherAnimUtils.ofPropertyValuesHolder(this, new PropertyValuesHolder[] { alpha,
+		this.openAnimator = AnimatorFactory.ofPropertyValuesHolder(this, new PropertyValuesHolder[] { alpha,
 				scaleX, scaleY, translateX, translateY });
 		this.openAnimator.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
 		this.openAnimator.addListener(new FolderOpenAnimListener(this, delegate, icon, shouldFadeInIndicator));
@@ -1137,7 +1137,7 @@ public class Folder extends LinearLayout
 		}
 
 		contentLayout.prepareAnimationOpen();
-		AnimatorSet openAnimatorSet = LauncherAnimUtils.createAnimatorSet();
+		AnimatorSet openAnimatorSet = AnimatorFactory.createAnimatorSet();
 		this.openAnimatorSet = openAnimatorSet;
 
 		pivotCenterX = rect.left + ((float) icon.getWidth() / 2);
@@ -1196,7 +1196,7 @@ public class Folder extends LinearLayout
             scale = mScale;
         }
 
-		this.openAnimator = LauncherAnimUtils.ofPropertyValuesHolder(this,
+		this.openAnimator = AnimatorFactory.ofPropertyValuesHolder(this,
 				PropertyValuesHolder.ofFloat("alpha", new float[] {0f}),
 				PropertyValuesHolder.ofFloat("scaleX", new float[] { 1.0f, scale }),
 				PropertyValuesHolder.ofFloat("scaleY", new float[] { 1.0f, scale }),
@@ -1219,7 +1219,7 @@ public class Folder extends LinearLayout
 			return;
 		}
 		this.contentLayout.prepareAnimationClose();
-		this.closeAnimatorSet = LauncherAnimUtils.createAnimatorSet();
+		this.closeAnimatorSet = AnimatorFactory.createAnimatorSet();
 
 		float zoomScaleFactor = 1/scale;
 		Animator indicatorItem2Animator = mLauncher.createZoomInAnimator(pivotCenterX, pivotCenterY,
@@ -1336,7 +1336,7 @@ public class Folder extends LinearLayout
 			if (!immediate && isOverCapacity()) {
 				scrollIndicator.setVisibility(View.VISIBLE);
 				scrollIndicator.setAlpha(1.0f);
-				fadeAnimator = LauncherAnimUtils.ofFloat(scrollIndicator, "alpha", new float[]{0.0f});
+				fadeAnimator = AnimatorFactory.ofFloat(scrollIndicator, "alpha", new float[]{0.0f});
 				fadeAnimator.setDuration(FADE_OUT_DURATION);
 				fadeAnimator.addListener(new FolderFooterFadeOutListener(this));
 				fadeAnimator.start();
@@ -1462,7 +1462,7 @@ public class Folder extends LinearLayout
         int count =  sortedItems.size();
         resizeForItems(hasSurpriseApp() ? count + 1 : count);
         if (isLargeLayout()) {
-			IconUtils.sortItems(sortedItems, 0);
+			GnUtils.sortItems(sortedItems, 0);
         } else {
             sortByPosition(sortedItems);
         }
@@ -1531,7 +1531,7 @@ public class Folder extends LinearLayout
 	public boolean isFull() {
 		boolean isFull;
 		if (getItemCount() >= this.maxItems) {
-			IconUtils.showToast(this.mLauncher, R.string.gn_folder_put_provider_full);
+			GnUtils.showToast(this.mLauncher, R.string.gn_folder_put_provider_full);
 			isFull = true;
 		} else {
 			isFull = false;
@@ -1614,7 +1614,7 @@ public class Folder extends LinearLayout
 		}
 		favorite.applyTopPadding();
 		favorite.setTag(info);
-		if (IconUtils.isNotNull(info.preInstallInfo)) {
+		if (GnUtils.isNotNull(info.preInstallInfo)) {
 			favorite.setPreviewIcon(info.preInstallInfo.getPreviewIcon());
 		}
 		return favorite;
@@ -1725,7 +1725,7 @@ public class Folder extends LinearLayout
 	public void startSurpriseAnimation() {
 		SurpriseAnimator animator = new SurpriseAnimator(mLauncher);
 		animator.attachFolder(this);
-		final AnimatorSet animatorSet = LauncherAnimUtils.createAnimatorSet();
+		final AnimatorSet animatorSet = AnimatorFactory.createAnimatorSet();
 		this.surpriseAnimatorSet = animatorSet;
 
 		animatorSet.playTogether(animator.buildAnimator(), createSurpriseFadeAnimator(surpriseView));
@@ -1870,7 +1870,7 @@ public class Folder extends LinearLayout
 				checkAndUpdateContentForNumItems(item);
 
 				if (bindItem(item) && folderInfo.mOpened && mLauncher.isBreathing()) {
-					Animation alphaAnim = IconUtils.createPulseAnimation();
+					Animation alphaAnim = GnUtils.createPulseAnimation();
 					contentLayout.getChildAtCell(item.cellX, item.cellY).startAnimation(alphaAnim);
 				}
 				CellIdGenerator.saveItemToDb(mLauncher, item ,folderInfo.id, 0, item.cellX, item.cellY,folderInfo.sortOrder);
@@ -1990,11 +1990,11 @@ public class Folder extends LinearLayout
 
 	@Override
 	public void onClick(View v) {
-        Logger.d(TAG, "folder onClick v = " + v);
+        DebugLog.d(TAG, "folder onClick v = " + v);
         if (mLauncher.isSmartArrangePreview()) {
-            Logger.d(TAG, "folder mLauncher.isSmartArrangeVisible");
+            DebugLog.d(TAG, "folder mLauncher.isSmartArrangeVisible");
         } else if (mLauncher.isBreathing()) {
-            Logger.d(TAG, "folder mLauncher.isBreathState()");
+            DebugLog.d(TAG, "folder mLauncher.isBreathState()");
         } else {
             Object tag = v.getTag();
             if (hasSurpriseApp() && tag instanceof SurpriseItemInfo) {
@@ -2146,7 +2146,7 @@ public class Folder extends LinearLayout
 
 		if (!mLauncher.isModelLoaded()) {
 			consumed = true;
-		} else if (IconUtils.isGuestModeEnabled(getContext())) {
+		} else if (GnUtils.isGuestModeEnabled(getContext())) {
 			consumed = true;
 		} else if (mLauncher.isInEditMode() && !smartArrangeAllowed) {
 			consumed = true;
@@ -2269,7 +2269,7 @@ public class Folder extends LinearLayout
 
 			View view = this.contentLayout.getChildAtCell(this.dragOriginCell[0], this.dragOriginCell[1]);
 			int bottomX = 0;
-			if (IconUtils.isNotNull(view)) {
+			if (GnUtils.isNotNull(view)) {
 				view.getLocationOnScreen(p);
 				view.getGlobalVisibleRect(rect);
 				bottomX = p[1] + rect.bottom;
@@ -2280,7 +2280,7 @@ public class Folder extends LinearLayout
 			if (dragObject.dragView.isAnimating() && rect.bottom > bottomX) {
 				mLauncher.getDragLayer().animateToView(dragObject.dragView, this.mCurrentDragView);
 			} else {
-				dragObject.dropDeferred = false;
+				dragObject.deferDragViewCleanup = false;
 				this.mCurrentDragView.setVisibility(VISIBLE);
 				mLauncher.startBreathAnimation(this.mCurrentDragView);
 			}
@@ -2288,7 +2288,7 @@ public class Folder extends LinearLayout
 			updateLayoutParamsForCount(getItemCount());
 			this.dragInProgress = true;
 		} else {
-			dragObject.dropDeferred = false;
+			dragObject.deferDragViewCleanup = false;
 		}
 		folderInfo.notifyItemMoved(item);
 	}

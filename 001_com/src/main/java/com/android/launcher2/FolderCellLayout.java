@@ -166,7 +166,7 @@ public class FolderCellLayout extends CellLayout implements TextInputListener {
         // Example: start index 9 is row 2; with cell 100 and gap 10 the target is 2 * 110 - 10 =
         // 210.
         int scrollTo = position * (mCellHeight + mHeightGap) - mHeightGap;
-        int mb = getMinContentHeight();
+        int mb = getDesiredHeight();
 
         if (scrollTo + mb > getMaxContentHeight()) {
             scrollTo = getMaxContentHeight() - mb;
@@ -468,7 +468,7 @@ public class FolderCellLayout extends CellLayout implements TextInputListener {
      * display order after resetLetterPositions.
      */
     public void registerLetterStart(int position, String title) {
-        char letter = IconUtils.getSectionChar(title);
+        char letter = GnUtils.getSectionChar(title);
         // '#' gives a negative index here, which is why the '#' check comes before the array
         // access.
         int index = letter - LETTER_A_CODE;
@@ -538,7 +538,7 @@ public class FolderCellLayout extends CellLayout implements TextInputListener {
      * Height of at most maxVisibleRows rows plus padding and the gaps between them.
      */
     @Override
-    public int getMinContentHeight() {
+    public int getDesiredHeight() {
         int r = mCountY;
         if (r < maxVisibleRows) {
             r = mCountY;

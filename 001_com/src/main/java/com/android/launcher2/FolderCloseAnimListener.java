@@ -54,7 +54,7 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
         this.folder.mState = 1;
         // In breathing mode the folder icon pulses while the folder closes.
         if (this.folder.mLauncher.isBreathing()) {
-            Animation anim = IconUtils.createPulseAnimation();
+            Animation anim = GnUtils.createPulseAnimation();
             this.folder.folderIcon.startAnimation(anim);
         }
     }

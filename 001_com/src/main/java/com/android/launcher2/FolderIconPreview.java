@@ -99,7 +99,7 @@ public class FolderIconPreview {
         if (this.mCloseAnimator != null) {
             this.mCloseAnimator.cancel();
         }
-        this.mOpenAnimator = AnimatorHelper.ofFloat(new float[]{0.0f, 1.0f});
+        this.mOpenAnimator = AnimatorFactory.ofFloat(new float[]{0.0f, 1.0f});
         // Open-mode previews take 400 ms to open, others 300 ms; the close durations are the
         // reverse.
         this.mOpenAnimator.setDuration((long) (view ? 400 : 300));
@@ -118,7 +118,7 @@ public class FolderIconPreview {
         if (this.mOpenAnimator != null) {
             this.mOpenAnimator.cancel();
         }
-        this.mCloseAnimator = AnimatorHelper.ofFloat(new float[]{0.0f, 1.0f});
+        this.mCloseAnimator = AnimatorFactory.ofFloat(new float[]{0.0f, 1.0f});
         this.mCloseAnimator.setDuration((long) (view ? 300 : 400));
         int w = previewDrawableWidth;
         int h = previewDrawableHeight;

@@ -26,8 +26,8 @@ class FolderIconScaleUpdater implements ValueAnimator.AnimatorUpdateListener {
             currentState = 1.0f - currentState;
             this.folderIcon.iconImage.setAlpha(currentState);
         }
-        this.folderIcon.hoverPosition.translationX = 0.0f;
-        this.folderIcon.hoverPosition.translationY = this.startOffset + ((this.targetState.translationY - this.startOffset) * currentState);
+        this.folderIcon.hoverPosition.offsetX = 0.0f;
+        this.folderIcon.hoverPosition.offsetY = this.startOffset + ((this.targetState.translationY - this.startOffset) * currentState);
         // The scale goes from 1 at progress 0 to targetState.mScale at 1. Example: target 1.2 at
         // 0.5 gives 1.1.
         this.folderIcon.hoverPosition.mScale = (currentState * (this.targetState.mScale - 1.0f)) + 1.0f;

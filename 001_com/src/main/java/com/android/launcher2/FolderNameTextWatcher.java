@@ -39,7 +39,7 @@ class FolderNameTextWatcher implements TextWatcher {
             // Only the first changed character is checked; on a match the saved text and cursor
             // are restored.
             if (Folder.access$3500(this.folder, s.charAt(start))) {
-                IconUtils.showToast(this.folder.getContext(), R.string.invalid_banner_prompt);
+                GnUtils.showToast(this.folder.getContext(), R.string.invalid_banner_prompt);
                 start = this.folder.lastItemCount;
                 this.folder.nameEditor.setText(this.folder.bannerText);
                 this.folder.nameEditor.setSelection(start);

@@ -356,7 +356,7 @@ public class FolderUtil {
                 folderItem.removeItem(rii);
                 LauncherModel.removeItemFromDb(launcher, rii);
             } catch (RuntimeException e) {
-                Logger.e(TAG, "removeFolderInfo item is error");
+                DebugLog.e(TAG, "removeFolderInfo item is error");
             }
             
         }
@@ -386,14 +386,14 @@ public class FolderUtil {
                 String className = hiddenApp.getClassName();
                 if (packageName.equals(cn.getPackageName()) && className.equals(cn.getClassName())) {
                     LauncherModel.removeItemFromDb(launcher, si);
-                    LaunchStats.removeRecordFor(launcher.getApplicationContext(), si);
+                    MainMenuSortHelper.removeRecordFor(launcher.getApplicationContext(), si);
                     results.add(position);
                 }
             }
         } else {
             if (packages.contains(cn.getPackageName())) {
                 LauncherModel.removeItemFromDb(launcher, si);
-                LaunchStats.removeRecordFor(launcher.getApplicationContext(), si);
+                MainMenuSortHelper.removeRecordFor(launcher.getApplicationContext(), si);
                 results.add(position);
             }
         }
@@ -706,7 +706,7 @@ public class FolderUtil {
      */
     private static Animator createPageSlideAnimator(Launcher launcher) {
         View searchBar = launcher.getSearchBar();
-        float endY = DeviceUtils.getStatusBarHeight(launcher) - searchBar.getY();
+        float endY = BitmapUtils.getStatusBarHeight(launcher) - searchBar.getY();
         LauncherViewPropertyAnimator pageAnim = new LauncherViewPropertyAnimator(searchBar);
         pageAnim.setDuration(durationUnlock);
         pageAnim.setAlphaTarget(0.0f);
@@ -858,18 +858,18 @@ public class FolderUtil {
 
                     CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
                     lp.cellX = i;
-                    lp.tempCellX = i;
+                    lp.tmpCellX = i;
                     lp.cellY = j;
-                    lp.tempCellY = j;
+                    lp.tmpCellY = j;
                     lp.spanX = cellinfo.spanX;
                     lp.spanY = cellinfo.spanY;
-                    lp.isLockedToCell = true;
+                    lp.isLockedToGrid = true;
                     child.setId(CollationUtils.generateCellId(cellinfo.container, cellinfo.screen, i, j,
                             cellinfo.spanX, cellinfo.spanY));
                     CollationUtils.updateItemPosition(launcher, cellinfo,
                             cellinfo.container, cellinfo.screen, i, j);
 
-                    cellLayout.markOccupied(child);
+                    cellLayout.markCellsOccupiedForView(child);
                 }
             }
         }
@@ -917,7 +917,7 @@ public class FolderUtil {
 
     public static void refreshFolderIcon(View child) {
         if(child instanceof FolderIcon){
-            ((FolderIcon)child).setLabelVisible(true);
+            ((FolderIcon)child).setTextVisible(true);
         }
     }
 
@@ -1019,18 +1019,18 @@ public class FolderUtil {
 
                     CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
                     lp.cellX = i;
-                    lp.tempCellX = i;
+                    lp.tmpCellX = i;
                     lp.cellY = j;
-                    lp.tempCellY = j;
+                    lp.tmpCellY = j;
                     lp.spanX = cellinfo.spanX;
                     lp.spanY = cellinfo.spanY;
-                    lp.isLockedToCell = true;
+                    lp.isLockedToGrid = true;
                     child.setId(CollationUtils.generateCellId(cellinfo.container, cellinfo.screen, i, j,
                             cellinfo.spanX, cellinfo.spanY));
                     CollationUtils.updateItemPosition(launcher, cellinfo,
                             cellinfo.container, cellinfo.screen, i, j);
 
-                    cellLayout.markOccupied(child);
+                    cellLayout.markCellsOccupiedForView(child);
                 }
             }
         }
@@ -1111,7 +1111,7 @@ public class FolderUtil {
 
     public static void updateFolderIconIfAny(View child, int mscrollx) {
         if (child instanceof FolderIcon) {
-            ((FolderIcon) child).setLabelVisible(true);
+            ((FolderIcon) child).setTextVisible(true);
         }
 
     }

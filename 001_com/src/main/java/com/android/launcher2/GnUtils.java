@@ -196,7 +196,7 @@ public class GnUtils {
         // container -101 use a single cell from the global screen info. Any other container loads
         // the bitmap unscaled.
         if (info.container == -100L) {
-            ScreenInfo ms = WorkspaceScreens.getScreenInfoById(info.screen);
+            ScreenInfo ms = ScreenInfoManager.getScreenInfoById(info.screen);
             if (null == ms) {
                 // A missing screen record is treated as fatal rather than producing a zero-sized
                 // bitmap.
@@ -1020,7 +1020,7 @@ public class GnUtils {
         Bitmap bmp = null;
         final ContentResolver cr = context.getContentResolver();
         String reference = intent != null ? intent.toUri(0) : null;
-        final Cursor c = cr.query(FavoritesTable.CONTENT_URI, null, "intent=?",
+        final Cursor c = cr.query(LauncherSettings.Favorites.CONTENT_URI, null, "intent=?",
                 new String[] {
                     reference
                 }, null);
@@ -1613,7 +1613,7 @@ public class GnUtils {
         return isSdkAbove(15);
     }
     
-    private static boolean isTabletLayout() {
+    public static boolean isTabletLayout() {
         return LauncherAppState2.getInstance().isTablet;
     }
     
@@ -1862,7 +1862,7 @@ public class GnUtils {
     }
 
     public static boolean isWidget(ItemInfo info) {
-        return info instanceof WidgetItemInfo;
+        return info instanceof LauncherAppWidgetInfo;
     }
 
     public static boolean isLiveFolder(ItemInfo info) {

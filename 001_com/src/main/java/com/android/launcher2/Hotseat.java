@@ -68,7 +68,7 @@ public class Hotseat extends FrameLayout {
         PropertyValuesHolder pvhTranslate = PropertyValuesHolder.ofFloat("translationY",
                 cellLayout.getTranslationOffset(), 0f);
         // Show slides from the offset back to 0; its duration is set per call in getShowAnimator.
-        showAnimator = AnimatorHelper.ofPropertyValuesHolder(this, pvhTranslate);
+        showAnimator = AnimatorFactory.ofPropertyValuesHolder(this, pvhTranslate);
         showAnimator.setInterpolator(InterpolatorManager.getInstance()
                 .getInterpolator("B1-OutCubic"));
         showAnimator.addListener(new ShowListener(this));
@@ -77,7 +77,7 @@ public class Hotseat extends FrameLayout {
         // Hide runs the reverse path, 0 to the offset, with a fixed duration from resources.
         pvhTranslate = PropertyValuesHolder.ofFloat("translationY", 0f,
                 cellLayout.getTranslationOffset());
-        hideAnimator = AnimatorHelper.ofPropertyValuesHolder(this, pvhTranslate);
+        hideAnimator = AnimatorFactory.ofPropertyValuesHolder(this, pvhTranslate);
         hideAnimator.setDuration(duration);
         hideAnimator.addListener(new HideListener(this));
     }
@@ -175,7 +175,7 @@ public class Hotseat extends FrameLayout {
 		int maxCellHeight = LauncherAppState2.getInstance().layoutInfo.cellHeight;
 		int topPadding = (statusBarHeight - maxCellHeight)/2;
 		int tabhost_height = getResources().getDimensionPixelSize(R.dimen.tabhost_height);
-		if(DeviceUtils.isTablet()){
+		if(GnUtils.isTabletLayout()){
 			tabhost_height = 0;
 		}
 		

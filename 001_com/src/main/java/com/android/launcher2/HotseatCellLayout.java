@@ -20,7 +20,7 @@ public class HotseatCellLayout extends CellLayout {
 
     public HotseatCellLayout(Context context, AttributeSet attrs,
             int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, defStyle, -1L, true);
 
         loadDimensions();
     }
@@ -30,14 +30,14 @@ public class HotseatCellLayout extends CellLayout {
      * split evenly. Example: width 400, cellWidth 80, 3 views gives gap 53 and left padding 26.
      */
     private void updateCellSize(int availableWidth, int viewCount) {
-        int totalHorizontalGap = availableWidth - (cellWidth * viewCount);
+        int totalHorizontalGap = availableWidth - (mCellWidth * viewCount);
         if (viewCount == maxCells) {
-            widthGap = 0;
-            leftPadding = totalHorizontalGap / 2;
+            mWidthGap = 0;
+            mLeftPadding = totalHorizontalGap / 2;
         } else {
             // The zero check keeps an empty row from dividing by zero.
-            widthGap = viewCount > 0 ? totalHorizontalGap / viewCount : 0;
-            leftPadding = widthGap/2;
+            mWidthGap = viewCount > 0 ? totalHorizontalGap / viewCount : 0;
+            mLeftPadding = mWidthGap/2;
         }
     }
 
@@ -49,19 +49,19 @@ public class HotseatCellLayout extends CellLayout {
         float delay = 30.0f;
 
         for (int i = position[0] - 1; i >= 0; i--) {
-            View view = getViewAt(i, position[1]);
+            View view = getChildAtCell(i, position[1]);
 
-            if (shiftView(view, i, position[1], delayBase, 0, true, true)) {
+            if (tryReorder(view, i, position[1], delayBase, 0, true, true)) {
                 delayMultiplier += delay;
                 delay *= 0.9;
             }
         }
 
         int rightBorder = position[0];
-        for (int i = rightBorder + 1; i <= countX; i++) {
-            View view = getViewAt(i, position[1]);
+        for (int i = rightBorder + 1; i <= mCountX; i++) {
+            View view = getChildAtCell(i, position[1]);
 
-            if (shiftView(view, rightBorder, position[1], delayBase, delayMultiplier, true, true)) {
+            if (tryReorder(view, rightBorder, position[1], delayBase, delayMultiplier, true, true)) {
                 delayMultiplier += delay;
                 delay *= 0.9;
                 rightBorder = i;
@@ -71,16 +71,16 @@ public class HotseatCellLayout extends CellLayout {
 
 	private void loadDimensions() {
         Resources resources = getContext().getResources();
-        cellWidth = LauncherAppState2.getInstance().layoutInfo.cellWidth;
+        mCellWidth = LauncherAppState2.getInstance().layoutInfo.cellWidth;
         // A negative value from the shared layout info means unset, so the resource dimension is
         // used instead.
-        if(cellWidth < 0) {
-        	cellWidth = resources.getDimensionPixelSize(R.dimen.workspace_cell_width);
+        if(mCellWidth < 0) {
+        	mCellWidth = resources.getDimensionPixelSize(R.dimen.workspace_cell_width);
         }
 
-        cellHeight = LauncherAppState2.getInstance().layoutInfo.cellHeight;
-        if(cellHeight < 0) {
-        	cellHeight = resources.getDimensionPixelSize(R.dimen.workspace_cell_height);
+        mCellHeight = LauncherAppState2.getInstance().layoutInfo.cellHeight;
+        if(mCellHeight < 0) {
+        	mCellHeight = resources.getDimensionPixelSize(R.dimen.workspace_cell_height);
         }
 	}
 	
@@ -88,9 +88,9 @@ public class HotseatCellLayout extends CellLayout {
         int[] loc = {-1, -1};
         // Scans the bottom row first and returns the first free cell, or {-1,-1} when every cell
         // is taken.
-        for (int y = countY - 1; y >= 0; y--) {
-            for (int x = 0; x < countX; x++) {
-                View view = getViewAt(x, y);
+        for (int y = mCountY - 1; y >= 0; y--) {
+            for (int x = 0; x < mCountX; x++) {
+                View view = getChildAtCell(x, y);
                 if (view == null) {
                     loc[0] = x;
                     loc[1] = y;
@@ -130,30 +130,30 @@ public class HotseatCellLayout extends CellLayout {
             return;
 
         // Width is kept at least 1 so the occupancy arrays are never empty.
-        countX = x <= 0? 1: x;
-        countY = y;
+        mCountX = x <= 0? 1: x;
+        mCountY = y;
 
-        occupied = new boolean[countX][countY];
-        tempOccupied = new boolean[countX][countY];
-        reservedCells.clear();
+        mOccupied = new boolean[mCountX][mCountY];
+        mTmpOccupied = new boolean[mCountX][mCountY];
+        mReservedCells.clear();
 
         initGrid();
-        updateCellSize(getWidth(), countX);
+        updateCellSize(getWidth(), mCountX);
     }
 
     @Override
-    public boolean addViewToCell(View child, int index, int childId, LayoutParams params,
+    public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams params,
             boolean markCells) {
         // Items beyond the last allowed column are refused; narrower grids are widened to fit the
         // item's column first.
         if(params.cellX >= maxCells)
             return false;
 
-        if(params.cellX >= countX) {
+        if(params.cellX >= mCountX) {
             setGridSize(params.cellX + 1, 1);
         }
 
-        return super.addViewToCell(child, index, childId, params, markCells);
+        return super.addViewToCellLayout(child, index, childId, params, markCells);
     }
 
     public void addItemAt(View child, LayoutParams params) {
@@ -165,12 +165,12 @@ public class HotseatCellLayout extends CellLayout {
         // The grid gains a column before shifting so the rightmost item has a free slot to move
         // into.
         if(getChildCount() > 0)
-            setGridSize(countX + 1, 1);
+            setGridSize(mCountX + 1, 1);
 
         for (int i = position[0] - 1; i >= 0; i--) {
-            View view = getViewAt(i, position[1]);
+            View view = getChildAtCell(i, position[1]);
 
-            if (shiftView(view, i, position[1], delayBase, 0, true, true)) {
+            if (tryReorder(view, i, position[1], delayBase, 0, true, true)) {
                 delayMultiplier += delay;
                 delay *= 0.9;
             }
@@ -178,18 +178,18 @@ public class HotseatCellLayout extends CellLayout {
 
         // Items at or right of the insertion point move one step right, working from the far end
         // so each target is free.
-        int rightBorder = countX - 1;
+        int rightBorder = mCountX - 1;
         for (int i = rightBorder - 1; i >= position[0]; i--) {
-            View view = getViewAt(i, position[1]);
+            View view = getChildAtCell(i, position[1]);
 
-            if (shiftView(view, rightBorder, position[1], delayBase, delayMultiplier, true, true)) {
+            if (tryReorder(view, rightBorder, position[1], delayBase, delayMultiplier, true, true)) {
                 delayMultiplier += delay;
                 delay *= 0.9;
                 rightBorder = i;
             }
         }
 
-        addViewToCell(child, -1, -1, params, true);
+        addViewToCellLayout(child, -1, -1, params, true);
         // Saved after the insert so stored positions match the shifted views.
         persistCellPositions();
     }
@@ -229,7 +229,7 @@ public class HotseatCellLayout extends CellLayout {
             throw new RuntimeException("CellLayout cannot have UNSPECIFIED dimensions");
         }
 
-        updateCellSize(widthSpecSize, countX);
+        updateCellSize(widthSpecSize, mCountX);
 
         int childCount = getChildCount();
         for (int j = 0; j < childCount; j++) {

@@ -150,7 +150,7 @@ public class IconCache {
             entry = new IconEntry();
             mIconCache.put(key, entry);
 
-            entry.mIcon = DeviceUtils.loadPackageIcon(packageName, mContext);
+            entry.mIcon = BitmapUtils.loadPackageIcon(packageName, mContext);
         }
 
         return entry;
@@ -162,7 +162,7 @@ public class IconCache {
         Canvas canvas = new Canvas();
         canvas.setBitmap(faded);
         canvas.drawBitmap(bitmap, 0f, 0f, null);
-        DeviceUtils.setBitmapAlpha(faded, 0.3f);
+        BitmapUtils.setBitmapAlpha(faded, 0.3f);
         canvas.setBitmap(null);
 
         return faded;

@@ -18,11 +18,11 @@ final class IndexComparator implements Comparator {
         int comp = 1;
         switch (sortType) {
             case 0:
-                comp = IconUtils.compareLabels(lhs.label, rhs.label);
+                comp = GnUtils.compareLabels(lhs.label, rhs.label);
                 break;
             case 1:
                 if (lhs.row == rhs.row) {
-                    comp = IconUtils.compareLabels(lhs.label, rhs.label);
+                    comp = GnUtils.compareLabels(lhs.label, rhs.label);
                 } else {
                     // Equal rows were handled above, so this is a strict smaller-row-first test.
                     comp = lhs.row <= rhs.row ? -1 : 1;
@@ -30,14 +30,14 @@ final class IndexComparator implements Comparator {
                 break;
             case 2:
                 if (lhs.row == rhs.row) {
-                    comp = IconUtils.compareLabels(lhs.label, rhs.label);
+                    comp = GnUtils.compareLabels(lhs.label, rhs.label);
                 } else {
                     comp = lhs.row > rhs.row ? -1 : 1;
                 }
                 break;
             case 3:
                 if (lhs.column == rhs.column) {
-                    comp = IconUtils.compareLabels(lhs.label, rhs.label);
+                    comp = GnUtils.compareLabels(lhs.label, rhs.label);
                 } else {
                     // A larger column sorts first.
                     comp = lhs.column > rhs.column ? -1 : 1;
@@ -45,7 +45,7 @@ final class IndexComparator implements Comparator {
                 break;
             // An unknown sort type orders by label, the same as 0.
             default:
-                comp = IconUtils.compareLabels(lhs.label, rhs.label);
+                comp = GnUtils.compareLabels(lhs.label, rhs.label);
                 break;
 
         }

@@ -16,6 +16,6 @@ final class InsertNoNotifyTask implements Runnable {
      * Inserts through the no-notification uri, so observers of the favorites table are not told.
      */
     public void run() {
-        resolver.insert(FavoritesTable.CONTENT_URI_NO_NOTIFICATION, values);
+        resolver.insert(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, values);
     }
 }

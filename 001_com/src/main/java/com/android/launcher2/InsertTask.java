@@ -16,6 +16,6 @@ final class InsertTask implements Runnable {
      * Performs one insert through the resolver on whichever thread runs this task.
      */
     public void run() {
-        resolver.insert(FavoritesProvider.CONTENT_URI, values);
+        resolver.insert(LauncherSettings.MainMenu.CONTENT_URI, values);
     }
 }

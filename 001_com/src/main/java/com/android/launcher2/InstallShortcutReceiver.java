@@ -209,7 +209,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         }
         ArrayList targetScreens = new ArrayList(screenCount);
         for (int i = 0; i < screenCount; i++) {
-        	CellLayoutInfo cellLayoutInfo = ScreenInfoManager.getScreenInfo(i);
+        	ScreenInfo cellLayoutInfo = ScreenInfoManager.getScreenInfo(i);
             if (cellLayoutInfo != null && cellLayoutInfo.hasPendingApps) {
                 targetScreens.add(i);
             }
@@ -231,7 +231,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         }
         String name = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
         String cn = data.getStringExtra(SHORTCUT_COMPONENT_EXTRA);
-        if(!DeviceUtils.isTablet()){
+        if(!GnUtils.isTabletLayout()){
 	        // The soft manager package is allowed through even when it would match the
 	        // launcher-component check.
 	        if(GnUtils.isSoftManagerPackage(cn)){

@@ -96,9 +96,9 @@ public class ItemPopupMenu {
     }
 
     private boolean canShowUninstall(ItemInfo info) {
-        return DeviceUtils.isFeatureEnabled() && !mLauncher.isInEditMode()
-                && !DeviceUtils.isRestrictedMode() && IconUtils.isAppItem(info)
-                && IconUtils.hasContents(info);
+        return FlagAccessor.isFeatureEnabled() && !mLauncher.isInEditMode()
+                && !BitmapUtils.isRestrictedMode() && GnUtils.isAppItem(info)
+                && GnUtils.hasContents(info);
     }
 
     private void styleIcon(ImageView imageView) {
@@ -106,11 +106,11 @@ public class ItemPopupMenu {
     }
 
     private boolean isOptionEnabled(View anchor, ItemInfo info) {
-        return (DeviceUtils.isFeatureEnabled()) // feature is enabled
-                || IconUtils.isSpecialItem(info)
-                || IconUtils.isLiveFolder(info)
-                || IconUtils.isShortcutItem(info)
-                || IconUtils.isSimpleAppItem(info);
+        return (FlagAccessor.isFeatureEnabled()) // feature is enabled
+                || GnUtils.isSpecialItem(info)
+                || GnUtils.isLiveFolder(info)
+                || GnUtils.isShortcutItem(info)
+                || GnUtils.isSimpleAppItem(info);
     }
 
     /**
@@ -118,16 +118,16 @@ public class ItemPopupMenu {
      * the install type set.
      */
     public static boolean canShowPopup(Launcher launcher, ItemInfo info) {
-        if (!IconUtils.isAppItem(info)) {
+        if (!GnUtils.isAppItem(info)) {
             return false;
-        } else if (IconUtils.isSpecialItem(info)) { // 是特殊item
+        } else if (GnUtils.isSpecialItem(info)) { // 是特殊item
             return false;
-        } else if (0 == (IconUtils.getAppInstallType(launcher,
+        } else if (0 == (GnUtils.getAppInstallType(launcher,
                 (ShortcutInfo) info) & 1)) {
             return false;
-        } else if (IconUtils.isOwnPackage(launcher, (ShortcutInfo) info)) {
+        } else if (GnUtils.isOwnPackage(launcher, (ShortcutInfo) info)) {
             return false;
-        } else if (!IconUtils.isInstalledAppItem(launcher, info)) {
+        } else if (!GnUtils.isInstalledAppItem(launcher, info)) {
             return false;
         } else {
             return true;
@@ -227,11 +227,11 @@ public class ItemPopupMenu {
         boolean isSecondaryEnabled = false;
         if (!mLauncher.isInEditMode()) {
             ItemInfo info = (ItemInfo) anchor.getTag();
-            boolean enabled = IconUtils.isAppItem(info)
-                    && !IconUtils.isSpecialItem(info)
-                    && (0 != (IconUtils.getAppInstallType(context,(ShortcutInfo) info) & 1))
-                    && !IconUtils.isOwnPackage(context, (ShortcutInfo) info)
-                    && IconUtils.isInstalledAppItem(context, info);
+            boolean enabled = GnUtils.isAppItem(info)
+                    && !GnUtils.isSpecialItem(info)
+                    && (0 != (GnUtils.getAppInstallType(context,(ShortcutInfo) info) & 1))
+                    && !GnUtils.isOwnPackage(context, (ShortcutInfo) info)
+                    && GnUtils.isInstalledAppItem(context, info);
 
             // In multi-select mode the option is not offered for an anchor that is already
             // selected.

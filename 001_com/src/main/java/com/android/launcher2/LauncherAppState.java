@@ -20,7 +20,7 @@ import com.android.launcher2.proxy.WidgetViewHelper;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
 import com.obtatec.amisystem.noop.NoOpPlugin;
 import com.obtatec.module.panel.AnalyticsManager;
-import com.obtatec.module.statistics.StatisticsClient;
+import com.obtatec.module.statistics.IStatistics;
 import com.obtatec.module.statistics.StatisticsFactory;
 import com.obtatec.module.surpriseapp.request.SurpriseAppManager;
 import com.obtatec.module.upgrade.LauncherUpgradeHelper;
@@ -53,7 +53,7 @@ public class LauncherAppState extends AbstractAppAdapter {
 	private BitmapAndDrawableCache mCache;
 	private IconCache mIconCache;
 	LauncherModel mModel;
-	private StatisticsClient mStatisticsServer;
+	private IStatistics mStatisticsServer;
 	private MissMessageManager mUnreadLoader;
 	private LauncherUpgradeHelper mUpgradeManager;
 	private WifiChangeBroadcastReceiver mWifiChangeBroadcastReceiver;
@@ -65,7 +65,7 @@ public class LauncherAppState extends AbstractAppAdapter {
 	private LauncherAppState() {		
 		// Runs before initParams, so the shared context holder is filled before any helper created
 		// there is initialised.
-		AppContextHolder.getInstance().setContext(getAppContext().getApplicationContext());
+		com.obtatec.deploy.CarefreeUtil.setContext(getAppContext().getApplicationContext());
         
 		// Must precede register(), which passes mModel and mWifiChangeBroadcastReceiver to
 		// registerReceiver; both are created in initParams.
@@ -80,7 +80,7 @@ public class LauncherAppState extends AbstractAppAdapter {
 	 */
 	private void copyThemepack(){
 		if (GnUtils.isLegacyThemeSupported()||isExistThemePack()) {
-    		DebugLog.d("AbstractAppAdapter", "copyThemepack()  isExistThemePack() ="+isExistThemePack()+"GnUtils.isSystemAmisystem()="+GnUtils.isLegacyThemeSupported());
+    		DebugLog.d("AbstractAppAdapter", "copyThemepack()  isExistThemePack() ="+isExistThemePack()+"GnUtils.isLegacyThemeSupported()="+GnUtils.isLegacyThemeSupported());
     		return;
     	}
 		String buildInPath = sContext.getCacheDir().toString() + "/build_in.gnz";
@@ -155,7 +155,7 @@ public class LauncherAppState extends AbstractAppAdapter {
 		mCache = new BitmapAndDrawableCache(sContext); 
 		SurpriseAppManager.initSdk(sContext);
 		// The upgrade helper hears Wi-Fi changes only when upgrades are enabled.
-		if (mUpgradeManager.isUpgradeEnabled()) {
+		if (mUpgradeManager.isActive()) {
 			mWifiChangeBroadcastReceiver.addReceiver(mUpgradeManager);
 		}
 	}
@@ -237,7 +237,7 @@ public class LauncherAppState extends AbstractAppAdapter {
         
         // true also delivers changes to URIs below the favorites URI.
         sContext.getContentResolver().registerContentObserver(
-                FavoritesTable.CONTENT_URI, true, mFavoritesObserver);
+                LauncherSettings.Favorites.CONTENT_URI, true, mFavoritesObserver);
         
         filter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
@@ -263,7 +263,7 @@ public class LauncherAppState extends AbstractAppAdapter {
 	 */
 	private void setOTATag() {
 		ContentResolver cr = sContext.getContentResolver();
-        Cursor c = cr.query(FavoritesTable.CONTENT_URI, null, null, null, null);
+        Cursor c = cr.query(LauncherSettings.Favorites.CONTENT_URI, null, null, null, null);
         if (c != null) {
 			if (c.getCount() > 0) {
 				DebugLog.d("AbstractAppAdapter", "setOTATag is true");
@@ -338,7 +338,7 @@ public class LauncherAppState extends AbstractAppAdapter {
 	
 	@Override
 	public void onCreate() {
-		mStatisticsServer = StatisticsFactory.getInstance();
+		mStatisticsServer = StatisticsFactory.getStatisticsServer();
 		mStatisticsServer.init(sContext);
 		AnalyticsManager.getInstance().init(sContext);
 		// Sets the ROM theme flag before copyThemepack checks the same legacy-theme condition.
@@ -365,7 +365,7 @@ public class LauncherAppState extends AbstractAppAdapter {
 	 */
 	LauncherModel setLauncher(Launcher launcher) {
 		mLauncher = launcher;
-		mModel.setCallbacks(launcher);
+		mModel.initialize(launcher);
 		return mModel;
 	}
 

@@ -364,7 +364,7 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
 		lastOrientation = mLauncher.getResources().getConfiguration().orientation;
 		super.updateAppWidget(views);
 		if (updateListener != null) {
-			updateListener.onWidgetUpdated();
+			updateListener.refreshWidget();
 		}
 	}
 

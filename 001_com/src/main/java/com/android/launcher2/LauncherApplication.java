@@ -18,7 +18,7 @@ public class LauncherApplication extends Application {
 		appAdapter.onCreate();
 		
 		YoursPageManager yoursPage = new YoursPageManager();
-		boolean enable = yoursPage.isYoursEnabled();
+		boolean enable = yoursPage.isActive();
 		// The Yours page is attached only when enabled.
 		if(enable){
 			yoursPage.attach(getBaseContext());

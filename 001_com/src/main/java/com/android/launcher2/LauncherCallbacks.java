@@ -47,4 +47,20 @@ public interface LauncherCallbacks {
     boolean isHomeReady();
     void onDragEnd();
     SmartArrangePreviewHelper getSmartArrangeManager();
+    void bindAppsByPackage(ArrayList items, String packageName);
+    void bindArrangedItem(ItemInfo item);
+    void bindIconMap(HashMap items);
+    void bindItemsRemoved(ArrayList titles);
+    void bindPageItems(ArrayList items, int start, int end);
+    void bindShortcutsAdded(ArrayList items);
+    void bindWidgetsAdded(ArrayList items);
+    boolean deferLoadOnResume();
+    FolderInfo findFolderForGroups(List groups);
+    ArrayList getConfigItems();
+    boolean isAllAppsVisible2();
+    boolean onHideOrResetApp();
+    void onNewApp();
+    void onPackageChanged(String packageName);
+    void showScreen(int screen);
+    void startAllAppsTransition();
 }

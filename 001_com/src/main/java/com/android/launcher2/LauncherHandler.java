@@ -52,7 +52,7 @@ class LauncherHandler extends Handler {
                 View drag = (View) msg.obj;
                 ShortcutInfo info = (ShortcutInfo) drag.getTag();
                 mLauncher.finishShortcutDrag(drag,
-                		info, IconUtils.getAppInstallType(mLauncher, info));
+                		info, GnUtils.getAppInstallType(mLauncher, info));
                 break;
             }
             case 104: {

@@ -1,5 +1,6 @@
 package com.android.launcher2;
 
+import com.android.launcher2.LauncherSettings.Favorites;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -94,7 +95,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     // only for synchronizing 'loaderTask'
     final Object mLock = new Object();
-    ThreadQueue mainThreadQueue = new ThreadQueue();
+    IdleTaskQueue mainThreadQueue = new IdleTaskQueue();
 
     // packages changed since last sdcard remount
     String[] changedPackages = null;
@@ -158,7 +159,7 @@ public class LauncherModel extends BroadcastReceiver {
                 // logged when the folder is missing, and it is not added to workspaceItems.
                 if (info.container != -100L && info.container != -101L) {
                     if (!folders.containsKey(info.container)) {
-                        Logger.e(TAG, "adding item: " + info + " to a folder that  doesn't exist");
+                        DebugLog.e(TAG, "adding item: " + info + " to a folder that  doesn't exist");
                     }
                 } else {
                     workspaceItems.add(info);
@@ -193,7 +194,7 @@ public class LauncherModel extends BroadcastReceiver {
                 // still has children.
                 for (ItemInfo item : itemsById.values()) {
                     if (item.container == info.id) {
-                        Logger.e(TAG, "deleting a folder (" + info + ") which still contains items (" + item + ")");
+                        DebugLog.e(TAG, "deleting a folder (" + info + ") which still contains items (" + item + ")");
                         Launcher.dumpDebugInfo();
                     }
                 }
@@ -230,7 +231,7 @@ public class LauncherModel extends BroadcastReceiver {
         builder.append(" ").append("cellY = ").append(info.cellY);
         builder.append(" ").append("spanX = ").append(info.spanX);
         builder.append(" ").append("spanY = ").append(info.spanY);
-        Logger.e(TAG, builder.toString());
+        DebugLog.e(TAG, builder.toString());
     }
 
     private ShortcutInfo getCustomShortcutInfo(Intent intent, Cursor cursor, Context context, int itemType,
@@ -260,7 +261,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
             if (iconPath != null && !iconPath.isEmpty()) {
                 info.iconPath = iconPath;
-                Logger.d(TAG,
+                DebugLog.d(TAG,
                         new StringBuilder().append("getShortcutInfo GnUtils.fillIconFromTheme path:").append(iconPath)
                         .append(" icon=null?-").append(icon == null).toString());
                 if (GnUtils.isNull(icon)) {
@@ -329,7 +330,7 @@ public class LauncherModel extends BroadcastReceiver {
         info.setAppIcon(icon);
         info.titleSortKey = GnUtils.getSortKey(String.valueOf(info.title));
         info.componentName = component;
-        Logger.d(TAG, "getShortcutInfo itemType is shortcut info:" + info.toString());
+        DebugLog.d(TAG, "getShortcutInfo itemType is shortcut info:" + info.toString());
         return info;
     }
 
@@ -369,14 +370,14 @@ public class LauncherModel extends BroadcastReceiver {
      */
     static void deleteScreenContentsFromMemory(int screen, List items) {
         int size = items.size();
-        Logger.d(TAG,
+        DebugLog.d(TAG,
                 size + ", deleteScreenContentsFromMemory start BG_WORKSPACE_ITEMS: " + workspaceItems.size()
                 + ", BG_ITEMS_ID_MAP: " + itemsById.size() + ", BG_FOLDERS: " + folders.size()
                 + ", BG_APP_WIDGETS: " + appWidgets.size());
         synchronized (dbLock) {
             for (int i = 0; i < size; i++) {
                 ItemInfo info = (ItemInfo) items.get(i);
-                Logger.d(TAG, "deleteScreenContentsFromMemory: " + info);
+                DebugLog.d(TAG, "deleteScreenContentsFromMemory: " + info);
                 itemsById.remove(Long.valueOf(info.id));
                 if (info instanceof ShortcutInfo) {
                     workspaceItems.remove(info);
@@ -399,7 +400,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
             }
         }
-        Logger.d(TAG,
+        DebugLog.d(TAG,
                 "deleteScreenContentsFromMemory end BG_WORKSPACE_ITEMS: " + workspaceItems.size()
                 + ", BG_ITEMS_ID_MAP: " + itemsById.size() + ", BG_FOLDERS: " + folders.size()
                 + ", BG_APP_WIDGETS: " + appWidgets.size());
@@ -432,7 +433,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (intent != null) {
             String uriFilter = intent.toUri(0);
             contentResolver.delete(
-                    FavoriteIntents.CONTENT_URI_NO_NOTIFICATION,
+                    Favorites.CONTENT_URI_NO_NOTIFICATION,
                     "intent=?", new String[] {
                         uriFilter
                     });
@@ -524,8 +525,8 @@ public class LauncherModel extends BroadcastReceiver {
         final Uri folderUri;
 
         if (folderInfo.container != -100L && folderInfo.container != -101L) {
-            uriNoNotification = MainMenuFavorites.CONTENT_URI_NO_NOTIFICATION;
-            folderUri = MainMenuFavorites.getContentUri(folderInfo.id, false);
+            uriNoNotification = LauncherSettings.MainMenu.CONTENT_URI_NO_NOTIFICATION;
+            folderUri = LauncherSettings.MainMenu.getContentUri(folderInfo.id, false);
         } else {
             uriNoNotification = Favorites.CONTENT_URI_NO_NOTIFICATION;
             folderUri = Favorites.getContentUri(folderInfo.id, false);
@@ -591,7 +592,7 @@ public class LauncherModel extends BroadcastReceiver {
                     ContentValues values = new ContentValues();
                     values.put("component", shortcut.componentString);
                     values.put("intent", shortcut.mIntent.toUri(0));
-                    Logger.d(TAG,
+                    DebugLog.d(TAG,
                             "correctingAppsClassName index = "
                             + context.getContentResolver().update(Favorites.CONTENT_URI, values,
                                     "_id=" + shortcut.id, null)
@@ -639,7 +640,7 @@ public class LauncherModel extends BroadcastReceiver {
         // isLauncherForeground returns true when the launcher process reports
         // IMPORTANCE_BACKGROUND, which is why its result is stored under this name.
         boolean isBackground = isLauncherForeground(context);
-        Logger.d(TAG, "trace recordAppAddTimeToShowSmartArrangeGuide isBackground=" + isBackground);
+        DebugLog.d(TAG, "trace recordAppAddTimeToShowSmartArrangeGuide isBackground=" + isBackground);
         if (!isBackground && callbacks != null) {
             LauncherCallbacks launcherCallbacks = callbacks.get();
             if (launcherCallbacks != null && !BitmapUtils.isLiteMode()) {
@@ -659,7 +660,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (appProcessInfos == null || appProcessInfos.size() <= 0)
             return false;
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcessInfos) {
-            Logger.d(TAG, "trace isLauncherForeground appProcess=" + appProcess);
+            DebugLog.d(TAG, "trace isLauncherForeground appProcess=" + appProcess);
             if (appProcess.processName.equals(context.getPackageName())) {
                 return appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
             }
@@ -716,7 +717,7 @@ public class LauncherModel extends BroadcastReceiver {
             icon = null;
         }
         if (info.title == null) {
-            Logger.w(TAG,
+            DebugLog.w(TAG,
                     "get title for preInstallinfo fail, title's value is null. package name -> " + info.packageName);
             info.title = info.packageName;
         }
@@ -752,7 +753,7 @@ public class LauncherModel extends BroadcastReceiver {
         }
         info.setAppIcon(appIcon == null ? BitmapUtils.applyIconStyle(getFallbackIcon(), context) : appIcon);
         info.titleSortKey = GnUtils.getSortKey(String.valueOf(info.title));
-        Logger.d(TAG, "getPreInstallInfo info:" + info.toString());
+        DebugLog.d(TAG, "getPreInstallInfo info:" + info.toString());
         return info;
     }
 
@@ -769,14 +770,14 @@ public class LauncherModel extends BroadcastReceiver {
             throw new RuntimeException("deleteItemFromDatabase item id is -1");
         }
         final ContentResolver contentResolver = context.getContentResolver();
-        Logger.d(TAG, "deleteItemFromDatabase item:" + item);
+        DebugLog.d(TAG, "deleteItemFromDatabase item:" + item);
         Runnable runnable;
         if (item.dbContainer != -100L && item.dbContainer != -101L) {
-            Uri uri = MainMenuFavorites.getContentUri(item.id, false);
+            Uri uri = LauncherSettings.MainMenu.getContentUri(item.id, false);
             runnable = new DeleteMainMenuItemTask(item, contentResolver, uri);
         } else {
             Uri uri = Favorites.getContentUri(item.id, false);
-            runnable = new DeleteFavoriteItemTask(item, contentResolver, uri);
+            runnable = new DeleteItemFromDatabaseTask(item, contentResolver, uri);
         }
         postToLoader(runnable);
     }
@@ -791,14 +792,14 @@ public class LauncherModel extends BroadcastReceiver {
         final Uri uriNoNotification;
         final Uri folderUri;
         if (folderInfo.container != -100L && folderInfo.container != -101L) {
-            uriNoNotification = MainMenuFavorites.CONTENT_URI_NO_NOTIFICATION;
-            folderUri = MainMenuFavorites.getContentUri(folderInfo.id, false);
+            uriNoNotification = LauncherSettings.MainMenu.CONTENT_URI_NO_NOTIFICATION;
+            folderUri = LauncherSettings.MainMenu.getContentUri(folderInfo.id, false);
         } else {
             uriNoNotification = Favorites.CONTENT_URI_NO_NOTIFICATION;
             folderUri = Favorites.getContentUri(folderInfo.id, false);
         }
         if (!CollationUtils.isUnoccupied(folderInfo) && !CollationUtils.deleteOccupiedCells(folderInfo)) {
-            Logger.d(TAG,
+            DebugLog.d(TAG,
                     "deleteFolderContentsFromDatabase deleteOccupiedCells failed isOccupied=true &&deleteOccupiedCells=false");
             return;
         }
@@ -822,7 +823,7 @@ public class LauncherModel extends BroadcastReceiver {
         // is only logged.
         if (folderInfo.container != -100L && folderInfo.container != -101L) {
             if (folderInfo.contents.size() != 0) {
-                Logger.d(TAG, "deleteFolderContentsFromDatabase is error!");
+                DebugLog.d(TAG, "deleteFolderContentsFromDatabase is error!");
             }
         } else {
             synchronized (dbLock) {
@@ -890,8 +891,8 @@ public class LauncherModel extends BroadcastReceiver {
         final ContentResolver contentResolver = context.getContentResolver();
         final Uri uri;
         if (item.dbContainer != -100L && item.dbContainer != -101L) {
-            uri = MainMenuFavorites.getContentUri(item.id, false);
-            Logger.d(
+            uri = LauncherSettings.MainMenu.getContentUri(item.id, false);
+            DebugLog.d(
                     TAG,
                     "DbDebug MainMenu : " + "Delete item (" + item.title + ") from db, id: "
                             + item.id + " (" + item.container + ", " + item.screen + ", "
@@ -904,11 +905,11 @@ public class LauncherModel extends BroadcastReceiver {
 
             if (!CollationUtils.isUnoccupied(item)) {
                 if (!CollationUtils.deleteOccupiedCells(item)) {
-                    Logger.d(TAG, "deleteItemFromDatabaseImmediate deleteOccupiedCells failed");
+                    DebugLog.d(TAG, "deleteItemFromDatabaseImmediate deleteOccupiedCells failed");
                     return;
                 }
             }
-            Logger.d(
+            DebugLog.d(
                     TAG,
                     "DbDebug Favorites :  " + "deleteItemFromDatabaseImmediate item ("
                             + item.title + ") from db, id: " + item.id + " (" + item.container
@@ -929,7 +930,7 @@ public class LauncherModel extends BroadcastReceiver {
     // Queues the runnable on the main thread when called from the loader thread, else runs it now.
     private void runOnMainThread(Runnable runnable, int type) {
         if (loaderThread.getThreadId() == android.os.Process.myTid()) {
-            mainThreadQueue.postWithType(runnable, type);
+            mainThreadQueue.enqueue(runnable, type);
         } else {
             runnable.run();
         }
@@ -937,7 +938,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     private void onAppChangedForHide(final String action, final String packageName,
             final boolean replacing) {
-        Logger.d(TAG, "appChangeForHideResetMode action = " + action + ", packageName = " + packageName
+        DebugLog.d(TAG, "appChangeForHideResetMode action = " + action + ", packageName = " + packageName
                 + ", replacing = " + replacing);
 
         if (Intent.ACTION_PACKAGE_REMOVED.equals(action) && !replacing) {
@@ -977,7 +978,7 @@ public class LauncherModel extends BroadcastReceiver {
         int cellsPerScreen = countX * countY;
         int screen;
         if (cellsPerScreen <= 0) {
-            Logger.e(TAG, "getScreen, getCellCountX() = " + countX + ", getCellCountY() = " + countY);
+            DebugLog.e(TAG, "getScreen, getCellCountX() = " + countX + ", getCellCountY() = " + countY);
             screen = 0;
         } else {
             screen = index / cellsPerScreen;
@@ -997,7 +998,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (cellsPerScreen > 0 && countX > 0) {
             cellX = index % cellsPerScreen % countX;
         } else {
-            Logger.e(TAG, "getCellX, cellCountX = " + countX + ", cellCountY = " + countY);
+            DebugLog.e(TAG, "getCellX, cellCountX = " + countX + ", cellCountY = " + countY);
             cellX = 0;
         }
         return cellX;
@@ -1015,7 +1016,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (cellsPerScreen > 0 && countY > 0) {
             cellY = index % cellsPerScreen / countY;
         } else {
-            Logger.e(TAG, "getCellY, cellCountX = " + countX + ", cellCountY = " + countY);
+            DebugLog.e(TAG, "getCellY, cellCountX = " + countX + ", cellCountY = " + countY);
             cellY = 0;
         }
         return cellY;
@@ -1046,7 +1047,7 @@ public class LauncherModel extends BroadcastReceiver {
     private void deleteScreenFromModel(Context context, int screenId, int screenCount) {
         deleteScreenInMemory(screenId, new ArrayList());
         shiftScreensDown(context, screenCount, screenId);
-        Logger.d(TAG, "removeEmptyCellLayout deleteScreenById index:" + screenId);
+        DebugLog.d(TAG, "removeEmptyCellLayout deleteScreenById index:" + screenId);
         ScreenInfoManager.deleteScreen(context, screenId);
     }
 
@@ -1095,7 +1096,7 @@ public class LauncherModel extends BroadcastReceiver {
             cursor = launcherProvider.query(Favorites.CONTENT_URI, projection,
                     "itemType=? AND screen=? AND container=?", folderArgs, null);
         } catch (Exception e) {
-            Logger.d(TAG, "deleteScreenDB  exception: " + e);
+            DebugLog.d(TAG, "deleteScreenDB  exception: " + e);
             return false;
         }
         if (cursor != null) {
@@ -1119,26 +1120,26 @@ public class LauncherModel extends BroadcastReceiver {
         }
         int deleted = launcherProvider.delete(Favorites.CONTENT_URI_NO_NOTIFICATION, "container!=? AND screen=?",
                 itemArgs);
-        Logger.d(TAG, "folderList: " + folderIds.size() + ", result: " + deleted);
+        DebugLog.d(TAG, "folderList: " + folderIds.size() + ", result: " + deleted);
         return true;
     }
 
     static void dumpItems() {
-        Logger.i(TAG, "BG_ITEMS_ID_MAP list==================");
+        DebugLog.i(TAG, "BG_ITEMS_ID_MAP list==================");
         for (ItemInfo info : itemsById.values()) {
-            Logger.i(TAG, "item: " + info);
+            DebugLog.i(TAG, "item: " + info);
         }
-        Logger.i(TAG, "BG_WORKSPACE_ITEMS list==================");
+        DebugLog.i(TAG, "BG_WORKSPACE_ITEMS list==================");
         for (ItemInfo info : workspaceItems) {
-            Logger.i(TAG, "item: " + info);
+            DebugLog.i(TAG, "item: " + info);
         }
-        Logger.i(TAG, "BG_APP_WIDGETS list==================");
+        DebugLog.i(TAG, "BG_APP_WIDGETS list==================");
         for (ItemInfo info : appWidgets) {
-            Logger.i(TAG, "item: " + info);
+            DebugLog.i(TAG, "item: " + info);
         }
-        Logger.i(TAG, "BG_FOLDERS list==================");
+        DebugLog.i(TAG, "BG_FOLDERS list==================");
         for (ItemInfo info : folders.values()) {
-            Logger.i(TAG, "item: " + info);
+            DebugLog.i(TAG, "item: " + info);
         }
     }
 
@@ -1155,7 +1156,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (countX > 0 && countY > 0) {
             index = countX * cellY + screen * cellsPerScreen + cellX;
         } else {
-            Logger.e(TAG, "getIndex, cellCountX = " + countX + ", cellCountY = " + countY);
+            DebugLog.e(TAG, "getIndex, cellCountX = " + countX + ", cellCountY = " + countY);
             index = 0;
         }
         return index;
@@ -1180,7 +1181,7 @@ public class LauncherModel extends BroadcastReceiver {
             launcherCallbacks = callbacks.get();
         }
         if (launcherCallbacks == null) {
-            Logger.d(TAG, "handler added Folder in workspace fail, callbacks is null");
+            DebugLog.d(TAG, "handler added Folder in workspace fail, callbacks is null");
             return false;
         }
 
@@ -1204,7 +1205,7 @@ public class LauncherModel extends BroadcastReceiver {
         FolderInfo folderInfo = launcherCallbacks.findFolderForGroups(groupList);
 
         if (folderInfo == null) {
-            Logger.d(TAG, "checkAppHasFolder false");
+            DebugLog.d(TAG, "checkAppHasFolder false");
             return false;
         }
 
@@ -1342,7 +1343,7 @@ public class LauncherModel extends BroadcastReceiver {
             oldTask.stopLocked();
             loaderHandler.removeCallbacks(oldTask);
         }
-        Logger.d(TAG, "stopLoaderLocked isLaunching=" + isLaunching);
+        DebugLog.d(TAG, "stopLoaderLocked isLaunching=" + isLaunching);
         return isLaunching;
     }
 
@@ -1393,11 +1394,11 @@ public class LauncherModel extends BroadcastReceiver {
             info = null;
         } else {
             boolean customIcon = false;
-            Logger.d(TAG, "infoFromShortcutIntent intent=" + intent + ", bitmap: " + bitmapExtra);
+            DebugLog.d(TAG, "infoFromShortcutIntent intent=" + intent + ", bitmap: " + bitmapExtra);
             Bitmap icon;
             Intent.ShortcutIconResource iconResource;
             if (bitmapExtra != null && bitmapExtra instanceof Bitmap) {
-                Logger.d(TAG,
+                DebugLog.d(TAG,
                         "infoFromShortcutIntent bitmap w=" + ((Bitmap) bitmapExtra).getWidth() + ", h="
                         + ((Bitmap) bitmapExtra).getHeight());
                 icon = (Bitmap) bitmapExtra;
@@ -1442,22 +1443,22 @@ public class LauncherModel extends BroadcastReceiver {
                                 if (resolveInfo == null) {
                                     resolveInfo = packageManager1.resolveActivity(intent, 0);
                                 }
-                                Logger.d(TAG, "infoFromShortcutIntent resolveInfo=" + resolveInfo);
+                                DebugLog.d(TAG, "infoFromShortcutIntent resolveInfo=" + resolveInfo);
                                 if (resolveInfo != null) {
                                     className = (resolveInfo.activityInfo != null ? resolveInfo.activityInfo
                                             : resolveInfo.serviceInfo).name;
                                 }
                             }
-                            Logger.d(TAG,
+                            DebugLog.d(TAG,
                                     "infoFromShortcutIntent packageName=" + packageName + ", className: " + className);
                             ComponentName componentName = new ComponentName(packageName, className);
                             icon = ThemeManagerHelper.getInstance().getIcon(componentName);
                         }
-                        Logger.d(TAG,
+                        DebugLog.d(TAG,
                                 "infoFromShortcutIntent icon=" + icon + ", info.icon: " + appInfo.icon
                                 + ", id: " + id + ", customIcon: " + customIcon);
                     } catch (Exception e) {
-                        Logger.w(TAG, "Could not load shortcut icon: " + resourceExtra);
+                        DebugLog.w(TAG, "Could not load shortcut icon: " + resourceExtra);
                         e.printStackTrace();
                     }
                 } else {
@@ -1517,7 +1518,7 @@ public class LauncherModel extends BroadcastReceiver {
             icon = null;
         }
         if (info.title == null) {
-            Logger.w("mtg", "get title for getIntentInfo fail, title's value is null. package name -> "
+            DebugLog.w("mtg", "get title for getIntentInfo fail, title's value is null. package name -> "
                     + info.packageName);
             info.title = info.packageName;
         }
@@ -1569,7 +1570,7 @@ public class LauncherModel extends BroadcastReceiver {
         ShortcutInfo info = new ShortcutInfo();
         ComponentName componentName = intent.getComponent();
         if (componentName == null) {
-            Logger.e(TAG, "getShortcutInfo componentName == null");
+            DebugLog.e(TAG, "getShortcutInfo componentName == null");
             info = null;
         } else {
             // An app that is disabled is never turned into a shortcut. A package that is not found
@@ -1581,7 +1582,7 @@ public class LauncherModel extends BroadcastReceiver {
                     return null;
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                Logger.d(TAG, "getPackInfo failed for package " + componentName.getPackageName());
+                DebugLog.d(TAG, "getPackInfo failed for package " + componentName.getPackageName());
             }
             ResolveInfo resolveInfo = null;
             ComponentName launcherComponent = intent.getComponent();
@@ -1604,21 +1605,21 @@ public class LauncherModel extends BroadcastReceiver {
             // reported available, the item is dropped at once.
             if (resolveInfo == null && CarefreeUtil.isMonolayerStyle(context)
                     && CarefreeUtil.invalidAppInLoadingWorkspace(componentName)) {
-                Logger.e(TAG,
+                DebugLog.e(TAG,
                         "getShortcutInfo resolveInfo == null CarefreeUtil.isMonolayerStyle(context) CarefreeUtil.invalidAppInLoadingWorkspace(componentName)");
                 if (isSdCardMounted() && externalAppsAvailable) {
-                    Logger.d(TAG, "isSDCardMounted=true isActionExternalApplicationsAvailable=true");
+                    DebugLog.d(TAG, "isSDCardMounted=true isActionExternalApplicationsAvailable=true");
                     return null;
                 }
-                Logger.d(TAG, "Environment.getExternalStorageState()= " + Environment.getExternalStorageState());
+                DebugLog.d(TAG, "Environment.getExternalStorageState()= " + Environment.getExternalStorageState());
                 SharedPreferences preferences = getMonolayerPrefs(context);
                 String packageName = intent.getComponent().getPackageName();
                 // the second miss in a row drops the item
                 int missCount = preferences.getInt(packageName, 0);
-                Logger.d(TAG, "getShortcutInfo resolveInfo == null " + packageName + " preCount=" + missCount);
+                DebugLog.d(TAG, "getShortcutInfo resolveInfo == null " + packageName + " preCount=" + missCount);
                 if (missCount > 0) {
                     preferences.edit().remove(packageName).commit();
-                    Logger.d(TAG,
+                    DebugLog.d(TAG,
                             "getShortcutInfo resolveInfo == null currentCount=" + preferences.getInt(packageName, 0));
                     return null;
                 }
@@ -1706,7 +1707,7 @@ public class LauncherModel extends BroadcastReceiver {
             if (!BitmapUtils.isLiteMode()) {
                 info.loadIcon(context);
             }
-            Logger.d(TAG, "getShortcutInfo itemType is Application info:" + info.toString());
+            DebugLog.d(TAG, "getShortcutInfo itemType is Application info:" + info.toString());
         }
         return info;
     }
@@ -1781,7 +1782,7 @@ public class LauncherModel extends BroadcastReceiver {
             launcherCallbacks = null;
         }
         if (launcherCallbacks == null) {
-            Logger.w(TAG, "updateConfig running with no launcher");
+            DebugLog.w(TAG, "updateConfig running with no launcher");
         } else {
             ArrayList items = launcherCallbacks.getConfigItems();
             postToLoader(new UpdateConfigTask(this, items, runnable));
@@ -1873,7 +1874,7 @@ public class LauncherModel extends BroadcastReceiver {
         synchronized (mLock) {
             if (callbacks != null) {
                 LauncherCallbacks launcherCallbacks = callbacks.get();
-                Logger.d(TAG, "changeTheme isReset: " + isReset + ", callbacks: " + launcherCallbacks);
+                DebugLog.d(TAG, "changeTheme isReset: " + isReset + ", callbacks: " + launcherCallbacks);
                 if (launcherCallbacks != null) {
                     startLauncherActivity();
                     Log.i(TAG, "LauncherMode changeTheme");
@@ -1897,12 +1898,12 @@ public class LauncherModel extends BroadcastReceiver {
      */
     public void startLoader(boolean isLaunching, int synchronousBindPage) {
         synchronized (mLock) {
-            Logger.d(TAG, "startLoader isLaunching=" + isLaunching);
+            DebugLog.d(TAG, "startLoader isLaunching=" + isLaunching);
             pendingRunnables.clear();
             if (callbacks != null && callbacks.get() != null) {
                 boolean launching = stopLoaderLocked() || isLaunching;
                 loaderTask = new LoaderTask(this, appState.getContext(), launching);
-                Logger.d(TAG,
+                DebugLog.d(TAG,
                         "synchronousBindPage: " + synchronousBindPage + ", mAllAppsLoaded: " + allAppsLoaded
                         + ", mWorkspaceLoaded: " + workspaceLoaded);
                 if (synchronousBindPage > -1 && allAppsLoaded && workspaceLoaded && !bindDisabled) {
@@ -1919,7 +1920,7 @@ public class LauncherModel extends BroadcastReceiver {
     public ArrayList itemArrangeToWorkspace(Context context, ShortcutInfo info) {
         ArrayList result;
         if (!CarefreeUtil.isMonolayerStyle(context)) {
-            Logger.e(TAG, "itemArrageToWorkspace should run in monolayer style.");
+            DebugLog.e(TAG, "itemArrageToWorkspace should run in monolayer style.");
             result = null;
         } else {
             WorkspaceArranger arranger = new WorkspaceArranger(context);
@@ -1986,7 +1987,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
             }
         }
-        Logger.d(TAG, "getsystemSmartCategoryIds " + list);
+        DebugLog.d(TAG, "getsystemSmartCategoryIds " + list);
         int size = list.size();
         int[] ids = new int[size];
         for (int i = 0; i < size; i++) {
@@ -1996,11 +1997,11 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     public void dumpState() {
-        Logger.d(TAG, "mCallbacks=" + callbacks);
+        DebugLog.d(TAG, "mCallbacks=" + callbacks);
         if (loaderTask != null) {
             loaderTask.dumpState();
         } else {
-            Logger.d(TAG, "mLoaderTask=null");
+            DebugLog.d(TAG, "mLoaderTask=null");
         }
     }
 
@@ -2038,7 +2039,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.d(TAG, "onReceive intent=" + intent);
+        DebugLog.d(TAG, "onReceive intent=" + intent);
 
         final String action = intent.getAction();
 
@@ -2060,7 +2061,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
         } else if (Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE.equals(action)) {
             externalAppsAvailable = true;
-            Logger.d(TAG, "ACTION_EXTERNAL_APPLICATIONS_AVAILABLE");
+            DebugLog.d(TAG, "ACTION_EXTERNAL_APPLICATIONS_AVAILABLE");
             // The changed list is stored in changedPackages as well, and the loader is restarted
             // if it is needed.
             final String[] packages = changedPackages = intent.getStringArrayExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST);
@@ -2084,7 +2085,7 @@ public class LauncherModel extends BroadcastReceiver {
             // Apps are reloaded only when the mobile country code changes, and the new value is
             // always stored for the next comparison.
             if (lastMcc != configuration.mcc) {
-                Logger.d(TAG, "Reload apps on config change. curr_mcc:"
+                DebugLog.d(TAG, "Reload apps on config change. curr_mcc:"
                         + configuration.mcc
                         + " prevmcc:" + lastMcc);
                 reloadAllApps();
@@ -2161,8 +2162,8 @@ public class LauncherModel extends BroadcastReceiver {
             throw new RuntimeException("Expected unbindLauncherItemInfos() to be called from the main thread");
         }
         pendingRunnables.clear();
-        mainThreadQueue.cancelAllRunnablesOfType(1);
-        mainThreadQueue.cancelAllRunnablesOfType(2);
+        mainThreadQueue.removeByToken(1);
+        mainThreadQueue.removeByToken(2);
         unbindWorkspaceItemsOnMainThread();
     }
 
@@ -2202,7 +2203,7 @@ public class LauncherModel extends BroadcastReceiver {
     void runPendingRunnables() {
         if (!pendingRunnables.isEmpty()) {
             for (Runnable runnable : pendingRunnables) {
-                mainThreadQueue.postWithType(runnable, 1);
+                mainThreadQueue.enqueue(runnable, 1);
             }
             pendingRunnables.clear();
         }

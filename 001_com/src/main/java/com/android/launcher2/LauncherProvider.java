@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.obtatec.deploy.CarefreeParser;
+import com.obtatec.deploy.WorkspaceParser;
 import com.obtatec.deploy.CarefreeUtil;
 
 import java.io.InputStream;
@@ -109,13 +109,13 @@ public class LauncherProvider extends ContentProvider {
         Uri uri = null;
         try {
             if (tableName.equals(FAVORITES_TABLE)) {
-                uri = Favorites.getContentUri(id, false);
+                uri = LauncherSettings.Favorites.getContentUri(id, false);
             } else if (tableName.equals(MAIN_MENUS_TABLE)) {
-                uri = FavoritesProvider.getContentUri(id, false);
+                uri = LauncherSettings.MainMenu.getContentUri(id, false);
             } else if (tableName.equals(SCREEN_TABLE)) {
-                uri = ScreenContract.getContentUri(id, false);
+                uri = LauncherSettings.Screens.getContentUri(id, false);
             } else if (tableName.equals(ICON_MAP_TABLE)) {
-                uri = FavoritesTable.getContentUri(id, false);
+                uri = LauncherSettings.getContentUri(ICON_MAP_TABLE, id, false);
             }
             // For any other table name, uri stays null when it is passed on.
             UriQueryInfo uriQueryInfo = new UriQueryInfo(uri,null,null);
@@ -216,15 +216,15 @@ public class LauncherProvider extends ContentProvider {
         CarefreeUtil.setContext(LauncherAppState.getInstance().getContext());
         LauncherDbHelper dbHelper = LauncherDbHelper.getInstance(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        CarefreeParser carefreeParser = new CarefreeParser(context, db);
-        carefreeParser.deploy(configStream);
+        WorkspaceParser workspaceParser = new WorkspaceParser(context, db);
+        workspaceParser.deploy(configStream);
     }
 
     public static synchronized void saveReDeployData2(Context context) {
         LauncherDbHelper dbHelper = LauncherDbHelper.getInstance(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        CarefreeParser carefreeParser = new CarefreeParser(context, db);
-        carefreeParser.saveReDeployData();
+        WorkspaceParser workspaceParser = new WorkspaceParser(context, db);
+        workspaceParser.saveReDeployData();
     }
 
     public static synchronized void deleteFuzzyData(Context context){
@@ -393,6 +393,11 @@ public class LauncherProvider extends ContentProvider {
         // result.
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
+    }
+
+    /** Empties the database: every table is dropped and created again. */
+    public void resetDatabase() {
+        mOpenHelper.recreate(mOpenHelper.getWritableDatabase());
     }
 
     public void reInitializeMaxId() {

@@ -16,7 +16,7 @@ class LayoutTask implements Runnable {
 
     @Override
     public void run() {
-        IconUtils.cancelToast();
+        GnUtils.cancelToast();
         owner.finishLayoutUpdate();
     }
 }

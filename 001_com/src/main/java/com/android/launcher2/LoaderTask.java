@@ -1,5 +1,6 @@
 package com.android.launcher2;
 
+import com.android.launcher2.LauncherSettings.Favorites;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -119,9 +120,9 @@ class LoaderTask implements Runnable {
 
     private static final int NUM_ITEMS_IN_PRIORITY_BATCH = 6;
 
-    private void notifyHideOrResetCallbacks(final long count, final Callbacks callbacks,
+    private void notifyHideOrResetCallbacks(final long count, final LauncherCallbacks callbacks,
             boolean postOnMainThread) {
-        final Runnable r = new PostWorkspaceBindTask(this, callbacks, count);
+        final Runnable r = new BindWorkspaceDoneTask(this, callbacks, count);
         if (postOnMainThread) {
             LauncherModel.pendingRunnables.add(r);
         } else {
@@ -171,7 +172,7 @@ class LoaderTask implements Runnable {
         }
     }
 
-    private void bindWorkspaceBatches(final Callbacks callbacks,
+    private void bindWorkspaceBatches(final LauncherCallbacks callbacks,
             final ArrayList<ItemInfo> shortcuts, final ArrayList<LauncherAppWidgetInfo> appWidgets,
             final HashMap<Long, FolderInfo> folders, ArrayList<Runnable> deferredBindRunnables) {
         // A non-null list means the tasks are deferred into it instead of being queued on the
@@ -186,7 +187,7 @@ class LoaderTask implements Runnable {
             final int start = i;
             int count = start + NUM_ITEMS_IN_PRIORITY_BATCH <= size ? NUM_ITEMS_IN_PRIORITY_BATCH
                     : size - start;
-            final Runnable r = new ItemsRangeTask(this, callbacks, shortcuts, start, (int) count);
+            final Runnable r = new BindItemsRangeTask(this, callbacks, shortcuts, start, (int) count);
             if (postOnMainThread) {
                 deferredBindRunnables.add(r);
             } else {
@@ -201,7 +202,7 @@ class LoaderTask implements Runnable {
         bindWidgets(callbacks, appWidgets, deferredBindRunnables, postOnMainThread);
     }
 
-    private void bindWidgets(final Callbacks callbacks,
+    private void bindWidgets(final LauncherCallbacks callbacks,
             final ArrayList<LauncherAppWidgetInfo> appWidgets,
             ArrayList<Runnable> deferredBindRunnables, boolean postOnMainThread) {
         int N = appWidgets.size();
@@ -216,7 +217,7 @@ class LoaderTask implements Runnable {
         }
     }
 
-    private void bindFolders(final Callbacks callbacks,
+    private void bindFolders(final LauncherCallbacks callbacks,
             final HashMap<Long, FolderInfo> folders,
             ArrayList<Runnable> deferredBindRunnables, boolean postOnMainThread) {
         if (!folders.isEmpty()) {
@@ -259,7 +260,7 @@ class LoaderTask implements Runnable {
         DebugLog.d("LauncherModel", "checkItemPlacement() item:" + item);
 
         if (item.container == -101L) {
-            int screenCount = WorkspaceScreens.getScreensCount();
+            int screenCount = ScreenInfoManager.getScreensCount();
             int occupiedSize = occupied.size();
             // The hotseat grid is the entry added after the screen grids, at index screenCount. If
             // the list is no longer than screenCount, some screen grid was skipped as null and the
@@ -339,7 +340,7 @@ class LoaderTask implements Runnable {
         }
     }
 
-    private void bindWorkspaceStart(Callbacks oldCallbacks) {
+    private void bindWorkspaceStart(LauncherCallbacks oldCallbacks) {
         Runnable r = new NotifyBindingStepTask(this, oldCallbacks);
         model.runOnLoaderThread(r, 1);
     }
@@ -348,7 +349,7 @@ class LoaderTask implements Runnable {
         final long t = SystemClock.uptimeMillis();
         Runnable r;
 
-        final Callbacks oldCallbacks = (Callbacks) model.callbacks.get();
+        final LauncherCallbacks oldCallbacks = (LauncherCallbacks) model.callbacks.get();
         if (oldCallbacks == null) {
             DebugLog.d("LauncherModel", "LoaderTask running with no launcher");
             return;
@@ -421,9 +422,9 @@ class LoaderTask implements Runnable {
     }
 
     private void notifyHideOrReset() {
-        Callbacks cb = null;
+        LauncherCallbacks cb = null;
         if (model.callbacks != null) {
-            cb = (Callbacks) model.callbacks.get();
+            cb = (LauncherCallbacks) model.callbacks.get();
         }
         if (cb == null) {
             Log.w("LauncherModel", "setHideOrResetAppCallback callbacks is null."
@@ -483,7 +484,7 @@ class LoaderTask implements Runnable {
 
     private void runLoadSteps() {
         boolean loadWorkspaceFirst = false;
-        final Callbacks cb = (Callbacks) model.callbacks.get();
+        final LauncherCallbacks cb = (LauncherCallbacks) model.callbacks.get();
         if (cb != null) {
             // If All Apps is showing, it loads first so the visible screen fills first.
             loadWorkspaceFirst = !cb.isAllAppsVisible2();
@@ -551,7 +552,7 @@ class LoaderTask implements Runnable {
         ArrayList<Long> list = new ArrayList<Long>();
         Cursor c = null;
         try {
-            c = cr.query(Screens.CONTENT_URI, projection, null, null, null);
+            c = cr.query(LauncherSettings.Screens.CONTENT_URI, projection, null, null, null);
             if ((c != null) && (c.moveToFirst())) {
                 int pkgIndex = c.getColumnIndexOrThrow("_id");
                 int lockedIndex = c.getColumnIndexOrThrow("lock");
@@ -646,7 +647,7 @@ class LoaderTask implements Runnable {
         final AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         final boolean isSafeMode = manager.isSafeMode();
         final SharedPreferences sp = CarefreeConfigure.getSharedPreferences(context);
-        final int screenCount = WorkspaceScreens.getScreensCount();
+        final int screenCount = ScreenInfoManager.getScreensCount();
         final ArrayList<ShortcutInfo> classNameChangedItems = new ArrayList<ShortcutInfo>();
         boolean classNameChanged = false;
         List<ResolveInfo> apps = null;
@@ -688,7 +689,7 @@ class LoaderTask implements Runnable {
             // which shifts the later indexes. checkItemPlacement2 detects that through the hotseat
             // size test.
             for (int i = 0; i < screenCount; i++) {
-                ScreenInfo screenInfo = WorkspaceScreens.getScreenInfoById(i);
+                ScreenInfo screenInfo = ScreenInfoManager.getScreenInfoById(i);
                 if (screenInfo != null) {
                     occupied.add(new ItemInfo[screenInfo.cellCountX][screenInfo.cellCountY]);
                 } else {
@@ -966,7 +967,7 @@ class LoaderTask implements Runnable {
                                 continue;
                             }
 
-                            final PackageItemInfo pluginItem = new PackageItemInfo();
+                            final PluginItemInfo pluginItem = new PluginItemInfo();
                             pluginItem.id = c.getLong(idIndex);
                             pluginItem.container = c.getInt(containerIndex);
                             pluginItem.itemType = itemType;
@@ -1243,7 +1244,7 @@ class LoaderTask implements Runnable {
     }
 
     private void onlyBindAllApps() {
-        final Callbacks oldCallbacks = (Callbacks) model.callbacks.get();
+        final LauncherCallbacks oldCallbacks = (LauncherCallbacks) model.callbacks.get();
         if (oldCallbacks != null) {
             if (CarefreeUtil.isMonolayerStyle(mContext))
                 return;
@@ -1253,7 +1254,7 @@ class LoaderTask implements Runnable {
             } catch (Exception e) {
                 DebugLog.logException("LauncherModel", "sort list error ", e);
             }
-            Runnable r = new BindAppsTask(this, oldCallbacks, list);
+            Runnable r = new BindCachedAppsTask(this, oldCallbacks, list);
             // This is true when the calling thread is not the loader thread. Only then, with all
             // apps showing, is the bind run inline.
             boolean isRunningOnMainThread = !(LauncherModel.loaderThread.getThreadId()
@@ -1273,7 +1274,7 @@ class LoaderTask implements Runnable {
         if (CarefreeUtil.isMonolayerStyle(mContext))
             return;
 
-        Callbacks oldCallbacks = (Callbacks) model.callbacks.get();
+        LauncherCallbacks oldCallbacks = (LauncherCallbacks) model.callbacks.get();
         if (oldCallbacks == null) {
             DebugLog.w("LauncherModel", "LoaderTask running with no launcher (loadDefaultAllApps)");
             return;
@@ -1387,7 +1388,7 @@ class LoaderTask implements Runnable {
             model.resolveCache.mAdded = new ArrayList<ShortcutInfo>();
             final ArrayList<ShortcutInfo> cachedApps = model.resolveCache.cachedApps;
 
-            model.mainThreadQueue.post(new BindAllAppsBatchTask(this, oldCallbacks, isFirstBatch,
+            model.mainThreadQueue.post(new BindAppsTask(this, oldCallbacks, isFirstBatch,
                     mAdded, cachedApps));
 
             final long t4 = SystemClock.uptimeMillis();
@@ -1444,7 +1445,7 @@ class LoaderTask implements Runnable {
 
             // The idle task is expected to set bindFinished and notify this monitor. Either that
             // or stop() ends the wait.
-            model.mainThreadQueue.postIdleTask(new WaitForIdleTask(this));
+            model.mainThreadQueue.postIdle(new NotifyBindingStepTask(this));
 
             while (!mStopped && !bindFinished) {
                 try {
@@ -1462,7 +1463,7 @@ class LoaderTask implements Runnable {
      * This returns the callbacks only if they are still the model's current ones and the task is
      * not stopped. Otherwise it returns null.
      */
-    Callbacks validCallbacks(Callbacks callbacks) {
+    LauncherCallbacks validCallbacks(LauncherCallbacks callbacks) {
         synchronized (model.mLock) {
             // If the callbacks they asked for has gone away, return null
             if (mStopped) {
@@ -1473,7 +1474,7 @@ class LoaderTask implements Runnable {
                 return null;
             }
 
-            final Callbacks oldCallbacks = (Callbacks) model.callbacks.get();
+            final LauncherCallbacks oldCallbacks = (LauncherCallbacks) model.callbacks.get();
             if (oldCallbacks != callbacks) {
                 return null;
             }

@@ -36,7 +36,7 @@ public class MainMenuSortHelper {
 		String selection = "componentName=?";
 		String selectionArgs[] = { componentName };
 		String sortOrder = null;
-		Cursor c = contentResolver.query(FavoritesProvider.CONTENT_URI,
+		Cursor c = contentResolver.query(LauncherSettings.MainMenu.CONTENT_URI,
 				projection, selection, selectionArgs, sortOrder);
 		if(c == null) {
 			return 0;
@@ -64,7 +64,7 @@ public class MainMenuSortHelper {
 		String selection = "componentName=?";
 		String selectionArgs[] = { componentName };
 		String sortOrder = null;
-		Cursor c = contentResolver.query(FavoritesProvider.CONTENT_URI,
+		Cursor c = contentResolver.query(LauncherSettings.MainMenu.CONTENT_URI,
 				projection, selection, selectionArgs, sortOrder);
 		if(c == null) {
 			return "";
@@ -145,7 +145,7 @@ public class MainMenuSortHelper {
 		// The delete is only queued while the insert runs right away, so the queued delete can run
 		// after the insert and remove the new row as well.
 		deleteRecordAsync(contentResolver,componentName.toString());
-		contentResolver.insert(FavoritesProvider.CONTENT_URI, contentValues);
+		contentResolver.insert(LauncherSettings.MainMenu.CONTENT_URI, contentValues);
 	}
 	
 	/**
@@ -159,7 +159,7 @@ public class MainMenuSortHelper {
 		String selection = null;
 		String[] selectionArgs = null;
 		String sortOrder = "clickCounts DESC";
-		Cursor c = contentResolver.query(FavoritesProvider.CONTENT_URI, projection, selection, selectionArgs, sortOrder);
+		Cursor c = contentResolver.query(LauncherSettings.MainMenu.CONTENT_URI, projection, selection, selectionArgs, sortOrder);
 		if(c == null) {
 			return false;
 		}
@@ -196,7 +196,7 @@ public class MainMenuSortHelper {
 		String selection = "componentName=?";
 		String selectionArgs[] = { componentName };
 		String sortOrder = null;
-		Cursor c = contentResolver.query(FavoritesProvider.CONTENT_URI,
+		Cursor c = contentResolver.query(LauncherSettings.MainMenu.CONTENT_URI,
 				projection, selection, selectionArgs, sortOrder);
 		if (c == null) {
 			return 0;
@@ -238,7 +238,7 @@ public class MainMenuSortHelper {
 				contentValues.put("clickCounts", clickCount);
 			}
 		
-			int result = contentResolver.update(FavoritesProvider.CONTENT_URI,contentValues,"componentName=?",new String[]{componentName.toString()});
+			int result = contentResolver.update(LauncherSettings.MainMenu.CONTENT_URI,contentValues,"componentName=?",new String[]{componentName.toString()});
 			// With no row to update, a fresh row is written that already holds the incremented
 			// count.
 			if(result == 0) {

@@ -74,8 +74,7 @@ public class MainMenuSortPopupWin extends CustPopupWindow {
                                         201,
                                         view));
                 dismiss();
-                StatisticsUtil
-                        .statistic_MainMenu_Click_Sort_Action_Times(context, "byLetter");
+                StatisticsUtil.recordSortActionClick(context, "byLetter");
             }
         });
         ++item_count;//行数加一
@@ -99,8 +98,7 @@ public class MainMenuSortPopupWin extends CustPopupWindow {
                         202,
                         view));
                 dismiss();
-                StatisticsUtil
-                        .statistic_MainMenu_Click_Sort_Action_Times(context,
+                StatisticsUtil.recordSortActionClick(context,
                                 "form_far_to_near");
             }
         });
@@ -125,8 +123,7 @@ public class MainMenuSortPopupWin extends CustPopupWindow {
                         203,
                         view));
                 dismiss();
-                StatisticsUtil
-                        .statistic_MainMenu_Click_Sort_Action_Times(context,
+                StatisticsUtil.recordSortActionClick(context,
                                 "form_near_to_far");
             }
         });
@@ -153,8 +150,7 @@ public class MainMenuSortPopupWin extends CustPopupWindow {
                         204, info));
                 dismiss();
 				Utilities.useFrequencySortsStatistics(context);
-                StatisticsUtil
-                        .statistic_MainMenu_Click_Sort_Action_Times(context,
+                StatisticsUtil.recordSortActionClick(context,
                                 "byCounts");
             }
         });

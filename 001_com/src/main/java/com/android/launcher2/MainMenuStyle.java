@@ -68,7 +68,7 @@ public class MainMenuStyle {
                                         // stored style value.
                                         storeStyleIntValue(context, which);
                                         sDialog.dismiss();
-                                        StatisticsUtil.statistic_Main_Menu_List_Scroll_Style(context, path, which);
+                                        StatisticsUtil.recordMainMenuScrollStyle(context, path, which);
                                     }
 
                                 }).create();

@@ -18,7 +18,7 @@ final class MenuSortDeleteTask implements Runnable {
 
 	@Override
 	public void run() {
-		int result = contentResolver.delete(FavoritesProvider.CONTENT_URI, "componentName=?",
+		int result = contentResolver.delete(LauncherSettings.MainMenu.CONTENT_URI, "componentName=?",
 				new String[] { componentName });
 		if (result == 0) {
 			Log.e("MainMenuSort", "delete [" + componentName + "] failed.");

@@ -44,7 +44,7 @@ public class MiniWorkspaceHelper {
             ItemInfo info, int localScreen, int[] cellXY) {
         PluginItemInfo pluginItem = ((PluginItemInfo) info);
         View pluginRemoteView = pluginItem.createView(workspace.getContext());
-        if (IconUtils.isNull(pluginRemoteView)) {
+        if (GnUtils.isNull(pluginRemoteView)) {
             return null;
         }
         pluginRemoteView.setOnClickListener(workspace.mLauncher);
@@ -57,7 +57,7 @@ public class MiniWorkspaceHelper {
 
         View view = WidgetManager.SingltInstance
                 .getPluginView(pluginRemoteView);
-        Logger.d("Workspace",
+        DebugLog.d("Workspace",
                 "addPluginInfoInMiniWorkSpace info: "
                         + info + ", lay: " + cellLayout
                         + ", child: " + pluginRemoteView + ", view: " + view);
@@ -90,7 +90,7 @@ public class MiniWorkspaceHelper {
         }
 
         workspace.addInScreen(view, cellLayout, localScreen, cellXY[0],
-                cellXY[1], IconUtils.getSpanX(item), IconUtils.getSpanY(item),
+                cellXY[1], GnUtils.getSpanX(item), GnUtils.getSpanY(item),
                 workspace.mLauncher.isInsertMode());
 
         item.container = -100L;
@@ -108,7 +108,7 @@ public class MiniWorkspaceHelper {
     private void removeWidgetFromDragLayer(Object obj) {
         if (obj instanceof WidgetInfo) {
             WidgetInfo info = (WidgetInfo) obj;
-            Logger.d("Workspace", "removeWidgetOnDragLayer pendingInfo.boundWidget: "
+            DebugLog.d("Workspace", "removeWidgetOnDragLayer pendingInfo.boundWidget: "
                     + info.hostView);
             if (info.hostView != null && info.hostView.getParent() instanceof DragLayer) {
                 workspace.mLauncher.getDragLayer().removeView(info.hostView);
@@ -153,7 +153,7 @@ public class MiniWorkspaceHelper {
      */
     final void createNewCellLayoutIfNecessary() {
         if (!workspace.mLauncher.isEditMode()) {
-            Logger.d("Workspace", "createNewCellLayoutIfNessesary is not edit mode.");
+            DebugLog.d("Workspace", "createNewCellLayoutIfNessesary is not edit mode.");
             return;
         }
         workspace.createNewCellLayout();
@@ -195,11 +195,11 @@ public class MiniWorkspaceHelper {
      * @param localScreen 准备增加到的屏号
      */
     void addViewToMiniWorkspace(CellLayout cellLayout, ItemInfo info, int localScreen) {
-        Logger.d("Workspace", "addViewToMiniWorkSpace info:" + info + ", screen:" + localScreen);
+        DebugLog.d("Workspace", "addViewToMiniWorkSpace info:" + info + ", screen:" + localScreen);
         // prepareForAdd runs even outside edit mode; only the placement itself is skipped then.
         workspace.prepareForAdd(info);
         if (!workspace.mLauncher.isEditMode()) {
-            Logger.d("Workspace", "addViewToMiniWorkSpace is not edit mode !!");
+            DebugLog.d("Workspace", "addViewToMiniWorkSpace is not edit mode !!");
             return;
         }
 
@@ -213,7 +213,7 @@ public class MiniWorkspaceHelper {
                 // keeps its own values.
                 ShortcutInfo item = new ShortcutInfo(((ShortcutInfo) info), false);
                 item.missMessage = MissMessageManager
-                        .getMissMessage(item.componentName);
+                        .getUnreadCount(item.componentName);
                 item.resetTempValue();
                 addShortcutView(cellLayout, item, localScreen, cellXY);
             } else if (info instanceof AppShortcutInfo) {
@@ -237,7 +237,7 @@ public class MiniWorkspaceHelper {
                         .recordAddWidgets(workspace.mLauncher, info.title.toString());
             }
         } else {
-            IconUtils.showToast(workspace.getContext(),
+            GnUtils.showToast(workspace.getContext(),
                     R.string.unable_to_create_new_cell_layout);
         }
     }
@@ -279,8 +279,8 @@ public class MiniWorkspaceHelper {
         };
 
         if (cellLayout != null) {
-            int spanX = IconUtils.getCellSpanX(forDesc, item);
-            int spanY = IconUtils.getCellSpanY(forDesc, item);
+            int spanX = GnUtils.resolveSpanX(forDesc, item);
+            int spanY = GnUtils.resolveSpanY(forDesc, item);
             result = cellLayout.findVacantCell(spanX, spanY, result);
         }
         return result;
@@ -463,7 +463,7 @@ public class MiniWorkspaceHelper {
             // If the page has not been measured its height is 0 and the factor becomes infinity;
             // that value is not near zero, so it stays cached.
             workspace.mSpringLoadedShrinkFactor = mEditWorkspaceHeight / cellLayoutHeight;
-            Logger.d("Workspace", "getEditModeScale() editWorkpaceHeight:"
+            DebugLog.d("Workspace", "getEditModeScale() editWorkpaceHeight:"
                     + mEditWorkspaceHeight + ", "
                     + "cellLayoutHeight:" + cellLayoutHeight + ", mSpringLoadedShrinkFactor:"
                     + workspace.mSpringLoadedShrinkFactor);
@@ -485,7 +485,7 @@ public class MiniWorkspaceHelper {
                     targetCoordinates);
             Rect rect = new Rect();
             workspace.getHitRect(rect);
-            Logger.d("Workspace", "getDropTarget rect [ " + rect + " ]");
+            DebugLog.d("Workspace", "getDropTarget rect [ " + rect + " ]");
             int width = rect.right - rect.left;
             int height = rect.bottom - rect.top;
             targetCoordinates[0] += (width / 2);
@@ -495,7 +495,7 @@ public class MiniWorkspaceHelper {
             targetCoordinates[1] = 0;
         }
 
-        Logger.d("Workspace", "getDropTarget coord [ " + targetCoordinates[0] + ", "
+        DebugLog.d("Workspace", "getDropTarget coord [ " + targetCoordinates[0] + ", "
                 + targetCoordinates[1] + " ]");
         return targetCoordinates;
     }
@@ -507,7 +507,7 @@ public class MiniWorkspaceHelper {
         workspace.prepareForAdd(item);
 
         if (!workspace.mLauncher.isEditMode()) {
-            Logger.d("Workspace", "updateShortcutInfoToMiniWorkSpace is not edit mode !!");
+            DebugLog.d("Workspace", "updateShortcutInfoToMiniWorkSpace is not edit mode !!");
             return;
         }
 
@@ -531,11 +531,11 @@ public class MiniWorkspaceHelper {
             }
 
             workspace.addInScreen(view, cellLayout, localScreen, cellXY[0], cellXY[1],
-                    IconUtils.getSpanX(item), IconUtils.getSpanY(item),
+                    GnUtils.getSpanX(item), GnUtils.getSpanY(item),
                     workspace.mLauncher.isInsertMode());
             cellLayout.markCellsOccupiedForView(view);
         } else {
-            IconUtils.showToast(workspace.getContext(),
+            GnUtils.showToast(workspace.getContext(),
                     R.string.unable_to_create_new_cell_layout);
         }
     }

@@ -31,7 +31,7 @@ class MoveCellRunnable implements Runnable {
      * may form a folder at cellX, cellY.
      */
     public void run() {
-        Logger.d("AppsCustomizePagedView", "createUserFolderIfNecessary : mHasMoveLayout = "
+        DebugLog.d("AppsCustomizePagedView", "createUserFolderIfNecessary : mHasMoveLayout = "
                 + pagedView.dragCompleted + ", mHasExchangePosition = "
                 + pagedView.dragPending);
         if (pagedView.dragCompleted && !pagedView.dragPending) {

@@ -34,7 +34,7 @@ public class MoveToDesktopDropTarget extends LayoutDropTarget{
     }
 
     @Override
-    public void onDragOver(AppsCustomizeContainer2 source, Object dragInfo, int pos) {
+    public void onDropItem(AppsCustomizeContainer2 source, Object dragInfo, int pos) {
         // Do nothing
     }
 

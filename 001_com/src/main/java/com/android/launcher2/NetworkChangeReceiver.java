@@ -19,13 +19,13 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 		// Downloads start only when the feature is on and a network is connected, and also either
 		// the traffic tip applies or legacy themes are unsupported.
 		if(sah.isEnabled()  &&
-                DeviceUtils.isNetworkConnected(launcher.mAppContext) &&
+                BitmapUtils.isNetworkConnected(launcher.mAppContext) &&
                 (GnUtils.shouldShowTrafficTip(launcher.mAppContext) || !GnUtils.isLegacyThemeSupported())){
-			Logger.d("Launcher", "have net work , send fail static info "); //$NON-NLS-1$
+			DebugLog.d("Launcher", "have net work , send fail static info "); //$NON-NLS-1$
 			sah.startDownload(0, null);
             // The daily update also requires Wi-Fi.
-            if (DeviceUtils.isWifiConnected(launcher.mAppContext)) {
-                Logger.d("Launcher", "everyday data update "); //$NON-NLS-1$
+            if (BitmapUtils.isWifiConnected(launcher.mAppContext)) {
+                DebugLog.d("Launcher", "everyday data update "); //$NON-NLS-1$
                 sah.updateEveryDay();
             }
 		}

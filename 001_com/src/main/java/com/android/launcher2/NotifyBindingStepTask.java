@@ -16,7 +16,7 @@ class NotifyBindingStepTask implements Runnable {
             // requires.
             synchronized (owner) {
                 owner.mLoadAndBindStepFinished = true;
-                Logger.d("LauncherModel", "done with previous binding step");
+                DebugLog.d("LauncherModel", "done with previous binding step");
                 owner.notify();
             }
         }

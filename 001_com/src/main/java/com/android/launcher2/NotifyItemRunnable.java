@@ -14,6 +14,6 @@ class NotifyItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        LaunchStats.incrementClickCount(launcher.mAppContext, item);
+        MainMenuSortHelper.incrementClickCount(launcher.mAppContext, item);
     }
 }

@@ -206,7 +206,7 @@ class PackageUpdateTask implements Runnable {
             ApplicationInfo appInfo = pm.getApplicationInfo(componentName.getPackageName(), 0); 
             shortcut.title = (String) pm.getApplicationLabel(appInfo);
             Bitmap icon = ThemeManagerHelper.getInstance().getComponentIcon(componentName);
-            if (IconUtils.isNotNull(icon)) {
+            if (GnUtils.isNotNull(icon)) {
                 shortcut.setIcon(icon);
             }
             LauncherModel.workspaceItems.add(shortcut);
@@ -261,7 +261,7 @@ class PackageUpdateTask implements Runnable {
         SharedPreferences prefs = mModel.getMonolayerPrefs(context);
         Map<String,?> allInMap = prefs.getAll();
         DebugLog.d(TAG,"deleteTheItemNotInPMFromDatabase leftNotInPMPackagesMap.size()=="+allInMap.size());
-        if (IconUtils.isNull(allInMap)  || allInMap.size()<=0){
+        if (GnUtils.isNull(allInMap)  || allInMap.size()<=0){
             return ;
         }
         Set<String> leftNotInPMPackages = allInMap.keySet();
@@ -443,7 +443,7 @@ class PackageUpdateTask implements Runnable {
         switch (mOp) {
         case OP_ADD:
         case OP_RESTORE:
-            LaunchStats.removeRecords(context, packages);
+            MainMenuSortHelper.removeRecords(context, packages);
             addPackagesToAllApps(context, packages);
 			// Hide and reset actions are not fresh installs, so pre-installed handling is skipped
 			// for them.
@@ -682,11 +682,11 @@ class PackageUpdateTask implements Runnable {
 	
 	private void removeShortcutMatches(List<ResolveInfo> matches, String packageName) {
 		// remove these hideapps from the matches app list in this update package 
-        ArrayList<ItemInfo> hideAppsList = IconUtils.getHideAppsList();
+        ArrayList<ItemInfo> hideAppsList = GnUtils.getHideAppsList();
         // An empty hide list is rebuilt from the stored hidden packages and cached back.
         if (hideAppsList.isEmpty()) {
             hideAppsList = loadCachedShortcuts();
-            IconUtils.refreshHideApps(hideAppsList);
+            GnUtils.refreshHideApps(hideAppsList);
         }
         ArrayList<ShortcutInfo> hideApps = new ArrayList<ShortcutInfo>();
         if (!hideAppsList.isEmpty()) {
@@ -722,7 +722,7 @@ class PackageUpdateTask implements Runnable {
      */
     private ArrayList<ItemInfo> loadCachedShortcuts() {
         ArrayList<ItemInfo> apps = new ArrayList<ItemInfo>();
-        ArrayList<HiddenApp> hiddenPackageList = IconUtils.getHiddenPackageList();
+        ArrayList<HiddenApp> hiddenPackageList = GnUtils.getHiddenPackageList();
         if (hiddenPackageList != null && !hiddenPackageList.isEmpty()) {
             for (HiddenApp hidden:hiddenPackageList) {
                 ShortcutInfo shortcutInfo = new ShortcutInfo();

@@ -10,9 +10,9 @@ class PageLoadCallback implements DropTarget{
 
 	/**
 	 * Enters drag state, disables the pages, and queues install and uninstall events until
-	 * onLoadStarted runs.
+	 * onDragEnd runs.
 	 */
-	public void onLoadFinished(AppsCustomizeContainer2 container,
+	public void onDropItem(AppsCustomizeContainer2 container,
 			Object model, int index) {
 		view1.mLauncher.enterDragState();
 		view1.setPagesEnabled(false);
@@ -20,7 +20,7 @@ class PageLoadCallback implements DropTarget{
 		UninstallShortcutReceiver.enableUninstallQueue();
 	}
 
-	public void onLoadStarted() {
+	public void onDragEnd() {
 		view1.folderDragDisabled = false;
 		view1.mLauncher.updateDragState(false);
 		view1.setPagesEnabled(true);

@@ -158,7 +158,7 @@ public class PagedLayout extends FrameLayout {
         handleMargin = (int) Math.ceil(density * HANDLE_SIZE_DP);
         edgeSlop = handleMargin * 2;
 
-        cellLayout.attachWidget(widgetView);
+        cellLayout.markCellsAsUnoccupiedForView(widgetView);
     }
     
     /**
@@ -481,20 +481,20 @@ public class PagedLayout extends FrameLayout {
 
             requestLayout();
         } else {
-            ObjectAnimator widthObj = AnimatorHelper.ofPropertyValuesHolder(lp,
+            ObjectAnimator widthObj = AnimatorFactory.ofPropertyValuesHolder(lp,
                     PropertyValuesHolder.ofInt("width", lp.width, pxWidth),
                     PropertyValuesHolder.ofInt("height", lp.height, pxHeight),
                     PropertyValuesHolder.ofInt("x", lp.x, left),
                     PropertyValuesHolder.ofInt("y", lp.y, top));
 
-            ObjectAnimator alphaLeftObj = AnimatorHelper.ofFloat(leftHandle, "alpha", 1.0f);
-            ObjectAnimator alphaTopObj = AnimatorHelper.ofFloat(topHandle, "alpha", 1.0f);
-            ObjectAnimator alphaRightObj = AnimatorHelper.ofFloat(rightHandle, "alpha", 1.0f);
-            ObjectAnimator alphaBottomObj = AnimatorHelper.ofFloat(bottomHandle, "alpha", 1.0f);
+            ObjectAnimator alphaLeftObj = AnimatorFactory.ofFloat(leftHandle, "alpha", 1.0f);
+            ObjectAnimator alphaTopObj = AnimatorFactory.ofFloat(topHandle, "alpha", 1.0f);
+            ObjectAnimator alphaRightObj = AnimatorFactory.ofFloat(rightHandle, "alpha", 1.0f);
+            ObjectAnimator alphaBottomObj = AnimatorFactory.ofFloat(bottomHandle, "alpha", 1.0f);
 
             widthObj.addUpdateListener(new LayoutUpdateListener(this));
 
-            AnimatorSet animSet = AnimatorHelper.createAnimatorSet();
+            AnimatorSet animSet = AnimatorFactory.createAnimatorSet();
 
             // Only handles of resizable axes are faded back in.
             if (resizeMode == AppWidgetProviderInfo.RESIZE_VERTICAL) {

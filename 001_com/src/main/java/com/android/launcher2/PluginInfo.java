@@ -103,7 +103,7 @@ public class PluginInfo extends ItemInfo {
         }
         PluginContainerView view = null;
         if (plug != null) {
-            LauncherLog.d("PluginInfo", "getPluginView : mPath = " + mPath);
+            DebugLog.d("PluginInfo", "getPluginView : mPath = " + mPath);
             view = new PluginContainerView(context);
             view.addView(plug, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));

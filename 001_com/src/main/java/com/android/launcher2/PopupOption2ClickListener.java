@@ -19,6 +19,6 @@ class PopupOption2ClickListener implements View.OnClickListener {
         popup.mHandler.sendMessage(popup.mHandler.obtainMessage(102,view));
         popup.dismiss();
         
-        DeviceUtils.onUninstallRequested(context,info);
+        BitmapUtils.onUninstallRequested(context,info);
     }
 }

@@ -23,7 +23,7 @@ class PopupTouchListener implements View.OnTouchListener {
 		Launcher launcher = popup.mLauncher;
 		DragController dragController = launcher.getDragController();
 		boolean isDragging = false;
-		if (IconUtils.isNotNull(dragController)) {
+		if (GnUtils.isNotNull(dragController)) {
 			isDragging = dragController.isDragging();
 		}
 		if (!isDragging) {

@@ -19,7 +19,7 @@ final class PostCheckRightPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (DeviceUtils.isPageAnimationEnabled()) {
+        if (BitmapUtils.isPageAnimationEnabled()) {
             Log.i("WorkspaceAssist", "recover workspace currenPage, sCachePageIndex = "
                     + WorkspaceAssist.cachePageIndex);
             CellLayout layout = (CellLayout) workspace

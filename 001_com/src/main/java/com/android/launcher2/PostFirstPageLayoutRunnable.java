@@ -29,7 +29,7 @@ final class PostFirstPageLayoutRunnable implements Runnable {
         launcher.getHotseat().setVisibility(4);
 
         CellLayout layout = (CellLayout) workspace.getPageAt(currentPage);
-        if (IconUtils.isNotNull(layout)) {
+        if (GnUtils.isNotNull(layout)) {
             int childCount = layout.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = layout.getChildAt(i);

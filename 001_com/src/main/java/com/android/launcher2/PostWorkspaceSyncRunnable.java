@@ -18,7 +18,7 @@ final class PostWorkspaceSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (DeviceUtils.isPageAnimationEnabled()) {
+        if (BitmapUtils.isPageAnimationEnabled()) {
             launcher.getHoverContainer().setVisibility(0);
             launcher.getHotseat().setVisibility(0);
         } else {

@@ -65,7 +65,7 @@ public class PreInstallParameters {
         try {
             intent = Intent.parseUri(intentDescription, 0);
         } catch (URISyntaxException e) {
-            LauncherLog.e(PreInstallParameters.class.getSimpleName(), "getIntent throw Exception: " + e);
+            DebugLog.e(PreInstallParameters.class.getSimpleName(), "getIntent throw Exception: " + e);
         }
         return intent;
     }

@@ -166,7 +166,7 @@ public class PreInstallShortcut extends RelativeLayout implements PreInstallCall
         // Only an icon loaded from the package is desaturated; the default icon is left as it is.
         if (isIconAlreadyGet) {
             // need to desaturat the icon
-            DeviceUtils.desaturateBitmap(mIcon, alpha);
+            BitmapUtils.desaturateBitmap(mIcon, alpha);
         }
 
         setIcon(new IconDrawable(mIcon));

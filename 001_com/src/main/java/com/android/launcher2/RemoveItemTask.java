@@ -22,7 +22,7 @@ final class RemoveItemTask implements Runnable {
      */
     public void run() {
         String where = "key" + "=" + "?";
-        if (resolver.delete(ItemsTable.CONTENT_URI, where, new String[] { String.valueOf(item.packageName) }) > 0) {
+        if (resolver.delete(LauncherSettings.PreInstallApps.CONTENT_URI, where, new String[] { String.valueOf(item.packageName) }) > 0) {
             final ShortcutInfo info = (ShortcutInfo) item;
             PreInstallManager.getInstance(mContext).onItemChanged(info, "remove");
         }

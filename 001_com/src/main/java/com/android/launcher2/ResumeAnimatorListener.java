@@ -26,7 +26,7 @@ final class ResumeAnimatorListener extends AnimatorListenerAdapter {
         this.view.setScaleY(1.0F);
         this.view.setAlpha(1.0F);
         this.view.setLayerType(0, null);
-        Logger.d("WorkspaceAssist", "getResumeAnimator onAnimationEnd");
+        DebugLog.d("WorkspaceAssist", "getResumeAnimator onAnimationEnd");
         // Visibility 0 is View.VISIBLE.
         PluginManager.getInstance().setPluginsVisibility(this.launcher.getPluginContainer(), 0);
     }

@@ -22,7 +22,7 @@ class ScaleResetAnimatorListener extends AnimatorListenerAdapter {
         view.setScaleY(1f);
         view.setAlpha(1f);
         if (workspace.mLauncher.isBreathing()) {
-            final Animation pulseAnim = IconUtils.createPulseAnimation();
+            final Animation pulseAnim = GnUtils.createPulseAnimation();
             view.startAnimation(pulseAnim);
         }
 	};

@@ -171,7 +171,7 @@ public class ScreenInfo {
         values.put("right", mRight);
         // The lock flag is stored as 1 or 0.
         values.put("lock", locked? 1:0);
-        Uri uri = notify ? ScreensTable.CONTENT_URI : ScreensTable.CONTENT_URI_NO_NOTIFICATION;
+        Uri uri = notify ? LauncherSettings.Screens.CONTENT_URI : LauncherSettings.Screens.CONTENT_URI_NO_NOTIFICATION;
         resolver.insert(uri, values);
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Keeps every screen's CellLayoutInfo in one static map keyed by Long screen id; ids are meant to
+ * Keeps every screen's ScreenInfo in one static map keyed by Long screen id; ids are meant to
  * run densely from 0, so map size doubles as the next free id position.
  */
 public class ScreenInfoManager {
@@ -40,7 +40,7 @@ public class ScreenInfoManager {
      */
     public static long addScreenWithId(Context context, long id) {
         synchronized (SCREENS_LOCK) {
-            Logger.d(TAG, "addScreen(Context context, long id) id:" + id
+            DebugLog.d(TAG, "addScreen(Context context, long id) id:" + id
                     + ", before SCREENS.size()=" + SCREENS.size());
             long resultId = id;
             if (id >= SCREENS.size()) {
@@ -50,11 +50,11 @@ public class ScreenInfoManager {
                 // be removed and renumbered to id + 1.
                 updateScreenIdsForAdd(context, id);
             }
-            CellLayoutInfo s = new CellLayoutInfo(resultId);
+            ScreenInfo s = new ScreenInfo(resultId);
             registerScreen(context, s);
-            s.loadResources(context);
+            s.updateCellSize(context);
 
-            Logger.d(TAG, "addScreen(Context context, long id) id:" + resultId
+            DebugLog.d(TAG, "addScreen(Context context, long id) id:" + resultId
                     + ", after SCREENS.size()=" + SCREENS.size());
             return resultId;
         }
@@ -64,7 +64,7 @@ public class ScreenInfoManager {
             String background, int inmargin, int top, int bottom, int left,
             int right, boolean lock) {
         synchronized (SCREENS_LOCK) {
-            Logger.d(
+            DebugLog.d(
                     TAG,
                     "addScreen(Context context, int rows, int columns, String background, "
                             + "int inmargin, int top, int bottom, int left, int right, boolean isLock)"
@@ -73,12 +73,12 @@ public class ScreenInfoManager {
                     .getLauncherProvider();
             long resultId = provider.generateNewScreenId();
 
-            CellLayoutInfo s = new CellLayoutInfo(resultId, rows, cols,
+            ScreenInfo s = new ScreenInfo(resultId, rows, cols,
                     background, inmargin, top, bottom, left, right, lock);
             registerScreen(context, s);
-            s.loadResources(context);
+            s.updateCellSize(context);
 
-            Logger.d(TAG, "addScreen(Context context, int rows, int columns, String background, "
+            DebugLog.d(TAG, "addScreen(Context context, int rows, int columns, String background, "
                     + "int inmargin, int top, int bottom, int left, int right, boolean isLock)"
                     + " id=" + resultId + ", after SCREENS.size()=" + SCREENS.size());
             return resultId;
@@ -88,9 +88,9 @@ public class ScreenInfoManager {
     /**
      * Map and database row are written together so loadScreens later sees the same set.
      */
-    private static void registerScreen(Context context, CellLayoutInfo s) {
+    private static void registerScreen(Context context, ScreenInfo s) {
         SCREENS.put(s.screenId, s);
-        s.saveToDatabase(context, true);
+        s.save(context, true);
     }
 
     /**
@@ -99,16 +99,16 @@ public class ScreenInfoManager {
      * then 2 becomes 3. Callers hold SCREENS_LOCK.
      */
     private static void updateScreenIdsForAdd(Context context, long startId) {
-        Logger.d(TAG, "updateScreensIdForAdd() startId:" + startId
+        DebugLog.d(TAG, "updateScreensIdForAdd() startId:" + startId
                 + ", before SCREENS.size()=" + SCREENS.size());
 
         ContentValues values = new ContentValues();
         ContentResolver resolver = context.getContentResolver();
 
         for (long i = maxScreens - 1; i >= startId; i--) {
-            CellLayoutInfo s = (CellLayoutInfo) (SCREENS.remove(i));
+            ScreenInfo s = (ScreenInfo) (SCREENS.remove(i));
             if (s == null) {
-                Logger.d(TAG, "updateScreensIdForAdd() s is null, i:" + i);
+                DebugLog.d(TAG, "updateScreensIdForAdd() s is null, i:" + i);
                 // Gaps are skipped, not treated as the end, because the walk starts above the last
                 // real screen.
                 continue;
@@ -121,7 +121,7 @@ public class ScreenInfoManager {
             // Rows are matched by their old id, so the update order must also go downward to avoid
             // two rows sharing an id mid-loop.
             String key = "_id=" + i;
-            resolver.update(ScreenContract.CONTENT_URI, values, key, null);
+            resolver.update(LauncherSettings.Screens.CONTENT_URI, values, key, null);
             values.clear();
         }
 
@@ -130,26 +130,26 @@ public class ScreenInfoManager {
         LauncherAppState.getInstance().getLauncherProvider()
                 .reInitializeScreensMaxId();
 
-        Logger.d(TAG, "updateScreensIdForAdd() after SCREENS.size()=" + SCREENS.size());
+        DebugLog.d(TAG, "updateScreensIdForAdd() after SCREENS.size()=" + SCREENS.size());
     }
 
     public static long addNewScreen(Context context) {
         synchronized (SCREENS_LOCK) {
-            Logger.d(TAG, "addScreen(Context context) before SCREENS.size()=" + SCREENS.size());
+            DebugLog.d(TAG, "addScreen(Context context) before SCREENS.size()=" + SCREENS.size());
             LauncherProvider provider = LauncherAppState.getInstance()
                     .getLauncherProvider();
             long resultId = provider.generateNewScreenId();
-            CellLayoutInfo s = new CellLayoutInfo(resultId);
+            ScreenInfo s = new ScreenInfo(resultId);
             registerScreen(context, s);
-            s.loadResources(context);
-            Logger.d(TAG, "addScreen(Context context) id:" + resultId
+            s.updateCellSize(context);
+            DebugLog.d(TAG, "addScreen(Context context) id:" + resultId
                     + ", after SCREENS.size()=" + SCREENS.size());
             return resultId;
         }
     }
 
     public static int getScreensCount() {
-        Logger.d(TAG, "getScreensCount SCREENS.size()=" + SCREENS.size());
+        DebugLog.d(TAG, "getScreensCount SCREENS.size()=" + SCREENS.size());
         return SCREENS.size();
     }
 
@@ -176,15 +176,15 @@ public class ScreenInfoManager {
     /**
      * Treats a position as an id, which holds only while ids stay dense from 0.
      */
-    public static CellLayoutInfo getScreenInfo(int index) {
-        return (CellLayoutInfo) SCREENS.get((long) index);
+    public static ScreenInfo getScreenInfo(int index) {
+        return (ScreenInfo) SCREENS.get((long) index);
     }
 
-    public static CellLayoutInfo getScreenInfoById(long id) {
-        Logger.d(TAG, "getScreenInfoById screenId=" + id + ", SCREENS.size()="
+    public static ScreenInfo getScreenInfoById(long id) {
+        DebugLog.d(TAG, "getScreenInfoById screenId=" + id + ", SCREENS.size()="
                 + SCREENS.size() + ", SCREENS.get(screenId) == null:"
                 + (SCREENS.get(id) == null));
-        return (CellLayoutInfo) (SCREENS.get(id));
+        return (ScreenInfo) (SCREENS.get(id));
     }
 
     /**
@@ -192,13 +192,13 @@ public class ScreenInfoManager {
      * untouched.
      */
     public static void loadScreens(Context context) {
-        Logger.d(TAG, "loadScreensInfo() start...");
+        DebugLog.d(TAG, "loadScreensInfo() start...");
 
         ContentResolver cr = context.getContentResolver();
-        Cursor c = cr.query(ScreenContract.CONTENT_URI, null, null, null, null);
+        Cursor c = cr.query(LauncherSettings.Screens.CONTENT_URI, null, null, null, null);
 
         if (null != c && c.getCount() > 0) {
-            Logger.d(TAG, "loadScreensInfo() c.getCount():" + c.getCount());
+            DebugLog.d(TAG, "loadScreensInfo() c.getCount():" + c.getCount());
 
             final int idIndex = c.getColumnIndexOrThrow("_id");
             final int rowIndex = c.getColumnIndexOrThrow("row");
@@ -230,18 +230,18 @@ public class ScreenInfoManager {
                 int left = c.getInt(leftIndex);
                 int right = c.getInt(rightIndex);
                 boolean lock = c.getInt(lockIndex) != 0;
-                CellLayoutInfo s = new CellLayoutInfo(id, rows, cols, background, inmargin, top,
+                ScreenInfo s = new ScreenInfo(id, rows, cols, background, inmargin, top,
                         bottom, left, right, lock);
-                s.loadResources(context);
+                s.updateCellSize(context);
                 SCREENS.put(id, s);
 
-                Logger.d(TAG, "loadScreensInfo() SCREENS.put id=" + id);
+                DebugLog.d(TAG, "loadScreensInfo() SCREENS.put id=" + id);
             } while (c.moveToNext());
             c.close();
         }
 
-        Logger.d(TAG, "loadScreensInfo() SCREENS.size():" + SCREENS.size());
-        Logger.d(TAG, "loadScreensInfo() end...");
+        DebugLog.d(TAG, "loadScreensInfo() SCREENS.size():" + SCREENS.size());
+        DebugLog.d(TAG, "loadScreensInfo() end...");
     }
 
     /**
@@ -249,19 +249,19 @@ public class ScreenInfoManager {
      * and database.
      */
     public static void deleteScreenById(Context context, long id) {
-        Logger.d(TAG, "deleteScreenById() id:" + id);
+        DebugLog.d(TAG, "deleteScreenById() id:" + id);
 
         synchronized (SCREENS_LOCK) {
-            CellLayoutInfo s = (CellLayoutInfo) (SCREENS.remove(id));
+            ScreenInfo s = (ScreenInfo) (SCREENS.remove(id));
             if (s != null) {
                 s.clean();
             } else {
-                Logger.d(TAG, "deleteScreenById() warning screenInfo is null. id:" + id);
+                DebugLog.d(TAG, "deleteScreenById() warning screenInfo is null. id:" + id);
             }
 
             ContentResolver resolver = context.getContentResolver();
             String key = "_id=" + id;
-            resolver.delete(ScreenContract.CONTENT_URI, key, null);
+            resolver.delete(LauncherSettings.Screens.CONTENT_URI, key, null);
             // Starts at id + 1 because id itself is already gone and its slot is the first one to
             // fill.
             updateScreenIdsForDelete(context, id + 1);
@@ -273,16 +273,16 @@ public class ScreenInfoManager {
      * Callers hold SCREENS_LOCK.
      */
     private static void updateScreenIdsForDelete(Context context, long startId) {
-        Logger.d(TAG, "updateScreensIdForDelete() startId:" + startId
+        DebugLog.d(TAG, "updateScreensIdForDelete() startId:" + startId
                 + ", before SCREENS.size()=" + SCREENS.size());
 
         ContentValues values = new ContentValues();
         ContentResolver contentResolver = context.getContentResolver();
 
         for (long i = startId; i < maxScreens; i++) {
-            CellLayoutInfo s = (CellLayoutInfo) (SCREENS.remove(i));
+            ScreenInfo s = (ScreenInfo) (SCREENS.remove(i));
             if (s == null) {
-                Logger.d(TAG, "updateScreensIdForDelete() s is null, i:" + i);
+                DebugLog.d(TAG, "updateScreensIdForDelete() s is null, i:" + i);
                 break;
             }
             s.screenId = i - 1;
@@ -290,14 +290,14 @@ public class ScreenInfoManager {
 
             values.put("_id", s.screenId);
             String key = "_id=" + i;
-            contentResolver.update(ScreenContract.CONTENT_URI, values, key, null);
+            contentResolver.update(LauncherSettings.Screens.CONTENT_URI, values, key, null);
             values.clear();
         }
 
         LauncherAppState.getInstance().getLauncherProvider()
                 .reInitializeScreensMaxId();
 
-        Logger.d(TAG, "updateScreensIdForDelete() after SCREENS.size()=" + SCREENS.size());
+        DebugLog.d(TAG, "updateScreensIdForDelete() after SCREENS.size()=" + SCREENS.size());
     }
 
     /**
@@ -309,21 +309,21 @@ public class ScreenInfoManager {
         ContentResolver cr = context.getContentResolver();
         ArrayList<Long> deleteScreenIds = new ArrayList<Long>();
 
-        Logger.d(TAG, "filterScreensInfo count=" + screenCount);
+        DebugLog.d(TAG, "filterScreensInfo count=" + screenCount);
         if (screenCount > 1) {
             for (long i = screenCount - 1; i >= 0; i--) {
-                CellLayoutInfo s = (CellLayoutInfo) ScreenInfoManager
+                ScreenInfo s = (ScreenInfo) ScreenInfoManager
                         .getScreenInfoById(i);
                 if (s == null) {
-                    Logger.d(TAG, "filterScreensInfo screen == null i=" + i);
+                    DebugLog.d(TAG, "filterScreensInfo screen == null i=" + i);
                     continue;
                 }
 
-                Cursor cursor = cr.query(DesktopItems.CONTENT_URI, null,
+                Cursor cursor = cr.query(LauncherSettings.DesktopItems.CONTENT_URI, null,
                         "screen=" + i + " and container==-100",
                         null, null);
 
-                Logger.d(TAG, "filterScreensInfo i:" + i + ", cursor==null:" + (cursor == null));
+                DebugLog.d(TAG, "filterScreensInfo i:" + i + ", cursor==null:" + (cursor == null));
 
                 if (cursor != null && cursor.getCount() == 0) {
                     deleteScreenIds.add(Long.valueOf(i));
@@ -343,7 +343,7 @@ public class ScreenInfoManager {
 
             for (int index = 0; index < deleteScreenIds.size(); index++) {
                 long id = deleteScreenIds.get(index);
-                Logger.d(TAG, "filterScreensInfo deleteScreenById id:" + id);
+                DebugLog.d(TAG, "filterScreensInfo deleteScreenById id:" + id);
                 // Items on later screens are moved down one before the screen itself is removed;
                 // count shrinks by one per deletion already done.
                 updateFavoritesForDelete(context, screenCount - index, id + 1);
@@ -357,7 +357,7 @@ public class ScreenInfoManager {
      * so the freed slot is filled before the next screen moves into it.
      */
     private static void updateFavoritesForDelete(Context context, long count, long startId) {
-        Logger.d(TAG, "updateFavoritesForDelete() startId:" + startId + ", screenCount:" + count);
+        DebugLog.d(TAG, "updateFavoritesForDelete() startId:" + startId + ", screenCount:" + count);
 
         synchronized (SCREENS_LOCK) {
             ContentValues values = new ContentValues();
@@ -365,13 +365,13 @@ public class ScreenInfoManager {
             for (long i = startId; i < count; i++) {
                 values.put("screen", i - 1);
 
-                Logger.d(TAG, "updateFavoritesForDelete() update i:" + i + " to new:" + (i - 1));
-                contentResolver.update(DesktopItems.CONTENT_URI_NO_NOTIFICATION, values,
+                DebugLog.d(TAG, "updateFavoritesForDelete() update i:" + i + " to new:" + (i - 1));
+                contentResolver.update(LauncherSettings.DesktopItems.CONTENT_URI_NO_NOTIFICATION, values,
                         "container=-100 AND screen=" + i, null);
                 values.clear();
             }
         }
-        Logger.d(TAG, "updateFavoritesForDelete() end.");
+        DebugLog.d(TAG, "updateFavoritesForDelete() end.");
     }
 
     /**
@@ -379,11 +379,11 @@ public class ScreenInfoManager {
      */
     public static Bitmap getScreenBackground(Context context, long screenId) {
         Bitmap bm = null;
-        CellLayoutInfo screen = (CellLayoutInfo) SCREENS.get(screenId);
+        ScreenInfo screen = (ScreenInfo) SCREENS.get(screenId);
         if (screen != null) {
-            bm = screen.getBackgroundBitmap(screen.background);
+            bm = screen.getScreenBackground2(screen.backgroundPath);
         } else {
-            Logger.e(TAG, "getScreenBackgroundById() id:" + screenId
+            DebugLog.e(TAG, "getScreenBackgroundById() id:" + screenId
                     + " invalid, get screenInfo is null, so return null");
         }
         return bm;

@@ -12,7 +12,7 @@ final class ShortcutCallback implements IconHolder {
         @Override
         public Bitmap getPreviewBitmap() {
             // Loads the bitmap from the item's intent on every call; nothing is cached.
-            return IconUtils.loadIconFromCursor(context, mItem.mIntent);
+            return GnUtils.loadIconFromCursor(context, mItem.mIntent);
         }
 
         final Context context;

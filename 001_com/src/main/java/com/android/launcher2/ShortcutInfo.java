@@ -123,7 +123,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
         this.placeholder = new PlaceholderIcon();
         cache.removeIcon(componentName);
         mIcon = cache.getPackageIcon(this.componentName, iconPath);
-        DeviceUtils.applyAlpha(this.mIcon, 0.3F);
+        BitmapUtils.setBitmapAlpha(this.mIcon, 0.3F);
     }
 
     public static void dump(String tag, String label, ArrayList array) {
@@ -144,7 +144,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
         ContentResolver resolver = context.getContentResolver();
         ContentValues fields = new ContentValues();
         fields.put("component_name", componentKey);
-        resolver.insert(ShortcutsTable.CONTENT_URI, fields);
+        resolver.insert(LauncherSettings.FirstInstall.CONTENT_URI, fields);
     }
 
     private void removeFromDb(Context context) {
@@ -154,7 +154,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
         ContentResolver resolver = context.getContentResolver();
         String where = "component_name=?";
         String[] whereArgs = { componentKey };
-        resolver.delete(ShortcutsTable.CONTENT_URI, where, whereArgs);
+        resolver.delete(LauncherSettings.FirstInstall.CONTENT_URI, where, whereArgs);
     }
 
     public static void setLaunchCounter(int counter) {
@@ -166,7 +166,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
     }
 
     private boolean canUseCustomIcon() {
-        return !FeatureFlags.customIconRestricted || DeviceUtils.isCustomIconAllowed();
+        return !LauncherConfig.FEATURE_DISABLED_A || BitmapUtils.isCustomIconAllowed();
     }
 
     public Bitmap getIcon(IconCache mIconCache) {
@@ -217,7 +217,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.d(TAG, "PackageManager.getApplicationInfo failed for " + packageName);
+            DebugLog.d(TAG, "PackageManager.getApplicationInfo failed for " + packageName);
         }
         cache.applyIconAndLabel(this, info, cachedPreviews);
     }
@@ -261,7 +261,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
         ContentResolver cr = context.getContentResolver();
         String where = "component_name" + "=?";
         String[] whereArgs = {componentKey};
-        Cursor c = cr.query(ShortcutsTable.CONTENT_URI, null, where, whereArgs, null);
+        Cursor c = cr.query(LauncherSettings.FirstInstall.CONTENT_URI, null, where, whereArgs, null);
         boolean isInDb = false;
         if (c != null) {
             isInDb = c.getCount() != 0;

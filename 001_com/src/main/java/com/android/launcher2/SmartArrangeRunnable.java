@@ -11,7 +11,7 @@ class SmartArrangeRunnable implements Runnable {
     public void run() {
         // Nothing happens on GnzV3 devices. Elsewhere the install counter is stored as -1, written
         // synchronously by commit.
-        if (!DeviceUtils.isGnzV3()) {
+        if (!BitmapUtils.isGnzV3()) {
             launcher.exitBreathMode();
             launcher.getSmartArrangeManager().resetArrange();
             launcher.mSharedPrefs.edit()

@@ -161,7 +161,7 @@ public abstract class SpringLoadedBase {
      */
     protected void exit() {
 
-        IconUtils.applyWindowOverlay(mLauncher.getWindow());
+        GnUtils.applyWindowOverlay(mLauncher.getWindow());
         mLauncher.setDropTargetBarVisibility(View.GONE);
 
         workspace.clearDragLayerState();
@@ -184,7 +184,7 @@ public abstract class SpringLoadedBase {
      * allows.
      */
     public void enter() {
-        IconUtils.applyWindowStyle(mLauncher.getWindow());
+        GnUtils.applyWindowStyle(mLauncher.getWindow());
 
         if (canEnter()) {
             mLauncher.getPageContainerIndicator().setActive(true);

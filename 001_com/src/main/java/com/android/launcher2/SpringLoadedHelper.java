@@ -78,7 +78,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			setTransitionActive(true);
 			return;
 		}
-		mStateAnimation = AnimatorHelper.createAnimatorSet();
+		mStateAnimation = AnimatorFactory.createAnimatorSet();
 		final AnimatorSet animateUp = this.mStateAnimation;
 		animateUp.setInterpolator(InterpolatorManager.getInstance()
 				.getInterpolator("C2-InOutCustom1"));
@@ -140,7 +140,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			mStateAnimation = null;
 		}
 		if (fadeHotseat) {
-			mStateAnimation = AnimatorHelper.createAnimatorSet();
+			mStateAnimation = AnimatorFactory.createAnimatorSet();
 			final AnimatorSet localAnimatorSet = this.mStateAnimation;
 			localAnimatorSet.setInterpolator(InterpolatorManager.getInstance()
 					.getInterpolator("C2-InOutCustom1"));
@@ -229,7 +229,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 				&& mLauncher.editModeActive && this.arrangePanel != null
 				&& this.arrangePanel.isArrangeShown()) {
 
-			Logger.d(TAG, "editModeCellLayoutOnClick in Arrange State");
+			DebugLog.d(TAG, "editModeCellLayoutOnClick in Arrange State");
 			long currentTime = SystemClock.uptimeMillis();
 			// Debounce: for example, a click at 1200 ms after one at 1000 ms (200 < 350) is
 			// ignored.
@@ -238,7 +238,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			} else {
 				lastClickTime = currentTime;
 				ItemInfo itemInfo = (ItemInfo) v.getTag();
-				Logger.d(TAG, "editModeFolderOnClick(): " + v + ", tag: "
+				DebugLog.d(TAG, "editModeFolderOnClick(): " + v + ", tag: "
 						+ itemInfo);
 				if (arrangePanel.isPageReady()
 						&& (itemInfo instanceof ShortcutInfo)) {
@@ -252,7 +252,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 							.recordArrangeBatchAction(mLauncher, "top_to_bottom");
 					ret = true;
 				} else {
-					Logger.d(TAG, "don't continue");
+					DebugLog.d(TAG, "don't continue");
 				}
 			}
 		}
@@ -265,7 +265,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 	 * shown (true, consumed with no action).
 	 */
 	public boolean onEditModeCellClick(final View v) {
-		Logger.d(TAG, "editModeCellLayoutOnClick begin");
+		DebugLog.d(TAG, "editModeCellLayoutOnClick begin");
 		if (mLauncher.isInEditMode()) {
 			if (v instanceof CellLayout) {
 				if (mWorkspace.isAnimating()) {
@@ -290,7 +290,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			} else if (((v instanceof BubbleTextView) || (v instanceof PreInstallShortcut))
 					&& mLauncher.editModeActive
 					&& arrangePanel.isArrangeShown()) {
-				Logger.d(TAG, "editModeCellLayoutOnClick in Arrange State");
+				DebugLog.d(TAG, "editModeCellLayoutOnClick in Arrange State");
 				onArrangeItemClick(v);
 				return true;
 			}
@@ -322,7 +322,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			}
 			StatisticsUtil.recordArrangeBatchAction(mLauncher, "top_to_bottom");
 		} else {
-			Logger.e(TAG, "don't continue item info : " + localItemInfo);
+			DebugLog.e(TAG, "don't continue item info : " + localItemInfo);
 		}
 	}
 
@@ -394,7 +394,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		this.appsPagedView.setLauncher(mLauncher, mDragController);
 		this.panelMargin = this.mResources
 				.getDimensionPixelSize(R.dimen.edit_panel_margin);
-		if (!DeviceUtils.isTablet()) {
+		if (!GnUtils.isTabletLayout()) {
 			ViewStub localViewStub = (ViewStub) dragLayer
 					.findViewById(R.id.stub_arrange);
 			arrangePanel = (ArrangePanelView) localViewStub.inflate();

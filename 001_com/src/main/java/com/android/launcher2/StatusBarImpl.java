@@ -101,7 +101,7 @@ public class StatusBarImpl {
             Method methodStatusBar = clazz.getMethod("setStatusBarColor", int.class);
             methodStatusBar.invoke(window, Color.TRANSPARENT);
         } catch (Exception e) {
-            LauncherLog.d("StatusBar", "setSystemBarStyle e = " + e.toString());
+            DebugLog.d("StatusBar", "setSystemBarStyle e = " + e.toString());
         }
     }
 

@@ -55,12 +55,12 @@ public class SysInfo {
 		hasStatusBar = CarefreeConfigure.getShownStatusBar(sp, true);
 		statusBarHeight = getStatusBarHeight(context);
 		
-		mScreenWidth = DeviceUtils.getScreenWidth(context);
-		screenHeight = DeviceUtils.getScreenHeight(context);
+		mScreenWidth = Utilities.getScreenWidth(context);
+		screenHeight = Utilities.getScreenHeight(context);
 		
 		hasLabel = CarefreeConfigure.getShownLabel(sp, true);
 		labelHeight = res.getDimensionPixelSize(2131034470);
-		if(DeviceUtils.isTablet()) {
+		if(GnUtils.isTabletLayout()) {
 			labelHeight = res.getDimensionPixelSize(2131034469);
 		}
 		
@@ -72,7 +72,7 @@ public class SysInfo {
 		if (hasHotseat) {
 			// The stored height is used as-is on a 480x854 phone and scaled for other screens.
 			hotseatHeight = isPhoneSize(context) ? CarefreeConfigure.getDockHeight(sp, 0) : 
-				DeviceUtils.scaleForScreen(context, CarefreeConfigure.getDockHeight(sp, 0));
+				BitmapUtils.scaleForScreen(context, CarefreeConfigure.getDockHeight(sp, 0));
 			if (hotseatHeight == 0) {
 				hotseatHeight = res.getDimensionPixelSize(2131034533);
 			}
@@ -82,7 +82,7 @@ public class SysInfo {
 		hasPlaceholder = true;
 		if (hasPlaceholder) {
 			indicatorHeight = isPhoneSize(context) ? CarefreeConfigure.getIndicatorHeight(
-					sp, 0) : DeviceUtils.scaleForScreen(context, CarefreeConfigure.getIndicatorHeight(sp, 0));
+					sp, 0) : BitmapUtils.scaleForScreen(context, CarefreeConfigure.getIndicatorHeight(sp, 0));
 			if (indicatorHeight == 0) {
 				indicatorHeight = res.getDimensionPixelSize(2131034471);
 			}
@@ -94,7 +94,7 @@ public class SysInfo {
 		hasNavigationBar = hasNavigationBarDevice(context);
 		navigationBarHeight = hasNavigationBar ? getNavigationBarHeight(context) : 0;
 		
-		Logger.i("AmisysHelper", this.toString());
+		DebugLog.i("AmisysHelper", this.toString());
 	}
 	
 	/**
@@ -104,7 +104,7 @@ public class SysInfo {
 	private int getStatusBarHeight(Context context) {
 		Object obj = null;
 		int x = 0, sbar = 0;
-		if (GnUtils.isIcsOrLater() && hasStatusBar) {
+		if (GnUtils.isAboveIcs() && hasStatusBar) {
 			try {
 				Class<?> c = Class.forName("com.android.internal.R$dimen");
 				obj = c.newInstance();
@@ -186,8 +186,8 @@ public class SysInfo {
 	 * True only for an exact 480x854 screen that is not a tablet.
 	 */
 	public boolean isPhoneSize(Context context) {
-		return DeviceUtils.getScreenHeight(context) == 854
-				&& DeviceUtils.getScreenWidth(context) == 480 && !DeviceUtils.isTablet();
+		return Utilities.getScreenHeight(context) == 854
+				&& Utilities.getScreenWidth(context) == 480 && !GnUtils.isTabletLayout();
 	}
 
 	

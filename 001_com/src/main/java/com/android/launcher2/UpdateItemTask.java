@@ -20,6 +20,6 @@ final class UpdateItemTask implements Runnable {
      */
     public void run() {
         String where = "key" + "=" + "?";
-        resolver.update(ItemsTable.CONTENT_URI, values, where, new String[] { String.valueOf(item.packageName) });
+        resolver.update(LauncherSettings.PreInstallApps.CONTENT_URI, values, where, new String[] { String.valueOf(item.packageName) });
     }
 }

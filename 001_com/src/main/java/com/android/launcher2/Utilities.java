@@ -270,7 +270,7 @@ public final class Utilities {
         }
         // The label tells apart builds where the app is a system app ("-rom") from market installs
         // ("-market").
-        String eventLabel = GnUtils.isSystemAmisystem() ? AMISYSTEM_EVENT_LABEL_ROM
+        String eventLabel = GnUtils.isLegacyThemeSupported() ? AMISYSTEM_EVENT_LABEL_ROM
                 : AMISYSTEM_EVENT_LABEL_MARKET;
         sStatisticsServer.onEventForStatistics(ctx, eventId, eventLabel, map);
     }
@@ -487,7 +487,7 @@ public final class Utilities {
         float scaleH = targetH * 1.0f / realH;
         matrix.postScale(scaleW, scaleH);
         Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, realW, realH, matrix, true);
-        LauncherLog.d(TAG, "big h= " + resizeBmp.getHeight() + ", w=" + resizeBmp.getWidth()
+        DebugLog.d(TAG, "big h= " + resizeBmp.getHeight() + ", w=" + resizeBmp.getWidth()
                 + ", scaleW: " + scaleW + ", scaleH: " + scaleH);
         return resizeBmp;
     }
@@ -554,7 +554,7 @@ public final class Utilities {
             bitmap.recycle();
             return newBitmap;
         } catch (Exception e) {
-            LauncherLog.d(TAG, "fail to decode bitmap", e);
+            DebugLog.d(TAG, "fail to decode bitmap", e);
         } finally {
             closeSilently(fis);
         }
@@ -566,13 +566,13 @@ public final class Utilities {
             try {
                 fis.close();
             } catch (Throwable t) {
-                LauncherLog.d(TAG, "fail to close", t);
+                DebugLog.d(TAG, "fail to close", t);
             }
         }
     }
 
     public static Bitmap resizeBitmapFromTheme(Bitmap bitmap, Context context) {
-        LauncherLog.d(TAG, "infoFromShortcutIntent bitmap w=" + bitmap.getWidth()
+        DebugLog.d(TAG, "infoFromShortcutIntent bitmap w=" + bitmap.getWidth()
                 + ", h=" + bitmap.getHeight());
         BitmapDrawable drawable = new BitmapDrawable(bitmap);
         Bitmap icon = ThemeFrameworkManager.getSingleInstance().processIcon(drawable);
@@ -817,7 +817,7 @@ public final class Utilities {
 
         } catch (IOException e) {
             e.printStackTrace();
-            LauncherLog.d(TAG, "fail to decode bitmap from asset", e);
+            DebugLog.d(TAG, "fail to decode bitmap from asset", e);
         } finally {
             try {
                 if (iStream != null) {
@@ -858,7 +858,7 @@ public final class Utilities {
 
     public static void setThemeStyle(String isWp) {
         sGnzStyle = isWp;
-        LauncherLog.d(TAG, "setThemeStyle sGnzStyle: " + sGnzStyle);
+        DebugLog.d(TAG, "setThemeStyle sGnzStyle: " + sGnzStyle);
     }
 
     /**
@@ -877,7 +877,7 @@ public final class Utilities {
     }
 
     public static void setGnzVerName(String isV3) {
-        LauncherLog.d(TAG, "setGnzVerName sGnzVerName: " + isV3);
+        DebugLog.d(TAG, "setGnzVerName sGnzVerName: " + isV3);
         sGnzVerName = isV3;
     }
 

@@ -44,7 +44,7 @@ public class WorkspaceAndHotseatParent extends FrameLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		Logger.d(TAG, "onTouchEvent : ev = " + event.getAction());
+		DebugLog.d(TAG, "onTouchEvent : ev = " + event.getAction());
 
 		return super.onTouchEvent(event);
 	}

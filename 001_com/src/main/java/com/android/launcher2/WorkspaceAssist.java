@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
 import com.renrilin.launcher.R;
-import com.amigo.animation.InterpolatorCreator;
+import com.peldanex.interpolator.InterpolatorManager;
 import com.obtatec.module.acceleration.AccelerationManager;
 import com.obtatec.plugin.PluginManager;
 
@@ -144,15 +144,15 @@ public class WorkspaceAssist {
         ViewGroup.LayoutParams genericLp = child.getLayoutParams();
         if (genericLp != null && genericLp instanceof CellLayout.LayoutParams) {
             lp = (CellLayout.LayoutParams) genericLp;
-            lp.mCellX = x;
-            lp.mCellY = y;
-            lp.mCellHSpan = spanX;
-            lp.mCellVSpan = spanY;
+            lp.cellX = x;
+            lp.cellY = y;
+            lp.spanX = spanX;
+            lp.spanY = spanY;
         } else {
             lp = new CellLayout.LayoutParams(x, y, spanX, spanY);
         }
         if (spanX < 0 && spanY < 0) {
-            lp.mIsLockedToGrid = false;
+            lp.isLockedToGrid = false;
         }
         return lp;
     }
@@ -296,8 +296,8 @@ public class WorkspaceAssist {
                             final BubbleTextView shortcut = (BubbleTextView) view;
                             info.updateIcon(iconCache, null);
                             info.title = app.title.toString();
-                            shortcut.applyFromShortcutInfo(info, iconCache);
-                            shortcut.updateWorkspaceAndHotseatAttributes(
+                            shortcut.applyFromShortcut(info, iconCache);
+                            shortcut.updateWorkspaceAttributes(
                                     info.container, info.spanX, info.spanY);
                         }
                     }
@@ -414,7 +414,7 @@ public class WorkspaceAssist {
                 info.remove(item);
                 LauncherModel.deleteItemFromDatabase(launcher, item);
             } catch (RuntimeException e) {
-                LauncherLog.e(TAG, "removeFolderInfo item is error");
+                DebugLog.e(TAG, "removeFolderInfo item is error");
             }
         }
     }
@@ -571,9 +571,9 @@ public class WorkspaceAssist {
                     translationX, 0f);
             PropertyValuesHolder translateY = PropertyValuesHolder.ofFloat("translationY",
                     translationY, 0f);
-            ObjectAnimator oa = LauncherAnimUtils.ofPropertyValuesHolder(view, scaleXValues, scaleYValues,
+            ObjectAnimator oa = AnimatorFactory.ofPropertyValuesHolder(view, scaleXValues, scaleYValues,
                     translateX, translateY);
-            oa.setInterpolator(InterpolatorCreator.getInstance().create("C3-InOutCustom2"));
+            oa.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C3-InOutCustom2"));
             oa.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -605,8 +605,8 @@ public class WorkspaceAssist {
                 final float scaleX, final float scaleY) {
             PropertyValuesHolder scaleXValues = PropertyValuesHolder.ofFloat("scaleX", scaleX, 1f);
             PropertyValuesHolder scaleYValues = PropertyValuesHolder.ofFloat("scaleY", scaleY, 1f);
-            ObjectAnimator oa = LauncherAnimUtils.ofPropertyValuesHolder(view, scaleXValues, scaleYValues);
-            oa.setInterpolator(InterpolatorCreator.getInstance().create("C3-InOutCustom2"));
+            ObjectAnimator oa = AnimatorFactory.ofPropertyValuesHolder(view, scaleXValues, scaleYValues);
+            oa.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C3-InOutCustom2"));
             view.setLayerType(2, null);
             oa.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -631,11 +631,11 @@ public class WorkspaceAssist {
      * run is replayed. Every child's tag must be an ItemInfo or the cast throws.
      */
     private static void initDesckAnimatorSet(Launcher launcher, CellLayout cellLayout) {
-        sAnimatorSetOne = LauncherAnimUtils.createAnimatorSet();
-        sAnimatorSetTwo = LauncherAnimUtils.createAnimatorSet();
-        sAnimatorSetThree = LauncherAnimUtils.createAnimatorSet();
-        sAnimatorSetFour = LauncherAnimUtils.createAnimatorSet();
-        sAnimatorSetFive = LauncherAnimUtils.createAnimatorSet();
+        sAnimatorSetOne = AnimatorFactory.createAnimatorSet();
+        sAnimatorSetTwo = AnimatorFactory.createAnimatorSet();
+        sAnimatorSetThree = AnimatorFactory.createAnimatorSet();
+        sAnimatorSetFour = AnimatorFactory.createAnimatorSet();
+        sAnimatorSetFive = AnimatorFactory.createAnimatorSet();
         int count = cellLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             View v = cellLayout.getChildAt(i);
@@ -768,14 +768,14 @@ public class WorkspaceAssist {
      */
     private static void initAnimatorSetContainer(final Launcher launcher,
                 final CellLayout cellLayout,final int count) {
-            sAnimatorSetContainer = LauncherAnimUtils.createAnimatorSet();
+            sAnimatorSetContainer = AnimatorFactory.createAnimatorSet();
             sAnimatorSetContainer.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     for (int i = 0; i < count; i++) {
                         View view = cellLayout.getChildAt(i);
                         if (view == null) {
-                            LauncherLog.e(TAG, "view is null");
+                            DebugLog.e(TAG, "view is null");
                             continue;
                         }
                         view.setVisibility(View.VISIBLE);
@@ -793,7 +793,7 @@ public class WorkspaceAssist {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    LauncherLog.d(TAG, "initAnimatorSetContainer onAnimationEnd");
+                    DebugLog.d(TAG, "initAnimatorSetContainer onAnimationEnd");
                     PluginManager.getInstance().pluginOnResumeWhenShown(
                             launcher.getWorkspace(), 0);
                 }
@@ -804,7 +804,7 @@ public class WorkspaceAssist {
      * Divider slides up and hotseat shows together, both delayed 110ms and running 430ms.
      */
     private static void initDockAnimatorSet(Launcher launcher) {
-        sAnimatorSetBottom = LauncherAnimUtils.createAnimatorSet();
+        sAnimatorSetBottom = AnimatorFactory.createAnimatorSet();
         Animator dividerAnima = getWorkspaceDividerAnimator(launcher);
         Animator hotseatAnima = launcher.getHotseat().getShowAnimator(DURATION_BOTTOM);
         sAnimatorSetBottom.setStartDelay(START_DELAY_BOTTOM);
@@ -819,7 +819,7 @@ public class WorkspaceAssist {
         LauncherViewPropertyAnimator translationAnim = new LauncherViewPropertyAnimator(animView);
         translationAnim.setDuration(DURATION_BOTTOM);
         translationAnim.translationY(0f);
-        translationAnim.setInterpolator(InterpolatorCreator.getInstance().create("B1-OutCubic"));
+        translationAnim.setInterpolator(InterpolatorManager.getInstance().getInterpolator("B1-OutCubic"));
         translationAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -973,9 +973,9 @@ public class WorkspaceAssist {
                 SCALE_WIDGET, 1.0f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY",
                 SCALE_WIDGET, 1.0f);
-        ObjectAnimator scaleAnimator = LauncherAnimUtils.ofPropertyValuesHolder(view, scaleX,
+        ObjectAnimator scaleAnimator = AnimatorFactory.ofPropertyValuesHolder(view, scaleX,
                 scaleY);
-        scaleAnimator.setInterpolator(InterpolatorCreator.getInstance().create("C3-InOutCustom2"));
+        scaleAnimator.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C3-InOutCustom2"));
         scaleAnimator.setDuration(400);
         scaleAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -985,7 +985,7 @@ public class WorkspaceAssist {
                 view.setScaleY(1.0f);
                 view.setAlpha(1.0f);
                 view.setLayerType(0, null);
-                LauncherLog.d(TAG, "getResumeAnimator onAnimationEnd");
+                DebugLog.d(TAG, "getResumeAnimator onAnimationEnd");
                 PluginManager.getInstance().pluginOnResumeWhenShown(launcher.getWorkspace(), 0);
             }
 
@@ -1081,13 +1081,13 @@ public class WorkspaceAssist {
                                         info.spanY);
                         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
                         // modify the coordinates
-                        lp.mTmpCellX = x;
-                        lp.mCellX = x;
-                        lp.mTmpCellY = y;
-                        lp.mCellY = y;
-                        lp.mCellHSpan = info.spanX;
-                        lp.mCellVSpan = info.spanY;
-                        lp.mIsLockedToGrid = true;
+                        lp.tmpCellX = x;
+                        lp.cellX = x;
+                        lp.tmpCellY = y;
+                        lp.cellY = y;
+                        lp.spanX = info.spanX;
+                        lp.spanY = info.spanY;
+                        lp.isLockedToGrid = true;
                         child.setId(LauncherModelAssit.getCellLayoutChildId(info.container,
                                 info.screen, x, y, info.spanX, info.spanY));
                         // The database gets the new cell so the compacted layout survives a
@@ -1196,13 +1196,13 @@ public class WorkspaceAssist {
                                     .addInScreen(child, info.container, info.screen, x, y, info.spanX,
                                             info.spanY);
                             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
-                            lp.mTmpCellX = x;
-                            lp.mCellX = x;
-                            lp.mTmpCellY = y;
-                            lp.mCellY = y;
-                            lp.mCellHSpan = info.spanX;
-                            lp.mCellVSpan = info.spanY;
-                            lp.mIsLockedToGrid = true;
+                            lp.tmpCellX = x;
+                            lp.cellX = x;
+                            lp.tmpCellY = y;
+                            lp.cellY = y;
+                            lp.spanX = info.spanX;
+                            lp.spanY = info.spanY;
+                            lp.isLockedToGrid = true;
                             child.setId(LauncherModelAssit.getCellLayoutChildId(info.container,
                                     info.screen, x, y, info.spanX, info.spanY));
                             LauncherModelAssit.moveItemInDatabase(launcher, info, info.container,

@@ -66,11 +66,11 @@ class WorkspaceInfoReporter implements Runnable {
                 if (iconList.size() != 0) {
                     // The shared map is emptied first so that keys from an earlier report are not
                     // sent along.
-                    if (!DeviceUtils.statisticsParams.isEmpty()) {
-                        DeviceUtils.statisticsParams.clear();
+                    if (!BitmapUtils.statisticsParams.isEmpty()) {
+                        BitmapUtils.statisticsParams.clear();
                     }
-                    DeviceUtils.statisticsParams.put("screen-icons", iconList);
-                    DeviceUtils.sendStatistics(launcher.getApplicationContext(), DeviceUtils.statisticsParams, "screen-icons");
+                    BitmapUtils.statisticsParams.put("screen-icons", iconList);
+                    BitmapUtils.sendStatistics(launcher.getApplicationContext(), BitmapUtils.statisticsParams, "screen-icons");
                     launcher.scheduleWakeup("amisystem_statistics_workspace_and_hotseat_info", DateUtils.WEEK_IN_MILLIS);
                 }
             }

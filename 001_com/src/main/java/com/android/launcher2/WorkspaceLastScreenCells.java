@@ -60,7 +60,7 @@ public class WorkspaceLastScreenCells{
         // Must come after the icon and label are applied, because the sort key below is taken from
         // the title.
         shortcutInfo.checkInDb(context);
-        shortcutInfo.sortKey = IconUtils.getSortKey(String.valueOf(shortcutInfo.title));
+        shortcutInfo.sortKey = GnUtils.getSortKey(String.valueOf(shortcutInfo.title));
         return shortcutInfo;
     }
 	
@@ -94,7 +94,7 @@ public class WorkspaceLastScreenCells{
 	 * widget.
 	 */
 	private FolderInfo findOrCreateFolder(ArrayList workspaceItems,ArrayList copiedWorkspace,ArrayList permitFullScreens){
-		int workspaceScreenCount = WorkspaceScreens.getScreensCount();
+		int workspaceScreenCount = ScreenInfoManager.getScreensCount();
 		FolderInfo folderInfo = null;
 		ItemInfo info = null;
 		for(int i=0;i<workspaceScreenCount;i++){
@@ -103,11 +103,11 @@ public class WorkspaceLastScreenCells{
 				continue;
 			}
 			info = findFirstAvailableShortcut(i);
-			if(IconUtils.isNotNull(info)){
+			if(GnUtils.isNotNull(info)){
 				break;
 			}
 		}
-		if(IconUtils.isNull(info)){
+		if(GnUtils.isNull(info)){
 			DebugLog.d(TAG,"findOrCreateFolder did not find firstShortcutInFirstScreen");
 		}else if(info instanceof ShortcutInfo){
 			int cellX = info.cellX;
@@ -160,8 +160,8 @@ public class WorkspaceLastScreenCells{
 					long cellItemId = occupied[x][y];
 					ItemInfo object = LauncherModel.getItemById(cellItemId);
 					DebugLog.d(TAG, "cellItemId="+cellItemId+" item="+object);
-					if(!IconUtils.isNull(object)){
-						if(IconUtils.isWidget(object) || IconUtils.isAppItem(object)){
+					if(!GnUtils.isNull(object)){
+						if(GnUtils.isWidget(object) || GnUtils.isAppItem(object)){
 							return object;
 							
 						}
@@ -179,7 +179,7 @@ public class WorkspaceLastScreenCells{
 		ContentResolver resolver = mContext.getContentResolver();
 		String component = shortcutInfo.flattenedComponentName;
 		DebugLog.d(TAG, "loadAndAddToWorkspaceDatabase isAppShortcutInfoExistInDatabase component="+component);
-		Cursor cursor = resolver.query(FavoritesTable.CONTENT_URI, new String[] {"_id",}, "component=?",new String[] { component }, null);
+		Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, new String[] {"_id",}, "component=?",new String[] { component }, null);
 		try {
 			if (cursor != null && cursor.getCount() > 0) {
 				DebugLog.d(TAG, "loadAndAddToWorkspaceDatabase isAppShortcutInfoExistInDatabase component count > 0 ");
@@ -211,13 +211,13 @@ public class WorkspaceLastScreenCells{
 			screen = vacantCellInfo.screen;
 			result[0] = vacantCellInfo.cellX;
 			result[1] = vacantCellInfo.cellY;
-            int workspaceScreenCount = WorkspaceScreens.getScreensCount();
+            int workspaceScreenCount = ScreenInfoManager.getScreensCount();
             DebugLog.d(TAG, "itemArrageToWorkspace screen:"+screen+" workspaceScreenCount="+workspaceScreenCount);
             // Example: with 3 screens and a vacant cell on screen 4, 4 - 3 + 1 = 2 screens are
             // added.
             if(screen>workspaceScreenCount-1){
             	for(int j=0;j<screen-workspaceScreenCount+1L;j++){
-        			WorkspaceScreens.addNewScreen(mContext);
+        			ScreenInfoManager.addNewScreen(mContext);
         		}
             }
 		}else if(!findVacantCell && vacantCellInfo.isAllScreenFull){
@@ -258,11 +258,11 @@ public class WorkspaceLastScreenCells{
     			screen = vacantCellInfo.screen;
     			result[0] = vacantCellInfo.cellX;
     			result[1] = vacantCellInfo.cellY;
-                int workspaceScreenCount = WorkspaceScreens.getScreensCount();
+                int workspaceScreenCount = ScreenInfoManager.getScreensCount();
                 DebugLog.d(TAG, "loadAndAddToDatabase screen:"+screen+" workspaceScreenCount="+workspaceScreenCount);
                 if(screen>workspaceScreenCount-1){
                 	for(int j=0;j<screen-workspaceScreenCount+1L;j++){
-            			WorkspaceScreens.addNewScreen(mContext);
+            			ScreenInfoManager.addNewScreen(mContext);
             		}
                 }
     		}else if(!findVacantCell && vacantCellInfo.isAllScreenFull){
@@ -285,7 +285,7 @@ public class WorkspaceLastScreenCells{
             info.isVisible = true;
             info.isSynced = true;
             info.scaleMode = ItemInfo.ScaleMode.FIXED;
-            info.sortKey = IconUtils.getSortKey(String.valueOf(info.title));
+            info.sortKey = GnUtils.getSortKey(String.valueOf(info.title));
             DebugLog.d(TAG, "loadAndAddToDatabase second result[0]:"+result[0]+", result[1]:"+result[1]+", screen:"+screen+", container:"+container);
 			addedItems.add(item);
             LauncherModel.addItemToDb(mContext, item, item.container, item.screen, item.cellX, item.cellY, false);
@@ -326,17 +326,17 @@ public class WorkspaceLastScreenCells{
             	screen = vacantCellInfo.screen;
             	result[0] = vacantCellInfo.cellX;
             	result[1] = vacantCellInfo.cellY;
-            	int workspaceScreenCount = WorkspaceScreens.getScreensCount();
+            	int workspaceScreenCount = ScreenInfoManager.getScreensCount();
     			DebugLog.d(TAG, "loadAndAddToWorkspaceDatabase screen:"+screen+" workspaceScreenCount="+workspaceScreenCount);
             	if(screen>workspaceScreenCount-1){
             		for(int j=0;j<screen-workspaceScreenCount+1L;j++){
-            			WorkspaceScreens.addNewScreen(mContext);
+            			ScreenInfoManager.addNewScreen(mContext);
             		}
             	}
             }else if(!findVacantCell && vacantCellInfo.isAllScreenFull){
             	firstShortcutFolder = findOrCreateFolder(addedItems, workspaceItems, null);
             	// A null folder leaves the container as the desktop and the cell as 0,0.
-            	if(IconUtils.isNotNull(firstShortcutFolder)){
+            	if(GnUtils.isNotNull(firstShortcutFolder)){
             		container = firstShortcutFolder.id;
             		result = firstShortcutFolder.findNextVacantCell(result);
             	}
@@ -386,11 +386,11 @@ public class WorkspaceLastScreenCells{
             	screen = vacantCellInfo.screen;
             	result[0] = vacantCellInfo.cellX;
             	result[1] = vacantCellInfo.cellY;
-            	int workspaceScreenCount = WorkspaceScreens.getScreensCount();
+            	int workspaceScreenCount = ScreenInfoManager.getScreensCount();
     			DebugLog.d(TAG, "updateToWorkspaceDatabase screen:"+screen+" workspaceScreenCount="+workspaceScreenCount);
             	if(screen>workspaceScreenCount-1){
             		for(int j=0;j<screen-workspaceScreenCount+1L;j++){
-            			WorkspaceScreens.addNewScreen(mContext);
+            			ScreenInfoManager.addNewScreen(mContext);
             		}
             	}
             }else if(!findVacantCell && vacantCellInfo.isAllScreenFull){

@@ -28,7 +28,7 @@ public class WorkspaceLastScreenCellsUtils {
     }
 
     public void setWorkspaceLastScreenCellsOccupiedInfo(ItemInfo itemInfo) {
-        LauncherLog.d(TAG, "setWorkspaceLastScreenCellsOccupiedInfo itemInfo:"+itemInfo);
+        DebugLog.d(TAG, "setWorkspaceLastScreenCellsOccupiedInfo itemInfo:"+itemInfo);
         if (itemInfo.container != LauncherSettings.Favorites.CONTAINER_DESKTOP) {
             return;
         }
@@ -145,7 +145,7 @@ public class WorkspaceLastScreenCellsUtils {
     public ArrayList<ItemInfo> loadAndAddHideResetAppToWorkspaceDatabase(
             List<ItemInfo> itemInfos, IconCache iconCache,
             ArrayList<ItemInfo> removeItemInfoList) {
-        LauncherLog.d(TAG, "loadAndAddToDatabase begin");
+        DebugLog.d(TAG, "loadAndAddToDatabase begin");
         ArrayList<ItemInfo> addItemInfoList = new ArrayList<ItemInfo>();
 
         long screen = -1;
@@ -169,11 +169,11 @@ public class WorkspaceLastScreenCellsUtils {
         for(int index = 0; index < itemInfos.size(); ++index) {
             container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
             screen = mWorkspaceLastScreenCellsOccupiedInfo.getScreenId();
-            LauncherLog.d(TAG, "loadAndAddToDatabase screen:" + screen);
+            DebugLog.d(TAG, "loadAndAddToDatabase screen:" + screen);
 
             result = mWorkspaceLastScreenCellsOccupiedInfo.getVacancy(1, 1, null);
 
-            LauncherLog.d(TAG, "loadAndAddToDatabase first result[0]:" + result[0]
+            DebugLog.d(TAG, "loadAndAddToDatabase first result[0]:" + result[0]
                     + ", result[1]:" + result[1]);
 
             if (result[0] == -1 || result[1] == -1) {
@@ -222,7 +222,7 @@ public class WorkspaceLastScreenCellsUtils {
             shortcutInfo.mScaleMode = ItemInfo.ScaleMode.FIXED;
             shortcutInfo.mLetterName = GnUtils.getFullLetter((String.valueOf(shortcutInfo.title)));
 
-            LauncherLog.d(TAG, "loadAndAddToDatabase second result[0]:" + result[0]
+            DebugLog.d(TAG, "loadAndAddToDatabase second result[0]:" + result[0]
                     + ", result[1]:" + result[1] + ", screen:" + screen + ", container:" + container);
 
             addItemInfoList.add(itemInfo);
@@ -234,7 +234,7 @@ public class WorkspaceLastScreenCellsUtils {
             setWorkspaceLastScreenCellsOccupiedInfo(itemInfo);
         }
 
-        LauncherLog.d(TAG, "loadAndAddToDatabase end");
+        DebugLog.d(TAG, "loadAndAddToDatabase end");
         return addItemInfoList;
     }
 
@@ -244,7 +244,7 @@ public class WorkspaceLastScreenCellsUtils {
      */
     public ArrayList<ItemInfo> loadAndAddToWorkspaceDatabase(List<ResolveInfo> apps,
             IconCache iconCache, ArrayList<ItemInfo> removeItemInfoList) {
-        LauncherLog.d(TAG, "loadAndAddToDatabase begin");
+        DebugLog.d(TAG, "loadAndAddToDatabase begin");
         ArrayList<ItemInfo> addItemInfoList = new ArrayList<ItemInfo>();
 
         long screen = -1;
@@ -260,13 +260,13 @@ public class WorkspaceLastScreenCellsUtils {
         for(int index = 0; index < apps.size(); ++index) {
             container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
             screen = mWorkspaceLastScreenCellsOccupiedInfo.getScreenId();
-            LauncherLog.d(TAG, "loadAndAddToDatabase screen:" + screen);
+            DebugLog.d(TAG, "loadAndAddToDatabase screen:" + screen);
 
             FolderInfo folderInfo = null; // when move items to folder
 
             result = mWorkspaceLastScreenCellsOccupiedInfo.getVacancy(1, 1, null);
 
-            LauncherLog.d(TAG, "loadAndAddToDatabase first result[0]:" + result[0]
+            DebugLog.d(TAG, "loadAndAddToDatabase first result[0]:" + result[0]
                     + ", result[1]:" + result[1]);
 
             if (result[0] == -1 || result[1] == -1) {
@@ -292,7 +292,7 @@ public class WorkspaceLastScreenCellsUtils {
             ShortcutInfo shortcutInfo = getShortcutInfo(mContext, iconCache,
                     apps.get(index), container, screen, result[0], result[1]);
 
-            LauncherLog.d(TAG, "loadAndAddToDatabase second result[0]:" + result[0]
+            DebugLog.d(TAG, "loadAndAddToDatabase second result[0]:" + result[0]
                     + ", result[1]:" + result[1] + ", screen:" + screen + ", container:" + container);
 
             // folderInfo is only set in the overflow branch, where container is the folder id.
@@ -318,7 +318,7 @@ public class WorkspaceLastScreenCellsUtils {
             }
         }
 
-        LauncherLog.d(TAG, "loadAndAddToDatabase end");
+        DebugLog.d(TAG, "loadAndAddToDatabase end");
         return addItemInfoList;
     }
 
@@ -329,7 +329,7 @@ public class WorkspaceLastScreenCellsUtils {
     private boolean isAppShortcutInfoExistInDatabase(ShortcutInfo appShortcutInfo) {
         ContentResolver cr = mContext.getContentResolver();
         String component = appShortcutInfo.mComponent;
-        LauncherLog.d(TAG, "loadAndAddToWorkspaceDatabase "
+        DebugLog.d(TAG, "loadAndAddToWorkspaceDatabase "
                 + "isAppShortcutInfoExistInDatabase component=" + component);
         Cursor c = cr.query(LauncherSettings.Favorites.CONTENT_URI,
                 new String[] {LauncherSettings.Favorites._ID},
@@ -340,7 +340,7 @@ public class WorkspaceLastScreenCellsUtils {
             if (null == c || c.getCount() <= 0) {
                 return false;
             }
-            LauncherLog.d(TAG, "loadAndAddToWorkspaceDatabase "
+            DebugLog.d(TAG, "loadAndAddToWorkspaceDatabase "
                     + "isAppShortcutInfoExistInDatabase component count > 0 ");
         } finally {
             if (null != c) {
@@ -363,7 +363,7 @@ public class WorkspaceLastScreenCellsUtils {
         ComponentName componentName = new ComponentName(
                 resolveInfo.activityInfo.applicationInfo.packageName,
                 resolveInfo.activityInfo.name);
-        LauncherLog.d(TAG, "getShortcutInfo componentName:" + componentName);
+        DebugLog.d(TAG, "getShortcutInfo componentName:" + componentName);
         Intent intent;
 
         intent = new Intent(Intent.ACTION_MAIN);
@@ -401,7 +401,7 @@ public class WorkspaceLastScreenCellsUtils {
      */
     public ArrayList<ItemInfo> itemArrageToWorkspace(ShortcutInfo info,
             ArrayList<ItemInfo> removeItemInfoList) {
-        LauncherLog.d(TAG, "itemArrageToWorkspace begin");
+        DebugLog.d(TAG, "itemArrageToWorkspace begin");
         ArrayList<ItemInfo> addItemInfoList = new ArrayList<ItemInfo>();
 
         long screen = -1;
@@ -416,12 +416,12 @@ public class WorkspaceLastScreenCellsUtils {
 
         container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         screen = mWorkspaceLastScreenCellsOccupiedInfo.getScreenId();
-        LauncherLog.d(TAG, "itemArrageToWorkspace screen:" + screen);
+        DebugLog.d(TAG, "itemArrageToWorkspace screen:" + screen);
 
         FolderInfo folderInfo = null; // when move items to folder
         result = mWorkspaceLastScreenCellsOccupiedInfo.getVacancy(info.spanX, info.spanY, null);
 
-        LauncherLog.d(TAG, "itemArrageToWorkspace first result[0]:" + result[0]
+        DebugLog.d(TAG, "itemArrageToWorkspace first result[0]:" + result[0]
                 + ", result[1]:" + result[1]);
 
         if (result[0] == -1 || result[1] == -1) {
@@ -449,7 +449,7 @@ public class WorkspaceLastScreenCellsUtils {
         info.cellX = result[0];
         info.cellY = result[1];
 
-        LauncherLog.d(TAG, "itemArrageToWorkspace second result[0]:" + result[0]
+        DebugLog.d(TAG, "itemArrageToWorkspace second result[0]:" + result[0]
                 + ", result[1]:" + result[1] + ", screen:" + screen + ", container:" + container);
 
         addItemInfoList.add(info);
@@ -457,7 +457,7 @@ public class WorkspaceLastScreenCellsUtils {
                 info.screen, info.cellX, info.cellY, false);
         setWorkspaceLastScreenCellsOccupiedInfo(info);
 
-        LauncherLog.d(TAG, "itemArrageToWorkspace end");
+        DebugLog.d(TAG, "itemArrageToWorkspace end");
 
         return addItemInfoList;
     }
@@ -469,7 +469,7 @@ public class WorkspaceLastScreenCellsUtils {
      */
     public List<ItemInfo> updateToWorkspaceDatabase(
             ArrayList<ItemInfo> apps, ArrayList<ItemInfo> removeItemInfoList) {
-        LauncherLog.d(TAG, "updateToWorkspaceDatabase begin");
+        DebugLog.d(TAG, "updateToWorkspaceDatabase begin");
         ArrayList<ItemInfo> addItemInfoList = new ArrayList<ItemInfo>();
 
         long screen = -1;
@@ -485,12 +485,12 @@ public class WorkspaceLastScreenCellsUtils {
         for(int index = 0; index < apps.size(); ++index) {
             container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
             screen = mWorkspaceLastScreenCellsOccupiedInfo.getScreenId();
-            LauncherLog.d(TAG, "updateToWorkspaceDatabase screen:" + screen);
+            DebugLog.d(TAG, "updateToWorkspaceDatabase screen:" + screen);
 
             FolderInfo folderInfo = null; // when move items to folder
             result = mWorkspaceLastScreenCellsOccupiedInfo.getVacancy(1, 1, null);
 
-            LauncherLog.d(TAG, "updateToWorkspaceDatabase first result[0]:" + result[0]
+            DebugLog.d(TAG, "updateToWorkspaceDatabase first result[0]:" + result[0]
                     + ", result[1]:" + result[1]);
 
             if (result[0] == -1 || result[1] == -1) {
@@ -520,7 +520,7 @@ public class WorkspaceLastScreenCellsUtils {
             shortcutInfo.cellX = result[0];
             shortcutInfo.cellY = result[1];
 
-            LauncherLog.d(TAG, "updateToWorkspaceDatabase second result[0]:" + result[0]
+            DebugLog.d(TAG, "updateToWorkspaceDatabase second result[0]:" + result[0]
                     + ", result[1]:" + result[1] + ", screen:" + screen + ", container:" + container);
 
             // Folder children are not written here. The folder add and the removal list leave the
@@ -545,7 +545,7 @@ public class WorkspaceLastScreenCellsUtils {
         // never matched against 'removeItemInfoList'.
         apps.addAll(addItemInfoList);
 
-        LauncherLog.d(TAG, "updateToWorkspaceDatabase end");
+        DebugLog.d(TAG, "updateToWorkspaceDatabase end");
         return apps;
     }
 

@@ -518,7 +518,7 @@ public final class WorkspacePreview extends RelativeLayout {
                     startCenter[1] / endCenter[1],
                     xs, ys);
             // Pairs with applyWindowOverlay in open.
-            IconUtils.applyWindowStyle(mLauncher.getWindow());
+            GnUtils.applyWindowStyle(mLauncher.getWindow());
         }        
     }
 
@@ -547,7 +547,7 @@ public final class WorkspacePreview extends RelativeLayout {
      */
     public synchronized void open() {     
         if (!mOpened) {
-            IconUtils.applyWindowOverlay(mLauncher.getWindow());
+            GnUtils.applyWindowOverlay(mLauncher.getWindow());
             mOpened = true;
             mMoved = false;
             mDownPosition = null;

@@ -55,7 +55,7 @@ public class CopyChannel {
         boolean isSucceed = false;
         File outFile = new File(newPath);
         if (checkDir(outFile)) {
-            LogUtil.d(TAG, "copyFile writeStream");
+            ThemeLog.d(TAG, "copyFile writeStream");
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(outFile);
                 isSucceed = writeStream(inputStream, fileOutputStream);
@@ -85,10 +85,10 @@ public class CopyChannel {
             // Flushes before the finally block closes anything, so an exception here is reported
             // as a failed copy.
             bufferedOutputStream.flush();
-            LogUtil.d(TAG, "writeStream flush");
+            ThemeLog.d(TAG, "writeStream flush");
         } catch (IOException e) {
             isSucceed = false;
-            LogUtil.d(TAG, "writeStream IOException");
+            ThemeLog.d(TAG, "writeStream IOException");
         } finally {
             if (bufferedInputStream != null) {
                 try {

@@ -125,10 +125,10 @@ public class ThemeManager implements IThemeManager{
 	    Bitmap bitmap = null;
 	    // Before init this returns null instead of throwing, so callers must handle a null icon.
 	    if (isNotFinishInitTheme()) {
-	        LogUtil.d(TAG,"getIcon error==>>"+romComponentName);
+	        ThemeLog.d(TAG,"getIcon error==>>"+romComponentName);
 	        return null;
         }else{
-        	LogUtil.d(TAG,"getIcon romComponentName==>>"+romComponentName);
+        	ThemeLog.d(TAG,"getIcon romComponentName==>>"+romComponentName);
         	bitmap = mThemePackParser.getIcon(romComponentName);
 
 	        // Fallback order: icon mapped to the component, then an icon file named after the
@@ -137,7 +137,7 @@ public class ThemeManager implements IThemeManager{
 	            // romComponentName must not be null here; for a package "a.b" the path is
 	            // "Icon/res/drawable/a.b.png".
 	            bitmap = mThemePackParser.getIcon("Icon/res/drawable/" + romComponentName.getPackageName() + ".png");
-	            LogUtil.d(TAG,"getIcon perform icon ==>>"+bitmap);
+	            ThemeLog.d(TAG,"getIcon perform icon ==>>"+bitmap);
 	            if (bitmap == null) {
 	            	bitmap = mThemePackParser.processIcon(romComponentName);
 	            }
@@ -154,7 +154,7 @@ public class ThemeManager implements IThemeManager{
 	@Override
 	public Bitmap processIcon(Drawable icon) {
 		if (isNotFinishInitTheme()) {
-			LogUtil.d(TAG,"processIcon error==>>"+icon);
+			ThemeLog.d(TAG,"processIcon error==>>"+icon);
 			return null;
 			}else{
 				return mThemePackParser.processIcon(icon);
@@ -163,7 +163,7 @@ public class ThemeManager implements IThemeManager{
 	@Override
 	public void changeTheme() {
 		if(isNotFinishInitTheme()){
-			LogUtil.d(TAG,"changeTheme error==>>don't init!!!");
+			ThemeLog.d(TAG,"changeTheme error==>>don't init!!!");
 			}else{
 				mThemePackParser.changeTheme();
 			}

@@ -90,7 +90,7 @@ public class ThemePackUtils {
                 String sinceTime = convertDateTextToTime(inputStream);
                 properties.put(SINCE_UPDATE_TIME, sinceTime);
             } catch (IOException e) {
-                LogUtil.d(TAG, "getSinceProperties IOException");
+                ThemeLog.d(TAG, "getSinceProperties IOException");
             }
             return properties;
         } finally {
@@ -162,7 +162,7 @@ public class ThemePackUtils {
 
     public static String getDefaultPath() {
         String path = SystemProperties.get(DEFAULT_GNZ_PROPERTIES);
-        LogUtil.d(TAG, "getDefaultPath DEFAULT_GNZ_PROPERTIES " + path);
+        ThemeLog.d(TAG, "getDefaultPath DEFAULT_GNZ_PROPERTIES " + path);
         // An unset or empty system property falls back to the built-in theme path.
         return (path == null || path.equals("")) ? SYS_DEFALT_THEME : path;
     }

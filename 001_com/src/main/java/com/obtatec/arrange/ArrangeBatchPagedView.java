@@ -34,7 +34,7 @@ import com.android.launcher2.IconCache;
 import com.android.launcher2.ItemInfo;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.PagedViewGridLayout;
 import com.android.launcher2.PagedViewWithDraggableItems;
 import com.android.launcher2.ShortcutInfo;
@@ -96,7 +96,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
 
     public ArrangeBatchPagedView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Logger.d(TAG, "ArrangeBatchPagedView");
+        DebugLog.d(TAG, "ArrangeBatchPagedView");
         mIconCache = (LauncherAppState.getInstance()).getIconCache();
         clickEndCallback = new PagedItemBitmapListener(this);
         dragStartCallback = new PagedItemDrawListener(this);
@@ -114,7 +114,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     }
 
     private void onDropUpdateData(DragObject d) {
-        Logger.d(TAG, "onDropUpdateData");
+        DebugLog.d(TAG, "onDropUpdateData");
         // Uses the same cell-size formula as bindPageItems so the target cell matches the laid-out
         // grid. Width 480, padding 20+20, 4 columns and gap 10 give (480-40-30)/4 = 102.
         int contentWidth = getWidth() - mPageLayoutPaddingLeft - mPageLayoutPaddingRight
@@ -125,16 +125,16 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         int cellHeight = (contentHeight / cellCountY);
         dragViewCenter = getDragViewVisualCenter(d.x, d.y, d.xOffset, d.yOffset, d.dragView, dragViewCenter);
 
-        Logger.d(TAG, "onDropUpdateData mCurrentPage:" + mCurrentPage);
-        Logger.d(TAG, "onDropUpdateData getPageCount():" + getPageCount());
-        Logger.d(TAG, "onDropUpdateData mDragViewVisualCenter[0]:" + dragViewCenter[0]
+        DebugLog.d(TAG, "onDropUpdateData mCurrentPage:" + mCurrentPage);
+        DebugLog.d(TAG, "onDropUpdateData getPageCount():" + getPageCount());
+        DebugLog.d(TAG, "onDropUpdateData mDragViewVisualCenter[0]:" + dragViewCenter[0]
                 + ", mDragViewVisualCenter[1]:" + dragViewCenter[1]);
 
         targetCell = computeTargetCell((int) dragViewCenter[0], (int) dragViewCenter[1],
                 (PagedViewGridLayout) getPageAt(mCurrentPage),
                 cellWidth, cellHeight, cellGapX, cellGapY, targetCell);
 
-        Logger.d(TAG, "onDropUpdateData mTargetCell[0]:" + targetCell[0] + ", mTargetCell[1]:"
+        DebugLog.d(TAG, "onDropUpdateData mTargetCell[0]:" + targetCell[0] + ", mTargetCell[1]:"
                 + targetCell[1]);
 
         // A negative cell means no area was found; items is left unchanged.
@@ -155,7 +155,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
      * dropAnimDuration. The pages are refreshed afterwards.
      */
     private void animateDragViewToTarget(DragObject d) {
-        Logger.d(TAG, "onDropUi");
+        DebugLog.d(TAG, "onDropUi");
         DragLayer dragLayer = mLauncher.getDragLayer();
         final Rect to = new Rect();
         dragLayer.getViewRectRelativeToSelf(d.dragView, to);
@@ -201,7 +201,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         // Only an icon (BubbleTextView or FolderIcon) in touch mode with a parent starts a drag.
         // Otherwise nothing happens.
         if (!child.isInTouchMode()) {
-            Logger.w(TAG, "deal child view, but the view is not in touch mode");
+            DebugLog.w(TAG, "deal child view, but the view is not in touch mode");
             return false;
         }
 
@@ -212,7 +212,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         }
 
         if (dragInfo == null) {
-            Logger.w(TAG, "deal child view, the view's parent is null");
+            DebugLog.w(TAG, "deal child view, the view's parent is null");
             return false;
         }
 
@@ -231,7 +231,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     }
 
     private void updateArrowViews(int page) {
-        Logger.d(TAG, "updateArrowView currentPage:" + page
+        DebugLog.d(TAG, "updateArrowView currentPage:" + page
                 + ", (mApps.size() / (mMaxAppCellCountX * mMaxAppCellCountY) - (mApps.size()"
                 + " % (mMaxAppCellCountX * mMaxAppCellCountY) != 0 ? 0 : 1))"
                 + (items.size() / (cellCountX * cellCountY) - (items.size() % (cellCountX * cellCountY) != 0 ? 0
@@ -276,10 +276,10 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     private boolean checkContinueClick(ItemInfo info) {
         boolean shouldContinueClick = false;
         if (info == null) {
-            Logger.d(TAG, "isContinueClick info is null!");
+            DebugLog.d(TAG, "isContinueClick info is null!");
         } else {
             int cells[] = mLauncher.getWorkspace().getArrangeHelper().getDropTargetCellXYInCurrentCell(info);
-            Logger.d(TAG,
+            DebugLog.d(TAG,
                     "isContinueClick getDropTargetCellXYInCurrentCell 0=" + cells[0] + ", 1="
                             + cells[1]);
             // A -1 cell means the current workspace screen has no free place. In folder mode this
@@ -320,7 +320,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
 
     @Override
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
-        Logger.d(TAG, "onDropCompleted success:" + success + ", target:" + target);
+        DebugLog.d(TAG, "onDropCompleted success:" + success + ", target:" + target);
 
         // A fling-to-delete returns without leaving spring-loaded mode or refreshing pages.
         dropFromSelf = false;
@@ -351,7 +351,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         boolean canAdd = items.size() < maxItems;
         // The toast is skipped for drags that started here. The false result still stands.
         if (!canAdd && !dropFromSelf) {
-            Logger.d(TAG, "isContinueClickInArrangeBatch showMessage");
+            DebugLog.d(TAG, "isContinueClickInArrangeBatch showMessage");
             GnUtils.showToast(getContext(), R.string.arrange_batch_full_message);
         }
         return canAdd;
@@ -362,7 +362,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
      */
     public void setup(Launcher launcher, DragController controller,
             ArrangePanelArrangeBatchView panel) {
-        Logger.d(TAG, "setup");
+        DebugLog.d(TAG, "setup");
         mLauncher = launcher;
         this.controller = controller;
         arrangePanel = panel;
@@ -385,7 +385,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     }
 
     @Override
-    public void updateDropTargetFlags(AppsCustomizeContainer2 d, Object source, int x) {
+    public void onDropItem(AppsCustomizeContainer2 d, Object source, int x) {
         // source must be an ItemInfo or the cast throws. Only ShortcutInfo is accepted.
         if (((ItemInfo) source) instanceof ShortcutInfo) {
             acceptsItemDrops = true;
@@ -406,7 +406,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
 
     @Override
     public boolean isDropEnabled() {
-        Logger.d(TAG, "isDropEnabled " + (acceptsItemDrops && canAddItem()));
+        DebugLog.d(TAG, "isDropEnabled " + (acceptsItemDrops && canAddItem()));
         return acceptsItemDrops && canAddItem();
     }
 
@@ -417,7 +417,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
 
     @Override
     public void onDrop(DragObject dragObject) {
-        Logger.d(TAG, "onDrop begin");
+        DebugLog.d(TAG, "onDrop begin");
         onDropUpdateData(dragObject);
         animateDragViewToTarget(dragObject);
     }
@@ -451,7 +451,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
 
     @Override
     public boolean acceptDrop(DragObject d) {
-        Logger.d(TAG, "acceptDrop");
+        DebugLog.d(TAG, "acceptDrop");
         return (d.dragInfo instanceof ShortcutInfo) && canAddItem();
     }
 
@@ -500,13 +500,13 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
 
     @Override
     public void invalidatePageData() {
-        Logger.d(TAG, "invalidatePageData");
+        DebugLog.d(TAG, "invalidatePageData");
         invalidatePages(mCurrentPage, true);
     }
 
     @Override
     public void syncPages() {
-        Logger.d(TAG, "syncPages mNumAppsPages:" + pageCount);
+        DebugLog.d(TAG, "syncPages mNumAppsPages:" + pageCount);
         // Rebuilds every page empty. syncPageItems fills them.
         removeAllViews();
         Context context = getContext();
@@ -516,7 +516,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
             layoutPage(layout);
             addView(layout, new ViewGroup.LayoutParams(-1, -1));
         }
-        Logger.d(TAG, "syncPages end");
+        DebugLog.d(TAG, "syncPages end");
     }
 
     public void bindPageItems(int page, boolean immediate) {
@@ -528,7 +528,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         int cellHeight = (contentHeight - mPageLayoutPaddingTop - mPageLayoutPaddingBottom
                 - ((cellCountY - 1) * cellGapY)) / cellCountY;
 
-        Logger.d(TAG, "syncAppsPageItems contentWidth:" + contentWidth + ", contentHeight:"
+        DebugLog.d(TAG, "syncAppsPageItems contentWidth:" + contentWidth + ", contentHeight:"
                 + contentHeight + ", cellWidth:" + cellWidth + ", cellHeight:" + cellHeight
                 + ", mAppWidthGap:" + cellGapX + ", mAppHeightGap:" + cellGapY);
 
@@ -537,7 +537,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         // data binds nothing.
         int endIndex = Math.min(startIndex + cellCount, items.size());
 
-        Logger.d(TAG, "syncAppsPageItems page:" + page + ", startIndex:" + startIndex
+        DebugLog.d(TAG, "syncAppsPageItems page:" + page + ", startIndex:" + startIndex
                 + ", endIndex:" + endIndex);
 
         PagedViewGridLayout layout = (PagedViewGridLayout) getPageAt(page);
@@ -584,7 +584,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
 
     @Override
     public void syncPageItems(int page, boolean immediate) {
-        Logger.d(TAG, "syncPageItems page:" + page + ", immediate:" + immediate);
+        DebugLog.d(TAG, "syncPageItems page:" + page + ", immediate:" + immediate);
         bindPageItems(page, immediate);
     }
 
@@ -597,9 +597,9 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     @Override
     public void onClick(View v) {
         ItemInfo info = (ItemInfo) v.getTag();
-        Logger.d(TAG, "onClick(): " + v + ", tag: " + info);
+        DebugLog.d(TAG, "onClick(): " + v + ", tag: " + info);
         if (!checkContinueClick(info)) {
-            Logger.d(TAG, "return onClick()");
+            DebugLog.d(TAG, "return onClick()");
             return;
         }
         clickedItem = info;
@@ -657,7 +657,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     }
 
     protected void onDataReady(int width, int height) {
-        Logger.d(TAG, "onDataReady");
+        DebugLog.d(TAG, "onDataReady");
         updatePageCount();
         invalidatePages(0, false);
         setCurrentPage(0);

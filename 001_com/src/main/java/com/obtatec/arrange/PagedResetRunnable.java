@@ -1,6 +1,6 @@
 package com.obtatec.arrange;
 
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 
 /**
  * Hides any toast that is still showing, then reloads the paged view.
@@ -14,7 +14,7 @@ class PagedResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        IconUtils.cancelToast();
+        GnUtils.cancelToast();
         pagedView.reloadPage();
     }
 }

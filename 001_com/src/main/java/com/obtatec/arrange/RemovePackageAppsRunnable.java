@@ -2,7 +2,7 @@ package com.obtatec.arrange;
 
 import android.view.View;
 
-import com.android.launcher2.LaunchStats;
+import com.android.launcher2.MainMenuSortHelper;
 import com.android.launcher2.LauncherModel;
 import com.android.launcher2.ShortcutInfo;
 
@@ -44,7 +44,7 @@ class RemovePackageAppsRunnable implements Runnable {
                     page.fillEmptyCell();
                     // Each removed app is deleted from the model and its launch record is dropped.
                     LauncherModel.deleteItem(page.mLauncher, appInfo);
-                    LaunchStats.removeRecordFor(page.mLauncher.getApplicationContext(), appInfo);
+                    MainMenuSortHelper.removeRecordFor(page.mLauncher.getApplicationContext(), appInfo);
                     page.onChildCountChanged(page.mItemContainer.getChildCount());
                 }
             }

@@ -1,6 +1,6 @@
 package com.obtatec.arrange;
 
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 
 /**
  * Hides any toast that is still showing, then reloads the page.
@@ -14,7 +14,7 @@ class ResetPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        IconUtils.cancelToast();
+        GnUtils.cancelToast();
         page.reloadPage();
     }
 }

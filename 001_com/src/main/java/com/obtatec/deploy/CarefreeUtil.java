@@ -17,9 +17,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.RemoteException;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.ItemsTable;
+import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.LauncherAppState;
 import com.android.launcher2.PreInstallShortcut;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
@@ -63,7 +63,7 @@ public class CarefreeUtil {
 	public static void	bindAppWidgetId(int appWidgetId, String componentStr){
 		// ICS and later use the IfAllowed variant, which does not throw when the launcher lacks
 		// bind permission; older releases only have bindAppWidgetId.
-		if(GnUtils.isIcsOrLater()){
+		if(GnUtils.isAboveIcs()){
 			getAppWidgetManager().bindAppWidgetIdIfAllowed(appWidgetId,
 					ComponentName.unflattenFromString(componentStr));
 		}else{
@@ -277,7 +277,7 @@ public class CarefreeUtil {
 	}
 	
 	public static boolean isMonolayerStyle(Context context){
-		return !DeviceUtils.isLayered();
+		return !BitmapUtils.isDoubleDesktop();
 	}
 	
 	public static boolean isPkgInstalled(Context context, String pkg){
@@ -324,7 +324,7 @@ public class CarefreeUtil {
 					
 			values.put("key", keyStr);
 			values.put("downloadState", String.valueOf(PreInstallShortcut.State.NONE));
-			resolver.insert(ItemsTable.CONTENT_URI, values);
+			resolver.insert(LauncherSettings.PreInstallApps.CONTENT_URI, values);
 		}
 	}
 	
@@ -426,18 +426,18 @@ public class CarefreeUtil {
 	
 	public static void statisticsDesktopEffect(Context context, Object value){
 		// The shared statistics map is cleared so each report carries only this one key.
-		if (!DeviceUtils.statisticsMap.isEmpty()) {
-			DeviceUtils.statisticsMap.clear();
+		if (!BitmapUtils.statisticsParams.isEmpty()) {
+			BitmapUtils.statisticsParams.clear();
 		}
-		DeviceUtils.statisticsMap.put("screen-effect", value);
-		DeviceUtils.reportStatistics(context, DeviceUtils.statisticsMap,"screen-effect");
+		BitmapUtils.statisticsParams.put("screen-effect", value);
+		BitmapUtils.sendStatistics(context, BitmapUtils.statisticsParams,"screen-effect");
 	}
 	
 	public static void statisticsWidget(Context context, Object value){
-		if (!DeviceUtils.statisticsMap.isEmpty()) {
-			DeviceUtils.statisticsMap.clear();
+		if (!BitmapUtils.statisticsParams.isEmpty()) {
+			BitmapUtils.statisticsParams.clear();
 		}
-		DeviceUtils.statisticsMap.put("widget-name", value);
-		DeviceUtils.reportStatistics(context, DeviceUtils.statisticsMap,"widget-name");
+		BitmapUtils.statisticsParams.put("widget-name", value);
+		BitmapUtils.sendStatistics(context, BitmapUtils.statisticsParams,"widget-name");
 	}
 }

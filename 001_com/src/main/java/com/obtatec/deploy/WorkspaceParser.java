@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Xml;
 
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
 import com.obtatec.deploy.homepack.Element;
 import com.obtatec.deploy.homepack.Homepack;
@@ -251,7 +251,7 @@ public class WorkspaceParser {
                 is = CarefreeUtil.getReDeployFileInputStream(mContext, themeKey);
             } else if (isLegacyTheme) {
                 CarefreeUtil.closeStream(originalIs);
-                if (IconUtils.isLegacyThemeSupported() && CarefreeUtil.isDefaultXmlFileExist()) {
+                if (GnUtils.isLegacyThemeSupported() && CarefreeUtil.isDefaultXmlFileExist()) {
                     is = CarefreeUtil.getDefaultXmlInputStream();
                 }
                 if (is == null) {

@@ -3,7 +3,7 @@ package com.obtatec.effect;
 import android.util.Log;
 import android.view.View;
 
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 
 /**
  * Holds the previous, current and next pages of an IEffectView and drives them through APageEase.
@@ -147,7 +147,7 @@ public class EffecterDelegate extends Effecter {
 	public void end() {
 		// Clears all three transforms and marks the run ended, so the next start re-reads the page
 		// index.
-		LauncherLog.d(EFD, "EffecterDelegate end()");
+		DebugLog.d(EFD, "EffecterDelegate end()");
 		mIsEnd = true;
 		mCurrentPageIndex = INVALID_INDEX;
 		mEffectPrePage.clearTransform();

@@ -14,9 +14,9 @@ import android.util.Log;
 import android.view.View;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.ShortcutInfo;
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
 import com.obtatec.amisystem.helper.CalendarHelper;
 
@@ -149,7 +149,7 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
         weekDay = getWeekName(CalendarHelper.getWeek());
         day = formatDay(CalendarHelper.getDay());
 
-        Logger.i(TAG, "the current day is " + day + ", current weekday is " + weekDay
+        DebugLog.i(TAG, "the current day is " + day + ", current weekday is " + weekDay
                 + " mOldWeekDay=" + oldWeekDay + " mOldDay=" + oldDay);
         return !weekDay.equals(oldWeekDay) || (!day.equals(oldDay));
     }
@@ -161,7 +161,7 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
         Canvas buildCanvas = new Canvas(drawed);
         buildCanvas.drawBitmap(origin, new Matrix(), null);
 
-        float pixCount = DeviceUtils.getDensity2(mContext);
+        float pixCount = BitmapUtils.getDensity2(mContext);
         float weekX = (drawed.getWidth() - mWeekPaint.measureText(week)) / 2;
         // A value other than -1 is a fraction of the icon height. For example, 0.25 on a 120 px
         // icon gives 30 plus the top padding.
@@ -173,7 +173,7 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
         }
 
         buildCanvas.drawText(week, weekX, weekY, mWeekPaint);
-        float dayY = weekY + DeviceUtils.getFontHeight(mWeekPaint.getTextSize()) + pixCount
+        float dayY = weekY + BitmapUtils.getFontHeight(mWeekPaint.getTextSize()) + pixCount
                 * TEXT_OFFSET_DP;
         float dayX = (drawed.getWidth() - mDayPaint.measureText(day)) / 2;
         buildCanvas.drawText(day, dayX, dayY, mDayPaint);
@@ -191,7 +191,7 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
         Bitmap result = null, half1 = part1, half2 = part2;
         if (GnUtils.isNull(part1) || GnUtils.isNull(part2)) {
             Bitmap bgIcon = getBubbleIcon();
-            float pixCount = DeviceUtils.getDensity2(getContext());
+            float pixCount = BitmapUtils.getDensity2(getContext());
 
             Paint mWeekPaint = new Paint(Paint.ANTI_ALIAS_FLAG
                     | Paint.FAKE_BOLD_TEXT_FLAG);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 
 /**
  * Builds the calendar faces off the UI thread and posts the result to the view handler.
@@ -33,7 +33,7 @@ class CalendarPrepareTask implements Runnable {
         // Width inside the compound padding, used to centre the combined bitmap horizontally.
         int availableWidth = view.getRight() - view.getLeft() - view.getCompoundPaddingRight()
                 - view.getCompoundPaddingLeft();
-        float density = DeviceUtils.getScale(view.getContext());
+        float density = BitmapUtils.getDensity2(view.getContext());
         Paint weekPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
         weekPaint.setTextSize(density * LiveViewHelper.getCalendarWeekSize());
         weekPaint.setColor(LiveViewHelper.getWeekTextColor());

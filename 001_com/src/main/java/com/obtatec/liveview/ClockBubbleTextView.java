@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.ShortcutInfo;
 
 import java.text.SimpleDateFormat;
@@ -121,7 +121,7 @@ public class ClockBubbleTextView extends LiveBubbleTextView {
 		Calendar currentTime = Calendar.getInstance();
 		newHour = formatHour(currentTime.get(Calendar.HOUR_OF_DAY));
 		newMinutes = formatMinutes(currentTime.get(Calendar.MINUTE));
-		Logger.i(TAG, "mCurrHH=" + newHour + " mCurrMM=" + newMinutes
+		DebugLog.i(TAG, "mCurrHH=" + newHour + " mCurrMM=" + newMinutes
 				+ " mOldHH=" + oldHour + " mOldMM=" + oldMinutes);
 		if (!newHour.equals(oldHour)) {
 			animState = STATE_HOUR_CHANGE;

@@ -15,8 +15,8 @@ import android.text.format.DateFormat;
 import android.util.AttributeSet;
 
 import com.android.launcher2.IconDrawable;
-import com.android.launcher2.IconUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.GnUtils;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
 import com.obtatec.module.theme.PaletteManager;
 
@@ -206,7 +206,7 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 	 * refreshTask.
 	 */
 	public void startDialAnimation() {
-		Logger.w(TAG, "start animation");
+		DebugLog.w(TAG, "start animation");
 		refreshTask = new ClockDialRefreshTask(this);
 		mLoopHandler.post(refreshTask);
 	}
@@ -255,7 +255,7 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 			canvas.setBitmap(null);// release it
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger.d(TAG, "e=" + e.getMessage());
+			DebugLog.d(TAG, "e=" + e.getMessage());
 		}
 		return canvasBitmap == null ? info.iconBitmap : canvasBitmap;
 	}
@@ -290,7 +290,7 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 							appIconScaled), null, null);
 				}
 			} catch (Exception e) {
-				Logger.e(TAG, "updateWorkspaceAndHotseatAttributes resize app icon exception!" + e);
+				DebugLog.e(TAG, "updateWorkspaceAndHotseatAttributes resize app icon exception!" + e);
 			}
 			// avoid small icon places vertically
 			setPadding(0, topPadding, 0, 0);
@@ -300,7 +300,7 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 				// When hasTitle is false, the label keeps the palette colour only if arranging is
 				// enabled and is made transparent otherwise.
 				if (PaletteManager.getInstance(getContext()).isArrangeEnabled()) {
-					setTextColor(IconUtils.getTextColor());
+					setTextColor(GnUtils.getTextColor());
 				} else {
 					setTextColor(getContext().getResources().getColor(
 							android.R.color.transparent));
@@ -319,7 +319,7 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 
 	@Override
 	public void pause() {
-		Logger.d(TAG, "pause = " + this);
+		DebugLog.d(TAG, "pause = " + this);
 		// Only stops the current task; the handler thread stays alive so resume can post again.
 		isLooping = false;
 		if (refreshTask != null) {
@@ -331,7 +331,7 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 
 	@Override
 	public void prepare() {
-		Logger.d(TAG, "prepare = " + this);
+		DebugLog.d(TAG, "prepare = " + this);
 		isPrepared = true;
 		isLooping = true;
 		initData();
@@ -356,7 +356,7 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 
 	@Override
 	public void release() {
-		Logger.d(TAG, "release = " + refreshTask);
+		DebugLog.d(TAG, "release = " + refreshTask);
 		// The isPrepared guard makes a second release, or a release before prepare, do nothing.
 		if (isPrepared) {
 			isLooping = false;
@@ -376,10 +376,10 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 	public void resume() {
 		// resume does nothing until prepare has created the handler thread.
 		if (!isPrepared) {
-			Logger.d(TAG, "not need to resume because has not prepare yet");
+			DebugLog.d(TAG, "not need to resume because has not prepare yet");
 			return;
 		}
-		Logger.d(TAG, "resume = " + this);
+		DebugLog.d(TAG, "resume = " + this);
 		isLooping = true;
 		startUpdates();
 	}

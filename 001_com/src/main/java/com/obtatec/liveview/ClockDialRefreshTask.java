@@ -2,7 +2,7 @@ package com.obtatec.liveview;
 
 import android.graphics.Rect;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 import java.util.Calendar;
 
@@ -55,7 +55,7 @@ class ClockDialRefreshTask implements Runnable {
                 }
             }
         } else {
-            Logger.warn("ClockDailBubbleView", "prepare fail. bitmap is null");
+            DebugLog.warn("ClockDailBubbleView", "prepare fail. bitmap is null");
             view.isLooping = false;
         }
     }

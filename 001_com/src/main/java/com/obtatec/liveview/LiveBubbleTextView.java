@@ -15,7 +15,7 @@ import com.android.launcher2.IconCache;
 import com.android.launcher2.IconDrawable;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.ShortcutInfo;
 
 import java.util.Calendar;
@@ -120,7 +120,7 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
             setCompoundDrawablesWithIntrinsicBounds(null, new IconDrawable(
                     mIconBitmap), null, null);
         } catch (Exception e) {
-            Logger.error("BubbleTextView", "updateWorkspaceAndHotseatAttributes resize app icon exception!", e);
+            DebugLog.error("BubbleTextView", "updateWorkspaceAndHotseatAttributes resize app icon exception!", e);
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
     }
 
     public void pause() {
-        Logger.debug(TAG, "pause = " + this);
+        DebugLog.debug(TAG, "pause = " + this);
 
         unregisterReceiver();
         // Null until initData has run, so pause may be called before prepare.
@@ -173,7 +173,7 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
     }
 
     public void prepare() {
-        Logger.debug(TAG, "prepare = " + this);
+        DebugLog.debug(TAG, "prepare = " + this);
         // Flags are set before startUpdates so work it posts sees the view as active.
         isPrepared = true;
         isLooping = true;
@@ -185,7 +185,7 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
     public abstract void startUpdates();
 
     protected void initData() {
-        Logger.debug(TAG, "initData");
+        DebugLog.debug(TAG, "initData");
         mIntentFilter = new IntentFilter();
         mIntentFilter.addAction(Intent.ACTION_TIME_TICK);
         mIntentFilter.addAction(Intent.ACTION_TIME_CHANGED);
@@ -204,7 +204,7 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
         // The flag keeps a receiver from being registered twice, which Android would otherwise
         // accept once per call.
         if (receiver != null && !receiverRegistered) {
-            Logger.debug(TAG, "registerReceiver : " + this);
+            DebugLog.debug(TAG, "registerReceiver : " + this);
             mContext.registerReceiver(receiver, mIntentFilter);
             receiverRegistered = true;
             // Captured at registration so a later tick can tell the day rolled over.
@@ -214,7 +214,7 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
 
     public void release() {
         if (isPrepared) {
-            Logger.debug(TAG, "release = " + this);
+            DebugLog.debug(TAG, "release = " + this);
             unregisterReceiver();
             // Safe here because isPrepared implies initData created the handler.
             mLoopHandler.removeCallbacksAndMessages(null);
@@ -227,10 +227,10 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
     public void resume() {
         // Resuming before prepare would call startUpdates with no handler, so it is skipped.
         if (!isPrepared) {
-            Logger.debug(TAG, "not need to resume because has not prepare yet");
+            DebugLog.debug(TAG, "not need to resume because has not prepare yet");
             return;
         } else {
-            Logger.debug(TAG, "resume = " + this);
+            DebugLog.debug(TAG, "resume = " + this);
         }
 
         isLooping = true;
@@ -242,7 +242,7 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
         // Unregistering an unregistered receiver throws, hence the guard.
         if (receiver != null && receiverRegistered) {
             mContext.unregisterReceiver(receiver);
-            Logger.debug(TAG, "unregisterReceiver : " + this);
+            DebugLog.debug(TAG, "unregisterReceiver : " + this);
             receiverRegistered = false;
         }
     }

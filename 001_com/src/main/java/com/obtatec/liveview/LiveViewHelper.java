@@ -21,7 +21,7 @@ import com.android.launcher2.CellLayout;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.FolderIcon;
 import com.android.launcher2.IconCache;
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.ItemInfo;
 import com.android.launcher2.ShortcutInfo;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
@@ -420,7 +420,7 @@ public class LiveViewHelper {
         } 
          
         appLvInfo.shortcutType = 0; 
-        appLvInfo.sortKey = IconUtils.getSortKey(String.valueOf(appLvInfo.title));
+        appLvInfo.sortKey = GnUtils.getSortKey(String.valueOf(appLvInfo.title));
         appLvInfo.componentName = cmName; 
         return appLvInfo;
     }

@@ -3,7 +3,7 @@ package com.obtatec.pageanim;
 import android.util.Log;
 import android.view.View;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /**
  * Binds three page items around the current page in start2, drives one pair per update, and
@@ -174,7 +174,7 @@ public class EffecterDelegate extends PageListener {
     @Override
     public void end() {
 
-        Logger.d("EffecterDelegate", "EffecterDelegate end()");
+        DebugLog.d("EffecterDelegate", "EffecterDelegate end()");
         // Marks the run finished and resets the index so the next start2 rebinds.
         this.finished = true;
         

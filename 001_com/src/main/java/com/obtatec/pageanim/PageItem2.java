@@ -212,7 +212,7 @@ public class PageItem2 {
     	    				for (int i=0; i<childCount; i++) {
     	    					View v = viewGroup.getChildAt(i);
     	    					CellLayout.LayoutParams lp = ((CellLayout.LayoutParams)v.getLayoutParams());
-    	    					if ((lp.cellHSpan == 1) && (lp.cellVSpan == 1)) {
+    	    					if ((lp.spanX == 1) && (lp.spanY == 1)) {
     	    						ViewPageItem viewItem = new ViewPageItem(v);
     	    						viewItem.mColumnIndex = lp.cellX;
     	    						viewItem.mRowIndex = lp.cellY;
@@ -228,11 +228,11 @@ public class PageItem2 {
     	    						// Integer division drops the remainder. Width 250 with span 2
     	    						// gives tiles of 125, while width 251 leaves the last pixel
     	    						// uncovered.
-    	    						int cellHeight = v.getHeight() / lp.cellVSpan;
-    	    						int cellWidth = v.getWidth() / lp.cellHSpan;
+    	    						int cellHeight = v.getHeight() / lp.spanY;
+    	    						int cellWidth = v.getWidth() / lp.spanX;
     	    						if (fulltiling) {
-    	        							for (int y=0; y<lp.cellVSpan; y++) {
-    	        								for (int x=0; x<lp.cellHSpan; x++) {
+    	        							for (int y=0; y<lp.spanY; y++) {
+    	        								for (int x=0; x<lp.spanX; x++) {
     	        									PageTile tile = new PageTile(bitmap);
     	        									tile.mOriginX = (int)v.getX();
     	        									tile.mOriginY = (int)v.getY();
@@ -247,7 +247,7 @@ public class PageItem2 {
     	    						} else {
     	    							// Without full tiling there is one tile per spanned
     	    							// column, each the full view height, all in row cellY.
-    	    							for (int i1=0; i1<lp.cellHSpan; i1++) {
+    	    							for (int i1=0; i1<lp.spanX; i1++) {
     	    								PageTile tile = new PageTile(bitmap);
     	    								tile.mOriginX = (int)v.getX();
     	    								tile.mOriginY = (int)v.getY();

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.android.launcher2.CellLayout;
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.BitmapUtils;
 
@@ -119,7 +119,7 @@ public class Clock3DSizeHelper {
      */
     private Context getClientContext(Context context) {
         Context clientContext = context;
-        if (IconUtils.isLegacyThemeSupported()) {
+        if (GnUtils.isLegacyThemeSupported()) {
             try {
                 clientContext = context.createPackageContext(CLOCK_CLIENT_PACKAGE_NAME,
                         Context.CONTEXT_IGNORE_SECURITY);
@@ -142,11 +142,11 @@ public class Clock3DSizeHelper {
         } else if (BitmapUtils.isDensityScaled() && mWidth != -1 && mHeight != -1) {
             int width = BitmapUtils.toPixels(context, mWidth);
             int height = BitmapUtils.toPixels(context, mHeight);
-            spanXY = CellLayout.calculateSpanXY(context.getResources(), width, height, null);
+            spanXY = CellLayout.getSpanForSize(context.getResources(), width, height, null);
         } else {
             int width = context.getResources().getDimensionPixelSize(2131034572);
             int height = context.getResources().getDimensionPixelSize(2131034573);
-            spanXY = CellLayout.calculateSpanXY(context.getResources(), width, height, null);
+            spanXY = CellLayout.getSpanForSize(context.getResources(), width, height, null);
             DebugLog.d(TAG, "getPluginSpanXY : spanXY = " + spanXY[0] + ",spanXY = " + spanXY[1]);
         }
         return spanXY;

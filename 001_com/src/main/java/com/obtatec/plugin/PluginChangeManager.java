@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.renrilin.launcher.R;
 import com.android.launcher2.CellLayout;
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.LauncherModel;
 import com.android.launcher2.PluginInfo;
 import com.android.launcher2.Workspace;
@@ -31,7 +31,7 @@ public class PluginChangeManager {
     public void changePluginByPluginName(String className) {
         Workspace workspace = mLauncher.getWorkspace();
         if (workspace == null) {
-            LauncherLog.e(TAG, "changePluginByPluginName : workspace is null");
+            DebugLog.e(TAG, "changePluginByPluginName : workspace is null");
             return;
         }
         final String CLOCK_3D_PACKAGE_NAME = "com.obtatec.amisystem.clock3d.PluginView";
@@ -62,7 +62,7 @@ public class PluginChangeManager {
             }
             int[] cellXY = getPluginCellXY(cellLayout, spanXY);
             if (cellXY[0] != -1 && cellXY[1] != -1) {
-                LauncherLog.d(TAG, "changePluginByPluginName : cellXY = " + cellXY[0] + ", cellXY[1] = "
+                DebugLog.d(TAG, "changePluginByPluginName : cellXY = " + cellXY[0] + ", cellXY[1] = "
                         + cellXY[1] + ", i = " + i + ", spanXY[0] = " + spanXY[0] + ", spanXY[1] = "
                         + spanXY[1]);
                 workspace.addPluginViewToWorkspace(cellLayout, info, i, cellXY);
@@ -115,7 +115,7 @@ public class PluginChangeManager {
     }
 
     private int[] getPluginCellXY(CellLayout cellLayout, int[] spanXY) {
-        return cellLayout.findVacantAreaByOrder(spanXY[0], spanXY[1], null);
+        return cellLayout.findVacantCell(spanXY[0], spanXY[1], null);
     }
 
     private PluginInfo createNew3DPluginInfo(int[] spanXY, String packageName) {

@@ -53,7 +53,7 @@ public class PluginChangeReceiver {
 			CellLayout layout = workspace.getCellLayoutAt(pluginInfo.screen);
 			// The view is taken out of the cell grid first so its own cells count as free while a
 			// new spot is searched.
-			layout.removeViewFromLayout(pluginView);
+			layout.removeView(pluginView);
 			pluginView.setVisibility(View.INVISIBLE);
 
 			int[] cellXY = findFreeCell(layout, spanXY);
@@ -145,7 +145,7 @@ public class PluginChangeReceiver {
 	 * findCellForSpan reports no room as -1 in the returned coordinates.
 	 */
 	private int[] findFreeCell(CellLayout layout, int[] spanXY) {
-		int[] cellXY = layout.findCellForSpan(spanXY[0], spanXY[1], null);
+		int[] cellXY = layout.findVacantCell(spanXY[0], spanXY[1], null);
 		return cellXY;
 	}
 

@@ -16,7 +16,7 @@ import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppState;
 import com.android.launcher2.LongPressHelper;
 import com.android.launcher2.EditModeManager;
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.WidgetContainer;
 import com.obtatec.smartarrange.PreviewManager;
@@ -281,7 +281,7 @@ public class PluginContainerView extends FrameLayout {
         if (view instanceof ViewGroup) {
             ViewGroup vgc = (ViewGroup) view;
             View child = vgc.getChildAt(0);
-            if (IconUtils.isNotNull(child)) {
+            if (GnUtils.isNotNull(child)) {
                 // Only the interfaces declared directly on the superclass are checked; interfaces
                 // on the child's own class or further ancestors are not.
                 Class[] interfaces = child.getClass().getSuperclass().getInterfaces();

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import com.android.launcher2.CellLayout;
 import com.android.launcher2.DebugLog;
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.ItemInfo;
-import com.android.launcher2.PackageItemInfo;
+import com.android.launcher2.PluginItemInfo;
 import com.android.launcher2.Workspace;
 import com.obtatec.amisystem.noop.NoOpPlugin;
 import com.obtatec.module.acceleration.AccelerationManager;
@@ -432,7 +432,7 @@ public class PluginManager {
                 View view = layout.getChildAt(i);
                 ItemInfo info = (ItemInfo) view.getTag();
                 boolean result = false;
-                if (info instanceof PackageItemInfo) {
+                if (info instanceof PluginItemInfo) {
                     result = info.className.equals(pkgClassName);
                 }
                 if (result) {
@@ -524,9 +524,9 @@ public class PluginManager {
     private void onResumeWhenShown(int mShowToPage) {
         ArrayList<View> listEntry = AnalyticsManager.getInstance()
                 .getEntries();
-        if ((!IconUtils.isNull(listEntry)) && (listEntry.size() > 0)) {
+        if ((!GnUtils.isNull(listEntry)) && (listEntry.size() > 0)) {
             for (int i = 0; i < listEntry.size(); i++) {
-                if (!IconUtils.isNull(listEntry.get(i))) {
+                if (!GnUtils.isNull(listEntry.get(i))) {
                     invokeInterfaceMethod(listEntry.get(i),
                             PluginManager.METHOD_ON_RESUME_WHEN_SHOWN,
                             "IGionee3DWidget", new Class[] { int.class },

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.renrilin.launcher.R;
 import com.android.launcher2.CellLayout;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.theme.ThemeFrameworkManager;
 import com.obtatec.amisystem.helper.CalendarHelper;
 import com.obtatec.amisystem.helper.CalendarUtil;
@@ -31,7 +31,7 @@ public class PluginUtils {
             Constructor<?> constructor = clazz.getConstructor(Context.class);
             view = (View)constructor.newInstance(context);
         } catch (Exception e) {
-            LauncherLog.e(TAG, "loadPluginView " + e + ", packageName = "
+            DebugLog.e(TAG, "loadPluginView " + e + ", packageName = "
                     + packageName + ", className = " + className);
         }
         return view;
@@ -50,12 +50,12 @@ public class PluginUtils {
             Context context = launcherContext.createPackageContext(packageName,
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
             String apkPath = context.getApplicationInfo().sourceDir;
-            LauncherLog.d(TAG, "apkPath=" + apkPath +
+            DebugLog.d(TAG, "apkPath=" + apkPath +
                     ", packageName: " + packageName + ", className: " + className);
             PathClassLoader loader = new PathClassLoader(apkPath, context.getClassLoader());
             c = loader.loadClass(className);
         } catch (Exception e) {
-            LauncherLog.d(TAG, "loadPluginClass ", e);
+            DebugLog.d(TAG, "loadPluginClass ", e);
         }
         return c;
     }
@@ -66,7 +66,7 @@ public class PluginUtils {
             context = launcherContext.createPackageContext(packageName,
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
         } catch (Exception e) {
-            LauncherLog.d(TAG, "generatePluginContext ", e);
+            DebugLog.d(TAG, "generatePluginContext ", e);
         }
         return context;
     }
@@ -80,7 +80,7 @@ public class PluginUtils {
         } else if (pluginInfo.mClass.equals(WEATHER_3D_PLUGIN_CLASSNAME)) {
             int width = context.getResources().getDimensionPixelSize(R.dimen.plugin_weather_normal_width);
             int height = context.getResources().getDimensionPixelSize(R.dimen.plugin_weather_normal_height);
-            result = CellLayout.rectToCellForPlugin(context.getResources(), width, height, null);
+            result = CellLayout.getSpanForSize(context.getResources(), width, height, null);
         }
         pluginInfo.mSpanX = result[0];
         pluginInfo.mSpanY = result[1];

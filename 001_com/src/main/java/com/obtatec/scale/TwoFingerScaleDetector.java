@@ -6,7 +6,7 @@ import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /**
  * Detects a two-finger scale. onScaleBegin is sent only on a move where neither pointer lies
@@ -326,7 +326,7 @@ public class TwoFingerScaleDetector {
 			}
 		} catch (Exception e) {
 			// Any failure is logged and the event is reported as not handled.
-			Logger.e("LauncherScaleGestureDetector: ", "onTouchEvent ex = " + e);
+			DebugLog.e("LauncherScaleGestureDetector: ", "onTouchEvent ex = " + e);
 			return false;
 		}
 		return true;

@@ -2,7 +2,7 @@ package com.obtatec.smartarrange;
 
 import android.view.View;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 import com.obtatec.module.statistics.StatisticsUtil;
 
 class ConfirmClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ class ConfirmClickListener implements View.OnClickListener {
         this.previewHelper.animationHelper.startArrangeAnimation();
         StatisticsUtil.recordSmartArrangePreview(this.previewHelper.mLauncher, "confirm");
         // Listeners are told of the change only after the animation has been started.
-        DeviceUtils.notifyArrangeChanged(this.previewHelper.mLauncher);
+        BitmapUtils.setUserSmartArrangeStatus(this.previewHelper.mLauncher);
     }
 }

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /**
  * 网络变化receiver
@@ -22,23 +22,23 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.d("SmartArrangeService", "onReceive, action = " + intent.getAction());
+        DebugLog.d("SmartArrangeService", "onReceive, action = " + intent.getAction());
 
         if (manager.mLoopHandler == null) {
             return;
         }
         
         if (GnUtils.isLegacyThemeSupported()) {
-            if (!DeviceUtils.isWifiConnected(context)) {
-                Logger.d("SmartArrangeService", "onReceive, not wifi network");
+            if (!BitmapUtils.isWifiConnected(context)) {
+                DebugLog.d("SmartArrangeService", "onReceive, not wifi network");
                 return;
-            } else if (DeviceUtils.isAllowShowTrafficTips(context)) {
-                Logger.d("SmartArrangeService", "onReceive, internet permits");
+            } else if (BitmapUtils.isAllowShowTrafficTips(context)) {
+                DebugLog.d("SmartArrangeService", "onReceive, internet permits");
                 return;
             }
         } else {
-            if (!DeviceUtils.isNetworkConnected(context)) {
-                Logger.d("SmartArrangeService", "onReceive, has not network");
+            if (!BitmapUtils.isNetworkConnected(context)) {
+                DebugLog.d("SmartArrangeService", "onReceive, has not network");
                 return;
             }
         }
@@ -46,7 +46,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         
         
         boolean isTime = manager.isLongPeriodDue();
-        Logger.d("SmartArrangeService", (new StringBuilder())
+        DebugLog.d("SmartArrangeService", (new StringBuilder())
                 .append("onReceive, is time on long period? ").append(isTime).toString());
         if (isTime && !manager.isRequesting) {
             manager.startLongPeriodUpdate();
@@ -54,7 +54,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
             manager.setShortPeriodStart(manager.mContext, System.currentTimeMillis());
         } else {
             isTime = manager.isShortPeriodDue();
-            Logger.d("SmartArrangeService", (new StringBuilder())
+            DebugLog.d("SmartArrangeService", (new StringBuilder())
                     .append("onReceive, is time on short period? ").append(isTime).toString());
             if (isTime && !manager.isRequesting) {
                 manager.requestUnclassifiedApps(null);

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.android.launcher2.BitmapUtils;
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.Launcher;
 
 /**
@@ -42,12 +42,12 @@ public class PreviewAnimationHelper {
     }
 
     private void saveCancelTime() {
-        IconUtils.putLongPref(mContext, CANCEL_TIME_KEY, System.currentTimeMillis());
+        GnUtils.putLongPref(mContext, CANCEL_TIME_KEY, System.currentTimeMillis());
     }
 
     private void increaseCancelNumber() {
-        int cancelNumber = IconUtils.getIntPref(mContext, CANCEL_NUMBER_KEY, 0);
-        IconUtils.putIntPref(mContext, CANCEL_NUMBER_KEY, cancelNumber + 1);
+        int cancelNumber = GnUtils.getIntPref(mContext, CANCEL_NUMBER_KEY, 0);
+        GnUtils.putIntPref(mContext, CANCEL_NUMBER_KEY, cancelNumber + 1);
     }
 
     /**
@@ -69,7 +69,7 @@ public class PreviewAnimationHelper {
      * is editing or full screen, the feature was used, or a showing is recent.
      */
     protected void showDialogIfNeeded() {
-        if (!IconUtils.isLegacyThemeSupported() || ((Launcher) mContext).isInEditMode()
+        if (!GnUtils.isLegacyThemeSupported() || ((Launcher) mContext).isInEditMode()
                 || ((Launcher) mContext).isKeepFullScreen() || isEver() || isCancelledRecently()) {
             return;
         }
@@ -81,22 +81,22 @@ public class PreviewAnimationHelper {
     }
 
     public void markEver() {
-        if (!IconUtils.isLegacyThemeSupported() || IconUtils.getBooleanPref(mContext, EVER_KEY, false)) {
+        if (!GnUtils.isLegacyThemeSupported() || GnUtils.getBooleanPref(mContext, EVER_KEY, false)) {
             return;
         }
-        IconUtils.putBooleanPref(mContext, EVER_KEY, true);
+        GnUtils.putBooleanPref(mContext, EVER_KEY, true);
     }
 
     public boolean isEver() {
-        return IconUtils.getBooleanPref(mContext, EVER_KEY, false);
+        return GnUtils.getBooleanPref(mContext, EVER_KEY, false);
     }
 
     public long getCancelTime() {
-        return IconUtils.getLongPref(mContext, CANCEL_TIME_KEY, 0L);
+        return GnUtils.getLongPref(mContext, CANCEL_TIME_KEY, 0L);
     }
 
     public void recordCancel() {
-        if (!IconUtils.isLegacyThemeSupported())
+        if (!GnUtils.isLegacyThemeSupported())
             return;
         saveCancelTime();
         increaseCancelNumber();
@@ -108,7 +108,7 @@ public class PreviewAnimationHelper {
      * counts a clock set earlier as elapsed time.
      */
     public boolean isCancelledRecently() {
-        int cancelNumber = IconUtils.getIntPref(mContext, CANCEL_NUMBER_KEY, 0);
+        int cancelNumber = GnUtils.getIntPref(mContext, CANCEL_NUMBER_KEY, 0);
         long cancelTime = getCancelTime();
 
         return Math.abs(System.currentTimeMillis() - cancelTime) < cancelNumber * MAX_CANCEL_COUNT

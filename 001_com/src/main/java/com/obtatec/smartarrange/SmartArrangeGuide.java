@@ -39,7 +39,7 @@ public class SmartArrangeGuide {
      * open, after an arrange has been done, or inside the back-off window.
      */
     protected void startGuide() {
-        if (GnUtils.isSystemAmisystem() && !((Launcher) mContext).isEditMode()
+        if (GnUtils.isLegacyThemeSupported() && !((Launcher) mContext).isEditMode()
                 && !((Launcher) mContext).isFolderOpen() && !getTagForFirstArrange()
                 && !isInLimitCycle()) {
             showDialog();
@@ -59,7 +59,7 @@ public class SmartArrangeGuide {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             mArrangeGuideDialog = null;
-                            StatisticsUtil.statistic_Desktop_Smart_Arrange_Toast_Times(mContext,
+                            StatisticsUtil.recordSmartArrangeToast(mContext,
                                     "cancel");
                         }
                     }).setPositiveButton(mContext.getString(R.string.mini_del_yes),
@@ -67,7 +67,7 @@ public class SmartArrangeGuide {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     updateSmartArrangeData();
-                                    StatisticsUtil.statistic_Desktop_Smart_Arrange_Toast_Times(
+                                    StatisticsUtil.recordSmartArrangeToast(
                                             mContext, "confirm");
                                 }
                             }).setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -129,7 +129,7 @@ public class SmartArrangeGuide {
     }
 
     public void setTagForFirstArrange() {
-        if (GnUtils.isSystemAmisystem()) {
+        if (GnUtils.isLegacyThemeSupported()) {
             boolean hasArrange = GnUtils.getInfoFromSharePerference(mContext, SMART_ARRANGE_EVER,
                     false);
             if (!hasArrange) {
@@ -158,7 +158,7 @@ public class SmartArrangeGuide {
     }
 
     public void setTimingStartPiont() {
-        if (GnUtils.isSystemAmisystem()) {
+        if (GnUtils.isLegacyThemeSupported()) {
             setStartPiontTime();
             setStartNumber();
         }

@@ -13,9 +13,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.download.DeviceInfo2;
 
 import java.io.BufferedReader;
@@ -131,7 +131,7 @@ public class SmartArrangeManager {
      */
     final List getUnclassifiedApps() {
         List temp = SmartArrangeModel.getInstance(mContext).getStoredApps();
-        Logger.d(TAG, "unclassified apps count = " + temp.size());
+        DebugLog.d(TAG, "unclassified apps count = " + temp.size());
         return temp;
     }
 
@@ -164,7 +164,7 @@ public class SmartArrangeManager {
     final String postJson(String actionUrl, String jsonStr) {
         String result = null;
         if (DEBUG) {
-            Logger.d(TAG, "post data. json = " + jsonStr);
+            DebugLog.d(TAG, "post data. json = " + jsonStr);
         }
         HttpURLConnection conn = null;
         InputStreamReader in = null;
@@ -289,7 +289,7 @@ public class SmartArrangeManager {
         long limitTime = delay + new BigDecimal(day).multiply(new BigDecimal(ONE_DAY_MS))
                 .longValue();
         if (isDebug()) {
-            Logger.d(TAG, "isExceedLimitDay,  checkTime = " + checkTime + ", limitTime = "
+            DebugLog.d(TAG, "isExceedLimitDay,  checkTime = " + checkTime + ", limitTime = "
                     + limitTime);
         }
         return checkTime >= limitTime;
@@ -304,7 +304,7 @@ public class SmartArrangeManager {
         int versionLocal = getLocalAppsVersion();
 
         if (isDebug()) {
-            Logger.d(TAG, "check and update installed apps in dataBase. serverVersion = "
+            DebugLog.d(TAG, "check and update installed apps in dataBase. serverVersion = "
                     + versionServer + ", localVersion = " + versionLocal);
         }
 
@@ -341,7 +341,7 @@ public class SmartArrangeManager {
             String url = buildUrl(serverURL, params);
             String jsonData = postJson(url, json.toString());
             if (isDebug()) {
-                Logger.d(TAG, "request all apps new data --> " + jsonData);
+                DebugLog.d(TAG, "request all apps new data --> " + jsonData);
             }
             if (jsonData == null) {
                 Log.d("updateSmartArrangeData", "startRequestAllAppsNewClassified jsonData=" + null);
@@ -425,7 +425,7 @@ public class SmartArrangeManager {
         for (ResolveInfo ii : ri) {
             apps.add(ii.activityInfo.applicationInfo.packageName);
         }
-        Logger.d(TAG, "all apps count = " + apps.size());
+        DebugLog.d(TAG, "all apps count = " + apps.size());
         return apps;
     }
 
@@ -453,9 +453,9 @@ public class SmartArrangeManager {
      */
     private String getNetworkType2(Context context) {
         String result = null;
-        if (DeviceUtils.isWifiConnected(context)) {
+        if (BitmapUtils.isWifiConnected(context)) {
             result = NET_TYPE_WIFI;
-        } else if (DeviceUtils.isMobileNetworkConnected(context)) {
+        } else if (BitmapUtils.isMobileNetworkConnected(context)) {
             if (TextUtils.isEmpty(Proxy.getDefaultHost())) {
                 result = getMobileNetworkType(context);
             } else {
@@ -518,7 +518,7 @@ public class SmartArrangeManager {
     private String httpGetData(String actionUrl) {
         String jsonStr = null;
         if (DEBUG) {
-            Logger.d(TAG, "post ata. actionUrl = " + actionUrl);
+            DebugLog.d(TAG, "post ata. actionUrl = " + actionUrl);
         }
         OutputStream outputStream = null;
         HttpURLConnection conn = null;
@@ -613,7 +613,7 @@ public class SmartArrangeManager {
     final void checkClassificationVersion(int versionServer) {
         int versionLocal = SmartArrangeModel.getInstance(mContext).getCategoryDataVersion();
         if (isDebug()) {
-            Logger.d(TAG, "check and update classification data. serverVersion = " + versionServer
+            DebugLog.d(TAG, "check and update classification data. serverVersion = " + versionServer
                     + ", localVersion = " + versionLocal);
         }
         if (versionLocal != versionServer) {
@@ -700,7 +700,7 @@ public class SmartArrangeManager {
         String jsonDataStats = httpGetData(url);
 
         if (isDebug()) {
-            Logger.d(TAG, "request classification data--> " + jsonDataStats);
+            DebugLog.d(TAG, "request classification data--> " + jsonDataStats);
         }
 
         if (jsonDataStats == null || "".equals(jsonDataStats)) {

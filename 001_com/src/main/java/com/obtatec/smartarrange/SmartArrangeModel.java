@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.DebugLog;
+import com.android.launcher2.BitmapUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -1120,23 +1120,23 @@ public class SmartArrangeModel {
 	 */
 	public void queryNewlyAddedApps2(final String packageName) {
 
-		if (DeviceUtils.isNetworkDisabled()) {
+		if (BitmapUtils.isNetworkDisabled()) {
 			return;
 		}
 
 		String tag = "SmartArrange";
-		if (DeviceUtils.isInternetPermitted(mContext)) {
-			Logger.d(tag, "queryNewlyAddedApps(), internet permits");
+		if (BitmapUtils.isAllowShowTrafficTips(mContext)) {
+			DebugLog.d(tag, "queryNewlyAddedApps(), internet permits");
 
 		} else {
 			if (GnUtils.isLegacyThemeSupported()) {
-				if (!DeviceUtils.isWifiConnected(mContext)) {
-					Logger.d(tag, "onReceive, not wifi network");
+				if (!BitmapUtils.isWifiConnected(mContext)) {
+					DebugLog.d(tag, "onReceive, not wifi network");
 					return;
 				}
 			} else {
-				if (!DeviceUtils.isNetworkConnected(mContext)) {
-					Logger.d(tag, "onReceive, has not network");
+				if (!BitmapUtils.isNetworkConnected(mContext)) {
+					DebugLog.d(tag, "onReceive, has not network");
 					return;
 				}
 			}

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.android.launcher2.AnimatedView;
 import com.android.launcher2.Launcher;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /**
  * Button bar shown during smart-arrange preview; takes part in launcher transitions so it can
@@ -104,7 +104,7 @@ public class SmartArrangePreviewButtonView extends LinearLayout implements Anima
         if (previewActive && touchEnabled) {
             return super.onTouchEvent(event);
         }
-        Logger.d(TAG, "getBottom = " + getBottom());
+        DebugLog.d(TAG, "getBottom = " + getBottom());
         // Otherwise any touch whose y lies above this view's bottom edge is consumed, so touches
         // inside the bar never pass through to views underneath.
         return event.getY() < getBottom() || super.onTouchEvent(event);

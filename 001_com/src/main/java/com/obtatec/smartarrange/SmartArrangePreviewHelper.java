@@ -21,7 +21,7 @@ import com.android.launcher2.ItemInfo;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppState;
 import com.android.launcher2.LauncherModel;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.PreInstallShortcut;
 import com.android.launcher2.ShortcutInfo;
 import com.android.launcher2.SpringLoadedBase;
@@ -128,12 +128,12 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             cellInformation = (CellInfo) newInfoById.get(info.id);
             cellLayout = workspace.getCellLayoutOfScreen(cellInformation.screen);
             if (cellLayout == null) {
-                Logger.e("SmartArrangePreviewHelper", "removeNewViews : cellLayout is null!  info = " + info);
+                DebugLog.e("SmartArrangePreviewHelper", "removeNewViews : cellLayout is null!  info = " + info);
                 // The loop stops at the first view whose recorded screen has no layout. Views
                 // after it in newViews are not removed.
                 break;
             }
-            Logger.d(TAG, "removeNewViews : info = " + info);
+            DebugLog.d(TAG, "removeNewViews : info = " + info);
             cellLayout.removeView(v);
         }
     }
@@ -161,7 +161,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             View view = (View) entry.getKey();
             item = (ItemInfo) view.getTag();
             info = (CellInfo) entry.getValue();
-            Logger.d(TAG,
+            DebugLog.d(TAG,
                     "restoreOldViews : api = " + info.describe() + ", info.screen = "
                             + item.screen);
             // A kept view is moved only when its screen now differs from the recorded one. A
@@ -181,10 +181,10 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         for (Iterator i = oldWorkspaceViews.iterator(); i.hasNext();) {
             View v = (View) i.next();
             item = (ItemInfo) v.getTag();
-            Logger.d(TAG, "restoreOldViews : info = " + item);
+            DebugLog.d(TAG, "restoreOldViews : info = " + item);
             info = (CellInfo) oldInfoById.get(item.id);
             if (info == null) {
-                Logger.e(TAG, "restoreOldViews : " + item.id + ", " + item.title);
+                DebugLog.e(TAG, "restoreOldViews : " + item.id + ", " + item.title);
                 continue;
             }
             cellLayout = workspace.getCellLayoutOfScreen(info.screen);
@@ -198,7 +198,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
 
                 if (GnUtils.isWidget(item)) {
                     folderInfo = (FolderInfo) item;
-                    Logger.d("SmartArrangePreviewHelper", "restoreOldViews : folderInfo = " + folderInfo.contents);
+                    DebugLog.d("SmartArrangePreviewHelper", "restoreOldViews : folderInfo = " + folderInfo.contents);
                     ((FolderIcon) v).getFolder().saveItemPositions();
                     CollationUtils.updateItemPosition(mLauncher, folderInfo, container,
                             screen, cellX, cellY, spanX, spanY);
@@ -230,7 +230,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         for (Iterator i = newViews.iterator(); i.hasNext();) {
             View v = (View) i.next();
             ItemInfo item = (ItemInfo) v.getTag();
-            Logger.d(TAG, "confirmAction : item = " + item);
+            DebugLog.d(TAG, "confirmAction : item = " + item);
             CellInfo info = (CellInfo) newInfoById.get(item.id);
             // Items for which GnUtils.isWidget is true are handled as the new preview folders and
             // written to the database with all their children. Any other item only has its
@@ -372,7 +372,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 View view = (View) viewsById
                         .get(((ItemInfo) folderChildOriginals.get(item.id)).id);
                 if (view == null) {
-                    Logger.e(
+                    DebugLog.e(
                             "SmartArrangePreviewHelper",
                             "handleAllNewFolderInfo : view is null and item = " + item);
                     continue;
@@ -425,7 +425,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         animate = false;
         for (Iterator i = folderInfos.iterator(); i.hasNext();) {
             info = (FolderInfo) i.next();
-            Logger.d("SmartArrangePreviewHelper", "addNewViews : info = " + info);
+            DebugLog.d("SmartArrangePreviewHelper", "addNewViews : info = " + info);
             position = findEmptyCell();
             // -1 in any slot means no page from index 1 onward has a free cell. A new screen is
             // then appended and the item goes to its cell 0,0, so each item placed this way takes
@@ -448,7 +448,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         View view;
         for (Iterator i = viewsToAnimate.iterator(); i.hasNext();) {
             view = (View) i.next();
-            Logger.d("SmartArrangePreviewHelper", "addNewViews : view = " + view.getTag());
+            DebugLog.d("SmartArrangePreviewHelper", "addNewViews : view = " + view.getTag());
             position = findEmptyCell();
             if (position[0] == -1 || position[1] == -1 || position[2] == -1) {
                 // Try create new layout
@@ -488,7 +488,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 for (int k = 0; k < countX; k++) {
                     // A cell counts as free when it has no child view or is not marked occupied.
                     // Only the item's top-left cell is checked, not its full span.
-                    if ((layout.getChildAt(k, j) == null) || !layout.isOccupied(k, j)) {
+                    if ((layout.getChildAtCell(k, j) == null) || !layout.isOccupied(k, j)) {
                         result[0] = k;
                         result[1] = j;
                         result[2] = screens;
@@ -532,7 +532,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         }
         workspace.addInScreen(view, -100L, screens,
                 cellX, cellY, GnUtils.getSpanX(appInfo), GnUtils.getSpanY(appInfo));
-        Logger.d("SmartArrangePreviewHelper", "createNewView : item = " + appInfo);
+        DebugLog.d("SmartArrangePreviewHelper", "createNewView : item = " + appInfo);
 
         return view;
     }
@@ -566,7 +566,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             AppViewEntry appViewEntry = (AppViewEntry) i.next();
             if (appViewEntry.appView instanceof LiveBubbleTextView) {
                 LiveShortcutInfo item = (LiveShortcutInfo) appViewEntry.appView.getTag();
-                Logger.d(TAG, "addItemToFolder : item = " + item);
+                DebugLog.d(TAG, "addItemToFolder : item = " + item);
                 // The copy gets a fresh id so the original row stays intact until confirm.
                 // folderChildOriginals maps the copy back to the original for lookup and deletion.
                 LiveShortcutInfo folderItem = new LiveShortcutInfo(item, false); // copy of the original item.
@@ -579,7 +579,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 info.contents.add(folderItem);
             } else if (appViewEntry.appView instanceof BubbleTextView) {
                 ShortcutInfo item = (ShortcutInfo) appViewEntry.appView.getTag();
-                Logger.d(TAG, "addItemToFolder : item = " + item);
+                DebugLog.d(TAG, "addItemToFolder : item = " + item);
                 ShortcutInfo folderItem = new ShortcutInfo(item, false); // copy of the original item.
                 long id = (LauncherAppState.getInstance()).getLauncherProvider()
                         .generateNewId();
@@ -695,7 +695,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         for (Iterator i = infos.iterator(); i.hasNext();) {
             AppViewEntry appViewEntry = (AppViewEntry) i.next();
             if (appViewEntry.appView instanceof PreInstallShortcut) {
-                Logger.d(TAG, "removeAndSavePreinstallIcons : info.appView = "
+                DebugLog.d(TAG, "removeAndSavePreinstallIcons : info.appView = "
                         + appViewEntry.appView.getTag());
                 viewsToAnimate.add(appViewEntry.appView);
             } else {
@@ -726,7 +726,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 viewsById.put(appInfo.id, v);
                 return;
             } else {
-                Logger.e(TAG, "BubbleTextView : info = " + appInfo);
+                DebugLog.e(TAG, "BubbleTextView : info = " + appInfo);
                 return;
             }
         }
@@ -739,7 +739,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 outputInfos.add(appViewEntry);
                 viewsById.put(appInfo.id, v);
             } else {
-                Logger.e(TAG, "PreInstallShortcut : info = " + appInfo);
+                DebugLog.e(TAG, "PreInstallShortcut : info = " + appInfo);
             }
             return;
         }
@@ -841,7 +841,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         CellInfo cellInfo = new CellInfo(item.cellX, item.cellY, item.screen,
                 item.spanX, item.spanY, item.container, item.itemType);
 
-        Logger.d("SmartArrangePreviewHelper", "saveOldIconInWorkspace : item = " + item);
+        DebugLog.d("SmartArrangePreviewHelper", "saveOldIconInWorkspace : item = " + item);
         oldInfoById.put(item.id, cellInfo);
     }
 
@@ -860,7 +860,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                                                             // new screen
         {
             layout = workspace.addNewScreen();
-            Logger.d(TAG, "createNewCellLayoutForAddView : layout = " + layout);
+            DebugLog.d(TAG, "createNewCellLayoutForAddView : layout = " + layout);
             createdLayouts.add(layout);
             pageIndex = pageCount;
             newView = createNewView(layout, v, 0, 0, pageIndex);
@@ -937,7 +937,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             // Preinstall shortcuts are always placed one by one and never go into a category
             // folder. A category left with only those is skipped.
             infos = removePreinstallIcons(infos);// preinstall item represent only one icon.
-            Logger.d("SmartArrangePreviewHelper", "loadArrangeData : infos = " + infos);
+            DebugLog.d("SmartArrangePreviewHelper", "loadArrangeData : infos = " + infos);
 
             int nonPreinstallCount = infos.size();
             if (nonPreinstallCount == 0) {
@@ -985,7 +985,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             return false;
         else {
             CellLayout layout = workspace.addNewScreen();
-            Logger.d(TAG, "createNewLayoutForAddFolder : layout = " + layout);
+            DebugLog.d(TAG, "createNewLayoutForAddFolder : layout = " + layout);
             createdLayouts.add(layout);
             int pageIndex = pageCount;
             recordNewView(createNewFolderIcon(layout, info, 0, 0, pageIndex),
@@ -1026,7 +1026,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
     public void addOtherAppIcons(ArrayList infos) {
         for (Iterator i = infos.iterator(); i.hasNext();) {
             AppViewEntry appViewEntry = (AppViewEntry) i.next();
-            Logger.d(TAG, "addOtherAppWorkSpace : info.appView = " + appViewEntry.appView.getTag());
+            DebugLog.d(TAG, "addOtherAppWorkSpace : info.appView = " + appViewEntry.appView.getTag());
             viewsToAnimate.add(appViewEntry.appView);
         }
     }

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.Utilities;
 import com.android.launcher2.download.DownloadHelper;
 
@@ -115,7 +115,7 @@ public class SmartArrangeService {
 
     private String postData(String actionUrl) {
         if (DEBUG) {
-            LauncherLog.d(TAG, "post ata. actionUrl = " + actionUrl);
+            DebugLog.d(TAG, "post ata. actionUrl = " + actionUrl);
         }
         URL url = null;
         HttpURLConnection conn = null;
@@ -163,7 +163,7 @@ public class SmartArrangeService {
 
     private String postData(String actionUrl, String json) {
         if (DEBUG) {
-            LauncherLog.d(TAG, "post data. json = " + json);
+            DebugLog.d(TAG, "post data. json = " + json);
         }
         URL url = null;
         HttpURLConnection conn = null;
@@ -242,7 +242,7 @@ public class SmartArrangeService {
                 }
                 if (body.size() == 0) {
                     if (DEBUG) {
-                        LauncherLog.d(TAG, "unclassified apps size is 0");
+                        DebugLog.d(TAG, "unclassified apps size is 0");
                     }
                     return;
                 }
@@ -265,7 +265,7 @@ public class SmartArrangeService {
 
                     String respoonse = postData(url, json.toString());
                     if (DEBUG) {
-                        LauncherLog.d(TAG, "request unclassified apps data --> " + respoonse);
+                        DebugLog.d(TAG, "request unclassified apps data --> " + respoonse);
                     }
                     if (respoonse == null) {
                         return;
@@ -355,7 +355,7 @@ public class SmartArrangeService {
 
             String respoonse = postData(url, json.toString());
             if (DEBUG) {
-                LauncherLog.d(TAG, "request all apps new data --> " + respoonse);
+                DebugLog.d(TAG, "request all apps new data --> " + respoonse);
             }
             if (respoonse == null) {
                 Log.d("updateSmartArrangeData", "startRequestAllAppsNewClassified jsonData=" + respoonse);
@@ -400,7 +400,7 @@ public class SmartArrangeService {
 
         String response = postData(url);
         if (DEBUG) {
-            LauncherLog.d(TAG, "request classification data--> " + response);
+            DebugLog.d(TAG, "request classification data--> " + response);
         }
         if (response != null && !"".equals(response)) {
             updateClassificationDataBase(response);
@@ -450,13 +450,13 @@ public class SmartArrangeService {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (DEBUG) {
-                LauncherLog.d(TAG, "onReceive, action = " + intent.getAction());
+                DebugLog.d(TAG, "onReceive, action = " + intent.getAction());
             }
             // On the custom system only Wi-Fi connections trigger a request.
-            if (GnUtils.isSystemAmisystem()) {
+            if (GnUtils.isLegacyThemeSupported()) {
                 if (!Utilities.checkWifiInfo(context)) {
                     if (DEBUG) {
-                        LauncherLog.d(TAG, "onReceive, not wifi network");
+                        DebugLog.d(TAG, "onReceive, not wifi network");
                     }
                     return;
                 }
@@ -464,21 +464,21 @@ public class SmartArrangeService {
                 boolean internetPermits = Utilities.getAllowShowTrafficTipState(context);
                 if (internetPermits) {
                     if (DEBUG) {
-                        LauncherLog.d(TAG, "onReceive, internet permits");
+                        DebugLog.d(TAG, "onReceive, internet permits");
                     }
                     return;
                 }
             } else {
                 if (!Utilities.hasNetworkInfo(context)) {
                     if (DEBUG) {
-                        LauncherLog.d(TAG, "onReceive, has not network");
+                        DebugLog.d(TAG, "onReceive, has not network");
                     }
                     return;
                 }
             }
             boolean isOnLongPeriod = isOnLongPeriod();
             if (DEBUG) {
-                LauncherLog.d(TAG, "onReceive, is time on long period? " + isOnLongPeriod);
+                DebugLog.d(TAG, "onReceive, is time on long period? " + isOnLongPeriod);
             }
             if (isOnLongPeriod && !isOnRequesting) {
                 requestAllAppsNewClassifiedData();
@@ -487,7 +487,7 @@ public class SmartArrangeService {
             } else {
                 boolean isOnStortPeriod = isOnStortPeriod();
                 if (DEBUG) {
-                    LauncherLog.d(TAG, "onReceive, is time on short period? " + isOnStortPeriod);
+                    DebugLog.d(TAG, "onReceive, is time on short period? " + isOnStortPeriod);
                 }
                 if (isOnStortPeriod && !isOnRequesting) {
                     requestUnclassifiedAppsData(null);
@@ -521,7 +521,7 @@ public class SmartArrangeService {
         SmartArrangeModel asm = SmartArrangeModel.getInstance(mContext);
         List<String> packageNames = asm.querySmartArrangeUnknowApps();
         if (DEBUG) {
-            LauncherLog.d(TAG, "unclassified apps count = " + packageNames.size());
+            DebugLog.d(TAG, "unclassified apps count = " + packageNames.size());
         }
         return packageNames;
     }
@@ -541,7 +541,7 @@ public class SmartArrangeService {
         }
 
         if (DEBUG) {
-            LauncherLog.d(TAG, "all apps count = " + names.size());
+            DebugLog.d(TAG, "all apps count = " + names.size());
         }
         return names;
     }
@@ -555,7 +555,7 @@ public class SmartArrangeService {
         int serverVersion = data.getV();
         int localVersion = getLoaclAppListVersion();
         if (DEBUG) {
-            LauncherLog.d(TAG, "check and update installed apps in dataBase. serverVersion = " + serverVersion + ", localVersion = " + localVersion);
+            DebugLog.d(TAG, "check and update installed apps in dataBase. serverVersion = " + serverVersion + ", localVersion = " + localVersion);
         }
         if (serverVersion != localVersion) {
             SmartArrangeModel asm = SmartArrangeModel.getInstance(mContext);
@@ -591,7 +591,7 @@ public class SmartArrangeService {
         localVersion = asm.queryCategoryVertsionCode();
 
         if (DEBUG) {
-            LauncherLog.d(TAG, "check and update classification data. serverVersion = " + serverVersion + ", localVersion = " + localVersion);
+            DebugLog.d(TAG, "check and update classification data. serverVersion = " + serverVersion + ", localVersion = " + localVersion);
         }
         if (localVersion != serverVersion) {
             requestClassificationData(localVersion);
@@ -616,7 +616,7 @@ public class SmartArrangeService {
         long checkTime = Math.abs(later - earlier);
         long limitTime = day * MILLIS_PER_DAY + randomTime;
         if (DEBUG) {
-            LauncherLog.d(TAG, "isExceedLimitDay, " + " checkTime = " + checkTime + ", limitTime = " + limitTime);
+            DebugLog.d(TAG, "isExceedLimitDay, " + " checkTime = " + checkTime + ", limitTime = " + limitTime);
         }
         return checkTime >= limitTime ? true : false;
     }

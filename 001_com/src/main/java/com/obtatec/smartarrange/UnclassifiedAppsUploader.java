@@ -1,6 +1,6 @@
 package com.obtatec.smartarrange;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ class UnclassifiedAppsUploader implements Runnable {
             tempApps = manager.getUnclassifiedApps();
         }
         if (tempApps.size() == 0) {
-            Logger.d("SmartArrangeService", "unclassified apps size is 0");
+            DebugLog.d("SmartArrangeService", "unclassified apps size is 0");
         } else {
             SmartArrangeModel.getInstance(manager.mContext).refreshData();
             manager.isRequesting = true;
@@ -41,7 +41,7 @@ class UnclassifiedAppsUploader implements Runnable {
                         "http://update.vendor.example/synth/open/app/appcate.do";
                 url = manager.buildUrl(url, params);
                 String jsonData = manager.postJson(url, json.toString());
-                Logger.d("SmartArrangeService", (new StringBuilder())
+                DebugLog.d("SmartArrangeService", (new StringBuilder())
                         .append("request unclassified apps data --> ").append(jsonData)
                         .toString());
                 if (jsonData == null) {

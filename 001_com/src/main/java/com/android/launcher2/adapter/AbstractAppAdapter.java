@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Process;
 
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public abstract class AbstractAppAdapter {
         if (null != runningAppProcesses) {
             for (RunningAppProcessInfo info : runningAppProcesses) {
                 if (info.pid == pid) {
-                    Logger.d(TAG, "builder " + info.processName);
+                    DebugLog.d(TAG, "builder " + info.processName);
                     if (PROCESS_LOCK.equalsIgnoreCase(info.processName)) {
                         // Reflection can fail, in which case createInstance yields null and that
                         // null is returned rather than the fallback.
@@ -75,7 +75,7 @@ public abstract class AbstractAppAdapter {
             obj = (AbstractAppAdapter) clzz.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.d(TAG, "createInstance clzzName " + clzzName);
+            DebugLog.d(TAG, "createInstance clzzName " + clzzName);
         }
         return obj;
 

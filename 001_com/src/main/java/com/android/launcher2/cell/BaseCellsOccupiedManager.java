@@ -1,6 +1,6 @@
 package com.android.launcher2.cell;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /**
  * Shared grid logic: each grid is indexed [x][y] and holds an occupancy count per cell, so
@@ -71,13 +71,13 @@ public abstract class BaseCellsOccupiedManager implements
 		// Only upper edges are checked; negative cellX or cellY pass here and can throw
 		// ArrayIndexOutOfBoundsException.
 		if (spanX < 1 || spanY < 1) {
-			Logger.d(TAG, " isArgumentLegitimacy  spanX < 1 || spanY < 1"
+			DebugLog.d(TAG, " isArgumentLegitimacy  spanX < 1 || spanY < 1"
 					+ " spanX=" + spanX + " spanY=" + spanY);
 			return false;
 		}
 		// For example, on a 4-column grid cellX 3 with spanX 2 gives 5 > 4 and is rejected.
 		if (cellX + spanX > cellCountX || cellY + spanY > cellCountY) {
-			Logger.d(TAG, "isEmpty " + "cellX + spanX =" + (cellX + spanX)
+			DebugLog.d(TAG, "isEmpty " + "cellX + spanX =" + (cellX + spanX)
 					+ "> mCellCountX=" + cellCountX + " || " + "cellY + spanY ="
 					+ (cellY + spanY) + "> mCellCountY="
 					+ cellCountY);
@@ -92,7 +92,7 @@ public abstract class BaseCellsOccupiedManager implements
 	 */
 	@Override
 	public boolean isCellAvailable(int screenIndex, int cellX, int cellY) {
-		Logger.d(TAG, "isCellAvailable screenIndex=" + screenIndex + " cellX="
+		DebugLog.d(TAG, "isCellAvailable screenIndex=" + screenIndex + " cellX="
 				+ cellX + " cellY=" + cellY);
 		return isRegionAvailable(screenIndex, cellX, cellY, 1, 1);
 	}

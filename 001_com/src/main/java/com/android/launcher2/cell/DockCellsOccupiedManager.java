@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.DeviceUtils;
 import com.obtatec.deploy.CarefreeConfigure;
 
 /**
@@ -81,7 +80,7 @@ public class DockCellsOccupiedManager extends BaseCellsOccupiedManager {
     public void init(Context context) {
         // Rebuilding discards all earlier occupancy, so callers must re-occupy cells after init.
         occupiedGrid = null;
-        boolean isPad = DeviceUtils.isPad();
+        boolean isPad = GnUtils.isTabletLayout();
         if (!isPad) {
             final SharedPreferences sharedPrefs = CarefreeConfigure
                     .getSharedPreferences(context);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.launcher2.LauncherModel;
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class FindVacantCell {
 									spanX, spanY)) {
 						cellXY[0] = x;
 						cellXY[1] = lastOccupiedY;
-						Logger.d(TAG, "getVacantCellFromLastOccupied x=" + x
+						DebugLog.d(TAG, "getVacantCellFromLastOccupied x=" + x
 								+ " y=" + lastOccupiedY);
 						return true;
 					}
@@ -75,7 +75,7 @@ public class FindVacantCell {
 										spanY)) {
 							cellXY[0] = x;
 							cellXY[1] = y;
-							Logger.d(TAG, "getVacantCellFromLastOccupied x="
+							DebugLog.d(TAG, "getVacantCellFromLastOccupied x="
 									+ x + " y=" + y);
 							return true;
 						}
@@ -93,7 +93,7 @@ public class FindVacantCell {
 	 */
 	private boolean getLastOccupied(int[] xy, int cellCountX, int cellCountY,
 			int screenIndex) {
-		Logger.d(TAG, "getLastOccupied");
+		DebugLog.d(TAG, "getLastOccupied");
 		if (GnUtils.isNull(xy)) {
 			xy = new int[2];
 		}
@@ -112,7 +112,7 @@ public class FindVacantCell {
 						.isCellAvailable(screenIndex, x, y)) {
 					xy[0] = x;
 					xy[1] = y;
-					Logger.d(TAG, "getLastOccupied screenIndex=" + screenIndex
+					DebugLog.d(TAG, "getLastOccupied screenIndex=" + screenIndex
 							+ " x=" + x + " y=" + y);
 					return true;
 				}
@@ -123,7 +123,7 @@ public class FindVacantCell {
 
 	private boolean findVacantCellTopToBottom(int[] cell, int spanX, int spanY,
 			int cellCountX, int cellCountY, int screenIndex) {
-		Logger.d(TAG, "getVacantCellFromTopToBottomLeftToRight");
+		DebugLog.d(TAG, "getVacantCellFromTopToBottomLeftToRight");
 		if (GnUtils.isNull(cell)) {
 			cell = new int[2];
 		}
@@ -136,7 +136,7 @@ public class FindVacantCell {
 						screenIndex, x, y, spanX, spanY)) {
 					cell[0] = x;
 					cell[1] = y;
-					Logger.d(TAG, "getVacantCellFromTopToBottomLeftToRight "
+					DebugLog.d(TAG, "getVacantCellFromTopToBottomLeftToRight "
 							+ "is ok screenIndex=" + screenIndex + " x=" + x
 							+ " y=" + y);
 					return true;
@@ -174,7 +174,7 @@ public class FindVacantCell {
 			if (noNeedFindScreenIds.get(i) != null) {
 				if (screenId == ((Integer) noNeedFindScreenIds.get(i))
 						.intValue()) {
-					Logger.d(TAG, "isNoNeedFindScreenId screenId =" + screenId
+					DebugLog.d(TAG, "isNoNeedFindScreenId screenId =" + screenId
 							+ " is no need to find vacant cell");
 					return true;
 				}
@@ -193,7 +193,7 @@ public class FindVacantCell {
 	public boolean findVacantCellForInstall(Context context,
 			VacantCellInfo vacantCellInfo, int spanX, int spanY,
 			ArrayList noNeedFindScreens) {
-		Logger.d(TAG, "getVacantCellForInstallAppAndShorcut");
+		DebugLog.d(TAG, "getVacantCellForInstallAppAndShorcut");
 		// A replacement object is local, so a null argument makes the result invisible to the
 		// caller.
 		if (GnUtils.isNull(vacantCellInfo)) {
@@ -217,7 +217,7 @@ public class FindVacantCell {
 		if (screenCount == 1 || screenCount == 0) {
 			ScreenCellsOccupiedManager.getInstance().addScreen();
 			// add one screen ,which means from the second screen
-			Logger.d(TAG, "getVacantCellForInstallAppAndShorcut screenCount ="
+			DebugLog.d(TAG, "getVacantCellForInstallAppAndShorcut screenCount ="
 					+ screenCount);
 			return findVacantCellForInstall(context, vacantCellInfo, spanX,
 					spanY, noNeedFindScreens);

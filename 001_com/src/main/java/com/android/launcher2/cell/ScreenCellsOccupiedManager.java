@@ -6,8 +6,7 @@ import android.util.Log;
 
 import com.android.launcher2.AmisysHelper;
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.DebugLog;
 import com.obtatec.deploy.CarefreeConfigure;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 		Log.d(TAG, "setOccupiedCellId id=" + id);
 		// Uses > rather than >=, so screenIndex equal to the size reaches get and throws.
 		if (screenIndex > screens.size()) {
-			Logger.d(TAG,
+			DebugLog.d(TAG,
 					"setOccupiedCell you should add enough screen outside");
 		} else if (screens.size() == 0) {
 
@@ -66,7 +65,7 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 		// Same > check as setOccupiedCellId; the occupied count grows by spanX*spanY only after
 		// occupy succeeds.
 		if (screenIndex > screens.size()) {
-			Logger.d(TAG,
+			DebugLog.d(TAG,
 					"setOccupiedCell you should add enough screen outside");
 			return false;
 		} else if (screens.size() == 0) {
@@ -92,7 +91,7 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 				+ cellY + " spanX=" + spanX + " spanY=" + spanY);
 		// A screen that does not exist counts as successfully cleared.
 		if (screenIndex >= screens.size()) {
-			Logger.d(TAG, "deleteOccupiedCell return true screenIndex=" + screenIndex +
+			DebugLog.d(TAG, "deleteOccupiedCell return true screenIndex=" + screenIndex +
 					" >=mScreens.size()=" + screens
 					.size());
 			return true;
@@ -116,7 +115,7 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 		// Screens that do not exist yet report every region as free, so a search may return cells
 		// there.
 		if (screenIndex >= screens.size()) {
-			Logger.d(TAG, "isCellAvailable return true screenIndex=" + screenIndex +
+			DebugLog.d(TAG, "isCellAvailable return true screenIndex=" + screenIndex +
 					" >=mScreens.size()=" + screens
 					.size());
 			return true;
@@ -129,7 +128,7 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 	// we should use this method when the screen is empty.
 	@Override
 	public boolean deleteScreen(int screenIndex) {
-		Logger.d(TAG, "deleteScreen screenIndex=" + screenIndex +
+		DebugLog.d(TAG, "deleteScreen screenIndex=" + screenIndex +
 				" mScreens.size()=" + screens.size());
 		if (screens.size() == 0) {
 			return true;
@@ -160,7 +159,7 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 		// Returns the container ids grid by reference, so edits by the caller change this
 		// manager's state.
 		if (screenIndex > screens.size()) {
-			Logger.d(TAG,
+			DebugLog.d(TAG,
 					"getOccupiedCellId you should add enough screen outside");
 			return null;
 		} else if (screens.size() == 0) {
@@ -195,7 +194,7 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 	public void init(Context context) {
 		// Clears all screens; the sizes read here apply only to screens added afterwards.
 		screens.clear();
-		boolean isPad = DeviceUtils.isPad();
+		boolean isPad = GnUtils.isTabletLayout();
 		final SharedPreferences sharedPrefs = CarefreeConfigure
 				.getSharedPreferences(context);
 
@@ -217,7 +216,7 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 	@Override
 	public int getScreenCount() {
 		int size = screens.size();
-		Logger.d(TAG, "getScreenCount size=" + size);
+		DebugLog.d(TAG, "getScreenCount size=" + size);
 		return size;
 	}
 
@@ -245,10 +244,10 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 	}
     @Override
     public int addScreen() {
-        Logger.d(TAG, "addScreen");
+        DebugLog.d(TAG, "addScreen");
         // Limit is maxScreens (9); -1 signals failure.
         if (screens.size() >= maxScreens) {
-            Logger
+            DebugLog
                     .d(
                             TAG,
                             " addScreen: we can not add a new screen since the size is " +

@@ -322,7 +322,7 @@ public class AppDownloadManager {
 
             DownloadArgs notify = null;
             String value = sPre.getString(String.valueOf(downid), "");
-            LogUtils.log("Preinstallation", LogUtils.getFunctionName() + value);
+            DebugLog.log("Preinstallation", DebugLog.getFunctionName() + value);
             if (value.isEmpty()) {
                 return notify;
             }

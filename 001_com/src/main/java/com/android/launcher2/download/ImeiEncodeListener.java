@@ -1,7 +1,7 @@
 package com.android.launcher2.download;
 
 import com.android.launcher2.OnEncodeImeiListener;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /**
  * Stores the encoded IMEI in the shared DeviceInfo2 field when encoding succeeds; the value is
@@ -11,7 +11,7 @@ final class ImeiEncodeListener implements OnEncodeImeiListener{
 
 	@Override
 	public void onEncodeImeiOk(String encodedIMEI) {
-		Logger.d("Preinstallation", "initImei onEncodeIMEIOk encodeIMEI=" + encodedIMEI);
+		DebugLog.d("Preinstallation", "initImei onEncodeIMEIOk encodeIMEI=" + encodedIMEI);
 		DeviceInfo2.encodedImei = encodedIMEI;
 	}
 

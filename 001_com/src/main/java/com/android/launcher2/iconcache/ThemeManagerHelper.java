@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.settings.HanziToPinyin;
 import com.android.theme.IThemeManager;
 import com.android.theme.ThemeManagerFactory;
@@ -129,12 +129,12 @@ public class ThemeManagerHelper {
      * Flags are set before loadTheme so the load sees them.
      */
     public synchronized void applyTheme(Context context) throws IllegalAccessException {
-        if (IconUtils.getUseRomThemeApp()) {
+        if (GnUtils.getUseRomThemeApp()) {
             themeManager.setUseThemeApp(false);
         } else {
             themeManager.setUseThemeApp(true);
         }
-        themeManager.setLegacyThemeSupported(IconUtils.isLegacyThemeSupported());
+        themeManager.setLegacyThemeSupported(GnUtils.isLegacyThemeSupported());
         themeManager.setIconThemeEnabled(true);
         themeManager.setThemeFlag(true);
 		themeManager.loadTheme(context, true);

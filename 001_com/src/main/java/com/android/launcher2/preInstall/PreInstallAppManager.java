@@ -25,7 +25,7 @@ import com.android.launcher2.DeferredHandler;
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.ItemInfo;
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.PreInstallShortcut;
 import com.android.launcher2.PreInstallShortcut.State;
@@ -164,15 +164,15 @@ public class PreInstallAppManager {
 		setListener(packageName, listener);
 		setInfoDownloadListener(packageName, info);
 		try {
-			LauncherLog.i(TAG, "start download preinstall item --> " + packageName);
+			DebugLog.i(TAG, "start download preinstall item --> " + packageName);
 			DownloadAppImpl.getInstance().download(getPreinstallationArgs(preInstallDatas));
 		} catch (IllegalArgumentException e) {
-			LauncherLog.i(TAG, "start download preinstall item, throw exception --> " + e);
+			DebugLog.i(TAG, "start download preinstall item, throw exception --> " + e);
 			removeListener(packageName);
 			removeInfoDownloadListener(packageName);
 			return;
 		} catch(Exception ex) {
-			LauncherLog.i(TAG, "start download preinstall item, throw exception --> " + ex);
+			DebugLog.i(TAG, "start download preinstall item, throw exception --> " + ex);
 			return;
 		}
 		listener.onDownloadstateChanged(State.ON_DWONLOAD);
@@ -206,7 +206,7 @@ public class PreInstallAppManager {
 	public void execute(PreInstallShortcut preShortCut, Context context) {
         long currentTime = System.currentTimeMillis();
         long time = currentTime - mLastPreInstallShortcutClickTime;
-        LauncherLog.d(TAG, "shortcut.getPreAppState(): " + preShortCut.getPreAppState() + ", delta: " + time);
+        DebugLog.d(TAG, "shortcut.getPreAppState(): " + preShortCut.getPreAppState() + ", delta: " + time);
         // ignore clicks that follow the previous one within 500 ms
         if (time > 500) {
         	ItemInfo itemInfo = (ItemInfo) preShortCut.getTag();
@@ -224,7 +224,7 @@ public class PreInstallAppManager {
 	        	executePreInstallStatistics(itemInfo, "click");
 	        	context.getApplicationContext().getApplicationInfo();
 	        	boolean isConnectWifi  = false;
-	        	if(Utilities.checkWifiInfo(context) && GnUtils.isSystemAmisystem()) {
+	        	if(Utilities.checkWifiInfo(context) && GnUtils.isLegacyThemeSupported()) {
 	        		isConnectWifi = true;
 	        	}
 	        	if (!Utilities.hasNetworkInfo(context)) {
@@ -284,7 +284,7 @@ public class PreInstallAppManager {
 			mDownloadDialog.show();							
 		}							
 		catch(Exception e) {
-			LauncherLog.i(TAG, "clickPreInstallShortcut E = "+e);	
+			DebugLog.i(TAG, "clickPreInstallShortcut E = "+e);	
 			e.getCause();
 			e.printStackTrace();
 		}
@@ -377,7 +377,7 @@ public class PreInstallAppManager {
 
 		
 		public void onDownloadFailed(String packageName, int errorCode) {
-			LauncherLog.i(TAG, "download failed, packageName = " + packageName + ", erroCode = " + errorCode);
+			DebugLog.i(TAG, "download failed, packageName = " + packageName + ", erroCode = " + errorCode);
 			DownloadListener lis = (DownloadListener) mDownloadListeners.get(packageName);
 			if (lis != null) {
 				lis.onDownloadstateChanged(State.NONE);
@@ -409,7 +409,7 @@ public class PreInstallAppManager {
 
 		
 		public void onDownloadSucc(String oldPackageName, String packageName) {
-			LauncherLog.i(TAG, "download success ---> " + oldPackageName);
+			DebugLog.i(TAG, "download success ---> " + oldPackageName);
 			DownloadListener lis = (DownloadListener) mDownloadListeners.get(oldPackageName);
 			if (lis != null) {
 				lis.onDownloadstateChanged(State.DOWNLOAD_FINISH);
@@ -420,14 +420,14 @@ public class PreInstallAppManager {
 				executePreInstallStatistics(info, "download-success");
 				info.isOnDownload = false;
 			} else{
-				LauncherLog.e(TAG, "callback for download success, but has excepstion --> " + oldPackageName);
+				DebugLog.e(TAG, "callback for download success, but has excepstion --> " + oldPackageName);
 			}
 			
 		}
 
 		
 		public void onSilentInstallStart(String oldPackageName, String packageName) {
-			LauncherLog.i(TAG, "silent install start ---> " + oldPackageName);
+			DebugLog.i(TAG, "silent install start ---> " + oldPackageName);
 			DownloadListener lis = (DownloadListener) mDownloadListeners.get(oldPackageName);
 			if (lis != null) {
 				ItemInfo info = removeInfoDownloadListener(oldPackageName);
@@ -440,7 +440,7 @@ public class PreInstallAppManager {
 
 		
 		public void onSilentInstallSucc(String packageName) {
-			LauncherLog.i(TAG, "silent install sucess ---> " + packageName);
+			DebugLog.i(TAG, "silent install sucess ---> " + packageName);
 			DownloadListener lis = (DownloadListener) mDownloadListeners.get(packageName);
 			if (lis != null) {
 				lis.onInstallStateChanged(State.INSTALLED);
@@ -450,7 +450,7 @@ public class PreInstallAppManager {
 
 		
 		public void onSilentInstallFailed(String packageName) {
-			LauncherLog.i(TAG, "silent install failed : " + packageName);
+			DebugLog.i(TAG, "silent install failed : " + packageName);
 			DownloadListener lis = (DownloadListener) mDownloadListeners.get(packageName);
 			if (lis != null) {
 				lis.onInstallStateChanged(State.DWONLOADED_NOT_INSTALL);
@@ -460,7 +460,7 @@ public class PreInstallAppManager {
 
 		
 		public void onStartSysInstall(String oldPackageName, String packageName) {
-			LauncherLog.i(TAG, "start system install ---> " + oldPackageName);
+			DebugLog.i(TAG, "start system install ---> " + oldPackageName);
 			DownloadListener lis = (DownloadListener) mDownloadListeners.get(oldPackageName);
 			if (lis != null) {
 				ItemInfo info = removeInfoDownloadListener(oldPackageName);
@@ -473,7 +473,7 @@ public class PreInstallAppManager {
 
 		
 		public void onSysInstallSucc(String packageName) {
-			LauncherLog.i(TAG, "system install success---> " + packageName);
+			DebugLog.i(TAG, "system install success---> " + packageName);
 			DownloadListener lis = (DownloadListener) mDownloadListeners.get(packageName);
 			if (lis != null) {
 				lis.onInstallStateChanged(State.INSTALLED);
@@ -488,7 +488,7 @@ public class PreInstallAppManager {
 
 		
 		public void onFileError(String packageName) {
-			LauncherLog.i(TAG, "the file is broken or loss ---> " + packageName);
+			DebugLog.i(TAG, "the file is broken or loss ---> " + packageName);
 			DownloadListener lis = (DownloadListener) mDownloadListeners.get(packageName);
 			if (lis != null) {
 				lis.onDownloadstateChanged(State.NONE);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.android.launcher2.CellLayout;
 import com.android.launcher2.LauncherAppWidgetHostView;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.PluginItemInfo;
 import com.obtatec.plugin.PluginContainerView;
 
@@ -239,7 +239,7 @@ public enum WidgetManager {
             className = cN.getClassName();
         }
         if (className.equals(widgetClass)) {
-            Logger.d(TAG, "view3d: " + view);
+            DebugLog.d(TAG, "view3d: " + view);
             return view;
         }
         return null;

@@ -2,7 +2,7 @@ package com.android.launcher2.proxy;
 
 import java.lang.reflect.Method;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 public class WidgetProxyInvoke {
 
@@ -17,7 +17,7 @@ public class WidgetProxyInvoke {
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
-            Logger.d(TAG, "Exception setScreen: " + obj + ", screenId: " + screen);
+            DebugLog.d(TAG, "Exception setScreen: " + obj + ", screenId: " + screen);
         }
     }
 
@@ -30,7 +30,7 @@ public class WidgetProxyInvoke {
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
-            Logger.d(TAG, "Exception onScrollEnd: " + obj + ", currentScreenId: " + currentScreenId);
+            DebugLog.d(TAG, "Exception onScrollEnd: " + obj + ", currentScreenId: " + currentScreenId);
         }
     }
 
@@ -43,7 +43,7 @@ public class WidgetProxyInvoke {
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
-            Logger.d(TAG, "Exception startCovered: " + obj + ", currentScreenId: " + currentScreenId);
+            DebugLog.d(TAG, "Exception startCovered: " + obj + ", currentScreenId: " + currentScreenId);
         }
     }
 
@@ -56,7 +56,7 @@ public class WidgetProxyInvoke {
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
-            Logger.d(TAG, "Exception stopCovered: " + obj + ", currentScreenId: " + currentScreenId);
+            DebugLog.d(TAG, "Exception stopCovered: " + obj + ", currentScreenId: " + currentScreenId);
         }
     }
 
@@ -71,7 +71,7 @@ public class WidgetProxyInvoke {
             throw e;
         } catch (Exception e) {
             // Log text names onDragStart although the method looked up is onPauseWhenShown.
-            Logger.d(TAG, "Exception onDragStart: " + obj);
+            DebugLog.d(TAG, "Exception onDragStart: " + obj);
         }
     }
 
@@ -85,7 +85,7 @@ public class WidgetProxyInvoke {
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
-            Logger.d(TAG, "Exception onDragStart: " + obj);
+            DebugLog.d(TAG, "Exception onDragStart: " + obj);
         }
     }
 
@@ -105,7 +105,7 @@ public class WidgetProxyInvoke {
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
-            Logger.d(TAG, "Exception setWigetPoi: " + obj);
+            DebugLog.d(TAG, "Exception setWigetPoi: " + obj);
         }
     }
 
@@ -116,7 +116,7 @@ public class WidgetProxyInvoke {
             Method onStartDragMethod = obj.getClass().getMethod("startDrag");
             onStartDragMethod.invoke(obj);
         } catch (Exception e) {
-            Logger.d(TAG, "Exception startDrag: " + obj);
+            DebugLog.d(TAG, "Exception startDrag: " + obj);
             // Fallback for widgets exposing onStartDrag instead of startDrag; both may run if
             // startDrag itself throws.
             invokeOnStartDrag(obj);
@@ -128,7 +128,7 @@ public class WidgetProxyInvoke {
             final Method onDragStartMethod = obj.getClass().getMethod("onStartDrag");
             onDragStartMethod.invoke(obj);
         } catch (Exception e) {
-            Logger.d(TAG, "Exception onDragStart: " + obj);
+            DebugLog.d(TAG, "Exception onDragStart: " + obj);
         }
     }
 
@@ -137,7 +137,7 @@ public class WidgetProxyInvoke {
             final Method method = obj.getClass().getMethod("onDestroy");
             method.invoke(obj);
         } catch (Exception e) {
-            Logger.d(TAG, "Exception onDestroy: " + obj);
+            DebugLog.d(TAG, "Exception onDestroy: " + obj);
         }
     }
 
@@ -148,7 +148,7 @@ public class WidgetProxyInvoke {
             final Method onStartDragMethod = obj.getClass().getMethod("stopDrag");
             onStartDragMethod.invoke(obj);
         } catch (Exception e) {
-            Logger.d(TAG, "Exception stopDrag: " + obj);
+            DebugLog.d(TAG, "Exception stopDrag: " + obj);
             invokeOnStopDrag(obj);
         }
     }
@@ -158,7 +158,7 @@ public class WidgetProxyInvoke {
             final Method onDropCompletedMethod = obj.getClass().getMethod("onStopDrag");
             onDropCompletedMethod.invoke(obj);
         } catch (Exception e) {
-            Logger.d(TAG, "Exception onStopDrag: " + obj);
+            DebugLog.d(TAG, "Exception onStopDrag: " + obj);
         }
     }
 
@@ -167,7 +167,7 @@ public class WidgetProxyInvoke {
             final Method onScrollStartMethod = obj.getClass().getMethod("onScrollStart");
             onScrollStartMethod.invoke(obj);
         } catch (Exception e) {
-            Logger.d(TAG, "Exception onScrollStart: " + obj);
+            DebugLog.d(TAG, "Exception onScrollStart: " + obj);
         }
     }
 
@@ -179,7 +179,7 @@ public class WidgetProxyInvoke {
             // Integer.MAX_VALUE.
             permittedCount = method.invoke(obj);
         } catch (Exception e) {
-            Logger.d(TAG, "Exception getPermittedCount: " + obj);
+            DebugLog.d(TAG, "Exception getPermittedCount: " + obj);
         }
         return permittedCount;
     }

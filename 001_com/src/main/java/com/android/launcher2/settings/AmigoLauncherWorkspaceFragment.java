@@ -26,11 +26,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.FlagAccessor;
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.MainMenuStyleDialog;
 import com.android.launcher2.R;
 import com.obtatec.deploy.CarefreeUtil;
@@ -90,7 +90,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         FlagAccessor.setGestureDown(false);
         storePesitentValue("gesture_down",false);
 
-        if(DeviceUtils.isFullFeatureMode()){
+        if(BitmapUtils.isFullFeatureMode()){
             AmigoPreference pre = findPreference("reset");
             pre.setOnPreferenceChangeListener(this);
         }else{
@@ -117,7 +117,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         initDesktopTheme();
 
         AmigoPreference pref = findPreference("version");
-        String versionName = DeviceUtils.getVersionName(getActivity());
+        String versionName = BitmapUtils.getVersionName(getActivity());
         pref.setSummary(pref.getSummary() + versionName);
         pref.setOnPreferenceChangeListener(this);
 
@@ -142,7 +142,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         AmigoPreference preference = findPreference("smart_arrange");
         // Smart arrange is the reverse of reset and main-menu style: it is removed in full-feature
         // mode and kept otherwise.
-        if (DeviceUtils.isFullFeatureMode()) {
+        if (BitmapUtils.isFullFeatureMode()) {
             category.removePreference(preference);
         }
     }
@@ -171,7 +171,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         pre = findPreference("change_main_menu_style");
         // The main-menu style entry survives only in full-feature mode with the style enabled. In
         // every other case it is removed.
-        if (!DeviceUtils.isFullFeatureMode()) {
+        if (!BitmapUtils.isFullFeatureMode()) {
             ctg.removePreference(pre);
         } else if (MainMenuStyleDialog.isStyleEnabled()) {
             pre.setOnPreferenceChangeListener(this);
@@ -261,11 +261,11 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
     private void onLockScreenChange(Object newValue, String key) {
         FlagAccessor.setLockScreen((Boolean)newValue);
         storePesitentValue(key, (Boolean)newValue);
-        if (!DeviceUtils.statisticsMap.isEmpty()) {
-            DeviceUtils.statisticsMap.clear();
+        if (!BitmapUtils.statisticsParams.isEmpty()) {
+            BitmapUtils.statisticsParams.clear();
         }
-        DeviceUtils.statisticsMap.put("lock-screen", newValue);
-        DeviceUtils.reportEvent(getActivity().getApplicationContext(), DeviceUtils.statisticsMap, "lock-screen");
+        BitmapUtils.statisticsParams.put("lock-screen", newValue);
+        BitmapUtils.sendStatistics(getActivity().getApplicationContext(), BitmapUtils.statisticsParams, "lock-screen");
     }
 
     private void onShowYoursPageChange(Object newValue, String key) {
@@ -354,8 +354,8 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
     private void onFeedBackClick() {
         Activity activity = getActivity();
         boolean isAmisystem = GnUtils.isLegacyThemeSupported();
-        boolean isNeedTip = DeviceUtils.isShowFluxTip(activity);
-        boolean isNetworkConnectioned = DeviceUtils.isNetworkConnected(activity);
+        boolean isNeedTip = BitmapUtils.isAllowShowTrafficTips(activity);
+        boolean isNetworkConnectioned = BitmapUtils.isNetworkConnected(activity);
         // With no network, feedback is neither started nor prompted for. The click is still
         // recorded below.
         if (!isNetworkConnectioned) {
@@ -371,7 +371,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
     private void onSmartArrangeClick() {
         Activity activity = getActivity();
         boolean isAmisystem = GnUtils.isLegacyThemeSupported();
-        boolean isNeedTip = DeviceUtils.isShowFluxTip(activity);
+        boolean isNeedTip = BitmapUtils.isAllowShowTrafficTips(activity);
         Log.i(TAG, "onSmartArrangeClick() isAmisystem = " + isAmisystem +
                 " isAllowShowTipialog=" + isNeedTip);
         if (isAmisystem && isNeedTip) {
@@ -446,10 +446,10 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
 
                     category.addPreference(tempPreference);
                 }
-                // statisticsMap is a shared map on DeviceUtils. It is cleared before each event so
+                // statisticsMap is a shared map on BitmapUtils. It is cleared before each event so
                 // keys from an earlier report are not sent again with this one.
-                if (!DeviceUtils.statisticsMap.isEmpty()) {
-                    DeviceUtils.statisticsMap.clear();
+                if (!BitmapUtils.statisticsParams.isEmpty()) {
+                    BitmapUtils.statisticsParams.clear();
                 }
                 // "default-launcher" holds the time (ms) at which this app was first seen as
                 // default home, or -1 when it is not. Only the non-default branch reads it back to
@@ -477,9 +477,9 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
                         sharedPrefsEditor.putLong("default-launcher", -1).commit();
                     }
                 }
-                DeviceUtils.statisticsMap.put("default-launcher", bDefault);
-                DeviceUtils.statisticsMap.put("default-launcher-use-time", userTime / 1000);
-                DeviceUtils.reportEvent(getActivity().getApplicationContext(), DeviceUtils.statisticsMap, "default-launcher");
+                BitmapUtils.statisticsParams.put("default-launcher", bDefault);
+                BitmapUtils.statisticsParams.put("default-launcher-use-time", userTime / 1000);
+                BitmapUtils.sendStatistics(getActivity().getApplicationContext(), BitmapUtils.statisticsParams, "default-launcher");
             }
         }
     }
@@ -523,11 +523,11 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
             dialog.dismiss();
         }
         startTheme();
-        if (!DeviceUtils.statisticsMap.isEmpty()) {
-            DeviceUtils.statisticsMap.clear();
+        if (!BitmapUtils.statisticsParams.isEmpty()) {
+            BitmapUtils.statisticsParams.clear();
         }
-        DeviceUtils.statisticsMap.put("screen-settings-theme-check", 1);
-        DeviceUtils.reportEvent(getActivity().getApplicationContext(), DeviceUtils.statisticsMap, "screen-settings-theme-check");
+        BitmapUtils.statisticsParams.put("screen-settings-theme-check", 1);
+        BitmapUtils.sendStatistics(getActivity().getApplicationContext(), BitmapUtils.statisticsParams, "screen-settings-theme-check");
     }
 
     private void onCheckCheckNewVersion() {
@@ -586,7 +586,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
 
     @Override
     public void onDestroy() {
-        Logger.d(TAG, "onDestroy");
+        DebugLog.d(TAG, "onDestroy");
         super.onDestroy();
         // The check listener is unregistered before the manager is released.
         removeCheckNewVersionListener();
@@ -610,7 +610,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
     @Override
     public void onPause(){
         super.onPause();
-        Logger.d(TAG, "SettingParamSet.isShowYoursPage() = "+FlagAccessor.isShowYoursPage());
+        DebugLog.d(TAG, "SettingParamSet.isShowYoursPage() = "+FlagAccessor.isShowYoursPage());
         LauncherAppState app  = LauncherAppState.getInstance();
         boolean yourpageTurnon = app.isYoursPageModuleTurnon();
         if(yourpageTurnon){
@@ -673,7 +673,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         content.setTextColor(Color.BLACK);
         content.setText("" + context.getResources().getString(R.string.smart_arrange_dialog_summary));
         final CheckBox checkbox = (CheckBox) v.findViewById(R.id.net_traffic_prompt_checkbox);
-        boolean isAllowShowTipialog = DeviceUtils.isShowFluxTip(context);
+        boolean isAllowShowTipialog = BitmapUtils.isAllowShowTrafficTips(context);
         checkbox.setChecked(isAllowShowTipialog);
         LinearLayout check = (LinearLayout)v.findViewById(R.id.always_net_traffic_prompt);
         // The "always prompt" row is hidden here. Confirm therefore always turns the traffic tip
@@ -683,7 +683,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         builder.setPositiveButton(R.string.smartqcs_engine_down_confirm,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        DeviceUtils.setShowFluxTip(context, false);
+                        BitmapUtils.setAllowShowTrafficTips(context, false);
                         dialog.dismiss();
                         startSmartArrangeActivty();
                         StatisticsUtil.recordSmartArrangeNetDialog(context, "confirm");
@@ -716,7 +716,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
     }
 
     private void showFeedBackFluxDialog(final Context context) {
-        Log.e("jdoe", "showFluxDialog = " + DeviceUtils.isShowFluxTip(context));
+        Log.e("jdoe", "showFluxDialog = " + BitmapUtils.isAllowShowTrafficTips(context));
         AmigoAlertDialog.Builder builder = new AmigoAlertDialog.Builder(context);
         builder.setTitle(R.string.feedback_title);
         final LayoutInflater inflater = LayoutInflater.from(context);
@@ -726,7 +726,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         content.setTextColor(Color.BLACK);
         content.setText("" + context.getResources().getString(R.string.feedback_detail));
         final CheckBox checkbox = (CheckBox) v.findViewById(R.id.net_traffic_prompt_checkbox);
-        final boolean isAllowShowTipialog = DeviceUtils.isShowFluxTip(context);
+        final boolean isAllowShowTipialog = BitmapUtils.isAllowShowTrafficTips(context);
         checkbox.setChecked(isAllowShowTipialog);
         LinearLayout check = (LinearLayout)v.findViewById(R.id.always_net_traffic_prompt);
         // The whole row toggles the checkbox, so a tap anywhere on the row flips it.
@@ -747,9 +747,9 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
                     // box as the show-tip flag.
                     public void onClick(DialogInterface dialog, int whichButton) {
                         if (checkbox.isChecked()) {
-                            DeviceUtils.setShowFluxTip(context, false);
+                            BitmapUtils.setAllowShowTrafficTips(context, false);
                         } else {
-                            DeviceUtils.setShowFluxTip(context, true);
+                            BitmapUtils.setAllowShowTrafficTips(context, true);
                         }
                         dialog.dismiss();
                         mFeedback.startFeedback();
@@ -762,7 +762,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Cancel restores the value read when the dialog opened, discarding any
                         // toggle of the checkbox. Feedback is not started.
-                        DeviceUtils.setShowFluxTip(context, isAllowShowTipialog);
+                        BitmapUtils.setAllowShowTrafficTips(context, isAllowShowTipialog);
                         StatisticsUtil.recordFeedBackTrafficDialog(context, "cancel");
                     }
                 });

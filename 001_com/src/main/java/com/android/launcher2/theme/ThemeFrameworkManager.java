@@ -54,7 +54,7 @@ public class ThemeFrameworkManager {
         } else {
             mThemeManager.setRunEvn(true);
         }
-        mThemeManager.setSystemLauncherState(GnUtils.isSystemAmisystem());
+        mThemeManager.setSystemLauncherState(GnUtils.isLegacyThemeSupported());
         mThemeManager.setV3Launcher(true);
         mThemeManager.setAllInOne(true);
 

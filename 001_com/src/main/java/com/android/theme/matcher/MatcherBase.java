@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.android.theme.DB.AppIconStruct;
-import com.android.theme.LogUtil;
+import com.android.theme.ThemeLog;
 import com.android.theme.Utils;
 import com.android.theme.matcher.apkMatcher.ApkMatchFactory;
 import com.android.theme.matcher.apkMatcher.IApkMatcher;
@@ -58,7 +58,7 @@ public class MatcherBase implements IMatcherBase {
 
     @Override
     public void initMatcher(HashMap<String, AppIconStruct> stadardIconHashMap) {
-        LogUtil.i(TAG, "BASE initMatcher");
+        ThemeLog.i(TAG, "BASE initMatcher");
         mApkMatcher.initMatcher(stadardIconHashMap);
     }
 
@@ -74,7 +74,7 @@ public class MatcherBase implements IMatcherBase {
 
     @Override
     public void changeTheme() {
-        LogUtil.i(TAG, "changeTheme");
+        ThemeLog.i(TAG, "changeTheme");
 
         // Only the local caches are cleared here; the next lookups depend on the shared matcher
         // rebuilding after its own changeTheme call.
@@ -102,17 +102,17 @@ public class MatcherBase implements IMatcherBase {
 			String action = intent.getAction();
 			if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 				String packageName = intent.getData().getSchemeSpecificPart();
-				LogUtil.i(TAG, "onReceive, action = " + action
+				ThemeLog.i(TAG, "onReceive, action = " + action
 						+ ", packageName = " + packageName);
 				mApkMatcher.removeApps(packageName);
 			} else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
 				String packageName = intent.getData().getSchemeSpecificPart();
-				LogUtil.i(TAG, "onReceive, action = " + action
+				ThemeLog.i(TAG, "onReceive, action = " + action
 						+ ", packageName = " + packageName);
 				mApkMatcher.addApps(packageName);
 			}else if(Intent.ACTION_PACKAGE_CHANGED.equals(action)){
 				String packageName = intent.getData().getSchemeSpecificPart();
-				LogUtil.i(TAG, "onReceive, action = " + action + ", packageName = " + packageName);
+				ThemeLog.i(TAG, "onReceive, action = " + action + ", packageName = " + packageName);
         		mApkMatcher.packageChanged(packageName);
 			}
 
@@ -121,7 +121,7 @@ public class MatcherBase implements IMatcherBase {
 
 	@Override
 	public void register(Context mctx) {
-		LogUtil.i(TAG, "register, ");
+		ThemeLog.i(TAG, "register, ");
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -134,7 +134,7 @@ public class MatcherBase implements IMatcherBase {
 
 	@Override
 	public void unregister(Context mctx) {
-		LogUtil.i(TAG, "unregister");
+		ThemeLog.i(TAG, "unregister");
 		// This must pair with an earlier register on the same Context; unregistering a receiver
 		// that was never registered throws.
 		mctx.unregisterReceiver(mBroadcastReceiver);

@@ -3,8 +3,8 @@ package com.obtatec.amisystem.datetime;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.android.launcher2.DeviceUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.BitmapUtils;
+import com.android.launcher2.DebugLog;
 import com.obtatec.plugin.PluginPackageHelper;
 
 /**
@@ -26,14 +26,14 @@ class ClockTapListener extends GestureDetector.SimpleOnGestureListener {
 	public boolean onSingleTapUp(MotionEvent motionEvent) {
 		// The clock is opened before the click event is reported.
 		PluginPackageHelper.startupClock(view.mContext);
-        Logger.d("DateTimeView",
+        DebugLog.d("DateTimeView",
                 "GestureDetector.onSingleTapUp");
         // report the plugin click event
-        if (!DeviceUtils.sEventParams.isEmpty())
-            DeviceUtils.sEventParams.clear();
-        DeviceUtils.sEventParams.put("plugin_click", 1);
-        DeviceUtils.sEventParams.put("clicked_plugin_name", "2d-clock");
-        DeviceUtils.trackEvent(view.mContext, DeviceUtils.sEventParams, "plugin_click");
+        if (!BitmapUtils.statisticsParams.isEmpty())
+            BitmapUtils.statisticsParams.clear();
+        BitmapUtils.statisticsParams.put("plugin_click", 1);
+        BitmapUtils.statisticsParams.put("clicked_plugin_name", "2d-clock");
+        BitmapUtils.sendStatistics(view.mContext, BitmapUtils.statisticsParams, "plugin_click");
 		// Returning true marks the tap as handled.
 		return true;
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.format.Time;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 import java.util.TimeZone;
 
@@ -33,7 +33,7 @@ class TimeZoneReceiver extends BroadcastReceiver {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Logger.d("DateTimeView", "Action: " + intent.getAction());
+		DebugLog.d("DateTimeView", "Action: " + intent.getAction());
 		// Only a time zone change rebuilds mTime; other actions just refresh and redraw with the
 		// existing zone.
 		if (intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)) {

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.LauncherPrefs;
 import com.android.launcher2.SystemBarStyle;
 import com.obtatec.amisystem.news.pulltorefresh.library.OnRefreshListener2;
@@ -51,7 +51,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
     
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        LauncherLog.d(TAG, "onPullDownToRefresh");
+        DebugLog.d(TAG, "onPullDownToRefresh");
         // Pull-down asks for 8 items from index 0; the result arrives in onLoadSuccess.
         newsLoader.requestNews(this, 8, 0, true);
         NewsStats.onListPullDown(this);
@@ -83,7 +83,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        LauncherLog.d(TAG, "onPullUpToRefresh");
+        DebugLog.d(TAG, "onPullUpToRefresh");
         NewsStats.onListPullUp(this);
         newsLoader.loadMore(this, mIndex);
     }
@@ -148,7 +148,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
     
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        LauncherLog.d(TAG, "onItemClick : position = " + position);
+        DebugLog.d(TAG, "onItemClick : position = " + position);
         // The adapter yields FlowNewsinfo items. URL and title go into a Bundle under "data", the
         // shape NewsDetailsActivity reads.
         FlowNewsinfo newsInfo = (FlowNewsinfo) parent.getAdapter().getItem(position);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.LauncherPrefs;
 import com.bumptech.glide.Glide;
 import com.obtatec.module.stats.NewsStats;
@@ -243,7 +243,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, News
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        LauncherLog.d("NewsView", "id = " + id);
+        DebugLog.d("NewsView", "id = " + id);
         switch (id) {
         case R.id.news_more:
             Intent intent = new Intent(mContext, NewsListActivity.class);
@@ -333,7 +333,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, News
         state = NewsViewState.LOADED;
         contentView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
-        LauncherLog.d(TAG, "onLoadSuccess : size = " + newsInfosSize);
+        DebugLog.d(TAG, "onLoadSuccess : size = " + newsInfosSize);
         // Every returned item is bound by index. Positions above 2 reach bindItem's default branch
         // and fill nothing.
         for (int i = 0; i < newsInfosSize; i++) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 
 public class PluginView extends RelativeLayout {
 
@@ -30,7 +30,7 @@ public class PluginView extends RelativeLayout {
         // Horizontal margin in pixels, used for both the left and right sides.
         int view = context.getResources().getDimensionPixelSize(R.dimen.news_view_horizontal_margin);
         int verticalMargin = context.getResources().getDimensionPixelSize(R.dimen.news_view_vertical_margin);
-        LauncherLog.d("NewsView", "initViews : view = " + view);
+        DebugLog.d("NewsView", "initViews : view = " + view);
         Context launcher = LauncherAppState.getInstance().getLauncher();
         NewsView newsView = (NewsView) LayoutInflater.from(launcher).inflate(R.layout.news_view, this, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

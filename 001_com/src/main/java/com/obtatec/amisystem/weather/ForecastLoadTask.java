@@ -2,7 +2,7 @@ package com.obtatec.amisystem.weather;
 
 import android.os.AsyncTask;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.weather3d.data.WeatherData;
 
 /**
@@ -26,7 +26,7 @@ class ForecastLoadTask extends AsyncTask<Void, Void, WeatherData> {
     }
 
     protected void showForecast(WeatherData forcastData) {
-        Logger.d("WeatherStatusView", "forcastData = " + forcastData);
+        DebugLog.d("WeatherStatusView", "forcastData = " + forcastData);
         mView.updateView(forcastData);
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.helper.ObjectHelper;
 import com.obtatec.amisystem.weather3d.biz.WeatherListener;
 import com.obtatec.amisystem.weather3d.biz.WeatherManager;
@@ -186,7 +186,7 @@ public class WeatherStatusView extends LinearLayout {
         mClickArea = (LinearLayout)findViewById(R.id.click_area);
         mClickArea.setOnClickListener(mOnClickListener);
         
-        Logger.d(TAG, "onFinishInflate");
+        DebugLog.d(TAG, "onFinishInflate");
         
         // Placeholders are shown first so the card is filled while the asynchronous load runs.
         showDefaultState();

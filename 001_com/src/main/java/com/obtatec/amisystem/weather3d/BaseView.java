@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.renrilin.launcher.R;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.weather3d.bean.ForecastData;
 import com.obtatec.amisystem.weather3d.biz.IWeatherData;
 import com.obtatec.amisystem.weather3d.biz.OnWeatherDataChangeListener;
@@ -19,7 +19,7 @@ public abstract class BaseView {
     private OnWeatherDataChangeListener mListener = new OnWeatherDataChangeListener() {
         @Override
         public void onWeatherDataChange() {
-            LauncherLog.d(TAG, "onWeatherDataChange");
+            DebugLog.d(TAG, "onWeatherDataChange");
             update();
         }
     };
@@ -73,7 +73,7 @@ public abstract class BaseView {
 
         @Override
         protected void onPostExecute(ForecastData forcastData) {
-            LauncherLog.d(SUB_TAG, "forcastData = " + forcastData);
+            DebugLog.d(SUB_TAG, "forcastData = " + forcastData);
 
             updateView(forcastData);
         }

@@ -1,6 +1,6 @@
 package com.obtatec.amisystem.weather3d;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.weather3d.biz.WeatherListener;
 
 /**
@@ -16,7 +16,7 @@ class BaseViewListener implements WeatherListener {
 
     @Override
     public void onWeatherChanged() {
-        Logger.d("BaseView", "onWeatherDataChange");
+        DebugLog.d("BaseView", "onWeatherDataChange");
         mView.update();
     }
     

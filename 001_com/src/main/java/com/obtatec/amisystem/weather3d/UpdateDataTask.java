@@ -2,7 +2,7 @@ package com.obtatec.amisystem.weather3d;
 
 import android.os.AsyncTask;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.weather3d.data.WeatherData;
 
 /**
@@ -24,7 +24,7 @@ class UpdateDataTask extends AsyncTask<Void, Void, WeatherData> {
     }
 
     protected void showForecast(WeatherData forcastData) {
-        Logger.d(SUB_TAG, "forcastData = " + forcastData);
+        DebugLog.d(SUB_TAG, "forcastData = " + forcastData);
         mView.updateView(forcastData);
     }
 

@@ -3,7 +3,7 @@ package com.obtatec.amisystem.weather3d;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 
 class WeatherGestureListener extends GestureDetector.SimpleOnGestureListener {
     final WeatherView weatherView;
@@ -37,12 +37,12 @@ class WeatherGestureListener extends GestureDetector.SimpleOnGestureListener {
         weatherView.onGotoClicked(event);
         // The statistics map is shared, so it is emptied first and keys from an earlier event are
         // not sent along with this one.
-        if(!DeviceUtils.statisticsParams.isEmpty()){
-        	DeviceUtils.statisticsParams.clear();
+        if(!BitmapUtils.statisticsParams.isEmpty()){
+        	BitmapUtils.statisticsParams.clear();
         }
-        DeviceUtils.statisticsParams.put("plugin_click",1);
-        DeviceUtils.statisticsParams.put("clicked_plugin_name","3d-weather");
-        DeviceUtils.sendStatistics(weatherView.mContext,DeviceUtils.statisticsParams,"plugin_click");
+        BitmapUtils.statisticsParams.put("plugin_click",1);
+        BitmapUtils.statisticsParams.put("clicked_plugin_name","3d-weather");
+        BitmapUtils.sendStatistics(weatherView.mContext,BitmapUtils.statisticsParams,"plugin_click");
         return super.onSingleTapUp(event);
     }
 }

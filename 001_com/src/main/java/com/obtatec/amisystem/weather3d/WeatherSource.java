@@ -2,7 +2,7 @@ package com.obtatec.amisystem.weather3d;
 
 import android.text.TextUtils;
 
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.weather3d.bean.AnimSystemDataInfo;
 import com.obtatec.amisystem.weather3d.bean.ReactorCityInfo;
 import com.obtatec.amisystem.weather3d.utils.WeatherUtil;
@@ -212,7 +212,7 @@ public class WeatherSource {
             }
             byte[] cityListBytes = download(cityIdRequestURL);
             List<OverseaCityEntry> cityLists = parseCityList(cityListBytes);
-            LauncherLog.d(TAG, "weatheroversea cityLists = " + cityLists);
+            DebugLog.d(TAG, "weatheroversea cityLists = " + cityLists);
             if (cityLists == null || cityLists.size() == 0) {
                 return animSystemDataInfo;
             }
@@ -220,9 +220,9 @@ public class WeatherSource {
             String currentWeatheRequestURL = getCurrentWeatherURL(city_id);
             byte[] currentWeatheBytes = download(currentWeatheRequestURL);
             animSystemDataInfo = parseCurrentWeather(currentWeatheBytes);
-            LauncherLog.d(TAG, "weatheroversea currentWeatheData = " + animSystemDataInfo);
+            DebugLog.d(TAG, "weatheroversea currentWeatheData = " + animSystemDataInfo);
         } catch (Exception e) {
-            LauncherLog.d(TAG, "weatheroversea getOverseaWeatherData  Exception= " + e.toString());
+            DebugLog.d(TAG, "weatheroversea getOverseaWeatherData  Exception= " + e.toString());
             animSystemDataInfo = null;
         }
         return animSystemDataInfo;
@@ -236,7 +236,7 @@ public class WeatherSource {
             String url = null;
             try {
                 url = String.format(CUSTOM_CITYID_URL, URLEncoder.encode(CLIENT_PASSWORD, ENCODING), URLEncoder.encode(cityName, ENCODING));
-                LauncherLog.d(TAG, "weatheroversea getCityIdURL  cityName= " + cityName);
+                DebugLog.d(TAG, "weatheroversea getCityIdURL  cityName= " + cityName);
                 return url;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -252,7 +252,7 @@ public class WeatherSource {
             String url = null;
             try {
                 url = String.format(CUSTOM_CURRENT_URL, URLEncoder.encode(CLIENT_PASSWORD, ENCODING), URLEncoder.encode(city_id, ENCODING));
-                LauncherLog.d(TAG, "weatheroversea getCurrentWeatherURL  city_id= " + city_id);
+                DebugLog.d(TAG, "weatheroversea getCurrentWeatherURL  city_id= " + city_id);
                 return url;
             } catch (Exception e) {
                 e.printStackTrace();

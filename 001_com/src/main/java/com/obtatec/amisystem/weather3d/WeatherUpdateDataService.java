@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.android.launcher2.ItemReadyCallback;
 import com.android.launcher2.LauncherItem;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.weather3d.data.AnimSystemDataInfo;
 import com.obtatec.amisystem.weather3d.data.CityRecord;
 import com.obtatec.amisystem.weather3d.utils.LocationCallback;
@@ -63,12 +63,12 @@ public class WeatherUpdateDataService extends Service implements LocationCallbac
 
         CityRecord info = getSavedWeatherRequest();
         if (info != null) {
-            Logger.d(TAG, "weatheroversea startLoadWeatherData info = " + info.cityPinyin + ", "
+            DebugLog.d(TAG, "weatheroversea startLoadWeatherData info = " + info.cityPinyin + ", "
                     + info.cityName + ", " + info.cityCode + ", " + info.sortOrder);
             WeatherDataFetcher source = new WeatherDataFetcher();
             AnimSystemDataInfo currentWeatheData = source.fetchWeather(info);
             if (currentWeatheData != null) {
-                Logger.d(TAG, "weatheroversea startLoadWeatherData currentWeatheData = "
+                DebugLog.d(TAG, "weatheroversea startLoadWeatherData currentWeatheData = "
                         + currentWeatheData);
                 // Only a parsed result moves the timestamp and re-arms the hourly alarm. After a
                 // failed fetch, the next call is not throttled.
@@ -106,7 +106,7 @@ public class WeatherUpdateDataService extends Service implements LocationCallbac
         try {
             LocationUtils.getInstance().requestLocation(this);
         } catch (Exception e) {
-            Logger.d(TAG, "weatheroversea !!!!!!!!startLocation Exception" + e.toString());
+            DebugLog.d(TAG, "weatheroversea !!!!!!!!startLocation Exception" + e.toString());
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.helper.LogHelper;
 import com.obtatec.amisystem.helper.ObjectHelper;
 import com.obtatec.amisystem.helper.WindowHelper;
@@ -62,7 +62,7 @@ public class WeatherView extends BaseWeatherView implements IGioneePlugin3D  {
     public WeatherView(Context context, Weather3dDragWidgetLayer layer) {
         super(context);
         LogHelper.d(TAG, "WeatherView");
-        Logger.d(TAG, "WeatherView");
+        DebugLog.d(TAG, "WeatherView");
         WindowHelper.initWindowWH(context);
         mContext = context;
         // createContainers must run before createViews because each create method adds to
@@ -257,7 +257,7 @@ public class WeatherView extends BaseWeatherView implements IGioneePlugin3D  {
 
     private void updateWeather(WeatherData weatherData) {
         LogHelper.d(TAG, LogHelper.getThreadName());
-        Logger.d(TAG, "weatherData.toString()--" + weatherData.toString());
+        DebugLog.d(TAG, "weatherData.toString()--" + weatherData.toString());
         String city = weatherData.getCity();
         String currentTempreature;
         if (GnUtils.isLegacyThemeSupported()) {

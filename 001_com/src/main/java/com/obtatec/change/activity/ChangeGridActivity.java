@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.obtatec.change.R;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.manager.UpgradeManager;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.facade.DataManager;
@@ -117,9 +117,9 @@ public class ChangeGridActivity extends Activity {
 	@Override
 	protected void onPause() {
 		LogUtil2.logDebug(TAG, "onPause");
-		// Pairs with StatisticsManager.onResume, which also runs only when permitted.
+		// Pairs with YouJuManager.onResume, which also runs only when permitted.
 		if (mPermitted) {
-			StatisticsManager.onPause(this);
+			YouJuManager.onPause(this);
 		}
 		super.onPause();
 	}
@@ -152,7 +152,7 @@ public class ChangeGridActivity extends Activity {
 		if (mPermitted) {
 			UpgradeManager.getInstance().setActivity(this);
 			UpgradeManager.getInstance().showDialog();
-			StatisticsManager.onResume(this);
+			YouJuManager.onResume(this);
 			mListView.invalidateViews();
 		}
 		DataManager.getInstance().clearThemeMissInfo();

@@ -3,7 +3,7 @@ package com.obtatec.change.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.ui.LocalMainActivity;
 
 class MineViewClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class MineViewClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		StatisticsManager.onEvent(mActivity, "mine_view");
+		YouJuManager.onEvent(mActivity, "mine_view");
 		Intent intent = new Intent();
 		intent.setClass(mActivity, LocalMainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

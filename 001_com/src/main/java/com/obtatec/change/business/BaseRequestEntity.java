@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.obtatec.change.framework.network.IGetRequestParams;
-import com.obtatec.change.framework.network.LemonHttpRequester;
+import com.obtatec.change.framework.network.HttpRequester;
 import com.obtatec.change.framework.network.LemonNetWorkHandler;
 import com.obtatec.change.framework.network.LemonNetWorkRequest;
 import com.obtatec.change.framework.network.RequestParamsFactory;
@@ -24,7 +24,7 @@ public abstract class BaseRequestEntity<T> extends Observable {
     protected T mCacheData;
     protected T mParsedServerData;
     protected String mServerResult;
-    protected LemonHttpRequester mHttpRequester;
+    protected HttpRequester mHttpRequester;
     protected LemonNetWorkRequest mRequest;
 
     public BaseRequestEntity(Context context) {
@@ -36,7 +36,7 @@ public abstract class BaseRequestEntity<T> extends Observable {
         mRequest = new LemonNetWorkRequest();
         // The requester needs both the request object and the handler, so both must exist before
         // this line runs.
-        mHttpRequester = new LemonHttpRequester(mRequest, mHttpRequestHandler);
+        mHttpRequester = new HttpRequester(mRequest, mHttpRequestHandler);
     }
 
     /**

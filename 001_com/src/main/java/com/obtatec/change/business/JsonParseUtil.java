@@ -73,7 +73,7 @@ public class JsonParseUtil {
 			ThemeIdItem info = new ThemeIdItem();
 			JSONObject json = (JSONObject)idArray.opt(i);
 
-			info.id = json.optString("id");
+			info.themeId = json.optString("id");
 			info.sort = i;
 			info.since = json.optString("since");
 			idList.add(info);
@@ -94,7 +94,7 @@ public class JsonParseUtil {
 				OnLineThemeItemInfo info = new OnLineThemeItemInfo();
 				JSONObject json = (JSONObject)themeArray.opt(i);
 
-				info.id= json.optString("id");  
+				info.themeId= json.optString("id");  
 				info.title = json.optString("title");
 								
 				// The server sends seconds; the model stores milliseconds as a decimal string.
@@ -110,11 +110,11 @@ public class JsonParseUtil {
 					info.sort = json.optInt("sort");					
 				}
 				
-				info.downCount = json.optString("down_count");
-				info.downPath = json.optString("down_path");
+				info.downloadCount = json.optString("down_count");
+				info.downloadUrl = json.optString("down_path");
 				info.hit = json.optString("hit"); 
-				info.file = json.optString("file");  
-				info.image = json.optString("image"); 
+				info.filePath = json.optString("file");  
+				info.thumbUrl = json.optString("image"); 
 				
 				JSONObject listImgs = json.optJSONObject("list_imgs");
 				JSONArray fullImgs = listImgs.optJSONArray("full_imgs");  
@@ -124,12 +124,12 @@ public class JsonParseUtil {
 				String eachUrl  = fullImgs.opt(0).toString();
 				eachUrl.lastIndexOf("/");
 				String urlDir = eachUrl.substring(0, eachUrl.lastIndexOf("/"));
-				info.imageDir = urlDir.substring(0, urlDir.lastIndexOf("/"));
+				info.preFig = urlDir.substring(0, urlDir.lastIndexOf("/"));
 
 				String nameStr = urlDir.substring(urlDir.lastIndexOf("/"), urlDir.length());
-				info.imageSuffix = nameStr;
+				info.suffixLink = nameStr;
 
-				info.packageName = json.optString("package");   
+				info.identifier = json.optString("package");   
 
 				// Joins each image's last path segment, slash included, with "@". For two images
 				// this gives "/1.jpg@/2.jpg".
@@ -143,7 +143,7 @@ public class JsonParseUtil {
 					}
 				}
 
-				info.imageNames = sb.toString();				
+				info.fullTag = sb.toString();				
 
 				themeList.add(info);
 			}				
@@ -172,13 +172,13 @@ public class JsonParseUtil {
 
 			try {
 				for(ThemeIdItem hotIdInfo : (List<ThemeIdItem>) specialIdList) {
-					ThemeIdItem mergeIdItem = (ThemeIdItem)idMap.get(hotIdInfo.id);
+					ThemeIdItem mergeIdItem = (ThemeIdItem)idMap.get(hotIdInfo.themeId);
 
 					if(mergeIdItem != null) {
-						mergeIdItem.specialSort = hotIdInfo.sort;
+						mergeIdItem.superSort = hotIdInfo.sort;
 					} else {
-						hotIdInfo.specialSort = hotIdInfo.sort;
-						idMap.put(hotIdInfo.id, hotIdInfo);
+						hotIdInfo.superSort = hotIdInfo.sort;
+						idMap.put(hotIdInfo.themeId, hotIdInfo);
 					}
 				}
 			} catch(Exception e) {
@@ -280,7 +280,7 @@ public class JsonParseUtil {
 			try {
 				for(ThemeIdItem newIdInfo : (List<ThemeIdItem>) newIdList) {
 					newIdInfo.newSort = newIdInfo.sort;
-					idMap.put(newIdInfo.id, newIdInfo);
+					idMap.put(newIdInfo.themeId, newIdInfo);
 				}
 			} catch(Exception e) {
 			}
@@ -299,7 +299,7 @@ public class JsonParseUtil {
 		ThemeInfoGroup infoGroup = new ThemeInfoGroup();
 		
 		List subjectList = parseSubjectList(data);
-		infoGroup.subjectList = subjectList;
+		infoGroup.adInfoList = adInfoList;
 		
 		List themeList = new ArrayList();
 		// parseNewThemes may return null when detail parsing failed; addAll on null also throws.
@@ -309,7 +309,7 @@ public class JsonParseUtil {
 		themeList.addAll(newThemeList);
 		themeList.addAll(specialThemeList);
 		
-		infoGroup.themeList = themeList;
+		infoGroup.specialThemeList = specialThemeList;
 		return infoGroup;
 		
 	}
@@ -330,15 +330,15 @@ public class JsonParseUtil {
 				JSONObject json = (JSONObject)subjectArray.opt(i);
 				
 				info.mScreenSequence = json.optInt("type_id");
-				info.id= json.optString("id");
+				info.subId= json.optString("id");
 				info.title = json.optString("title"); 
-				info.img = json.optString("img"); 
-				info.descrip = json.optString("descrip"); 
+				info.previewUrl = json.optString("img"); 
+				info.summary = json.optString("descrip"); 
 
 				long updateTime = json.optLong("last_update_time");
 				info.lastUpdateTime = "" + TimeUtils.secondsToMillis(updateTime);
 
-				info.catagoryId = json.optString("catagory_id");
+				info.categoryId = json.optString("catagory_id");
 
 				subjectList.add(info);
 
@@ -362,10 +362,10 @@ public class JsonParseUtil {
 			// A null list from parseThemeDetailInfo makes this loop throw. The catch then logs the
 			// error and returns null.
 			for (OnLineThemeItemInfo info : (List<OnLineThemeItemInfo>) themeList) {
-				info.newFlag = "" + 1;
+				info.newSpecialTag = "" + 1;
 			}
 		} catch (Exception e) {
-			LogUtil2.debug(TAG, "parseThemeNewInfo" + " error " + e + " newThemeList=" + themeList);
+			LogUtil2.logDebug(TAG, "parseThemeNewInfo" + " error " + e + " newThemeList=" + themeList);
 			e.printStackTrace();
 		}
 
@@ -383,7 +383,7 @@ public class JsonParseUtil {
 			themeList = parseThemeDetailInfo(themeArray, false);
 
 			for (OnLineThemeItemInfo info : (List<OnLineThemeItemInfo>) themeList) {
-				info.newFlag = "" + 0;
+				info.newSpecialTag = "" + 0;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -405,14 +405,14 @@ public class JsonParseUtil {
 			List themeList = parseThemeDetailInfo(themeArray, false);
 			
 			if(themeList != null) {
-				infoGroup.themeList = themeList;
+				infoGroup.specialThemeList = specialThemeList;
 				
-				for(OnLineThemeItemInfo info : (List<OnLineThemeItemInfo>) infoGroup.themeList) {
-					info.newFlag = ""+0;
+				for(OnLineThemeItemInfo info : (List<OnLineThemeItemInfo>) infoGroup.specialThemeList) {
+					info.newSpecialTag = ""+0;
 				}
 			}
 		} catch (JSONException e) {
-			LogUtil2.debug(TAG, "parseMoreThemeInfo error " + e);
+			LogUtil2.logDebug(TAG, "parseMoreThemeInfo error " + e);
 			e.printStackTrace();
 		}
 		
@@ -454,8 +454,8 @@ public class JsonParseUtil {
 				}
 			}
 			
-			connInfo.conn = conn;
-			connInfo.urls = sb.toString();
+			connInfo.adConn = adConn;
+			connInfo.adUrl = sb.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -507,7 +507,7 @@ public class JsonParseUtil {
 	public ThemeHomeData parseThemeHome(String data) {
 		ThemeHomeData themeHomeData = new ThemeHomeData();
 		
-		themeHomeData.subjects = parseSubIdInfo(data);
+		themeHomeData.subList = parseSubIdInfo(data);
 		
 		//construct theme id map
 		Map idMap = new HashMap();
@@ -522,9 +522,9 @@ public class JsonParseUtil {
 			idList.add(idItem);
 		}
 		
-		themeHomeData.themes = idList;
+		themeHomeData.newIdList = idList;
 		
-		themeHomeData.categories = parseCategoryIdInfo(data);
+		themeHomeData.categoryList = parseCategoryIdInfo(data);
 		
 		return themeHomeData;
 	}
@@ -545,12 +545,12 @@ public class JsonParseUtil {
 				
 				if(theme == 1) {
 					ThemeSubjectInfo idInfo = new ThemeSubjectInfo();
-					idInfo.img = json.optString("img");
-					idInfo.id = json.optString("id");
+					idInfo.previewUrl = json.optString("img");
+					idInfo.subId = json.optString("id");
 					idInfo.title = json.optString("title");
 					idInfo.mScreenSequence = json.optInt("type_id");
-					idInfo.descrip = json.optString("descrip");
-					idInfo.catagoryId = json.optString("catagory_id");
+					idInfo.summary = json.optString("descrip");
+					idInfo.categoryId = json.optString("catagory_id");
 					long updateTime = json.optLong("last_update_time");
 					idInfo.lastUpdateTime = "" + TimeUtils.secondsToMillis(updateTime); 	
 					idInfo.mTheme = json.optInt("theme");
@@ -573,7 +573,7 @@ public class JsonParseUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil2.debug(TAG, "parseSubIdInfo error " + e);
+			LogUtil2.logDebug(TAG, "parseSubIdInfo error " + e);
 		}
 		
 		return subIdList;
@@ -589,16 +589,16 @@ public class JsonParseUtil {
 			for (int i = 0; i < catagoryArray.length(); i++) {
 				ThemeCategoryInfo idItem = new ThemeCategoryInfo();
 				JSONObject json = (JSONObject) catagoryArray.opt(i);
-				idItem.id = json.optString("id");
+				idItem.classId = json.optString("id");
 				idItem.mClassName = json.optString("name");
-				idItem.url = json.optString("url");
+				idItem.imgUrl = json.optString("url");
 				idList.add(idItem);
 			}
 		} catch (Exception e) {
 			
 		}
 		
-		LogUtil2.debug(TAG, "parseCategoryIdInfo idList = " + idList);
+		LogUtil2.logDebug(TAG, "parseCategoryIdInfo idList = " + idList);
 		return idList;
 	}
 	
@@ -616,12 +616,12 @@ public class JsonParseUtil {
 				// loop with a partial list.
 				String type = (String)catagoryArray.opt(i);
 				
-				info.typeName = type;					
+				info.categoryId = type;					
 				typeList.add(info);
-				LogUtil2.debug(TAG, "parseCategoryDetail info =  " + info);
+				LogUtil2.logDebug(TAG, "parseCategoryDetail info =  " + info);
 			}
 		} catch (Exception e) {
-			LogUtil2.debug(TAG, "parseCategoryDetail error =  " + e);
+			LogUtil2.logDebug(TAG, "parseCategoryDetail error =  " + e);
 		}
 		
 		return typeList;
@@ -638,10 +638,10 @@ public class JsonParseUtil {
 			JSONObject object = new JSONObject(data);
 			JSONObject themeNewObject = object.optJSONObject("themenew");
 			
-			info.uptime = themeNewObject.optString("uptime");
-			info.num = themeNewObject.optInt("num");
+			info.since = themeNewObject.optString("uptime");
+			info.count = themeNewObject.optInt("num");
 		} catch (Exception e) {
-			LogUtil2.debug(TAG, "parseCategoryDetail error =  " + e);
+			LogUtil2.logDebug(TAG, "parseCategoryDetail error =  " + e);
 			e.printStackTrace();
 		}
 		
@@ -677,11 +677,11 @@ public class JsonParseUtil {
 					subjects.add(subItem);
 				}
 
-				wallpaperHomeData.subjects = subjects;
+				wallpaperHomeData.subItems = subItems;
 			}
 
 			JSONArray infoArray = object.optJSONArray("images");
-			wallpaperHomeData.images = parseDailyRecmdList(infoArray);
+			wallpaperHomeData.dailyRecmdItems = parseDailyRecmdList(infoArray);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			wallpaperHomeData = null;
@@ -733,15 +733,15 @@ public class JsonParseUtil {
 				
 				info.mId = obj.optString("wallpaperlive_id");
 				info.mName = obj.optString("wallpaperlive_name");
-				info.path = obj.optString("wallpaperlive_path");
+				info.downloadPath = obj.optString("wallpaperlive_path");
 				info.auth = obj.optString("wallpaperlive_auth");
 				info.status = obj.optString("wallpaperlive_status");
 				long updateTime = obj.optLong("wallpaperlive_uploadtime");
-				info.uploadTime = "" + TimeUtils.secondsToMillis(updateTime);
+				info.updateTime = "" + TimeUtils.secondsToMillis(updateTime);
 				long onlineTime = obj.optLong("wallpaperlive_onlinetime");
 				info.onlineTime = "" + TimeUtils.secondsToMillis(onlineTime);
-				info.down = obj.optString("wallpaperlive_down");
-				info.like = obj.optString("wallpaperlive_like");
+				info.downloadCount = obj.optString("wallpaperlive_down");
+				info.likeCount = obj.optString("wallpaperlive_like");
 				
 				info.size = obj.optString("wallpaperlive_size");
 				info.conn = obj.optString("wallpaperlive_conn");
@@ -750,7 +750,7 @@ public class JsonParseUtil {
 				for(int m = 0; m < imgArray.length(); m++) {
 					urls.add(imgArray.opt(m).toString());
 				}
-				info.urls = urls;
+				info.urlList = urlList;
 				liveWallpapers.add(info);
 			}
 		} catch (JSONException e) {
@@ -817,13 +817,13 @@ public class JsonParseUtil {
 
 			try {
 				for(ThemeIdItem hotIdInfo : (List<ThemeIdItem>) hotIdList) {
-					ThemeIdItem mergeIdItem = (ThemeIdItem)idMap.get(hotIdInfo.id);
+					ThemeIdItem mergeIdItem = (ThemeIdItem)idMap.get(hotIdInfo.themeId);
 
 					if(mergeIdItem != null) {
 						mergeIdItem.hotSort = hotIdInfo.sort;
 					} else {
 						hotIdInfo.hotSort = hotIdInfo.sort;
-						idMap.put(hotIdInfo.id, hotIdInfo);
+						idMap.put(hotIdInfo.themeId, hotIdInfo);
 					}
 				}
 			} catch(Exception e) {

@@ -19,7 +19,7 @@ import com.obtatec.change.business.download.DownloadManager2;
 import com.obtatec.change.business.local.LiveCoverResolver;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.manager.UpgradeManager;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.theme.sync.DelegatorFactory;
 import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
 import com.obtatec.change.business.wallpaper.dynamic.SelrorixPartner;
@@ -64,7 +64,7 @@ public class ChangeApplication extends AbstractAppAdapter {
         // Runs last, so the theme and wallpaper refreshes and the cache cleanup start only after
         // every singleton has its context.
         start();
-        LogUtil2.logVerbose("ChangeApplication", "onCreate");
+        LogUtil2.logDebug("ChangeApplication", "onCreate");
     }
 
     private void init() {
@@ -73,7 +73,7 @@ public class ChangeApplication extends AbstractAppAdapter {
         // Runs before the two background tasks are submitted, so these singletons already hold the
         // context when those tasks start.
         initContext();
-        StatisticsManager.init(sContext);
+        YouJuManager.init(sContext);
         TaskExecutor.getInstance().submit(new FrameworkInitTask());
         TaskExecutor.getInstance().submit(new NetConnInfoTask(sContext));
         initUpgradeManager();

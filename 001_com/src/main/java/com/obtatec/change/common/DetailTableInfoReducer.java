@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 /**
  * Periodically empties the online theme detail table in the background.
@@ -68,7 +68,7 @@ public class DetailTableInfoReducer {
 				"key_cache_theme_detail_time", 0);
 		// the detail table is cleared at most once a week
 		boolean z = mCurrentTime - cacheTime > 7 * 24 * 3600 * 1000 ? true : false;
-		GioneeLog.debug(TAG, "themeDetailTblDegas expired=" + z);
+		LogUtil2.logDebug(TAG, "themeDetailTblDegas expired=" + z);
 		if (z) {
 			SharedPreferences.Editor editor = msharedPreferences.edit();
 			// The timestamp is committed before the table is cleared, so if clearing fails it is

@@ -28,10 +28,10 @@ import com.obtatec.change.business.theme.entity.ThemeSubDetailRequestEntity;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.model.SuperscriptInfo;
 import com.obtatec.change.business.theme.model.ThemeMainIdInfo;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.MessageManager;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,10 +74,10 @@ public class Delegator {
 	
 	public void requestThemeSort() {
 		// Message id 65541 is sent with null payload and zero args, delayed by 2000 ms.
-		Message msg = FramewokUtils.makeMessage(
+		Message msg = MessageHelper.obtainMessage(
 				65541,
 				null,0,0);
-		MessageManager.getInstance().sendNotifyMessageDelay(msg, 2000);
+		MessageCenter.getInstance().sendDelayed(msg, 2000);
 	}
 	
 	public void requestThemeAdDetailList(String id) {
@@ -86,21 +86,21 @@ public class Delegator {
 	}
 
 	public void requestThemeCountIfo(int id,BiDataWrapper biData) {
-		GioneeLog.debug(TAG, "requestThemeCountIfo");
+		LogUtil2.logDebug(TAG, "requestThemeCountIfo");
 		ThemeBaseRequestEntity<?>  themeCountRequest =  new ThemeCountRequestEntity(mContext, id,biData);
 		themeCountRequest.getRequestEntity();	
 	}
 	
 	 
 	public void addThemeLikeCount(String id,int count) {
-		GioneeLog.debug(TAG, "addThemeLikeCount");
+		LogUtil2.logDebug(TAG, "addThemeLikeCount");
 		ThemeBaseRequestEntity<?>  themeCountRequest =  new  ThemeAddLikeRequestEntity(mContext, id,count);
 		themeCountRequest.getRequestEntity();	
 
 	}
 	
 	public void addThemeDownCount(DownloadItem item) {
-		GioneeLog.debug(TAG, "addThemeDownCount");
+		LogUtil2.logDebug(TAG, "addThemeDownCount");
 		// The numeric id goes through string concatenation because the request takes a string id.
 		ThemeBaseRequestEntity<?>  themeCountRequest =  new  ThemeAddDownRequestEntity(mContext, item.mGNId+"");
 		themeCountRequest.getRequestEntity();	
@@ -135,7 +135,7 @@ public class Delegator {
 	}
 	
 	public void requestThemeNew() {
-		GioneeLog.debug(TAG, "requestThemeNew");
+		LogUtil2.logDebug(TAG, "requestThemeNew");
 		// Map key 1 is the new-themes controller, 2 super, 3 hot and 4 category detail.
 		// Controllers are created on first request and reused, so next() goes on from the last
 		// page.
@@ -159,7 +159,7 @@ public class Delegator {
 	}
 
 	public void requestThemeSuper() {
-		GioneeLog.debug(TAG, "requestThemeSuper");
+		LogUtil2.logDebug(TAG, "requestThemeSuper");
 		BaseEntityController controller = mEntityControllerMap.get(2);
 		if (controller == null) {
 			controller = new ThemeListEntityController(mContext,BiDataWrapper.BIRequestType.theme_super);
@@ -176,7 +176,7 @@ public class Delegator {
 	}
 
 	public void requestThemeHot() {
-		GioneeLog.debug(TAG, "requestThemeHot");
+		LogUtil2.logDebug(TAG, "requestThemeHot");
 		BaseEntityController controller = mEntityControllerMap.get(3);
 		if (controller == null) {
 			controller = new ThemeListEntityController(mContext,BiDataWrapper.BIRequestType.theme_hot);
@@ -200,14 +200,14 @@ public class Delegator {
 	private Map<Integer, BaseEntityController> mEntityControllerMap = new HashMap<Integer, BaseEntityController>();
 
 	public void requestCategoryItem() {
-		GioneeLog.debug(TAG, "requestCategoryItem");
+		LogUtil2.logDebug(TAG, "requestCategoryItem");
 		ThemeBaseRequestEntity<ThemeMainIdInfo> entity = new ThemeCategoryRequestEntity(
 				mContext, BiDataWrapper.BIRequestType.type_none);
 		entity.getRequestEntity();
 	}
 
 	public void requestCategoryDetail(String catId) {
-		GioneeLog.debug(TAG, "requestCategoryDetail catId=" + catId);
+		LogUtil2.logDebug(TAG, "requestCategoryDetail catId=" + catId);
 		BaseEntityController controller = mEntityControllerMap.get(4);
 		if (controller == null) {
 			controller = new ThemeCtgDetailEntityController(mContext);
@@ -232,7 +232,7 @@ public class Delegator {
 	}
 
 	public boolean applyThemeItem(LocalThemeItemInfo item) {
-		GioneeLog.debug(TAG, "applyThemeItem item=" + item);
+		LogUtil2.logDebug(TAG, "applyThemeItem item=" + item);
 		// Returns the operator's result for applying the theme.
 		return ThemeApplyManagerFactory.getOperator(mContext).execute(item);
 	}

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.obtatec.change.R;
 import com.obtatec.change.business.local.LiveCoverResolver;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.wallpaper.dynamic.SelrorixWallpaperEngine;
 import com.obtatec.change.business.wallpaper.model.LiveWallPaperDetailItem;
 import com.obtatec.change.business.wallpaper.model.LiveWallpaperHitItem;
@@ -639,7 +639,7 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
     }
 
     @Override
@@ -647,7 +647,7 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
         super.onResume();
 
         AppHooks.setupWindow(getWindow());
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.obtatec.change.R;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.framework.util.AppHooks;
 
 /**
@@ -31,14 +31,14 @@ public class LiveWallpaperMainActicity extends AmigoActivity {
     protected void onPause() {
         super.onPause();
         // Statistics pause and resume are paired across onPause and onResume.
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         AppHooks.setupWindow(getWindow());
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
     }
 
 }

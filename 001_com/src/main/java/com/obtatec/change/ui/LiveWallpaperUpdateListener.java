@@ -17,7 +17,7 @@ class LiveWallpaperUpdateListener
 
     public void updateUI()
     {
-        LogUtil2.log("Change-LiveWallpaperDetailActivity", "updateUI receive download message");
+        LogUtil2.logDebug("Change-LiveWallpaperDetailActivity", "updateUI receive download message");
         activity.refreshDownloadState();
     }
 

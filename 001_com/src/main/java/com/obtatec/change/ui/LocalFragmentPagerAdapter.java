@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Pager adapter with one lazily built fragment per class in fragmentClasses, in that order.
  */
-class LocalFragmentPagerAdapter extends android.support.v13.app.h {
+class LocalFragmentPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
 	final LocalMainActivity activity;
 	private final ArrayList holders = new ArrayList();
@@ -46,7 +46,7 @@ class LocalFragmentPagerAdapter extends android.support.v13.app.h {
 	}
 
 	@Override
-	public Fragment j(int index) {
+	public Fragment getItem(int index) {
 		FragmentHolder fragmentHolder = (FragmentHolder) holders.get(index);
 		// A fragment is built once per holder and then reused, so the same index always gives the
 		// same instance.

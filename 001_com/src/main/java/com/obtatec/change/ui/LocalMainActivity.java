@@ -5,7 +5,6 @@ import lorrotia.app.AmigoActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ec;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.obtatec.change.R;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.framework.util.AppHooks;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -43,7 +42,7 @@ public class LocalMainActivity extends AmigoActivity {
     private View.OnClickListener tabBarListener = new LocalSettingClickListener(this);
     private TabHost.TabContentFactory tabContentFactory = new LocalTabContentFactory(this);
     private TabHost.OnTabChangeListener tabChangeListener = new LocalTabChangeListener(this);
-    private ec pageChangeListener = new LocalPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new LocalPageChangeListener(this);
 
     private static final String ACTION_SET_WALLPAPER = "gionee.intent.action.SET_WALLPAPER";
 
@@ -140,8 +139,8 @@ public class LocalMainActivity extends AmigoActivity {
 
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(pageChangeListener);
         // Attached after initTabs on purpose. TabHost selects the first tab when it is added, and
         // that would otherwise fire this listener.
         tabHost.setOnTabChangedListener(tabChangeListener);
@@ -151,7 +150,7 @@ public class LocalMainActivity extends AmigoActivity {
         int position = this.getIntent().getIntExtra("key_position", 0);
         viewPager.setCurrentItem(position);
         wormIndicator.setPosition(position);
-        StatisticsManager.init(this);
+        YouJuManager.init(this);
         LogUtil2.logDebug(TAG, "onCreate");
     }
 
@@ -163,13 +162,13 @@ public class LocalMainActivity extends AmigoActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         AppHooks.setupWindow(getWindow());
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
     }
 }

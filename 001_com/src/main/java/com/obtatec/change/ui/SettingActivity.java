@@ -16,7 +16,7 @@ import android.util.Log;
 import com.obtatec.account.sdk.listener.GetLoginInfoListener;
 import com.obtatec.change.R;
 import com.obtatec.change.business.account.AccountManager;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.ObserverCallback;
@@ -244,7 +244,7 @@ public class SettingActivity extends AmigoPreferenceActivity implements Observer
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class SettingActivity extends AmigoPreferenceActivity implements Observer
     protected void onResume() {
         super.onResume();
         AppHooks.setupWindow(SettingActivity.this.getWindow());
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
         // Returning while logged out resets the entry; a logged-in state is not re-read here.
         if (this.accountPref != null && !AccountManager.getInstance().isLoggedIn()) {
             updateAccountPref(false);

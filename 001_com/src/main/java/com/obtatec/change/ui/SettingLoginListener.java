@@ -56,7 +56,7 @@ class SettingLoginListener implements GetLoginInfoListener {
 
 	@Override
 	public void onUnLogin() {
-		LogUtil2.d(SettingActivity.TAG, "onUnLogin");
+		LogUtil2.logDebug(SettingActivity.TAG, "onUnLogin");
 		// Logging out sets the account state to 0 and removes the stored id and name.
 		SharedPreferences.Editor editor = activity.mPreferences.edit();
 		editor.putInt("account_state", 0);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obtatec.change.R;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.framework.util.AppHooks;
 import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.ui.view.ThemeAdDetailLayout;
@@ -52,13 +52,13 @@ public class ThemeAdDetailActivity extends AmigoActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         AppHooks.setupWindow(getWindow());
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
     }
 }

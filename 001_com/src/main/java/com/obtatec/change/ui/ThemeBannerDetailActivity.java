@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obtatec.change.R;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.framework.util.AppHooks;
 import com.obtatec.change.ui.bitmap.BitmapLoader;
 import com.obtatec.change.ui.view.ThemeBannerDetailGridView;
@@ -73,7 +73,7 @@ public class ThemeBannerDetailActivity extends AmigoActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
 
     }
     
@@ -82,7 +82,7 @@ public class ThemeBannerDetailActivity extends AmigoActivity {
     protected void onResume() {
         super.onResume();
         AppHooks.setupWindow(getWindow());
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
         // The grid is redrawn on every resume, including the first one after onCreate.
         this.gridView.invalidateViews();
     }

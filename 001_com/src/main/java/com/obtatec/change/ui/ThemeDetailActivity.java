@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.obtatec.change.R;
 import com.obtatec.change.business.local.LiveCoverResolver;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.business.theme.model.ThemeCountInfo;
@@ -278,7 +278,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
     final void applyTheme() {
         LogUtil2.logDebug(TAG, "applyTheme");
         mCount = 0;
-        StatisticsManager.onEvent(this, "local_detail_apply_theme");
+        YouJuManager.onEvent(this, "local_detail_apply_theme");
         long startTime = System.currentTimeMillis();
         // The flag must be set before showDialog so onCreateDialog builds the applying dialog.
         // onCreateDialog clears it again.
@@ -292,7 +292,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         // Matched with startsWith because updateDownloadCountText appends "(count)" to the
         // download label.
         if (downloadButton.getText().toString().startsWith(getResources().getString(R.string.btn_download))) {
-            StatisticsManager.onEvent(this, "theme_online_single_down");
+            YouJuManager.onEvent(this, "theme_online_single_down");
             downloadItem = new WallPaperDownloadItem();
             downloadItem.mType = 1;
             BiDataWrapper biDataWrapper = new BiDataWrapper(biRequestType, BIRequestProduct.theme,
@@ -725,7 +725,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         }
         networkHelper = UrlBuilderFactory.create(this);
         LogUtil2.logDebug(TAG, "onCreate mYoujuType=" + youjuType);
-        StatisticsManager.onPageCreate(this, youjuType, themeName, themeId);
+        YouJuManager.onThemeVisitEvent(this, youjuType, themeName, themeId);
     }
 
     @Override
@@ -761,14 +761,14 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         AppHooks.setupWindow(getWindow());
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ class ThemeDownloadUpdateListener implements UiUpdateListener {
 
 	@Override
 	public void updateUI() {
-		LogUtil2.d(ThemeDetailActivity.TAG,
+		LogUtil2.logDebug(ThemeDetailActivity.TAG,
 				"updateUI receive download message");
 		detailActivity.refreshDownloadState();
 	}

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ec;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,7 +14,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.framework.util.AppHooks;
 import com.obtatec.change.ui.view.MiniTabColorLayout;
 import com.obtatec.change.ui.view.WormView;
@@ -52,7 +51,7 @@ public class ThemeMainActivity extends AmigoActivity {
     private TabHost.TabContentFactory tabContentFactory = new ThemeMainTabContentFactory(this);
     private View.OnClickListener backClickListener = new ThemeMainCloseListener(this);
     private TabHost.OnTabChangeListener tabChangeListener = new ThemeMainTabChangeListener(this);
-    private ec pageChangeListener = new ThemeMainPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new ThemeMainPageChangeListener(this);
 
     /**
      * Builds one tab per label in theme_main_tabs, using the label as the tab tag; findTabIndex
@@ -141,8 +140,8 @@ public class ThemeMainActivity extends AmigoActivity {
 
         // Keeps up to two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(pageChangeListener);
         tabHost.setOnTabChangedListener(tabChangeListener);
 
         backButton = findViewById(R.id.back);
@@ -189,7 +188,7 @@ public class ThemeMainActivity extends AmigoActivity {
     @Override
     protected void onPause() {
         if (permitted) {
-            StatisticsManager.onPause(this);
+            YouJuManager.onPause(this);
         }
         super.onPause();
     }
@@ -199,7 +198,7 @@ public class ThemeMainActivity extends AmigoActivity {
         super.onResume();
         AppHooks.setupWindow(getWindow());
         if (permitted) {
-            StatisticsManager.onResume(this);
+            YouJuManager.onResume(this);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.obtatec.change.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 
 /**
  * Opens the local "mine" screen at position 0 in a new task, and records a "mine_view" event
@@ -16,7 +16,7 @@ ThemeMainMineClickListener(ThemeMainActivity activity) {
 }
 	@Override
 	public void onClick(View arg0) {
-		StatisticsManager.onEvent(mainActivity, "mine_view");
+		YouJuManager.onEvent(mainActivity, "mine_view");
 		Intent intent = new Intent();
 		intent.setClass(mainActivity, LocalMainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,7 +2,7 @@ package com.obtatec.change.ui;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.h;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.obtatec.change.ui.fragment.AlbumListFragment;
 import com.obtatec.change.ui.fragment.RecommendFragment;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Three fixed pages, in this order: album list, theme list, recommend.
  */
-class ThemeMainPagerAdapter extends h {
+class ThemeMainPagerAdapter extends FragmentPagerAdapter {
 final ThemeMainActivity mainActivity;
 	private final ArrayList fragmentHolders = new ArrayList();
 	private Class[] fragmentClasses = new Class[] { AlbumListFragment.class, ThemeListFragment.class,
@@ -47,7 +47,7 @@ final ThemeMainActivity mainActivity;
 	 * holder.
 	 */
 	@Override
-	public Fragment j(int i) {
+	public Fragment getItem(int i) {
 		ThemeMainFragmentHolder holder = (ThemeMainFragmentHolder) fragmentHolders.get(i);
 		if (null == holder.mFragment) {
 			holder.mFragment = Fragment.instantiate(mainActivity, holder.fragmentClass.getName());

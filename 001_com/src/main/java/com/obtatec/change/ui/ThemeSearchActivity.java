@@ -15,7 +15,7 @@ import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.common.ChangeColorBaseActivity;
 import com.obtatec.change.delegator.Delegator;
 import com.obtatec.change.framework.INotifyInterface;
-import com.obtatec.change.framework.MessageManager;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.ChameleonUtil;
 import com.obtatec.change.ui.view.SearchSuggestionAdapter;
 import com.obtatec.change.ui.view.ThemeSearchLayout;
@@ -25,7 +25,7 @@ import java.util.Observable;
 
 /**
  * Search screen with three states (recommendations, live suggestions, results) switched by view
- * visibility; suggestion tips arrive through MessageManager.
+ * visibility; suggestion tips arrive through MessageCenter.
  */
 public class ThemeSearchActivity extends ChangeColorBaseActivity implements INotifyInterface {
     private static final String TAG = "change-ThemeSearchActivity";
@@ -258,7 +258,7 @@ public class ThemeSearchActivity extends ChangeColorBaseActivity implements INot
 
     @Override
     protected void onDestroy() {
-        // Unregistered before teardown so MessageManager stops delivering tips to a destroyed
+        // Unregistered before teardown so MessageCenter stops delivering tips to a destroyed
         // activity.
         deleteObserver();
         super.onDestroy();
@@ -295,16 +295,16 @@ public class ThemeSearchActivity extends ChangeColorBaseActivity implements INot
 
     @Override
     public void addObserver() {
-        MessageManager mm = MessageManager.getInstance();
+        MessageCenter mm = MessageCenter.getInstance();
         // message id of the theme search tips
         mm.addObserver(262149, this);
     }
 
     @Override
     public void deleteObserver() {
-        MessageManager mm = MessageManager.getInstance();
+        MessageCenter mm = MessageCenter.getInstance();
         // Must use the same message id as addObserver to remove the registration.
-        mm.deleteObserver(262149, this);
+        mm.removeObserver(262149, this);
     }
 
 }

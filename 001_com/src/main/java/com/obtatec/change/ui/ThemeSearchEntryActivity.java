@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.ObserverCallback;
 import com.obtatec.change.ui.view.SearchTagGridView;
@@ -79,13 +79,13 @@ public class ThemeSearchEntryActivity extends Activity implements ObserverCallba
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
     }
 
     @Override

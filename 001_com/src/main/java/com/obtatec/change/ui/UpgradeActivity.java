@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.manager.UpgradeManager;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.ObserverCallback;
@@ -70,13 +70,13 @@ public class UpgradeActivity extends Activity implements ObserverCallback {
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
         // Hands this activity to UpgradeManager on every resume, not just on create.
         UpgradeManager.getInstance().setActivity(this);
     }

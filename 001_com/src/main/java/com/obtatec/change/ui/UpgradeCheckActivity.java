@@ -10,7 +10,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.manager.UpgradeManager;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.ObserverCallback;
@@ -85,13 +85,13 @@ public class UpgradeCheckActivity extends Activity implements ObserverCallback {
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
     }
 
     @Override

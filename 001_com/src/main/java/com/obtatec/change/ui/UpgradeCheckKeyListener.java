@@ -24,7 +24,7 @@ class UpgradeCheckKeyListener implements android.content.DialogInterface.OnKeyLi
         // 4 is the back key
         if (i == 4)
         {
-            LogUtil2.log("UpgradeCheckActivity", (new StringBuilder()).append("OnKeyListener keyCode ").append(i).toString());
+            LogUtil2.logDebug("UpgradeCheckActivity", (new StringBuilder()).append("OnKeyListener keyCode ").append(i).toString());
             // Cancels through the shared UpgradeManager instance rather than a per-activity
             // helper.
             UpgradeManager.getInstance().cancel();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.framework.util.AppHooks;
 import com.obtatec.change.ui.view.WallpaperAdDetailLayout;
 
@@ -45,13 +45,13 @@ public class WallpaperAdDetailActivity extends AmigoActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         AppHooks.setupWindow(getWindow());
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
     }
 }

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.obtatec.change.R;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.framework.storage.DeviceStorageManager;
 import com.obtatec.change.framework.util.AppHooks;
@@ -348,7 +348,7 @@ public class WallpaperCutActivity extends AmigoActivity {
             manager.setStream(stream);
 
             boolean isDeleteOK = file.delete();
-            LogUtil2.log(TAG, "setDesktopWallpaper isDeleteOK=" + isDeleteOK);
+            LogUtil2.logDebug(TAG, "setDesktopWallpaper isDeleteOK=" + isDeleteOK);
         } catch (IOException e) {
             Log.w(TAG, "warning", e);
         }
@@ -424,14 +424,14 @@ public class WallpaperCutActivity extends AmigoActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         AppHooks.resetWindow(getWindow());
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
     }
 
 }

@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.obtatec.change.R;
 import com.obtatec.change.business.download.DownloadHelper;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.wallpaper.model.WallPaperDownloadItem;
 import com.obtatec.change.business.wallpaper.model.WallpaperHitItem;
 import com.obtatec.change.business.wallpaper.model.WallpaperLocalItem;
@@ -293,7 +293,7 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
         }
         // A detail view is reported each time the title is refreshed, that is, for every page
         // shown.
-        StatisticsManager.onWallpaperDetail(this, mYoujuType, mName, mIdString);
+        YouJuManager.onWpVisitEvent(this, mYoujuType, mName, mIdString);
     }
 
     private void initIntent() {
@@ -1130,14 +1130,14 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.onPause(this);
+        YouJuManager.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         AppHooks.setupWindow(getWindow());
-        StatisticsManager.onResume(this);
+        YouJuManager.onResume(this);
     }
 
     @Override

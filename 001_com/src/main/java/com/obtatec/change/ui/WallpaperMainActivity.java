@@ -15,7 +15,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.obtatec.change.R;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.framework.util.AppHooks;
 import com.obtatec.change.ui.view.MiniTabColorLayout;
 import com.obtatec.change.ui.view.WormView;
@@ -135,8 +135,8 @@ public class WallpaperMainActivity extends AmigoActivity {
 		initTabs();
 		// init view pager
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.a(pagerAdapter);
-		viewPager.a(pageChangeListener);
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 		tabHost.setOnTabChangedListener(tabChangeListener);
 
 		backView = findViewById(R.id.actionbar_back);
@@ -146,7 +146,7 @@ public class WallpaperMainActivity extends AmigoActivity {
 		String action = getIntent().getAction();
 		if (ACTION_SET_WALLPAPER.equals(action) || "android.intent.action.SET_WALLPAPER".equals(action) 
 				|| ACTION_OUTSYSTEM_SET_WALLPAPER.equals(action)) {
-			StatisticsManager.onEvent(this, "go_wp_desktop_menu");
+			YouJuManager.onEvent(this, "go_wp_desktop_menu");
 			entranceView = findViewById(R.id.mine);
 			entranceView.setVisibility(View.VISIBLE);
 			entranceView.setOnClickListener(entranceClickListener);
@@ -188,7 +188,7 @@ public class WallpaperMainActivity extends AmigoActivity {
 	protected void onPause() {
 		// Statistics calls run only while permitted is true, so onPause and onResume stay paired.
 		if (permitted) {
-			StatisticsManager.onPause(this);
+			YouJuManager.onPause(this);
 		}
 		super.onPause();
 	}
@@ -198,7 +198,7 @@ public class WallpaperMainActivity extends AmigoActivity {
 		super.onResume();
 		AppHooks.setupWindow(getWindow());
 		if (permitted) {
-			StatisticsManager.onResume(this);
+			YouJuManager.onResume(this);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.obtatec.change.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 
 /**
  * Opens the local screen on its second page and records a statistics event.
@@ -15,7 +15,7 @@ class WallpaperMainMineClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        StatisticsManager.onEvent(activity, "mine_view");
+        YouJuManager.onEvent(activity, "mine_view");
         Intent intent = new Intent();
         intent.setClass(activity, com.obtatec.change.ui.LocalMainActivity.class);
         // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Pager adapter with one lazily created fragment per class, kept in declaration order.
  */
-class WallpaperMainPagerAdapter extends android.support.v13.app.h
+class WallpaperMainPagerAdapter extends android.support.v13.app.FragmentPagerAdapter
 {
 
     public WallpaperMainPagerAdapter(WallpaperMainActivity wallpapermainactivity, FragmentManager fragmentmanager)
@@ -44,7 +44,7 @@ class WallpaperMainPagerAdapter extends android.support.v13.app.h
     }
 
     // Creates each page's fragment once and reuses it afterwards
-    public Fragment j(int i)
+    public Fragment getItem(int i)
     {
         // Index must be in 0..getCount()-1; get throws otherwise.
         WallpaperMainPageHolder wallpapermainpageholder = (WallpaperMainPageHolder)fragmentHolders.get(i);

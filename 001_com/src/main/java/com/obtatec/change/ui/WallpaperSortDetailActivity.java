@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obtatec.change.R;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.framework.util.AppHooks;
 import com.obtatec.change.ui.view.WallpaperSortDetailLayout;
 
@@ -49,14 +49,14 @@ public class WallpaperSortDetailActivity extends AmigoActivity {
 	protected void onPause() {
 		super.onPause();
 		// Statistics pause and resume happen on every pause and resume, with no permission check.
-		StatisticsManager.onPause(this);
+		YouJuManager.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		AppHooks.setupWindow(getWindow());
-		StatisticsManager.onResume(this);
+		YouJuManager.onResume(this);
 	}
 
 }

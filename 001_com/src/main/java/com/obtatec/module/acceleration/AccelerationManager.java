@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.LauncherStateListener;
 
 import java.lang.reflect.Method;
@@ -64,7 +64,7 @@ public class AccelerationManager implements LauncherStateListener{
     final List getProcessesToKill() {
         List needRemovedProcesses = new ArrayList();
         List appProcessList = activityManager.getRunningAppProcesses();
-        Logger.d(TAG, "magh scanMemory :appProcessList" + appProcessList);
+        DebugLog.d(TAG, "magh scanMemory :appProcessList" + appProcessList);
         if (appProcessList == null || appProcessList.size() <= 2) {
             List packageList = getInstalledUserPackages();
             return getNeedKilledPackages(packageList);
@@ -81,9 +81,9 @@ public class AccelerationManager implements LauncherStateListener{
             // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM; only packages without it are candidates.
             if (!((packageInfo2.applicationInfo.flags & 1) != 0)) {
                 packages.add(packageInfo2.packageName);
-                Logger.d(TAG, "magh getInstalledApplications !system app: " + packageInfo2.packageName);
+                DebugLog.d(TAG, "magh getInstalledApplications !system app: " + packageInfo2.packageName);
             } else {
-                Logger.d(TAG, "magh getInstalledApplications system app: " + packageInfo2.packageName);
+                DebugLog.d(TAG, "magh getInstalledApplications system app: " + packageInfo2.packageName);
             }
         }
         return packages;
@@ -126,7 +126,7 @@ public class AccelerationManager implements LauncherStateListener{
         	}
         }catch (Exception e) {
         }
-        Logger.d(TAG, "magh getNeedKilledProcess :needKilledList" + needKilledList);
+        DebugLog.d(TAG, "magh getNeedKilledProcess :needKilledList" + needKilledList);
         return needKilledList;
     }
 
@@ -152,7 +152,7 @@ public class AccelerationManager implements LauncherStateListener{
                 needKilledList.add(packageName);
             }
         }
-        Logger.d(TAG, "magh getNeedKilledPackage :needKilledList" + needKilledList);
+        DebugLog.d(TAG, "magh getNeedKilledPackage :needKilledList" + needKilledList);
         return needKilledList;
     }
 

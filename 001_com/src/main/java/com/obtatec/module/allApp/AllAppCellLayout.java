@@ -17,7 +17,7 @@ import com.android.launcher2.AppEntryInfo;
 import com.android.launcher2.BubbleTextView;
 import com.android.launcher2.CellLayout;
 import com.android.launcher2.ItemInfo;
-import com.android.launcher2.LogUtils;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.OnItemScrollListener;
 import com.android.launcher2.OnLetterTouchListener;
 import com.android.launcher2.SortKeyUtils;
@@ -265,7 +265,7 @@ public class AllAppCellLayout extends CellLayout implements OnLetterTouchListene
      * plus mBottomPadding.
      */
     @Override
-    public int getVisibleHeight() {
+    public int getDesiredHeight() {
         int childCount = mCountY;
         int paddingTop = getPaddingTop();
         int paddingBottom = getPaddingBottom();
@@ -544,7 +544,7 @@ public class AllAppCellLayout extends CellLayout implements OnLetterTouchListene
 
     public void logLetterPositions() {
         for (int i = 0; i < LETTER_COUNT; i++) {
-            LogUtils.d(TAG, "printLetters i=" + (char) ('A' + i) + ", pos: "
+            DebugLog.d(TAG, "printLetters i=" + (char) ('A' + i) + ", pos: "
                     + letterPositions[i]);
         }
     }

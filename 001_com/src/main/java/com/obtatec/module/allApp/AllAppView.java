@@ -174,7 +174,7 @@ public class AllAppView extends RelativeLayout {
         appListView.showAllAppsPage();
 
         //判断是否需要展示桌面背景
-        android.a.a.a layer = new android.a.a.a();
+        android.launcher2.settings.SettingMenuBlur layer = new android.launcher2.settings.SettingMenuBlur();
         Launcher mLauncher = LauncherAppState.getInstance().getLauncher();
         if (mLauncher.getWorkspace() != null) {
             Bitmap bmp = layer.c(mLauncher,

@@ -16,10 +16,10 @@ import com.android.launcher2.IconCache;
 import com.android.launcher2.ItemInfo;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.LauncherModel;
 import com.android.launcher2.LauncherUtils;
-import com.android.launcher2.missmessage.MissMessageHelper;
+import com.android.launcher2.missmessage.MissMessageManager;
 import com.obtatec.liveview.LiveAppInfo;
 import com.obtatec.liveview.LiveViewHelper;
 
@@ -83,12 +83,12 @@ public class AllAppsCustomizeContainer extends FrameLayout {
     }
 
     private void logItems(String str) {
-        LauncherLog.d(TAG, "=============================start===================================method: " + str);
+        DebugLog.d(TAG, "=============================start===================================method: " + str);
         // This is an unchecked cast. Every element of items must be an ItemInfo.
         for (ItemInfo info : (ArrayList<ItemInfo>) items) {
-            LauncherLog.d(TAG, "printData info=" + info.title + ", x,y=" + info.cellX + "," + info.cellY);
+            DebugLog.d(TAG, "printData info=" + info.title + ", x,y=" + info.cellX + "," + info.cellY);
         }
-        LauncherLog.d(TAG, "===============================end=================================");
+        DebugLog.d(TAG, "===============================end=================================");
     }
 
     /**
@@ -355,8 +355,8 @@ public class AllAppsCustomizeContainer extends FrameLayout {
             item.applyFromAppInfo(info, mIconCache);
         }
 
-        int messageCount = MissMessageHelper.getCount(info.componentName);
-        item.setMessageCount(messageCount);
+        int messageCount = MissMessageManager.getUnreadCount(info.componentName);
+        item.setUnreadCount(messageCount);
 
         // Unset listeners are skipped here. The setters reattach listeners to existing children
         // later.

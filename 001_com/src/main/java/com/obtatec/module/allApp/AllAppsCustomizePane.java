@@ -19,7 +19,7 @@ import com.android.launcher2.DragSource;
 import com.android.launcher2.DropTarget;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherConfig;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.LauncherTransitionable;
 import com.android.launcher2.LauncherUtils;
 import com.obtatec.module.drag.DragHelper;
@@ -286,7 +286,7 @@ public class AllAppsCustomizePane extends FrameLayout implements View.OnLongClic
     public boolean onLongClick(View v) {
         // Long presses that do not come from touch mode never start a drag.
         if (!v.isInTouchMode()) {
-            LauncherLog.d(TAG, "isInTouchMode is false!");
+            DebugLog.d(TAG, "isInTouchMode is false!");
             return false;
         }
         if (mLauncher.isAllAppsVisible() && !mLauncher.getWorkspace().isSwitchingState()) {
@@ -294,14 +294,14 @@ public class AllAppsCustomizePane extends FrameLayout implements View.OnLongClic
                 // A non-null dragView means a drag is already in progress, so only one drag runs
                 // at a time.
                 if (dragView != null) {
-                    LauncherLog.d(TAG, "mDragView: " + dragView);
+                    DebugLog.d(TAG, "mDragView: " + dragView);
                     return false;
                 } else {
                     boolean result = LauncherUtils
                             .isGuestModeEnabled(getContext());
                     // In guest mode the long press is consumed without starting a drag.
                     if (result) {
-                        LauncherLog.d(TAG, "enableGuestMode is enable! ");
+                        DebugLog.d(TAG, "enableGuestMode is enable! ");
                         return true;
                     }
                     dragView = v;
@@ -315,11 +315,11 @@ public class AllAppsCustomizePane extends FrameLayout implements View.OnLongClic
                     return true;
                 }
             } else {
-                LauncherLog.d(TAG, "isDraggingEnabled: " + mLauncher.isDraggingEnabled());
+                DebugLog.d(TAG, "isDraggingEnabled: " + mLauncher.isDraggingEnabled());
                 return false;
             }
         } else {
-            LauncherLog.d(TAG, "isAllAppsVisible: " + mLauncher.isAllAppsVisible() + ", isSwitchingState(): "
+            DebugLog.d(TAG, "isAllAppsVisible: " + mLauncher.isAllAppsVisible() + ", isSwitchingState(): "
                     + mLauncher.getWorkspace().isSwitchingState());
         }
         return false;

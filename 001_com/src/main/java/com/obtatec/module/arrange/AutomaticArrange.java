@@ -1,7 +1,7 @@
 package com.obtatec.module.arrange;
 
 import com.android.launcher2.Launcher;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.LauncherStateListener;
 import com.obtatec.smartarrange.SmartArrangePreviewHelper;
 
@@ -26,7 +26,7 @@ public class AutomaticArrange implements LauncherStateListener {
 	 */
 	public void startSmartArrange() {
 
-		Logger.d(TAG, "startSmartArrange");
+		DebugLog.d(TAG, "startSmartArrange");
 		arranger.markWorkspaceChanged();
 		mLauncher.resetSearchState(true);
 	}

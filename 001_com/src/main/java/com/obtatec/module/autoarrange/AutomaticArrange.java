@@ -1,7 +1,7 @@
 package com.obtatec.module.autoarrange;
 
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.ModuleInterface;
 import com.obtatec.smartarrange.SmartArrangePreviewHelper;
 
@@ -21,7 +21,7 @@ public class AutomaticArrange implements ModuleInterface{
      * preview starts.
      */
     public void startSmartArrange() {
-        LauncherLog.d(TAG, "startSmartArrange");
+        DebugLog.d(TAG, "startSmartArrange");
         mHelper.setAutoSmartArrangeTag();
         mLauncher.enterSmartArrangePreview(true);
     }

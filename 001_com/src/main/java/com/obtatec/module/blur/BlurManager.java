@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.renrilin.launcher.R;
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.ModuleInterface;
 
 import java.io.File;
@@ -147,7 +147,7 @@ public final class BlurManager implements ModuleInterface {
             // BitmapFactory decodes by content, so reading it back still works.
             bmp.compress(Bitmap.CompressFormat.JPEG, 50, out);
         } catch (Exception e) {
-            LauncherLog.d(TAG, "saveBitmap e = " + e.getCause());
+            DebugLog.d(TAG, "saveBitmap e = " + e.getCause());
             e.printStackTrace();
         } finally {
             try {
@@ -170,16 +170,16 @@ public final class BlurManager implements ModuleInterface {
         if (mBlurWallpaper != null) {
             blurWallPaperbitmap = mBlurWallpaper.get();
             if (blurWallPaperbitmap != null && !blurWallPaperbitmap.isRecycled()) {
-                LauncherLog.d(TAG, "getBlurWallpaper   mBlurWallpaper   bitmap = " + blurWallPaperbitmap);
+                DebugLog.d(TAG, "getBlurWallpaper   mBlurWallpaper   bitmap = " + blurWallPaperbitmap);
                 return blurWallPaperbitmap;
             }
         }
         String blurWallpaperPath = getBlurPath().append(BLUR_PNG).toString();
         final File file = new File(blurWallpaperPath);
-        LauncherLog.e(TAG, "getBlurWallpaper blurWallpaperPath = " + blurWallpaperPath + ", file.exists() = " + file.exists());
+        DebugLog.e(TAG, "getBlurWallpaper blurWallpaperPath = " + blurWallpaperPath + ", file.exists() = " + file.exists());
         if (file.exists()) {
             blurWallPaperbitmap = BitmapFactory.decodeFile(blurWallpaperPath);
-            LauncherLog.d(TAG, "getBlurWallpaper   decodeFile   bitmap = " + blurWallPaperbitmap);
+            DebugLog.d(TAG, "getBlurWallpaper   decodeFile   bitmap = " + blurWallPaperbitmap);
             setBlurWallpaperWeakReference(blurWallPaperbitmap);
         } else {
             blurWallPaperbitmap = null;
@@ -220,7 +220,7 @@ public final class BlurManager implements ModuleInterface {
                 hasCreateBlurWallpaperFolder = true;
             }
         } catch (Exception e) {
-            LauncherLog.e(TAG, "checkFilePath e = " + e.getCause());
+            DebugLog.e(TAG, "checkFilePath e = " + e.getCause());
             return hasCreateBlurWallpaperFolder;
         }
         return hasCreateBlurWallpaperFolder;
@@ -232,7 +232,7 @@ public final class BlurManager implements ModuleInterface {
      */
     private StringBuilder getBlurPath() {
         StringBuilder builder = new StringBuilder();
-        if (GnUtils.isSystemAmisystem()) {
+        if (GnUtils.isLegacyThemeSupported()) {
             builder.append(SDCARD_PATH).append(ROM_LAUNCHER_PATH).append(BLUR_PATH);
         } else {
             builder.append(SDCARD_PATH).append(ANDROID_DATA_PATH)

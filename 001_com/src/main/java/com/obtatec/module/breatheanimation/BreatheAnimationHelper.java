@@ -11,7 +11,7 @@ import com.android.launcher2.Hotseat;
 import com.android.launcher2.ItemInfo;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppWidgetHostView;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.PreInstallShortcut;
 import com.obtatec.plugin.PluginContainerView;
 
@@ -53,7 +53,7 @@ public class BreatheAnimationHelper {
                 if (!onlyVisable || child.getVisibility() == View.VISIBLE) {
                     // The cast runs for every hotseat child added, so a tag that is not an
                     // ItemInfo throws ClassCastException, even though it is only used for logging.
-                    LauncherLog.d(TAG, "getAllCellsInScreen : view = " + (ItemInfo)child.getTag());
+                    DebugLog.d(TAG, "getAllCellsInScreen : view = " + (ItemInfo)child.getTag());
                     allCells.add(child);
                 }
             }

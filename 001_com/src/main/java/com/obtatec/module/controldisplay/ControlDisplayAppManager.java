@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 import android.util.Xml;
 
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.DebugLog;
 
 import java.io.File;
@@ -99,7 +99,7 @@ public class ControlDisplayAppManager {
                     }
                     // A hide tag with no packageName attribute throws here; the catch ends the
                     // whole parse, so later entries are dropped.
-                    if (packageName.equals("com.obtatec.change") && IconUtils.getUseRomThemeApp()) {
+                    if (packageName.equals("com.obtatec.change") && GnUtils.getUseRomThemeApp()) {
                         // Skipping needs its own next(); continue jumps to the while condition and
                         // would otherwise re-read the same event forever.
                         eventType = parser.next();

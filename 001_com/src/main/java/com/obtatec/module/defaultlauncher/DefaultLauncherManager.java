@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.DebugLog;
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherConfig;
 import com.obtatec.module.LauncherStateListener;
@@ -228,7 +228,7 @@ public class DefaultLauncherManager implements LauncherStateListener {
     public void checkDefaultLauncher(SharedPreferences mPreferences, Handler mHandler) {
         DebugLog.d(TAG, "checkDefaultLauncher");
         if (!isDefaultHome()) {
-            if (!IconUtils.isLegacyThemeSupported()) {
+            if (!GnUtils.isLegacyThemeSupported()) {
                 if (isOneDayPassed(mPreferences)) {
                     // Message 501 fires after 30 s; cancelCheck removes it by the same code.
                     mHandler.sendEmptyMessageDelayed(501, CHECK_DELAY_MS);
@@ -243,10 +243,10 @@ public class DefaultLauncherManager implements LauncherStateListener {
      */
     public void resumeCheck(SharedPreferences mPreferences, Handler mHandler) {
         // The flag is set only by cancelCheck, so a check is resumed once per interruption.
-        boolean isInterrupt = IconUtils.getBooleanPref(mContext, KEY_CHECK_INTERRUPT, false);
+        boolean isInterrupt = GnUtils.getBooleanPref(mContext, KEY_CHECK_INTERRUPT, false);
         if (isInterrupt) {
             checkDefaultLauncher(mPreferences, mHandler);
-            IconUtils.putBooleanPref(mContext, KEY_CHECK_INTERRUPT, false);
+            GnUtils.putBooleanPref(mContext, KEY_CHECK_INTERRUPT, false);
         }
     }
 
@@ -265,7 +265,7 @@ public class DefaultLauncherManager implements LauncherStateListener {
             // Clearing the first-use time together with setting the interrupt flag lets
             // resumeCheck start over.
             clearFirstUseTime(mPreferences);
-            IconUtils.putBooleanPref(mContext, KEY_CHECK_INTERRUPT, true);
+            GnUtils.putBooleanPref(mContext, KEY_CHECK_INTERRUPT, true);
         }
     }
 

@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.android.launcher2.AnimatorHelper;
+import com.android.launcher2.AnimatorFactory;
 import com.android.launcher2.CellLayout;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.DragObject;
 import com.android.launcher2.Folder;
 import com.android.launcher2.FolderInfo;
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppState2;
 import com.android.launcher2.LauncherModel;
@@ -70,7 +70,7 @@ public class DissolveFolderManager implements LauncherStateListener {
 		final long translationStartX = (LauncherAppState2.getInstance().mScreenWidth - LauncherAppState2.getInstance().cellMetrics.cellWidth) / 2;
 		PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("translationX", translationStartX, p.targetXY[0] - translationStartX);
 		PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("translationY", 0, p.targetXY[1]);
-		result = AnimatorHelper.ofPropertyValuesHolder(p.view, pvhX, pvhY);
+		result = AnimatorFactory.ofPropertyValuesHolder(p.view, pvhX, pvhY);
 		result.setInterpolator(InterpolatorManager.getInstance().getInterpolator("B1-OutCubic"));
 		result.addListener(new DissolveAnimListener(this, p, callback, isLast));
 		result.setDuration(100);
@@ -93,7 +93,7 @@ public class DissolveFolderManager implements LauncherStateListener {
 			Folder folder = folderInfo.getFolder();
 			for (int i = index; i < contentsSize; i++) {
 				ShortcutInfo shortcutInfo = (ShortcutInfo) contents.get(i);
-				int onNextScreenIndex = workspace.findVacantCellFrom(xy, screen, IconUtils.getCellCountX(), IconUtils.getCellCountY());
+				int onNextScreenIndex = workspace.findVacantCellFrom(xy, screen, GnUtils.getCellCountX(), GnUtils.getCellCountY());
 				// A negative screen means no vacant cell was found. The loop then stops, and items
 				// already collected in this call are not animated.
 				if(onNextScreenIndex < 0) {
@@ -120,8 +120,8 @@ public class DissolveFolderManager implements LauncherStateListener {
 					xy[1] = point.y;
 					
 					shortcutInfo.container = -100L;
-					shortcutInfo.spanX = IconUtils.getCellCountX();
-					shortcutInfo.spanY = IconUtils.getCellCountY();
+					shortcutInfo.spanX = GnUtils.getCellCountX();
+					shortcutInfo.spanY = GnUtils.getCellCountY();
 					shortcutInfo.screen = onNextScreenIndex;
 					shortcutInfo.cellX = point.x;
 					shortcutInfo.cellY = point.y;
@@ -154,7 +154,7 @@ public class DissolveFolderManager implements LauncherStateListener {
 		ArrayList<ShortcutInfo> dissolveFolderItemList = new ArrayList<ShortcutInfo>(contentsSize);
 		for (int i = 0; i < index; i++) {
 			ShortcutInfo shortcutInfo = (ShortcutInfo) contents.get(i);
-			int onNextScreenIndex = workspace.findVacantCellFrom(xy, screen, IconUtils.getCellCountX(), IconUtils.getCellCountY());
+			int onNextScreenIndex = workspace.findVacantCellFrom(xy, screen, GnUtils.getCellCountX(), GnUtils.getCellCountY());
 			if(onNextScreenIndex < 0) {
 				showFailToast();
 				folder.arrangeForItemCount(contents.size());
@@ -171,13 +171,13 @@ public class DissolveFolderManager implements LauncherStateListener {
 			}
 			
 			shortcutInfo.container = -100L;
-			shortcutInfo.spanX = IconUtils.getCellCountX();
-			shortcutInfo.spanY = IconUtils.getCellCountY();
+			shortcutInfo.spanX = GnUtils.getCellCountX();
+			shortcutInfo.spanY = GnUtils.getCellCountY();
 			shortcutInfo.screen = onNextScreenIndex;
 			shortcutInfo.cellX = xy[0];
 			shortcutInfo.cellY = xy[1];
 	
-			workspace.addInScreen(iconView, -100L, onNextScreenIndex, xy[0], xy[1], IconUtils.getCellCountX(), IconUtils.getCellCountY());
+			workspace.addInScreen(iconView, -100L, onNextScreenIndex, xy[0], xy[1], GnUtils.getCellCountX(), GnUtils.getCellCountY());
 			workspace.getScreenLayout(onNextScreenIndex).markCellsOccupiedForView(iconView);
 			
 			LauncherModel.addItemToDb(mLauncher, shortcutInfo, shortcutInfo.container, shortcutInfo.screen, shortcutInfo.cellX, shortcutInfo.cellY, false);
@@ -233,7 +233,7 @@ public class DissolveFolderManager implements LauncherStateListener {
 				return result;
 			}
 			int contentsSize = contents.size();
-			int vacantCount = workspace.getVacantCellCount(IconUtils.getCellCountX(), IconUtils.getCellCountY());
+			int vacantCount = workspace.getVacantCellCount(GnUtils.getCellCountX(), GnUtils.getCellCountY());
 			// This counts vacant cells across all screens, not only the folder's screen.
 			if(vacantCount < contentsSize) {
 				result = false;

@@ -9,7 +9,7 @@ import com.android.launcher2.ActionDropTarget;
 import com.android.launcher2.AppsCustomizeContainer2;
 import com.android.launcher2.DragObject;
 import com.android.launcher2.FolderInfo;
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.ItemInfo;
 import com.android.launcher2.R;
 
@@ -70,8 +70,8 @@ public class DissolveFolderTarget extends ActionDropTarget {
         setHoverColor();
         ((ViewGroup) getParent()).setVisibility(isFolder ? View.VISIBLE : View.GONE);
         ((ViewGroup) getParent().getParent()).findViewById(R.id.delete_area_container).setVisibility(isFolder ? View.GONE : View.VISIBLE);
-        if(isFolder && IconUtils.getTextColor() != mTitleView.getCurrentTextColor()) {
-        	mTitleView.setTextColor(IconUtils.getTextColor());
+        if(isFolder && GnUtils.getTextColor() != mTitleView.getCurrentTextColor()) {
+        	mTitleView.setTextColor(GnUtils.getTextColor());
         }
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ec;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -433,7 +432,7 @@ public class FolderTitleStrip extends ViewGroup {
     public void setViewPager(ViewPager vp) {
         mViewPager = vp;
         final PagerAdapter adapter = mViewPager.getAdapter();
-        mViewPager.a(mPageObserver);
+        mViewPager.setOnPageChangeListener(mPageObserver);
         onAdapterChanged(mAdapterRef != null ? mAdapterRef.get() : null, adapter);
     }
 
@@ -505,7 +504,7 @@ public class FolderTitleStrip extends ViewGroup {
         // again after reattaching.
         if (mViewPager != null) {
             onAdapterChanged(mViewPager.getAdapter(), null);
-            mViewPager.a((ec) null);
+            mViewPager.setOnPageChangeListener(null);
             mViewPager = null;
         }
     }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import com.android.launcher2.Folder;
 import com.android.launcher2.FolderCellLayout;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /**
  * Per gesture, decides whether a move is horizontal, so the pager pages, or vertical, so the
@@ -126,7 +126,7 @@ public class ViewPageFolder extends ViewPager{
 
     public void handleVerticalDrag(MotionEvent ev) {
         final int action = ev.getAction();
-        Logger.d(TAG,"commOnTouchEvent:" + action);
+        DebugLog.d(TAG,"commOnTouchEvent:" + action);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = ev.getY();
@@ -229,11 +229,11 @@ public class ViewPageFolder extends ViewPager{
             }
 
             if (mIsHorizontal) {// Horizontal event
-                Logger.d(TAG,"onTouchEvent mIsHorizontalEvent:");
+                DebugLog.d(TAG,"onTouchEvent mIsHorizontalEvent:");
                 return super.onTouchEvent(ev);
             } else if (mIsVertical) {
                 // Vertical event
-                Logger.d(TAG,"mIsVerticalEvent:");
+                DebugLog.d(TAG,"mIsVerticalEvent:");
                 handleVerticalDrag(ev);
                 return true;
             }
@@ -241,7 +241,7 @@ public class ViewPageFolder extends ViewPager{
         }
 
         // none event
-        Logger.d(TAG,"none");
+        DebugLog.d(TAG,"none");
         // Events are always consumed, including undecided gestures and exceptions.
         return true;
     }

@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.android.launcher2.FavoritesTable;
+import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.LauncherAppState;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
 import com.obtatec.deploy.CarefreeSettings;
@@ -188,7 +188,7 @@ public class ShortcutManager implements LauncherStateListener{
 		try{
 			// This is a substring match: package "com.a" also matches a row with component
 			// "com.ab/.Main". Query errors count as not found.
-			cursor = context.getContentResolver().query(FavoritesTable.CONTENT_URI, null, " component like ?", new String[]{"%" + packageName + "%"}, null);
+			cursor = context.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, " component like ?", new String[]{"%" + packageName + "%"}, null);
 		}catch(Exception e){
 		}
 		boolean found = cursor != null && cursor.getCount() > 0;
@@ -351,7 +351,7 @@ public class ShortcutManager implements LauncherStateListener{
 		try{
 			// Matches the flattened short component exactly, unlike the substring check in
 			// hasShortcutForPackage. Query errors count as not found.
-			cursor = context.getContentResolver().query(FavoritesTable.CONTENT_URI, null, " component =?", new String[]{component}, null);
+			cursor = context.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, " component =?", new String[]{component}, null);
 		}catch(Exception e){
 		}
 		boolean found = cursor != null && cursor.getCount() > 0;

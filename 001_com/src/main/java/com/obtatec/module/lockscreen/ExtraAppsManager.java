@@ -10,7 +10,7 @@ import com.android.launcher2.DebugLog;
 import com.android.launcher2.Folder;
 import com.android.launcher2.FolderCellLayout;
 import com.android.launcher2.Hotseat;
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.ItemInfo;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.PreInstallShortcut;
@@ -73,13 +73,13 @@ public class ExtraAppsManager implements LauncherStateListener{
     public PreInstallShortcut addShortInfo(Launcher launcher, ShortcutInfo item){
         item.shortcutType = 5;
         item.placeholderIcon = new PlaceholderIcon();
-        if (IconUtils.isNull(item.packageName) && null != item.componentName) {
+        if (GnUtils.isNull(item.packageName) && null != item.componentName) {
             item.packageName = item.componentName.getPackageName();
         }
         item.putExtra("appUrl", PreInstallManager.getAppUrl(item.packageName));
         item.putExtra("appName", String.valueOf(item.title));
         item.putExtra("packageName", item.packageName);
-        if (IconUtils.isNull(item.preInstallValue)) {
+        if (GnUtils.isNull(item.preInstallValue)) {
             item.preInstallValue = item.defaultValue;
         }
         return launcher.createPreInstallShortcut(item);
@@ -102,7 +102,7 @@ public class ExtraAppsManager implements LauncherStateListener{
         }
         // Missing package or class names are filled from the shortcut's component and written onto
         // the item itself, so later reads of the item see them too.
-        if((IconUtils.isNull(itemInfo.packageName) || IconUtils.isNull(itemInfo.className)) && itemInfo instanceof ShortcutInfo){
+        if((GnUtils.isNull(itemInfo.packageName) || GnUtils.isNull(itemInfo.className)) && itemInfo instanceof ShortcutInfo){
             ShortcutInfo shortcutInfo = (ShortcutInfo) itemInfo;
             ComponentName componentName = shortcutInfo.componentName;
             if (null != componentName) {
@@ -224,7 +224,7 @@ public class ExtraAppsManager implements LauncherStateListener{
         if(extraComponents == null || extraComponents.isEmpty()){
             return false;
         }
-        if((IconUtils.isNull(itemInfo.packageName) || IconUtils.isNull(itemInfo.className)) && itemInfo instanceof ShortcutInfo){
+        if((GnUtils.isNull(itemInfo.packageName) || GnUtils.isNull(itemInfo.className)) && itemInfo instanceof ShortcutInfo){
             ShortcutInfo shortcutInfo = (ShortcutInfo) itemInfo;
             ComponentName componentName = shortcutInfo.componentName;
             if (null != componentName) {

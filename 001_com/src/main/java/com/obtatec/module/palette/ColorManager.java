@@ -3,7 +3,7 @@ package com.obtatec.module.palette;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 
 /**
  * Picks a text color for icon labels from a wallpaper bitmap and records whether the last pick was
@@ -132,8 +132,8 @@ public class ColorManager {
 			setBlackColorState(false);
 			v = 255;
 		}
-		LauncherLog.d(TAG, "makeOptColor  hsv.H = "+hsv.mH+" s = "+hsv.mS+", v = "+hsv.mV);
-		LauncherLog.d(TAG, "makeOptColor new hsv.H = "+h+" s = "+s+", v = "+v);
+		DebugLog.d(TAG, "makeOptColor  hsv.H = "+hsv.mH+" s = "+hsv.mS+", v = "+hsv.mV);
+		DebugLog.d(TAG, "makeOptColor new hsv.H = "+h+" s = "+s+", v = "+v);
 		return new HSV(h, s, v);
 	}
 
@@ -152,7 +152,7 @@ public class ColorManager {
 			// h is in 0..6; exactly 360 degrees gives i = 6 and falls to the default branch,
 			// leaving black.
 			int i = (int) h;
-			LauncherLog.i(TAG, "makeRGB HSV: "+hsv.toString()+", h = "+h);
+			DebugLog.i(TAG, "makeRGB HSV: "+hsv.toString()+", h = "+h);
 			float f = h - i;
 			float p = hsv.mV * ( 1 - hsv.mS );
 			float q = hsv.mV * ( 1 - hsv.mS * f );
@@ -189,7 +189,7 @@ public class ColorManager {
 					b = (int) q;
 					break;
 				default:
-					LauncherLog.e(TAG, "makeRGB error! unknown case in makeRGB(hsv)."+" i = "+i+", h = "+h);
+					DebugLog.e(TAG, "makeRGB error! unknown case in makeRGB(hsv)."+" i = "+i+", h = "+h);
 					break;
 			}
 		}

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 
 import com.renrilin.launcher.R;
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.ScreenInfo;
 import com.android.launcher2.ScreenInfoManager;
 import com.obtatec.deploy.CarefreeUtil;
@@ -102,7 +102,7 @@ public class PaletteManager implements ModuleInterface {
 			int avgcColor = getColorFromHSV(bitmap);
 			setBodyTextColor(avgcColor);
 		} else {
-			LauncherLog.e(TAG, "initBodyTextColor bitmap is error! ");
+			DebugLog.e(TAG, "initBodyTextColor bitmap is error! ");
 			resetTextColor();
 		}
 
@@ -160,12 +160,12 @@ public class PaletteManager implements ModuleInterface {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (isModuleTurnedOn()) {
-				LauncherLog.d(TAG, "WallpaperChangeListener intent = "+intent);
+				DebugLog.d(TAG, "WallpaperChangeListener intent = "+intent);
 				if (intent == null) {
 					resetTextColor();
 				} else {
 				    boolean allow = allowChangeColor();
-				    LauncherLog.d(TAG, "WallpaperChangeListener allow = "+allow);
+				    DebugLog.d(TAG, "WallpaperChangeListener allow = "+allow);
 					if (!allow) {
 						resetTextColor();
 					} else if (Intent.ACTION_WALLPAPER_CHANGED.equals(intent.getAction())) {
@@ -174,7 +174,7 @@ public class PaletteManager implements ModuleInterface {
 						// A live wallpaper has no usable static bitmap, so the default color is
 						// restored.
 						if (info != null) {
-							LauncherLog.d(TAG, "WallpaperChangeListener info not null");
+							DebugLog.d(TAG, "WallpaperChangeListener info not null");
 							resetTextColor();
 						} else {
 							Bitmap bitmap = wpm.getBitmap();

@@ -1,16 +1,16 @@
 package com.obtatec.module.search;
 
-import lorrotia.widget.AmigoSearchView$OnQueryTextListener;
+import lorrotia.widget.AmigoSearchView;
 
 import android.widget.TextView;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.R;
 
 /**
  * Searches on every text change and records each non-empty query as a "search" statistic.
  */
-class QueryTextListener implements AmigoSearchView$OnQueryTextListener {
+class QueryTextListener implements AmigoSearchView.OnQueryTextListener {
   final SearchActivity mActivity;
   
   QueryTextListener(SearchActivity searchactivity) {
@@ -30,11 +30,11 @@ class QueryTextListener implements AmigoSearchView$OnQueryTextListener {
     } else {
       mActivity.search(newText);
       // The statistics map is shared, so it is emptied first and sent with only this query.
-      if (!DeviceUtils.statisticsParams.isEmpty()) {
-        DeviceUtils.statisticsParams.clear();
+      if (!BitmapUtils.statisticsParams.isEmpty()) {
+        BitmapUtils.statisticsParams.clear();
       }
-      DeviceUtils.statisticsParams.put("search", newText);
-      DeviceUtils.sendStatistics(mActivity.getApplicationContext(), DeviceUtils.statisticsParams, "search");
+      BitmapUtils.statisticsParams.put("search", newText);
+      BitmapUtils.sendStatistics(mActivity.getApplicationContext(), BitmapUtils.statisticsParams, "search");
       flag = false;
     }
     return flag;

@@ -3,7 +3,7 @@ package com.obtatec.module.search;
 import android.content.Intent;
 import android.util.Log;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.R;
 import com.obtatec.module.LauncherStateListener;
@@ -25,7 +25,7 @@ public class SearchManager2 implements LauncherStateListener {
       launcher.startActivity(intent);
       launcher.overridePendingTransition(R.anim.amigo_fab_slide_in_to_center,
           R.anim.amigo_fab_slide_out_to_center);
-      DeviceUtils.setClickSearch(launcher);
+      BitmapUtils.setClickSearch(launcher);
     } catch (Exception e) {
       Log.e(TAG, "e = " + e);
     }

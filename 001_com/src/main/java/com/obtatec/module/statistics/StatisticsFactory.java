@@ -68,7 +68,7 @@ public class StatisticsFactory implements IStatistics{
      * Elsewhere the flag stays true.
      */
     private void initIsSupporthirdPartyStatistics(Context context) {
-        if (GnUtils.isSystemAmisystem()) {
+        if (GnUtils.isLegacyThemeSupported()) {
             sSupporthirdPartyStatistics = GnUtils.isTrafficTipAuthorized(context);
             Log.i("StatisticsFactory", " sSupporthirdPartyStatistics = " + sSupporthirdPartyStatistics);
         }

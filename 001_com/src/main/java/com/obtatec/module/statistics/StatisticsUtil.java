@@ -55,7 +55,7 @@ public class StatisticsUtil {
      *
      * @param nowStatus 改变后的默认应用状态
      */
-    public static void statisticDefaultLauncherStatusChanged(Context context, boolean nowStatus) {
+    public static void recordDefaultLauncherStatusChanged(Context context, boolean nowStatus) {
         // Clearing first keeps only this event's key in the shared Utilities map.
         clearStatisticsMapParam();
         Utilities.sAmiSystemStatisticsMap.put("default-launcher-status-changed", nowStatus);
@@ -125,8 +125,8 @@ public class StatisticsUtil {
             sStatisticsServer = StatisticsFactory.getStatisticsServer();
         }
         // The label is worked out again on every send, not cached. Every event from this class
-        // carries one of these two labels, chosen by GnUtils.isSystemAmisystem().
-        String label = GnUtils.isSystemAmisystem() ? STATISTICS_EVENT_LABEL_ROM
+        // carries one of these two labels, chosen by GnUtils.isLegacyThemeSupported().
+        String label = GnUtils.isLegacyThemeSupported() ? STATISTICS_EVENT_LABEL_ROM
                 : STATISTICS_EVENT_LABEL_MARKET;
         sStatisticsServer.onEventForStatistics(mContext, event, label, map);
     }
@@ -205,7 +205,7 @@ public class StatisticsUtil {
      * @param pluginNumValues
      * @param allAppsNumValues
          */
-    public static void statistic_BaseData(Context context, boolean defaultDesktopValues,
+    public static void recordBaseData(Context context, boolean defaultDesktopValues,
             boolean isDoubleDesktopValues, boolean MainMenuListScrollStyleValues,
             int screenNumValues, int folderNumValues, int widgetNumValues, int pluginNumValues,
             int allAppsNumValues) {
@@ -344,7 +344,7 @@ public class StatisticsUtil {
         printLog("statistic_BaseData_Desktop_Widget_Numbers  =" + statisticsMap);
     }
 
-    public static void statistic_Main_Menu_List_Scroll_Style(Context context, int path, int style) {
+    public static void recordMainMenuScrollStyle(Context context, int path, int style) {
         boolean isLandscape = false;
         // Only style 0 is treated as landscape. Every other value is reported as portrait.
         if (style == 0) {
@@ -460,7 +460,7 @@ public class StatisticsUtil {
         printLog("statistic_BaseData_NetWork_State  =" + statisticsMap);
     }
 
-    public static void statistic_BaseData_Weather_Data_State(Context context, String weatherState) {
+    public static void recordWeatherDataState(Context context, String weatherState) {
         clearStatisticsMap();
         // The caller's string is sent as it is. A null value is put into the map unchanged.
         statisticsMap.put(PARAMETERS_KEY_Weather_Data_State, weatherState);
@@ -476,7 +476,7 @@ public class StatisticsUtil {
      * @param values
      * @PKey: dialog
          */
-    public static void statistic_Desktop_Set_Default_Dialog_Times(Context context, boolean isfirst_dialog,
+    public static void recordDefaultDialogByFlag(Context context, boolean isfirst_dialog,
             String values) {
         // Sends exactly one of the two dialog events. Both use the "dialog" key, and the flag
         // decides the event name.
@@ -510,7 +510,8 @@ public class StatisticsUtil {
      * @param appNameValues
      * @PKey: app_name
          */
-    public static void statistic_Desktop_Click_Desktop_App_Times(Context context, String appNameValues) {
+    public static void recordDesktopAppClick(Context context, String packageName,
+            String appNameValues) {
         clearStatisticsMap();
         // The app name is taken from the caller as it is. This method does no lookup and no
         // trimming.
@@ -539,7 +540,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_Desktop_LongClick_Desktop_Icon_Times(Context context) {
+    public static void recordDesktopLongClickIcon(Context context) {
         clearStatisticsMap();
         // No real data goes with this event. The fixed pair only keeps the map non-empty for a
         // count.
@@ -555,7 +556,7 @@ public class StatisticsUtil {
      * @param values
      * @PKey: dialog
          */
-    public static void statistic_Desktop_Click_Uninstall_Times(Context context, String values) {
+    public static void recordUninstallClick(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DIALOG, values);
         executeSendStatisticsData(context, statisticsMap, "Desktop_Click_Uninstall_Times");
@@ -568,7 +569,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_Desktop_Click_Delete_Times(Context context) {
+    public static void recordDesktopClickDelete(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "Desktop_Click_Delete_Times");
@@ -582,7 +583,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_Desktop_Click_Replace_Times(Context context) {
+    public static void recordDesktopClickReplace(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "Desktop_Click_Replace_Times");
@@ -597,7 +598,7 @@ public class StatisticsUtil {
      * @param appNameValues
      * @PKey: pre_install_name
          */
-    public static void statistic_Desktop_Click_Pre_Install_Times(Context context,
+    public static void recordPreInstallClick(Context context,
             String appNameValues) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_PRE_INSTALL_NAME, appNameValues);
@@ -670,7 +671,7 @@ public class StatisticsUtil {
      * @param inOrOutValues
      * @PKey: in_or_out
          */
-    public static void statistic_Desktop_App_In_Or_Out_Folder_Times(Context context,
+    public static void recordAppInOutFolder(Context context,
             String inOrOutValues) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_IN_OR_OUT, inOrOutValues);
@@ -684,7 +685,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_Desktop_Glide_Down_Show_Notification_Times(Context context) {
+    public static void recordGlideDownNotification(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap,
@@ -718,8 +719,8 @@ public class StatisticsUtil {
      * @param appNumValues
      * @PKey: app_numbers
          */
-    public static void statistic_Folder_Open_Times(Context context, String folderNameValues,
-            int appNumValues) {
+    public static void recordFolderOpen(Context context, String folderNameValues,
+            int appNumValues, int folderType) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_FOLDER_NAME, folderNameValues);
         // Two keys go into one event, so the folder name and its app count arrive together.
@@ -736,7 +737,7 @@ public class StatisticsUtil {
      * eg ,click ,back ,home, other.
      * @PKey: quit_style
          */
-    public static void statistic_Folder_Close_Times(Context context, String values) {
+    public static void recordFolderClose(Context context, String values, int folderType) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_QUIT_STYLE, values);
         executeSendStatisticsData(context, statisticsMap, "Folder_Close_Times");
@@ -749,7 +750,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_Folder_Change_Name_Times(Context context) {
+    public static void recordFolderRename(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "Folder_Change_Name_Times");
@@ -763,7 +764,7 @@ public class StatisticsUtil {
      * @param values
      * @PKey: app_name
          */
-    public static void statistic_Folder_Click_App_Times(Context context, String values) {
+    public static void recordFolderClickApp(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_APP_NAME, values);
         executeSendStatisticsData(context, statisticsMap, "Folder_Click_App_Times");
@@ -780,7 +781,7 @@ public class StatisticsUtil {
      * @param values eg ,home button. power long,press up ,press down
      * @PKey: open_style
          */
-    public static void statistic_Meun_Open_Times(Context context, String values) {
+    public static void recordMenuOpen(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_OPEN_STYLE, values);
         executeSendStatisticsData(context, statisticsMap, "Meun_Open_Times");
@@ -794,7 +795,7 @@ public class StatisticsUtil {
      * @param values
      * @PKey: click_name
          */
-    public static void statistic_Meun_Click_Times(Context context, String values) {
+    public static void recordMenuClick(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_CLICK_NAME, values);
         executeSendStatisticsData(context, statisticsMap, "Meun_Click_Times");
@@ -810,14 +811,14 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_Setting_Click_Set_Default_Times(Context context) {
+    public static void recordSetDefaultClick(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "Setting_Click_Set_Default_Times");
         printLog("statistic_Setting_Click_Set_Default_Times  =" + statisticsMap);
     }
 
-    public static void statistic_Setting_Click_Desktop_Loop_Times(Context context, boolean isLoopScroll) {
+    public static void recordLoopStatus(Context context, boolean isLoopScroll) {
         clearStatisticsMap();
         // The loop flag is sent as a Boolean.
         statisticsMap.put(PARAMETERS_KEY_LOOP_STATUS, isLoopScroll);
@@ -831,7 +832,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_Setting_Click_Smart_Arrange_Times(Context context) {
+    public static void recordSmartArrangeSettingClick(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "Setting_Click_Smart_Arrange_Times");
@@ -845,7 +846,7 @@ public class StatisticsUtil {
      * @param values
      * @PKey: dialog
          */
-    public static void statistic_Setting_Smart_Arrange_Net_Dialog_Times(Context context, String values) {
+    public static void recordSmartArrangeNetDialog(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DIALOG, values);
         executeSendStatisticsData(context, statisticsMap, "Setting_Smart_Arrange_Net_Dialog_Times");
@@ -859,7 +860,7 @@ public class StatisticsUtil {
      * @param values
      * @PKey: preview
          */
-    public static void statistic_Setting_Smart_Arrange_Preview_Times(Context context, String values) {
+    public static void recordSmartArrangePreview(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_PREVIEW, values);
         executeSendStatisticsData(context, statisticsMap, "Setting_Smart_Arrange_Preview_Times");
@@ -874,7 +875,7 @@ public class StatisticsUtil {
      * @param values
      * @PKey: reset_layout
          */
-    public static void statistic_Setting_Click_Reset_Theme_Layout_Times(Context context, String values) {
+    public static void recordResetThemeLayout(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_RESET_LAYOUT, values);
         executeSendStatisticsData(context, statisticsMap,
@@ -955,7 +956,7 @@ public class StatisticsUtil {
      * @PKey: create_result
      *        download ,cancel
          */
-    public static void statistic_Setting_Click_Check_New_Version_Times(Context context,
+    public static void recordCheckNewVersion(Context context,
             boolean isDownloadStart) {
         clearStatisticsMap();
         // The boolean is mapped to "download" or "cancel" under the create_result key, not under
@@ -975,7 +976,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_Setting_Click_Feed_Back_Times(Context context) {
+    public static void recordFeedBackClick(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "Setting_Click_Feed_Back_Times");
@@ -988,7 +989,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: dialog
          */
-    public static void statistic_Setting_Feed_Back_Traffic_Dialog_Times(Context context, String values) {
+    public static void recordFeedBackTrafficDialog(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DIALOG, values);
         executeSendStatisticsData(context, statisticsMap, "Setting_Feed_Back_Traffic_Dialog_Times");
@@ -1026,14 +1027,14 @@ public class StatisticsUtil {
      *            true open,false close
      * @PKey: glide_down_result
          */
-    public static void statistic_Setting_Click_Glide_Down_Show_Notification_Times(Context context,
+    public static void recordGlideDownResult(Context context,
             boolean isSupport) {
         // The boolean itself goes into the map, so the value is Boolean true or false rather than
         // a String.
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_GLIDE_DOWN_RESULT, isSupport);
-        // Sent under this event name with the glide_down_result key.
-        executeSendStatisticsData(context, statisticsMap, "Setting_Feed_Back_Traffic_Dialog_Times");
+        executeSendStatisticsData(context, statisticsMap,
+                "Setting_Click_Glide_Down_Show_Notification_Times");
         printLog("statistic_Setting_Click_Glide_Down_Show_Notification_Times  =" + statisticsMap);
     }
 
@@ -1043,7 +1044,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_Setting_Click_About_Times(Context context) {
+    public static void recordAboutClick(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "Setting_Click_About_Times");
@@ -1059,7 +1060,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: enter_style
          */
-    public static void statistic_EditMode_Enter_Times(Context context, String values) {
+    public static void recordEditModeEnter(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_ENTER_STYLE, values);
         executeSendStatisticsData(context, statisticsMap, "EditMode_Enter_Times");
@@ -1072,7 +1073,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_EditMode_Delete_Desktop_Icon_Times(Context context) {
+    public static void recordDeleteDesktopIcon(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "EditMode_Delete_Desktop_Icon_Times");
@@ -1086,7 +1087,7 @@ public class StatisticsUtil {
      * @param values
      * @PKey: dialog
          */
-    public static void statistic_EditMode_Uninstall_App_Times(Context context, String values) {
+    public static void recordEditModeUninstall(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DIALOG, values);
         executeSendStatisticsData(context, statisticsMap, "EditMode_Uninstall_App_Times");
@@ -1099,7 +1100,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_EditMode_Open_Folder_Times(Context context) {
+    public static void recordOpenFolderEdit(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "EditMode_Open_Folder_Times");
@@ -1140,7 +1141,7 @@ public class StatisticsUtil {
      * @param quitStyle
      *            ，home, back, other ,click.
          */
-    public static void statistic_EditMode_Quit_Times(Context context, String quitStyle) {
+    public static void recordEditModeQuit(Context context, String quitStyle) {
         clearStatisticsMap();
         // PARAMETERS_KEY_TIME_QUIT_STYLE holds the same string, "quit_style", as
         // PARAMETERS_KEY_QUIT_STYLE. Both folder-close and edit-mode-quit events report under one
@@ -1158,7 +1159,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_EditModeTab_Click_Cleanup_Vacancy_Times(Context context) {
+    public static void recordCleanupVacancyShow(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "EditModeTab_Click_Cleanup_Vacancy_Times");
@@ -1172,7 +1173,7 @@ public class StatisticsUtil {
      * @param values
      * @PKey: action_name
          */
-    public static void statistic_EditModeTab_Click_Cleanup_Vacancy_Action_Times(Context context,
+    public static void recordCleanupVacancyAction(Context context,
             String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_ACTION_NAME, values);
@@ -1188,7 +1189,7 @@ public class StatisticsUtil {
      * @PKey: default_parameter
          */
 
-    public static void statistic_EditModeTab_Click_Arrnage_Batch_Times(Context context) {
+    public static void recordArrangeBatchShow(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "EditModeTab_Click_Arrnage_Batch_Times");
@@ -1202,7 +1203,7 @@ public class StatisticsUtil {
      * @param values
      * @PKey: action_name
          */
-    public static void statistic_EditModeTab_Click_Arrnage_Batch_Action_Times(Context context,
+    public static void recordArrangeBatchAction(Context context,
             String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_ACTION_NAME, values);
@@ -1218,7 +1219,7 @@ public class StatisticsUtil {
      * @param values
      * @PKey: widgetNames
          */
-    public static void statistic_EditModeTab_Add_Widgets(Context context, String values) {
+    public static void recordAddWidgets(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_WIDGETNAMES, values);
         executeSendStatisticsData(context, statisticsMap, "EditModeTab_Add_Widgets");
@@ -1231,7 +1232,7 @@ public class StatisticsUtil {
      * @param values
      * @PKey: effect_name
          */
-    public static void statistic_EditModeTab_Click_Effects(Context context, String values) {
+    public static void recordClickEffects(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_EFFECT_NAME, values);
         executeSendStatisticsData(context, statisticsMap, "EditModeTab_Click_Effects");
@@ -1246,7 +1247,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_MainMenu_Button_Click_Enter_Times(Context context) {
+    public static void recordMainMenuEnterClick(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "MainMenu_Button_Click_Enter_Times");
@@ -1259,7 +1260,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_MainMenu_Button_Long_Click_Enter_Times(Context context) {
+    public static void recordMainMenuLongEnterClick(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "MainMenu_Button_Long_Click_Enter_Times");
@@ -1288,7 +1289,7 @@ public class StatisticsUtil {
      * @PKey: indexName
      * eg ,A-Z ,Z-A.
          */
-    public static void statistic_MainMenu_Click_A_Z_Sorts_Times(Context context, String indexName) {
+    public static void recordAZSortClick(Context context, String indexName) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_A_Z_INDEX, indexName);
         executeSendStatisticsData(context, statisticsMap, "MainMenu_Click_A_Z_Sorts_Times");
@@ -1301,7 +1302,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_MainMenu_Click_Sort_Times(Context context) {
+    public static void recordMainMenuSortClick(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "MainMenu_Click_Sort_Times");
@@ -1315,7 +1316,7 @@ public class StatisticsUtil {
      * @PKey: sort_action_name
      *        eg ,defaut_sort ,installing_sort,name_sort,user_use_time_sort.
          */
-    public static void statistic_MainMenu_Click_Sort_Action_Times(Context context, String values) {
+    public static void recordSortActionClick(Context context, String values) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_SORT_ACTION_NAME, values);
         executeSendStatisticsData(context, statisticsMap, "MainMenu_Click_Sort_Action_Times");
@@ -1327,7 +1328,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_MainMenu_Click_Search_Times(Context context) {
+    public static void recordMainMenuSearchClick(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "MainMenu_Click_Search_Times");
@@ -1341,7 +1342,7 @@ public class StatisticsUtil {
      * @param appNameValues
      * @PKey: app_name
          */
-    public static void statistic_MainMenu_Click_App_Times(Context context, String appNameValues) {
+    public static void recordMainMenuAppClick(Context context, String appNameValues) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_APP_NAME, appNameValues);
         executeSendStatisticsData(context, statisticsMap, "MainMenu_Click_App_Times");
@@ -1353,7 +1354,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_MainMenu_Long_Click_App_Times(Context context) {
+    public static void recordMainMenuLongAppClick(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "MainMenu_Long_Click_App_Times");
@@ -1368,7 +1369,7 @@ public class StatisticsUtil {
      * @PKey: action_result
      *        eg ,remove ,add_to_desktop,uninstall.
          */
-    public static void statistic_MainMenu_Long_Click_App_Action_Times(Context context,
+    public static void recordMainMenuLongClickAction(Context context,
             String actionResult) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_ACTION_RESULT, actionResult);
@@ -1396,7 +1397,7 @@ public class StatisticsUtil {
      * @param context
      * @PKey: default_parameter
          */
-    public static void statistic_Acceleration_Click_Times(Context context) {
+    public static void recordAccelerationClick(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap, "Acceleration_Click_Times");
@@ -1425,7 +1426,7 @@ public class StatisticsUtil {
      * @PKey: confirm_smart_arrange
          */
 
-    public static void statistic_Desktop_Smart_Arrange_Toast_Times(Context context,
+    public static void recordSmartArrangeToast(Context context,
             String defaultResult) {
         clearStatisticsMap();
         // The caller's result string is sent under confirm_smart_arrange.
@@ -1440,7 +1441,7 @@ public class StatisticsUtil {
      * @param context
      * @param appName
      */
-    public static void statistic_Folder_Click_Surprise_App_Times(Context context,
+    public static void recordSurpriseAppClick(Context context,
             String appName) {
         clearStatisticsMap();
         // The surprise-app events reuse the general app_name key, so the event name is what
@@ -1471,7 +1472,7 @@ public class StatisticsUtil {
      *
      * @param context
      */
-    public static void statistic_Folder_Click_Surprise_App_Detail_Refersh_Times(Context context) {
+    public static void recordSurpriseRefresh(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap,
@@ -1484,7 +1485,7 @@ public class StatisticsUtil {
      *
      * @param context
      */
-    public static void statistic_Folder_Click_Surprise_App_Detail_Download_Times(Context context) {
+    public static void recordSurpriseDownloadClick(Context context) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
         executeSendStatisticsData(context, statisticsMap,
@@ -1497,9 +1498,9 @@ public class StatisticsUtil {
      *
      * @param context
      */
-    public static void statistic_Folder_Click_Surprise_App_Detail_Cancel_Times(Context context) {
+    public static void recordSurpriseDetailCancel(Context context, String packageName) {
         clearStatisticsMap();
-        statisticsMap.put(PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
+        statisticsMap.put(PARAMETERS_KEY_APP_NAME, packageName);
         executeSendStatisticsData(context, statisticsMap,
                 "Folder_Click_Surprise_App_Detail_Cancel_Times");
         printLog("EVENT_FOLDER_CLICK_SURPRISE_APP_DETAIL_CANCEL_TIMES  =" + statisticsMap);
@@ -1511,7 +1512,7 @@ public class StatisticsUtil {
      * @param context
      * @param defaultResult
      */
-    public static void statistic_Folder_Surprise_App_Download_Success_Times(Context context,
+    public static void recordSurpriseDownloadSuccess(Context context,
             String defaultResult) {
         clearStatisticsMap();
         // The parameter is named defaultResult, but it is stored under app_name like the other
@@ -1528,7 +1529,7 @@ public class StatisticsUtil {
      * @param context
      * @param appName
      */
-    public static void statistic_Folder_Surprise_App_Install_Success_Times(Context context,
+    public static void recordSurpriseInstallSuccess(Context context,
             String appName) {
         clearStatisticsMap();
         statisticsMap.put(PARAMETERS_KEY_APP_NAME, appName);
@@ -1540,6 +1541,64 @@ public class StatisticsUtil {
     /**
      * Empties statisticsMap before each event, so only the current call's keys are sent.
      */
+    public static void recordEnterHideApps(Context context, String enterStyle) {
+        recordEvent(context, StatKeys.ENTER_HIDE_APPS_TIMES, PARAMETERS_KEY_ENTER_STYLE, enterStyle);
+    }
+
+    public static void recordFolderDissolve(Context context) {
+        recordEvent(context, StatKeys.FOLDER_DISSOLVE_TIMES, PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
+    }
+
+    public static void recordFolderSlide(Context context, String switchCount) {
+        recordEvent(context, StatKeys.FOLDER_SLIDE_TIMES, PARAMETERS_KEY_AMOUNT, switchCount);
+    }
+
+    public static void recordFolderStay(Context context, String seconds) {
+        recordEvent(context, StatKeys.FOLDER_STAY_TIMES, PARAMETERS_KEY_AMOUNT, seconds);
+    }
+
+    public static void recordHomeBackPress(Context context) {
+        recordEvent(context, StatKeys.BACKPRESS_FROM_YOURSPAGE_TIMES, PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
+    }
+
+    public static void recordHomeFromYours(Context context) {
+        recordEvent(context, StatKeys.HOME_FROM_YOURSPAGE_TIMES, PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
+    }
+
+    public static void recordShopLinkClick(Context context) {
+        recordEvent(context, StatKeys.DESKTOP_CLICK_DESKTOP_ITAOBAO_APP_TIMES, PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
+    }
+
+    public static void recordITaobaoDelete(Context context) {
+        recordEvent(context, StatKeys.DESKTOP_DELETE_DESKTOP_ITAOBAO_APP_TIMES, PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
+    }
+
+    public static void recordNewsPluginDelete(Context context) {
+        recordEvent(context, StatKeys.DELETE_NEWS_PLUGIN_COUNT, PARAMETERS_KEY_DEFAULT, PARAMETERS_VALUE_DEFAULT);
+    }
+
+    public static void recordYoursPageShow(Context context, boolean show) {
+        recordEvent(context, StatKeys.SETTING_CLICK_SHOW_YOURSPAGE_TIMES, PARAMETERS_KEY_CLICK_RESULT, show);
+    }
+
+    public static void recordYoursPageTurnOnOff(Context context, boolean on) {
+        recordEvent(context, StatKeys.YOURSPAGE_TURN_ON_OR_OFF, PARAMETERS_KEY_CLICK_RESULT, on);
+    }
+
+    public static void recordSurpriseDetailLoad(Context context, String result) {
+        recordEvent(context, StatKeys.FOLDER_SP_DETAIL_LOAD, PARAMETERS_KEY_ACTION_RESULT, result);
+    }
+
+    /**
+     * Sends one event whose map holds the single key and value given.
+     */
+    private static void recordEvent(Context context, String event, String key, Object value) {
+        clearStatisticsMap();
+        statisticsMap.put(key, value);
+        executeSendStatisticsData(context, statisticsMap, event);
+        printLog(event + "  =" + statisticsMap);
+    }
+
     private static void clearStatisticsMap() {
         if (!statisticsMap.isEmpty()) {
             statisticsMap.clear();

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.android.launcher2.LauncherConfig;
-import com.android.launcher2.LogHelper;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.surpriseapp.model.AppEntry;
 
 import java.text.NumberFormat;
@@ -192,7 +192,7 @@ public class DownloadButton extends TextView {
         // A finished download still reporting 100% while in STATE_INIT or STATE_INSTALLING draws
         // neither bar nor text.
         if (progressPercent == 100 && (mState == STATE_INIT || mState == STATE_INSTALLING)) {
-            LogHelper.w(
+            DebugLog.w(
                     TAG,
                     "onDraw, The Downloadmanager task wasn't remove while the app download finish, if so, no need to draw progress");
         } else {

@@ -35,7 +35,7 @@ import com.android.launcher2.LauncherUtils;
 import com.android.launcher2.download.DownloadController;
 import com.android.launcher2.download.DownloadTask;
 import com.android.launcher2.download.DownloadUtils;
-import com.peldanex.curve.InterpolatorFactory;
+import com.peldanex.interpolator.InterpolatorManager;
 import com.obtatec.module.folderpage.FolderPage;
 import com.obtatec.module.folderpage.FolderPageManager;
 import com.obtatec.module.stats.NewsStats;
@@ -147,7 +147,7 @@ public class SurpriseAppDetailView extends FrameLayout {
         this.openAnimation = new DetailAnimation(x, y);
         this.openAnimation.setFillAfter(true);
         this.openAnimation.setDuration(DURATION_OPEN);
-        this.openAnimation.setInterpolator(InterpolatorFactory.getInstance().
+        this.openAnimation.setInterpolator(InterpolatorManager.getInstance().
                 getInterpolator("C2-InOutCustom1"));
         this.openAnimation.setAnimationListener(new OpenAnimationListener(this));
         this.openAnimation.setCallback(new OpenAnimationCallback(this));
@@ -314,7 +314,7 @@ public class SurpriseAppDetailView extends FrameLayout {
 				PropertyValuesHolder.ofFloat("scaleY", 1f, 0f),
 				PropertyValuesHolder.ofFloat("translationX", 0f, offsetX),
 				PropertyValuesHolder.ofFloat("translationY", 0f, offsetY));
-		hideAnimator.setInterpolator(InterpolatorFactory.getInstance().
+		hideAnimator.setInterpolator(InterpolatorManager.getInstance().
                 getInterpolator("A1-InCubic"));
 		hideAnimator.addListener(new HideAnimationListener(this));
 		hideAnimator.setDuration(DURATION_HIDE);
@@ -642,7 +642,7 @@ public class SurpriseAppDetailView extends FrameLayout {
 		showAnimator = AnimUtils.ofPropertyValuesHolder(this, alpha, scaleX, scaleY,
 				PropertyValuesHolder.ofFloat("translationX", offsetX, 0f),
 				PropertyValuesHolder.ofFloat("translationY", offsetY, 0f));
-		showAnimator.setInterpolator(InterpolatorFactory.getInstance().
+		showAnimator.setInterpolator(InterpolatorManager.getInstance().
                 getInterpolator("D2-OutBack"));
 		showAnimator.addListener(new ShowAnimationListener(this, fromItem));
 		showAnimator.setDuration(DURATION_SHOW);

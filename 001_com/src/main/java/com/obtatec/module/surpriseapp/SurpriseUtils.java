@@ -17,7 +17,7 @@ import com.android.launcher2.DragLayer;
 import com.android.launcher2.Folder;
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.download.StorageUtil;
 import com.obtatec.amisystem.helper.LogHelper;
 import com.obtatec.module.folderpage.FolderPageHelper;
@@ -325,7 +325,7 @@ public class SurpriseUtils {
     }
     
     public static void layoutIconInFolder(View cell, Folder folder, int mIconSize, int mIconSize2) {
-        Logger.d("devlog", LogHelper.getThreadName());
+        DebugLog.d("devlog", LogHelper.getThreadName());
         // customPosition makes the DragLayer place the cell at lp.x/lp.y instead of laying it out
         // itself.
         DragLayer.LayoutParams lp = new DragLayer.LayoutParams(0, 0);
@@ -385,7 +385,7 @@ public class SurpriseUtils {
     public static String getIconFilePath(Context context, int id, String pkg) {
         String result = null;
         if (pkg == null) {
-            Logger.e(TAG, "package name is null");
+            DebugLog.e(TAG, "package name is null");
         } else {
             StringBuilder sb = getSurpriseIconDir(context);
             
@@ -395,7 +395,7 @@ public class SurpriseUtils {
             // file goes into.
             if (!file.exists()) {
                 file.mkdirs();
-                Logger.d(TAG, "file path is not exists, just create it");
+                DebugLog.d(TAG, "file path is not exists, just create it");
             }
             sb.append(id);
             sb.append(SEPARATOR);

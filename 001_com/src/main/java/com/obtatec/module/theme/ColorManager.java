@@ -3,7 +3,7 @@ package com.obtatec.module.theme;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /**
  * Turns a sampled wallpaper color into a text color. Every result is a gray: white (255) when the
@@ -52,9 +52,9 @@ public class ColorManager {
 		} else {
 			setOptimizeEnabled(false);
 		}
-        Logger.d(TAG, "makeOptColor  hsv.H = " + hsvColor.hue
+        DebugLog.d(TAG, "makeOptColor  hsv.H = " + hsvColor.hue
                 + " s = " + hsvColor.saturation + ", v = " + hsvColor.value);
-        Logger.d(TAG, "makeOptColor new hsv.H = " + h + " s = " + s + ", v = " + v);
+        DebugLog.d(TAG, "makeOptColor new hsv.H = " + h + " s = " + s + ", v = " + v);
         return new HsvColor(this, h, s, v);
     }
 
@@ -116,7 +116,7 @@ public class ColorManager {
             // to the default case.
             int i = (int) h;
             // rgb
-            Logger.i(TAG, "makeRGB HSV: " + hsvColor.toString() + ", h = " + h);
+            DebugLog.i(TAG, "makeRGB HSV: " + hsvColor.toString() + ", h = " + h);
             float f = h - i;      // factor of h
             float p = hsvColor.value * (1 - hsvColor.saturation);
             float q = hsvColor.value * (1 - hsvColor.saturation * f);
@@ -156,7 +156,7 @@ public class ColorManager {
             // An out-of-range sector yields black rather than throwing.
             default:
                 r = g = b = 0;
-                Logger.e(TAG, "makeRGB error! unknown case in makeRGB(hsv). i = " + i
+                DebugLog.e(TAG, "makeRGB error! unknown case in makeRGB(hsv). i = " + i
                         + ", h = " + h);
                 break;
             }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 
-import com.android.launcher2.CellLayoutInfo;
+import com.android.launcher2.ScreenInfo;
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.ScreenInfoManager;
 import com.obtatec.deploy.CarefreeUtil;
 import com.obtatec.module.LauncherStateListener;
@@ -45,7 +45,7 @@ public class PaletteManager implements LauncherStateListener {
      */
     final void updateFromBitmap(final Bitmap bitmap) {
         if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
-            Logger.e(TAG, "initBodyTextColor bitmap is error! ");
+            DebugLog.e(TAG, "initBodyTextColor bitmap is error! ");
             resetColor();
         } else {
             int pcolor = extractColor(bitmap);
@@ -69,16 +69,16 @@ public class PaletteManager implements LauncherStateListener {
     final boolean canChangeColor() {
         try {
             if (WallpaperManager.getInstance(mContext).getWallpaperInfo() != null) {
-                Logger.d(TAG, "allowChangeColor info not null");
+                DebugLog.d(TAG, "allowChangeColor info not null");
                 return false;
             }
         } catch (Exception e) {
-            Logger.e(TAG, "allowChangeColor e = " + e);
+            DebugLog.e(TAG, "allowChangeColor e = " + e);
             return false;
         }
 
         if (CarefreeUtil.isMonolayerStyle(mContext) && ScreenInfoManager.getScreensCount() >= 0) {
-            CellLayoutInfo celLayoutInfo = ScreenInfoManager.getScreenInfoById(0L);
+            ScreenInfo celLayoutInfo = ScreenInfoManager.getScreenInfoById(0L);
             if (celLayoutInfo == null || celLayoutInfo.background == null) {
                 return true;
             }
@@ -130,7 +130,7 @@ public class PaletteManager implements LauncherStateListener {
             // Unregistering a receiver that is not registered throws; that is logged and ignored.
             mContext.unregisterReceiver(wallpaperReceiver);
         } catch (Exception e) {
-            Logger.d(TAG, "unregisterWallpaperChangeListener e = " +
+            DebugLog.d(TAG, "unregisterWallpaperChangeListener e = " +
                 e.getCause());
         }
     }

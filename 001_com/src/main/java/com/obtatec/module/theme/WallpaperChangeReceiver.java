@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /**
  * Handles wallpaper broadcasts for one PaletteManager. onReceive runs on the main thread, so the
@@ -25,7 +25,7 @@ class WallpaperChangeReceiver extends BroadcastReceiver {
             return;
         }
 
-        Logger.d(TAG, "WallpaperChangeListener intent = " + intent);
+        DebugLog.d(TAG, "WallpaperChangeListener intent = " + intent);
         // A null intent resets the color rather than being ignored.
         if (intent == null) {
             palette.resetColor();
@@ -33,7 +33,7 @@ class WallpaperChangeReceiver extends BroadcastReceiver {
         }
 
         boolean allow = palette.canChangeColor();
-        Logger.d(TAG, "WallpaperChangeListener allow = " + allow);
+        DebugLog.d(TAG, "WallpaperChangeListener allow = " + allow);
         if (!allow) {
             palette.resetColor();
         } else {
@@ -43,7 +43,7 @@ class WallpaperChangeReceiver extends BroadcastReceiver {
                 // Checked again after canChangeColor, which already returns false for a live
                 // wallpaper.
                 if (wpm.getWallpaperInfo() != null) {
-                    Logger.d(TAG, "WallpaperChangeListener info not null");
+                    DebugLog.d(TAG, "WallpaperChangeListener info not null");
                     palette.resetColor();
                 } else {
                     try {

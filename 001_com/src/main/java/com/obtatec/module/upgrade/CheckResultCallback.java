@@ -1,6 +1,6 @@
 package com.obtatec.module.upgrade;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.appupgrade.jar.IVersionInfo;
 import com.obtatec.appupgrade.jar.logic.CheckManager;
 
@@ -21,7 +21,7 @@ class CheckResultCallback implements CheckManager.CheckCallBack {
 
     @Override
     public void onError(int errorCode) {
-    	Logger.e("LauncherUpgradeManager", "CheckCallBack error and errorCode = "
+    	DebugLog.e("LauncherUpgradeManager", "CheckCallBack error and errorCode = "
                 + errorCode);
     	// The progress dialog is closed before the listener checks, so it goes away even when
     	// nobody is told about the error.
@@ -46,7 +46,7 @@ class CheckResultCallback implements CheckManager.CheckCallBack {
     	// Dismissed first on both outcomes, matching onError, so the progress dialog never
     	// outlives the check.
     	manager.dismissCheckNewVersionDialog();
-        Logger.d("LauncherUpgradeManager", "hasVersion = " + hasVersion);
+        DebugLog.d("LauncherUpgradeManager", "hasVersion = " + hasVersion);
         if (hasVersion) {
         	if (manager.checkManager == null) {
         		return;
@@ -56,7 +56,7 @@ class CheckResultCallback implements CheckManager.CheckCallBack {
             	manager.newVersionNum = versionInfo.getNewVersionNum();
                 manager.releaseNote = versionInfo.getReleaseNote();
                 manager.releaseNoteHtml = versionInfo.getReleaseNoteForHtml();
-                Logger.d("LauncherUpgradeManager", "mCheckNewVersionListener = "
+                DebugLog.d("LauncherUpgradeManager", "mCheckNewVersionListener = "
                         + manager.messageListener);
             } else {
             	// Without version details nothing is reported, so the listener hears neither found

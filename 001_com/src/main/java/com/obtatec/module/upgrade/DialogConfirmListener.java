@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 
 /**
  * Confirm button of the data usage dialog: saves the "don't show again" choice, then continues the
@@ -33,9 +33,9 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
         if (checkbox.isChecked()) {
             // A checked box means the dialog should not be shown next time, so the stored flag is
             // the inverse of the box.
-            DeviceUtils.setShowFluxDialog(context, false);
+            BitmapUtils.setAllowShowTrafficTips(context, false);
         } else {
-            DeviceUtils.setShowFluxDialog(context, true);
+            BitmapUtils.setAllowShowTrafficTips(context, true);
         }
         dialog.dismiss();
         // The dialog is closed before the listener runs, so the next step starts with the dialog

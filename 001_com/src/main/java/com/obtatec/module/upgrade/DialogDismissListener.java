@@ -3,7 +3,7 @@ package com.obtatec.module.upgrade;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 
 /**
  * Cancel button of the data usage dialog. It keeps the dialog enabled whatever the checkbox says,
@@ -26,7 +26,7 @@ class DialogDismissListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DeviceUtils.setShowFluxDialog(context, true);
+        BitmapUtils.setAllowShowTrafficTips(context, true);
     }
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.R;
 
 /**
@@ -30,7 +30,7 @@ class DownloadClickListener implements View.OnClickListener {
             // The version saved by onDownloadComplete must equal the latest version; an empty
             // latest version never counts as a match.
             final boolean isSameVersion = !TextUtils.isEmpty(currentVersion) && downloadVersion.equals(currentVersion);
-            Logger.d("LauncherUpgradeActivity: ", "downloadVersion = "  + currentVersion + ", version = " + downloadVersion);
+            DebugLog.d("LauncherUpgradeActivity: ", "downloadVersion = "  + currentVersion + ", version = " + downloadVersion);
             final String path = activity.upgradeManager.getDownloadPath();
             // Also needs a completed download and a known path before installing without
             // downloading again.

@@ -1,7 +1,7 @@
 package com.obtatec.module.upgrade;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.R;
 import com.obtatec.appupgrade.jar.logic.DownloadManager;
 
@@ -26,7 +26,7 @@ class DownloadEventHandler implements DownloadManager.DownloadCallBack {
         if (manager.isDownloadCancelled()) {
             return;
         } else if (manager.lastProgress != progress) {
-            Logger.e("LauncherUpgradeManager", "onDownloading : progress " + progress);
+            DebugLog.e("LauncherUpgradeManager", "onDownloading : progress " + progress);
             if (!manager.silent && null != manager.viewListener) {
                 manager.viewListener.onProgress(progress);
             }
@@ -37,7 +37,7 @@ class DownloadEventHandler implements DownloadManager.DownloadCallBack {
 
     @Override
     public void onError(int errorCode) {
-        Logger.e("LauncherUpgradeManager", "DownloadCallBack error and errorCode = " + errorCode);
+        DebugLog.e("LauncherUpgradeManager", "DownloadCallBack error and errorCode = " + errorCode);
         // This code only shows a toast and leaves the download state unchanged; the other codes
         // reset it through onDownloadError with their own message.
         if (errorCode == 3002) {
@@ -60,7 +60,7 @@ class DownloadEventHandler implements DownloadManager.DownloadCallBack {
         // Stored before the checks, since every is* query below reads it; event types not listed
         // are stored but trigger nothing.
         manager.eventType = eventType;
-        Logger.d("LauncherUpgradeManager", "DownloadCallBack : mEventType = " + manager.eventType);
+        DebugLog.d("LauncherUpgradeManager", "DownloadCallBack : mEventType = " + manager.eventType);
         if (manager.isDownloadComplete()) {
             manager.onDownloadComplete();
         } else if (manager.isDownloadInterrupted()) {

@@ -3,7 +3,7 @@ package com.obtatec.module.upgrade;
 import android.util.Log;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.appupgrade.jar.logic.InstallManager;
 
 /**
@@ -22,7 +22,7 @@ class InstallResultCallback implements InstallManager.InstallCallBack {
 
     @Override
     public void onError(int errorCode) {
-    	Logger.e("LauncherUpgradeManager", "InstallCallBack error and errorCode = "
+    	DebugLog.e("LauncherUpgradeManager", "InstallCallBack error and errorCode = "
                 + errorCode);
     	if (errorCode == 4004
     	        || errorCode == 4002

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.R;
 import com.android.launcher2.settings.BaseSetting;
 import com.obtatec.module.statistics.StatisticsUtil;
@@ -66,7 +66,7 @@ public class LauncherUpgradeActivity extends BaseSetting {
      * any other state only the download button shows.
      */
     private void updateViews() {
-        Logger.d(TAG, "EventType == " + upgradeManager.getEventType());
+        DebugLog.d(TAG, "EventType == " + upgradeManager.getEventType());
         if (upgradeManager.isDownloading() || upgradeManager.isDownloadPaused()) {
             progressLayout.setVisibility(View.VISIBLE);
             downloadButton.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.renrilin.launcher.R;
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.Utilities;
 import com.obtatec.appupgrade.common.FactoryAppUpgrade;
 import com.obtatec.appupgrade.jar.IAppUpgrade;
@@ -89,7 +89,7 @@ public class LauncherUpgradeManager {
 
         @Override
         public void onError(int errorCode) {
-            LauncherLog.e(TAG, "DownloadCallBack error and errorCode = "+errorCode);    
+            DebugLog.e(TAG, "DownloadCallBack error and errorCode = "+errorCode);    
             // Error codes are defined by the upgrade library
             if (errorCode == 3002) {
                 GnUtils.showMessage(mContext, R.string.downloading_job_is_running);       
@@ -107,7 +107,7 @@ public class LauncherUpgradeManager {
         @Override
         public void onEvent(DownloadManager.EventType type) {
             mEventType = type;
-            LauncherLog.d(TAG, "DownloadCallBack : mEventType = "+ mEventType);
+            DebugLog.d(TAG, "DownloadCallBack : mEventType = "+ mEventType);
             if (isDownloadComplete()) {
                 downloadComplete();
             } else if (isDownloadInterrupt()) {
@@ -127,7 +127,7 @@ public class LauncherUpgradeManager {
             int progress = (int) (downloadPrecent*100);    
             mCurrentDownloadProgress = progress;
             if (!isDownloadCancel() && mPreDownloadProgress != progress) {
-                LauncherLog.e(TAG, "onDownloading : progress "+ progress);
+                DebugLog.e(TAG, "onDownloading : progress "+ progress);
                 if (mIsAutoCheckNewVersion == false && mUpgradeListener != null)  {
                     mUpgradeListener.onDownloading(progress);
                 }
@@ -142,7 +142,7 @@ public class LauncherUpgradeManager {
 
         @Override
         public void onError(int errorCode) {
-            LauncherLog.e(TAG, "CheckCallBack error and errorCode = "+ errorCode);
+            DebugLog.e(TAG, "CheckCallBack error and errorCode = "+ errorCode);
             dismissCheckNewVersionDialog();
             if (mIsAutoCheckNewVersion == false && mCheckNewVersionListener != null) {
                 if ((errorCode == 1002) || (errorCode == 1001)) {
@@ -160,7 +160,7 @@ public class LauncherUpgradeManager {
         @Override
         public void onResult(boolean hasVersion) {
             dismissCheckNewVersionDialog();
-            LauncherLog.d(TAG, "hasVersion = "+hasVersion);
+            DebugLog.d(TAG, "hasVersion = "+hasVersion);
             if (hasVersion) {
                 if (mAppUpgrade != null) {
                     IVersionInfo item = mAppUpgrade.getVersionInfo();
@@ -169,7 +169,7 @@ public class LauncherUpgradeManager {
                         mDownloadedReleaseNote = item.getReleaseNote();
                         mDownloadedReleaseNoteForHtml = item.getReleaseNoteForHtml();
                         
-                        LauncherLog.d(TAG, "mCheckNewVersionListener = "+ mCheckNewVersionListener);
+                        DebugLog.d(TAG, "mCheckNewVersionListener = "+ mCheckNewVersionListener);
                         
                         if (!mIsAutoCheckNewVersion && mCheckNewVersionListener != null) {
                             mCheckNewVersionListener.onHasVersion();
@@ -188,7 +188,7 @@ public class LauncherUpgradeManager {
 
         @Override
         public void onError(int errorCode) {
-            LauncherLog.e(TAG, "InstallCallBack error and errorCode = "+ errorCode);   
+            DebugLog.e(TAG, "InstallCallBack error and errorCode = "+ errorCode);   
             if ((errorCode == 4004) || (errorCode == 4002) ||
                     (errorCode == 4005) || (errorCode == 4006)) {                 
                 installError();    
@@ -276,7 +276,7 @@ public class LauncherUpgradeManager {
     } 
      
     public void setClickFluxDialogListener(ClickNetworkDialogListener listener) {
-    	LauncherLog.d(TAG, "setClickFluxDialogListener listener = "+listener);
+    	DebugLog.d(TAG, "setClickFluxDialogListener listener = "+listener);
         mClickNetworkDialogListener = listener;
     }
   
@@ -341,7 +341,7 @@ public class LauncherUpgradeManager {
       
     public void beginDownload() {
         if (mDownloadRequest != null && mAppUpgrade != null) {
-            LauncherLog.d(TAG, "beginDownload : mDownloadRequest = "+ mDownloadRequest);
+            DebugLog.d(TAG, "beginDownload : mDownloadRequest = "+ mDownloadRequest);
             mDownloadManager = mAppUpgrade.downloadApk(mDownloadRequest);           
         }        
     }
@@ -366,7 +366,7 @@ public class LauncherUpgradeManager {
   
     public void checkNewVersion(Context context) {
     	boolean isDownloadingJob = isDownloading();
-    	LauncherLog.e(TAG, "downloading = "+isDownloadingJob);
+    	DebugLog.e(TAG, "downloading = "+isDownloadingJob);
     	if(isDownloadingJob) {
     		startupUpgradeActivity(context);
     	}else{
@@ -485,7 +485,7 @@ public class LauncherUpgradeManager {
     public void showFluxDialog(Context context) {
     	boolean is2gNetworkDisplay = Utilities.getAllowShowTrafficTipState(context);
 		if(!is2gNetworkDisplay){  	
-        		LauncherLog.d(TAG, "showFluxDialog : mClickNetworkDialogListener = "+mClickNetworkDialogListener);    		
+        		DebugLog.d(TAG, "showFluxDialog : mClickNetworkDialogListener = "+mClickNetworkDialogListener);    		
     			if(mClickNetworkDialogListener != null){
 					mClickNetworkDialogListener.onConfirmNetworkDialog();
 				}   		
@@ -610,7 +610,7 @@ public class LauncherUpgradeManager {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
                 int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
-                LauncherLog.d(TAG, "wifiState = "+wifiState);
+                DebugLog.d(TAG, "wifiState = "+wifiState);
                 switch (wifiState) {
                     case WifiManager.WIFI_STATE_DISABLING:
                     case WifiManager.WIFI_STATE_DISABLED:

@@ -20,8 +20,8 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.DebugLog;
+import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.R;
 import com.obtatec.appupgrade.common.FactoryAppUpgrade;
 import com.obtatec.appupgrade.jar.IAppUpgrade;
@@ -129,7 +129,7 @@ public class UpgradeManager {
      * resumable.
      */
     final void onDownloadInterrupted() {
-        if (!DeviceUtils.isNetworkConnected(mContext)) {
+        if (!BitmapUtils.isNetworkConnected(mContext)) {
             GnUtils.showToast(mContext, R.string.network_error);
         }
         pauseDownload();
@@ -287,7 +287,7 @@ public class UpgradeManager {
      */
     public void beginDownload() {
         if (downloadRequest != null && appUpgrade != null) {
-            Logger.d(TAG,"beginDownload : mDownloadRequest = " + downloadRequest);
+            DebugLog.d(TAG,"beginDownload : mDownloadRequest = " + downloadRequest);
             downloadHandle = appUpgrade.downloadApk(downloadRequest);
         }
     }
@@ -354,7 +354,7 @@ public class UpgradeManager {
     }
 
     public boolean isWifiConnected() {
-        return DeviceUtils.isWifiConnected(mContext);
+        return BitmapUtils.isWifiConnected(mContext);
     }
 
     public void dismissAlertDialog() {
@@ -372,7 +372,7 @@ public class UpgradeManager {
     }
     
     public void setFluxDialogListener(FluxDialogListener listener) {
-        Logger.d(TAG,"setClickFluxDialogListener listener = " + listener); 
+        DebugLog.d(TAG,"setClickFluxDialogListener listener = " + listener); 
         fluxDialogListener = listener;
     }
 
@@ -383,7 +383,7 @@ public class UpgradeManager {
     public void onWifiStateChanged(Context context, Intent intent) {
         // A missing extra reads as -1, which matches no case below and is ignored.
         int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
-        Logger.d(TAG, "wifiState = " + wifiState);
+        DebugLog.d(TAG, "wifiState = " + wifiState);
         switch (wifiState) {
             // Download pauses while Wi-Fi is going down, off or unknown; enabling states are
             // ignored.
@@ -412,9 +412,9 @@ public class UpgradeManager {
      * at once.
      */
     public void showFluxDialog(Context context) {
-        boolean isAllow = DeviceUtils.isAllowShowTrafficTips(context);
+        boolean isAllow = BitmapUtils.isAllowShowTrafficTips(context);
         if (!isAllow) {
-            Logger.d(TAG,"showFluxDialog : mClickNetworkDialogListener = " + fluxDialogListener);
+            DebugLog.d(TAG,"showFluxDialog : mClickNetworkDialogListener = " + fluxDialogListener);
             if (fluxDialogListener != null) {
                 fluxDialogListener.onFluxConfirmed();
             }
@@ -429,7 +429,7 @@ public class UpgradeManager {
             Resources res = context.getResources();
             warningTxt1.setText(res.getString(R.string.network_warning));
             
-            boolean flag = DeviceUtils.isAllowShowTrafficTips(context);
+            boolean flag = BitmapUtils.isAllowShowTrafficTips(context);
             final CheckBox checkBox = (CheckBox)mView.findViewById(R.id.check_box_flux);
             // The checkbox starts from the current traffic-tip setting; the positive button
             // receives it.
@@ -475,11 +475,11 @@ public class UpgradeManager {
      */
     public void checkUpgrade(Context context) {
         final boolean isDownloading = isDownloading();
-        Logger.e(TAG, "downloading = " + isDownloading);
+        DebugLog.e(TAG, "downloading = " + isDownloading);
         if (isDownloading) {
             openUpgradeActivity(context);
         } else {         
-            boolean flag = DeviceUtils.isAllowShowTrafficTips(context);
+            boolean flag = BitmapUtils.isAllowShowTrafficTips(context);
             if(flag || isCheckDialogShowing()) {
                 if (isWifiConnected()) {
                     if (GnUtils.isSystemApp(context.getApplicationContext().getApplicationInfo())) {
@@ -503,9 +503,9 @@ public class UpgradeManager {
      * network does nothing.
      */
     public void promptDownload(Context context) {
-        if (!DeviceUtils.isNetworkConnected(context)) {
+        if (!BitmapUtils.isNetworkConnected(context)) {
             GnUtils.showToast(context, R.string.network_error);
-        } else if (DeviceUtils.isMobileNetworkConnected(context)) {
+        } else if (BitmapUtils.isMobileNetworkConnected(context)) {
             showFluxDialog(context);
         }
     }

@@ -3,7 +3,7 @@ package com.obtatec.module.upgrade;
 import android.view.View;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.R;
 
 /**
@@ -51,7 +51,7 @@ class UpgradeViewUpdater implements UpgradeViewCallback {
 
     @Override
     public void onProgress(int progress) {
-        Logger.d("LauncherUpgradeActivity: ", "onDownloading : progress = " + progress);
+        DebugLog.d("LauncherUpgradeActivity: ", "onDownloading : progress = " + progress);
         if (activity.progressLayout.getVisibility() != View.VISIBLE) {
             activity.progressLayout.setVisibility(View.VISIBLE);
         }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.obtatec.deploy.CarefreeConfigure;
 import com.obtatec.module.ModuleInterface;
 
@@ -41,7 +41,7 @@ public class WelcomeWindowHelper implements ModuleInterface{
     public void closeWelcomePage() {
         if (mWelcomeView != null) {
             setWorkspaceLoading(false);
-            LauncherLog.d(TAG, "closeWelcomePage : " + mWelcomeView.isAnimationing());
+            DebugLog.d(TAG, "closeWelcomePage : " + mWelcomeView.isAnimationing());
             if (!mWelcomeView.isAnimationing()) {
                 mWelcomeView.cancelAnimator(false);
             }

@@ -1,8 +1,8 @@
 package com.obtatec.module.wifiupgrade;
 
-import static com.android.launcher2.IconUtils.isExternalStorageMounted;
-import static com.android.launcher2.IconUtils.isNotNull;
-import static com.android.launcher2.IconUtils.isNull;
+import static com.android.launcher2.GnUtils.isExternalStorageMounted;
+import static com.android.launcher2.GnUtils.isNotNull;
+import static com.android.launcher2.GnUtils.isNull;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,8 +1,8 @@
 package com.obtatec.module.wifiupgrade;
 
-import static com.android.launcher2.IconUtils.isLegacyThemeSupported;
-import static com.android.launcher2.IconUtils.isNotNull;
-import static com.android.launcher2.IconUtils.isNull;
+import static com.android.launcher2.GnUtils.isLegacyThemeSupported;
+import static com.android.launcher2.GnUtils.isNotNull;
+import static com.android.launcher2.GnUtils.isNull;
 
 import lorrotia.app.AmigoAlertDialog;
 

@@ -1,6 +1,6 @@
 package com.obtatec.module.wifiupgrade;
 
-import static com.android.launcher2.IconUtils.isNull;
+import static com.android.launcher2.GnUtils.isNull;
 
 import android.content.Context;
 import android.content.Intent;

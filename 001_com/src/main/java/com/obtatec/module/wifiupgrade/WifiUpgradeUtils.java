@@ -1,6 +1,6 @@
 package com.obtatec.module.wifiupgrade;
 
-import static com.android.launcher2.IconUtils.isLegacyThemeSupported;
+import static com.android.launcher2.GnUtils.isLegacyThemeSupported;
 
 import android.content.Context;
 import android.content.SharedPreferences;

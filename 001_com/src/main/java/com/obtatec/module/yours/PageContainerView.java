@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.PagedView;
 
 /***
@@ -40,7 +40,7 @@ public class PageContainerView extends PagedView {
       mScroller.abortAnimation();
     }
 
-    Logger.d(TAG, "setCurrentPageContainWidget : getChildCount = " + getChildCount());
+    DebugLog.d(TAG, "setCurrentPageContainWidget : getChildCount = " + getChildCount());
 
     // Force the scroll to the current page
     if (getChildCount() != 0) {

@@ -10,7 +10,7 @@ import com.android.launcher2.FlagAccessor;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherIndicator;
 import com.android.launcher2.LauncherView;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /**
  * Holds the page indicator and the icon shown for the Yours page.
@@ -60,7 +60,7 @@ public class PagedContainerIndicator extends LinearLayout {
    * @param preState：原来的状态时显示还是隐藏。
    */
   public void updateYoursPageVisibility(boolean preState) {
-    Logger.d(TAG, "state = " + preState + ", SettingParamSet.isShowYoursPage() = " + FlagAccessor.isShowYoursPage());
+    DebugLog.d(TAG, "state = " + preState + ", SettingParamSet.isShowYoursPage() = " + FlagAccessor.isShowYoursPage());
     // The icon is visible only when the caller asks for it and the global flag is also on.
     if (preState && FlagAccessor.isShowYoursPage()) {
       yoursPageIcon.setVisibility(View.VISIBLE);

@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.obtatec.preinstallation.b.PreinstallManager;
-import com.obtatec.preinstallation.g.LogHelper;
+import com.android.launcher2.download.DebugLog;
 
 /**
- * 广播接收器；LogHelper.getFunctionName()可以获取当前执行的方法名；
+ * 广播接收器；DebugLog.getFunctionName()可以获取当前执行的方法名；
  * 接收到下载完成广播后，启动DownloadCompletedService处理该下载；点击下载通知时打开下载列表。
  * 若安装或替换了应用，使用Handler把包名发送出去。
  */
@@ -44,7 +44,7 @@ public class PreinstallationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        LogHelper.log("Preinstallation", LogHelper.getFunctionName() + action);
+        DebugLog.log("Preinstallation", DebugLog.getFunctionName() + action);
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             startDownloadService(context, intent);
         } else if (action.equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {

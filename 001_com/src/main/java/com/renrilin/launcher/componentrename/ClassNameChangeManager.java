@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.ShortcutInfo;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -31,7 +31,7 @@ public class ClassNameChangeManager{
 		initData(context);
 	}
 	private boolean isTargetPackage(String ppackage){
-		Logger.d(TAG, "checkAppMaybeChangeClassName packageName = " + ppackage);
+		DebugLog.d(TAG, "checkAppMaybeChangeClassName packageName = " + ppackage);
 		boolean isTarget = false;
 		if(!GnUtils.isNull(ppackage)
 				&&!isEmptyList(changedPackages)){
@@ -85,7 +85,7 @@ public class ClassNameChangeManager{
 				eventType = xrp.next();
 			} while(eventType != XmlPullParser.END_DOCUMENT);
 		} catch(Exception e) {
-			Logger.e(TAG, "loadHideWidgetListFromXML Exception: " + e);
+			DebugLog.e(TAG, "loadHideWidgetListFromXML Exception: " + e);
 		}
 	}
 	/**

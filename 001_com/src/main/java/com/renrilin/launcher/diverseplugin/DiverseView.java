@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.helper.ObjectHelper;
 import com.obtatec.amisystem.weather3d.biz.WeatherListener;
 import com.obtatec.amisystem.weather3d.biz.WeatherManager;
@@ -193,7 +193,7 @@ public class DiverseView extends RelativeLayout {
 		// The registered flag keeps the receiver and listener from being added twice, but the time
 		// and forecast are refreshed on every resume.
 		if (!registered) {
-			Logger.d(TAG, "register");
+			DebugLog.d(TAG, "register");
 			registered = true;
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(Intent.ACTION_TIME_TICK);
@@ -213,7 +213,7 @@ public class DiverseView extends RelativeLayout {
 		// Unregistering twice would throw, so it only runs while registered; the weather manager
 		// is also released here.
 		if (registered) {
-			Logger.d(TAG, "unRegister");
+			DebugLog.d(TAG, "unRegister");
 			getContext().unregisterReceiver(mIntentReceiver);
 			mWeatherManager.removeListener(mListener);
 			mWeatherManager.release();

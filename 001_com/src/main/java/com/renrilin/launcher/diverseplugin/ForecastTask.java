@@ -2,7 +2,7 @@ package com.renrilin.launcher.diverseplugin;
 
 import android.os.AsyncTask;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.weather3d.data.WeatherData;
 
 /**
@@ -20,7 +20,7 @@ class ForecastTask extends AsyncTask {
 	}
 
 	protected void showForecast(WeatherData data) {
-		Logger.d("DiverseView", "forcastData = " + data);
+		DebugLog.d("DiverseView", "forcastData = " + data);
 		// A null result shows the default values instead of weather data.
 		view.updateView(data);
 	}

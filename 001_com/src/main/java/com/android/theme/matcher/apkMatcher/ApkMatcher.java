@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.util.Log;
 
 import com.android.theme.DB.AppIconStruct;
-import com.android.theme.LogUtil;
+import com.android.theme.ThemeLog;
 import com.android.theme.Utils;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class ApkMatcher implements IApkMatcher{
         for(ResolveInfo resolveInfo : romAppsList) {
             String packageNameString = resolveInfo.activityInfo.packageName;
             String className = resolveInfo.activityInfo.name;
-            LogUtil.d(TAG, "resolveInfo.packageName = " + packageNameString + ", className = " + className);
+            ThemeLog.d(TAG, "resolveInfo.packageName = " + packageNameString + ", className = " + className);
         }
     }
     
@@ -106,7 +106,7 @@ public class ApkMatcher implements IApkMatcher{
             ResolveInfo resolveInfo = info.mResolveInfo;
             String packageNameString = resolveInfo.activityInfo.packageName;
             String className = resolveInfo.activityInfo.name;
-            LogUtil.d(TAG, "SuperResolveInfo resolveInfo.packageName = " + packageNameString + ", className = " + className);
+            ThemeLog.d(TAG, "SuperResolveInfo resolveInfo.packageName = " + packageNameString + ", className = " + className);
         }
     }
     
@@ -210,16 +210,16 @@ public class ApkMatcher implements IApkMatcher{
            Map.Entry<String, ComponentName> entry = (Map.Entry<String, ComponentName>) iter.next();
            String key = entry.getKey();
            ComponentName value = entry.getValue();
-           LogUtil.d(TAG, "mStandardRomRelationshipHashMap key = " + key + ", value = " + value);
+           ThemeLog.d(TAG, "mStandardRomRelationshipHashMap key = " + key + ", value = " + value);
        }
        
-       LogUtil.d(TAG, "*******************************************");
+       ThemeLog.d(TAG, "*******************************************");
        Iterator<Map.Entry<ComponentName, String>> iter1 = mRomStandardRelationshipHashMap.entrySet().iterator();
        while(iter1.hasNext()) {
            Map.Entry<ComponentName, String> entry1 = (Map.Entry<ComponentName, String>) iter1.next();
            ComponentName romComponentName = entry1.getKey();
            String standardPackageName = entry1.getValue();
-           LogUtil.d(TAG, "mRomStandardRelationshipHashMap key = " + romComponentName + ", value = " + standardPackageName);
+           ThemeLog.d(TAG, "mRomStandardRelationshipHashMap key = " + romComponentName + ", value = " + standardPackageName);
        }
        
    }
@@ -288,7 +288,7 @@ public class ApkMatcher implements IApkMatcher{
      * initMatcher has to run again before any lookups give results.
      */
     public void changeTheme() {
-        LogUtil.i(TAG, "changeTheme");
+        ThemeLog.i(TAG, "changeTheme");
         MatcherUtils.clearAllApps();
         if (mRomAppsList != null) {
             mRomAppsList.clear();

@@ -3,7 +3,7 @@ package com.android.theme.matcher.apkMatcher;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.android.theme.LogUtil;
+import com.android.theme.ThemeLog;
 import com.android.theme.Utils;
 
 public class TypeMatcher implements IMatcher {
@@ -42,7 +42,7 @@ public class TypeMatcher implements IMatcher {
 		}
 		if (Utils.sDebug) {
 			for (int i = 0, size = MatcherRes.sGioneeLauncherDefaultApps.length; i < size; i++) {
-				LogUtil.d(TAG, "MatcherRes.sGioneeLauncherDefaultApps[" + i + "][0] = " + MatcherRes.sGioneeLauncherDefaultApps[i][0] 
+				ThemeLog.d(TAG, "MatcherRes.sGioneeLauncherDefaultApps[" + i + "][0] = " + MatcherRes.sGioneeLauncherDefaultApps[i][0] 
 						+ ", MatcherRes.sGioneeLauncherDefaultApps[" + i + "][1] = " + MatcherRes.sGioneeLauncherDefaultApps[i][1] 
 						);
 			}

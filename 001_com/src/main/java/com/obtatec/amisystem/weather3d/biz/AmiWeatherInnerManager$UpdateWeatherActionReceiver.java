@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /**
  * Turns the coolwind update broadcast into a listener notification on the owning manager.
@@ -24,7 +24,7 @@ public class AmiWeatherInnerManager$UpdateWeatherActionReceiver extends Broadcas
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.d("AmiWeatherInnerManager.UpdateWeatherActionReceiver", intent
+        DebugLog.d("AmiWeatherInnerManager.UpdateWeatherActionReceiver", intent
                 .getAction());
         manager.notifyListeners();
     }

@@ -3,7 +3,7 @@ package com.obtatec.amisystem.weather3d.biz;
 import android.content.Context;
 import android.net.Uri;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.weather3d.data.WeatherData;
 import com.obtatec.amisystem.weather3d.utils.WeatherUtil;
 
@@ -52,7 +52,7 @@ public abstract class BaseWeatherManager implements WeatherManager {
             // Each call makes a new observer, so calling twice without unregistering leaves the
             // first one registered.
             observer = new WeatherContentObserver(this);
-            Logger.d(TAG, "weatherUri--" + weatherUri.toString());
+            DebugLog.d(TAG, "weatherUri--" + weatherUri.toString());
             // true also reports changes to descendant URIs.
             mContext.getContentResolver()
                     .registerContentObserver(weatherUri, true, observer);

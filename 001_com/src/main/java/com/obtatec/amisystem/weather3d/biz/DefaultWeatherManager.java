@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.weather3d.WeatherUpdateDataService;
 import com.obtatec.amisystem.weather3d.data.WeatherColumns;
 import com.obtatec.amisystem.weather3d.data.WeatherData;
@@ -25,7 +25,7 @@ public class DefaultWeatherManager extends BaseWeatherManager {
     private WeatherStatusParser statusParser;
     public DefaultWeatherManager(Context context) {
         super(context);
-        Logger.d(TAG, "init DefaultWeatherManager constructor");
+        DebugLog.d(TAG, "init DefaultWeatherManager constructor");
         init(context);
     }
     private void init(Context context) {

@@ -2,7 +2,7 @@ package com.obtatec.amisystem.weather3d.biz;
 
 import android.database.ContentObserver;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /**
  * A null handler means onChange runs on whatever thread delivers it, not the main thread.
@@ -18,7 +18,7 @@ public class WeatherContentObserver extends ContentObserver {
     @Override
     public void onChange(final boolean selfChange) {
         super.onChange(selfChange);
-        Logger.d("WeatherManager", "WeatherContentObserver change");
+        DebugLog.d("WeatherManager", "WeatherContentObserver change");
         manager.notifyListeners();
     }
 }

@@ -2,7 +2,7 @@ package com.obtatec.amisystem.weather3d.biz;
 
 import android.content.Context;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.weather3d.data.WeatherData;
 import com.obtatec.amisystem.weather3d.utils.WeatherUtil;
 
@@ -61,7 +61,7 @@ public class WeatherManagerProxy implements WeatherManager {
      * Releases no matter how many listeners remain and resets the count.
      */
     public void forceRelease() {
-        Logger.d(TAG, "forceRelease : sCount = " + mCount);
+        DebugLog.d(TAG, "forceRelease : sCount = " + mCount);
         mCount = 0;
         this.delegate.release();
         synchronized (LOCK) {

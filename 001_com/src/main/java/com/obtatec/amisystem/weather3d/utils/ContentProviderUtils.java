@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.weather3d.bean.AnimSystemDataInfo;
 import com.obtatec.amisystem.weather3d.biz.WeatherConfigs;
 
@@ -81,10 +81,10 @@ public class ContentProviderUtils {
 
         boolean isCityExitInWeatherDB = ContentProviderUtils.isCityDataExitsInWeatherDatabase(context, animSystemDataInfo.getCityName());
         if (isCityExitInWeatherDB) {
-            LauncherLog.d(TAG, "updateWeatherData");
+            DebugLog.d(TAG, "updateWeatherData");
             ContentProviderUtils.updateWeatherData(context, animSystemDataInfo);
         } else {
-            LauncherLog.d(TAG, "addWeatherDataToDB");
+            DebugLog.d(TAG, "addWeatherDataToDB");
             ContentProviderUtils.addWeatherDataToDB(context, animSystemDataInfo);
         }
 

@@ -9,7 +9,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 
 import java.util.List;
 import java.util.Locale;
@@ -44,7 +44,7 @@ public class LocationUtils implements LocationInterface{
         mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         List<String> listml = mLocationManager.getProviders(true);
         for (String s : listml) {
-            LauncherLog.d(TAG, "weatheroversea supoort provider: " + s);
+            DebugLog.d(TAG, "weatheroversea supoort provider: " + s);
         }
     }
     
@@ -58,21 +58,21 @@ public class LocationUtils implements LocationInterface{
         // field. It must not be null.
         mLocationFinishCallback = finishCallback;
 
-        LauncherLog.d(TAG, "weatheroversea getLocation mLocationManager=" + mLocationManager);
+        DebugLog.d(TAG, "weatheroversea getLocation mLocationManager=" + mLocationManager);
         
         if (mLocationManager != null) {
 
             boolean isNetWorkEnabled = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if(isNetWorkEnabled) {
-                LauncherLog.d(TAG, "weatheroversea LocationManager.NETWORK_PROVIDER Enabled");
+                DebugLog.d(TAG, "weatheroversea LocationManager.NETWORK_PROVIDER Enabled");
                 startNetWorkLocation();
             } else {
                 boolean isGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if(isGPSEnabled) {
-                    LauncherLog.d(TAG, "weatheroversea LocationManager.GPS_PROVIDER Enabled");
+                    DebugLog.d(TAG, "weatheroversea LocationManager.GPS_PROVIDER Enabled");
                     startGPSLocation();
                 } else {
-                    LauncherLog.d(TAG,"weatheroversea LocationManager.GPS_PROVIDER and NETWORK_PROVIDER UnEnabled");
+                    DebugLog.d(TAG,"weatheroversea LocationManager.GPS_PROVIDER and NETWORK_PROVIDER UnEnabled");
                 }
             }
             
@@ -86,7 +86,7 @@ public class LocationUtils implements LocationInterface{
      * path returns without calling either callback method.
      */
     private void startNetWorkLocation() {
-        LauncherLog.d(TAG, "weatheroversea startNetWorkLocation()");
+        DebugLog.d(TAG, "weatheroversea startNetWorkLocation()");
         
         Location location = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         boolean getLastKnownLocationByNetWork = isObtainLocationSuccess(location);
@@ -104,7 +104,7 @@ public class LocationUtils implements LocationInterface{
      * failure.
      */
     private void startGPSLocation() {
-        LauncherLog.d(TAG, "weatheroversea startGPSLocation()");
+        DebugLog.d(TAG, "weatheroversea startGPSLocation()");
         
         Location location = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         boolean getLastKnownLocationByGPS = isObtainLocationSuccess(location);
@@ -120,7 +120,7 @@ public class LocationUtils implements LocationInterface{
      * makes get(0) throw, which is caught and yields false.
      */
     private boolean isObtainLocationSuccess(Location location){
-        LauncherLog.d(TAG, "weatheroversea obtainLocation location=" + location);
+        DebugLog.d(TAG, "weatheroversea obtainLocation location=" + location);
         boolean updateLocationSuccess = false;
 
         // After release() clears mContext, this always returns false.
@@ -133,7 +133,7 @@ public class LocationUtils implements LocationInterface{
                 
                 String province =  address.getAdminArea();
                 String city =  address.getLocality();
-                LauncherLog.d(TAG,"weatheroversea obtainLocation city="+ city + " province=" + province);
+                DebugLog.d(TAG,"weatheroversea obtainLocation city="+ city + " province=" + province);
                 
                 // Uses the same preference file and keys as Constants (SHARED_PREFER_NAME,
                 // SP_PROVINCE_KEY, SP_CITY_KEY). commit() writes synchronously, so the values are
@@ -149,7 +149,7 @@ public class LocationUtils implements LocationInterface{
                 updateLocationSuccess = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                LauncherLog.d(TAG,"weatheroversea obtainLocation e=" + e.toString());
+                DebugLog.d(TAG,"weatheroversea obtainLocation e=" + e.toString());
             }
         }
         return updateLocationSuccess;
@@ -166,7 +166,7 @@ public class LocationUtils implements LocationInterface{
             
             boolean updateLocationSuccess= isObtainLocationSuccess(location);
             
-            LauncherLog.d(TAG,"weatheroversea mNetWorkLocationListener onLocationChanged updateLocationSuccess=" + updateLocationSuccess);
+            DebugLog.d(TAG,"weatheroversea mNetWorkLocationListener onLocationChanged updateLocationSuccess=" + updateLocationSuccess);
             
             if(updateLocationSuccess) {
                 mLocationFinishCallback.onLocationFinish();
@@ -199,7 +199,7 @@ public class LocationUtils implements LocationInterface{
         public void onLocationChanged(Location location) {
             boolean updateLocationSuccess= isObtainLocationSuccess(location);
             
-            LauncherLog.d(TAG,"weatheroversea mGPSLocationListener onLocationChanged updateLocationSuccess=" + updateLocationSuccess);
+            DebugLog.d(TAG,"weatheroversea mGPSLocationListener onLocationChanged updateLocationSuccess=" + updateLocationSuccess);
             
             if(updateLocationSuccess) {
                 mLocationFinishCallback.onLocationFinish();
@@ -231,7 +231,7 @@ public class LocationUtils implements LocationInterface{
      * singleton.
      */
     public void release() {
-        LauncherLog.d(TAG, "release");
+        DebugLog.d(TAG, "release");
         mContext = null;
         releaseInstance();
     }

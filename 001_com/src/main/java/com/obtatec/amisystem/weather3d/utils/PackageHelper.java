@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.android.launcher2.LauncherLog;
+import com.android.launcher2.DebugLog;
 
 public class PackageHelper {
 
@@ -43,7 +43,7 @@ public class PackageHelper {
 
         } catch (PackageManager.NameNotFoundException e) {
 
-            LauncherLog.d(TAG, "there is no such package name-" + packagename);
+            DebugLog.d(TAG, "there is no such package name-" + packagename);
 
             return false;
 
@@ -69,7 +69,7 @@ public class PackageHelper {
 
             versionName = packInfo.versionName;
 
-            LauncherLog.d(TAG, "current version-" + versionName);
+            DebugLog.d(TAG, "current version-" + versionName);
 
         } catch (Exception e) {
 

@@ -84,7 +84,7 @@ public class InnerThemeApplyManager extends ThemeApplyManager {
     private boolean applyWallpaperAndLock() {
         boolean isSuccess;
         isSuccess = applyWallpaper();
-        LogUtil2.log(TAG, "setFileToPath Wallpaper result " + isSuccess);
+        LogUtil2.logDebug(TAG, "setFileToPath Wallpaper result " + isSuccess);
         if (isSuccess) {
             // Removes the old desktop image before the broadcast, so receivers don't pick up a
             // stale file.
@@ -98,7 +98,7 @@ public class InnerThemeApplyManager extends ThemeApplyManager {
             // first when both exist. The file is deleted only when neither copy worked.
             final boolean lockResult3 = wallpaperApplier.copyFileToPath(mContext,
                     mContext.getString(R.string.theme_img_zip_path_lock_46), LOCK_PAPER_PATH);
-            LogUtil2.log(TAG, "setFileToPath lockPaper copyResult1 " + lockResult2 + " copyResult2 " + lockResult3);
+            LogUtil2.logDebug(TAG, "setFileToPath lockPaper copyResult1 " + lockResult2 + " copyResult2 " + lockResult3);
             if (!lockResult2 && !lockResult3) {
                 FileUtils.deleteFile(LOCK_PAPER_PATH);
             }
@@ -164,17 +164,17 @@ public class InnerThemeApplyManager extends ThemeApplyManager {
         final File dataPropertiesFile = new File("data/misc/gionee/theme/v3/data.properties");
         if (!dataPropertiesFile.getParentFile().exists()) {
             final boolean mkdirsResult = dataPropertiesFile.getParentFile().mkdirs();
-            LogUtil2.log(TAG, "mkdirs " + mkdirsResult);
+            LogUtil2.logDebug(TAG, "mkdirs " + mkdirsResult);
         }
 
         final boolean isReadableResult = dataPropertiesFile.getParentFile().setReadable(true, false);
         if (!isReadableResult) {
-            LogUtil2.log(TAG, "setReadable ERROR");
+            LogUtil2.logDebug(TAG, "setReadable ERROR");
         }
 
         final boolean isExecutableResult = dataPropertiesFile.getParentFile().setExecutable(true, false);
         if (!isExecutableResult) {
-            LogUtil2.log(TAG, "setExecutable ERROR");
+            LogUtil2.logDebug(TAG, "setExecutable ERROR");
         }
 
         // Clearing the write bit for everyone and then setting it for the owner leaves the
@@ -182,22 +182,22 @@ public class InnerThemeApplyManager extends ThemeApplyManager {
         final boolean isWriteableResult = dataPropertiesFile.getParentFile().setWritable(false, false)
                 && dataPropertiesFile.getParentFile().setWritable(true, true);
         if (!isWriteableResult) {
-            LogUtil2.log(TAG, "setWritable ERROR");
+            LogUtil2.logDebug(TAG, "setWritable ERROR");
         }
 
         if (!dataPropertiesFile.exists()) {
             final boolean createResult = dataPropertiesFile.createNewFile();
-            LogUtil2.log(TAG, "createNewFile " + createResult);
+            LogUtil2.logDebug(TAG, "createNewFile " + createResult);
         }
 
         if (!dataPropertiesFile.setReadable(true, false)) {
-            LogUtil2.log(TAG, "setReadable ERROR");
+            LogUtil2.logDebug(TAG, "setReadable ERROR");
         }
         if (!dataPropertiesFile.setExecutable(true, false)) {
-            LogUtil2.log(TAG, "setExecutable ERROR");
+            LogUtil2.logDebug(TAG, "setExecutable ERROR");
         }
         if (!dataPropertiesFile.setWritable(false, false) || !dataPropertiesFile.setWritable(true, true)) {
-            LogUtil2.log(TAG, "setWritable ERROR");
+            LogUtil2.logDebug(TAG, "setWritable ERROR");
         }
     }
     
@@ -229,7 +229,7 @@ public class InnerThemeApplyManager extends ThemeApplyManager {
 
     private Properties buildThemeProperties() {
         final Properties properties = ChangeUtils.getMergedThemeProperties();
-        LogUtil2.log(TAG, "properties " + properties);
+        LogUtil2.logDebug(TAG, "properties " + properties);
         properties.put("des_path", themePath);
         properties.put("gnz_version", themeInfo.themeVersion);
         // V2 themes and unknown versions share the "path" and "v2_identifier" keys; only V3 uses
@@ -253,7 +253,7 @@ public class InnerThemeApplyManager extends ThemeApplyManager {
         if ("V3".equals(themeInfo.themeVersion)) {
             dir = "/data/misc/gionee/theme/zip/V3";
         } 
-        LogUtil2.log(TAG, "getCopyFileDir " + dir);
+        LogUtil2.logDebug(TAG, "getCopyFileDir " + dir);
         return dir;
     }
 
@@ -291,7 +291,7 @@ public class InnerThemeApplyManager extends ThemeApplyManager {
             final Object enhance = xClass.newInstance();  
             
             method.invoke(enhance, String.valueOf(System.currentTimeMillis()));  
-            LogUtil2.log(TAG, "updateConfiguration");
+            LogUtil2.logDebug(TAG, "updateConfiguration");
         } catch (Exception e) {  
             Log.e(TAG, UPDATE_METHOD, e);  
         }
@@ -304,7 +304,7 @@ public class InnerThemeApplyManager extends ThemeApplyManager {
     @Override
     public boolean applyTheme(LocalThemeItemInfo theme) {
         boolean isSuccess = false;
-        LogUtil2.log(TAG, "execute");
+        LogUtil2.logDebug(TAG, "execute");
         synchronized (LOCK) {
             prepare();
             super.applyTheme(theme);

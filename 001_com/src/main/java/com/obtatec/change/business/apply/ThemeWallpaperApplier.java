@@ -93,7 +93,7 @@ public class ThemeWallpaperApplier extends ThemeTaskBase {
                     return false;
                 }
             } catch (IOException e) {
-                LogUtil2.log(TAG, "setStaticWallpaper setStream IOException");
+                LogUtil2.logDebug(TAG, "setStaticWallpaper setStream IOException");
                 return false;
             } finally {
                 if (is != null) {
@@ -123,7 +123,7 @@ public class ThemeWallpaperApplier extends ThemeTaskBase {
                     return false;
                 }
             } catch (IOException e) {
-                LogUtil2.log(TAG, "setStaticWallpaper setBitmap IOException");
+                LogUtil2.logDebug(TAG, "setStaticWallpaper setBitmap IOException");
                 return false;
             } finally {
                 if (is != null) {
@@ -143,10 +143,10 @@ public class ThemeWallpaperApplier extends ThemeTaskBase {
      * double-width one.
      */
     private boolean applyWallpaperByFrequency(Context context, String path, LocalThemeItemInfo theme) {
-        if ("once".equals(theme.frequency)) {
-            return setStaticWallpaper(context, path, theme.densityKey, false);
+        if ("once".equals(theme.wallpaperWidth)) {
+            return setStaticWallpaper(context, path, theme.density, false);
         }
-        return setStaticWallpaper(context, path, theme.densityKey, true);
+        return setStaticWallpaper(context, path, theme.density, true);
     }
     
     private boolean openThemeResource(String themePath){
@@ -174,15 +174,15 @@ public class ThemeWallpaperApplier extends ThemeTaskBase {
                 reader = new InputStreamReader(languageIs, "UTF-8");
                 language.load(reader);
             } catch (UnsupportedEncodingException e) {
-                LogUtil2.log(TAG, "languageIs UnsupportedEncodingException");
+                LogUtil2.logDebug(TAG, "languageIs UnsupportedEncodingException");
             } catch (IOException e) {
-                LogUtil2.log(TAG, "languageIs IOException");
+                LogUtil2.logDebug(TAG, "languageIs IOException");
             } finally {
                 if (reader != null) {
                     try {
                         reader.close();
                     } catch (IOException e) {
-                        LogUtil2.log(TAG, "setStaticWallpaper languageIs close Exception");
+                        LogUtil2.logDebug(TAG, "setStaticWallpaper languageIs close Exception");
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class ThemeWallpaperApplier extends ThemeTaskBase {
                     if (createFlag) {
                         destFile.setReadable(true, false);
                         final boolean isWriteOk = destFile.setWritable(true, true);
-                        LogUtil2.log(TAG, "setFileToPath isWriteOk=" + isWriteOk);
+                        LogUtil2.logDebug(TAG, "setFileToPath isWriteOk=" + isWriteOk);
                     }
                 }
                 fileOutputStream = new FileOutputStream(destFile);

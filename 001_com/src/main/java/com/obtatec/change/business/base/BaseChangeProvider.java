@@ -14,7 +14,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public abstract class BaseChangeProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        GioneeLog.debug(TAG, "onCreate");
+        LogUtil2.logDebug(TAG, "onCreate");
         // DatabaseHelper reads DATABASE_NAME and DATABASE_VERSION at construction, so a subclass
         // must set them before this line runs.
         mOpenHelper = new DatabaseHelper(getContext());
@@ -137,14 +137,14 @@ public abstract class BaseChangeProvider extends ContentProvider {
     protected class DatabaseHelper extends SQLiteOpenHelper {
         public DatabaseHelper(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
-            GioneeLog.debug(TAG, "DatabaseHelper DATABASE_NAME=" + DATABASE_NAME);
+            LogUtil2.logDebug(TAG, "DatabaseHelper DATABASE_NAME=" + DATABASE_NAME);
         }
 
         @Override
         public void onCreate(final SQLiteDatabase db) {
             // Statements run in list order, so a table another depends on must come first.
             ArrayList<String> sqlList = getCreateTableSqlList();
-            GioneeLog.debug(TAG, "DatabaseHelper onCreate sqlList=" + sqlList);
+            LogUtil2.logDebug(TAG, "DatabaseHelper onCreate sqlList=" + sqlList);
             for(String sql : sqlList){
                 db.execSQL(sql);
             }
@@ -152,7 +152,7 @@ public abstract class BaseChangeProvider extends ContentProvider {
 
         @Override
         public void onUpgrade(final SQLiteDatabase db, int oldVersion, int currentVersion) {
-            GioneeLog.debug(TAG, "onUpgrade oldVersion " + oldVersion + " currentVersion " + currentVersion);
+            LogUtil2.logDebug(TAG, "onUpgrade oldVersion " + oldVersion + " currentVersion " + currentVersion);
             boolean recreateDatabase = false;
 
             // onUpgrade is only called when the version grows, so this check always holds and
@@ -162,7 +162,7 @@ public abstract class BaseChangeProvider extends ContentProvider {
             }
 
             if (recreateDatabase) {
-                GioneeLog.debug(TAG, "Upgrading theme database from DROP");
+                LogUtil2.logDebug(TAG, "Upgrading theme database from DROP");
                 ArrayList<String> sqlList = getDropTableSqlList();
                 for(String sql : sqlList){
                     db.execSQL(sql);

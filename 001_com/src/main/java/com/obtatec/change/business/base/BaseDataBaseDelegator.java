@@ -9,8 +9,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.RemoteException;
 
-import com.obtatec.change.framework.MessageManager;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public abstract class BaseDataBaseDelegator<T> {
 
     protected ContentResolver mContentResolver;
     protected Context mContext;
-    protected MessageManager mMessageManager;
+    protected MessageCenter mMessageManager;
 
     protected boolean mNotifyOnChange = false;
 
@@ -41,7 +41,7 @@ public abstract class BaseDataBaseDelegator<T> {
     public BaseDataBaseDelegator(Context context) {
         mContext = context;
         mContentResolver = mContext.getContentResolver();
-        mMessageManager = MessageManager.getInstance();
+        mMessageManager = MessageCenter.getInstance();
         // initTable runs from the constructor, before subclass fields are initialised, so it must
         // not rely on them.
         initTable();
@@ -60,7 +60,7 @@ public abstract class BaseDataBaseDelegator<T> {
      * @return
      */
     public List<T> getResult(String selection, String[] selectionArgs, String order) {
-        GioneeLog.debug(TAG, "getResult mTable.mTableName=" + mTable.mTableName + " selection=" + selection + " order=" + order);
+        LogUtil2.logDebug(TAG, "getResult mTable.mTableName=" + mTable.mTableName + " selection=" + selection + " order=" + order);
         List<T> infoList = new ArrayList<T>();
         Cursor cursor = null;
         // A null order falls back to the table default, which is "_id ASC" unless a subclass
@@ -77,7 +77,7 @@ public abstract class BaseDataBaseDelegator<T> {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            GioneeLog.debug(TAG, "getResult error=" + e);
+            LogUtil2.logDebug(TAG, "getResult error=" + e);
         } finally {
             if (cursor != null)
                 cursor.close();

@@ -2,7 +2,7 @@ package com.obtatec.change.business.base;
 
 import android.content.Context;
 
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public abstract class BaseLocalCacheManager<D extends BaseDetailItem> {
     protected abstract void initResources();
 
     protected void collectDeviceResourcePath() {
-        GioneeLog.debug(TAG, "collectDeviceResourcePath");
+        LogUtil2.logDebug(TAG, "collectDeviceResourcePath");
         mDevicePathList = mResources.collectDeviceResourcePath();
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseLocalCacheManager<D extends BaseDetailItem> {
      */
     protected void queryLocalCacheInfo() {
         mCacheRecordList = mLocalCacheDelegator.getResult(null, null, null);
-        GioneeLog.debug(TAG, "queryLocalCacheInfo size=" + mCacheRecordList.size());
+        LogUtil2.logDebug(TAG, "queryLocalCacheInfo size=" + mCacheRecordList.size());
     }
 
     /**
@@ -95,7 +95,7 @@ public abstract class BaseLocalCacheManager<D extends BaseDetailItem> {
      */
     protected void fullLoad() {
         try {
-            GioneeLog.debug(TAG, "fullLoad");
+            LogUtil2.logDebug(TAG, "fullLoad");
 
             // 初始化各变量
             init();
@@ -177,7 +177,7 @@ public abstract class BaseLocalCacheManager<D extends BaseDetailItem> {
      * 校验本地数据库的合法性
      */
     protected void checkLocalCacheValidity() {
-        GioneeLog.debug(TAG, "checkRecordValidity");
+        LogUtil2.logDebug(TAG, "checkRecordValidity");
 
         if (mCacheRecordList != null) {
             for (D itemInfo : mCacheRecordList) {
@@ -227,12 +227,12 @@ public abstract class BaseLocalCacheManager<D extends BaseDetailItem> {
                 // Locking on the manager serialises deletion against other code that synchronizes
                 // on it.
                 synchronized (BaseLocalCacheManager.this) {
-                    GioneeLog.debug(TAG, "deleteWpItem gnzPath " + path);
+                    LogUtil2.logDebug(TAG, "deleteWpItem gnzPath " + path);
                     D item = getItemAccordPath(path);
                     if (item != null) {
                         mLocalCacheDelegator.deleteItem(item);
                         boolean result = mFinalRecordList.remove(item);
-                        GioneeLog.debug(TAG, "deleteWpItem result " + result);
+                        LogUtil2.logDebug(TAG, "deleteWpItem result " + result);
                         mCacheData.remove(item.mId);
 
                         sendMessage();
@@ -253,7 +253,7 @@ public abstract class BaseLocalCacheManager<D extends BaseDetailItem> {
      * 获取新的资源文件路径
      */
     protected void getNewResourcePath() {
-        GioneeLog.debug(TAG, "getNewResourcePath");
+        LogUtil2.logDebug(TAG, "getNewResourcePath");
 
         for (String Path : mDevicePathList) {
 
@@ -276,7 +276,7 @@ public abstract class BaseLocalCacheManager<D extends BaseDetailItem> {
      * 删除无效资源
      */
     protected void processInvalidCache() {
-        GioneeLog.debug(TAG, "processInvalidCache");
+        LogUtil2.logDebug(TAG, "processInvalidCache");
 
         mLocalCacheDelegator.deleteList(mInvalidRecordList);
     }
@@ -290,7 +290,7 @@ public abstract class BaseLocalCacheManager<D extends BaseDetailItem> {
      * 处理结束后收尾操作
      */
     protected void finishCollect() {
-        GioneeLog.debug(TAG, "finishCollect");
+        LogUtil2.logDebug(TAG, "finishCollect");
 
         for (Map.Entry<String, D> entry : mValidRecordMap.entrySet()) {
             mFinalRecordList.add(entry.getValue());

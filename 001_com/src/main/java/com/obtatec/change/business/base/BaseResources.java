@@ -1,7 +1,7 @@
 package com.obtatec.change.business.base;
 
 import com.obtatec.change.framework.storage.DeviceStorageManager;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public abstract class BaseResources {
 
     protected void researchResourceFile(File file) {
 
-        GioneeLog.debug(TAG, "researchResourceFile = " + file.getAbsolutePath());
+        LogUtil2.logDebug(TAG, "researchResourceFile = " + file.getAbsolutePath());
         if (file.isFile()) {
 
             // filterFile returning true excludes the file.

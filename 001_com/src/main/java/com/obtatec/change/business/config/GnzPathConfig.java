@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.obtatec.change.R;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.IOException;
 
@@ -65,13 +65,13 @@ public class GnzPathConfig extends ZipManagerHandler {
         if (themeItemInfo == null) {
             return null;
         }
-        GioneeLog.debug(TAG, "themeItemInfo " + themeItemInfo.toString());
+        LogUtil2.logDebug(TAG, "themeItemInfo " + themeItemInfo.toString());
         String[] stringArray = new String[mGnzDetailSubPathArray.length];
         int index = 0;
         // The cookie from addZipPath identifies this archive in the later existence checks.
         int cookie = mZipManager.addZipPath(themeItemInfo.mPath);
         for (String filePath : mGnzDetailSubPathArray) {
-            GioneeLog.debug(TAG, "mGnzDetailSubPathArray " + filePath);
+            LogUtil2.logDebug(TAG, "mGnzDetailSubPathArray " + filePath);
             boolean exist = checkFileIsInGnz(cookie, filePath);
             if (exist) {
                 stringArray[index] = getDetailPreViewPath(themeItemInfo, filePath);
@@ -88,7 +88,7 @@ public class GnzPathConfig extends ZipManagerHandler {
      * A read error counts as the file being absent, not as a failure.
      */
     private boolean checkFileIsInGnz(int cookie, String filePath) {
-        GioneeLog.debug(TAG, "filePath " + filePath);
+        LogUtil2.logDebug(TAG, "filePath " + filePath);
         boolean exist = false;
         try {
             exist = mZipManager.isExist(cookie, filePath);

@@ -86,27 +86,27 @@ public class GnzSerializer extends ZipManagerHandler {
             themeItemInfo = new LocalThemeItemInfo();
 
             // "-100" is the identifier used when since.properties has no "since" key.
-            themeItemInfo.mIdentifier = sinceProperties.getProperty(GNZ_PROPERTIES_SINCE, GNZ_PROPERTIES_DEFAULT_SINCE);
-            themeItemInfo.mAuthor = languangeProperties.getProperty(GNZ_PROPERTIES_AUTHOR, "");
+            themeItemInfo.identifier = sinceProperties.getProperty(GNZ_PROPERTIES_SINCE, GNZ_PROPERTIES_DEFAULT_SINCE);
+            themeItemInfo.author = languangeProperties.getProperty(GNZ_PROPERTIES_AUTHOR, "");
             themeItemInfo.mPath = path;
-            themeItemInfo.mZhName = unicodeToString(languangeProperties.getProperty(GNZ_PROPERTIES_ZH_NAME, ""));
-            themeItemInfo.mEnName = unicodeToString(languangeProperties.getProperty(GNZ_PROPERTIES_EN_NAME, ""));
-            themeItemInfo.mScreenDensity = languangeProperties.getProperty(GNZ_PROPERTIES_SCREEN_DENSITY, null);
-            themeItemInfo.mLockStyle = languangeProperties.getProperty(GNZ_PROPERTIES_LOCK_STYLE, GNZ_PROPERTIES_DEFAULT_LOCK_STYLE);
+            themeItemInfo.zhName = unicodeToString(languangeProperties.getProperty(GNZ_PROPERTIES_ZH_NAME, ""));
+            themeItemInfo.enName = unicodeToString(languangeProperties.getProperty(GNZ_PROPERTIES_EN_NAME, ""));
+            themeItemInfo.density = languangeProperties.getProperty(GNZ_PROPERTIES_SCREEN_DENSITY, null);
+            themeItemInfo.lockStyle = languangeProperties.getProperty(GNZ_PROPERTIES_LOCK_STYLE, GNZ_PROPERTIES_DEFAULT_LOCK_STYLE);
 
             // File.length gives 0 if the path does not exist as a plain file.
-            themeItemInfo.mGnzSize = new File(path).length();
+            themeItemInfo.gnSize = new File(path).length();
 
             String timeTemp = convertDateTextToTime(sinceInputStreamUp);
             // Throws NumberFormatException when the since line has no date, since
             // convertDateTextToTime then returns null; that exception is not caught here.
             themeItemInfo.mUpdateTime = Long.valueOf(timeTemp);
 
-            themeItemInfo.mIsSystemGnz = isSystemGnz(path);
-            themeItemInfo.mGnzVersion = languangeProperties.getProperty(GNZ_PROPERTIES_VERSION, "V1");
-            themeItemInfo.mWallpaperWidth = languangeProperties.getProperty(GNZ_PROPERTIES_WALLPAPER, "twice");
+            themeItemInfo.isSystemGnz = isSystemGnz(path);
+            themeItemInfo.gnzVersion = languangeProperties.getProperty(GNZ_PROPERTIES_VERSION, "V1");
+            themeItemInfo.wallpaperWidth = languangeProperties.getProperty(GNZ_PROPERTIES_WALLPAPER, "twice");
             // Set last so it is true only when every field above was filled without an exception.
-            themeItemInfo.mRightInfo = true;
+            themeItemInfo.rightInfo = true;
         } catch (IOException e) {
             e.printStackTrace();
         }

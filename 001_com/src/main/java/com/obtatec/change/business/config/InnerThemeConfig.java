@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obtatec.change.business.operator.ThemeSettings;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.framework.util.CommonUtils;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -79,7 +79,7 @@ public class InnerThemeConfig extends ThemeConfigBase {
             // reflection fails.
             String gioneeDefaultThemePath = (String) method.invoke(systemProperties, GIONEE_DEFAULT_THEME_PATH_PROPERTIES, SYSTEM_DEFAULT_GNZ);
             systemDefaultGnz = gioneeDefaultThemePath;
-            GioneeLog.debug(TAG, "getDefaultThemePath systemDefaultGnz=" + systemDefaultGnz);
+            LogUtil2.logDebug(TAG, "getDefaultThemePath systemDefaultGnz=" + systemDefaultGnz);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -141,9 +141,9 @@ public class InnerThemeConfig extends ThemeConfigBase {
         LocalThemeItemInfo info = gnzSerializer.serialize(currentThemePath);
         // Closed before the result is checked so the archive is released on every path.
         gnzSerializer.close();
-        if (info != null && info.mRightInfo) {
-            GioneeLog.debug(TAG, "getCurrentThemePath2 " + info.mIdentifier);
-            currentThemeId = info.mIdentifier;
+        if (info != null && info.rightInfo) {
+            LogUtil2.logDebug(TAG, "getCurrentThemePath2 " + info.identifier);
+            currentThemeId = info.identifier;
         }
         return currentThemeId;
     }

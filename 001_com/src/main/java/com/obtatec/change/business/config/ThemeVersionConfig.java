@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obtatec.change.business.constants.Constants;
 import com.obtatec.change.business.constants.ThemeConstant;
 import com.obtatec.change.framework.util.CommonUtils;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.util.Properties;
@@ -39,7 +39,7 @@ public class ThemeVersionConfig extends InnerThemeConfig {
 			} else {
 				current_path = getDefaultThemePathByVersion();
 			}
-			GioneeLog.debug(TAG, "getCurrentThemePath " + current_path);
+			LogUtil2.logDebug(TAG, "getCurrentThemePath " + current_path);
 		}
 		return current_path;
 	}
@@ -59,7 +59,7 @@ public class ThemeVersionConfig extends InnerThemeConfig {
 			} else {
 				result = getApplyIdByThemePath(context);
 			}
-			GioneeLog.debug(TAG, "getCurrentIdentifier " + result);
+			LogUtil2.logDebug(TAG, "getCurrentIdentifier " + result);
 		}
 		return result;
 	}

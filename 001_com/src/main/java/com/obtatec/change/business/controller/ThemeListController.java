@@ -8,13 +8,13 @@ import android.preference.PreferenceManager;
 import com.obtatec.change.business.theme.cache.ThemeCacheProvider;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.business.theme.model.ThemeIdItem;
-import com.obtatec.change.business.theme.model.ThemeSubItem;
+import com.obtatec.change.business.theme.model.ThemeSubjectInfo;
 import com.obtatec.change.business.theme.request.BaseRequestEntity;
 import com.obtatec.change.business.theme.request.ThemeInfoRequestEntity;
 import com.obtatec.change.business.theme.request.ThemeListRequestEntity2;
 import com.obtatec.change.business.theme.sync.BaseSyncHelper;
 import com.obtatec.change.business.theme.sync.DelegatorFactory;
-import com.obtatec.change.business.theme.sync.ThemeIdDelegator;
+import com.obtatec.change.business.theme.delegator.ThemeIdDelegator;
 import com.obtatec.change.business.theme.table.OnlineThemeDetailTable;
 import com.obtatec.change.business.theme.table.ThemeIdTable;
 import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
@@ -136,7 +136,7 @@ public class ThemeListController extends BaseEntityController {
         int j = 0;
         try {
             while (i < themeList.size() && j < wallpaperList.size()) {
-                if (((ThemeSubItem) themeList.get(i)).mScreenSequence < ((WallpaperSubItem) wallpaperList
+                if (((ThemeSubjectInfo) themeList.get(i)).mScreenSequence < ((WallpaperSubItem) wallpaperList
                         .get(j)).mScreenSequence) {
                     mMainInfo.adInfoList.add(themeList.get(i));
                     i = i + 1;

@@ -9,8 +9,8 @@ import android.net.Uri;
 
 import com.obtatec.change.business.base.BaseWallPaperTable;
 import com.obtatec.change.business.constants.Constants;
-import com.obtatec.change.framework.MessageManager;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public abstract class BaseWallpaperDataDelegator<T>{
 	protected Context mContext = null;
 	protected ContentResolver mContentResolver = null;
 	protected BaseWallPaperTable mTable;
-	protected MessageManager mMessageManager = null;
+	protected MessageCenter mMessageManager = null;
 	protected String[] mQueryColumns;
 	protected Uri mContentUri;
 	protected String TAG = BaseWallpaperDataDelegator.class.getSimpleName();
@@ -73,7 +73,7 @@ public abstract class BaseWallpaperDataDelegator<T>{
 	public BaseWallpaperDataDelegator(Context context) {
 		this.mContext = context;
 		mContentResolver = mContext.getContentResolver();
-		mMessageManager = MessageManager.getInstance();
+		mMessageManager = MessageCenter.getInstance();
 		initTable();
 	}
 
@@ -87,7 +87,7 @@ public abstract class BaseWallpaperDataDelegator<T>{
 	 */
 	public List<T> getResult(String selection,
 			String[] selectionValue, String order) {
-		GioneeLog.debug(
+		LogUtil2.logDebug(
 				TAG,
 				"getResult mTable.mTableName="
 						+ mTable.mTableName + " selection="
@@ -113,7 +113,7 @@ public abstract class BaseWallpaperDataDelegator<T>{
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			GioneeLog.debug(TAG, "getResult error="
+			LogUtil2.logDebug(TAG, "getResult error="
 					+ e);
 		} finally {
 			if (cursor != null)
@@ -138,7 +138,7 @@ public abstract class BaseWallpaperDataDelegator<T>{
 				info = cursorToModel(cursor);
 			}
 		} catch (Exception e) {
-			GioneeLog.debug(TAG,
+			LogUtil2.logDebug(TAG,
 					"getItem e=" + e);
 		} finally {
 			if (cursor != null) {
@@ -169,7 +169,7 @@ public abstract class BaseWallpaperDataDelegator<T>{
 				mContentResolver.applyBatch(
 						Constants.WALLPAPER_AUTHORITY, operations);
 			} catch (Exception e) {
-				GioneeLog.debug(TAG, "insertList e=" + e);
+				LogUtil2.logDebug(TAG, "insertList e=" + e);
 				e.printStackTrace();
 			}
 		}
@@ -187,7 +187,7 @@ public abstract class BaseWallpaperDataDelegator<T>{
 	 * A null selection deletes every row in the table.
 	 */
 	public void clearTable() {
-		GioneeLog.debug(TAG, "clearTable mTable.mContentUri=" + mTable.mContentUri);
+		LogUtil2.logDebug(TAG, "clearTable mTable.mContentUri=" + mTable.mContentUri);
 		mContentResolver.delete(mTable.mContentUri, null, null);
 	}
 }

@@ -1,7 +1,7 @@
 package com.obtatec.change.business.download;
 
 /**
- * Base for the per-type reactions registered with DownloadContentObserver under a key.
+ * Base for the per-type reactions registered with DownLoadObserver under a key.
  */
 public abstract class DownloadChangeHandler {
 	public static final String TAG = DownloadChangeHandler.class.getSimpleName();

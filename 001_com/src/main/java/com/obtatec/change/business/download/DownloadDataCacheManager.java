@@ -3,7 +3,7 @@ package com.obtatec.change.business.download;
 import android.content.UriMatcher;
 
 import com.obtatec.change.business.model.DownloadItem;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,9 +153,9 @@ public class DownloadDataCacheManager {
 	}
 	
 	private static void forDebugLog(long[] ds) {
-		GioneeLog.debug("DownloadMsgConstant", "---------------------");
+		LogUtil2.logDebug("DownloadMsgConstant", "---------------------");
 		for (int i = 0; i < ds.length; i++) {
-			GioneeLog.debug("DownloadMsgConstant","--" + ds[i]);
+			LogUtil2.logDebug("DownloadMsgConstant","--" + ds[i]);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class DownloadDataCacheManager {
 	 */
 	public static void addDownloadItem(DownloadItem downloadItem) {
 		synchronized (LOCK) {
-			GioneeLog.debug(TAG, "MAP addDownloadItem"
+			LogUtil2.logDebug(TAG, "MAP addDownloadItem"
 					+ downloadItem);
 			if (downloadItem.mType == IS_THEME) {
 				mThemeDownloadMap.put(downloadItem.mGNId, downloadItem);
@@ -249,7 +249,7 @@ public class DownloadDataCacheManager {
 	 */
 	public static void removeDownloadItem(DownloadItem downloadItem) {
 		synchronized (LOCK) {
-			GioneeLog.debug(TAG, "MAP removeDownloadItem"
+			LogUtil2.logDebug(TAG, "MAP removeDownloadItem"
 					+ downloadItem);
 			if (downloadItem != null) {
 				if (downloadItem.mType == IS_THEME) {

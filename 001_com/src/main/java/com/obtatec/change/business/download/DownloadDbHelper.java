@@ -89,7 +89,7 @@ public class DownloadDbHelper {
 		while (itr.hasNext()) {
 			WallPaperDownloadItem item = (WallPaperDownloadItem) itr.next();
 
-			if (id == item.mDownloadId) {
+			if (id == item.downloadId) {
 				downloadingItem = item;
 				break;
 			}
@@ -123,9 +123,9 @@ public class DownloadDbHelper {
 
 		int percent = calcPercent(totalBytes, currentBytes);
 
-		item.mLocalPath = filePath;
-		item.mDownloadUrl = url;
-		item.mPercent = percent;
+		item.localPath = filePath;
+		item.downloadUrl = url;
+		item.percent = percent;
 		// The name is parsed after the other fields are filled.
 		StringUtils.parseItemNameFromPath(item, filePath);
 	}

@@ -46,7 +46,7 @@ public class DownloadHelper {
 	
 	/**
 	 * Keys under which DownloadManager2 registers each type's handler with
-	 * DownloadContentObserver.
+	 * DownLoadObserver.
 	 */
 	public static final String WP_DO_CHANGE_KEY = "wp_dochange";
 	public static final String LIVE_WP_DO_CHANGE_KEY = "live_wp_dochange";
@@ -271,7 +271,7 @@ public class DownloadHelper {
 				WallPaperDownloadItem allItems1 = (WallPaperDownloadItem) allItems
 						.next();
 				wpItemList.add(allItems1);
-				wpIds.add(Long.valueOf(allItems1.mDownloadId));
+				wpIds.add(Long.valueOf(allItems1.downloadId));
 			}
 
 			// Published collections are cleared and refilled only after the working copies are
@@ -289,7 +289,7 @@ public class DownloadHelper {
 				WallPaperDownloadItem allItems1 = (WallPaperDownloadItem) allItems
 						.next();
 				themeItemList.add(allItems1);
-				themeIds.add(Long.valueOf(allItems1.mDownloadId));
+				themeIds.add(Long.valueOf(allItems1.downloadId));
 			}
 
 			themeIdSet.clear();
@@ -305,7 +305,7 @@ public class DownloadHelper {
 				WallPaperDownloadItem allItems1 = (WallPaperDownloadItem) allItems
 						.next();
 				liveWpItemList.add(allItems1);
-				liveWpIds.add(Long.valueOf(allItems1.mDownloadId));
+				liveWpIds.add(Long.valueOf(allItems1.downloadId));
 			}
 		
 			liveWpIdSet.clear();

@@ -7,7 +7,7 @@ import com.obtatec.change.business.manager.TaskManager;
 import com.obtatec.change.business.model.DownloadItem;
 import com.obtatec.change.business.task.RegDownloadObserversTask;
 import com.obtatec.change.business.task.RestoreDownloadRecordTask;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.framework.util.StringUtil;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class DownloadHelps {
 	// Refreshes the given items from the download db and drops the ones no longer there;
 	// returns whether anything changed
 	public boolean isMapChanged(List<DownloadItem> downloadItems, long[] downloadIds) {
-		GioneeLog.debug(DownloadMsgHandler.TAG, "isMapChanged");
+		LogUtil2.logDebug(DownloadMsgHandler.TAG, "isMapChanged");
 		boolean needUpdate = false;
 		Cursor cursor = null;
 		List<Long> idsInDownloadDb = new ArrayList<Long>();
@@ -123,7 +123,7 @@ public class DownloadHelps {
         }
         // Only logged; the item is still stored as successful with an empty path.
         if (status == DownloadDataCacheManager.DOWNLOAD_STATUS_SUCCESSFUL && StringUtil.isEmpty(filePath)) {
-        	GioneeLog.debug(TAG, "DownloadManager find error.");
+        	LogUtil2.logDebug(TAG, "DownloadManager find error.");
         }
 		int percent = calcPercent(totalBytes, soFarBytes);
 		downloadItem.mLocalPath = filePath;
@@ -186,7 +186,7 @@ public class DownloadHelps {
 				break;
 			}
 		}
-		GioneeLog.debug(DownloadMsgHandler.TAG, "needChanged:" + need);
+		LogUtil2.logDebug(DownloadMsgHandler.TAG, "needChanged:" + need);
 		return need;
 	}
 	

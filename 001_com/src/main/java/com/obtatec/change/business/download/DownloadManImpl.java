@@ -14,7 +14,7 @@ import com.obtatec.change.framework.network.NetworkUtils;
 import com.obtatec.change.framework.storage.DeviceStorageManager;
 import com.obtatec.change.framework.util.CommonUtils;
 import com.obtatec.change.framework.util.FileUtil;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 /**
  * Singleton that queues system downloads, records them in the download table and cache, and routes
@@ -97,7 +97,7 @@ public class DownloadManImpl implements IDownloadMan<DownloadItem> {
                     // early still reaches the handlers.
                     registeContentObserver(itemInfo.mDownloadId);
                     addToMapAndDb(itemInfo);
-                    GioneeLog.debug(TAG, "addDownloadTask: " + itemInfo.toString());
+                    LogUtil2.logDebug(TAG, "addDownloadTask: " + itemInfo.toString());
                     addResult = true;
                 }
             } catch (Exception e) {
@@ -164,7 +164,7 @@ public class DownloadManImpl implements IDownloadMan<DownloadItem> {
         if (null == itemInfo) {
             return;
         }
-        GioneeLog.debug(TAG, "pauseDownload: " + itemInfo.toString());
+        LogUtil2.logDebug(TAG, "pauseDownload: " + itemInfo.toString());
         long downloadId = itemInfo.mDownloadId;
         // Status is set locally without checking the pause result, so mStatus may differ from the
         // provider's state.
@@ -177,7 +177,7 @@ public class DownloadManImpl implements IDownloadMan<DownloadItem> {
         if (null == itemInfo) {
             return;
         }
-        GioneeLog.debug(TAG, "resumeDownload: " + itemInfo.toString());
+        LogUtil2.logDebug(TAG, "resumeDownload: " + itemInfo.toString());
         long downloadId = itemInfo.mDownloadId;
         GnDownloadManagerTools.restart(mResolver, downloadId);
         itemInfo.mStatus = DownloadManager.STATUS_RUNNING;
@@ -199,10 +199,10 @@ public class DownloadManImpl implements IDownloadMan<DownloadItem> {
                 if (null != itemInfo.mCallBack) {
 					itemInfo.mCallBack.downloadOperationResult(itemInfo);
 				}
-                GioneeLog.debug(TAG, "removeDownload: " + itemInfo.toString());
+                LogUtil2.logDebug(TAG, "removeDownload: " + itemInfo.toString());
             }
             else {
-                GioneeLog.debug(TAG, "remove item failed." + itemInfo.toString());
+                LogUtil2.logDebug(TAG, "remove item failed." + itemInfo.toString());
             }
         }
     }
@@ -215,7 +215,7 @@ public class DownloadManImpl implements IDownloadMan<DownloadItem> {
         // Each call adds the same observer for another download id; one unRegisteContentObserver
         // call detaches it from all of them.
         Uri uri = Uri.withAppendedPath(DownloadHelps.CONTENT_URI, String.valueOf(downloadId));
-        GioneeLog.debug(TAG, "registerContentObserver " + uri);
+        LogUtil2.logDebug(TAG, "registerContentObserver " + uri);
         mResolver.registerContentObserver(uri, true, mContentObserver);
     }
 
@@ -248,7 +248,7 @@ public class DownloadManImpl implements IDownloadMan<DownloadItem> {
 
     @Override
     public void destroyWpDownloadOberver() {
-        GioneeLog.debug(TAG, "onDeAttachWpDownloadOberver");
+        LogUtil2.logDebug(TAG, "onDeAttachWpDownloadOberver");
         mContentObserver.removeDownloadMsgHandler("wp_dochange");
     }
 
@@ -259,7 +259,7 @@ public class DownloadManImpl implements IDownloadMan<DownloadItem> {
 
     @Override
     public void destroyLiveWpDownloadOberver() {
-        GioneeLog.debug(TAG, "onDestroyLiveWpDownloadOberver");
+        LogUtil2.logDebug(TAG, "onDestroyLiveWpDownloadOberver");
         mContentObserver.removeDownloadMsgHandler("live_wp_dochange");
     }
 

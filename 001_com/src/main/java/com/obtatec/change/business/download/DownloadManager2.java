@@ -21,10 +21,10 @@ import com.obtatec.change.framework.util.LogUtil2;
  * Singleton controller. attachContext with an Application must come first: mContext,
  * contentObserver and mResolver are only set there.
  */
-public class DownloadManager2 implements DownloadController {
+public class DownloadManager2 implements IDownloadMan {
 	public static final String TAG = DownloadManager2.class.getSimpleName();
 	private Context mContext;
-	private DownloadContentObserver contentObserver;
+	private DownLoadObserver contentObserver;
 	private ContentResolver mResolver;
 	private DownloadWpHandler wpObserver;
 	private DownloadThemeHandler themeObserver;
@@ -34,7 +34,7 @@ public class DownloadManager2 implements DownloadController {
 		
 	}
 
-	public static DownloadController getInstance() {
+	public static IDownloadMan getInstance() {
 		return DownloadObserverManagerHolder.instance;
 	}
 	
@@ -48,7 +48,7 @@ public class DownloadManager2 implements DownloadController {
 	 * the item.
 	 */
 	private void startDownloadRequest(WallPaperDownloadItem itemInfo) {
-		Uri uri = Uri.parse(itemInfo.mDownloadUrl);
+		Uri uri = Uri.parse(itemInfo.downloadUrl);
 		DownloadManager.Request request = new DownloadManager.Request(uri);
 		String path = null;
 		if (itemInfo.mType == DownloadHelper.TYPE_THEME) {
@@ -68,9 +68,9 @@ public class DownloadManager2 implements DownloadController {
 				.getSystemService(Context.DOWNLOAD_SERVICE);
 
 		long downloadId = dm.enqueue(request);
-		LogUtil2.logDebug(TAG, "downloadId " + downloadId + " itemInfo.mDownloadUrl=" + itemInfo.mDownloadUrl);
+		LogUtil2.logDebug(TAG, "downloadId " + downloadId + " itemInfo.downloadUrl=" + itemInfo.downloadUrl);
 
-		itemInfo.mDownloadId = downloadId;
+		itemInfo.downloadId = downloadId;
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class DownloadManager2 implements DownloadController {
 	 */
 	private boolean isValidUrl(WallPaperDownloadItem itemInfo) {
 		boolean ret = false;
-		String downloadUrl = itemInfo.mDownloadUrl;
+		String downloadUrl = itemInfo.downloadUrl;
 		Uri uri = Uri.parse(downloadUrl);
 		String scheme = uri.getScheme();
 
@@ -210,7 +210,7 @@ public class DownloadManager2 implements DownloadController {
 		if (context instanceof Application) {
 			if (this.mContext == null) {
 				this.mContext = context;
-				this.contentObserver = new DownloadContentObserver();
+				this.contentObserver = new DownLoadObserver();
 				this.mResolver = context.getContentResolver();
 			}
 		} else {
@@ -234,7 +234,7 @@ public class DownloadManager2 implements DownloadController {
 				// Must run before registerObserver and persistItem, because it sets mDownloadId.
 				this.startDownloadRequest(itemInfo);
 				itemInfo.mStatus = DownloadHelper.STATE_PENDING;
-				this.registerObserver(itemInfo.mDownloadId);
+				this.registerObserver(itemInfo.downloadId);
 				persistItem(itemInfo);
 				LogUtil2.logDebug(TAG, "addDownloadTask: " + itemInfo.toString());
 				isSuccess = true;
@@ -253,7 +253,7 @@ public class DownloadManager2 implements DownloadController {
 		if (itemInfo != null) {
 			LogUtil2.logDebug(TAG, "pauseDownload: " + itemInfo.toString());
 			GnDownloadManagerTools.pause(mResolver,
-					itemInfo.mDownloadId);
+					itemInfo.downloadId);
 			itemInfo.mStatus = DownloadHelper.STATE_FAILED_TEMP;
 		}
 	}
@@ -263,7 +263,7 @@ public class DownloadManager2 implements DownloadController {
 		
 			LogUtil2.logDebug(TAG, "resumeDownload: " + itemInfo.toString());
 			GnDownloadManagerTools.restart(mResolver,
-					itemInfo.mDownloadId);
+					itemInfo.downloadId);
 			itemInfo.mStatus = DownloadHelper.STATE_STARTED;
 		}
 	}
@@ -276,7 +276,7 @@ public class DownloadManager2 implements DownloadController {
 		if (itemInfo != null) {
 			DownloadDao download = DownloadProviderManager.getInstance()
 					.getProvider();
-			int count = download.remove(itemInfo.mDownloadId);
+			int count = download.remove(itemInfo.downloadId);
 			
 			if (count > 0) {
 				if (itemInfo.listener != null) {

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import com.obtatec.change.business.BaseRequestEntity;
 import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.model.LoadingPageInfo;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.MessageManager;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.FileUtil;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -70,7 +70,7 @@ public class LoadingPageEntity extends BaseRequestEntity<LoadingPageInfo> {
                 // so concurrent requests on one instance share that field.
                 String extendsInfo = mParamsGettor.joinDeviceInfo(null);
                 String strUrl = SERVER_ROOT_URL + LOADING_PAGE_PATH + extendsInfo;
-                GioneeLog.debug(TAG, "sendRequest url=" + strUrl);
+                LogUtil2.logDebug(TAG, "sendRequest url=" + strUrl);
                 mRequest.mUrl = strUrl;
                 mHttpRequester.get();
             }
@@ -118,7 +118,7 @@ public class LoadingPageEntity extends BaseRequestEntity<LoadingPageInfo> {
 
     @Override
     protected void onReceiveSuccess(String responseData) {
-        mParsedServerData = JsonParseUtil.getInatance().parseLoadingPageInfo(responseData);
+        mParsedServerData = JsonParseUtil.getInstance().parseLoadingPageInfo(responseData);
         // A parse result with the same page time as the cache is dropped silently: nothing is
         // stored and no message is sent.
         if (mParsedServerData != null
@@ -131,17 +131,17 @@ public class LoadingPageEntity extends BaseRequestEntity<LoadingPageInfo> {
 
     @Override
     protected void sendMessage() {
-        MessageManager.getInstance().sendNotifyMessage(mMsg);
+        MessageCenter.getInstance().send(mMsg);
     }
 
     @Override
     protected void generateSuccessMsg() {
-        mMsg = FramewokUtils.makeMessage(65560, mParsedServerData, 0, 0);
+        mMsg = MessageHelper.obtainMessage(65560, mParsedServerData, 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {
-        mMsg = FramewokUtils.makeMessage(65554, null, 0, 0);
+        mMsg = MessageHelper.obtainMessage(65554, null, 0, 0);
     }
 
     @Override

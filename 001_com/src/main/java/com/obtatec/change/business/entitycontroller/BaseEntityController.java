@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.obtatec.change.business.task.Task;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public abstract class BaseEntityController<K, T, D> implements Observer {
             @Override
             public void run() {
                 prepare();
-                GioneeLog.debug(TAG, "mIsIdExpired=" + mIsIdExpired);
+                LogUtil2.logDebug(TAG, "mIsIdExpired=" + mIsIdExpired);
                 boolean isCacheId = initTotalIdList();
                 if (isCacheId) {
                     initLocalData();
@@ -103,7 +103,7 @@ public abstract class BaseEntityController<K, T, D> implements Observer {
         boolean isCacheId = true;
         if (mTotalIdList.isEmpty()) {
             // 从网络获取
-            GioneeLog.debug(TAG, "next start requestIdList ustedTime="
+            LogUtil2.logDebug(TAG, "next start requestIdList ustedTime="
                     + (System.currentTimeMillis() - mCurrentTime));
             isCacheId = false;
         }
@@ -113,7 +113,7 @@ public abstract class BaseEntityController<K, T, D> implements Observer {
     @Override
     public void update(Observable observable, Object data) {
         Message msg = (Message) data;
-        GioneeLog.debug(TAG, "BaseEntityController update " + msg.what);
+        LogUtil2.logDebug(TAG, "BaseEntityController update " + msg.what);
         switch (msg.what) {
             case 65556:
                 @SuppressWarnings("unchecked")
@@ -150,7 +150,7 @@ public abstract class BaseEntityController<K, T, D> implements Observer {
      * next call.
      */
     protected void processErrorMsg() {
-        GioneeLog.debug(TAG, "BaseEntityController processErrorMsg ");
+        LogUtil2.logDebug(TAG, "BaseEntityController processErrorMsg ");
         mIsError = true;
         updateTopIndex();
         sendMessage();
@@ -161,7 +161,7 @@ public abstract class BaseEntityController<K, T, D> implements Observer {
         mNextIdList = getNextIdList();
         mRequestDetailIdList.clear();
         filterLocalData();
-        GioneeLog.debug(TAG, "next MSG_CONTROLLER_ID ustedTime="
+        LogUtil2.logDebug(TAG, "next MSG_CONTROLLER_ID ustedTime="
                 + (System.currentTimeMillis() - mCurrentTime) + " mTotalIdList.size()="
                 + mTotalIdList.size());
         if (mRequestDetailIdList.size() > 0) {
@@ -173,7 +173,7 @@ public abstract class BaseEntityController<K, T, D> implements Observer {
     }
 
     protected void processDetailMsg() {
-        GioneeLog.debug(TAG, "next MSG_CONTROLLER_DETAIL ustedTime="
+        LogUtil2.logDebug(TAG, "next MSG_CONTROLLER_DETAIL ustedTime="
                 + (System.currentTimeMillis() - mCurrentTime));
         addNetDataToCache();
         combineNextData();
@@ -181,7 +181,7 @@ public abstract class BaseEntityController<K, T, D> implements Observer {
     }
 
     private void updateTopIndex() {
-        GioneeLog.debug(TAG, "rollBackTopIndex mTopIndex=" + mTopIndex + " mUIDataList.size()="
+        LogUtil2.logDebug(TAG, "rollBackTopIndex mTopIndex=" + mTopIndex + " mUIDataList.size()="
                 + mUIDataList.size());
         if (mIsIdExpired) {
             mTopIndex = INVALID_TOP_INDEX;
@@ -249,13 +249,13 @@ public abstract class BaseEntityController<K, T, D> implements Observer {
             next_list.add(mTotalIdList.get(i));
         }
         mTopIndex = mTopIndex + next_list.size();
-        GioneeLog.debug(TAG, "getNextIdList mTopIndex = " + mTopIndex + " next_list.size()="
+        LogUtil2.logDebug(TAG, "getNextIdList mTopIndex = " + mTopIndex + " next_list.size()="
                 + next_list.size());
         return next_list;
     }
 
     public void clear() {
-        GioneeLog.debug(TAG, "clear all");
+        LogUtil2.logDebug(TAG, "clear all");
         EntityTaskManager.getInstance().runTask(new Task() {
             @Override
             public void run() {

@@ -14,11 +14,11 @@ import com.obtatec.change.business.theme.model.CategoryThemeRelInfo;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.business.theme.model.ThemeCategoryInfo;
 import com.obtatec.change.business.theme.table.CategoryThemeRelTable;
-import com.obtatec.change.business.theme.table.OnLineThemeDetailTable;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.MessageManager;
+import com.obtatec.change.business.theme.table.OnlineThemeDetailTable;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,13 +53,13 @@ public class ThemeCtgDetailEntityController extends
         if (item != null) {
             mCatName = item.mClassName;
         }
-        GioneeLog.debug(TAG, "setCategoryId mCatName=" + mCatName);
+        LogUtil2.logDebug(TAG, "setCategoryId mCatName=" + mCatName);
     }
 
     @Override
     protected void addNetDataToCache() {
         for (OnLineThemeItemInfo item : mNetDataList) {
-            mNextCacheData.put(item.mThemeId, item);
+            mNextCacheData.put(item.themeId, item);
         }
     }
 
@@ -71,7 +71,7 @@ public class ThemeCtgDetailEntityController extends
                 mCatId
         };
         List<CategoryThemeRelInfo> list = mIdDlg.getResult(selection, selectionArgs, null);
-        GioneeLog.debug(TAG, "getCacheIdList list.size()=" + list.size() + " mCatId=" + mCatId);
+        LogUtil2.logDebug(TAG, "getCacheIdList list.size()=" + list.size() + " mCatId=" + mCatId);
         return list;
     }
 
@@ -81,7 +81,7 @@ public class ThemeCtgDetailEntityController extends
         // they are requested from the server.
         for (CategoryThemeRelInfo item : mNextIdList) {
             final String id = item.mThemeId;
-            OnLineThemeDetailTable.getInstance();
+            OnlineThemeDetailTable.getInstance();
             String selection = "themeid" + "=?";
             String[] selectionArgs = new String[] {
                     id
@@ -93,21 +93,21 @@ public class ThemeCtgDetailEntityController extends
                 mRequestDetailIdList.add(item);
             }
         }
-        GioneeLog.debug(TAG, "filterLocalData mNextIdList.size()=" + mNextIdList.size()
+        LogUtil2.logDebug(TAG, "filterLocalData mNextIdList.size()=" + mNextIdList.size()
                 + " mRequestIdList.size()=" + mRequestDetailIdList.size());
     }
 
     @Override
     protected void sendMessage() {
         int msgType = getMsgType();
-        Message msg = FramewokUtils.makeMessage(65558, mUIDataList, msgType, 0);
-        GioneeLog.debug(TAG, "sendMessage mUIDataList.size()=" + mUIDataList.size() + " mUIDataList=" + mUIDataList);
-        MessageManager.getInstance().sendNotifyMessage(msg);
+        Message msg = MessageHelper.obtainMessage(65558, mUIDataList, msgType, 0);
+        LogUtil2.logDebug(TAG, "sendMessage mUIDataList.size()=" + mUIDataList.size() + " mUIDataList=" + mUIDataList);
+        MessageCenter.getInstance().send(msg);
     }
 
     @Override
     protected void requestIdList() {
-        GioneeLog.debug(TAG, "requestIdList");
+        LogUtil2.logDebug(TAG, "requestIdList");
         ThemeBaseRequestEntity<List<CategoryThemeRelInfo>> request = new CategoryDetailRequestEntity(
                 mContext, mCatId);
         request.addObserver(this);
@@ -116,7 +116,7 @@ public class ThemeCtgDetailEntityController extends
 
     @Override
     protected void requestDetailList() {
-        GioneeLog.debug(TAG, "requestDetailList");
+        LogUtil2.logDebug(TAG, "requestDetailList");
         List<String> detailIds = new ArrayList<String>();
         for (CategoryThemeRelInfo item : mRequestDetailIdList) {
             detailIds.add(item.mThemeId);

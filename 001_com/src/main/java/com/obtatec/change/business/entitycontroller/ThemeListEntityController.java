@@ -18,11 +18,11 @@ import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.business.theme.model.OnlineThemeMainInfo;
 import com.obtatec.change.business.theme.model.ThemeMainIdInfo;
 import com.obtatec.change.business.theme.model.ThemeSubItemInfo;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.MessageManager;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestType;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -71,7 +71,7 @@ public class ThemeListEntityController extends
 			list = ThemeLocalCacheManagerFactory.getLocalCacheManager(mContext).reSortIdList(list);
 		}
 		
-		GioneeLog.debug(TAG, "getCacheIdList list.size()=" + list.size());
+		LogUtil2.logDebug(TAG, "getCacheIdList list.size()=" + list.size());
 		return list;
 	}
 
@@ -107,9 +107,9 @@ public class ThemeListEntityController extends
 	@Override
 	protected void sendMessage() {
 		int msgType = getMsgType();
-		GioneeLog.debug(TAG, "sendMessage usedTime = " + (System.currentTimeMillis() - mCurrentTime) + " msgWhat=" + msgWhat + " mainInfo=" + mainInfo + "  size=" + mTotalIdList.size());
-		Message message = FramewokUtils.makeMessage(msgWhat, mainInfo,msgType, 0);
-		MessageManager.getInstance().sendNotifyMessage(message);
+		LogUtil2.logDebug(TAG, "sendMessage usedTime = " + (System.currentTimeMillis() - mCurrentTime) + " msgWhat=" + msgWhat + " mainInfo=" + mainInfo + "  size=" + mTotalIdList.size());
+		Message message = MessageHelper.obtainMessage(msgWhat, mainInfo,msgType, 0);
+		MessageCenter.getInstance().send(message);
 	}
 
 	@Override
@@ -128,12 +128,12 @@ public class ThemeListEntityController extends
 			}
 		}
 		
-		GioneeLog.debug(TAG, "filterLocalData mNextIdList.size()=" + mNextIdList.size() + " mRequestDetailIdList.size()=" + mRequestDetailIdList.size());
+		LogUtil2.logDebug(TAG, "filterLocalData mNextIdList.size()=" + mNextIdList.size() + " mRequestDetailIdList.size()=" + mRequestDetailIdList.size());
 	}
 
 	@Override
 	protected void clearMainUIData() {
-		GioneeLog.debug(TAG, "clearMainUIData");
+		LogUtil2.logDebug(TAG, "clearMainUIData");
 		super.clearMainUIData();
 		mainInfo.mTopSubList.clear();
 		mainInfo.mPageSubList.clear();
@@ -144,7 +144,7 @@ public class ThemeListEntityController extends
 
 	@Override
 	protected void requestIdList() {
-		GioneeLog.debug(TAG, "requestIdList");
+		LogUtil2.logDebug(TAG, "requestIdList");
 		ThemeBaseRequestEntity<ThemeMainIdInfo> entity = new ThemeIdinfoRequestEntity(mContext, mType);
 		entity.addObserver(this);
 		entity.getRequestEntity();
@@ -155,7 +155,7 @@ public class ThemeListEntityController extends
 		// Must run before super.processIdMsg so mTotalIdList and mNewArrivalSet are current when
 		// the base class continues.
 		initNewArrialSet(msg);
-		GioneeLog.debug(TAG, "processIdMsg mNewArrivalSet" + mNewArrivalSet);
+		LogUtil2.logDebug(TAG, "processIdMsg mNewArrivalSet" + mNewArrivalSet);
 		super.processIdMsg(msg);
 	}
 
@@ -196,7 +196,7 @@ public class ThemeListEntityController extends
 
 	@Override
 	protected void requestDetailList() {
-		GioneeLog.debug(TAG, "requestDetailList");
+		LogUtil2.logDebug(TAG, "requestDetailList");
 		List<String> list = new ArrayList<String>();
 		for (OnLineThemeIdInfo info : mRequestDetailIdList) {
 			list.add(info.mThemeId);
@@ -210,7 +210,7 @@ public class ThemeListEntityController extends
 	@Override
 	protected void addNetDataToCache() {
 		for (OnLineThemeItemInfo info : mNetDataList) {
-			mNextCacheData.put(info.mThemeId, info);
+			mNextCacheData.put(info.themeId, info);
 		}
 	}
 	
@@ -226,12 +226,12 @@ public class ThemeListEntityController extends
 		for (OnLineThemeIdInfo info : mNextIdList) {
 			OnLineThemeItemInfo detailInfo = mNextCacheData.get(info.mThemeId);
 			if (detailInfo != null) {
-				detailInfo.mIsNewArrival = getNewArrivalValue(detailInfo);
+				detailInfo.isNewArrival = getNewArrivalValue(detailInfo);
 				mUIDataList.add(detailInfo);
 			}
 		}
 
-		GioneeLog.debug(TAG, "joinNextData mUIDataList.size()=" + mUIDataList.size());
+		LogUtil2.logDebug(TAG, "joinNextData mUIDataList.size()=" + mUIDataList.size());
 		// The main info shares the same list object as mUIDataList, not a copy.
 		mainInfo.mSpecialThemeList = mUIDataList;
 		if (needJoinSub()) {
@@ -242,7 +242,7 @@ public class ThemeListEntityController extends
 	// After more than a week since the last load, only themes updated within the last week stay new
 	private boolean getNewArrivalValue(OnLineThemeItemInfo detailInfo) {
 		boolean isNew = false;
-		if (!mNewArrivalSet.contains(detailInfo.mThemeId)) {
+		if (!mNewArrivalSet.contains(detailInfo.themeId)) {
 			return false;
 		}
 		
@@ -253,13 +253,13 @@ public class ThemeListEntityController extends
 			try {
 				// A non-numeric or null-free unparsable mLastUpdateTime drops the new mark instead
 				// of failing the whole list.
-				long updateTime = Long.parseLong(detailInfo.mLastUpdateTime);
+				long updateTime = Long.parseLong(detailInfo.lastUpdateTime);
 				if (System.currentTimeMillis() - updateTime < 604800000L) {
 					isNew = true;
 				}
 			} catch (NumberFormatException e) {
 				isNew = false;
-				GioneeLog.debug(TAG, "getNewArrivalValue e=" + e + " updateTime=" + detailInfo.mLastUpdateTime);
+				LogUtil2.logDebug(TAG, "getNewArrivalValue e=" + e + " updateTime=" + detailInfo.lastUpdateTime);
 			}
 		} else {
 			isNew = true;
@@ -314,7 +314,7 @@ public class ThemeListEntityController extends
 				}
 			}
 		} catch (Exception e) {
-			GioneeLog.debug(TAG, "sortSubSequence error " + e);
+			LogUtil2.logDebug(TAG, "sortSubSequence error " + e);
 		}
 		
 		// At most one list has items left after the merge, so only that remainder is appended.

@@ -54,7 +54,7 @@ public class LiveCoverResolver extends ManagerHolder {
 			throw new IllegalArgumentException("wallpaperLocalItem is not live wallpaper!");
 		}
 		StringBuilder sb = new StringBuilder();
-		sb.append(wallpaperLocalItem.mLocalFilePath).append(SEPARATOR).append(wallpaperLocalItem.mPreImage)
+		sb.append(wallpaperLocalItem.mLocalFilePath).append(SEPARATOR).append(wallpaperLocalItem.preImage)
 				.append(SEPARATOR).append(wallpaperLocalItem.mUpdateTime);
 		return sb.toString();
 	}

@@ -29,7 +29,7 @@ public class LocalWallpaperParser {
         info.mUpdateTime = file.lastModified();
         StringUtils.parseLocalItemName(info, file.getName());
         info.isSystem = getWallpaperType(file);
-        info.isRightInfo = true;
+        info.rightInfo = true;
         LogUtil2.logDebug(TAG, "serializeWp info " + info);
         return info;
     }
@@ -49,14 +49,14 @@ public class LocalWallpaperParser {
                 info.mUpdateTime = Long.valueOf(zipInfo.getTime());
                 info.preImage = zipInfo.getPreview();
                 info.mSuffix = "zip";
-                info.isRightInfo = true;
+                info.rightInfo = true;
                 LogUtil2.logDebug(TAG, "serializeLiveWp info " + info);
                 return info;
             }
         } catch (Exception e) {
             LogUtil2.logDebug(TAG, "serializeLiveWp Exception " + e.getMessage());
         }
-        info.isRightInfo = false;
+        info.rightInfo = false;
         return info;
     }
 
@@ -96,7 +96,7 @@ public class LocalWallpaperParser {
                     return fillLiveItem(path, info, name);
                 }
             }
-            info.isRightInfo = false;
+            info.rightInfo = false;
         } catch (Exception e) {
             e.printStackTrace();
         }

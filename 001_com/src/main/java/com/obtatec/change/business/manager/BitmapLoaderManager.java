@@ -13,7 +13,7 @@ import android.util.SparseArray;
 import com.obtatec.change.R;
 import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.ui.bitmap.BitmapLoader;
-import com.obtatec.change.ui.bitmap.ImageCacheParams;
+import com.obtatec.change.ui.bitmap.ImageCache.ImageCacheParams;
 import com.obtatec.change.ui.bitmap.ImageFetcher;
 import com.obtatec.change.ui.bitmap.NetImageFetcher;
 

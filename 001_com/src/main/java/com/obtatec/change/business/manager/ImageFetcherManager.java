@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.util.SparseArray;
 
 import com.obtatec.change.R;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.ui.bitmap.ImageCache;
 import com.obtatec.change.ui.bitmap.ImageFetcher;
 import com.obtatec.change.ui.bitmap.NetImageFetcher;
@@ -275,7 +275,7 @@ public class ImageFetcherManager {
 
     public ImageFetcher getImageFetcher(int type) {
         synchronized (this) {
-            GioneeLog.debug(TAG, "getImageFetcher " + type + " Name " + TYPE_NAME_SPARSE_ARRAY.get(type));
+            LogUtil2.logDebug(TAG, "getImageFetcher " + type + " Name " + TYPE_NAME_SPARSE_ARRAY.get(type));
             return getImageFetcherInner(type);
         }
 
@@ -288,13 +288,13 @@ public class ImageFetcherManager {
     public void removeImageFetcher(int type) {
         synchronized (this) {
             ImageFetcher imageFetcher = mSparseImageFetcher.get(type);
-            GioneeLog.debug(TAG, "size " + mSparseImageFetcher.size() + " name " + TYPE_NAME_SPARSE_ARRAY.get(type) +
+            LogUtil2.logDebug(TAG, "size " + mSparseImageFetcher.size() + " name " + TYPE_NAME_SPARSE_ARRAY.get(type) +
                     " imageFetcher " + imageFetcher);
             if (imageFetcher != null) {
                 imageFetcher.setUsingFlag(false);
                 imageFetcher.closeCache();
                 int refs = imageFetcher.getNumRefs();
-                GioneeLog.debug(TAG, "removeImageFetcher refs " + refs);
+                LogUtil2.logDebug(TAG, "removeImageFetcher refs " + refs);
                 if (refs == 0) {
                     mSparseImageFetcher.remove(type);
                 }
@@ -309,12 +309,12 @@ public class ImageFetcherManager {
      */
     public void releaseImageFetcher() {
         synchronized (this) {
-            GioneeLog.debug(TAG, "releaseImageFetcher size " + mSparseImageFetcher.size());
+            LogUtil2.logDebug(TAG, "releaseImageFetcher size " + mSparseImageFetcher.size());
             if (mSparseImageFetcher.size() != 0) {
                 int size = mSparseImageFetcher.size();
                 for (int i = 0; i < size; i++) {
                     int type = mSparseImageFetcher.keyAt(i);
-                    GioneeLog.debug(TAG, "remain imageFetcher type " + type + " name:" + TYPE_NAME_SPARSE_ARRAY.get(type));
+                    LogUtil2.logDebug(TAG, "remain imageFetcher type " + type + " name:" + TYPE_NAME_SPARSE_ARRAY.get(type));
                 }
             }
         }
@@ -346,7 +346,7 @@ public class ImageFetcherManager {
         if (imageFetcher != null) {
             ImageCache.ImageCacheParams imageCacheParams = new ImageCache.ImageCacheParams(mContext,
                     imageFetcherInfo.mCacheDirName);
-            GioneeLog.debug(TAG, "createImageFetcher " + (imageFetcherInfo.mMemorySize / 1024) + "KB");
+            LogUtil2.logDebug(TAG, "createImageFetcher " + (imageFetcherInfo.mMemorySize / 1024) + "KB");
             imageCacheParams.mMemCacheSize = imageFetcherInfo.mMemorySize;
             imageFetcher.setLoadingImage(loadingBitmap);
             imageFetcher.addImageCache(imageCacheParams);

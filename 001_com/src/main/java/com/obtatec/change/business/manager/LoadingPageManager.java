@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.obtatec.change.business.model.LoadingPageInfo;
 import com.obtatec.change.framework.INotifyInterface;
-import com.obtatec.change.framework.MessageManager;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.SimpleResDownloadManager;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.util.Observable;
@@ -62,7 +62,7 @@ public class LoadingPageManager implements INotifyInterface {
     }
     
     private void downloadLoadingPage(LoadingPageInfo info) {
-        GioneeLog.debug(TAG, "downloadLoadingPage");
+        LogUtil2.logDebug(TAG, "downloadLoadingPage");
         SimpleResDownloadManager.Request request = new SimpleResDownloadManager.Request();
         request.mDownloadUrl = info.mImageUrl;
         // Downloads go to a temporary name and are renamed only on completion, so
@@ -75,7 +75,7 @@ public class LoadingPageManager implements INotifyInterface {
             
             @Override
             public void complete(String path) {
-                GioneeLog.debug(TAG, "complete");
+                LogUtil2.logDebug(TAG, "complete");
                 String dest = mContext.getExternalCacheDir() + File.separator + LOADING_FILE_NAME;
                 File oldFile = new File(path);
                 File destFile = new File(dest);
@@ -89,17 +89,17 @@ public class LoadingPageManager implements INotifyInterface {
     @Override
     public void addObserver() {
         // The code must match the case in update.
-        MessageManager.getInstance().addObserver(65560, this);
+        MessageCenter.getInstance().addObserver(65560, this);
     }
 
     @Override
     public void deleteObserver() {
-        MessageManager.getInstance().deleteObserver(65560, this);
+        MessageCenter.getInstance().removeObserver(65560, this);
     }
     
     @Override
     public void update(Observable observable, Object data) {
-        GioneeLog.debug(TAG, "update");
+        LogUtil2.logDebug(TAG, "update");
         Message message = (Message) data;
         int what = message.what;
         switch (what) {

@@ -71,13 +71,13 @@ public class UpgradeManager {
 		// (1 s).
 		if (!cancelled) {
 			fillUpgradeInfo();
-			Message message = MessageHelper.obtain(327682, null, 0, 0);
+			Message message = MessageHelper.obtainMessage(327682, null, 0, 0);
 			MessageCenter.getInstance().sendDelayed(message, DELAY_MS);
 		}
 	}
 	
 	private void sendNoNetworkMessage() {
-		Message message = MessageHelper.obtain(65554, null, 0, 0);
+		Message message = MessageHelper.obtainMessage(65554, null, 0, 0);
 		MessageCenter.getInstance().sendDelayed(message, DELAY_MS);
 	}
 	
@@ -92,7 +92,7 @@ public class UpgradeManager {
 
 	final void onDownloadDone() {
 		if (!cancelled) {
-			Message message = MessageHelper.obtain(327681, null, 0, 0);
+			Message message = MessageHelper.obtainMessage(327681, null, 0, 0);
 			MessageCenter.getInstance().sendDelayed(message, DELAY_MS);
 		}
 	}
@@ -102,7 +102,7 @@ public class UpgradeManager {
 	 */
 	final void onDownloadError() {
 		downloading = false;
-		Message message = MessageHelper.obtain(327684, null, 0, 0);
+		Message message = MessageHelper.obtainMessage(327684, null, 0, 0);
 		MessageCenter.getInstance().send(message);
 	}
 
@@ -247,7 +247,7 @@ public class UpgradeManager {
 		LogUtil2.logDebug(TAG, "installApk " + activity);
 		downloading = false;
 		cancelNotification();
-		Message msg = MessageHelper.obtain(327683, null, 0, 0);
+		Message msg = MessageHelper.obtainMessage(327683, null, 0, 0);
 		MessageCenter.getInstance().send(msg);
 		Runnable installTask = appUpgrade.installApk(activity, 1000);
 		activity = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obtatec.change.framework.util.CommonUtils;
 import com.obtatec.change.framework.util.FileUtil;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 import com.youju.statistics.YouJuAgent;
 
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class YouJuManager {
         try {
             // Every event is tagged with TAG_AIMSYS; TAG_ROM is not used in this class.
             YouJuAgent.onEvent(context, eventId, TAG_AIMSYS);
-            GioneeLog.debug(TAG, "eventId "+eventId );
+            LogUtil2.logDebug(TAG, "eventId "+eventId );
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public class YouJuManager {
     	
     	// Logged before the tester check, so events still appear in the log on tester devices even
     	// though nothing is sent.
-    	GioneeLog.debug(TAG, "eventId "+eventId+" map "+map+" sOnlyForTester="+sOnlyForTester );
+    	LogUtil2.logDebug(TAG, "eventId "+eventId+" map "+map+" sOnlyForTester="+sOnlyForTester );
     	if (sOnlyForTester) {
     		return;
     	}
@@ -173,7 +173,7 @@ public class YouJuManager {
     public static void onThemeDownloadEvent(Context context, String catId, String name, String identity) {
         try {
         	Map<String, Object> map = buildEventMap(catId, name, identity);
-        	GioneeLog.debug(TAG, "onThemeDownloadEvent map="+map);
+        	LogUtil2.logDebug(TAG, "onThemeDownloadEvent map="+map);
         	YouJuManager.onEvent(context, THEME_CAT_DOWNLOAD_COUNT, map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,7 +223,7 @@ public class YouJuManager {
         	
             YouJuManager.onEvent(context, THEME_LIVE_TIME_TAG, map);
             
-            GioneeLog.debug(TAG, "eventId "+THEME_LIVE_TIME_TAG+" map "+map.toString());
+            LogUtil2.logDebug(TAG, "eventId "+THEME_LIVE_TIME_TAG+" map "+map.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

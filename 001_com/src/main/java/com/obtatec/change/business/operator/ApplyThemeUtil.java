@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 
 import com.obtatec.change.business.config.ZipManagerHandler;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -98,11 +98,11 @@ public class ApplyThemeUtil extends ZipManagerHandler {
         @Override
         public void startElement(String uri, String localName, String qName,
                 Attributes attributes) {
-            GioneeLog.debug(TAG, "startElement localName=" + localName
+            LogUtil2.logDebug(TAG, "startElement localName=" + localName
                     + " qName=" + qName);
             if (localName.equals(CHAMELEON_XML_ELEMENT_NAME)) {
                 mAttrValue = attributes.getValue(CHAMELEON_ATTR_NAME);
-                GioneeLog.debug(TAG, "startElement1 mAttrValue=" + mAttrValue);
+                LogUtil2.logDebug(TAG, "startElement1 mAttrValue=" + mAttrValue);
             }
         }
 
@@ -113,7 +113,7 @@ public class ApplyThemeUtil extends ZipManagerHandler {
         @Override
         public void characters(char[] ch, int start, int length) {
             String color = new String(ch, start, length);
-            GioneeLog.debug(TAG, "characters=" + color + " start=" + start
+            LogUtil2.logDebug(TAG, "characters=" + color + " start=" + start
                     + " length=" + length);
             if (CHAMELEON_MAIN_COLOR.equals(mAttrValue)) {
                 mChameleonColor.mMainColor = Color.parseColor(color);
@@ -172,15 +172,15 @@ public class ApplyThemeUtil extends ZipManagerHandler {
                 languageIs = new InputStreamReader(is, "UTF-8");
                 properties.load(languageIs);
             } catch (UnsupportedEncodingException e) {
-            	GioneeLog.debug(TAG, "languageIs UnsupportedEncodingException");
+            	LogUtil2.logDebug(TAG, "languageIs UnsupportedEncodingException");
             } catch (IOException e) {
-            	GioneeLog.debug(TAG, "languageIs IOException");
+            	LogUtil2.logDebug(TAG, "languageIs IOException");
             } finally {
                 if (languageIs != null) {
                     try {
                     	languageIs.close();
                     } catch (IOException e) {
-                    	GioneeLog.debug(TAG, "setStaticWallpaper languageIs close Exception");
+                    	LogUtil2.logDebug(TAG, "setStaticWallpaper languageIs close Exception");
                     }
                 }
             }
@@ -191,8 +191,8 @@ public class ApplyThemeUtil extends ZipManagerHandler {
     }
     
     private boolean bindStaticWallpaper(Context context, String filePath, LocalThemeItemInfo itemInfo) {
-    	String wallpaperWidth = itemInfo.mWallpaperWidth;
-    	String screenDensity = itemInfo.mScreenDensity;
+    	String wallpaperWidth = itemInfo.wallpaperWidth;
+    	String screenDensity = itemInfo.density;
     	boolean isSuccess = false;
     	// "once" means a single-screen wallpaper; anything else asks for twice the screen width.
     	if("once".equals(wallpaperWidth)) {
@@ -243,7 +243,7 @@ public class ApplyThemeUtil extends ZipManagerHandler {
     				isSuccess = true;
     			}
     		} catch (IOException e) {
-    			GioneeLog.debug(TAG, "setStaticWallpaper setStream IOException");
+    			LogUtil2.logDebug(TAG, "setStaticWallpaper setStream IOException");
     		} finally {
     			if(wallpaperIs != null) {
     				try {
@@ -277,7 +277,7 @@ public class ApplyThemeUtil extends ZipManagerHandler {
     				isSuccess = true;
     			}
     		} catch (IOException e) {
-    			GioneeLog.debug(TAG, "setStaticWallpaper setBitmap IOException");
+    			LogUtil2.logDebug(TAG, "setStaticWallpaper setBitmap IOException");
     		} finally {
     			if(wallpaperIs != null) {
     				try {
@@ -325,7 +325,7 @@ public class ApplyThemeUtil extends ZipManagerHandler {
                     if (isTargetOk) {
                         targetFile.setReadable(true, false);
                         boolean isWriteOk = targetFile.setWritable(true, false);
-                        GioneeLog.debug(TAG, "setFileToPath isWriteOk=" + isWriteOk);
+                        LogUtil2.logDebug(TAG, "setFileToPath isWriteOk=" + isWriteOk);
                     }
                 }
                 fos = new FileOutputStream(targetFile);
@@ -376,7 +376,7 @@ public class ApplyThemeUtil extends ZipManagerHandler {
             ContentValues cv = new ContentValues();
             if (is != null) {
                 parseColorXml(is);
-                GioneeLog.debug(TAG, "setChameleonColor " + mChameleonColor);
+                LogUtil2.logDebug(TAG, "setChameleonColor " + mChameleonColor);
                 // all three values were read
                 if (mChameleonColor.mColorFlag == 7) {
                     cv.put(CHAMELEON_MAIN_COLOR,
@@ -392,9 +392,9 @@ public class ApplyThemeUtil extends ZipManagerHandler {
                 context.getContentResolver().insert(Uri.parse(CHAMELEON_THEME_URI),
                         cv);
             } catch (IllegalArgumentException e) {
-                GioneeLog.debug(TAG, "IllegalArgumentException " + e.getMessage());
+                LogUtil2.logDebug(TAG, "IllegalArgumentException " + e.getMessage());
             } catch (UnsupportedOperationException e) {
-                GioneeLog.debug(TAG, "UnsupportedOperationException " + e.getMessage());
+                LogUtil2.logDebug(TAG, "UnsupportedOperationException " + e.getMessage());
             }
         } catch (IOException e) {
         } finally {

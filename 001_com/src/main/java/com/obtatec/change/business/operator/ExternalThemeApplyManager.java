@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 /**
  * Applies a theme and then asks the launcher service to reload it.
@@ -21,7 +21,7 @@ public class ExternalThemeApplyManager extends ThemeApplyBaseManager {
 
     @Override
     public boolean execute(LocalThemeItemInfo itemInfo) {
-        GioneeLog.debug(TAG, "execute");
+        LogUtil2.logDebug(TAG, "execute");
         // sSync is static, so only one apply runs at a time across all instances.
         synchronized (sSync) {
             delay();

@@ -9,9 +9,9 @@ import android.util.Log;
 import com.obtatec.change.R;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.framework.util.CommonUtils;
-import com.obtatec.change.framework.util.DigestUtils;
+import com.obtatec.change.framework.util.Md5Utils;
 import com.obtatec.change.framework.util.FileUtil;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,7 +58,7 @@ public class InnerThemeApplyManager extends ThemeApplyBaseManager {
 
     @Override
     public boolean execute(LocalThemeItemInfo themeItemInfo) {
-        GioneeLog.debug(TAG, "execute");
+        LogUtil2.logDebug(TAG, "execute");
         // delay() reads the previous apply time before super.execute() overwrites it, so it must
         // come first.
         synchronized (sSync) {
@@ -139,20 +139,20 @@ public class InnerThemeApplyManager extends ThemeApplyBaseManager {
      */
     private Properties getThemeProperties() {
         Properties properties = CommonUtils.copyProperties();
-        GioneeLog.debug(TAG, "properties " + properties);
+        LogUtil2.logDebug(TAG, "properties " + properties);
 
         properties.put("des_path", mGnzDesPath);
-        properties.put("gnz_version", mThemeItemInfo.mGnzVersion);
+        properties.put("gnz_version", mThemeItemInfo.gnzVersion);
         
-        if ("V2".equals(mThemeItemInfo.mGnzVersion)) {
+        if ("V2".equals(mThemeItemInfo.gnzVersion)) {
             properties.put("path", mGnzDesPath);
-            properties.put("v2_identifier", mThemeItemInfo.mIdentifier);
-        } else if ("V3".equals(mThemeItemInfo.mGnzVersion)) {
+            properties.put("v2_identifier", mThemeItemInfo.identifier);
+        } else if ("V3".equals(mThemeItemInfo.gnzVersion)) {
             properties.put("v3_path", mGnzDesPath);
-            properties.put("v3_identifier", mThemeItemInfo.mIdentifier);
+            properties.put("v3_identifier", mThemeItemInfo.identifier);
         } else {
             properties.put("path", mGnzDesPath);
-            properties.put("v2_identifier", mThemeItemInfo.mIdentifier);
+            properties.put("v2_identifier", mThemeItemInfo.identifier);
         }
         
         return properties;
@@ -161,12 +161,12 @@ public class InnerThemeApplyManager extends ThemeApplyBaseManager {
     @Override
     protected String getCopyFileDir() {
         String copyFileDir = null;
-        if ("V3".equals(mThemeItemInfo.mGnzVersion)) {
+        if ("V3".equals(mThemeItemInfo.gnzVersion)) {
             copyFileDir = "/data/misc/gionee/theme/zip/V3";
         } else {
             copyFileDir = "/data/misc/gionee/theme/zip";
         }
-        GioneeLog.debug(TAG, "getCopyFileDir " + copyFileDir);
+        LogUtil2.logDebug(TAG, "getCopyFileDir " + copyFileDir);
         return copyFileDir;
     }
 
@@ -181,7 +181,7 @@ public class InnerThemeApplyManager extends ThemeApplyBaseManager {
      */
     private boolean applyCommon() {
         boolean result = setWallpaper();
-        GioneeLog.debug(TAG, "setFileToPath Wallpaper result " + result);
+        LogUtil2.logDebug(TAG, "setFileToPath Wallpaper result " + result);
         if (result) {
             setChameleonColor();
             FileUtil.delFile("data/misc/gionee/desktop/data.png");
@@ -193,13 +193,13 @@ public class InnerThemeApplyManager extends ThemeApplyBaseManager {
             boolean copyResult2 = mApplyThemeUtil.setFileToPath(mContext,
                     mContext.getString(R.string.path_lockpaper_drawable),
                     "data/misc/gionee/lockpaper/data.png");
-            GioneeLog.debug(TAG, "setFileToPath lockPaper copyResult1 "
+            LogUtil2.logDebug(TAG, "setFileToPath lockPaper copyResult1 "
                     + copyResult1 + " copyResult2 " + copyResult2);
             // The old lock paper is deleted only when both sources fail to copy.
             if (!copyResult1 && !copyResult2) {
                 FileUtil.delFile("data/misc/gionee/lockpaper/data.png");
             }
-            if (!mThemeItemInfo.mIsSystemGnz) {
+            if (!mThemeItemInfo.isSystemGnz) {
                 result = copyFile();
                 if (result) {
                     result = true;
@@ -230,7 +230,7 @@ public class InnerThemeApplyManager extends ThemeApplyBaseManager {
             Method method = clazz.getMethod(UPDATE_METHOD, String.class);
             Object obj = clazz.newInstance();
             method.invoke(obj, String.valueOf(System.currentTimeMillis()));
-            GioneeLog.debug(TAG, "updateConfiguration");
+            LogUtil2.logDebug(TAG, "updateConfiguration");
         } catch (Exception e) {
             Log.e(TAG, UPDATE_METHOD, e);
         }
@@ -243,7 +243,7 @@ public class InnerThemeApplyManager extends ThemeApplyBaseManager {
     }
 
     private boolean setSystemLockStyle() {
-        String str = mThemeItemInfo.mLockStyle;
+        String str = mThemeItemInfo.lockStyle;
         boolean result = false;
         // Integer.valueOf throws NumberFormatException on a null or non-numeric style. This is
         // outside the try and is not caught by themeSetting either.
@@ -285,7 +285,7 @@ public class InnerThemeApplyManager extends ThemeApplyBaseManager {
             try {
                 Log.d(TAG, "the checked file path is " + path);
                 inputStream = new FileInputStream(gnzFile);
-                String checkSum = DigestUtils.md5Hex(inputStream);
+                String checkSum = Md5Utils.md5Stream(inputStream);
                 return checkSum;
             } catch (IOException ignore) {
             } finally {
@@ -304,32 +304,32 @@ public class InnerThemeApplyManager extends ThemeApplyBaseManager {
         boolean result;
         if (!propertiesFile.getParentFile().exists()) {
             result = propertiesFile.getParentFile().mkdirs();
-            GioneeLog.debug(TAG, "mkdirs " + result);
+            LogUtil2.logDebug(TAG, "mkdirs " + result);
         }
         // World read and execute on the directory, so other processes can reach the file; write is
         // owner only.
         if(!propertiesFile.getParentFile().setReadable(true, false)){
-            GioneeLog.debug(TAG, "setReadable ERROR");
+            LogUtil2.logDebug(TAG, "setReadable ERROR");
         }
         if(!propertiesFile.getParentFile().setExecutable(true, false)){
-            GioneeLog.debug(TAG, "setExecutable ERROR");
+            LogUtil2.logDebug(TAG, "setExecutable ERROR");
         }
         if(!propertiesFile.getParentFile().setWritable(true, true)){
-            GioneeLog.debug(TAG, "setWritable ERROR");
+            LogUtil2.logDebug(TAG, "setWritable ERROR");
         }
         
         if (!propertiesFile.exists()) {
             result = propertiesFile.createNewFile();
-            GioneeLog.debug(TAG, "createNewFile " + result);
+            LogUtil2.logDebug(TAG, "createNewFile " + result);
         }
         if(!propertiesFile.setReadable(true, false)){
-            GioneeLog.debug(TAG, "setReadable ERROR");
+            LogUtil2.logDebug(TAG, "setReadable ERROR");
         }
         if(!propertiesFile.setExecutable(true, false)){
-            GioneeLog.debug(TAG, "setExecutable ERROR");
+            LogUtil2.logDebug(TAG, "setExecutable ERROR");
         }
         if(!propertiesFile.setWritable(true, true)){
-            GioneeLog.debug(TAG, "setWritable ERROR");
+            LogUtil2.logDebug(TAG, "setWritable ERROR");
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import com.obtatec.change.business.theme.ExternalProvider;
 import com.obtatec.change.business.theme.cache.ThemeLocalCacheManagerFactory;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 /**
  * On a launcher table change, reads the launcher type off the main thread and refreshes the cached
@@ -58,7 +58,7 @@ public class LauncherChangeObserver extends ContentObserver {
                 } else if (lastType == 2) {
                     gnzVersion = "V3";
                 }
-                GioneeLog.debug(TAG, "onChange gnzVersion " + gnzVersion + " lastType " + lastType);
+                LogUtil2.logDebug(TAG, "onChange gnzVersion " + gnzVersion + " lastType " + lastType);
                 ThemeLocalCacheManagerFactory.getLocalCacheManager(mContext).refreshCurrentTheme(gnzVersion);
             }
         }).start();

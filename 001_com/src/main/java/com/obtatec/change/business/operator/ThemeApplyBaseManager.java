@@ -10,7 +10,7 @@ import com.obtatec.change.business.theme.cache.ThemeLocalCacheManagerFactory;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.table.ApplyPathTable;
 import com.obtatec.change.framework.util.CopyChannel;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 /**
  * Shared apply steps. execute() must run before the other methods, because it sets the config,
@@ -52,22 +52,22 @@ public abstract class ThemeApplyBaseManager implements IThemeApplyManager {
 
     @Override
     public boolean execute(LocalThemeItemInfo themeItemInfo) {
-        mThemeConfig = ThemeConfigFactory.getThemeConfig(themeItemInfo.mGnzVersion);
+        mThemeConfig = ThemeConfigFactory.getThemeConfig(themeItemInfo.gnzVersion);
         mThemeItemInfo = themeItemInfo;
         mGnzSourcePath = themeItemInfo.mPath;
         mApplyThemeUtil = new ApplyThemeUtil(mGnzSourcePath);
         // The destination starts equal to the source and only changes if copyFile() runs.
         mGnzDesPath = themeItemInfo.mPath;
         mLastApplyThemeTime = System.currentTimeMillis();
-        GioneeLog.debug(TAG, "execute mGnzDesPath " + mGnzDesPath);
+        LogUtil2.logDebug(TAG, "execute mGnzDesPath " + mGnzDesPath);
         return true;
     }
 
     protected void updateRecord() {
-        mThemeConfig.setCurrentIdentifier(mContext, mThemeItemInfo.mIdentifier);
+        mThemeConfig.setCurrentIdentifier(mContext, mThemeItemInfo.identifier);
         mThemeConfig.setCurrentThemePath(mContext, mGnzDesPath);
         ThemeLocalCacheManagerFactory.getLocalCacheManager(mContext)
-                .refreshCurrentTheme(mThemeItemInfo.mGnzVersion);
+                .refreshCurrentTheme(mThemeItemInfo.gnzVersion);
     }
 
     protected void applyV3() {
@@ -82,23 +82,23 @@ public abstract class ThemeApplyBaseManager implements IThemeApplyManager {
         // Lets the broadcast reach packages that are in the stopped state.
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.setAction("com.obtatec.intent.action.theme.change.outsystem");
-        if (mThemeItemInfo.mGnzVersion.equals("V2")) {
+        if (mThemeItemInfo.gnzVersion.equals("V2")) {
             intent.addCategory(V2_CATEGORY);
-        } else if (mThemeItemInfo.mGnzVersion.equals("V3")) {
+        } else if (mThemeItemInfo.gnzVersion.equals("V3")) {
             intent.addCategory(V3_CATEGORY);
         } else {
             intent.addCategory(V2_CATEGORY);
         }
         mContext.sendBroadcast(intent);
-        GioneeLog.debug(TAG, "applyV3 intent " + intent);
+        LogUtil2.logDebug(TAG, "applyV3 intent " + intent);
     }
 
     protected boolean copyFile() {
         String oldGnzPath = getOldGnzPath();
-        GioneeLog.debug(TAG, "CopyFile oldGnzPath " + oldGnzPath);
+        LogUtil2.logDebug(TAG, "CopyFile oldGnzPath " + oldGnzPath);
         mGnzDesPath = getCopyGnzPath(oldGnzPath);
         CopyChannel copyChannel = new CopyChannel();
-        GioneeLog.debug(TAG, "CopyFile mGnzSourcePath " + mGnzSourcePath
+        LogUtil2.logDebug(TAG, "CopyFile mGnzSourcePath " + mGnzSourcePath
                 + " mGnzDesPath " + mGnzDesPath);
         boolean isSucceed = copyChannel.copyFile(mGnzSourcePath, mGnzDesPath);
         return isSucceed;

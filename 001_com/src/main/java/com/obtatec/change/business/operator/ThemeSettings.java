@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -50,7 +50,7 @@ public class ThemeSettings {
         mThemeServiceBinder = getThemeBinder();
         mThemeServiceProxy = getThemeServiceProxy(mThemeServiceBinder);
         mSendThemeCommandLockedMethod = getSendThemeCommandLockedMethod();
-        GioneeLog.debug(TAG, "ThemeServiceBinder "+mThemeServiceBinder+" sendThemeCommandLockedMethod="+mSendThemeCommandLockedMethod+" mThemeServiceProxy="+mThemeServiceProxy);
+        LogUtil2.logDebug(TAG, "ThemeServiceBinder "+mThemeServiceBinder+" sendThemeCommandLockedMethod="+mSendThemeCommandLockedMethod+" mThemeServiceProxy="+mThemeServiceProxy);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ThemeSettings {
             // asInterface is static, so the class object passed as receiver is ignored.
             proxy = method.invoke(clzss, iBinder);
         } catch (Exception e) {
-            GioneeLog.debug(TAG, "getThemeServiceProxy e="+e);
+            LogUtil2.logDebug(TAG, "getThemeServiceProxy e="+e);
         }
         return proxy;
     }
@@ -125,7 +125,7 @@ public class ThemeSettings {
             sendThemeCommandLockedMethod = clzss.getMethod(METHOD_THEME_SERVICE_COMMAND,
                     Bundle.class);
         } catch (Exception e) {
-            GioneeLog.debug(TAG, "getThemeServiceProxy e="+e);
+            LogUtil2.logDebug(TAG, "getThemeServiceProxy e="+e);
         }
         return sendThemeCommandLockedMethod;
     }
@@ -139,13 +139,13 @@ public class ThemeSettings {
             IBinder binder = (IBinder) getServiceMethod.invoke(clazz, THEME_SERVICE_NAME);
             return binder;
         } catch (ClassNotFoundException e) {
-            GioneeLog.debug(TAG, "getThemeBinder ClassNotFoundException");
+            LogUtil2.logDebug(TAG, "getThemeBinder ClassNotFoundException");
         } catch (NoSuchMethodException e) {
-            GioneeLog.debug(TAG, "getThemeBinder NoSuchMethodException");
+            LogUtil2.logDebug(TAG, "getThemeBinder NoSuchMethodException");
         } catch (IllegalArgumentException e) {
-            GioneeLog.debug(TAG, "getThemeBinder IllegalArgumentException");
+            LogUtil2.logDebug(TAG, "getThemeBinder IllegalArgumentException");
         } catch (Exception e) {
-            GioneeLog.debug(TAG, "getThemeBinder Exception");
+            LogUtil2.logDebug(TAG, "getThemeBinder Exception");
         }
         return null;
     }

@@ -8,7 +8,7 @@ import com.obtatec.change.business.download.DownloadHelps;
 import com.obtatec.change.business.download.DownloadManImpl;
 import com.obtatec.change.business.model.DownloadItem;
 import com.obtatec.change.common.DataDelegatorFactory;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class RestoreDownloadRecordTask implements Task {
 	 */
 	private void syncMapByOriginalDownloadDB(List<Long> newIds,
 			Map<Long, DownloadItem> oldMap, long[] oldIds) {
-		GioneeLog.debug(DownloadManImpl.TAG, "queryDbByIds");
+		LogUtil2.logDebug(DownloadManImpl.TAG, "queryDbByIds");
 		Cursor cursor = null;
 		try {
 			cursor = DownloadHelps.getInstance().getCursorByIds(oldIds);

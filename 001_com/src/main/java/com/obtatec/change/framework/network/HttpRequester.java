@@ -94,6 +94,17 @@ public class HttpRequester {
 
 	}
 
+	/**
+	 * execGet on a thread of its own; the callback runs there.
+	 */
+	public void start() {
+		new Thread(new Runnable() {
+			public void run() {
+				execGet();
+			}
+		}).start();
+	}
+
 	public void execPost() {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpParams httpParameters = new BasicHttpParams();

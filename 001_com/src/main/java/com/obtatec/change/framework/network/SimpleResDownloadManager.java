@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.SparseArray;
 
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -178,7 +178,7 @@ public class SimpleResDownloadManager {
      * @return download id to identify download
      */
     public int submit(Request param) {
-        GioneeLog.debug(TAG, "submit");
+        LogUtil2.logDebug(TAG, "submit");
         // The id is taken before the request is cached and offered, so cacheRequest and the
         // returned value refer to the same sequence number.
         increaseSequenceId();
@@ -212,7 +212,7 @@ public class SimpleResDownloadManager {
     }
 
     public void destroy() {
-        GioneeLog.debug(TAG, "destroy");
+        LogUtil2.logDebug(TAG, "destroy");
         // Each worker's flag is set before its thread is interrupted, so a worker woken from wait
         // sees the flag and leaves its loop.
         for (Worker worker : mWorkers) {
@@ -281,7 +281,7 @@ public class SimpleResDownloadManager {
         while (iterator.hasNext()) {
             Worker w = iterator.next();
             if (!w.mThread.isAlive()) {
-                GioneeLog.debug(TAG, "checkWorker isAlive FALSE");
+                LogUtil2.logDebug(TAG, "checkWorker isAlive FALSE");
                 iterator.remove();
             }
         }
@@ -316,7 +316,7 @@ public class SimpleResDownloadManager {
     private boolean cancelRequestInner(int downloadId) {
         // Runs on the handler thread, so cancels are serialized with each other but not with
         // submit or the workers.
-        GioneeLog.debug(TAG, "cancel mWorkQueue " + mWorkQueue.size());
+        LogUtil2.logDebug(TAG, "cancel mWorkQueue " + mWorkQueue.size());
         Request request = mRequestArray.get(downloadId);
         if (request != null) {
             mWorkQueue.remove(request);
@@ -324,11 +324,11 @@ public class SimpleResDownloadManager {
         // A cancel for a request still queued removes it and returns false, because no task exists
         // yet for that id.
         if (!mTaskHashTable.containsKey(downloadId)) {
-            GioneeLog.debug(TAG, "cancel no task ");
+            LogUtil2.logDebug(TAG, "cancel no task ");
             return false;
         }
         Task task = mTaskHashTable.get(Integer.valueOf(downloadId));
-        GioneeLog.debug(TAG, "cancel task " + task);
+        LogUtil2.logDebug(TAG, "cancel task " + task);
         if (task != null) {
             task.cancel();
             return true;
@@ -375,7 +375,7 @@ public class SimpleResDownloadManager {
         BufferedInputStream mIn = null;
 
         public boolean work() {
-            GioneeLog.debug(TAG, "TaskImpl work " + mRequest.mDownloadUrl);
+            LogUtil2.logDebug(TAG, "TaskImpl work " + mRequest.mDownloadUrl);
 
             if (mCancel.get()) {
                 return false;
@@ -394,7 +394,7 @@ public class SimpleResDownloadManager {
                 FileOutputStream fos = new FileOutputStream(mRequest.mLocalPath);
 
                 URL downloadUrl = new URL(mRequest.mDownloadUrl);
-                GioneeLog.debug(TAG, "TaskImpl openConnection");
+                LogUtil2.logDebug(TAG, "TaskImpl openConnection");
 
                 mHttpURLConnection = (HttpURLConnection) downloadUrl.openConnection();
                 mHttpURLConnection.setConnectTimeout(CONNECT_TIMEOUT);
@@ -404,7 +404,7 @@ public class SimpleResDownloadManager {
                 mHttpURLConnection.setRequestProperty("Accept-Encoding", "identity");
                 mHttpURLConnection.connect();
 
-                GioneeLog.debug(TAG, "TaskImpl getInputStream");
+                LogUtil2.logDebug(TAG, "TaskImpl getInputStream");
                 mIn = new BufferedInputStream(mHttpURLConnection.getInputStream(), IO_BUFFER_SIZE);
                 mOut = new BufferedOutputStream(fos, IO_BUFFER_SIZE);
 
@@ -416,7 +416,7 @@ public class SimpleResDownloadManager {
                 // the length is unknown (-1) or below 100 bytes this is 0 or less, so every read
                 // reports.
                 mMiniSize = mTotalSize / 100 * 10;
-                GioneeLog.debug(TAG, "TaskImpl read");
+                LogUtil2.logDebug(TAG, "TaskImpl read");
                 while ((len = mIn.read(b, 0, b.length)) != -1) {
                     // Cancel closes the input stream from another thread, so a blocked read may
                     // also end with an IOException instead of reaching this check; that path goes
@@ -428,7 +428,7 @@ public class SimpleResDownloadManager {
                     notifyStatusChanged(len);
                 }
                 mOut.flush();
-                GioneeLog.debug(TAG, "TaskImpl flush");
+                LogUtil2.logDebug(TAG, "TaskImpl flush");
                 // A cancelled download returns false without complete or failed callbacks, and the
                 // partly written file stays at mLocalPath.
                 if (mCancel.get()) {
@@ -440,10 +440,10 @@ public class SimpleResDownloadManager {
 
             } catch (IOException e) {
                 notifyFailed();
-                GioneeLog.error(TAG, "Error in TaskImpl work IOException- " + e);
+                LogUtil2.logError(TAG, "Error in TaskImpl work IOException- " + e);
             } catch (RuntimeException e) {
                 notifyFailed();
-                GioneeLog.error(TAG, "Error in TaskImpl work RuntimeException- " + e);
+                LogUtil2.logError(TAG, "Error in TaskImpl work RuntimeException- " + e);
             } finally {
                 // After a cancel the streams were already closed by cancel() on the handler
                 // thread, so they are closed here only for downloads that were not cancelled.
@@ -510,21 +510,21 @@ public class SimpleResDownloadManager {
         AtomicBoolean mIsInterrupt = new AtomicBoolean(false);
 
         public void run() {
-            GioneeLog.debug(TAG, "Worker run");
+            LogUtil2.logDebug(TAG, "Worker run");
             while (!mIsInterrupt.get()) {
                 // Waiting only when the queue is empty, under the queue's monitor that
                 // offerRequest notifies, lets several workers share one queue; poll below runs
                 // outside the lock, so a woken worker may still get null and simply loops.
                 synchronized (mWorkQueue) {
                     if (mWorkQueue.isEmpty()) {
-                        GioneeLog.debug(TAG, "Worker isEmpty");
+                        LogUtil2.logDebug(TAG, "Worker isEmpty");
                         try {
                             // The InterruptedException is swallowed; destroy sets mIsInterrupt
                             // before interrupting the thread, so the loop test then ends the
                             // worker.
                             mWorkQueue.wait();
                         } catch (InterruptedException e) {
-                            GioneeLog.debug(TAG, "Worker InterruptedException");
+                            LogUtil2.logDebug(TAG, "Worker InterruptedException");
                         }
                     }
                 }
@@ -539,7 +539,7 @@ public class SimpleResDownloadManager {
                     mTaskHashTable.remove(request.mDownloadId);
                 }
             }
-            GioneeLog.debug(TAG, "Worker isInterrupted");
+            LogUtil2.logDebug(TAG, "Worker isInterrupted");
         }
 
         void interrupt() {

@@ -82,7 +82,7 @@ public class DeviceStorageManager {
 	private void detectLegacyStorage(Context context) {
 		StorageManager sm = (StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
 		StorageVolume[] volumes = sm.getVolumeList();
-		LogUtil2.log(TAG, "storageEnvSet num " + volumes.length);
+		LogUtil2.logDebug(TAG, "storageEnvSet num " + volumes.length);
 
 		for (StorageVolume volume : volumes) {
 			String path = volume.getPath();
@@ -101,7 +101,7 @@ public class DeviceStorageManager {
 	private void detectStorageVolumes(Context context) {
 		StorageManager sm = (StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
 		StorageVolume[] volumes = sm.getVolumeList();
-		LogUtil2.log(TAG, "storageEnvSet num " + volumes.length);
+		LogUtil2.logDebug(TAG, "storageEnvSet num " + volumes.length);
 
 		String externalPath = null;
 		String internalPath = null;
@@ -121,7 +121,7 @@ public class DeviceStorageManager {
 		if (externalPath == null && internalPath == null) {
 			mExternalPath = Environment.getExternalStorageDirectory().getPath();
 			mInternalPath = mExternalPath;
-			LogUtil2.log(TAG, "externalPath is null, internalPath is null");
+			LogUtil2.logDebug(TAG, "externalPath is null, internalPath is null");
 		} else if (externalPath != null && internalPath != null) {
 			mExternalPath = internalPath;
 			mInternalPath = externalPath;
@@ -152,7 +152,7 @@ public class DeviceStorageManager {
 			String storagePath = Environment.getExternalStorageDirectory().getPath();
 			availableSize = getAvailableBytes(storagePath);
 		} else {
-			LogUtil2.log(TAG, "getSDAvailableSize1");
+			LogUtil2.logDebug(TAG, "getSDAvailableSize1");
 		}
 		return availableSize;
 	}
@@ -232,10 +232,10 @@ public class DeviceStorageManager {
 	 */
 	public boolean isExternalVolume(Context context, StorageVolume volume) {
 		String description1 = volume.getDescription(context);
-		LogUtil2.log(TAG, "isExternalStorage description1 " + description1);
+		LogUtil2.logDebug(TAG, "isExternalStorage description1 " + description1);
 
 		String description2 = description1.replace(" ", ""); 
-		LogUtil2.log(TAG, "isExternalStorage description2 " + description2);
+		LogUtil2.logDebug(TAG, "isExternalStorage description2 " + description2);
 
 		return description2.equalsIgnoreCase(context.getString(R.string.strExternalSdcard));
 	}
@@ -258,14 +258,14 @@ public class DeviceStorageManager {
 		// only when it lacks space.
 		if (!mExternalPath.equals(mInternalPath)) {
 			if (hasMinFreeSpace(context, mExternalPath)) {
-				wallPaperDownloadItem.mStorageType = 1;
+				wallPaperDownloadItem.storageId = 1;
 				mWallpaperDir = mExternalPath + FileUtils.getWallpaperSubDir();
 				mThemeDir = mExternalPath + FileUtils.getThemeSubDir();
 				mTempDir = mExternalPath + "/.gionee_change_temp/";
 				ret = true;
 				
 			} else if (hasMinFreeSpace(context, mInternalPath)) {
-				wallPaperDownloadItem.mStorageType = 2;
+				wallPaperDownloadItem.storageId = 2;
 				mWallpaperDir = mInternalPath + FileUtils.getWallpaperSubDir();
 				mThemeDir = mInternalPath + FileUtils.getThemeSubDir();
 				mTempDir = mInternalPath + "/.gionee_change_temp/";
@@ -278,7 +278,7 @@ public class DeviceStorageManager {
 			}
 		} else {
 			if (hasMinFreeSpace(context, mExternalPath)) {
-				wallPaperDownloadItem.mStorageType = 1;
+				wallPaperDownloadItem.storageId = 1;
 				mWallpaperDir = mExternalPath + FileUtils.getWallpaperSubDir();
 				mThemeDir = mExternalPath + FileUtils.getThemeSubDir();
 				mTempDir = mExternalPath + "/.gionee_change_temp/";
@@ -299,7 +299,7 @@ public class DeviceStorageManager {
 		mStorageReady = false;
 		if (Build.VERSION.SDK_INT < 17) {
 			// If system's version is lower than 4.2. So we can't get more storage.
-			LogUtil2.log(TAG, "SDK_INT is lower than 4.2,  so we can not distinguish whether there is a tf card!");
+			LogUtil2.logDebug(TAG, "SDK_INT is lower than 4.2,  so we can not distinguish whether there is a tf card!");
 			detectLegacyStorage(context);
 		} else {
 			// If system's version is higher than 4.2. So we can get more storage.
@@ -310,8 +310,8 @@ public class DeviceStorageManager {
 			saveLastAction(context, action);
 		}
 
-		LogUtil2.log(TAG, "external SD " + mExternalPath);
-		LogUtil2.log(TAG, "inter SD1 " + mInternalPath);
+		LogUtil2.logDebug(TAG, "external SD " + mExternalPath);
+		LogUtil2.logDebug(TAG, "inter SD1 " + mInternalPath);
 	}
 
 	public boolean isVolumeMounted(Context context, String volumePath) {
@@ -351,7 +351,7 @@ public class DeviceStorageManager {
 				// Bytes = blockSize * availableBlocks, computed in long; for example, 4096 * 20000
 				// = 81,920,000, which passes the 50 MB check.
 				long available = blockSize * availableBlocks;
-				LogUtil2.log(TAG, "hasAvailable ----" + storage + ":" + available);
+				LogUtil2.logDebug(TAG, "hasAvailable ----" + storage + ":" + available);
 				if (available > MIN_FREE_BYTES) {
 					result = true;
 				}
@@ -379,7 +379,7 @@ public class DeviceStorageManager {
 				long blockSize = stat.getBlockSize();
 				long availableBlocks = stat.getAvailableBlocks();
 				long available = blockSize * availableBlocks;
-				LogUtil2.log(TAG, "hasAvailable ----" + storage + ":" + available);
+				LogUtil2.logDebug(TAG, "hasAvailable ----" + storage + ":" + available);
 				if (available > size) {
 					result = true;
 				}
@@ -399,7 +399,7 @@ public class DeviceStorageManager {
 		long size = Long.parseLong(themeSize);
 		long availableSize = getSdAvailableSize();
 		boolean isStorageEnough = (availableSize > size);
-		LogUtil2.log(TAG, "checkStorage size=" + size + " availableSize=" + availableSize + " isStorageEnough="
+		LogUtil2.logDebug(TAG, "checkStorage size=" + size + " availableSize=" + availableSize + " isStorageEnough="
 				+ isStorageEnough);
 		return isStorageEnough;
 	}

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obtatec.change.data.DataManager;
+import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.util.FileUtils;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -18,7 +18,7 @@ public class MediaChangeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		LogUtil2.log(TAG, action);
+		LogUtil2.logDebug(TAG, action);
 		// Storage is rescanned before the refresh flags are set, so a reload triggered by them
 		// sees the updated paths.
 		DeviceStorageManager.getInstance().onMediaChanged(context, action);

@@ -2,7 +2,7 @@ package com.obtatec.change.framework.storage;
 
 import android.os.FileObserver;
 
-import com.obtatec.change.data.DataManager;
+import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.util.FileUtils;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -70,7 +70,7 @@ public class MediaFileObserver extends FileObserver {
 
 	@Override
 	public void onEvent(int event, String path) {
-		LogUtil2.log(TAG, "path: " + path + " event: " + event);
+		LogUtil2.logDebug(TAG, "path: " + path + " event: " + event);
 		if (path == null) {
 			return;
 		}

@@ -4,7 +4,7 @@ import android.os.FileObserver;
 
 import com.obtatec.change.delegator.Delegator;
 import com.obtatec.change.framework.util.FileUtil;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 /**
  * Watches one directory and forwards theme file changes to Delegator; FILE_EVENTS covers files
@@ -23,7 +23,7 @@ public class SdcardObserver extends FileObserver {
 
     @Override
     public void onEvent(int event, String path) {
-        GioneeLog.debug(TAG, "path: " + path + " event: " + event
+        LogUtil2.logDebug(TAG, "path: " + path + " event: " + event
                 + " mOberverPath=" + mOberverPath);
 
         // path is null for events on the watched directory itself, which are ignored.

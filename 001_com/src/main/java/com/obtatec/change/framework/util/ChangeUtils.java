@@ -149,7 +149,7 @@ public class ChangeUtils {
         destFile.setReadable(true, false);
         boolean isWritable = true;
         isWritable = destFile.setWritable(isWritable, false);
-        LogUtil2.debug(TAG, "writeFile " + isWritable);
+        LogUtil2.logDebug(TAG, "writeFile " + isWritable);
         return destFile;
     }
 
@@ -158,7 +158,7 @@ public class ChangeUtils {
             try {
                 fos.close();
             } catch (IOException e1) {
-                LogUtil2.error(TAG, "change close os error!");
+                LogUtil2.logError(TAG, "change close os error!");
             }
         }
     }
@@ -172,7 +172,7 @@ public class ChangeUtils {
             try {
                 inputStream.close();
             } catch (IOException e) {
-                LogUtil2.error(TAG, "change close is error!");
+                LogUtil2.logError(TAG, "change close is error!");
             }
         }
     }
@@ -210,7 +210,7 @@ public class ChangeUtils {
         destFile.setReadable(true, false);
         boolean isWritable = true;
         isWritable = destFile.setWritable(isWritable, false);
-        LogUtil2.debug(TAG, "writeFile " + isWritable);
+        LogUtil2.logDebug(TAG, "writeFile " + isWritable);
         return true;
     }
 
@@ -297,9 +297,9 @@ public class ChangeUtils {
                 Object obj = con.newInstance();
                 Method getDeviceIdGeminiMtd = gnTelClass.getMethod("getDeviceIdGemini", int.class);
                 imei = (String) getDeviceIdGeminiMtd.invoke(obj, sim1); // GEMINI_SIM_1
-                LogUtil2.debug(TAG, "imei" + imei);
+                LogUtil2.logDebug(TAG, "imei" + imei);
             } catch (Exception e) {
-                LogUtil2.debug(TAG, "getDeviceId " + e.getMessage());
+                LogUtil2.logDebug(TAG, "getDeviceId " + e.getMessage());
             }
         }
         return imei;
@@ -313,7 +313,7 @@ public class ChangeUtils {
     public static Properties getMergedThemeProperties() {
         Properties oldProperties = loadThemeProperties();
         Properties properties;
-        LogUtil2.debug(TAG, "oldProperties " + oldProperties);
+        LogUtil2.logDebug(TAG, "oldProperties " + oldProperties);
         if (oldProperties != null) {
             properties = new Properties(oldProperties);
             String path = oldProperties.getProperty("path", null);
@@ -376,7 +376,7 @@ public class ChangeUtils {
         try {
             info = context.getPackageManager().getPackageInfo("com.renrilin.launcher", 0);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil2.debug(TAG, "CARE_FREE_LAUNCHER_NAME is not installed");
+            LogUtil2.logDebug(TAG, "CARE_FREE_LAUNCHER_NAME is not installed");
         }
         return info != null;
     }
@@ -386,7 +386,7 @@ public class ChangeUtils {
         try {
             info = context.getPackageManager().getPackageInfo("com.obtatec.navil", 0);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil2.debug(TAG, "CARE_FREE_LAUNCHER_NAME is not installed");
+            LogUtil2.logDebug(TAG, "CARE_FREE_LAUNCHER_NAME is not installed");
         }
         return info != null;
     }

@@ -101,7 +101,7 @@ public class CommonUtils {
 			try {
 				is.close();
 			} catch (IOException e) {
-				GioneeLog.error(TAG, "change close is error!");
+				LogUtil2.logError(TAG, "change close is error!");
 			}
 		}
 	}
@@ -111,7 +111,7 @@ public class CommonUtils {
 			try {
 				os.close();
 			} catch (IOException e) {
-				GioneeLog.error(TAG, "change close os error!");
+				LogUtil2.logError(TAG, "change close os error!");
 			}
 		}
 	}
@@ -122,9 +122,9 @@ public class CommonUtils {
 	 * possibly null or empty, is returned.
 	 */
 	public static String getDeviceId(Context context) {
-	    GioneeLog.debug(TAG, "getDeviceId context=" + context, new Exception());
+	    LogUtil2.logDebugThrowable(TAG, "getDeviceId context=" + context, new Exception());
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        GioneeLog.debug(TAG, "getDeviceId tm=" + tm);
+        LogUtil2.logDebug(TAG, "getDeviceId tm=" + tm);
         String deviceID = tm.getDeviceId();
         if(!StringUtil.hasText(deviceID)){
             try {
@@ -138,9 +138,9 @@ public class CommonUtils {
                 Object mInstance = constructor.newInstance();  
                 Method m2 = mClassGnTelephonyManager.getMethod("getDeviceIdGemini", int.class);  
                 deviceID = (String)m2.invoke(mInstance, mGeminiFirst);
-                GioneeLog.debug(TAG, "imei" + deviceID);
+                LogUtil2.logDebug(TAG, "imei" + deviceID);
             } catch (Exception e) {
-                GioneeLog.debug(TAG, "getDeviceId " + e.getMessage());
+                LogUtil2.logDebug(TAG, "getDeviceId " + e.getMessage());
             }   
         }
 	    return deviceID;
@@ -251,7 +251,7 @@ public class CommonUtils {
 		paperFile.setExecutable(true, false);
 		paperFile.setReadable(true, false);
 		boolean isWriteOk = paperFile.setWritable(true, false);
-		GioneeLog.debug(TAG, "writeFile " + isWriteOk);
+		LogUtil2.logDebug(TAG, "writeFile " + isWriteOk);
 		return paperFile;
 	}
 
@@ -282,7 +282,7 @@ public class CommonUtils {
 		paperFile.setExecutable(true, false);
 		paperFile.setReadable(true, false);
 		boolean isWriteOk = paperFile.setWritable(true, false);
-		GioneeLog.debug(TAG, "writeFile " + isWriteOk);
+		LogUtil2.logDebug(TAG, "writeFile " + isWriteOk);
 		return true;
 	}
 
@@ -312,7 +312,7 @@ public class CommonUtils {
 		try {
 			info = context.getPackageManager().getPackageInfo(PACKAGE_AMI_SYSTEM, 0);
 		} catch (PackageManager.NameNotFoundException e) {
-			GioneeLog.debug(TAG, "CARE_FREE_LAUNCHER_NAME is not installed");
+			LogUtil2.logDebug(TAG, "CARE_FREE_LAUNCHER_NAME is not installed");
 		}
 		return info != null;
 	}
@@ -322,7 +322,7 @@ public class CommonUtils {
         try {
             info = context.getPackageManager().getPackageInfo("com.obtatec.navil", 0);
         } catch (PackageManager.NameNotFoundException e) {
-            GioneeLog.debug(TAG, "CARE_FREE_LAUNCHER_NAME is not installed");
+            LogUtil2.logDebug(TAG, "CARE_FREE_LAUNCHER_NAME is not installed");
         }
         return info != null;
     }
@@ -382,7 +382,7 @@ public class CommonUtils {
     public static Properties copyProperties(){
         Properties properties = null;
         Properties oldProperties = getThemeProperties();
-        GioneeLog.debug(TAG, "oldProperties " + oldProperties);
+        LogUtil2.logDebug(TAG, "oldProperties " + oldProperties);
         if(oldProperties != null){
             properties = new Properties(oldProperties);
             String v2Path = oldProperties.getProperty("path", null);

@@ -38,7 +38,7 @@ public class CopyChannel {
                 outFile.setReadable(true, false);
                 outFile.setWritable(true, false);
                 boolean setResult = outFile.setExecutable(true, false);
-                GioneeLog.debug(TAG, "setReadable " + setResult);
+                LogUtil2.logDebug(TAG, "setReadable " + setResult);
                 isSucceed = true;
             }
         } catch (IOException e) {
@@ -73,7 +73,7 @@ public class CopyChannel {
             outFile.getParentFile().setReadable(true, false);
             outFile.getParentFile().setWritable(true, false);
             boolean setResult = outFile.getParentFile().setExecutable(true, false);
-            GioneeLog.debug(TAG, "checkDir " + setResult);
+            LogUtil2.logDebug(TAG, "checkDir " + setResult);
         }
     }
 }

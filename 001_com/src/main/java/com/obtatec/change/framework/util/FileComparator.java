@@ -34,7 +34,7 @@ public class FileComparator implements Serializable, Comparator{
 			// other.
 			result = (lml<lmr)? 1:-1;
 		} catch (Exception e) {
-			LogUtil2.log(TAG, "compare error lhs=" + lhs + " rhs=" + rhs);
+			LogUtil2.logDebug(TAG, "compare error lhs=" + lhs + " rhs=" + rhs);
 			result = 0;
 		}
 		return result;

@@ -33,7 +33,7 @@ public class FileComparatorWp implements Serializable, Comparator{
 			// Equal times return -1 rather than 0; a missing file reads as time 0 and sorts last.
 			result = (lml<lmr)? 1:-1;
 		} catch (Exception e) {
-			LogUtil2.log(TAG, "compare error lhs=" + lhs + " rhs=" + rhs);
+			LogUtil2.logDebug(TAG, "compare error lhs=" + lhs + " rhs=" + rhs);
 			result = 0;
 		}
 		return result;

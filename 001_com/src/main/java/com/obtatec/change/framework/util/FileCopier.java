@@ -27,7 +27,7 @@ public class FileCopier {
             dest.getParentFile().setReadable(true, false);
             dest.getParentFile().setWritable(true, false);
             boolean success = dest.getParentFile().setExecutable(true, false);
-            LogUtil2.debug(TAG, "checkDir " + success);
+            LogUtil2.logDebug(TAG, "checkDir " + success);
         }
     }
     
@@ -59,7 +59,7 @@ public class FileCopier {
                 fdest.setReadable(true, false);
                 fdest.setWritable(true, false);
                 boolean success = fdest.setExecutable(true, false);
-                LogUtil2.debug(TAG, "setReadable " + success);
+                LogUtil2.logDebug(TAG, "setReadable " + success);
                 result = true;
             }
         } catch (IOException e) {

@@ -309,14 +309,14 @@ public class FileUtil {
 
 	public static boolean checkDir(String dirPath) {
 		File file = new File(dirPath);
-		GioneeLog.debug(TAG, "checkDir " + file.getAbsolutePath());
+		LogUtil2.logDebug(TAG, "checkDir " + file.getAbsolutePath());
 		// The null test never fails, since a constructor never returns null.
 		return null != file && file.exists() && file.isDirectory();
 	}
 	
 	public static boolean createDir(String dirPath) {
 		File file  = new File(dirPath);
-		GioneeLog.debug(TAG, "createDir " + file.getAbsolutePath());
+		LogUtil2.logDebug(TAG, "createDir " + file.getAbsolutePath());
 	    return null != file && file.mkdirs();	
 	}
 
@@ -336,7 +336,7 @@ public class FileUtil {
 				delSuccess = myDelFile.delete();
 			}
 		} catch (Exception e) {
-			GioneeLog.error(TAG, "delFile error!");
+			LogUtil2.logError(TAG, "delFile error!");
 			e.printStackTrace();
 		}
 		return delSuccess;
@@ -371,9 +371,9 @@ public class FileUtil {
         // The source is deleted even when the copy failed, so a failed move can lose the file. The
         // result is true only if both steps succeed.
         boolean copyResult = copyFile(oldPath, newPath);
-        GioneeLog.debug(TAG, "copyFile copyResult " + copyResult);
+        LogUtil2.logDebug(TAG, "copyFile copyResult " + copyResult);
         boolean delResult = delFile(oldPath);
-        GioneeLog.debug(TAG, "copyFile delResult " + delResult);
+        LogUtil2.logDebug(TAG, "copyFile delResult " + delResult);
         if (copyResult && delResult) {
             moveSuccess = true;
         }
@@ -481,7 +481,7 @@ public class FileUtil {
 		String fileFullName = null;
 		String id =  String.valueOf(itemInfo.mGNId);
 		fileFullName =  itemInfo.mName.trim() + FileUtil.NAME_SPLIT 
-				+ DigestUtils.stringToMD5(id) + "." + itemInfo.mSuffix;
+				+ Md5Utils.md5Hex(id) + "." + itemInfo.mSuffix;
 		return fileFullName;
 	}
 	
@@ -489,21 +489,21 @@ public class FileUtil {
 		String fileFullName = null;
 		String id =  String.valueOf(item.mGNId);
 		fileFullName =  item.mName.trim() + FileUtil.NAME_SPLIT 
-				+ DigestUtils.stringToMD5(id) + FileUtil.NAME_SPLIT + item.mResFrom + "." + item.mSuffix;
+				+ Md5Utils.md5Hex(id) + FileUtil.NAME_SPLIT + item.mResFrom + "." + item.mSuffix;
 		return fileFullName;
 	}
 	
 	public static String md5FileName(String name, String id, String suffix) {
 		String fileFullName = null;
 		fileFullName =  name.trim() + FileUtil.NAME_SPLIT 
-				+ DigestUtils.stringToMD5(id) + "." + suffix;
+				+ Md5Utils.md5Hex(id) + "." + suffix;
 		return fileFullName;
 	}
 	
 	public static String md5DirName(String name, String id) {
 		String dirName = null;
 		dirName =  name.trim() + FileUtil.NAME_SPLIT 
-				+ DigestUtils.stringToMD5(id);
+				+ Md5Utils.md5Hex(id);
 		return dirName;
 	}
 	
@@ -513,7 +513,7 @@ public class FileUtil {
 			if(file != null && file.exists()) {
 				delFile(tempPath);
 			}
-			GioneeLog.debug(TAG, "clear WpTempFile " + tempPath);
+			LogUtil2.logDebug(TAG, "clear WpTempFile " + tempPath);
 		}
     }
 	
@@ -527,9 +527,9 @@ public class FileUtil {
                     delFile(files[i]);
                 }
             }
-			GioneeLog.debug(TAG, "clear delFile");
+			LogUtil2.logDebug(TAG, "clear delFile");
 		}
-		GioneeLog.debug(TAG, "clear clearWpTempDir");
+		LogUtil2.logDebug(TAG, "clear clearWpTempDir");
 	}
 	
 	public static String getBriefName(String name) {
@@ -587,7 +587,7 @@ public class FileUtil {
 	}
 
 	public static void notifyMediaScanner(Context context, String path) {
-		GioneeLog.debug(TAG, "notifyMediaScanner path="+path);
+		LogUtil2.logDebug(TAG, "notifyMediaScanner path="+path);
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		Uri uri = Uri.fromFile(new File(path));
 		intent.setData(uri);

@@ -22,6 +22,12 @@ public class LogUtil2 {
         }
     }
     
+    public static void logWarn(String tag, String msg) {
+        if (DEBUG) {
+            Log.w(tag, msg);
+        }
+    }
+    
     public static void logDebugDefault(String msg) {
         if (DEBUG) {
             Log.d(TAG, msg);

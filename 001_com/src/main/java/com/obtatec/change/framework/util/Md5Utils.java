@@ -81,7 +81,7 @@ public class Md5Utils {
      * Reads the stream to its end but does not close it; closing stays with the caller.
      */
     public static String md5Stream(final InputStream data) throws IOException {
-        return HexUtils.toHexString(computeDigest(data));
+        return bytesToHexString(computeDigest(data));
     }
 
     private static byte[] computeDigest(final InputStream content) throws IOException {

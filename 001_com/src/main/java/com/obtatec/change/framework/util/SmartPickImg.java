@@ -41,7 +41,7 @@ public class SmartPickImg {
         StringBuilder sb = new StringBuilder();
         String dpi = resolveMinDensityDir(resoluiton);
         sb.append(previewParentPath).append(dpi + SEPARATOR).append(fileName);
-        LogUtil2.log(TAG, sb.toString());
+        LogUtil2.logDebug(TAG, sb.toString());
         return sb.toString();
     }
 	
@@ -50,7 +50,7 @@ public class SmartPickImg {
     	StringBuilder sb = new StringBuilder();
     	String dpi = resolveDensityDir(resoluiton);
     	sb.append(previewParentPath).append(dpi + SEPARATOR).append(fileName);
-    	LogUtil2.log(TAG, sb.toString());
+    	LogUtil2.logDebug(TAG, sb.toString());
     	return sb.toString(); 
     }
     

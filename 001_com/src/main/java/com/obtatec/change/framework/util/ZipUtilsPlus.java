@@ -132,7 +132,7 @@ public class ZipUtilsPlus {
         File unZipFolder = new File(unZipPath);
         if (!unZipFolder.exists()) {
             boolean isSuc = unZipFolder.mkdirs();
-            GioneeLog.debug(TAG, "upZipFile mkdirs result=" + isSuc);
+            LogUtil2.logDebug(TAG, "upZipFile mkdirs result=" + isSuc);
             if (!isSuc) {
                 return;
             }

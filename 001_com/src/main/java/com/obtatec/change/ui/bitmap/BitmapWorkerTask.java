@@ -1,9 +1,10 @@
 package com.obtatec.change.ui.bitmap;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.obtatec.change.framework.util.LogUtil;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.lang.ref.WeakReference;
 
@@ -43,7 +44,7 @@ class BitmapWorkerTask extends AsyncTask {
 	}
 
 	protected Bitmap loadBitmapInBackground(Object... params) {
-		LogUtil.logDebug("ImageWorker", "doInBackground - starting work");
+		LogUtil2.logDebug("ImageWorker", "doInBackground - starting work");
 
 		// mData stays null until this point, and cancelPotentialWork treats that as not started.
 		mData = params[0];
@@ -63,7 +64,7 @@ class BitmapWorkerTask extends AsyncTask {
 		// The cache is read here only when isFadeIn() is true.
 		if (mImageWorker.mImageCache != null && !isCancelled() && getAttachedImageView() != null
 			&& !mImageWorker.mExitTasksEarly && mImageWorker.isFadeIn()) {
-			LogUtil.logDebug("ImageWorker", "doInBackground - mImageCache work");
+			LogUtil2.logDebug("ImageWorker", "doInBackground - mImageCache work");
 			bitmap = mImageWorker.mImageCache.getBitmap(dataString, mImageWorker.mBitmapOptions);
 			mCacheHit = bitmap != null;
 
@@ -72,7 +73,7 @@ class BitmapWorkerTask extends AsyncTask {
 		if (bitmap == null && !isCancelled() && getAttachedImageView() != null
 			&& !mImageWorker.mExitTasksEarly) {
 
-			LogUtil.logDebug("ImageWorker", "doInBackground - getAttachedImageView work");
+			LogUtil2.logDebug("ImageWorker", "doInBackground - getAttachedImageView work");
 
 			bitmap = mImageWorker.processBitmap(params[0]);
 		}
@@ -84,7 +85,7 @@ class BitmapWorkerTask extends AsyncTask {
 			mImageWorker.mImageCache.addBitmapToCache(dataString, bitmap, diskWrite);
 		}
 
-		LogUtil.logDebug("ImageWorker", "doInBackground - finished work");
+		LogUtil2.logDebug("ImageWorker", "doInBackground - finished work");
 		
 		return bitmap;
 	}
@@ -103,7 +104,7 @@ class BitmapWorkerTask extends AsyncTask {
 
 		final ImageView imageView = getAttachedImageView();
 		if (bitmap != null && imageView != null) {
-			LogUtil.logDebug("ImageWorker", "onPostExecute - setting bitmap");
+			LogUtil2.logDebug("ImageWorker", "onPostExecute - setting bitmap");
 
 			mImageWorker.setImageBitmap(imageView, bitmap);
 			mImageWorker.notifyImageLoaded(mData.toString());

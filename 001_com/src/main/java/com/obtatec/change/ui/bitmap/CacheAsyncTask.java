@@ -1,5 +1,7 @@
 package com.obtatec.change.ui.bitmap;
 
+import android.os.AsyncTask;
+
 public class CacheAsyncTask extends AsyncTask {
 	final ImageWorker mImageWorker;
 

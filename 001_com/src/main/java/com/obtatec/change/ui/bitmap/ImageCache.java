@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.obtatec.change.R;
 import com.obtatec.change.framework.storage.DeviceStorageManager;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -108,7 +108,7 @@ public class ImageCache {
     }
 
     private void setMemoryCache() {
-        GioneeLog.debug(TAG, "Memory cache  (size = " + mCacheParams.mMemCacheSize + ")");
+        LogUtil2.logDebug(TAG, "Memory cache  (size = " + mCacheParams.mMemCacheSize + ")");
         mMemoryCache = new LruCache<String, Bitmap>(mCacheParams.mMemCacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
@@ -134,7 +134,7 @@ public class ImageCache {
     private void initCacheFile() {
         File diskCacheDir = mCacheParams.mDiskCacheDir;
         if (diskCacheDir != null) {
-            GioneeLog.debug(TAG, "file path is:" + diskCacheDir.getPath());
+            LogUtil2.logDebug(TAG, "file path is:" + diskCacheDir.getPath());
             if (mCacheParams.mDiskCacheEnabled) {
                 openCache(diskCacheDir);
             }
@@ -147,18 +147,18 @@ public class ImageCache {
     private void openCache(File diskCacheDir) {
         if (!diskCacheDir.exists()) {
             boolean makDirOk = diskCacheDir.mkdirs();
-            GioneeLog.debug(TAG, "openCache makDirOk=" + makDirOk);
+            LogUtil2.logDebug(TAG, "openCache makDirOk=" + makDirOk);
         }
         // Opens only when free space is strictly greater than the cache size. Otherwise
         // mDiskLruCache stays null, and disk reads and writes are silently skipped.
         if (getUsableSpace(diskCacheDir) > mCacheParams.mDiskCacheSize) {
             try {
                 mDiskLruCache = DiskLruCache.open(diskCacheDir, 1, 1, mCacheParams.mDiskCacheSize);
-                GioneeLog.debug(TAG, "Disk cache initialized");
+                LogUtil2.logDebug(TAG, "Disk cache initialized");
             } catch (final IOException e) {
                 // With the directory nulled, a later initDiskCache skips openCache.
                 mCacheParams.mDiskCacheDir = null;
-                GioneeLog.error(TAG, "initDiskCache - " + e);
+                LogUtil2.logError(TAG, "initDiskCache - " + e);
             }
         }
     }
@@ -244,7 +244,7 @@ public class ImageCache {
                     }
                 }
             } catch (final Exception e) {
-                GioneeLog.error(TAG, "addBitmapToCache - " + e);
+                LogUtil2.logError(TAG, "addBitmapToCache - " + e);
             } finally {
                 try {
                     if (out != null) {
@@ -273,12 +273,12 @@ public class ImageCache {
     public Bitmap getBitmapFromMemCache(String data) {
         Bitmap memBitmap = null;
         if (mMemoryCache == null) {
-            GioneeLog.debug(TAG, "getBitmapFromMemCache MemoryCache NULL");
+            LogUtil2.logDebug(TAG, "getBitmapFromMemCache MemoryCache NULL");
         }
         if (mMemoryCache != null) {
             memBitmap = mMemoryCache.get(data);
             if (memBitmap != null) {
-                GioneeLog.debug(TAG, "Memory cache hit");
+                LogUtil2.logDebug(TAG, "Memory cache hit");
                 return memBitmap;
             }
         }
@@ -315,11 +315,11 @@ public class ImageCache {
         InputStream inputStream = null;
         try {
             final DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key);
-            GioneeLog.debug(TAG, "cache " + data + " key " + key + "snapshot " + (snapshot == null));
+            LogUtil2.logDebug(TAG, "cache " + data + " key " + key + "snapshot " + (snapshot == null));
             if (snapshot == null) {
                 return null;
             }
-            GioneeLog.debug(TAG, "Disk cache hit");
+            LogUtil2.logDebug(TAG, "Disk cache hit");
             final File imageFile = snapshot.getCleanFile();
             inputStream = new FileInputStream(imageFile);
             final Bitmap bitmap;
@@ -330,7 +330,7 @@ public class ImageCache {
             }
             return bitmap;
         } catch (final IOException e) {
-            GioneeLog.error(TAG, "getBitmapFromDiskCache - " + e);
+            LogUtil2.logError(TAG, "getBitmapFromDiskCache - " + e);
         } finally {
             try {
                 if (null != inputStream) {
@@ -349,7 +349,7 @@ public class ImageCache {
     public void clearCache() {
         if (mMemoryCache != null) {
             mMemoryCache.evictAll();
-            GioneeLog.debug(TAG, "Memory cache cleared");
+            LogUtil2.logDebug(TAG, "Memory cache cleared");
         }
         synchronized (mDiskCacheLock) {
             mDiskCacheStarting = true;
@@ -362,9 +362,9 @@ public class ImageCache {
             if (mDiskLruCache != null) {
                 try {
                     mDiskLruCache.flush();
-                    GioneeLog.debug(TAG, "Disk cache flushed");
+                    LogUtil2.logDebug(TAG, "Disk cache flushed");
                 } catch (IOException e) {
-                    GioneeLog.error(TAG, "flush - " + e);
+                    LogUtil2.logError(TAG, "flush - " + e);
                 }
             }
         }
@@ -461,7 +461,7 @@ public class ImageCache {
                     DeviceStorageManager.getInstance().getSd1Path())) {
                 boolean hasSpace = DeviceStorageManager.getInstance().haveSpace(context,
                         DeviceStorageManager.getInstance().getSdPath(), DEFAULT_DISK_CACHE_SIZE);
-                GioneeLog.debug(TAG, "getExternalCacheDir NO TF hasSpace " + hasSpace);
+                LogUtil2.logDebug(TAG, "getExternalCacheDir NO TF hasSpace " + hasSpace);
                 if (hasSpace) {
                     file = context.getExternalCacheDir();
                 } else {
@@ -475,7 +475,7 @@ public class ImageCache {
                 // lacks space.
                 boolean hasSpace = DeviceStorageManager.getInstance().haveSpace(context,
                         DeviceStorageManager.getInstance().getSdPath(), DEFAULT_DISK_CACHE_SIZE);
-                GioneeLog.debug(TAG, "getExternalCacheDir SD " + hasSpace);
+                LogUtil2.logDebug(TAG, "getExternalCacheDir SD " + hasSpace);
                 if (hasSpace) {
                     // 有SD卡并且有存储空间的时候使用内存卡
                     file = getAndroidCacheDirFile(context, DeviceStorageManager.getInstance()
@@ -484,7 +484,7 @@ public class ImageCache {
                     // 有SD卡但是空间不够的时候使用sd1卡
                     hasSpace = DeviceStorageManager.getInstance().haveSpace(context,
                             DeviceStorageManager.getInstance().getSd1Path(), DEFAULT_DISK_CACHE_SIZE);
-                    GioneeLog.debug(TAG, "getExternalCacheDir SD1 " + hasSpace);
+                    LogUtil2.logDebug(TAG, "getExternalCacheDir SD1 " + hasSpace);
                     if (hasSpace) {
                         file = getAndroidCacheDirFile(context, DeviceStorageManager.getInstance()
                                 .getSd1Path());
@@ -513,13 +513,13 @@ public class ImageCache {
         File f4 = new File(f3, "cache");
         if (f4.isDirectory()) {
             file = f4;
-            GioneeLog.debug(TAG, "getExternalCacheDir exist");
+            LogUtil2.logDebug(TAG, "getExternalCacheDir exist");
         } else {
             boolean mkFile = f4.mkdirs();
             if (mkFile) {
                 file = f4;
             } else {
-                GioneeLog.debug(TAG, "getExternalCacheDir mkdirs error");
+                LogUtil2.logDebug(TAG, "getExternalCacheDir mkdirs error");
             }
         }
         return file;

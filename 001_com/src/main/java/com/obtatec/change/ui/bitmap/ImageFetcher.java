@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 
 import com.obtatec.change.business.manager.ZipManager;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.io.IOException;
@@ -113,13 +113,13 @@ public class ImageFetcher extends ImageResizer {
      * stays true.
      */
     private void initHttpDiskCache() {
-        GioneeLog.debug(TAG, "initHttpDiskCache");
+        LogUtil2.logDebug(TAG, "initHttpDiskCache");
         if (null == mHttpCacheDir) {
             return;
         }
         if (!mHttpCacheDir.exists()) {
             boolean isMkDirOK = mHttpCacheDir.mkdirs();
-            GioneeLog.debug(TAG, "initHttpDiskCache isMkDirOK=" + isMkDirOK);
+            LogUtil2.logDebug(TAG, "initHttpDiskCache isMkDirOK=" + isMkDirOK);
         }
         synchronized (mHttpDiskCacheLock) {
             // Same rule as the image cache: free space must strictly exceed the cache size, or the
@@ -127,9 +127,9 @@ public class ImageFetcher extends ImageResizer {
             if (ImageCache.getUsableSpace(mHttpCacheDir) > mFileCacheSize) {
                 try {
                     mHttpDiskCache = DiskLruCache.open(mHttpCacheDir, 1, 1, mFileCacheSize);
-                    GioneeLog.debug(TAG, "HTTP cache initialized");
+                    LogUtil2.logDebug(TAG, "HTTP cache initialized");
                 } catch (IOException e) {
-                    GioneeLog.debug(TAG, "DiskLruCache.open IOException");
+                    LogUtil2.logDebug(TAG, "DiskLruCache.open IOException");
                     mHttpDiskCache = null;
                 }
             }
@@ -161,9 +161,9 @@ public class ImageFetcher extends ImageResizer {
             if (mHttpDiskCache != null) {
                 try {
                     mHttpDiskCache.flush();
-                    GioneeLog.debug(TAG, "HTTP cache flushed");
+                    LogUtil2.logDebug(TAG, "HTTP cache flushed");
                 } catch (IOException e) {
-                    GioneeLog.error(TAG, "flush - " + e);
+                    LogUtil2.logError(TAG, "flush - " + e);
                 }
             }
         }
@@ -177,7 +177,7 @@ public class ImageFetcher extends ImageResizer {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
-            GioneeLog.error(TAG, "checkConnection - no connection found");
+            LogUtil2.logError(TAG, "checkConnection - no connection found");
         }
     }
 
@@ -186,8 +186,8 @@ public class ImageFetcher extends ImageResizer {
      * density and target size.
      */
     private Bitmap processBitmap(String data) {
-        GioneeLog.debug(TAG, "processBitmap - " + data);
-        GioneeLog.debug(TAG, "processBitmap data=" + data);
+        LogUtil2.logDebug(TAG, "processBitmap - " + data);
+        LogUtil2.logDebug(TAG, "processBitmap data=" + data);
         IBitmapProcessor bitmapProcessor = null;
         if (mIsLiveWp) {
             bitmapProcessor = new LiveWpLocalProcess(mZipManager, mResources.getDisplayMetrics().densityDpi);
@@ -204,7 +204,7 @@ public class ImageFetcher extends ImageResizer {
 
     @Override
     protected void closeCacheInternal() {
-        GioneeLog.debug(TAG, "closeCacheInternal mNumRefs " + mNumRefs);
+        LogUtil2.logDebug(TAG, "closeCacheInternal mNumRefs " + mNumRefs);
         // Releases the zip manager and parent caches only when no references remain.
         if (mNumRefs == 0) {
             mZipManager.close();

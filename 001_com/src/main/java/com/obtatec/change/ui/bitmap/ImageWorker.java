@@ -6,9 +6,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.obtatec.change.framework.util.LogUtil;
+import com.obtatec.change.framework.util.LogUtil2;
 
 /**
  * Base for loaders that put a bitmap into an ImageView, checking ImageCache first and otherwise
@@ -100,9 +101,9 @@ public abstract class ImageWorker {
 			final AsyncDrawable asyncDrawable = new AsyncDrawable(mResources, mLoadingBitmap, task);
 			imageView.setImageDrawable(asyncDrawable);
 			// Runs the task on the executor shared by the bitmap loaders
-			task.b(AsyncTask.bfn, data);
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
 			
-			LogUtil.logDebug(TAG, "executeOnExecutor data " + data.toString());
+			LogUtil2.logDebug(TAG, "executeOnExecutor data " + data.toString());
 		}
 	}
 
@@ -122,7 +123,7 @@ public abstract class ImageWorker {
 
 		// MESSAGE_INIT_DISK_CACHE must match the case that CacheAsyncTask.doInBackground maps to
 		// initDiskCache.
-		new CacheAsyncTask(this).f(MESSAGE_INIT_DISK_CACHE);
+		new CacheAsyncTask(this).execute(MESSAGE_INIT_DISK_CACHE);
 	}
 
 	protected void flush() {
@@ -140,7 +141,7 @@ public abstract class ImageWorker {
 	}
 
 	public void clearCache() {
-		new CacheAsyncTask(this).f(MESSAGE_CLEAR);
+		new CacheAsyncTask(this).execute(MESSAGE_CLEAR);
 	}
 
 	protected void clearCacheInternal() {
@@ -150,7 +151,7 @@ public abstract class ImageWorker {
 	}
 
 	public void flushCache() {
-		new CacheAsyncTask(this).f(MESSAGE_FLUSH);
+		new CacheAsyncTask(this).execute(MESSAGE_FLUSH);
 	}
 
 	/**
@@ -184,7 +185,7 @@ public abstract class ImageWorker {
 			final Object bitmapData = bitmapWorkerTask.mData;
 			if (bitmapData == null || !bitmapData.equals(data)) {
 				bitmapWorkerTask.cancel(true);
-				LogUtil.logDebug(TAG, "cancelPotentialWork - cancelled work for " + data);
+				LogUtil2.logDebug(TAG, "cancelPotentialWork - cancelled work for " + data);
 			} else {
 				return false;
 			}

@@ -31,7 +31,7 @@ public class LocalBitmapProcessor implements BitmapProcessor {
 		String identity = String.valueOf(data);
 		BaseInfo baseInfo = LiveCoverResolver.getInstance().getInfo(identity);
 		String path = baseInfo.path;
-		LogUtil2.d(TAG, "processBitmap processor" + identity + " path" + path);
+		LogUtil2.logDebug(TAG, "processBitmap processor" + identity + " path" + path);
 		// Any failure is logged and gives a null bitmap instead of an exception.
 		try {
 			int id = businessManager.getResourceId(path);
@@ -62,7 +62,7 @@ public class LocalBitmapProcessor implements BitmapProcessor {
 				// The sample size comes from the bounds just read and the target width and height.
 				options.inSampleSize = BitmapSizeUtil.calculateInSampleSize(options, imageWidth, imageHeight);
 			}
-			LogUtil2.d(TAG, "options.inSampleSize =" + options.inSampleSize);
+			LogUtil2.logDebug(TAG, "options.inSampleSize =" + options.inSampleSize);
 
 			// the first stream was consumed by the bounds pass, so open it again
 			is = businessManager.openStream(id, path);

@@ -47,7 +47,7 @@ public class NetImageFetcher extends BitmapLoader {
 			// A task with null data is treated as stale and cancelled.
 			if (bitmapData == null || !bitmapData.equals(data)) {
 				bitmapWorkerTask.cancel();
-				LogUtil2.d(TAG, "cancelPotentialWork - cancelled work for " + data);
+				LogUtil2.logDebug(TAG, "cancelPotentialWork - cancelled work for " + data);
 			} else {
 				return false;
 			}
@@ -73,13 +73,13 @@ public class NetImageFetcher extends BitmapLoader {
 		// Integer percent, for example 40960 * 100 / 81920 = 50. A total size of 0 would throw
 		// ArithmeticException.
 		int progress = downloadSize * 100 / totalSize;
-		LogUtil2.d(TAG, "computerProgress totalSize " + totalSize + " downloadSize " + downloadSize + " percent " + progress);
+		LogUtil2.logDebug(TAG, "computerProgress totalSize " + totalSize + " downloadSize " + downloadSize + " percent " + progress);
 		notifyProgress(url, progress);
 	}
 
 	@Override
 	public void loadImage(Object data, ImageView imageView) {
-		LogUtil2.d(TAG, "loadImage " + data);
+		LogUtil2.logDebug(TAG, "loadImage " + data);
 		if (data != null) {
 			// The default url only shows the loading drawable, and its task is never submitted.
 			if (data.equals("http://images.example/default")) {
@@ -116,7 +116,7 @@ public class NetImageFetcher extends BitmapLoader {
 
 	@Override
 	public void loadImage(Object data, ImageView imageView, Bitmap loadingBitmap) {
-		LogUtil2.d(TAG, "loadImage withLoading " + data + " imageView " + imageView);
+		LogUtil2.logDebug(TAG, "loadImage withLoading " + data + " imageView " + imageView);
 		// A null loading bitmap falls back to the shared default.
 		if (loadingBitmap == null) {
 			loadingBitmap = mLoadingBitmap;
@@ -184,7 +184,7 @@ public class NetImageFetcher extends BitmapLoader {
 				return true;
 			}
 		} catch (final IOException e) {
-			LogUtil2.e(TAG, "Error in downloadBitmap - " + e);
+			LogUtil2.logError(TAG, "Error in downloadBitmap - " + e);
 		} finally {
 			if (urlConnection != null) {
 				urlConnection.disconnect();
@@ -204,7 +204,7 @@ public class NetImageFetcher extends BitmapLoader {
 
 	@Override
 	protected Bitmap processBitmap(Object data) {
-		LogUtil2.d(TAG, "processBitmap data " + data);
+		LogUtil2.logDebug(TAG, "processBitmap data " + data);
 		String urlString = data.toString();
 		// Workers wait here while loading is paused. An interrupt is logged and the wait goes on.
 		synchronized (mPauseLock) {
@@ -212,7 +212,7 @@ public class NetImageFetcher extends BitmapLoader {
 				try {
 					mPauseLock.wait();
 				} catch (InterruptedException e) {
-					LogUtil2.d(TAG, "processBitmap InterruptedException ");
+					LogUtil2.logDebug(TAG, "processBitmap InterruptedException ");
 				}
 			}
 		}
@@ -241,9 +241,9 @@ public class NetImageFetcher extends BitmapLoader {
 					bitmap = decodeSampledBitmap(snapshot.getData(), mImageWidth, mImageHeight, mResources.getDisplayMetrics().widthPixels);
 				}
 			} catch (final IOException e) {
-				LogUtil2.d(TAG, "processBitmap IOException - " + e);
+				LogUtil2.logDebug(TAG, "processBitmap IOException - " + e);
 			} catch (final IllegalStateException e) {
-				LogUtil2.d(TAG, "processBitmap IllegalStateException - " + e);
+				LogUtil2.logDebug(TAG, "processBitmap IllegalStateException - " + e);
 			}
 		}
 		return bitmap;

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executors;
@@ -40,7 +40,7 @@ public class NormalFileImageFetcher extends ImageFetcher {
 
 	@Override
 	protected Bitmap processBitmap(Object data) {
-		GioneeLog.debug(TAG, "processBitmap " + data.toString());
+		LogUtil2.logDebug(TAG, "processBitmap " + data.toString());
 		IBitmapProcessor processor = new NormalFileProcessor(
 				mResources.getDisplayMetrics().densityDpi);
 		processor.setBitmapWH(mImageWidth, mImageHeight);
@@ -50,7 +50,7 @@ public class NormalFileImageFetcher extends ImageFetcher {
 	@Override
 	public void loadImage(Object data, ImageView imageView,
 			Bitmap loadingBitmap) {
-		GioneeLog.debug(TAG, "loadImage withLoading " + data + " imageView "
+		LogUtil2.logDebug(TAG, "loadImage withLoading " + data + " imageView "
 				+ imageView);
 
 		final Bitmap loadingBmp;
@@ -92,7 +92,7 @@ public class NormalFileImageFetcher extends ImageFetcher {
 			final Object bitmapData = bitmapWorkerTask.mData;
 			if (bitmapData == null || !bitmapData.equals(data)) {
 				bitmapWorkerTask.cancel();
-				GioneeLog.debug(TAG, "cancelPotentialWork - cancelled work for "
+				LogUtil2.logDebug(TAG, "cancelPotentialWork - cancelled work for "
 						+ data);
 			} else {
 				// The same work is already in progress.
@@ -134,7 +134,7 @@ public class NormalFileImageFetcher extends ImageFetcher {
 		
 		public void run() {
 			final String dataString = String.valueOf(mData);
-			GioneeLog.debug(TAG, "run - data " + dataString + " cancel " + mIsCancel);
+			LogUtil2.logDebug(TAG, "run - data " + dataString + " cancel " + mIsCancel);
 			// 1st Choice get from磁盘缓存
 			Bitmap bitmap = null;
 			// Waits while work is paused; cancelling ends the wait only after the lock is
@@ -143,10 +143,10 @@ public class NormalFileImageFetcher extends ImageFetcher {
 				while (mPauseWork && !mIsCancel) {
 					try {
 						// 暂停期间等待唤醒
-						GioneeLog.debug(TAG, " mPauseWorkLock.wait imageFetcher " + NormalFileImageFetcher.this);
+						LogUtil2.logDebug(TAG, " mPauseWorkLock.wait imageFetcher " + NormalFileImageFetcher.this);
 						mPauseWorkLock.wait();
 					} catch (InterruptedException e) {
-						GioneeLog.debug(TAG, "run - InterruptedException");
+						LogUtil2.logDebug(TAG, "run - InterruptedException");
 					}
 				}
 			}
@@ -157,13 +157,13 @@ public class NormalFileImageFetcher extends ImageFetcher {
 				if (mImageCache != null && !mIsCancel
 						&& getAttachedImageView() != null
 						&& !mExitTasksEarly && shouldAddDiskCache()) {
-					GioneeLog.debug(TAG, "run - getBitmapFromDiskCache");
+					LogUtil2.logDebug(TAG, "run - getBitmapFromDiskCache");
 					bitmap = mImageCache.getBitmapFromDiskCache(dataString, mDecodeOptions);
 				}
 				// 2nd 缓存没命中的情况，这个时候去读文件
 				if (bitmap == null && !mIsCancel
 						&& getAttachedImageView() != null && !mExitTasksEarly) {
-					GioneeLog.debug(TAG, "run - processBitmap");
+					LogUtil2.logDebug(TAG, "run - processBitmap");
 					bitmap = processBitmap(mData);
 				}
 				// 3rd 把读到的图设置到缓存
@@ -189,7 +189,7 @@ public class NormalFileImageFetcher extends ImageFetcher {
 			}
 			final ImageView imageView = getAttachedImageView();
 			if (bitmap != null && imageView != null) {
-				GioneeLog.debug(TAG, "run - setImageView");
+				LogUtil2.logDebug(TAG, "run - setImageView");
 				NormalFileImageFetcher.this.setImageBitmap(imageView, bitmap);
 				handleSetBitmapFinish(mData.toString());
 				// With no target size, the view's minimum size is set to the bitmap's so it

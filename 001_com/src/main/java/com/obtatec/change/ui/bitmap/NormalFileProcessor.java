@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.obtatec.change.framework.util.FileUtil;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public class NormalFileProcessor implements IBitmapProcessor {
 	
 	@Override
 	public Bitmap processBitmap(DiskLruCache cache, Object obj) {
-		GioneeLog.debug(TAG, "processBitmap obj " + obj.toString());
+		LogUtil2.logDebug(TAG, "processBitmap obj " + obj.toString());
 		final String filePath = String.valueOf(obj);
 		Bitmap bitmap = null;
 		File srcFile = new File(filePath);

@@ -30,7 +30,7 @@ public class ResourceBitmapProcessor extends LocalBitmapProcessor {
 		BaseInfo baseInfo = LiveCoverResolver.getInstance().getInfo(identity);
         // A null baseInfo throws here, because unlike the parent method this one has no try block.
         String path = baseInfo.path;
-		LogUtil2.d(TAG, "processBitmap processor" + identity + " path" + path);
+		LogUtil2.logDebug(TAG, "processBitmap processor" + identity + " path" + path);
 		int themeId = businessManager.getResourceId(path);
 		String parent = new File(baseInfo.filePath).getParent();
 		bitmap = decodeStream(themeId, parent + File.separator + JPG_NAME);

@@ -3,7 +3,7 @@ package com.obtatec.change.ui.view;
 import android.view.View;
 
 import com.obtatec.change.R;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 
 /**
@@ -26,7 +26,7 @@ class LocalItemClickListener implements View.OnClickListener {
         if (localItem.tag != 1) {
             if (adapter.isLocal()) {
                 // Only a local adapter logs the apply event.
-                StatisticsManager.onEvent(adapter.mContext, 
+                YouJuManager.onEvent(adapter.mContext, 
                         "local_list_apply_theme");
             }
             

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.obtatec.change.framework.MessageCenter;
-import com.obtatec.change.framework.util.LogUtil;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.Observable;
 
@@ -34,7 +34,7 @@ public class ProgressLayout extends BaseRelatetiveLayout {
 	
 	@Override
 	public void registerObserver() {
-		LogUtil.logDebug(TAG, "addObserver");
+		LogUtil2.logDebug(TAG, "addObserver");
 		// The tag must be a String or null. A null or unknown tag falls to the last branch.
 		mType = (String) getTag();
 		if (TYPE_WALLPAPER.equals(mType)) {
@@ -70,7 +70,7 @@ public class ProgressLayout extends BaseRelatetiveLayout {
 
 	@Override
 	public void update(Observable observable, Object data) {
-		LogUtil.logWarn(TAG, "speical--update");
+		LogUtil2.logWarn(TAG, "speical--update");
 		if (mUpdateListener != null) {
 			mUpdateListener.updateUI();
 		}

@@ -44,7 +44,7 @@ public class SearchTagGridView extends BaseGridView {
 
     @Override
     public void onUnregisterObserver() {
-        MessageCenter.getInstance().deleteObserver(262145, this);
+        MessageCenter.getInstance().removeObserver(262145, this);
     }
 
     public void setOnItemClickListener(View.OnClickListener listener) {

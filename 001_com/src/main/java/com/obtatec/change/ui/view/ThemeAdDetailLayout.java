@@ -89,7 +89,7 @@ public class ThemeAdDetailLayout extends BaseRelatetiveLayout {
 
     @Override
     public void onUnregisterObserver() {
-        MessageCenter.getInstance().deleteObserver(65539, this);
+        MessageCenter.getInstance().removeObserver(65539, this);
         BitmapLoaderManager.getInstance().releaseBitmapLoader(9);
     }
 

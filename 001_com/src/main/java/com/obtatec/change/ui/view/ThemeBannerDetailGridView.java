@@ -40,7 +40,7 @@ public class ThemeBannerDetailGridView extends BaseGridView {
         adapter = new ThemeBannerDetailAdapter(this, context);
         setAdapter(adapter);
 
-        LogUtil2.log("ThemeBannerDetailGridView", "init");
+        LogUtil2.logDebug("ThemeBannerDetailGridView", "init");
     }
 
     @Override
@@ -57,9 +57,9 @@ public class ThemeBannerDetailGridView extends BaseGridView {
 
     @Override
     public void onUnregisterObserver() {
-        MessageCenter.getInstance().deleteObserver(196612, this);
-        MessageCenter.getInstance().deleteObserver(65540, this);
-        MessageCenter.getInstance().deleteObserver(65539, this);
+        MessageCenter.getInstance().removeObserver(196612, this);
+        MessageCenter.getInstance().removeObserver(65540, this);
+        MessageCenter.getInstance().removeObserver(65539, this);
     }
 
     public void setKeyword(String word) {

@@ -30,7 +30,7 @@ import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.network.IGetRequestParams;
 import com.obtatec.change.framework.network.RequestParamsFactory;
 import com.obtatec.change.framework.util.CommonUtils;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 	 * mGnzVersion must be non-null; "V1" and "V2" select the suibian-to-navi notice text.
 	 */
 	protected boolean isSuibianToNavi(LocalThemeItemInfo localItem) {
-		return localItem.mGnzVersion.equals("V2") || localItem.mGnzVersion.equals("V1");
+		return localItem.gnzVersion.equals("V2") || localItem.gnzVersion.equals("V1");
 	}
 	
 	/**
@@ -98,18 +98,18 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 		default:
 			break;
 		}
-		GioneeLog.debug(TAG, "showDownloadView unprocess state=" + downItem.mStatus);
+		LogUtil2.logDebug(TAG, "showDownloadView unprocess state=" + downItem.mStatus);
 	}
 
 	protected  View.OnClickListener mDownloadClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
-			GioneeLog.debug(TAG, "onClick needPauseDownload(btn) = " + isDownloadRunning(v) + " isDownloadPaused(v)=" + isDownloadPaused(v) + " needStartDownload(v)=" + needStartDownload(v));
+			LogUtil2.logDebug(TAG, "onClick needPauseDownload(btn) = " + isDownloadRunning(v) + " isDownloadPaused(v)=" + isDownloadPaused(v) + " needStartDownload(v)=" + needStartDownload(v));
 			OnLineThemeItemInfo info = (OnLineThemeItemInfo) v.getTag();
 			// mThemeId must be a numeric string; otherwise NumberFormatException is thrown from
 			// the click.
-			int id = Integer.parseInt(info.mThemeId); 
+			int id = Integer.parseInt(info.themeId); 
 			DownloadItem downLoaditem = Delegator.getInstance().getDownload(id, 1);
 			if (v instanceof ChangeProgressBar) {
 				ChangeProgressBar progress = (ChangeProgressBar) v;
@@ -120,7 +120,7 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 				}
 				
 				if (isLocalItem(v)) {
-					LocalThemeItemInfo localItem= Delegator.getInstance().getThemeItem(info.mSince);
+					LocalThemeItemInfo localItem= Delegator.getInstance().getThemeItem(info.since);
 			        if (needShowSwitchNotice(localItem)) {
 			        	int res = 0;
 			        	if (isSuibianToNavi(localItem)) {
@@ -192,7 +192,7 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 				// is bound to the thread that created the adapter.
 				boolean success = Delegator.getInstance().applyThemeItem(item);
 				if (success) {
-					TaskManager.getInstance().runTask(new ThemeAliveTimeStaTask(mContext, item.mZhName, item.mIdentifier));
+					TaskManager.getInstance().runTask(new ThemeAliveTimeStaTask(mContext, item.zhName, item.identifier));
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -260,7 +260,7 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 
 	protected void showLocalView(ChangeProgressBar progress, LocalThemeItemInfo localItem) {
 		int res = R.drawable.apply;
-		if (localItem.mCurrentTag == 1) {
+		if (localItem.tag == 1) {
 			res = R.drawable.applied;
 		}
 		progress.setProgress(0);
@@ -277,21 +277,21 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 
 	protected void showDownloadPaused(ChangeProgressBar progress,
 			DownloadItem downItem) {
-		GioneeLog.debug(TAG, "showDownloadPaused");
+		LogUtil2.logDebug(TAG, "showDownloadPaused");
 		progress.setProgress(downItem.mPercent);
 		progress.setBackgroundResource(R.drawable.down_restart);
 		progress.setTag(R.id.theme_download_tag, R.drawable.down_restart);		
 	}
 	
 	protected void showDownloadRemoved(ChangeProgressBar progress) {
-		GioneeLog.debug(TAG, "showDownloadRemoved");
+		LogUtil2.logDebug(TAG, "showDownloadRemoved");
 		progress.setProgress(0);
 		progress.setBackgroundResource(R.drawable.download);
 		progress.setTag(R.id.theme_download_tag, R.drawable.download);		
 	}
 	
 	protected void showDownloadRestart(ChangeProgressBar progress) {
-		GioneeLog.debug(TAG, "showDownloadRestart");	
+		LogUtil2.logDebug(TAG, "showDownloadRestart");	
 		progress.setBackgroundResource(R.drawable.down_pause);
 		progress.setTag(R.id.theme_download_tag, R.drawable.down_pause);		
 	}
@@ -316,14 +316,14 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 	 */
 	protected boolean isCurrentTheme(View v) {
 		OnLineThemeItemInfo info = (OnLineThemeItemInfo) v.getTag();
-		LocalThemeItemInfo localItem= Delegator.getInstance().getThemeItem(info.mSince);
-		GioneeLog.debug(TAG, "isCurrentTheme localItem="+localItem);
-		return localItem != null && localItem.mCurrentTag == 1;
+		LocalThemeItemInfo localItem= Delegator.getInstance().getThemeItem(info.since);
+		LogUtil2.logDebug(TAG, "isCurrentTheme localItem="+localItem);
+		return localItem != null && localItem.tag == 1;
 	}
 	protected boolean isLocalItem(View v) {
 		OnLineThemeItemInfo info = (OnLineThemeItemInfo) v.getTag();
-		LocalThemeItemInfo localItem= Delegator.getInstance().getThemeItem(info.mSince);
-		GioneeLog.debug(TAG, "needApply localItem="+localItem);
+		LocalThemeItemInfo localItem= Delegator.getInstance().getThemeItem(info.since);
+		LogUtil2.logDebug(TAG, "needApply localItem="+localItem);
 		return localItem != null;
 	}
 	protected void downloadItem(ChangeProgressBar progress,
@@ -334,10 +334,10 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 		BiDataWrapper biData = getDownLoadBiData();
 		// Tracking parameters are appended to the download URL; the BI type depends on setBiType
 		// and the subclass's getYoujuType.
-		String attachedUrl = mIGetRequestParams.attachBiDownInfo(info.mDownloadUrl,null,biData);
+		String attachedUrl = mIGetRequestParams.attachBiDownInfo(info.downloadUrl,null,biData);
 		item.mDownloadUrl=attachedUrl;
-		item.mGNId=Integer.parseInt(info.mThemeId);
-		item.mName=info.mEnName;
+		item.mGNId=Integer.parseInt(info.themeId);
+		item.mName=info.enName;
 		item.mPercent=0;
 		item.mCatIdentity=getYoujuType();
 
@@ -353,9 +353,9 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 	protected void updateDownProgress(ChangeProgressBar progress) {
 		OnLineThemeItemInfo info = (OnLineThemeItemInfo) progress.getTag();
 		if (info != null) {
-			int themeID = Integer.parseInt(info.mThemeId);
+			int themeID = Integer.parseInt(info.themeId);
 			//先查询本地有没有info.mSince的数据
-			LocalThemeItemInfo localItem = Delegator.getInstance().getThemeItem(info.mSince);
+			LocalThemeItemInfo localItem = Delegator.getInstance().getThemeItem(info.since);
 			DownloadItem downItem = Delegator.getInstance().getDownload(themeID, 1);
 			// Clear the state tag first so a recycled view never keeps the previous row's state;
 			// if showDownloadView hits an unhandled status the tag stays null and every
@@ -427,7 +427,7 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 	
 	/**********统计*****begin***********/
 	private BiDataWrapper.BIRequestType getBiRequestType(String biType, String youjuType) {
-		GioneeLog.debug(TAG, "getBiRequestType biType="+biType+" youjuType=" + youjuType);
+		LogUtil2.logDebug(TAG, "getBiRequestType biType="+biType+" youjuType=" + youjuType);
 		BiDataWrapper.BIRequestType biRequestType = BiDataWrapper.BIRequestType.type_none;
 		if (biType != null) {
 			if (biType.equals(mContext.getString(R.string.bi_type_cate))) {

@@ -71,7 +71,7 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
 
     @Override
     public void onUnregisterObserver() {
-        MessageCenter.getInstance().deleteObserver(65543, this);
+        MessageCenter.getInstance().removeObserver(65543, this);
         DataManager.getInstance().releaseThemeMain();
     }
 
@@ -116,7 +116,7 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
         Message msg = (Message)data;
         if (msg.obj != null) {
             ThemeInfoGroup groupBean = (ThemeInfoGroup)msg.obj;
-            listView.setThemeList(groupBean.themeList);
+            listView.setThemeList(groupBean.specialThemeList);
             mTag = msg.arg1;
             // arg1 == 1 delays finishing through postDelayedRefresh; other tags finish as success.
             // A null object finishes with result 1, which shows the no-more text.

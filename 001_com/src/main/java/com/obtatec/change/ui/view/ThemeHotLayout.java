@@ -71,7 +71,7 @@ public class ThemeHotLayout extends PullToRefreshLayout {
 
     @Override
     public void onUnregisterObserver() {
-        MessageCenter.getInstance().deleteObserver(65544, this);
+        MessageCenter.getInstance().removeObserver(65544, this);
         DataManager.getInstance().releaseThemeHot();
     }
 
@@ -117,7 +117,7 @@ public class ThemeHotLayout extends PullToRefreshLayout {
         Message msg = (Message)data;
         if (msg.obj != null) {
             ThemeInfoGroup groupBean = (ThemeInfoGroup)msg.obj;
-            listView.setThemeList(groupBean.themeList);
+            listView.setThemeList(groupBean.specialThemeList);
             mTag = msg.arg1;
             // arg1 == 1 delays finishing through postDelayedRefresh; other tags finish as success.
             // A null object finishes with result 1, which shows the no-more text.

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obtatec.change.R;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.business.wallpaper.model.WallPaperDownloadItem;
@@ -192,7 +192,7 @@ public abstract class ThemeListAdapter extends BaseAdapter {
      * returns true; otherwise it keeps its current state.
      */
     protected void startDownload(ChangeProgressBar pb, OnLineThemeItemInfo online) {
-        StatisticsManager.onEvent(mContext, "theme_online_list_down");
+        YouJuManager.onEvent(mContext, "theme_online_list_down");
 
         WallPaperDownloadItem item = new WallPaperDownloadItem();
         item.mType = 1;

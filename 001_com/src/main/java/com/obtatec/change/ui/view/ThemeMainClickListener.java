@@ -3,7 +3,7 @@ package com.obtatec.change.ui.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.ui.ThemeMainActivity;
 
 /**
@@ -26,7 +26,7 @@ class ThemeMainClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logs the view event first, then opens the theme main page in a new task through the
         // adapter's context, with key_one_permit always true.
-        StatisticsManager.onEvent(adapter.mContext, 
+        YouJuManager.onEvent(adapter.mContext, 
                 "theme_online_view");
         Intent intent = new Intent();
         intent.setClass(adapter.mContext, ThemeMainActivity.class);

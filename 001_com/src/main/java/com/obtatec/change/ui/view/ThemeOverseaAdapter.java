@@ -366,12 +366,12 @@ public class ThemeOverseaAdapter extends ThemeBaseAdapter {
 	}
 	
 	private void checkVersion(TextView versionView, OnLineThemeItemInfo data) {
-		Log.d(TAG, "mTitle="+data.mTitle+" mIsNewArrival=" + data.mIsNewArrival);
+		Log.d(TAG, "mTitle="+data.title+" isNewArrival=" + data.isNewArrival);
 		// The new-arrival badge takes precedence over the V3 badge; at most one is shown.
-		if (data.mIsNewArrival) {
+		if (data.isNewArrival) {
 			versionView.setVisibility(View.VISIBLE);
 			versionView.setBackgroundResource(R.drawable.ico_new);
-		} else if("V3".equals(data.mGnzVersion)){
+		} else if("V3".equals(data.gnzVersion)){
 			versionView.setVisibility(View.VISIBLE);
 			versionView.setBackgroundResource(R.drawable.theme_v3);
 		} else {
@@ -382,9 +382,9 @@ public class ThemeOverseaAdapter extends ThemeBaseAdapter {
 	private void setChildInfo(OnLineThemeItemInfo data, ImageView imageView, TextView title, ChangeProgressBar progressBar) {
 		// Chinese locales show mTitle; every other language shows mEnName.
 		if (mLanguage.contains("zh")) {
-			title.setText(data.mTitle);
+			title.setText(data.title);
 		} else {
-			title.setText(data.mEnName);
+			title.setText(data.enName);
 		}
 		Log.d(TAG, "mScrollState=" + mScrollState);
 		// While flinging (neither idle nor touch-scroll), a fixed placeholder URL is loaded
@@ -393,7 +393,7 @@ public class ThemeOverseaAdapter extends ThemeBaseAdapter {
 		if (mScrollState != OnScrollListener.SCROLL_STATE_IDLE && mScrollState != OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			mThumbImageFetcher.loadImage("http://com.obtatec.change/default", imageView);
 		} else {
-			mThumbImageFetcher.loadImage(data.mThumbImgUrl, imageView);
+			mThumbImageFetcher.loadImage(data.thumbUrl, imageView);
 		}
 		// Tags carry the item to the click and download handlers, so they must be set on each bind
 		// of a recycled view.

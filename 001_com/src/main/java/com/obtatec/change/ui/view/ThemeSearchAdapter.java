@@ -222,7 +222,7 @@ public class ThemeSearchAdapter extends ThemeBaseAdapter {
      * it.
      */
     private void checkVersion(View v, OnLineThemeItemInfo info) {
-    	String type = info.mGnzVersion;
+    	String type = info.gnzVersion;
     	if ("V3".equals(type)) {
     		v.setVisibility(View.VISIBLE);
     	} else {
@@ -235,16 +235,16 @@ public class ThemeSearchAdapter extends ThemeBaseAdapter {
 		// Chinese locales show mTitle and all others show mEnName. mLanguage comes from the base
 		// adapter.
 		if (mLanguage.contains("zh")) {
-			title.setText(info.mTitle);
+			title.setText(info.title);
 		} else {
-			title.setText(info.mEnName);
+			title.setText(info.enName);
 		}
 		
 		Log.d(TAG, "mScrollState=" + mScrollState);
 		// Real thumbnails load only in scroll states 0 and 1 (idle and touch scrolling). During a
 		// fling a fixed placeholder URL is requested, which keeps fast scrolls cheap.
 		if (mScrollState == 0 || mScrollState == 1) {
-			mThumbImageFetcher.loadImage(info.mThumbImgUrl, imageView);
+			mThumbImageFetcher.loadImage(info.thumbUrl, imageView);
 		} else {
 			mThumbImageFetcher.loadImage(
 					"http://com.obtatec.change/default", imageView);

@@ -13,7 +13,7 @@ import com.obtatec.change.R;
 import com.obtatec.change.business.theme.model.ThemeSearchHotInfo;
 import com.obtatec.change.business.theme.model.ThemeSearchInfo;
 import com.obtatec.change.delegator.Delegator;
-import com.obtatec.change.framework.MessageManager;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.CommonUtils;
 
 import java.util.List;
@@ -102,9 +102,9 @@ public class ThemeSearchLayout extends BaseRelatetiveLayout {
 	 */
 	@Override
 	public void addObserver() {
-		MessageManager.getInstance().addObserver(
+		MessageCenter.getInstance().addObserver(
 				262145, this);
-		MessageManager.getInstance().addObserver(
+		MessageCenter.getInstance().addObserver(
 				262147, this);	
 		Delegator.getInstance().getThemeSearchHotWord();
 		Log.e(TAG, "Search addObserver");
@@ -112,9 +112,9 @@ public class ThemeSearchLayout extends BaseRelatetiveLayout {
 
 	@Override
 	public void deleteObserver() {
-		MessageManager.getInstance().deleteObserver(
+		MessageCenter.getInstance().removeObserver(
 				262145, this);
-		MessageManager.getInstance().deleteObserver(
+		MessageCenter.getInstance().removeObserver(
 				262147, this);	
 		Log.e(TAG, "Search deleteObserver");
 	}

@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 
 import com.obtatec.change.business.theme.model.ThemeSearchHotInfo;
 import com.obtatec.change.framework.INotifyInterface;
-import com.obtatec.change.framework.MessageManager;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.Observable;
 
@@ -154,19 +154,19 @@ public class ThemeSearchListView extends PullableListView implements
 
 	@Override
 	public void addObserver() {
-		MessageManager.getInstance().addObserver(196612, this);
-		MessageManager.getInstance().addObserver(65540, this);
+		MessageCenter.getInstance().addObserver(196612, this);
+		MessageCenter.getInstance().addObserver(65540, this);
 	}
 
 	@Override
 	public void deleteObserver() {
-		MessageManager.getInstance().deleteObserver(196612, this);
-		MessageManager.getInstance().deleteObserver(65540, this);
+		MessageCenter.getInstance().removeObserver(196612, this);
+		MessageCenter.getInstance().removeObserver(65540, this);
 	}
 
 	@Override
 	public void update(Observable observable, Object data) {
-		GioneeLog.debug(TAG, "receive update download message");	
+		LogUtil2.logDebug(TAG, "receive update download message");	
 		for (int i = 0; i < getChildCount(); i++) {
 			View view = getChildAt(i);
 			if(null!=view){

@@ -95,7 +95,7 @@ public class ThemeSortAdapter extends BaseAdapter{
         // The category rides on the view tag so the shared click listener can read it.
         sortImageView.setTag(item);
         sortImageView.setOnClickListener(mOnClickListener);
-        mImageFetcher.loadImage(item.mImgUrl,sortImageView);
+        mImageFetcher.loadImage(item.imgUrl,sortImageView);
         return convertView;
     }   
     
@@ -123,7 +123,7 @@ public class ThemeSortAdapter extends BaseAdapter{
                 intent.setClass(view.getContext(), ThemeSortDetailActivity.class);
                 // Needed because the context may not be an activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("key_theme_sort_id", item.mClassID);
+                intent.putExtra("key_theme_sort_id", item.classId);
                 intent.putExtra("key_sort_title", item.mClassName);
                 view.getContext().startActivity(intent);
                 mClickTime = clickTime;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obtatec.change.R;
 import com.obtatec.change.data.DataManager;
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.framework.util.ChangeUtils;
 
@@ -75,7 +75,7 @@ public class WallpaperLocalAdapter extends BaseWallpaperAdapter
     }
 
     protected void openLivePicker(View view) {
-        StatisticsManager.onEvent(view.getContext(), "dynamic_wp_view");
+        YouJuManager.onEvent(view.getContext(), "dynamic_wp_view");
         try {
             Intent intent = new Intent();
             // Names a fixed system component; if it is not there, the catch shows a failure toast.
@@ -90,7 +90,7 @@ public class WallpaperLocalAdapter extends BaseWallpaperAdapter
     }
 
     protected void openPhotoPicker(View view) {
-        StatisticsManager.onEvent(view.getContext(), "mine_photo_view");
+        YouJuManager.onEvent(view.getContext(), "mine_photo_view");
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.GET_CONTENT");

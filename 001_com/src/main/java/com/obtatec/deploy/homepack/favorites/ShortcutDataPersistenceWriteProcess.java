@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.android.launcher2.DebugLog;
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.GnUtils;
 import com.obtatec.deploy.CarefreeSettings;
 import com.obtatec.deploy.CarefreeUtil;
@@ -92,7 +92,7 @@ class ShortcutDataPersistenceWriteProcess extends DataPersistenceWriteProcess {
                     return;
                 }
 
-                if (preInstallHelper.isPreInstallEnabled() && !DeviceUtils.isPreInstallDisabled()) {
+                if (preInstallHelper.isPreInstallEnabled() && !BitmapUtils.isPreInstallDisabled()) {
                     if (GnUtils.isLegacyThemeSupported()) {
                         if ("false".equals(shortcut.getPreInstalled())) {
                             //if the shortcut is not pre-installed, then ignore it.
@@ -127,7 +127,7 @@ class ShortcutDataPersistenceWriteProcess extends DataPersistenceWriteProcess {
         
         // This check also runs for entries with no component, where componentString is empty.
         if (preInstallHelper.isPreInstallEnabled() && (!GnUtils.isLegacyThemeSupported())
-                && !DeviceUtils.isPreInstallDisabled()
+                && !BitmapUtils.isPreInstallDisabled()
                 && preInstallHelper.isExcludedComponent(componentString)) {
             preInstallHelper.savePreInstallItem(false, db, shortcut);
             return;

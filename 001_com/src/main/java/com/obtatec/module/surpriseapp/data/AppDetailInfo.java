@@ -2,7 +2,7 @@ package com.obtatec.module.surpriseapp.data;
 
 import android.content.ContentValues;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 /*
  * 应用详情的相关信息。
@@ -113,7 +113,7 @@ public class AppDetailInfo {
         if (length > 0) {
             builder.append(previewUrls[length - 1]);
         }
-        Logger.d(TAG, "preview Url is " + builder.toString());
+        DebugLog.d(TAG, "preview Url is " + builder.toString());
         values.put("preview_url", builder.toString());
         values.put("title", title);
         values.put("description", mDescription);

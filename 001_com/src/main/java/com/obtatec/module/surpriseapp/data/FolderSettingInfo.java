@@ -1,6 +1,6 @@
 package com.obtatec.module.surpriseapp.data;
 
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.obtatec.module.surpriseapp.SurpriseUtils;
 
 public class FolderSettingInfo {
@@ -19,7 +19,7 @@ public class FolderSettingInfo {
     }
 
     public boolean isYiyUrl() {
-        return (IconUtils.isNull(url)) ? false : url.toLowerCase().startsWith("yiy");
+        return (GnUtils.isNull(url)) ? false : url.toLowerCase().startsWith("yiy");
     }
 
     public boolean isListDisplay() {
@@ -83,11 +83,11 @@ public class FolderSettingInfo {
     }
 
     public boolean isUrlEmpty() {
-        return IconUtils.isNull(url);
+        return GnUtils.isNull(url);
     }
 
     public boolean isTecUrl() {
-        return (IconUtils.isNull(url)) ? false : 
+        return (GnUtils.isNull(url)) ? false : 
                 url.toLowerCase().startsWith("tec");
     }
 

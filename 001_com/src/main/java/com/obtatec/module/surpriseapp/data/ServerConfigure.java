@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.android.launcher2.DebugLog;
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.LauncherAppState;
 import com.android.launcher2.download.DeviceInfo2;
 import com.obtatec.module.surpriseapp.SurpriseUtils;
@@ -76,7 +76,7 @@ public class ServerConfigure {
     }
 
     private void loadUpdateFrequence() {
-        int fromPref = IconUtils.getIntPref(mContext, UPDATE_FREQUENCE_KEY, -1);
+        int fromPref = GnUtils.getIntPref(mContext, UPDATE_FREQUENCE_KEY, -1);
         if (fromPref != -1) {
             updateFrequence = fromPref;
         }
@@ -84,7 +84,7 @@ public class ServerConfigure {
     }
 
     private void loadListViewSize() {
-        int fromPref = IconUtils.getIntPref(mContext, LIST_VIEW_SIZE_KEY, -1);
+        int fromPref = GnUtils.getIntPref(mContext, LIST_VIEW_SIZE_KEY, -1);
         if (fromPref != -1) {
             listViewSize = fromPref;
         }
@@ -92,15 +92,15 @@ public class ServerConfigure {
     }
 
     private void loadAppListUrl() {
-        String fromPref = IconUtils.getStringPref(mContext, APP_LIST_URL_KEY, "");
-        if (!IconUtils.isNull(fromPref)) {
+        String fromPref = GnUtils.getStringPref(mContext, APP_LIST_URL_KEY, "");
+        if (!GnUtils.isNull(fromPref)) {
             appListUrl = fromPref;
         }
         DebugLog.warn(TAG, "set update sappUrl. sAppurl = " + appListUrl);
     }
 
     public void loadAppListSize() {
-        int fromPref = IconUtils.getIntPref(mContext, APP_LIST_SIZE_KEY, -1);
+        int fromPref = GnUtils.getIntPref(mContext, APP_LIST_SIZE_KEY, -1);
         if (fromPref != -1) {
             appListSize = fromPref;
         }

@@ -1,7 +1,7 @@
 package com.obtatec.module.surpriseapp.data;
 
 import com.android.launcher2.DebugLog;
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.obtatec.module.surpriseapp.SurpriseUtils;
 import com.obtatec.module.surpriseapp.net.JsonUtils;
 
@@ -41,19 +41,19 @@ class ServerConfigureUpdater implements Runnable {
                     JSONObject appdisplayFolder = json.getJSONObject("appdisplay.folder");
                     JSONObject appurlFolder = json.getJSONObject("appurl.folder");
                     if (count != owner.appListSize) {
-                        IconUtils.putIntPref(owner.mContext, ServerConfigure.APP_LIST_SIZE_KEY, count);
+                        GnUtils.putIntPref(owner.mContext, ServerConfigure.APP_LIST_SIZE_KEY, count);
                         owner.appListSize = count;
                     }
                     if (fre != owner.updateFrequence) {
-                        IconUtils.putIntPref(owner.mContext, ServerConfigure.UPDATE_FREQUENCE_KEY, fre);
+                        GnUtils.putIntPref(owner.mContext, ServerConfigure.UPDATE_FREQUENCE_KEY, fre);
                         owner.updateFrequence = fre;
                     }
                     if (listsize != owner.listViewSize) {
-                        IconUtils.putIntPref(owner.mContext, ServerConfigure.LIST_VIEW_SIZE_KEY, listsize);
+                        GnUtils.putIntPref(owner.mContext, ServerConfigure.LIST_VIEW_SIZE_KEY, listsize);
                         owner.listViewSize = listsize;
                     }
-                    if (!IconUtils.isNull(aappurl) && !aappurl.equals(owner.appListUrl)) {
-                        IconUtils.putStringPref(owner.mContext, ServerConfigure.APP_LIST_URL_KEY, aappurl);
+                    if (!GnUtils.isNull(aappurl) && !aappurl.equals(owner.appListUrl)) {
+                        GnUtils.putStringPref(owner.mContext, ServerConfigure.APP_LIST_URL_KEY, aappurl);
                         owner.appListUrl = aappurl;
                     }
                     List<FolderSettingInfo> resultList = new ArrayList<FolderSettingInfo>();

@@ -1,6 +1,6 @@
 package com.obtatec.module.surpriseapp.data;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class TencentAppDetailInfo extends AppDetailInfo {
             tencentInfo.setTotalDownloadTimes(object.getString("totalDownloadTimes"));
             tencentInfo.setSummary(object.getString("editorIntro"));
         } catch (Exception e) {
-            Logger.e(TAG, "parse tencent detail info is error ");
+            DebugLog.e(TAG, "parse tencent detail info is error ");
         }
         return tencentInfo;
     }

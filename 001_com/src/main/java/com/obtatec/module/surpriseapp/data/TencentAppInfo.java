@@ -2,7 +2,7 @@ package com.obtatec.module.surpriseapp.data;
 
 import android.text.TextUtils;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ public class TencentAppInfo extends AppInfo {
             tencentInfo.setVersionCode(result.getString("versionCode"));
             tencentInfo.setVersionName(result.getString("versionName"));
         } catch (Exception e) {
-            Logger.d(TAG, "parse TencentSurpriseAppInfo is error ");
+            DebugLog.d(TAG, "parse TencentSurpriseAppInfo is error ");
         }
         return tencentInfo;
     }

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.android.launcher2.DeviceUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.BitmapUtils;
+import com.android.launcher2.DebugLog;
 
 /**
  * Owns the surpriseapp.db schema. Every upgrade reapplies all column additions and table
@@ -27,12 +27,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      * and swallowed. This lets onUpgrade rerun the same additions on every version bump.
      */
     private void addIntegerColumn(SQLiteDatabase db, String tableName,String columnName){
-        Logger.d(TAG, "safe add Column ..");
+        DebugLog.d(TAG, "safe add Column ..");
         try{
             String alterSQL = "ALTER " + " TABLE " + tableName + " ADD " + columnName + " INTEGER";
             db.execSQL(alterSQL);
         }catch(Exception e){
-            Logger.e(TAG, "alter table error "+" table name " + tableName,e);
+            DebugLog.e(TAG, "alter table error "+" table name " + tableName,e);
         }
     }
     
@@ -40,12 +40,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      * Same as addIntegerColumn but with TEXT affinity; a duplicate column is logged, not thrown.
      */
     private void addTextColumn(SQLiteDatabase db, String tableName, String columnName) {
-        Logger.d(TAG, "safe add Column text type");
+        DebugLog.d(TAG, "safe add Column text type");
         try {
             String alterSQL = "ALTER " + " TABLE " + tableName + " ADD " + columnName + " TEXT";
             db.execSQL(alterSQL);
         } catch (Exception e) {
-            Logger.e(TAG, "alter table error "+" table name " + tableName, e);
+            DebugLog.e(TAG, "alter table error "+" table name " + tableName, e);
         }
     }
     
@@ -141,7 +141,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 result.enableWriteAheadLogging();
             }
         }catch(Exception e){
-            Logger.e(TAG, "getWritableDatabase error ",e);
+            DebugLog.e(TAG, "getWritableDatabase error ",e);
             result = null;
     	}
         return result;
@@ -149,7 +149,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     
     @Override
     public void onCreate(SQLiteDatabase db) {
-        Logger.d(TAG, "on create db");
+        DebugLog.d(TAG, "on create db");
         db.execSQL("CREATE TABLE IF NOT EXISTS " + AppThumbnailTable.TABLE_NAME + "(" +
             AppThumbnailTable._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + 
             AppThumbnailTable.CATEGORY_ID + " INTEGER," +
@@ -193,15 +193,15 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
         // Overseas builds get the jump table. onUpgrade already did this, and IF NOT EXISTS makes
         // the repeat a no-op.
-        if(DeviceUtils.isOverseaVersion()){
-            Logger.d(TAG, "add jump tb");
+        if(BitmapUtils.isOverseaVersion()){
+            DebugLog.d(TAG, "add jump tb");
             createOverseaToGoogleTable(db);
         }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.d(TAG, "on upgrade .. oldVersion ."+ oldVersion + "newVersion "+newVersion);
+        DebugLog.d(TAG, "on upgrade .. oldVersion ."+ oldVersion + "newVersion "+newVersion);
         // Runs before the HAS_APK_URL and DOWN_URL additions. Order within this method decides
         // column order in the tables.
         addIntegerColumn(db, AppListTable.TABLE_NAME, AppListTable.FEE);
@@ -219,7 +219,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         addIntegerColumn(db, AppListTable.TABLE_NAME, AppListTable.HAS_APK_URL);
         addIntegerColumn(db, AppThumbnailTable.TABLE_NAME, AppThumbnailTable.HAS_APK_URL);
         
-        if(DeviceUtils.isOverseaVersion() && !tableExists(db, OverseaToGoogleTable.TABLE_NAME)){
+        if(BitmapUtils.isOverseaVersion() && !tableExists(db, OverseaToGoogleTable.TABLE_NAME)){
             createOverseaToGoogleTable(db);
         }
         

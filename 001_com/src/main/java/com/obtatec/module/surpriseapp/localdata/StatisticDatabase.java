@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.surpriseapp.data.OverSeaJumpInfo;
 import com.obtatec.module.surpriseapp.data.PostRequest;
 import com.obtatec.module.surpriseapp.database.DatabaseHelper;
@@ -44,17 +44,17 @@ public class StatisticDatabase {
      * Deleting an id that does not exist removes nothing, and errors are logged only.
      */
     public void deleteStatisticInfo(long id) {
-        Logger.d(TAG, "delete staticBiInfo id " + id);
+        DebugLog.d(TAG, "delete staticBiInfo id " + id);
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         try {
             if (null == database || database.isReadOnly()) {
-                Logger.d(TAG, "delete staticInfo from db,  database is null or only read. database = " + database);
+                DebugLog.d(TAG, "delete staticInfo from db,  database is null or only read. database = " + database);
                 return;
             }
             try {
                 database.delete(StatisticInfoTable.TABLE_NAME, StatisticInfoTable._ID + "=" + id, null);
             } catch (Exception e) {
-                Logger.e(TAG, "remove statisticinfo error ", e);
+                DebugLog.e(TAG, "remove statisticinfo error ", e);
             }
         } finally {
             if (null != database) {
@@ -64,17 +64,17 @@ public class StatisticDatabase {
     }
 
     public void insertStatisticInfo(PostRequest staticInfo) {
-        Logger.d(TAG, "insert staticBiInfo info " + staticInfo);
+        DebugLog.d(TAG, "insert staticBiInfo info " + staticInfo);
         // Null or empty requests are dropped without touching the database.
         if (null == staticInfo || staticInfo.isEmpty()) {
-            Logger.d(TAG, "insert StatisticBiInfo is null or empty");
+            DebugLog.d(TAG, "insert StatisticBiInfo is null or empty");
             return;
         }
 
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
 
         if (null == database || database.isReadOnly()) {
-            Logger.d(TAG, "insert StatisticBiInfo database is null or only read. database = " + database);
+            DebugLog.d(TAG, "insert StatisticBiInfo database is null or only read. database = " + database);
             return;
         }
 
@@ -82,7 +82,7 @@ public class StatisticDatabase {
             ContentValues contentValues = staticInfo.toContentValues();
             database.insert(StatisticInfoTable.TABLE_NAME, null, contentValues);
         } catch (Exception e) {
-            Logger.e(TAG, "insert surpriseAppDetailInfo error", e);
+            DebugLog.e(TAG, "insert surpriseAppDetailInfo error", e);
         } finally {
             if (database.isOpen()) {
                 database.close();
@@ -96,7 +96,7 @@ public class StatisticDatabase {
     public OverSeaJumpInfo getOverseaJumpInfo(String packageName) {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         if (null == database || database.isReadOnly()) {
-            Logger.d(TAG, "getOverseaJumpInfo database is null or only read. database = " + database);
+            DebugLog.d(TAG, "getOverseaJumpInfo database is null or only read. database = " + database);
             return null;
         }
 
@@ -105,7 +105,7 @@ public class StatisticDatabase {
             cursor = database.query(OverseaToGoogleTable.TABLE_NAME, null, OverseaToGoogleTable.PACKAGE_NAME + "=?",
                     new String[] { packageName }, null, null, null);
             if (null == cursor || !cursor.moveToFirst()) {
-                Logger.d(TAG, "get oversea jump info , cursor in null ");
+                DebugLog.d(TAG, "get oversea jump info , cursor in null ");
                 return null;
             }
 
@@ -119,7 +119,7 @@ public class StatisticDatabase {
             return overSeaJumpInfo;
 
         } catch (Exception e) {
-            Logger.e(TAG, "get over sea jump info error ", e);
+            DebugLog.e(TAG, "get over sea jump info error ", e);
         } finally {
             if (null != cursor && !cursor.isClosed()) {
                 cursor.close();
@@ -130,10 +130,10 @@ public class StatisticDatabase {
     }
 
     public void deleteOverseaJumpByPackageName(String packageName) {
-        Logger.d(TAG, "delete by package name  " + packageName);
+        DebugLog.d(TAG, "delete by package name  " + packageName);
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         if (null == database || database.isReadOnly()) {
-            Logger.d(TAG, "delete by package name null or only read. database = " + database);
+            DebugLog.d(TAG, "delete by package name null or only read. database = " + database);
             return;
         }
 
@@ -141,7 +141,7 @@ public class StatisticDatabase {
             database.delete(OverseaToGoogleTable.TABLE_NAME, OverseaToGoogleTable.PACKAGE_NAME + " = ?",
                     new String[] { packageName });
         } catch (Exception e) {
-            Logger.d(TAG, "delete by package name = " + e.getCause());
+            DebugLog.d(TAG, "delete by package name = " + e.getCause());
         } finally {
             if (null != database) {
                 database.close();
@@ -154,11 +154,11 @@ public class StatisticDatabase {
      * rows gathered so far are returned.
      */
     public List getAllFailInfo(int source) {
-        Logger.d(TAG, "get allFail info ");
+        DebugLog.d(TAG, "get allFail info ");
         List result = new ArrayList();
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         if (null == database || database.isReadOnly()) {
-            Logger.d(TAG, "getAllFailtrueInfo database is null or only read. database = " + database);
+            DebugLog.d(TAG, "getAllFailtrueInfo database is null or only read. database = " + database);
             return result;
         }
 
@@ -193,7 +193,7 @@ public class StatisticDatabase {
 
             return result;
         } catch (Exception e) {
-            Logger.d(TAG, "getAllFailtrueInfo e = " + e.getCause());
+            DebugLog.d(TAG, "getAllFailtrueInfo e = " + e.getCause());
         } finally {
             if (null != cursor && !cursor.isClosed()) {
                 cursor.close();
@@ -211,10 +211,10 @@ public class StatisticDatabase {
      * expired rows, so the current entry is always kept.
      */
     public void saveJumpToGoogleInfo(int appId, String packageName) {
-        Logger.d(TAG, "save jumpto google info appId " + appId + " packageName " + packageName);
+        DebugLog.d(TAG, "save jumpto google info appId " + appId + " packageName " + packageName);
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         if (null == database || database.isReadOnly()) {
-            Logger.d(TAG, "save jumpto google info is null or only read. database = " + database);
+            DebugLog.d(TAG, "save jumpto google info is null or only read. database = " + database);
             return;
         }
 
@@ -229,11 +229,11 @@ public class StatisticDatabase {
             long curTime = System.currentTimeMillis() / 1000;
             contentValues.put(OverseaToGoogleTable.JUMP_TIME, curTime);
             if (cursor.getCount() > 0) {
-                Logger.d(TAG, " update jump to google info appId " + appId + " packageName " + packageName);
+                DebugLog.d(TAG, " update jump to google info appId " + appId + " packageName " + packageName);
                 database.update(OverseaToGoogleTable.TABLE_NAME, contentValues, OverseaToGoogleTable.PACKAGE_NAME + "=?",
                         new String[] { packageName });
             } else {
-                Logger.d(TAG, "insert jump to google info appId " + appId + " packageName " + packageName);
+                DebugLog.d(TAG, "insert jump to google info appId " + appId + " packageName " + packageName);
                 database.insert(OverseaToGoogleTable.TABLE_NAME, null, contentValues);
             }
 
@@ -241,7 +241,7 @@ public class StatisticDatabase {
             database.delete(OverseaToGoogleTable.TABLE_NAME,
                     OverseaToGoogleTable.JUMP_TIME + " < " + getExpireTime(), null);
         } catch (Exception e) {
-            Logger.e(TAG, "save Jump Info appId" + appId + " pakcage " + packageName + "error", e);
+            DebugLog.e(TAG, "save Jump Info appId" + appId + " pakcage " + packageName + "error", e);
         } finally {
             if (null != cursor && !cursor.isClosed()) {
                 cursor.close();

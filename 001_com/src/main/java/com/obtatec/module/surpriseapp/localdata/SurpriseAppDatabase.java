@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.android.launcher2.DebugLog;
-import com.android.launcher2.IconUtils;
+import com.android.launcher2.GnUtils;
 import com.obtatec.module.surpriseapp.SurpriseUtils;
 import com.obtatec.module.surpriseapp.data.AppCategoryList;
 import com.obtatec.module.surpriseapp.data.AppDetailInfo;
@@ -84,7 +84,7 @@ public class SurpriseAppDatabase implements StatisticDao {
     public boolean isEmpty() {
         // Returns true when the default category has a non-null URL, which is the reverse of what
         // the name suggests; callers depend on this polarity.
-        return IconUtils.isNotNull(getFolderSettings(DEFAULT_CATEGORY_ID).getUrl());
+        return GnUtils.isNotNull(getFolderSettings(DEFAULT_CATEGORY_ID).getUrl());
     }
     /**
      * Only replaces the in-memory entry for the category; nothing is written to the database.

@@ -1,6 +1,6 @@
 package com.obtatec.module.surpriseapp.request;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 import com.obtatec.module.surpriseapp.data.FolderSettingInfo;
 
 public class FolderRequestFactory { 
@@ -61,7 +61,7 @@ public class FolderRequestFactory {
     
     public static AppStore selectStore(FolderSettingInfo settingInfo) {
         synchronized (lock) {
-            if (DeviceUtils.isDisabledFeature()) {
+            if (BitmapUtils.isDisabledFeature()) {
                 return getOnlineStore();
             } else if (settingInfo.isTecUrl()) {
                 return getSharedStore();

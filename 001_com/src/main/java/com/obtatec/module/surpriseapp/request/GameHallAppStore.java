@@ -3,7 +3,7 @@ package com.obtatec.module.surpriseapp.request;
 import android.content.Context;
 
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.surpriseapp.ResultListener;
 import com.obtatec.module.surpriseapp.StatusCallback;
 import com.obtatec.module.surpriseapp.SurpriseUtils;
@@ -68,15 +68,15 @@ public class GameHallAppStore implements AppStore {
      
     public AppDetailInfo getAppDetail(int version, int categoryId, int appId) {
         int localVersion = getLocalVersion();
-        Logger.debug(TAG, " getSurpriseAppDetailInfo ver "+localVersion + " categoryId " + categoryId + " appid " + appId);
+        DebugLog.debug(TAG, " getSurpriseAppDetailInfo ver "+localVersion + " categoryId " + categoryId + " appid " + appId);
         String lastUpdateTime = SurpriseUtils.getStringPref(mContext, "str_every_date_update", "");
-        Logger.debug(TAG, " get surpriseAppDetailinfo update time . "+lastUpdateTime + " categoryId "+ categoryId + 
+        DebugLog.debug(TAG, " get surpriseAppDetailinfo update time . "+lastUpdateTime + " categoryId "+ categoryId + 
                 " now time "+SurpriseUtils.getCurrentDateString());
         AppDetailInfo appDetail = null;
         if (categoryId == -1 && SurpriseUtils.isDateOlderThanDays(lastUpdateTime, 
                 SurpriseUtils.getCurrentDateString(),
                 ServerConfigure.updateFrequence)) {
-            Logger.debug(TAG, "every day update begin ");
+            DebugLog.debug(TAG, "every day update begin ");
             int[] categoryIds = SurpriseUtils.getSmartCategoryIds(mContext);
             if (categoryIds.length >= 1) {
                 if (getLocalVersion() == 0) {
@@ -86,7 +86,7 @@ public class GameHallAppStore implements AppStore {
                     updateEverydayList();
                 }
             }
-            Logger.debug(TAG, "every day update end ");
+            DebugLog.debug(TAG, "every day update end ");
         } else {
             SurpriseAppCommentIconInfo iconInfo = initIfNecessary(localVersion, categoryId, appId);
             int id = -1;
@@ -109,7 +109,7 @@ public class GameHallAppStore implements AppStore {
                 appDetail = new AppDetailInfo();
                 if (result != null) {
                     try {
-                        Logger.debug(TAG, " get detial info "+result);
+                        DebugLog.debug(TAG, " get detial info "+result);
                         JSONObject jb = new JSONObject(result);
                         int resultCode = getResultCode(jb);
                         if (resultCode == 0) {
@@ -120,19 +120,19 @@ public class GameHallAppStore implements AppStore {
                             }
                         }
                     } catch (Exception e) {
-                        Logger.error(TAG, "getSurpriseAppDetailInfo error", e);
+                        DebugLog.error(TAG, "getSurpriseAppDetailInfo error", e);
                     }
                 }
-                Logger.debug(TAG, "get surpriseAppDetailInfo info .." + appDetail);
+                DebugLog.debug(TAG, "get surpriseAppDetailInfo info .." + appDetail);
             } else {
-                Logger.debug(TAG, "get surpriseAppDetailInfo info from cache ." + appDetail);
+                DebugLog.debug(TAG, "get surpriseAppDetailInfo info from cache ." + appDetail);
             }
         }
         return appDetail;
     }
     
     private SurpriseAppCommentIconInfo initIfNecessary(int ver, int categoryId, int lastReadId) {
-        Logger.debug(TAG, "initIfNecessry ver = " + ver + " categoryId " + categoryId + " appid " + lastReadId);
+        DebugLog.debug(TAG, "initIfNecessry ver = " + ver + " categoryId " + categoryId + " appid " + lastReadId);
         SurpriseAppCommentIconInfo commentIconInfo = new SurpriseAppCommentIconInfo(mContext);
         commentIconInfo.setCategoryId(categoryId);
         
@@ -156,14 +156,14 @@ public class GameHallAppStore implements AppStore {
             fillAppId(commentIconInfo, categoryId);
         } else {
             String lastUpdateTime = cache.getFolderSettings(categoryId).getLastUpdateTime();
-            Logger.debug(TAG, "app id is not null ,  categoryid " +categoryId + " last update time " + lastUpdateTime 
+            DebugLog.debug(TAG, "app id is not null ,  categoryid " +categoryId + " last update time " + lastUpdateTime 
                     + " now time " + SurpriseUtils.getCurrentDateString());
             long now = System.currentTimeMillis() / 1000;
             long lastUpdateVersionTime = SurpriseUtils.getLongPref(mContext, "ver_last_update_time", 0L);
             //check if need to update version
             if (now - lastUpdateVersionTime >= 604800L) {
                 //check version
-                Logger.debug(TAG, "check need to update version , localVersion " + ver);
+                DebugLog.debug(TAG, "check need to update version , localVersion " + ver);
                 int surpriseSystemVersion = getServerVersion();
                 if (ver != surpriseSystemVersion && surpriseSystemVersion != -1) {
                     //update database
@@ -175,9 +175,9 @@ public class GameHallAppStore implements AppStore {
             } else {
                 if (SurpriseUtils.isDateOlderThanDays(lastUpdateTime, SurpriseUtils.getCurrentDateString(), ServerConfigure.updateFrequence)) {
                     //update this folder
-                    Logger.debug(TAG, "update index start , mcategory Id " + categoryId);
+                    DebugLog.debug(TAG, "update index start , mcategory Id " + categoryId);
                     updateFolder(categoryId);
-                    Logger.debug(TAG, "update index end , mcategory Id " + categoryId);
+                    DebugLog.debug(TAG, "update index end , mcategory Id " + categoryId);
                     cache.computeStartIndex(categoryId);
                     fillAppId(commentIconInfo, categoryId);
                 }
@@ -194,9 +194,9 @@ public class GameHallAppStore implements AppStore {
     }
     
     private void initAllFolders(int currentVersion, int[] categoryIds) {
-        Logger.debug(TAG, "initAllFolders , should only run one time . version " + currentVersion);
+        DebugLog.debug(TAG, "initAllFolders , should only run one time . version " + currentVersion);
         Map<String, String> paramMap = new GetListRequest(mContext, currentVersion, 0, ServerConfigure.appListSize * 2, categoryIds).toParamMap();
-        Logger.debug(TAG, "send post params.." + paramMap);
+        DebugLog.debug(TAG, "send post params.." + paramMap);
         String response = HttpUtils.httpGet(LIST_URL, paramMap, 30 * 1000, 5 * 1000);
         if (response != null) {
             try {
@@ -224,12 +224,12 @@ public class GameHallAppStore implements AppStore {
                             SurpriseUtils.getCurrentDateString());
                 }
             } catch (Exception e) {
-                Logger.error(TAG, " init all folders  error ..", e);
+                DebugLog.error(TAG, " init all folders  error ..", e);
             }
         } else {
-            Logger.debug(TAG, "get surpriseAppListInfo is null ..");
+            DebugLog.debug(TAG, "get surpriseAppListInfo is null ..");
         }
-        Logger.debug(TAG, "init all folders end ");
+        DebugLog.debug(TAG, "init all folders end ");
     }
     
     private int getLocalVersion() {
@@ -248,13 +248,13 @@ public class GameHallAppStore implements AppStore {
             try {
                 JSONObject jb = new JSONObject(response);
                 int version = jb.getInt("ver");
-                Logger.debug(TAG, "get server version "+version);
+                DebugLog.debug(TAG, "get server version "+version);
                 return version;
             } catch (Exception e) {
-                Logger.error(TAG, "get server version error", e);
+                DebugLog.error(TAG, "get server version error", e);
             }
         } else {
-            Logger.debug(TAG, " get system server server response is null ....");
+            DebugLog.debug(TAG, " get system server server response is null ....");
         }
         return -1;
     }
@@ -266,14 +266,14 @@ public class GameHallAppStore implements AppStore {
         }
         List<AppCategoryList> infoList = fetchFolderList(-1, categoryIds, 0, ServerConfigure.appListSize);
         if (infoList == null) {
-            Logger.debug(TAG, "dayListUpdateSpecialFolder is error, get first indexSize list is null");
+            DebugLog.debug(TAG, "dayListUpdateSpecialFolder is error, get first indexSize list is null");
             return;
         }
         int startIndex = getNextStartIndex(categoryIds[0]);
-        Logger.debug(TAG, " get next list start index " + startIndex);
+        DebugLog.debug(TAG, " get next list start index " + startIndex);
         List<AppCategoryList>    infoList2 = fetchFolderList(-1, categoryIds, startIndex, ServerConfigure.appListSize);
         if (infoList2 == null) {
-            Logger.debug(TAG, "dayListUpdateSpecialFolder is error, get second indexSize list is null");
+            DebugLog.debug(TAG, "dayListUpdateSpecialFolder is error, get second indexSize list is null");
             return;
         } else {
             infoList.addAll(infoList2);
@@ -307,14 +307,14 @@ public class GameHallAppStore implements AppStore {
         int startIndex = 0;
         List<AppCategoryList> infoList = fetchFolderList(-1, new int[]{categoryId}, startIndex, ServerConfigure.appListSize);
         if (infoList == null) {
-            Logger.debug(TAG, "dayListUpdateSpecialFolder is error, get first indexSize list is null");
+            DebugLog.debug(TAG, "dayListUpdateSpecialFolder is error, get first indexSize list is null");
             return;
         }
         int startIndex2 = getNextStartIndex(categoryId);
-        Logger.debug(TAG, " get next list start index " + startIndex2);
+        DebugLog.debug(TAG, " get next list start index " + startIndex2);
         List<AppCategoryList>    infoList2 = fetchFolderList(-1, new int[]{categoryId}, startIndex2, ServerConfigure.appListSize);
         if (infoList2 == null) {
-            Logger.debug(TAG, "dayListUpdateSpecialFolder is error, get second indexSize list is null");
+            DebugLog.debug(TAG, "dayListUpdateSpecialFolder is error, get second indexSize list is null");
             return;
         } else {
             infoList.addAll(infoList2);
@@ -334,9 +334,9 @@ public class GameHallAppStore implements AppStore {
         }
     }
     private List<AppCategoryList>  fetchFolderList(int currentVersion, int[] categoryIds, int startIndex, int indexSize) {
-        Logger.debug(TAG, "getFolderSurpriseList  " + currentVersion);
+        DebugLog.debug(TAG, "getFolderSurpriseList  " + currentVersion);
         Map<String, String> paramMap = new GetListRequest(mContext, currentVersion, startIndex, indexSize, categoryIds).toParamMap();
-        Logger.debug(TAG, "send post params.." + paramMap);
+        DebugLog.debug(TAG, "send post params.." + paramMap);
         String result = HttpUtils.httpGet(LIST_URL, paramMap, 30 * 1000, 5 * 1000);
         if (result != null) {
             try {
@@ -356,12 +356,12 @@ public class GameHallAppStore implements AppStore {
                 List<AppCategoryList> infoList = ListParser.parseList(jsonArray);
                 return infoList;
             } catch (Exception e) {
-                Logger.error(TAG, " getFolderSurpriseList  error ..", e);
+                DebugLog.error(TAG, " getFolderSurpriseList  error ..", e);
             }
         } else {
-            Logger.debug(TAG, "etFolderSurpriseList is null ..");
+            DebugLog.debug(TAG, "etFolderSurpriseList is null ..");
         }
-        Logger.debug(TAG, "getFolderSurpriseList end ");
+        DebugLog.debug(TAG, "getFolderSurpriseList end ");
         return null;
     }
     
@@ -370,7 +370,7 @@ public class GameHallAppStore implements AppStore {
         try {
             resultCode = jb.getInt("result_code");
         } catch (Exception e) {
-            Logger.warn(TAG, "parse result code error, use defalut value 1 ", e);
+            DebugLog.warn(TAG, "parse result code error, use defalut value 1 ", e);
         }
         return resultCode;
     }

@@ -2,7 +2,7 @@ package com.obtatec.module.surpriseapp.request;
 
 import static com.obtatec.module.surpriseapp.request.SurpriseAppManager.TAG;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.surpriseapp.UpdateListener;
 import com.obtatec.module.surpriseapp.data.TencentAppDetailInfo;
 import com.tencent.assistant.supersdk.DataCallback;
@@ -30,21 +30,21 @@ class SurpriseAppDetailCallback implements DataCallback {
 
     @Override
     public void onResponse(int req, int cmd, int errorCode, String result) {
-        Logger.d(TAG,"licf GetSurpriseAppDetailCallback  onResponse req = "
+        DebugLog.d(TAG,"licf GetSurpriseAppDetailCallback  onResponse req = "
                 + req + " cmd = " + cmd + " errorCode = "
                 + errorCode + " result = " + result);
         if (errorCode == 0) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 TencentAppDetailInfo appInfo = TencentAppDetailInfo.fromJson(categoryId, jsonObject);
-                Logger.d(TAG,"licf GetSurpriseAppDetailCallback appInfo = " + appInfo);
+                DebugLog.d(TAG,"licf GetSurpriseAppDetailCallback appInfo = " + appInfo);
                 detailListener.onUpdateFinished(appInfo);
             } catch (Exception e) {
-                Logger.e(TAG,"licf GetSurpriseAppDetailCallback Exception e = ", e);
+                DebugLog.e(TAG,"licf GetSurpriseAppDetailCallback Exception e = ", e);
                 detailListener.onUpdateFinished(null);
             }
         } else {
-            Logger.d(TAG,"licf GetSurpriseAppDetailCallback return errorCode != 0 ");
+            DebugLog.d(TAG,"licf GetSurpriseAppDetailCallback return errorCode != 0 ");
             detailListener.onUpdateFinished(null);
         }
     }

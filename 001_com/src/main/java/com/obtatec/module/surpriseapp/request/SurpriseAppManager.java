@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.surpriseapp.ResultListener;
 import com.obtatec.module.surpriseapp.StatusCallback;
 import com.obtatec.module.surpriseapp.UpdateListener;
@@ -84,7 +84,7 @@ public class SurpriseAppManager implements AppStore {
      * that callback then requests the detail of the first app.
      */
     private void initAppListAndGetFirstDetail(int categoryId, UpdateListener detailListener) {
-        Logger.d(TAG," initSurpriseAppListAndGetFirstDetail categoryId = " + categoryId);
+        DebugLog.d(TAG," initSurpriseAppListAndGetFirstDetail categoryId = " + categoryId);
         String cid = String.valueOf(categoryId);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -94,7 +94,7 @@ public class SurpriseAppManager implements AppStore {
             if(initSuccess) {
                 APISDK.getInstance().dataGetter().request(CMD_SURPRISE_LIST, jsonObject.toString(), new SurpriseListInitCallback(this, categoryId, detailListener));
             } else {
-                Logger.d(TAG,"licf getSurpriseListDetailInfo request failed   isInitSuccess = false");
+                DebugLog.d(TAG,"licf getSurpriseListDetailInfo request failed   isInitSuccess = false");
                 reInitDetail(detailListener);
             }
         } catch (Exception e) {
@@ -116,11 +116,11 @@ public class SurpriseAppManager implements AppStore {
             jo.put("channelId", channelId);
             jsonArray.put(jo);
             jsonObject.put("reqParaList", jsonArray);
-            Logger.d(TAG,"licf getSurpriseAppDetail  jsonObject.toString() = " + jsonObject.toString());
+            DebugLog.d(TAG,"licf getSurpriseAppDetail  jsonObject.toString() = " + jsonObject.toString());
             if(initSuccess) {
                 APISDK.getInstance().dataGetter().request(CMD_APP_DETAIL, jsonObject.toString(), new SurpriseAppDetailCallback(this, appId, detailListener));
             } else {
-                Logger.d(TAG,"licf getSurpriseAppDetail request failed   isInitSuccess = fasle");
+                DebugLog.d(TAG,"licf getSurpriseAppDetail request failed   isInitSuccess = fasle");
                 reInitDetail(detailListener);
             }
         } catch (Exception e) {
@@ -133,7 +133,7 @@ public class SurpriseAppManager implements AppStore {
      * only re-runs init and does not resend the request.
      */
     private void reInitDetail(UpdateListener detailListener) {
-        Logger.d(TAG,"********reInitGetDetail********* listener = " + detailListener);
+        DebugLog.d(TAG,"********reInitGetDetail********* listener = " + detailListener);
         if (detailListener != null) {
             detailListener.onUpdateFinished(null);
         }
@@ -141,19 +141,19 @@ public class SurpriseAppManager implements AppStore {
         // early when shouldShowSurprise refuses.
         if (!initSuccess) {
             mContext  = LauncherAppState.getInstance().getAppContext();
-            Logger.d(TAG,"licf reInitGetDetail re init ");
+            DebugLog.d(TAG,"licf reInitGetDetail re init ");
             SurpriseAppManager.initSdk(mContext);
         }
     }
 
     private void reInitListDetail(ResultListener listener) {
-        Logger.d(TAG,"********reInitGetListDetail********* listener = " + listener);
+        DebugLog.d(TAG,"********reInitGetListDetail********* listener = " + listener);
         if(listener != null) {
             listener.onResult(null);
         }
         if(!initSuccess) {
             mContext  = LauncherAppState.getInstance().getAppContext();
-            Logger.d(TAG,"licf  reInitGetListDetail  init ");
+            DebugLog.d(TAG,"licf  reInitGetListDetail  init ");
             SurpriseAppManager.initSdk(mContext);
         }
     }
@@ -194,7 +194,7 @@ public class SurpriseAppManager implements AppStore {
     };
 
     private void requestListDetail(int categoryId, ResultListener listener) {
-        Logger.d(TAG,"licf getSurpriseListDetailInfo categoryId = " + categoryId + " SurpriseAppListDetailUpdateListener " + listener);
+        DebugLog.d(TAG,"licf getSurpriseListDetailInfo categoryId = " + categoryId + " SurpriseAppListDetailUpdateListener " + listener);
 
         String cid = String.valueOf(categoryId);
         JSONObject jsonObject = new JSONObject();
@@ -202,7 +202,7 @@ public class SurpriseAppManager implements AppStore {
             jsonObject.put("categoryKey", cid);
             jsonObject.put("pageContext", pageContext);
             jsonObject.put("pageSize", pageSize);
-            Logger.d(TAG,"licf getSurpriseListDetailInfo , request params " + jsonObject.toString());
+            DebugLog.d(TAG,"licf getSurpriseListDetailInfo , request params " + jsonObject.toString());
             if(initSuccess) {
                 APISDK.getInstance().dataGetter().request(CMD_CATEGORY_LIST,
                         jsonObject.toString(), new SurpriseListDetailCallback(this, categoryId, listener));
@@ -222,11 +222,11 @@ public class SurpriseAppManager implements AppStore {
     public static void initSdk(Context appContext) {
         boolean allow = SurpriseUtils.shouldShowSurprise(appContext);
         if (!allow) {
-            Logger.d(TAG,"not allow used net work , return ");
+            DebugLog.d(TAG,"not allow used net work , return ");
             return;
         }
         APISDK.getInstance().initSDK(appContext, APP_KEY, APP_SECRET, initCallback);
-        Logger.d(TAG,"appkey = " + APP_KEY);
+        DebugLog.d(TAG,"appkey = " + APP_KEY);
     }
 
     /**
@@ -247,7 +247,7 @@ public class SurpriseAppManager implements AppStore {
 
     @Override
     public void loadDetailAsync(int providerId, int categoryId, int requireId, UpdateListener detailListener) {
-        Logger.d(TAG," licf getSurpriseAppDetailInfo  appId = " + requireId + "  mcategoryId = " + categoryId);
+        DebugLog.d(TAG," licf getSurpriseAppDetailInfo  appId = " + requireId + "  mcategoryId = " + categoryId);
         // A categoryId of -1 means there is no category, so null is reported at once. A requireId
         // of -1 means no app is chosen yet, so the list is loaded and its first app is used.
         if (categoryId == -1) {
@@ -275,7 +275,7 @@ public class SurpriseAppManager implements AppStore {
      * Returns false when the position has no loaded app or the category has no set yet.
      */
     public synchronized boolean isExposed(int categoryId, int position) {
-        Logger.d(TAG," is exporsues categoryId " + categoryId
+        DebugLog.d(TAG," is exporsues categoryId " + categoryId
                 + " position " + position);
         ListItemInfo info = getSurpriseApp(categoryId, position);
         if (info == null) {

@@ -4,7 +4,7 @@ import static com.obtatec.module.surpriseapp.request.SurpriseAppManager.TAG;
 
 import android.text.TextUtils;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.surpriseapp.ResultListener;
 import com.obtatec.module.surpriseapp.SurpriseUtils;
 import com.obtatec.module.surpriseapp.data.AppCategoryList;
@@ -36,7 +36,7 @@ class SurpriseListDetailCallback implements DataCallback {
 
     @Override
     public void onResponse(int req, int cmd, int errorCode, String result) {
-    	Logger.d(TAG,"licf SurpriseListDetailInfoCallback onResponse req =" + req + " cmd = "+cmd + " errorCode = " + errorCode
+    	DebugLog.d(TAG,"licf SurpriseListDetailInfoCallback onResponse req =" + req + " cmd = "+cmd + " errorCode = " + errorCode
                 + " result " + result);
         if (errorCode == 0) {
             if(!TextUtils.isEmpty(result)){
@@ -65,12 +65,12 @@ class SurpriseListDetailCallback implements DataCallback {
                 } catch(Exception e) {
                     // Any exception, including a missing "appList" key or a malformed item,
                     // reports null.
-                    Logger.e(TAG,"licf  SurpriseListDetailInfoCallback get error ", e);
+                    DebugLog.e(TAG,"licf  SurpriseListDetailInfoCallback get error ", e);
                     listener.onResult(null);
                 }
             }
         } else {
-            Logger.d(TAG,"licf SurpriseListDetailInfoCallback,  return errorCode != 0 ");
+            DebugLog.d(TAG,"licf SurpriseListDetailInfoCallback,  return errorCode != 0 ");
             listener.onResult(null);
         }
     }

@@ -5,7 +5,7 @@ import static com.obtatec.module.surpriseapp.request.SurpriseAppManager.TAG;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.surpriseapp.UpdateListener;
 import com.obtatec.module.surpriseapp.data.AppListGroup;
 import com.obtatec.module.surpriseapp.data.TencentAppInfo;
@@ -66,12 +66,12 @@ class SurpriseListInitCallback implements DataCallback {
                 } catch (Exception e) {
                     // Any exception, including a missing "appList" key or a malformed item,
                     // reports null.
-                    Logger.e(TAG,"magh listDataCallback   error ..", e);
+                    DebugLog.e(TAG,"magh listDataCallback   error ..", e);
                     detailListener.onUpdateFinished(null);
                 }
             }
         } else {
-            Logger.d(TAG,"licf  InitSurpriseAppListCallback return errorCode != 0 ");
+            DebugLog.d(TAG,"licf  InitSurpriseAppListCallback return errorCode != 0 ");
             detailListener.onUpdateFinished(null);
         }
     }

@@ -1,6 +1,6 @@
 package com.obtatec.module.surpriseapp.statistics;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.surpriseapp.data.ListItemInfo;
 import com.obtatec.module.surpriseapp.localdata.DatabaseManager;
 import com.obtatec.module.surpriseapp.localdata.StatisticDao;
@@ -19,11 +19,11 @@ public class TencentStatistics {
     private static final String SEPARATOR = "|";
 
     public static void reportListExposure() {
-        Logger.d(TAG, "jdoe statistic list exposure begin ");
+        DebugLog.d(TAG, "jdoe statistic list exposure begin ");
         String listExposureString = buildListExposureString();
-        Logger.d(TAG, "jdoe statistic list exposure string : " + listExposureString);
+        DebugLog.d(TAG, "jdoe statistic list exposure string : " + listExposureString);
         APISDK.getInstance().getStManager().report(REPORT_EXPOSURE, listExposureString);
-        Logger.d(TAG, "jdoe statistic list exposure end ");
+        DebugLog.d(TAG, "jdoe statistic list exposure end ");
     }
 
     /**
@@ -61,9 +61,9 @@ public class TencentStatistics {
         if (item != null) {
             exposureString = buildAppExposureString(item, position);
             APISDK.getInstance().getStManager().report(REPORT_EXPOSURE, exposureString);
-            Logger.d(TAG, "jdoe statistic app info  end , exposure string : " + exposureString);
+            DebugLog.d(TAG, "jdoe statistic app info  end , exposure string : " + exposureString);
         } else {
-            Logger.e(TAG, "jdoe statistic app info end, item is null , there has error ");
+            DebugLog.e(TAG, "jdoe statistic app info end, item is null , there has error ");
         }
     }
 
@@ -71,7 +71,7 @@ public class TencentStatistics {
      * position is the 0-based list index, and the report carries it 1-based.
      */
     public static void reportAppInfoExposure(int categoryId, int position) {
-        Logger.d(TAG, "jdoe statistic app info begin , categoryId is " + categoryId + " position " + position);
+        DebugLog.d(TAG, "jdoe statistic app info begin , categoryId is " + categoryId + " position " + position);
         ListItemInfo item = SurpriseAppManager.getSurpriseApp(categoryId, position);
         reportAppInfo(item, position + 1);
     }
@@ -124,13 +124,13 @@ public class TencentStatistics {
     public static void reportAppClick(ListItemInfo item) {
         int position = SurpriseAppManager.indexOfApp(item);
         if (position == -1) {
-            Logger.d(TAG, "jdoe statisticAppClick end , do not find item " + item);
+            DebugLog.d(TAG, "jdoe statisticAppClick end , do not find item " + item);
         } else {
             position += 1;
             String clickString = buildAppClickString(item, position);
-            Logger.d(TAG, "jdoe statistic app click string " + clickString);
+            DebugLog.d(TAG, "jdoe statistic app click string " + clickString);
             APISDK.getInstance().getStManager().report(REPORT_CLICK, clickString);
-            Logger.d(TAG, "jdoe statistic app click  end ");
+            DebugLog.d(TAG, "jdoe statistic app click  end ");
         }
     }
 
@@ -157,10 +157,10 @@ public class TencentStatistics {
      * 上报应用开始下载
      */
     public static void reportAppDownload(ListItemInfo item) {
-        Logger.d(TAG, "jdoe statistic app donwload begin ");
+        DebugLog.d(TAG, "jdoe statistic app donwload begin ");
         int position = SurpriseAppManager.indexOfApp(item);
         if (position == -1) {
-            Logger.d(TAG, "jdoe statistic app download end, do not find item " + item);
+            DebugLog.d(TAG, "jdoe statistic app download end, do not find item " + item);
             return;
         } else {
             // The item is stored as type 1 with its 0-based position. findItem reads it back by
@@ -175,9 +175,9 @@ public class TencentStatistics {
         // 0-based, and later reports add 1 again.
         position += 1;
         String downloadString = buildAppDownloadString(item, position);
-        Logger.d(TAG, "jdoe statistic app download string " + downloadString);
+        DebugLog.d(TAG, "jdoe statistic app download string " + downloadString);
         APISDK.getInstance().getStManager().report(REPORT_DOWNLOAD, downloadString);
-        Logger.d(TAG, "jdoe statistic app download  end ");
+        DebugLog.d(TAG, "jdoe statistic app download  end ");
     }
 
     public static String buildDownloadSuccessString(ListItemInfo item, int position) {
@@ -229,16 +229,16 @@ public class TencentStatistics {
      * lookups need it to still exist.
      */
     public static void reportInstallSuccess(String packageName) {
-        Logger.d(TAG, "jdoe statistic app install success  begin ");
+        DebugLog.d(TAG, "jdoe statistic app install success  begin ");
         ListItemInfo item = findItem(packageName);
         if (item == null) {
-            Logger.e(TAG, "jdoe statistic app install success error, item info not found");
+            DebugLog.e(TAG, "jdoe statistic app install success error, item info not found");
         } else {
             String downloadString = buildInstallSuccessString(item,  item.getListPosition() + 1);
-            Logger.d(TAG, "jdoe statistic app install success,  statistic string " + downloadString);
+            DebugLog.d(TAG, "jdoe statistic app install success,  statistic string " + downloadString);
             APISDK.getInstance().getStManager().report(REPORT_INSTALL_SUCC, downloadString);
             removeItem(packageName);
-            Logger.d(TAG, "jdoe statistic app install success   end ");
+            DebugLog.d(TAG, "jdoe statistic app install success   end ");
         }
     }
 
@@ -257,28 +257,28 @@ public class TencentStatistics {
     }
 
     public static void reportDownloadSuccess(String packageName) {
-        Logger.d(TAG, "jdoe statistic app download  success begin ");
+        DebugLog.d(TAG, "jdoe statistic app download  success begin ");
         ListItemInfo item = findItem(packageName);
         if (item == null) {
-            Logger.e(TAG, "jdoe statistic app download  success  error, item info not found");
+            DebugLog.e(TAG, "jdoe statistic app download  success  error, item info not found");
         } else {
             String downloadString = buildDownloadSuccessString(item,  item.getListPosition() + 1);
-            Logger.d(TAG, "jdoe statistic app download  success,  statistic string " + downloadString);
+            DebugLog.d(TAG, "jdoe statistic app download  success,  statistic string " + downloadString);
             APISDK.getInstance().getStManager().report(REPORT_DOWNLOAD_SUCC, downloadString);
-            Logger.d(TAG, "jdoe statistic app download  success  end ");
+            DebugLog.d(TAG, "jdoe statistic app download  success  end ");
         }
     }
 
     public static void reportInstallStart(String packageName) {
-        Logger.d(TAG, "jdoe statistic app install start begin ");
+        DebugLog.d(TAG, "jdoe statistic app install start begin ");
         ListItemInfo item = findItem(packageName);
         if (item == null) {
-            Logger.e(TAG, "jdoe statistic app install start  error, item info not found");
+            DebugLog.e(TAG, "jdoe statistic app install start  error, item info not found");
         } else {
             String downloadString = buildInstallStartString(item, item.getListPosition() + 1);
-            Logger.d(TAG, "jdoe statistic app install start ,  statistic string " + downloadString);
+            DebugLog.d(TAG, "jdoe statistic app install start ,  statistic string " + downloadString);
             APISDK.getInstance().getStManager().report(REPORT_INSTALL_START, downloadString);
-            Logger.d(TAG, "jdoe statistic app install start   end ");
+            DebugLog.d(TAG, "jdoe statistic app install start   end ");
         }
     }
 

@@ -2,7 +2,7 @@ package com.obtatec.module.surpriseapp.surpriseview;
 
 import android.util.Log;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.download.DownloadListener2;
 import com.android.launcher2.download.DownloadInfo;
 import com.obtatec.module.statistics.StatisticsUtil;
@@ -109,7 +109,7 @@ class DownloadStatusListener implements DownloadListener2 {
         int position = SurpriseAppHelper.getInstance(detailView.mContext).getStoredType(packageName);
 
         DownloadRecord downloadRecord = new DownloadRecord(id, packageName, title, surpriseId);
-        downloadRecord.launcherVersion = DeviceUtils.getVersionName(detailView.mContext);
+        downloadRecord.launcherVersion = BitmapUtils.getVersionName(detailView.mContext);
         downloadRecord.appType = position;
         // typeCount is the count for the stored type, read on this path.
         downloadRecord.typeCount = SurpriseAppHelper.getInstance(detailView.mContext).getCount(position);

@@ -2,7 +2,7 @@ package com.obtatec.module.surpriseapp.surpriseview;
 
 import android.view.View;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 
 /**
  * Prepares, then refreshes, the list content, and only when checkClickable allows it, which stops
@@ -18,7 +18,7 @@ class ListCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (DeviceUtils.checkClickable(listView.mContext)) {
+        if (BitmapUtils.isNetworkConnected(listView.mContext)) {
             listView.prepareRefresh();
             listView.refreshContent();
         }

@@ -1,7 +1,7 @@
 package com.obtatec.module.surpriseapp.surpriseview;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.obtatec.module.surpriseapp.ResultListener;
 import com.obtatec.module.surpriseapp.data.AppCategoryList;
 
@@ -19,12 +19,12 @@ class ListDetailUpdateListener implements ResultListener {
 
     @Override
     public void onResult(final AppCategoryList list) {
-        Logger.d("SurpriseApp.SurpriseAppListView", "SurpriseAppListDetailUpdateListener " + list + " mIsListViewShowing=" + listView.mIsListViewShowing
+        DebugLog.d("SurpriseApp.SurpriseAppListView", "SurpriseAppListDetailUpdateListener " + list + " mIsListViewShowing=" + listView.mIsListViewShowing
                 + " mListView == null?" + (listView.mListView == null));
         if (listView.mIsListViewShowing && listView.mListView != null) {
             // A null result is handled as an empty list instead of being dropped.
             if (GnUtils.isNull(list)) {
-                Logger.d("SurpriseApp.SurpriseAppListView", "SurpriseAppListDetailUpdateListener listInfo is null");
+                DebugLog.d("SurpriseApp.SurpriseAppListView", "SurpriseAppListDetailUpdateListener listInfo is null");
                 listView.mHandler.post(new ListRefreshTask(this));
             } else if (list.getCategoryId() == listView.mFolder.mInfo.categoryId) {
                 listView.mHandler.post(new ListDetailUpdateTask(this, list));

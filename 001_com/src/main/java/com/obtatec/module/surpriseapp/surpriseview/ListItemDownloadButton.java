@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.android.launcher2.Logger;
+import com.android.launcher2.DebugLog;
 import com.android.launcher2.R;
 import com.android.launcher2.download.DownloadInfo;
 import com.obtatec.module.surpriseapp.SurpriseUtils;
@@ -59,7 +59,7 @@ public class ListItemDownloadButton extends TextView implements SurpriseDownload
     }
 
     private void execute() {
-        Logger.d(TAG, "execute mState= " + mState);
+        DebugLog.d(TAG, "execute mState= " + mState);
         switch (mState) {
         case STATE_NORMAL:
             listView.startDownload(itemInfo, this);
@@ -102,12 +102,12 @@ public class ListItemDownloadButton extends TextView implements SurpriseDownload
         // button bound to an item resumes from it.
         percent = itemInfo.getDiscountFee();
         mState = state;
-        Logger.d(TAG, "update view. mState = " + mState + " itemInfo=" + itemInfo.getTitle()
+        DebugLog.d(TAG, "update view. mState = " + mState + " itemInfo=" + itemInfo.getTitle()
                 + " mPercentage=" + percent + " text=" + getText());
         // An installed package overrides the requested state. The button shows the open-app text,
         // greyed and not clickable, and the switch is skipped, though mState is still updated.
         if (itemInfo != null && SurpriseUtils.isPkgInstalled(mContext, itemInfo.getPackageName())) {
-            Logger.d(TAG, "updateView exist itemInfo=" + itemInfo.getTitle());
+            DebugLog.d(TAG, "updateView exist itemInfo=" + itemInfo.getTitle());
             percent = -1;
             setText(mContext.getResources().getString(R.string.surprise_open_app));
             setTextColor(DISABLED_TEXT_COLOR);

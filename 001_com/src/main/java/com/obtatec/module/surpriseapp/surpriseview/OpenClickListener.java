@@ -2,7 +2,7 @@ package com.obtatec.module.surpriseapp.surpriseview;
 
 import android.view.View;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 
 /**
  * Refreshes the detail content, but only when checkClickable allows it, which throttles repeated
@@ -18,7 +18,7 @@ class OpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (DeviceUtils.checkClickable(detailView.mContext)) {
+        if (BitmapUtils.isNetworkConnected(detailView.mContext)) {
             detailView.refreshContent();
         }
     }

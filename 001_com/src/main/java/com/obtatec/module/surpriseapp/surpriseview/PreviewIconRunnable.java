@@ -5,7 +5,7 @@ import android.graphics.Bitmap.Config;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import com.android.launcher2.DeviceUtils;
+import com.android.launcher2.BitmapUtils;
 import com.obtatec.module.surpriseapp.BitmapCallback;
 import com.obtatec.module.surpriseapp.ImageRequest;
 import com.obtatec.module.surpriseapp.net.ImageDownloader;
@@ -35,11 +35,11 @@ class PreviewIconRunnable implements Runnable {
         } else {
             Drawable background = detailView.mContext.getResources().getDrawable(2130838056);
             // Draw the downloaded preview onto the frame; fall back to the plain preview if that fails
-            Bitmap position = DeviceUtils.drawableToBitmap(background, previewRequest.width, previewRequest.height);
+            Bitmap position = BitmapUtils.drawableToBitmap(background, previewRequest.width, previewRequest.height);
             // When composing succeeds the raw download is recycled, since the callback receives
             // only the composed copy; on failure the raw bitmap itself is handed over and must not
             // be recycled.
-            Bitmap result = DeviceUtils.composeBitmaps(position, bitmap, Config.ARGB_4444);
+            Bitmap result = BitmapUtils.compositeBitmap(position, bitmap, Config.ARGB_4444);
             if (result != null) {
                 callback.onBitmapSaved(result, previewRequest.pkg);
                 bitmap.recycle();

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.launcher2.AnimatorHelper;
+import com.android.launcher2.AnimatorFactory;
 import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.DragLayer;
@@ -225,7 +225,7 @@ public class SurpriseAppListView extends LinearLayout implements FolderListener 
 
             // Fades from the current alpha and shrinks to zero at the shortcut's position. offsetX
             // and offsetY are read here, when the animator is built.
-            closeAnimator = AnimatorHelper.ofPropertyValuesHolder(
+            closeAnimator = AnimatorFactory.ofPropertyValuesHolder(
                     this,
                     PropertyValuesHolder.ofFloat("alpha", 0.0f),
                     PropertyValuesHolder.ofFloat("scaleX", 1f, 0.0f),
@@ -516,7 +516,7 @@ public class SurpriseAppListView extends LinearLayout implements FolderListener 
 
             // The exact reverse of the close animation: it grows from the shortcut to full size at
             // its laid-out position.
-            openAnimator = AnimatorHelper.ofPropertyValuesHolder(
+            openAnimator = AnimatorFactory.ofPropertyValuesHolder(
                     this,
                     PropertyValuesHolder.ofFloat("alpha", 0.0f, 1.0f),
                     PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),

@@ -26,13 +26,13 @@ public class TelentRequest extends AccountBaseRequestEntity {
 
 	@Override
 	protected void sendSuccessMessage() {
-		Message message = MessageHelper.createMessage(393218, null, result, 0);
+		Message message = MessageHelper.obtainMessage(393218, null, result, 0);
 		MessageCenter.getInstance().send(message);
 	}
 
 	@Override
 	protected void sendFailureMessage() {
-		Message message = MessageHelper.createMessage(393218, null, result, 0);
+		Message message = MessageHelper.obtainMessage(393218, null, result, 0);
 		MessageCenter.getInstance().send(message);
 	}
 

@@ -25,13 +25,13 @@ public class UserNameRequest extends AccountBaseRequestEntity {
 
 	@Override
 	protected void sendSuccessMessage() {
-		Message message = MessageHelper.createMessage(393217, userRname, 0, 0);
+		Message message = MessageHelper.obtainMessage(393217, userRname, 0, 0);
 		MessageCenter.getInstance().send(message);
 	}
 
 	@Override
 	protected void sendFailureMessage() {
-		Message message = MessageHelper.createMessage(393217, null, 0, 0);
+		Message message = MessageHelper.obtainMessage(393217, null, 0, 0);
 		MessageCenter.getInstance().send(message);
 	}
 

@@ -31,6 +31,6 @@ public class ExternalThemeLocalCacheManager extends ThemeLocalCacheBaseManager {
     
     @Override
     protected boolean filter(LocalThemeItemInfo info) {
-        return info != null && info.mRightInfo;
+        return info != null && info.rightInfo;
     }
 }

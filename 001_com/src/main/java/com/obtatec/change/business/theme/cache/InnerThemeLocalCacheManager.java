@@ -41,7 +41,7 @@ public class InnerThemeLocalCacheManager extends ThemeLocalCacheBaseManager {
 
     @Override
     protected boolean filter(LocalThemeItemInfo info) {
-        return info != null && info.mRightInfo && (!info.mGnzVersion.equals("V3") || mIsCaFrLauncherExist);
+        return info != null && info.rightInfo && (!info.gnzVersion.equals("V3") || mIsCaFrLauncherExist);
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.model.OnLineThemeIdInfo;
 import com.obtatec.change.business.theme.resources.ThemeResourcesBase;
 import com.obtatec.change.business.theme.resources.ThemeResourcesFactory;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.MessageManager;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.FileComparator;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public abstract class ThemeLocalCacheBaseManager  {
     }
 
     public void startLoading() {
-        GioneeLog.debug(TAG,"startLoading");
+        LogUtil2.logDebug(TAG,"startLoading");
         mThreadPoolExecutor.submit(new Runnable() {
             @Override
             public void run() {
@@ -116,7 +116,7 @@ public abstract class ThemeLocalCacheBaseManager  {
             public void run() {
                 synchronized (ThemeLocalCacheBaseManager.this) {
                     LocalThemeItemInfo existInfo = getItemAccordPath(gnzPath);
-                    GioneeLog.debug(TAG, "addThemeItem gnzPath =" + gnzPath + " existInfo=" + existInfo);
+                    LogUtil2.logDebug(TAG, "addThemeItem gnzPath =" + gnzPath + " existInfo=" + existInfo);
                     if (existInfo == null) {
                         File gnzFile = new File(gnzPath);
                         try {
@@ -124,11 +124,11 @@ public abstract class ThemeLocalCacheBaseManager  {
                                 initSerializer();
                                 LocalThemeItemInfo themeItemInfo = mGnzSerializer.serialize(gnzPath);
                                 if (filter(themeItemInfo)) {
-                                    LocalThemeItemInfo item = getItemAccordId(themeItemInfo.mIdentifier);
+                                    LocalThemeItemInfo item = getItemAccordId(themeItemInfo.identifier);
                                     if (item != null) {
                                         mFinalRecordList.remove(item);
                                     }
-                                    mCacheData.put(themeItemInfo.mIdentifier, themeItemInfo);
+                                    mCacheData.put(themeItemInfo.identifier, themeItemInfo);
                                     mFinalRecordList.add(0,themeItemInfo);
                                     mThemeDomainDataDelegator.insertItem(themeItemInfo);
                                 }
@@ -156,11 +156,11 @@ public abstract class ThemeLocalCacheBaseManager  {
             public void run() {
                 synchronized (ThemeLocalCacheBaseManager.this) {
                     LocalThemeItemInfo item = getItemAccordPath(gnzPath);
-                    GioneeLog.debug(TAG, "deleteThemeItem gnzPath=" + gnzPath + " item=" + item);
+                    LogUtil2.logDebug(TAG, "deleteThemeItem gnzPath=" + gnzPath + " item=" + item);
                     if (item != null) {
                         mThemeDomainDataDelegator.deleteItem(item);
                         mFinalRecordList.remove(item);
-                        mCacheData.remove(item.mIdentifier);
+                        mCacheData.remove(item.identifier);
                         sendMessage(TYPE_SIMPLE);
                     }
                 }
@@ -183,9 +183,9 @@ public abstract class ThemeLocalCacheBaseManager  {
     private void refreshCache() {
         mCacheData.clear();
         for (LocalThemeItemInfo recordInfo : mFinalRecordList){
-            mCacheData.put(recordInfo.mIdentifier, recordInfo);
+            mCacheData.put(recordInfo.identifier, recordInfo);
         }
-        GioneeLog.debug(TAG,"refreshCache mDataMap.keySet():"+mCacheData.keySet());
+        LogUtil2.logDebug(TAG,"refreshCache mDataMap.keySet():"+mCacheData.keySet());
     }
 
     private void simpleStart(){
@@ -197,7 +197,7 @@ public abstract class ThemeLocalCacheBaseManager  {
                 if (!new File(item.mPath).exists()) {
                     deleteLIst.add(item);
                     mThemeDomainDataDelegator.deleteItem(item);
-                    mCacheData.remove(item.mIdentifier);
+                    mCacheData.remove(item.identifier);
                 }
             }
             mFinalRecordList.removeAll(deleteLIst);
@@ -237,23 +237,23 @@ public abstract class ThemeLocalCacheBaseManager  {
     private void initCurrent(){
         IThemeConfig iThemeConfig = ThemeConfigFactory.getThemeConfig(null);
         mCurrentAppliedId = iThemeConfig.getCurrentIdentifier(mContext);
-        GioneeLog.debug(TAG, "initCurrent mCurrentIdentifier=" + mCurrentAppliedId);
+        LogUtil2.logDebug(TAG, "initCurrent mCurrentIdentifier=" + mCurrentAppliedId);
     }
 
     public void refreshCurrentTheme(String gnzVersion){
         synchronized (ThemeLocalCacheBaseManager.this) {
             IThemeConfig iThemeConfig = ThemeConfigFactory.getThemeConfig(gnzVersion);
             for (LocalThemeItemInfo item:mFinalRecordList){
-                if (item.mCurrentTag == 1){
-                    item.mCurrentTag = 0;
+                if (item.tag == 1){
+                    item.tag = 0;
                     mThemeDomainDataDelegator.updateItem(item);
                 }
             }
             mCurrentAppliedId = iThemeConfig.getCurrentIdentifier(mContext);
-            GioneeLog.debug(TAG, "refreshCurrentTheme mCurrentAppliedId=" + mCurrentAppliedId);
+            LogUtil2.logDebug(TAG, "refreshCurrentTheme mCurrentAppliedId=" + mCurrentAppliedId);
             LocalThemeItemInfo info = mCacheData.get(mCurrentAppliedId);
             if (info != null) {
-                info.mCurrentTag = 1;
+                info.tag = 1;
                 mThemeDomainDataDelegator.updateItem(info);
                 sendMessage(TYPE_SIMPLE);
             }
@@ -264,7 +264,7 @@ public abstract class ThemeLocalCacheBaseManager  {
         synchronized (ThemeLocalCacheBaseManager.this) {
             LocalThemeItemInfo info = mCacheData.get(mCurrentAppliedId);
             // When no current theme is cached, the version falls back to "V2".
-            String currentV = info == null ? "V2" : info.mGnzVersion;
+            String currentV = info == null ? "V2" : info.gnzVersion;
             return currentV;
         }
     }
@@ -285,7 +285,7 @@ public abstract class ThemeLocalCacheBaseManager  {
     }
 
     private void init(){
-        GioneeLog.debug(TAG,"init");
+        LogUtil2.logDebug(TAG,"init");
         mValidRecordMap = new HashMap<String, LocalThemeItemInfo>();
         mFinalRecordList = new ArrayList<LocalThemeItemInfo>();
         mInvalidRecordList = new ArrayList<LocalThemeItemInfo>();
@@ -304,17 +304,17 @@ public abstract class ThemeLocalCacheBaseManager  {
     private void collectDeviceGnzPath(){
         mDeviceGnzPathList = mThemeResources.collectDeviceGnzPath();
         for (String item:mDeviceGnzPathList){
-            GioneeLog.debug(TAG, "collectDeviceGnzPath mDeviceGnzPathList item: " + item);
+            LogUtil2.logDebug(TAG, "collectDeviceGnzPath mDeviceGnzPathList item: " + item);
         }
     }
 
     private void queryLocalRecordInfo(){
         mCacheRecordList = mThemeDomainDataDelegator.getResult(null, null, null);
-        GioneeLog.debug(TAG, "queryLocalRecordInfo size " + mCacheRecordList.size());
+        LogUtil2.logDebug(TAG, "queryLocalRecordInfo size " + mCacheRecordList.size());
     }
 
     private void checkRecordValidity(){
-        GioneeLog.debug(TAG,"checkRecordValidity");
+        LogUtil2.logDebug(TAG,"checkRecordValidity");
         if (mCacheRecordList != null){
             for (LocalThemeItemInfo themeItemInfo:mCacheRecordList){
                 String path = themeItemInfo.mPath;
@@ -329,7 +329,7 @@ public abstract class ThemeLocalCacheBaseManager  {
                     mInvalidRecordList.add(themeItemInfo);
                     continue;
                 }
-                mValidRecordMap.put(themeItemInfo.mIdentifier,themeItemInfo);
+                mValidRecordMap.put(themeItemInfo.identifier,themeItemInfo);
                 mCachedValidGnzPathList.add(path);
             }
         }
@@ -344,7 +344,7 @@ public abstract class ThemeLocalCacheBaseManager  {
     }
 
     private void collectUpdateRecord(){
-        GioneeLog.debug(TAG,"collectUpdateRecord");
+        LogUtil2.logDebug(TAG,"collectUpdateRecord");
         for (String gnzPath : mDeviceGnzPathList){
             if (checkNew(gnzPath)){
                 mNewGnzPathList.add(gnzPath);
@@ -354,33 +354,33 @@ public abstract class ThemeLocalCacheBaseManager  {
 
     private void processInvalidRecord(){
         mThemeDomainDataDelegator.deleteList(mInvalidRecordList);
-        GioneeLog.debug(TAG,"processInvalidRecord mInvalidRecordList="+mInvalidRecordList);
+        LogUtil2.logDebug(TAG,"processInvalidRecord mInvalidRecordList="+mInvalidRecordList);
     }
 
     private void processUpdateRecord(){
-        GioneeLog.debug(TAG,"processUpdateRecord size "+mNewGnzPathList.size());
+        LogUtil2.logDebug(TAG,"processUpdateRecord size "+mNewGnzPathList.size());
         for (String gnzPath : mNewGnzPathList){
-            GioneeLog.debug(TAG,"processUpdateRecord gnzPath "+gnzPath);
+            LogUtil2.logDebug(TAG,"processUpdateRecord gnzPath "+gnzPath);
             LocalThemeItemInfo themeItemInfo = mGnzSerializer.serialize(gnzPath);
             if (filter(themeItemInfo)){
-                if (mValidRecordMap.containsKey(themeItemInfo.mIdentifier)){
-                    LocalThemeItemInfo preInfo = mValidRecordMap.get(themeItemInfo.mIdentifier);
+                if (mValidRecordMap.containsKey(themeItemInfo.identifier)){
+                    LocalThemeItemInfo preInfo = mValidRecordMap.get(themeItemInfo.identifier);
                     // A package whose identifier matches a stored record replaces it only if it
                     // has a strictly newer mUpdateTime. For example, stored 100 and scanned 150
                     // causes an insert, while 150 against 150 keeps the old record.
                     if (preInfo.mUpdateTime < themeItemInfo.mUpdateTime){
                         mNewRecordList.add(themeItemInfo);
-                        mValidRecordMap.put(themeItemInfo.mIdentifier, themeItemInfo);
+                        mValidRecordMap.put(themeItemInfo.identifier, themeItemInfo);
                     }
                 }else{
                     mNewRecordList.add(themeItemInfo);
-                    mValidRecordMap.put(themeItemInfo.mIdentifier,themeItemInfo);
+                    mValidRecordMap.put(themeItemInfo.identifier,themeItemInfo);
                 }
                 // The current tag is set on the object after it is added to mNewRecordList, and
                 // before insertList runs, so the stored row carries the tag.
                 if (mCurrentAppliedId != null){
-                    if (themeItemInfo.mIdentifier.equals(mCurrentAppliedId)) {
-                        themeItemInfo.mCurrentTag = 1;
+                    if (themeItemInfo.identifier.equals(mCurrentAppliedId)) {
+                        themeItemInfo.tag = 1;
                     }
                 }
             }
@@ -389,7 +389,7 @@ public abstract class ThemeLocalCacheBaseManager  {
     }
 
     private void finishCollect(){
-        GioneeLog.debug(TAG,"finishCollect");
+        LogUtil2.logDebug(TAG,"finishCollect");
         // mValidRecordMap holds one entry per identifier. When duplicates occur, the newest
         // version wins, and that set becomes the final list.
         for(Map.Entry<String,LocalThemeItemInfo> entry : mValidRecordMap.entrySet()){
@@ -404,7 +404,7 @@ public abstract class ThemeLocalCacheBaseManager  {
 
     // Ids not cached locally come first, followed by the locally cached ones.
     public synchronized List<OnLineThemeIdInfo> reSortIdList(List<OnLineThemeIdInfo> themeList){
-        GioneeLog.debug(TAG,"reSortIdList mCacheData.size="+mCacheData.size()+" themeList.size="+themeList.size());
+        LogUtil2.logDebug(TAG,"reSortIdList mCacheData.size="+mCacheData.size()+" themeList.size="+themeList.size());
         List<OnLineThemeIdInfo> newIdList = new ArrayList<OnLineThemeIdInfo>();
         List<OnLineThemeIdInfo> localIdList = new ArrayList<OnLineThemeIdInfo>();
         for (OnLineThemeIdInfo idInfo : themeList) {
@@ -421,9 +421,9 @@ public abstract class ThemeLocalCacheBaseManager  {
     }
 
     private void sendMessage(int type){
-        GioneeLog.debug(TAG,"sendMessage mFinalRecordInfo "+mFinalRecordList.size()+" mCacheData keySet="+mCacheData.keySet());
-        Message msg = FramewokUtils.makeMessage(65540,
+        LogUtil2.logDebug(TAG,"sendMessage mFinalRecordInfo "+mFinalRecordList.size()+" mCacheData keySet="+mCacheData.keySet());
+        Message msg = MessageHelper.obtainMessage(65540,
                 mFinalRecordList, type, 0);
-        MessageManager.getInstance().sendNotifyMessage(msg);
+        MessageCenter.getInstance().send(msg);
     }
 }

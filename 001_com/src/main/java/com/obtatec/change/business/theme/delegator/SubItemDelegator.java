@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.ThemeSubItemInfo;
 import com.obtatec.change.business.theme.table.SubItemInfoTable;
-import com.obtatec.change.framework.FramewokUtils;
+import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +65,9 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 				// exception is printed and no message is sent.
 				if (mNotifyOnChange) {
 					// 2 = delete, 2 = multiple items
-					Message msg = FramewokUtils.makeMessage(65548, itemInfoList,
+					Message msg = MessageHelper.obtainMessage(65548, itemInfoList,
 							2, 2);
-					mMessageManager.sendNotifyMessage(msg);
+					mMessageManager.send(msg);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -86,9 +86,9 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 
 		if (mNotifyOnChange) {
 			// 2 = delete, 1 = single item
-			Message msg = FramewokUtils.makeMessage(65548, itemInfo,
+			Message msg = MessageHelper.obtainMessage(65548, itemInfo,
 					2, 1);
-			mMessageManager.sendNotifyMessage(msg);
+			mMessageManager.send(msg);
 		}
 	}
 
@@ -116,9 +116,9 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 
 			if (mNotifyOnChange) {
 				// 3 = update, 2 = multiple items
-				Message msg = FramewokUtils.makeMessage(65548, itemInfoList,
+				Message msg = MessageHelper.obtainMessage(65548, itemInfoList,
 						3, 2);
-				mMessageManager.sendNotifyMessage(msg);
+				mMessageManager.send(msg);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -135,9 +135,9 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 
 		if (mNotifyOnChange) {
 			// 3 = update, 1 = single item
-			Message msg = FramewokUtils.makeMessage(65548, itemInfo,
+			Message msg = MessageHelper.obtainMessage(65548, itemInfo,
 					3, 1);
-			mMessageManager.sendNotifyMessage(msg);
+			mMessageManager.send(msg);
 		}
 	}
 

@@ -60,18 +60,18 @@ public class ThemeCategoryDelegator extends BaseDataBaseDelegator<ThemeCategoryI
 	@Override
 	public ThemeCategoryInfo cursorToModel(Cursor cursor) {
 		ThemeCategoryInfo themeInfo = new ThemeCategoryInfo();
-		themeInfo.mClassID = cursor.getString(0);
+		themeInfo.classId = cursor.getString(0);
 		themeInfo.mClassName = cursor.getString(1);
-		themeInfo.mImgUrl = cursor.getString(2);
+		themeInfo.imgUrl = cursor.getString(2);
 		return themeInfo;
 	}
 
 	@Override
 	public ContentValues modelToContentValues(ThemeCategoryInfo data) {
 		ContentValues content = new ContentValues();
-		content.put("class_id", data.mClassID);
+		content.put("class_id", data.classId);
 		content.put("class_name", data.mClassName);
-		content.put("class_icon_url", data.mImgUrl);
+		content.put("class_icon_url", data.imgUrl);
 		return content;
 
 	}

@@ -15,7 +15,7 @@ import com.obtatec.change.business.theme.model.ThemeCategoryInfo;
 import com.obtatec.change.business.theme.model.ThemeDownCountInfo;
 import com.obtatec.change.business.theme.model.ThemeLikeCountInfo;
 import com.obtatec.change.business.theme.model.ThemeSubItemInfo;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 /**
  * Lazily hands out one delegator per table; initContext must run before any getter, or the
@@ -59,7 +59,7 @@ public class ThemeDelegatorFactory {
 		if (!(context instanceof Application)){
 			throw new IllegalArgumentException("Context is not application!");
 		}
-		GioneeLog.debug(TAG, "initContext context=" + context);
+		LogUtil2.logDebug(TAG, "initContext context=" + context);
 		mContext = context ;
 	}
 	

@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.ThemeDownCountInfo;
 import com.obtatec.change.business.theme.table.ThemeDownCountTable;
-import com.obtatec.change.framework.FramewokUtils;
+import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +66,8 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 			
 			if(mNotifyOnChange){
 				// 2 = delete, 2 = multiple items
-				Message msg = FramewokUtils.makeMessage(65548, itemInfoList, 2, 2);
-				mMessageManager.sendNotifyMessage(msg);
+				Message msg = MessageHelper.obtainMessage(65548, itemInfoList, 2, 2);
+				mMessageManager.send(msg);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -85,8 +85,8 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 		
 		if(mNotifyOnChange){
 			// 2 = delete, 1 = single item
-			Message msg = FramewokUtils.makeMessage(65548, itemInfo, 2, 1);
-			mMessageManager.sendNotifyMessage(msg);
+			Message msg = MessageHelper.obtainMessage(65548, itemInfo, 2, 1);
+			mMessageManager.send(msg);
 		}
 	}
 
@@ -111,8 +111,8 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 			
 			if(mNotifyOnChange){
 				// 3 = update, 2 = multiple items
-				Message msg = FramewokUtils.makeMessage(65548, itemInfoList, 3, 2);
-				mMessageManager.sendNotifyMessage(msg);
+				Message msg = MessageHelper.obtainMessage(65548, itemInfoList, 3, 2);
+				mMessageManager.send(msg);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -129,8 +129,8 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 
 		if(mNotifyOnChange){
 			// 3 = update, 1 = single item
-			Message msg = FramewokUtils.makeMessage(65548, itemInfo, 3, 1);
-			mMessageManager.sendNotifyMessage(msg);
+			Message msg = MessageHelper.obtainMessage(65548, itemInfo, 3, 1);
+			mMessageManager.send(msg);
 		}
 	}
 	

@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.OnLineThemeIdInfo;
 import com.obtatec.change.business.theme.table.ThemeIdTable;
-import com.obtatec.change.framework.FramewokUtils;
+import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +68,10 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
             if (mNotifyOnChange) {
                 // The notice carries the whole list; 2 marks a delete and the second 2 marks a
                 // list, as opposed to 1 for a single item.
-                Message msg = FramewokUtils.makeMessage(
+                Message msg = MessageHelper.obtainMessage(
                         65548,
                         itemInfoList, 2, 2);
-                mMessageManager.sendNotifyMessage(msg);
+                mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -93,10 +93,10 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
                 selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = FramewokUtils.makeMessage(65548,
+            Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo,
                     2, 1);
-            mMessageManager.sendNotifyMessage(msg);
+            mMessageManager.send(msg);
         }
     }
 
@@ -130,10 +130,10 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
             if (mNotifyOnChange) {
                 // 3 marks an update and 2 a list; the message is sent only after the batch returns
                 // without an exception.
-                Message msg = FramewokUtils.makeMessage(
+                Message msg = MessageHelper.obtainMessage(
                         65548,
                         itemInfoList, 3, 2);
-                mMessageManager.sendNotifyMessage(msg);
+                mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -150,10 +150,10 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
                 modelToContentValues(itemInfo), selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = FramewokUtils.makeMessage(65548,
+            Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo,
                     3, 1);
-            mMessageManager.sendNotifyMessage(msg);
+            mMessageManager.send(msg);
         }
     }
 

@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.ThemeLikeCountInfo;
 import com.obtatec.change.business.theme.table.ThemeLikeCountTable;
-import com.obtatec.change.framework.FramewokUtils;
+import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +63,10 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
             if (mNotifyOnChange) {
                 // Notice type 2 means delete; the trailing 2 means the payload is a list rather
                 // than one item.
-                Message msg = FramewokUtils.makeMessage(
+                Message msg = MessageHelper.obtainMessage(
                         65548,
                         itemInfoList, 2, 2);
-                mMessageManager.sendNotifyMessage(msg);
+                mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -86,10 +86,10 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
                 selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = FramewokUtils.makeMessage(65548,
+            Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo,
                     2, 1);
-            mMessageManager.sendNotifyMessage(msg);
+            mMessageManager.send(msg);
         }
     }
 
@@ -115,10 +115,10 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
             
             if (mNotifyOnChange) {
                 // Sent only after the batch succeeds; 3 means update and 2 means list.
-                Message msg = FramewokUtils.makeMessage(
+                Message msg = MessageHelper.obtainMessage(
                         65548,
                         itemInfoList, 3, 2);
-                mMessageManager.sendNotifyMessage(msg);
+                mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -135,10 +135,10 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
                 modelToContentValues(itemInfo), selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = FramewokUtils.makeMessage(65548,
+            Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo,
                     3, 1);
-            mMessageManager.sendNotifyMessage(msg);
+            mMessageManager.send(msg);
         }
     }
 

@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.table.LocalThemeTable;
-import com.obtatec.change.framework.FramewokUtils;
+import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
                     ContentProviderOperation.newDelete(uri);
             // Local themes are keyed by identifier, not theme id; a null identifier gives a null
             // selection argument.
-            builder.withSelection("identifier=?", new String[]{themeItemInfo.mIdentifier});
+            builder.withSelection("identifier=?", new String[]{themeItemInfo.identifier});
             operation = builder.build();
             ops.add(operation);
         }
@@ -66,10 +66,10 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
             
             if (mNotifyOnChange) {
                 // 2 means delete, and the trailing 2 means the payload is the list.
-                Message msg = FramewokUtils.makeMessage(
+                Message msg = MessageHelper.obtainMessage(
                         65548,
                         themeItemInfoList, 2, 2);
-                mMessageManager.sendNotifyMessage(msg);
+                mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -84,15 +84,15 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
     @Override
     public void deleteItem(LocalThemeItemInfo themeItemInfo) {
         String selection = "identifier=?";
-        String[] selectionArgs = new String[]{themeItemInfo.mIdentifier};
+        String[] selectionArgs = new String[]{themeItemInfo.identifier};
         mContentResolver.delete(mTable.mContentUri,
                 selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = FramewokUtils.makeMessage(65548,
+            Message msg = MessageHelper.obtainMessage(65548,
                     themeItemInfo,
                     2, 1);
-            mMessageManager.sendNotifyMessage(msg);
+            mMessageManager.send(msg);
         }
     }
 
@@ -109,7 +109,7 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
             // Each update matches on identifier; only the non-null fields from the mapper are
             // written.
             builder.withSelection("identifier=?",
-                    new String[]{themeItemInfo.mIdentifier});
+                    new String[]{themeItemInfo.identifier});
             ContentValues contentValues = modelToContentValues(themeItemInfo);
             builder.withValues(contentValues);
             operation = builder.build();
@@ -119,10 +119,10 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
             mContentResolver.applyBatch("com.obtatec.change.outsystem", ops);
             if (mNotifyOnChange) {
                 // 3 means update and 2 means list; sent only after the batch applies.
-                Message msg = FramewokUtils.makeMessage(
+                Message msg = MessageHelper.obtainMessage(
                         65548,
                         themeItemInfoList, 3, 2);
-                mMessageManager.sendNotifyMessage(msg);
+                mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -134,44 +134,44 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
     @Override
     public void updateItem(LocalThemeItemInfo themeItemInfo) {
         String selection = "identifier=?";
-        String[] selectionArgs = new String[]{themeItemInfo.mIdentifier};
+        String[] selectionArgs = new String[]{themeItemInfo.identifier};
         mContentResolver.update(mTable.mContentUri,
                 modelToContentValues(themeItemInfo), selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = FramewokUtils.makeMessage(65548,
+            Message msg = MessageHelper.obtainMessage(65548,
                     themeItemInfo,
                     3, 1);
-            mMessageManager.sendNotifyMessage(msg);
+            mMessageManager.send(msg);
         }
     }
 
     @Override
     public ContentValues modelToContentValues(LocalThemeItemInfo themeItemInfo) {
         ContentValues contentValues = new ContentValues();
-        if(themeItemInfo.mIdentifier != null) {
-            contentValues.put("identifier", themeItemInfo.mIdentifier);
+        if(themeItemInfo.identifier != null) {
+            contentValues.put("identifier", themeItemInfo.identifier);
         }
         if(themeItemInfo.mPath != null) {
             contentValues.put("path", themeItemInfo.mPath);
         }
-        if(themeItemInfo.mAuthor != null) {
-            contentValues.put("author", themeItemInfo.mAuthor);
+        if(themeItemInfo.author != null) {
+            contentValues.put("author", themeItemInfo.author);
         }
-        if(themeItemInfo.mZhName != null) {
-            contentValues.put("zh_name", themeItemInfo.mZhName);
+        if(themeItemInfo.zhName != null) {
+            contentValues.put("zh_name", themeItemInfo.zhName);
         }
-        if(themeItemInfo.mEnName != null) {
-            contentValues.put("en_name", themeItemInfo.mEnName);
+        if(themeItemInfo.enName != null) {
+            contentValues.put("en_name", themeItemInfo.enName);
         }
-        if(themeItemInfo.mScreenDensity != null) {
-            contentValues.put("screen_density", themeItemInfo.mScreenDensity);
+        if(themeItemInfo.density != null) {
+            contentValues.put("screen_density", themeItemInfo.density);
         }
-        if(themeItemInfo.mLockStyle != null) {
-            contentValues.put("lock_style", themeItemInfo.mLockStyle);
+        if(themeItemInfo.lockStyle != null) {
+            contentValues.put("lock_style", themeItemInfo.lockStyle);
         }
-        if(themeItemInfo.mGnzSize != 0 ) {
-            contentValues.put("size", themeItemInfo.mGnzSize);
+        if(themeItemInfo.gnSize != 0 ) {
+            contentValues.put("size", themeItemInfo.gnSize);
         }
         if(themeItemInfo.mUpdateTime != 0) {
             contentValues.put("update_time", themeItemInfo.mUpdateTime);
@@ -179,13 +179,13 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
 
         // These two are always written, so every update resets is_system and is_current from the
         // model, even when they hold defaults.
-        contentValues.put("is_system", themeItemInfo.mIsSystemGnz);
-        contentValues.put("is_current", themeItemInfo.mCurrentTag);
-        if(themeItemInfo.mGnzVersion != null) {
-            contentValues.put("gnz_version", themeItemInfo.mGnzVersion);
+        contentValues.put("is_system", themeItemInfo.isSystemGnz);
+        contentValues.put("is_current", themeItemInfo.tag);
+        if(themeItemInfo.gnzVersion != null) {
+            contentValues.put("gnz_version", themeItemInfo.gnzVersion);
         }
-        if(themeItemInfo.mWallpaperWidth != null) {
-            contentValues.put("wallpaper_width", themeItemInfo.mWallpaperWidth);
+        if(themeItemInfo.wallpaperWidth != null) {
+            contentValues.put("wallpaper_width", themeItemInfo.wallpaperWidth);
         }
         return contentValues;
     }
@@ -193,23 +193,23 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
     @Override
     public LocalThemeItemInfo cursorToModel(Cursor cursor) {
         LocalThemeItemInfo info = new LocalThemeItemInfo();
-        info.mIdentifier = cursor.getString(1);
-        info.mAuthor = cursor.getString(2);
+        info.identifier = cursor.getString(1);
+        info.author = cursor.getString(2);
         info.mPath = cursor.getString(3);
-        info.mZhName = cursor.getString(4);
-        info.mEnName = cursor.getString(5);
-        info.mScreenDensity = cursor.getString(6);
-        info.mLockStyle = cursor.getString(9);
+        info.zhName = cursor.getString(4);
+        info.enName = cursor.getString(5);
+        info.density = cursor.getString(6);
+        info.lockStyle = cursor.getString(9);
 
         // Update time is read as a string and parsed; a null or non-numeric value throws here.
         info.mUpdateTime = Long.valueOf(cursor.getString(8));
-        info.mGnzSize = cursor.getLong(7);
+        info.gnSize = cursor.getLong(7);
         // Only 1 counts as a system theme; any other stored value reads as false.
-        info.mIsSystemGnz = cursor.getInt(10) == 1 ? true : false;
-        info.mCurrentTag = cursor.getInt(11);
-        info.mGnzVersion = cursor.getString(12);
+        info.isSystemGnz = cursor.getInt(10) == 1 ? true : false;
+        info.tag = cursor.getInt(11);
+        info.gnzVersion = cursor.getString(12);
         
-        info.mWallpaperWidth = cursor.getString(13);
+        info.wallpaperWidth = cursor.getString(13);
         
         return info;
     }

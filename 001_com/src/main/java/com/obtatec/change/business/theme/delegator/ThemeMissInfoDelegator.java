@@ -11,8 +11,8 @@ import android.provider.Settings;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.SuperscriptInfo;
 import com.obtatec.change.business.theme.table.MissInfoTable;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ThemeMissInfoDelegator extends BaseDataBaseDelegator<SuperscriptInf
     @Override
     public void updateList(List<SuperscriptInfo> itemInfoList) {
         Uri uri = mTable.mContentUri;
-        GioneeLog.debug(TAG, "updateList " + itemInfoList);
+        LogUtil2.logDebug(TAG, "updateList " + itemInfoList);
         ArrayList<ContentProviderOperation> ops =
                 new ArrayList<ContentProviderOperation>();
         ContentProviderOperation operation;
@@ -80,12 +80,12 @@ public class ThemeMissInfoDelegator extends BaseDataBaseDelegator<SuperscriptInf
             // Any exception is caught and logged, and the settings value below is still written.
             mContentResolver.applyBatch("com.obtatec.change.outsystem", ops);
             if (mNotifyOnChange) {
-                Message msg = FramewokUtils.makeMessage(65548, itemInfoList, 3, 2);
-                mMessageManager.sendNotifyMessage(msg);
+                Message msg = MessageHelper.obtainMessage(65548, itemInfoList, 3, 2);
+                mMessageManager.send(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            GioneeLog.debug(TAG, "updateList error "+e);
+            LogUtil2.logDebug(TAG, "updateList error "+e);
         }
         
         // Only the first item's count goes to settings; an empty list throws here, and a null list
@@ -100,10 +100,10 @@ public class ThemeMissInfoDelegator extends BaseDataBaseDelegator<SuperscriptInf
         mContentResolver.update(mTable.mContentUri,
                 modelToContentValues(itemInfo), selection, selectionArgs);
         if (mNotifyOnChange) {
-            Message msg = FramewokUtils.makeMessage(65548,
+            Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo,
                     3, 1);
-            mMessageManager.sendNotifyMessage(msg);
+            mMessageManager.send(msg);
         }
         // Settings are written even when the update matched no row.
         insertSettingDB(itemInfo);

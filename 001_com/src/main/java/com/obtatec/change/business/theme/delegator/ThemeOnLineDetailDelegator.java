@@ -11,9 +11,9 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
-import com.obtatec.change.business.theme.table.OnLineThemeDetailTable;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.business.theme.table.OnlineThemeDetailTable;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,19 +42,19 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
     
     @Override
     protected void initTable() {
-        mTable = OnLineThemeDetailTable.getInstance();
+        mTable = OnlineThemeDetailTable.getInstance();
     }
 
     @Override
     public void deleteList(List<OnLineThemeItemInfo> itemInfoList) {
-        GioneeLog.debug(TAG, "delete");
+        LogUtil2.logDebug(TAG, "delete");
         Uri uri = mTable.mContentUri;
         ArrayList<ContentProviderOperation> tempList = new ArrayList<ContentProviderOperation>();
         for (OnLineThemeItemInfo itemInfo : itemInfoList) {
             ContentProviderOperation.Builder tempBuilder = ContentProviderOperation.newDelete(uri);
             // The selection matches every row with this themeid, not just one, so each list entry
             // deletes all rows for that theme.
-            tempBuilder.withSelection("themeid=?", new String[] { itemInfo.mThemeId });
+            tempBuilder.withSelection("themeid=?", new String[] { itemInfo.themeId });
             ContentProviderOperation operation = tempBuilder.build();
             tempList.add(operation);
         }
@@ -67,9 +67,9 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
             // The notification is sent only after applyBatch returns without throwing, and it
             // carries the whole input list.
             if (mNotifyOnChange) {
-                Message msg = FramewokUtils.makeMessage(65548,
+                Message msg = MessageHelper.obtainMessage(65548,
                         itemInfoList, 2, 2);
-                mMessageManager.sendNotifyMessage(msg);
+                mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -81,15 +81,15 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
     @Override
     public void deleteItem(OnLineThemeItemInfo itemInfo) {
         String selection = "themeid=?";
-        String[] selectionArgs = new String[] { itemInfo.mThemeId };
+        String[] selectionArgs = new String[] { itemInfo.themeId };
         // No exception handling here, so a provider failure reaches the caller and skips the
         // notification below.
         mContentResolver.delete(mTable.mContentUri, selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = FramewokUtils.makeMessage(65548,
+            Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo, 2, 1);
-            mMessageManager.sendNotifyMessage(msg);
+            mMessageManager.send(msg);
         }
     }
 
@@ -100,7 +100,7 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
         for (OnLineThemeItemInfo itemInfo : itemInfoList) {
             ContentProviderOperation.Builder tempBuilder = ContentProviderOperation.newUpdate(uri);
             // Each update rewrites every row with this themeid using the same values.
-            tempBuilder.withSelection("themeid=?", new String[] { itemInfo.mThemeId });
+            tempBuilder.withSelection("themeid=?", new String[] { itemInfo.themeId });
             tempBuilder.withValues(this.modelToContentValues(itemInfo));
             ContentProviderOperation operation = tempBuilder.build();
             tempList.add(operation);
@@ -109,9 +109,9 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
             mContentResolver.applyBatch("com.obtatec.change.outsystem", tempList);
             
             if (mNotifyOnChange) {
-                Message msg = FramewokUtils.makeMessage(65548,
+                Message msg = MessageHelper.obtainMessage(65548,
                         itemInfoList, 3, 2);
-                mMessageManager.sendNotifyMessage(msg);
+                mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -123,14 +123,14 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
     @Override
     public void updateItem(OnLineThemeItemInfo itemInfo) {
         String selection = "themeid=?";
-        String[] selectionArgs = new String[] { itemInfo.mThemeId };
+        String[] selectionArgs = new String[] { itemInfo.themeId };
         mContentResolver.update(mTable.mContentUri, this.modelToContentValues(itemInfo),
                 selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = FramewokUtils.makeMessage(65548,
+            Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo, 3, 1);
-            mMessageManager.sendNotifyMessage(msg);
+            mMessageManager.send(msg);
         }
     }
 
@@ -139,34 +139,34 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
         // Builds the column values for both insert and update, keyed by the table's column names.
         // themeid is always included, so an update also rewrites the key it selects by.
         ContentValues values = new ContentValues();
-        values.put("themeid", itemInfo.mThemeId);
-        values.put("title", itemInfo.mTitle);
+        values.put("themeid", itemInfo.themeId);
+        values.put("title", itemInfo.title);
         values.put("version", itemInfo.mVersion);
-        values.put("updatetime", itemInfo.mLastUpdateTime);
-        values.put("discript", itemInfo.mDiscript);
-        values.put("since", itemInfo.mSince);
-        values.put("designer", itemInfo.mDesigner);
-        values.put("filesize", itemInfo.mFileSize);
+        values.put("updatetime", itemInfo.lastUpdateTime);
+        values.put("discript", itemInfo.descript);
+        values.put("since", itemInfo.since);
+        values.put("designer", itemInfo.designer);
+        values.put("filesize", itemInfo.fileSize);
         // sort is only written when it is positive. An update carrying 0 or a negative value
         // leaves the stored sort unchanged rather than clearing it.
-        if (itemInfo.mSort > 0) {
-            values.put("sort", itemInfo.mSort);
+        if (itemInfo.sort > 0) {
+            values.put("sort", itemInfo.sort);
         }
-        values.put("downloadcount", itemInfo.mDownloadCount);
-        values.put("downloadurl", itemInfo.mDownloadUrl);
-        values.put("hit", itemInfo.mHit);
-        values.put("filepath", itemInfo.mFilePath);
+        values.put("downloadcount", itemInfo.downloadCount);
+        values.put("downloadurl", itemInfo.downloadUrl);
+        values.put("hit", itemInfo.hit);
+        values.put("filepath", itemInfo.filePath);
         // A null tag is left out of the values, so an update keeps the stored newspecial value
         // instead of overwriting it with null.
-        if (itemInfo.mNewSpecialTag != null) {
-            values.put("newspecial", itemInfo.mNewSpecialTag);
+        if (itemInfo.newSpecialTag != null) {
+            values.put("newspecial", itemInfo.newSpecialTag);
         }
-        values.put("thumbimgurl", itemInfo.mThumbImgUrl);
-        values.put("preurlprefix", itemInfo.mPreUrlPrefix);
-        values.put("preurlfulltag", itemInfo.mPreUrlFullTag);
-        values.put("preurlsuffixlink", itemInfo.mPreUrlSuffixLink);
-        values.put("gnzversion", itemInfo.mGnzVersion);
-        values.put("en_name", itemInfo.mEnName);
+        values.put("thumbimgurl", itemInfo.thumbUrl);
+        values.put("preurlprefix", itemInfo.preFig);
+        values.put("preurlfulltag", itemInfo.fullTag);
+        values.put("preurlsuffixlink", itemInfo.suffixLink);
+        values.put("gnzversion", itemInfo.gnzVersion);
+        values.put("en_name", itemInfo.enName);
         return values;
     }
 
@@ -176,27 +176,27 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
         // Columns are read by position, so this order must match the query's column order. It
         // differs from the write order in modelToContentValues: thumbimgurl is read at 13, before
         // newspecial at 14.
-        itemInfo.mThemeId = cursor.getString(0);
-        itemInfo.mTitle = cursor.getString(1);
+        itemInfo.themeId = cursor.getString(0);
+        itemInfo.title = cursor.getString(1);
         itemInfo.mVersion = cursor.getString(2);
-        itemInfo.mLastUpdateTime = cursor.getString(3);
-        itemInfo.mDiscript = cursor.getString(4);
-        itemInfo.mSince = cursor.getString(5);
-        itemInfo.mDesigner = cursor.getString(6);
-        itemInfo.mFileSize = cursor.getString(7);
+        itemInfo.lastUpdateTime = cursor.getString(3);
+        itemInfo.descript = cursor.getString(4);
+        itemInfo.since = cursor.getString(5);
+        itemInfo.designer = cursor.getString(6);
+        itemInfo.fileSize = cursor.getString(7);
         // sort is the only column read as an int. Every other field is read as a string.
-        itemInfo.mSort = cursor.getInt(8);
-        itemInfo.mDownloadCount = cursor.getString(9);
-        itemInfo.mDownloadUrl = cursor.getString(10);
-        itemInfo.mHit = cursor.getString(11);
-        itemInfo.mFilePath = cursor.getString(12);
-        itemInfo.mThumbImgUrl = cursor.getString(13);
-        itemInfo.mNewSpecialTag = cursor.getString(14);
-        itemInfo.mPreUrlPrefix = cursor.getString(15);
-        itemInfo.mPreUrlFullTag = cursor.getString(16);
-        itemInfo.mPreUrlSuffixLink = cursor.getString(17);
-        itemInfo.mGnzVersion = cursor.getString(18);
-        itemInfo.mEnName = cursor.getString(19);
+        itemInfo.sort = cursor.getInt(8);
+        itemInfo.downloadCount = cursor.getString(9);
+        itemInfo.downloadUrl = cursor.getString(10);
+        itemInfo.hit = cursor.getString(11);
+        itemInfo.filePath = cursor.getString(12);
+        itemInfo.thumbUrl = cursor.getString(13);
+        itemInfo.newSpecialTag = cursor.getString(14);
+        itemInfo.preFig = cursor.getString(15);
+        itemInfo.fullTag = cursor.getString(16);
+        itemInfo.suffixLink = cursor.getString(17);
+        itemInfo.gnzVersion = cursor.getString(18);
+        itemInfo.enName = cursor.getString(19);
         return itemInfo;
     }
 }

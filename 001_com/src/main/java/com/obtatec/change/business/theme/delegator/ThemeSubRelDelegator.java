@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.SubThemeRelInfo;
 import com.obtatec.change.business.theme.table.SubThemeRelTable;
-import com.obtatec.change.framework.FramewokUtils;
+import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +63,9 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
             mContentResolver.applyBatch("com.obtatec.change.outsystem", tempList);
             
             if (mNotifyOnChange) {
-                Message msg = FramewokUtils.makeMessage(65548,
+                Message msg = MessageHelper.obtainMessage(65548,
                         itemInfoList, 2, 2);
-                mMessageManager.sendNotifyMessage(msg);
+                mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -84,9 +84,9 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
         mContentResolver.delete(mTable.mContentUri, selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = FramewokUtils.makeMessage(65548,
+            Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo, 2, 1);
-            mMessageManager.sendNotifyMessage(msg);
+            mMessageManager.send(msg);
         }
     }
 
@@ -110,9 +110,9 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
             mContentResolver.applyBatch("com.obtatec.change.outsystem", tempList);
             
             if (mNotifyOnChange) {
-                Message msg = FramewokUtils.makeMessage(65548,
+                Message msg = MessageHelper.obtainMessage(65548,
                         itemInfoList, 3, 2);
-                mMessageManager.sendNotifyMessage(msg);
+                mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -130,9 +130,9 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
                 selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = FramewokUtils.makeMessage(65548,
+            Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo, 3, 1);
-            mMessageManager.sendNotifyMessage(msg);
+            mMessageManager.send(msg);
         }
     }
 

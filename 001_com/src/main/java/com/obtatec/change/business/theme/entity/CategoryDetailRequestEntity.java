@@ -8,8 +8,8 @@ import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
 import com.obtatec.change.business.theme.model.CategoryThemeRelInfo;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.List;
 
@@ -53,14 +53,14 @@ public class CategoryDetailRequestEntity extends
 
     @Override
     protected void generateSuccessMsg() {
-        mMsg = FramewokUtils.makeMessage(65556,
+        mMsg = MessageHelper.obtainMessage(65556,
                 mParsedServerData, 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {
-        mMsg = FramewokUtils
-                .makeMessage(65557, null, 0, 0);
+        mMsg = MessageHelper
+                .obtainMessage(65557, null, 0, 0);
     }
 
     /**
@@ -80,11 +80,11 @@ public class CategoryDetailRequestEntity extends
 
     @Override
     protected void sendRequest() {
-        GioneeLog.debug(TAG, "sendRequest usedTime = "
+        LogUtil2.logDebug(TAG, "sendRequest usedTime = "
                 + (System.currentTimeMillis() - mStartTime));
         String getParams = mParamsGettor.getCategoryDetailParam(mCatId);
         String url = mServerRootUrl + SERVER_CATEGORY_DETAIL_PATH + getParams;
-        GioneeLog.debug(TAG, "sendRequest url = " + url);
+        LogUtil2.logDebug(TAG, "sendRequest url = " + url);
         mRequest.mUrl = url;
         mHttpRequester.get();
     }
@@ -97,7 +97,7 @@ public class CategoryDetailRequestEntity extends
             info.mCategoryId = mCatId;
         }
 
-        GioneeLog.debug(TAG, "localize usedTime = "
+        LogUtil2.logDebug(TAG, "localize usedTime = "
                 + (System.currentTimeMillis() - mStartTime));
         // Deleting by the first item is meant to drop the old rows before inserting the new list;
         // an empty parsed list makes get(0) throw here.
@@ -118,15 +118,15 @@ public class CategoryDetailRequestEntity extends
 
     @Override
     protected void deSerialize() {
-        GioneeLog.debug(TAG, "deSerialization usedTime = "
+        LogUtil2.logDebug(TAG, "deSerialization usedTime = "
                 + (System.currentTimeMillis() - mStartTime));
-        mParsedServerData = JsonParseUtil.getInatance()
+        mParsedServerData = JsonParseUtil.getInstance()
                 .parseCategoryDetail(mServerResult);
     }
 
     @Override
     protected void sendMessage() {
-        GioneeLog.debug(TAG, "sendMessage usedTime = "
+        LogUtil2.logDebug(TAG, "sendMessage usedTime = "
                 + (System.currentTimeMillis() - mStartTime) + " mMsg != null:"
                 + (mMsg != null));
         // Observers are only notified when a message was built.

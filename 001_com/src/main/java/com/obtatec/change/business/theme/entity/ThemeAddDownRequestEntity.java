@@ -7,7 +7,7 @@ import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
 import com.obtatec.change.business.theme.delegator.ThemeDownCountDelegator;
 import com.obtatec.change.business.theme.model.ThemeDownCountInfo;
 import com.obtatec.change.business.theme.table.ThemeDownCountTable;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 /**
  * Reports one download of a theme to the server and bumps the locally stored download count; it
@@ -43,7 +43,7 @@ public class ThemeAddDownRequestEntity extends ThemeBaseRequestEntity<String> {
             item.mDownCount++;
             downCountDlgtor.updateItem(item);
         }
-        GioneeLog.debug(TAG, "getRequestEntity item=" + item);
+        LogUtil2.logDebug(TAG, "getRequestEntity item=" + item);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ThemeAddDownRequestEntity extends ThemeBaseRequestEntity<String> {
             public void run() {
                 String getParam = mParamsGettor.getAddCountParams(mID);
                 String url = mServerRootUrl + SERVER_ADDDOWN_PATH + getParam;
-                GioneeLog.debug(TAG, "sendRequest url=" + url);
+                LogUtil2.logDebug(TAG, "sendRequest url=" + url);
                 mRequest.mUrl = url;
                 mHttpRequester.get();
             }

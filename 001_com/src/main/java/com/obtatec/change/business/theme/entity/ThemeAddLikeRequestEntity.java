@@ -6,7 +6,7 @@ import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
 import com.obtatec.change.business.theme.model.ThemeLikeCountInfo;
 import com.obtatec.change.business.theme.table.ThemeLikeCountTable;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 /**
  * Reports a like to the server and stores the caller's count with the liked flag set.
@@ -99,7 +99,7 @@ public class ThemeAddLikeRequestEntity extends ThemeBaseRequestEntity<String> {
             public void run() {
                 String getParam = mParamsGettor.getAddCountParams(mID);
                 String url = mServerRootUrl + SERVER_ADDLIKES_PATH + getParam;
-                GioneeLog.debug(TAG, "sendRequest url=" + url);
+                LogUtil2.logDebug(TAG, "sendRequest url=" + url);
                 mRequest.mUrl = url;
                 mHttpRequester.get();
             }

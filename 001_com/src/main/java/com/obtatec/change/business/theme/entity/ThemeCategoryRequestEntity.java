@@ -6,10 +6,10 @@ import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
 import com.obtatec.change.business.theme.model.ThemeCategoryInfo;
 import com.obtatec.change.business.theme.model.ThemeMainIdInfo;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.MessageManager;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.List;
 
@@ -77,15 +77,15 @@ public class ThemeCategoryRequestEntity extends ThemeIdinfoRequestEntity {
 
     @Override
     protected void sendMessage() {
-        GioneeLog.debug(TAG, "sendMessage mMsg:" + mMsg);
+        LogUtil2.logDebug(TAG, "sendMessage mMsg:" + mMsg);
         if (mMsg != null) {
-            MessageManager.getInstance().sendNotifyMessage(mMsg);
+            MessageCenter.getInstance().send(mMsg);
         }
     }
 
     @Override
     protected void generateSuccessMsg() {
-        mMsg = FramewokUtils.makeMessage(65545,
+        mMsg = MessageHelper.obtainMessage(65545,
                 mClassList, 0, 0);
     }
 
@@ -94,13 +94,13 @@ public class ThemeCategoryRequestEntity extends ThemeIdinfoRequestEntity {
      */
     @Override
     protected void generateErrorMsg() {
-        mMsg = FramewokUtils.makeMessage(65545,
+        mMsg = MessageHelper.obtainMessage(65545,
                 mClassList, 0, 0);
     }
 
     @Override
     protected void generateCacheMsg() {
-        mMsg = FramewokUtils.makeMessage(65545,
+        mMsg = MessageHelper.obtainMessage(65545,
                 mClassList, 0, 0);
     }
 

@@ -10,10 +10,10 @@ import com.obtatec.change.business.theme.model.ThemeDownCountInfo;
 import com.obtatec.change.business.theme.model.ThemeLikeCountInfo;
 import com.obtatec.change.business.theme.table.ThemeDownCountTable;
 import com.obtatec.change.business.theme.table.ThemeLikeCountTable;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.MessageManager;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 /**
  * Loads download and like counts for one theme, showing the cached values first and refreshing
@@ -51,7 +51,7 @@ public class ThemeCountRequestEntity extends
     @Override
     public void getRequestEntity() {
         mCacheData = getLocalCache();
-        GioneeLog.debug(TAG, "getRequestEntity mChacheCountInfo="
+        LogUtil2.logDebug(TAG, "getRequestEntity mChacheCountInfo="
                 + mCacheData + " mCacheTime=" + mCacheTime);
         if (mCacheData == null) {
             sendRequest();
@@ -71,7 +71,7 @@ public class ThemeCountRequestEntity extends
             public void run() {
                 String getParam = mParamsGettor.getThemeCountParams(mID,mBiData);
                 String url = mServerRootUrl + SERVER_COUNT_INFO_PATH + getParam;
-                GioneeLog.debug(TAG, "sendRequest url=" + url);
+                LogUtil2.logDebug(TAG, "sendRequest url=" + url);
                 mRequest.mUrl = url;
                 mHttpRequester.get();
             }
@@ -99,14 +99,14 @@ public class ThemeCountRequestEntity extends
                 mLikeCountDelegator.insertItem(likecountInfo);
             else
                 mLikeCountDelegator.updateItem(likecountInfo);
-            GioneeLog.debug(TAG, "localize downcountInfo=" + downcountInfo
+            LogUtil2.logDebug(TAG, "localize downcountInfo=" + downcountInfo
                     + " likecountInfo=" + likecountInfo);
         }
     }
 
     @Override
     protected void deSerialize() {
-        mParsedServerData = JsonParseUtil.getInatance().parseCountInfo(
+        mParsedServerData = JsonParseUtil.getInstance().parseCountInfo(
                 mServerResult);
         // Merges the server result with the local cache: the liked flag always comes from the
         // cache, and counts keep the larger value so a local increment not yet counted by the
@@ -125,7 +125,7 @@ public class ThemeCountRequestEntity extends
                 }
             }
         }
-        GioneeLog.debug(TAG, "deSerialization mFormattedServerData="
+        LogUtil2.logDebug(TAG, "deSerialization mFormattedServerData="
                 + mParsedServerData);
     }
 
@@ -153,13 +153,13 @@ public class ThemeCountRequestEntity extends
         if (mCacheDownInfo != null || mCacheLikeInfo != null) {
             cacheInfo = new ThemeCountInfo();
             if (mCacheDownInfo != null) {
-                cacheInfo.mDownCount = mCacheDownInfo.mDownCount;
+                cacheInfo.downCount = mCacheDownInfo.downCount;
                 // When both rows exist the like row's time wins, because it is read second.
                 mCacheTime = Long.parseLong(mCacheDownInfo.mCacheTime);
             }
             if (mCacheLikeInfo != null) {
                 cacheInfo.mLikeCount = mCacheLikeInfo.mLikeCount;
-                cacheInfo.mThemeID = mCacheLikeInfo.mThemeId;
+                cacheInfo.themeId = mCacheLikeInfo.mThemeId;
                 cacheInfo.mLiked = mCacheLikeInfo.mLiked;
                 // A like row inserted with "0" parses to 0 and so always reads as expired; a
                 // non-numeric time throws NumberFormatException.
@@ -175,32 +175,32 @@ public class ThemeCountRequestEntity extends
 
     @Override
     protected void sendMessage() {
-        GioneeLog.debug(TAG, "sendMessage mMsg==null:" + (mMsg == null));
+        LogUtil2.logDebug(TAG, "sendMessage mMsg==null:" + (mMsg == null));
         if (mMsg == null) {
             return;
         }
-        MessageManager.getInstance().sendNotifyMessage(mMsg);
+        MessageCenter.getInstance().send(mMsg);
     }
 
     @Override
     protected void generateSuccessMsg() {
-        GioneeLog.debug(TAG, "genSuccessMsg mFormattedServerData="
+        LogUtil2.logDebug(TAG, "genSuccessMsg mFormattedServerData="
                 + mParsedServerData);
-        mMsg = FramewokUtils.makeMessage(65553,
+        mMsg = MessageHelper.obtainMessage(65553,
                 mParsedServerData, 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {
         // Error message carries null, so receivers must handle missing counts.
-        mMsg = FramewokUtils.makeMessage(65553, null, 0, 0);
+        mMsg = MessageHelper.obtainMessage(65553, null, 0, 0);
     }
 
     @Override
     protected void generateCacheMsg() {
-        GioneeLog.debug(TAG, "genCacheMsg mFormattedCacheData="
+        LogUtil2.logDebug(TAG, "genCacheMsg mFormattedCacheData="
                 + mCacheData);
-        mMsg = FramewokUtils.makeMessage(65553, mCacheData,
+        mMsg = MessageHelper.obtainMessage(65553, mCacheData,
                 0, 0);
     }
 

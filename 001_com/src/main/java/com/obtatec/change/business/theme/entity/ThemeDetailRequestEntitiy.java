@@ -6,9 +6,9 @@ import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
-import com.obtatec.change.framework.FramewokUtils;
+import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.framework.util.StringUtil;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class ThemeDetailRequestEntitiy extends ThemeBaseRequestEntity<List<OnLin
 
     @Override
     public void getRequestEntity() {
-        GioneeLog.debug(TAG, "getRequestEntity" + mRequestIdList);
+        LogUtil2.logDebug(TAG, "getRequestEntity" + mRequestIdList);
         // Start time for the usedTime values logged during parsing and message dispatch.
         mCurrentTime = System.currentTimeMillis();
         sendRequest();
@@ -46,7 +46,7 @@ public class ThemeDetailRequestEntitiy extends ThemeBaseRequestEntity<List<OnLin
         String _mThemesId = StringUtil.joinListId(mRequestIdList);
         String params = mParamsGettor.getThemeDetail(_mThemesId, mBIData);
         mRequest.mUrl = mServerRootUrl + "/indexserver/getTheme" + params;
-        GioneeLog.debug(TAG, "sendRequest request.mUrl=" + mRequest.mUrl);
+        LogUtil2.logDebug(TAG, "sendRequest request.mUrl=" + mRequest.mUrl);
         mHttpRequester.get();
     }
 
@@ -57,9 +57,9 @@ public class ThemeDetailRequestEntitiy extends ThemeBaseRequestEntity<List<OnLin
 
     @Override
     protected void deSerialize() {
-        GioneeLog.debug(TAG, ("deSerialization start usedTime=" + (System.currentTimeMillis() - mCurrentTime)));
-        mParsedServerData = JsonParseUtil.getInatance().parseThemeList(mServerResult);
-        GioneeLog.debug(TAG, ("deSerialization end usedTime=" + (System.currentTimeMillis() - mCurrentTime)));
+        LogUtil2.logDebug(TAG, ("deSerialization start usedTime=" + (System.currentTimeMillis() - mCurrentTime)));
+        mParsedServerData = JsonParseUtil.getInstance().parseThemeList(mServerResult);
+        LogUtil2.logDebug(TAG, ("deSerialization end usedTime=" + (System.currentTimeMillis() - mCurrentTime)));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ThemeDetailRequestEntitiy extends ThemeBaseRequestEntity<List<OnLin
 
     @Override
     protected void sendMessage() {
-        GioneeLog.debug(TAG, ("sendMessage usedTime=" + (System.currentTimeMillis() - mCurrentTime)) + " mMsg == null:" + (mMsg == null));
+        LogUtil2.logDebug(TAG, ("sendMessage usedTime=" + (System.currentTimeMillis() - mCurrentTime)) + " mMsg == null:" + (mMsg == null));
         if (mMsg != null) {
             // setChanged must come first; without it notifyObservers delivers nothing.
             setChanged();
@@ -91,12 +91,12 @@ public class ThemeDetailRequestEntitiy extends ThemeBaseRequestEntity<List<OnLin
 
     @Override
     protected void generateSuccessMsg() {
-        mMsg = FramewokUtils.makeMessage(65555, mParsedServerData, 0, 0);
+        mMsg = MessageHelper.obtainMessage(65555, mParsedServerData, 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {
-        mMsg = FramewokUtils.makeMessage(65557, null, 0, 0);
+        mMsg = MessageHelper.obtainMessage(65557, null, 0, 0);
     }
 
     @Override

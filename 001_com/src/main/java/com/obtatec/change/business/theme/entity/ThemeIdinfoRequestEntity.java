@@ -13,9 +13,9 @@ import com.obtatec.change.business.theme.model.OnLineThemeIdInfo;
 import com.obtatec.change.business.theme.model.ThemeCategoryInfo;
 import com.obtatec.change.business.theme.model.ThemeMainIdInfo;
 import com.obtatec.change.business.theme.model.ThemeSubItemInfo;
-import com.obtatec.change.framework.FramewokUtils;
+import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ThemeIdinfoRequestEntity extends ThemeBaseRequestEntity<ThemeMainId
 
     @Override
     public void getRequestEntity() {
-        GioneeLog.debug(TAG, "getRequestEntity");
+        LogUtil2.logDebug(TAG, "getRequestEntity");
         sendRequest();
     }
 
@@ -58,25 +58,25 @@ public class ThemeIdinfoRequestEntity extends ThemeBaseRequestEntity<ThemeMainId
     protected void sendRequest() {
         String params = mParamsGettor.getDevicesCharater();
         String url = mServerRootUrl + "/indexserver/themeinfo" + params;
-        GioneeLog.debug(TAG, "sendRequest url=" + url);
+        LogUtil2.logDebug(TAG, "sendRequest url=" + url);
         mRequest.mUrl = url;
         mHttpRequester.get();
     }
 
     @Override
     protected void localize() {
-        GioneeLog.debug(TAG, "localize begin usedTime="
+        LogUtil2.logDebug(TAG, "localize begin usedTime="
                 + (System.currentTimeMillis() - mStartTime));
         // Old rows are cleared before inserting, so the tables hold only the latest server
         // snapshot, never a merge.
         clearCache();
         insertThemeId();
-        GioneeLog.debug(TAG, "localize 1 usedTime="
+        LogUtil2.logDebug(TAG, "localize 1 usedTime="
                 + (System.currentTimeMillis() - mStartTime));
         // The timestamp is written only after the inserts, so it marks when the stored index was
         // last fully replaced.
         updateCacheTime();
-        GioneeLog.debug(TAG, "localize end usedTime="
+        LogUtil2.logDebug(TAG, "localize end usedTime="
                 + (System.currentTimeMillis() - mStartTime));
     }
 
@@ -129,10 +129,10 @@ public class ThemeIdinfoRequestEntity extends ThemeBaseRequestEntity<ThemeMainId
 
     @Override
     protected void deSerialize() {
-        GioneeLog.debug(TAG, "deSerialization begin usedTime="
+        LogUtil2.logDebug(TAG, "deSerialization begin usedTime="
                 + (System.currentTimeMillis() - mStartTime));
-        mParsedServerData = JsonParseUtil.getInatance().parseThemeIdInfo(mServerResult);
-        GioneeLog.debug(TAG, "deSerialization end usedTime="
+        mParsedServerData = JsonParseUtil.getInstance().parseThemeIdInfo(mServerResult);
+        LogUtil2.logDebug(TAG, "deSerialization end usedTime="
                 + (System.currentTimeMillis() - mStartTime));
     }
 
@@ -184,7 +184,7 @@ public class ThemeIdinfoRequestEntity extends ThemeBaseRequestEntity<ThemeMainId
     
     @Override
     protected void sendMessage() {
-        GioneeLog.debug(TAG, "sendMessage usedTime="  + (System.currentTimeMillis() - mStartTime));
+        LogUtil2.logDebug(TAG, "sendMessage usedTime="  + (System.currentTimeMillis() - mStartTime));
         if (mMsg != null) {
             setChanged();
             notifyObservers(mMsg);
@@ -201,12 +201,12 @@ public class ThemeIdinfoRequestEntity extends ThemeBaseRequestEntity<ThemeMainId
         if(needResort) {
             mIdList = ThemeLocalCacheManagerFactory.getLocalCacheManager(mContext).reSortIdList(mIdList);
         }
-        mMsg = FramewokUtils.makeMessage(65556, mIdList, 0, 0);
+        mMsg = MessageHelper.obtainMessage(65556, mIdList, 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {
-        mMsg = FramewokUtils.makeMessage(65557, null, 0, 0);
+        mMsg = MessageHelper.obtainMessage(65557, null, 0, 0);
     }
 
     @Override

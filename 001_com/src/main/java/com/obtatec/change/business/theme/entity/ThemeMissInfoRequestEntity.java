@@ -8,7 +8,7 @@ import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
 import com.obtatec.change.business.theme.model.SuperscriptInfo;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 /**
  * Fetches superscript info in the background; it only updates local storage and never notifies
@@ -47,7 +47,7 @@ public class ThemeMissInfoRequestEntity extends ThemeBaseRequestEntity<Superscri
             public void run() {
                 String params = mParamsGettor.getDevicesCharater();
                 String url = mServerRootUrl + "/indexserver/upnew" + params;
-                GioneeLog.debug(TAG, "sendRequest url=" + url);
+                LogUtil2.logDebug(TAG, "sendRequest url=" + url);
 
                 mRequest.mUrl = url;
                 mHttpRequester.get();
@@ -65,7 +65,7 @@ public class ThemeMissInfoRequestEntity extends ThemeBaseRequestEntity<Superscri
     protected void localize() {
         // Looked up before clearCache, since afterwards the stored row would be gone.
         SuperscriptInfo item = mScriptDlt.getItem(mParsedServerData.mUniqueSince, "unique_id");
-        GioneeLog.debug(TAG, "localize mFormattedServerData=" + mParsedServerData);
+        LogUtil2.logDebug(TAG, "localize mFormattedServerData=" + mParsedServerData);
         clearCache();
         // An existing row with the same unique id is re-inserted in place of the new data; only an
         // unseen id stores the server version.
@@ -78,7 +78,7 @@ public class ThemeMissInfoRequestEntity extends ThemeBaseRequestEntity<Superscri
 
     @Override
     protected void deSerialize() {
-        mParsedServerData = JsonParseUtil.getInatance().parseScript(mServerResult);
+        mParsedServerData = JsonParseUtil.getInstance().parseScript(mServerResult);
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.theme.model.ThemeSearchInfo;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.MessageManager;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -58,7 +58,7 @@ public class ThemeSearchInfoRequestEntity extends ThemeBaseRequestEntity<ThemeSe
                 String params = mParamsGettor.getThemeSearchInfo(mKeyWord, mPageIndex);
                 String url = mServerRootUrl + "/indexserver/searchTheme" + params;
                 mRequest.mUrl = url;
-                GioneeLog.debug(TAG, "sendRequest url=" + url);
+                LogUtil2.logDebug(TAG, "sendRequest url=" + url);
                 mHttpRequester.get();
             }
         });
@@ -71,9 +71,9 @@ public class ThemeSearchInfoRequestEntity extends ThemeBaseRequestEntity<ThemeSe
 
     @Override
     protected void deSerialize() {
-        GioneeLog.debug(TAG, "deSerialize");
+        LogUtil2.logDebug(TAG, "deSerialize");
         mParsedServerData = new ThemeSearchInfo();
-        mParsedServerData.mList = JsonParseUtil.getInatance().parseThemeList(mServerResult);
+        mParsedServerData.mList = JsonParseUtil.getInstance().parseThemeList(mServerResult);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class ThemeSearchInfoRequestEntity extends ThemeBaseRequestEntity<ThemeSe
 
     @Override
     protected void sendMessage() {
-        GioneeLog.debug(TAG, "sendMessage  " + mMsg);
+        LogUtil2.logDebug(TAG, "sendMessage  " + mMsg);
         if (mMsg != null) { 
-            MessageManager.getInstance().sendNotifyMessage(mMsg);
+            MessageCenter.getInstance().send(mMsg);
         } 
     }
 
@@ -116,7 +116,7 @@ public class ThemeSearchInfoRequestEntity extends ThemeBaseRequestEntity<ThemeSe
             e.printStackTrace();
         }
         mParsedServerData.mPageIndex = mPageIndex;
-        mMsg = FramewokUtils.makeMessage(262147, mParsedServerData, mMsgType, 0);
+        mMsg = MessageHelper.obtainMessage(262147, mParsedServerData, mMsgType, 0);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ThemeSearchInfoRequestEntity extends ThemeBaseRequestEntity<ThemeSe
             e.printStackTrace();
         }
         mParsedServerData.mPageIndex = mPageIndex;
-        mMsg = FramewokUtils.makeMessage(262147, mParsedServerData, mMsgType, 0);
+        mMsg = MessageHelper.obtainMessage(262147, mParsedServerData, mMsgType, 0);
     }
 
     @Override

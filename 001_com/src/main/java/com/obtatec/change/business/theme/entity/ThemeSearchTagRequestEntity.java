@@ -6,9 +6,9 @@ import android.preference.PreferenceManager;
 
 import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.theme.model.ThemeSearchHotInfo;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.MessageManager;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.framework.util.StreamJsonParser;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class ThemeSearchTagRequestEntity extends ThemeBaseRequestEntity<ThemeSea
                 mRequest.mUrl = mServerRootUrl + "/indexserver/searchHotWords" 
                 + mParamsGettor.getDevicesCharater();
                 
-                GioneeLog.debug(TAG, "sendRequest mRequest.mUrl=" + mRequest.mUrl);
+                LogUtil2.logDebug(TAG, "sendRequest mRequest.mUrl=" + mRequest.mUrl);
                 mHttpRequester.get();
             }
         });
@@ -72,7 +72,7 @@ public class ThemeSearchTagRequestEntity extends ThemeBaseRequestEntity<ThemeSea
         // when the write fails, so a failed write can still leave the cache looking fresh.
         File cacheFile = mContext.getFileStreamPath(CACHE_FILE_NAME);
         
-        GioneeLog.debug(TAG, "localize cacheFile " + cacheFile);
+        LogUtil2.logDebug(TAG, "localize cacheFile " + cacheFile);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(cacheFile);
@@ -87,7 +87,7 @@ public class ThemeSearchTagRequestEntity extends ThemeBaseRequestEntity<ThemeSea
                 try {
                     fos.close();
                 } catch (IOException e) {
-                    GioneeLog.debug(TAG, "localize e=" + e);
+                    LogUtil2.logDebug(TAG, "localize e=" + e);
                 }
             }
         }
@@ -100,7 +100,7 @@ public class ThemeSearchTagRequestEntity extends ThemeBaseRequestEntity<ThemeSea
 
     @Override
     protected void deSerialize() {
-        mParsedServerData = JsonParseUtil.getInatance().parseSearchHot(mServerResult);
+        mParsedServerData = JsonParseUtil.getInstance().parseSearchHot(mServerResult);
     }
 
     @Override
@@ -137,9 +137,9 @@ public class ThemeSearchTagRequestEntity extends ThemeBaseRequestEntity<ThemeSea
 
     @Override
     protected void sendMessage() {
-        GioneeLog.debug(TAG, "sendMessage mMsg=" + mMsg);
+        LogUtil2.logDebug(TAG, "sendMessage mMsg=" + mMsg);
         if (mMsg != null) {
-            MessageManager.getInstance().sendNotifyMessage(mMsg);
+            MessageCenter.getInstance().send(mMsg);
         }
 
     }
@@ -148,20 +148,20 @@ public class ThemeSearchTagRequestEntity extends ThemeBaseRequestEntity<ThemeSea
     protected void generateSuccessMsg() {
         // The success message and the cache message use the same id with the parsed data, so
         // receivers cannot tell a fresh result from a cached one.
-        mMsg = FramewokUtils.makeMessage(262145, 
+        mMsg = MessageHelper.obtainMessage(262145, 
                                                 mParsedServerData, 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {//放一个空的出去
         // On error the same message id is sent with null data.
-        mMsg = FramewokUtils.makeMessage(262145, 
+        mMsg = MessageHelper.obtainMessage(262145, 
                 null, 0, 0);
     }
 
     @Override
     protected void generateCacheMsg() {
-        mMsg = FramewokUtils.makeMessage(262145, 
+        mMsg = MessageHelper.obtainMessage(262145, 
                 mParsedServerData, 0, 0);
         
     }

@@ -3,9 +3,9 @@ package com.obtatec.change.business.theme.entity;
 import android.content.Context;
 
 import com.obtatec.change.business.JsonParseUtil;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.MessageManager;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ThemeSearchTipRequest extends ThemeBaseRequestEntity<List<String>>{
                 String url = mServerRootUrl + "/indexserver/searchTips" + urlParma;
                 mRequest.mUrl = url;
                 
-                GioneeLog.debug(TAG, "sendRequest url=" + url);
+                LogUtil2.logDebug(TAG, "sendRequest url=" + url);
                 mHttpRequester.get();
             }
         });
@@ -56,7 +56,7 @@ public class ThemeSearchTipRequest extends ThemeBaseRequestEntity<List<String>>{
 
     @Override
     protected void deSerialize() {
-        mParsedServerData = JsonParseUtil.getInatance().parseThemeHotWord(mServerResult);
+        mParsedServerData = JsonParseUtil.getInstance().parseThemeHotWord(mServerResult);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class ThemeSearchTipRequest extends ThemeBaseRequestEntity<List<String>>{
 
     @Override
     protected void sendMessage() {
-        GioneeLog.debug(TAG, "sendMessage mMsg=" + mMsg);
+        LogUtil2.logDebug(TAG, "sendMessage mMsg=" + mMsg);
         if (mMsg != null) {
-            MessageManager.getInstance().sendNotifyMessage(mMsg);
+            MessageCenter.getInstance().send(mMsg);
         }
     }
 
@@ -87,7 +87,7 @@ public class ThemeSearchTipRequest extends ThemeBaseRequestEntity<List<String>>{
         // The typed keyword is inserted at index 0, so receivers always find the query first, with
         // the server suggestions after it.
         mParsedServerData.add(0, mKeyWords);
-        mMsg = FramewokUtils.makeMessage(262149, 
+        mMsg = MessageHelper.obtainMessage(262149, 
                                                 mParsedServerData, 0, 0);
     }
 
@@ -97,7 +97,7 @@ public class ThemeSearchTipRequest extends ThemeBaseRequestEntity<List<String>>{
         // shape with no suggestions.
         List<String> lemptyList = new ArrayList<String>();
         lemptyList.add(0, mKeyWords);
-        mMsg = FramewokUtils.makeMessage(262149, 
+        mMsg = MessageHelper.obtainMessage(262149, 
                 lemptyList, 0, 0);
     }
 

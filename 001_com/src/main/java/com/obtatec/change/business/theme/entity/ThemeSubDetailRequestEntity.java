@@ -13,14 +13,14 @@ import com.obtatec.change.business.theme.model.SubAdInfo;
 import com.obtatec.change.business.theme.model.SubDetailInfo;
 import com.obtatec.change.business.theme.model.SubThemeRelInfo;
 import com.obtatec.change.business.theme.model.ThemeSubItemInfo;
-import com.obtatec.change.business.theme.table.OnLineThemeDetailTable;
+import com.obtatec.change.business.theme.table.OnlineThemeDetailTable;
 import com.obtatec.change.business.theme.table.SubAdTable;
 import com.obtatec.change.business.theme.table.SubItemInfoTable;
 import com.obtatec.change.business.theme.table.SubThemeRelTable;
-import com.obtatec.change.framework.FramewokUtils;
-import com.obtatec.change.framework.MessageManager;
+import com.obtatec.change.framework.MessageHelper;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
         // getLocalCache never returns null, so isEmpty is safe to call here; an empty result means
         // nothing is cached for this subject.
         mCacheData = getLocalCache();
-        GioneeLog.debug(TAG, "getRequestEntity mFormattedCacheData is null:" + mCacheData.isEmpty());
+        LogUtil2.logDebug(TAG, "getRequestEntity mFormattedCacheData is null:" + mCacheData.isEmpty());
 
         if (!mCacheData.isEmpty()) {
             generateCacheMsg();
@@ -108,7 +108,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
                     url = mServerRootUrl + "/subjectserver"+ params;
                 }
                
-                GioneeLog.debug(TAG, "sendRequest url=" + url);
+                LogUtil2.logDebug(TAG, "sendRequest url=" + url);
                 mRequest.mUrl = url;
                 mHttpRequester.get();
             }
@@ -118,7 +118,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
 
     @Override
     public void localize() {
-        GioneeLog.debug(TAG, "localize mThemeInfoList.mThemeList:" + mParsedServerData.mThemeList
+        LogUtil2.logDebug(TAG, "localize mThemeInfoList.mThemeList:" + mParsedServerData.mThemeList
                 + " mOnLineDetailInfo.mAdItemInfo:" + mParsedServerData.mAdItemInfo);
         // A null theme list means the response was parsed as an advertisement.
         if (mParsedServerData.mThemeList != null) {
@@ -140,7 +140,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
         List<SubThemeRelInfo> infoList = new ArrayList<SubThemeRelInfo>();
         for (OnLineThemeItemInfo themeItem : themeList) {
             SubThemeRelInfo themeSubItem = new SubThemeRelInfo();
-            themeSubItem.mThemeId = themeItem.mThemeId;
+            themeSubItem.themeId = themeItem.themeId;
             themeSubItem.mSubId = mSubId;
             infoList.add(themeSubItem);
         }
@@ -156,7 +156,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
             @SuppressWarnings("rawtypes")
             Class jsonParseUtils = JsonParseUtil.class;
             String methName = getParseMethodName(mServerResult);
-            GioneeLog.debug(TAG, "deSerialization methName:" + methName);
+            LogUtil2.logDebug(TAG, "deSerialization methName:" + methName);
             Method parseAdMethod = jsonParseUtils.getMethod(methName, new Class[] { 
                     java.lang.String.class});
             // The parse method is chosen by name and called through reflection on a new
@@ -198,7 +198,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
 
         SubItemInfoTable.getInstance();
         ThemeSubItemInfo subItem = mSubItemDlgator.getItem(mSubId, "subid");
-        GioneeLog.debug(TAG, "getLocalCache subItem=" + subItem);
+        LogUtil2.logDebug(TAG, "getLocalCache subItem=" + subItem);
         if (subItem != null) {
             mSubName = subItem.mTitle;
         }
@@ -230,7 +230,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
             idArgs[i] = String.valueOf(list.get(i).mThemeId);
         }
 
-        OnLineThemeDetailTable.getInstance();
+        OnlineThemeDetailTable.getInstance();
         // The result looks like "themeid in(?,?)"; an empty relation list gives "()".
         String detail_selection = "themeid in" + id_Str;
         List<OnLineThemeItemInfo> themeInfoList = mThemeDetailDlgator.getResult(detail_selection, idArgs, null);
@@ -272,7 +272,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
         HashMap<String, OnLineThemeItemInfo> detailMap = new HashMap<String, OnLineThemeItemInfo>();
         for (OnLineThemeItemInfo info : themeInfoList) {
             // If a theme id appears twice, the later row replaces the earlier one.
-            detailMap.put(info.mThemeId, info);
+            detailMap.put(info.themeId, info);
         }
 
         for (int i = 0; i < subRelList.size(); i++) {
@@ -313,9 +313,9 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
 
     @Override
     public void sendMessage() {
-        GioneeLog.debug(TAG, "sendMessage mMsg = " + mMsg);
+        LogUtil2.logDebug(TAG, "sendMessage mMsg = " + mMsg);
         if (mMsg != null) {
-            MessageManager.getInstance().sendNotifyMessage(mMsg);
+            MessageCenter.getInstance().send(mMsg);
         }
     }
 
@@ -326,13 +326,13 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
             // for.
             mParsedServerData.mId = mSubId;
         }
-        mMsg = FramewokUtils.makeMessage(65539, mParsedServerData,
+        mMsg = MessageHelper.obtainMessage(65539, mParsedServerData,
                 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {//放一个空的出去
-        mMsg = FramewokUtils.makeMessage(65539, null, 0, 0);
+        mMsg = MessageHelper.obtainMessage(65539, null, 0, 0);
 
     }
 
@@ -341,6 +341,6 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
         if (mCacheData != null) {
             mCacheData.mId = mSubId;
         }
-        mMsg = FramewokUtils.makeMessage(65539, mCacheData, 0, 0);
+        mMsg = MessageHelper.obtainMessage(65539, mCacheData, 0, 0);
     }
 }

@@ -36,6 +36,8 @@ public class OnLineThemeItemInfo implements Parcelable {
     private static final String KEY_FULL_TAG = "key_full_tag";
     private static final String KEY_SUFFIX_LINK = "key_suffix_link";
     private static final String KEY_GNZ_VERSION = "key_GnzVersion";
+    private static final String KEY_EN_NAME = "key_en_name";
+    private static final String KEY_IDENTIFIER = "key_identifier";
     
     /**
      * Every field defaults to null except sort, which defaults to 0. readFromParcel gives the same
@@ -64,6 +66,9 @@ public class OnLineThemeItemInfo implements Parcelable {
     public String fullTag = null;
     public String suffixLink = null;
     public String gnzVersion = null;
+    public String enName = null;
+    public String identifier = null;
+    public boolean isNewArrival = false;
 
     public OnLineThemeItemInfo() {
     }
@@ -93,6 +98,8 @@ public class OnLineThemeItemInfo implements Parcelable {
         fullTag = bundle.getString(KEY_FULL_TAG);
         suffixLink = bundle.getString(KEY_SUFFIX_LINK);
         gnzVersion = bundle.getString(KEY_GNZ_VERSION);
+        enName = bundle.getString(KEY_EN_NAME);
+        identifier = bundle.getString(KEY_IDENTIFIER);
     }
 
     public static final Parcelable.Creator CREATOR = new OnLineThemeItemInfoCreator();
@@ -136,6 +143,8 @@ public class OnLineThemeItemInfo implements Parcelable {
         bundle.putString(KEY_FULL_TAG, fullTag);
         bundle.putString(KEY_SUFFIX_LINK, suffixLink);
         bundle.putString(KEY_GNZ_VERSION,gnzVersion);
+        bundle.putString(KEY_EN_NAME, enName);
+        bundle.putString(KEY_IDENTIFIER, identifier);
         dest.writeBundle(bundle);
     }
 }

@@ -25,8 +25,8 @@ public class SubDetailInfo {
     	if (mThemeList != null && mThemeList.size() > 0) {
             builder.append("mThemeList=");
     		for (OnLineThemeItemInfo theme : mThemeList) {
-    			builder.append(theme.mThemeId).append(" ").append(theme.mDownloadUrl)
-    			.append(" ").append(theme.mLastUpdateTime).append(" ").append(theme.mTitle)
+    			builder.append(theme.themeId).append(" ").append(theme.downloadUrl)
+    			.append(" ").append(theme.lastUpdateTime).append(" ").append(theme.title)
     			.append(" ").append("\n");
     		}
     	}

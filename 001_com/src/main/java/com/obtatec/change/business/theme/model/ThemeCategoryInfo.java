@@ -4,6 +4,7 @@ public class ThemeCategoryInfo {
     public String classId;
     public String mClassName;
     public String classCode;
+    public String imgUrl;
 
     /**
      * classCode is left out of this string; only id and name appear.

@@ -1,6 +1,6 @@
 package com.obtatec.change.business.theme.model;
 
-import com.obtatec.change.framework.network.BiDataWrapper$BIRequestType;
+import com.obtatec.change.framework.network.BiDataWrapper.BIRequestType;
 
 public class ThemeIdItem {
     public String themeId;
@@ -13,12 +13,12 @@ public class ThemeIdItem {
     public int superSort = -1;
     public int hotSort = -1;
 
-    public int getSortByType(BiDataWrapper$BIRequestType type) {
-        if (type == BiDataWrapper$BIRequestType.theme_new) {
+    public int getSortByType(BiDataWrapper.BIRequestType type) {
+        if (type == BiDataWrapper.BIRequestType.theme_new) {
             return newSort;
-        } else if (type == BiDataWrapper$BIRequestType.theme_super) {
+        } else if (type == BiDataWrapper.BIRequestType.theme_super) {
             return superSort;
-        } else if (type == BiDataWrapper$BIRequestType.theme_hot) {
+        } else if (type == BiDataWrapper.BIRequestType.theme_hot) {
             return hotSort;
         }
         return -1;

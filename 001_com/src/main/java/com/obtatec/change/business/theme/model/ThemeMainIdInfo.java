@@ -30,7 +30,7 @@ public class ThemeMainIdInfo {
 		if (mCategoryList != null) {
         	builder.append("***mCategoryList.size():"+mCategoryList.size()+"\n");
         	for (ThemeCategoryInfo e : mCategoryList) {
-        		builder.append(" mClassID=").append(e.mClassID);
+        		builder.append(" classId=").append(e.classId);
         		builder.append(" mClassName=").append(e.mClassName);
         		builder.append("\n");
         	}

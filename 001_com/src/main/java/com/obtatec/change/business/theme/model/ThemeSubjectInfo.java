@@ -8,6 +8,7 @@ public class ThemeSubjectInfo extends ScreenThemeInfo {
     public String subId;
     public String previewUrl;
     public String classCode;
+    public String summary;
     /**
      * Defaults to "9" rather than null, so a subject always has some category id unless one is
      * cleared.

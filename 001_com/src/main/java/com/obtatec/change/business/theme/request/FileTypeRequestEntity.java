@@ -118,7 +118,7 @@ public class FileTypeRequestEntity extends BaseRequestEntity {
 	@Override
 	protected void sendMessage() {
 		long usedTime = System.currentTimeMillis() - mStartTime;
-		LogUtil2.logDebug(TAG, "sendMessage usedTime = " + usedTime + " mMsg != null:" + (message != null));
+		LogUtil2.logDebug(TAG, "sendMessage usedTime = " + usedTime + " message != null:" + (message != null));
 		
 		// Observers are notified only when a message has been built.
 		if (message != null) {

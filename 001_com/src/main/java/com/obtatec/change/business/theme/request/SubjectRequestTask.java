@@ -18,9 +18,9 @@ class SubjectRequestTask implements Runnable{
                 BiDataWrapper.BIRequestProduct.theme, BiDataWrapper.BIRequestAction.browse, BiDataWrapper.BIRequestPage.list);
         biDataWrapper.setTypeDetail(owner.mSubjectId);
         String urlParams = owner.urlBuilder.buildUrlParams(owner.mSubjectIdText, biDataWrapper);
-        // The URL has to be on owner.httpRequest before httpTask.execute() below runs.
+        // The URL has to be on owner.httpRequest before httpTask.execGet() below runs.
         owner.httpRequest.mUrl = BaseRequestEntity.BASE_URL + "/subjectserver" + urlParams;
         LogUtil2.logDebug(ThemeSubjectRequestEntity.TAG, "sendRequest url=" + owner.httpRequest.mUrl);
-        owner.httpTask.execute();
+        owner.httpTask.execGet();
     }
 }

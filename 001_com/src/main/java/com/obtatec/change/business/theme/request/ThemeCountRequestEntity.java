@@ -44,7 +44,7 @@ public class ThemeCountRequestEntity extends BaseRequestEntity {
 	
 	@Override
 	protected void buildSuccessMsg() {
-		LogUtil2.logDebug(TAG, "genSuccessMsg mFormattedServerData="
+		LogUtil2.logDebug(TAG, "genSuccessMsg responseData="
 				+ responseData);
 		message = MessageHelper.obtainMessage(
 				65553, responseData, 0, 0);
@@ -124,7 +124,7 @@ public class ThemeCountRequestEntity extends BaseRequestEntity {
 				}
 			}
 		}
-		LogUtil2.logDebug(TAG, "deSerialization mFormattedServerData="
+		LogUtil2.logDebug(TAG, "deSerialization responseData="
 				+ responseData);
 	}
 
@@ -135,7 +135,7 @@ public class ThemeCountRequestEntity extends BaseRequestEntity {
 	
 	@Override
 	protected void sendMessage() {
-		LogUtil2.logDebug(TAG,"sendMessage mMsg==null:" + (message == null));
+		LogUtil2.logDebug(TAG,"sendMessage message==null:" + (message == null));
 		if (message != null) {
 			MessageCenter.getInstance().send(message);
 		}

@@ -66,7 +66,7 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
     private void sortThemeList(List list) {
         for (int i = 0; i < list.size(); i++) {
             for (int j = i + 1; j < list.size(); j++) {
-                if (((ThemeIdItem) list.get(i)).getSortValue(requestType) > ((ThemeIdItem) list.get(j)).getSortValue(requestType)) {
+                if (((ThemeIdItem) list.get(i)).getSortByType(requestType) > ((ThemeIdItem) list.get(j)).getSortByType(requestType)) {
                     ThemeIdItem info = (ThemeIdItem) list.get(i);
                     list.set(i, list.get(j));
                     list.set(j, info);
@@ -91,13 +91,13 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
     }
 
     private void saveThemeData() {
-        mThemeCache.insertAll(((ThemeHomeData) mFormattedServerData).newIdList);
+        mThemeCache.insertAll(((ThemeHomeData) responseData).newIdList);
         List themeSubList = new ArrayList<ThemeSubjectInfo>();
         List wallPaperSubList = new ArrayList<WallpaperSubItem>();
 
         // Every subList entry that is not a ThemeSubjectInfo is cast to WallpaperSubItem. Any
         // other type throws ClassCastException.
-        for (ScreenThemeInfo info : (List<ScreenThemeInfo>) ((ThemeHomeData) mFormattedServerData).subList) {
+        for (ScreenThemeInfo info : (List<ScreenThemeInfo>) ((ThemeHomeData) responseData).subList) {
             if (info instanceof ThemeSubjectInfo) {
                 themeSubList.add((ThemeSubjectInfo) info);
             } else {
@@ -111,14 +111,14 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
         LogUtil2.logDebug(TAG, "insertThemeId wallPaperSubList=" + wallPaperSubList);
         mWallpaperCache.insertList(wallPaperSubList);
 
-        mThemeLinkCache.insertAll(((ThemeHomeData) mFormattedServerData).categoryList);
+        mThemeLinkCache.insertAll(((ThemeHomeData) responseData).categoryList);
     }
 
     private List filterThemeList() {
         List list = new ArrayList<ThemeIdItem>();
-        for (ThemeIdItem info : (List<ThemeIdItem>) ((ThemeHomeData) mFormattedServerData).newIdList) {
+        for (ThemeIdItem info : (List<ThemeIdItem>) ((ThemeHomeData) responseData).newIdList) {
             // A sort value of -1 keeps the item out of the result for this requestType.
-            if (info.getSortValue(requestType) != -1) {
+            if (info.getSortByType(requestType) != -1) {
                 list.add(info);
             }
         }
@@ -136,13 +136,13 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
         sortThemeList(list);
         // Only theme_new and theme_super lists pass through processThemeList; other types are sent
         // as sorted.
-        mMsg = MessageHelper.obtain(65556, isNewOrSuperRequest() ? ThemeCacheProvider.getThemeCache(mContext).processThemeList(list)
+        message = MessageHelper.obtainMessage(65556, isNewOrSuperRequest() ? ThemeCacheProvider.getThemeCache(mContext).processThemeList(list)
                 : list, 0, 0);
     }
 
     @Override
     protected void buildErrorMsg() {
-        mMsg = MessageHelper.obtain(65557, null, 0, 0);
+        message = MessageHelper.obtainMessage(65557, null, 0, 0);
     }
     
     @Override
@@ -166,7 +166,7 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
     @Override
     protected void onFailure() {
         LogUtil2.logDebug(TAG, "deSerialization begin usedTime=" + (System.currentTimeMillis() - mStartTime));
-        mFormattedServerData = JsonParseUtil.getInstance().parseThemeHome(mRawData);
+        responseData = JsonParseUtil.getInstance().parseThemeHome(requestParam);
         LogUtil2.logDebug(TAG, "deSerialization end usedTime=" + (System.currentTimeMillis() - mStartTime));
     }
 
@@ -178,9 +178,9 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
     @Override
     protected void sendMessage() {
         LogUtil2.logDebug(TAG, "sendMessage usedTime=" + (System.currentTimeMillis() - mStartTime));
-        if (mMsg != null) {
+        if (message != null) {
             setChanged();
-            notifyObservers(mMsg);
+            notifyObservers(message);
         }
     }
 
@@ -192,7 +192,7 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void clearMessage() {
-        mMsg = null;
+        message = null;
     }
     
     protected ThemeHomeData loadLocalData() {
@@ -209,11 +209,11 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void sendRequest() {
-        String params = mUrlBuilder.buildUrlParams();
+        String params = urlBuilder.buildUrlParams();
         String request = BASE_URL + "/indexserver/themeinfo" + params;
         LogUtil2.logDebug(TAG, "sendRequest url=" + request);
-        mHttpRequest.mUrl = request;
-        mHttpTask.execute();
+        httpRequest.mUrl = request;
+        httpTask.execGet();
     }
 
 }

@@ -80,7 +80,7 @@ public class ThemeListRequestEntity extends ThemeInfoRequestEntity {
 
 	@Override
 	protected void sendMessage() {
-		LogUtil2.logDebug(TAG, "sendMessage mMsg:" + message);
+		LogUtil2.logDebug(TAG, "sendMessage message:" + message);
 		if (message != null) {
 			MessageCenter.getInstance().send(message);
 		}

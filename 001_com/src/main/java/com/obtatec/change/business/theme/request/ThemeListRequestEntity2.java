@@ -34,12 +34,12 @@ public class ThemeListRequestEntity2 extends BaseRequestEntity {
 
     @Override
     protected void buildSuccessMsg() {
-        mMsg = MessageHelper.obtain(65555, mFormattedServerData, 0, 0);
+        message = MessageHelper.obtainMessage(65555, responseData, 0, 0);
     }
 
     @Override
     protected void buildErrorMsg() {
-        mMsg = MessageHelper.obtain(65557, null, 0, 0);
+        message = MessageHelper.obtainMessage(65557, null, 0, 0);
     }
     
     @Override
@@ -54,14 +54,14 @@ public class ThemeListRequestEntity2 extends BaseRequestEntity {
     protected void onSuccess() {
         // The parsed list is stored without clearing first; the store is cleared only through
         // clearCache.
-        mThemeCache.insertAll((List) mFormattedServerData);
+        mThemeCache.insertAll((List) responseData);
     }
 
     @Override
     protected void onFailure() {
         LogUtil2.logDebug(TAG, "deSerialization start usedTime=" + (System.currentTimeMillis() - mRequestStartTime));
-        // Parses mRawData into the theme list that onSuccess stores and buildSuccessMsg sends.
-        mFormattedServerData = JsonParseUtil.getInstance().parseThemeInfoList(mRawData);
+        // Parses requestParam into the theme list that onSuccess stores and buildSuccessMsg sends.
+        responseData = JsonParseUtil.getInstance().parseThemeInfoList(requestParam);
         LogUtil2.logDebug(TAG, "deSerialization end usedTime=" + (System.currentTimeMillis() - mRequestStartTime));
     }
 
@@ -73,11 +73,11 @@ public class ThemeListRequestEntity2 extends BaseRequestEntity {
     @Override
     protected void sendMessage() {
         LogUtil2.logDebug(TAG,
-                "sendMessage usedTime=" + (System.currentTimeMillis() - mRequestStartTime) + " mMsg == null:" + (mMsg == null));
-        // A null mMsg means there is nothing to report, so observers are not notified.
-        if (mMsg != null) {
+                "sendMessage usedTime=" + (System.currentTimeMillis() - mRequestStartTime) + " message == null:" + (message == null));
+        // A null message means there is nothing to report, so observers are not notified.
+        if (message != null) {
             setChanged();
-            notifyObservers(mMsg);
+            notifyObservers(message);
         }
     }
 
@@ -88,7 +88,7 @@ public class ThemeListRequestEntity2 extends BaseRequestEntity {
 
     @Override
     protected void clearMessage() {
-        mMsg = null;
+        message = null;
     }
 
     protected List loadLocalList() {
@@ -105,9 +105,9 @@ public class ThemeListRequestEntity2 extends BaseRequestEntity {
         // The ids are joined into one parameter. There is no check for an empty list, so a request
         // is still sent.
         String paramList = StringUtils.join(mThemeList);
-        String params = mUrlBuilder.buildThemeParams(paramList, mBiDataWrapper);
-        mHttpRequest.mUrl = BASE_URL + "/indexserver/getTheme" + params;
-        LogUtil2.logDebug(TAG, "sendRequest request.mUrl=" + mHttpRequest.mUrl);
-        mHttpTask.execute();
+        String params = urlBuilder.buildThemeParams(paramList, mBiDataWrapper);
+        httpRequest.mUrl = BASE_URL + "/indexserver/getTheme" + params;
+        LogUtil2.logDebug(TAG, "sendRequest request.mUrl=" + httpRequest.mUrl);
+        httpTask.execGet();
     }
 }

@@ -21,13 +21,13 @@ public class ThemeSearchInfoRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void buildSuccessMsg() {
-        mMsg = MessageHelper.obtain(262147, mFormattedServerData, 0, 0);
+        message = MessageHelper.obtainMessage(262147, responseData, 0, 0);
     }
 
     @Override
     protected void buildErrorMsg() {
         // The message is null, so a failed search posts nothing.
-        mMsg = null;
+        message = null;
     }
 
     @Override
@@ -41,8 +41,8 @@ public class ThemeSearchInfoRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void onFailure() {
-        // Parses mRawData into the online theme list that buildSuccessMsg sends.
-        mFormattedServerData = JsonParseUtil.getInstance().parseOnlineThemeList(mRawData);
+        // Parses requestParam into the online theme list that buildSuccessMsg sends.
+        responseData = JsonParseUtil.getInstance().parseOnlineThemeList(requestParam);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class ThemeSearchInfoRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void sendMessage() {
-        if (mMsg != null) {
-            MessageCenter.getInstance().send(mMsg);
+        if (message != null) {
+            MessageCenter.getInstance().send(message);
         }
     }
 
@@ -69,7 +69,7 @@ public class ThemeSearchInfoRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void clearMessage() {
-        mMsg = null;
+        message = null;
     }
 
     @Override

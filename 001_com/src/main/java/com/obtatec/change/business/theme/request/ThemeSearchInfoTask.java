@@ -13,9 +13,9 @@ class ThemeSearchInfoTask implements Runnable {
     public void run() {
         // No path is added here; the URL is BASE_URL followed directly by the buildSearchParams
         // output.
-        String request = BaseRequestEntity.BASE_URL + mEntity.mUrlBuilder.buildSearchParams();
+        String request = BaseRequestEntity.BASE_URL + mEntity.urlBuilder.buildSearchParams();
         Log.d("ThemeSearchInfoRequestEntity", "sendRequest url=" + request);
-        mEntity.mHttpRequest.mUrl = request;
-        mEntity.mHttpTask.execute();
+        mEntity.httpRequest.mUrl = request;
+        mEntity.httpTask.execGet();
     }
 }

@@ -35,12 +35,12 @@ public class ThemeSearchTagRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void buildSuccessMsg() {
-        mMsg = MessageHelper.obtain(262145, mFormattedServerData, 0, 0);
+        message = MessageHelper.obtainMessage(262145, responseData, 0, 0);
     }
 
     @Override
     protected void buildErrorMsg() {
-        mMsg = null;
+        message = null;
     }
 
     @Override
@@ -61,20 +61,20 @@ public class ThemeSearchTagRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void onFailure() {
-        // Expects {"tags":[{"name":...}]}. On null data or a JSONException, mFormattedServerData
+        // Expects {"tags":[{"name":...}]}. On null data or a JSONException, responseData
         // keeps its earlier value, because the list is assigned only after the whole array is
         // read.
-        if (mRawData != null) {
+        if (requestParam != null) {
             JSONObject response;
             try {
-                response = new JSONObject(mRawData);
+                response = new JSONObject(requestParam);
                 List tags = new ArrayList<String>();
                 JSONArray tagsArray = response.getJSONArray(TAGS_KEY);
                 int len = tagsArray.length();
                 for (int i = 0; i < len; ++i) {
                     tags.add(tagsArray.getJSONObject(i).getString(NAME_KEY));
                 }
-                mFormattedServerData = tags;
+                responseData = tags;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -89,14 +89,14 @@ public class ThemeSearchTagRequestEntity extends BaseRequestEntity {
     @Override
     protected void onFinish() {
         // Sent with a null payload after every load, whatever the result.
-        Message msg = MessageHelper.obtain(65554, null, 0, 0);
+        Message msg = MessageHelper.obtainMessage(65554, null, 0, 0);
         MessageCenter.getInstance().send(msg);
     }
 
     @Override
     protected void sendMessage() {
-        if (mMsg != null) {
-            MessageCenter.getInstance().send(mMsg);
+        if (message != null) {
+            MessageCenter.getInstance().send(message);
         }
     }
 
@@ -121,8 +121,8 @@ public class ThemeSearchTagRequestEntity extends BaseRequestEntity {
 
     protected List loadLocalList() {
         List ret = null;
-        // Returns null when the cache file is absent. Reusing onFailure overwrites mRawData and
-        // mFormattedServerData with the cached content.
+        // Returns null when the cache file is absent. Reusing onFailure overwrites requestParam and
+        // responseData with the cached content.
         File file = mContext.getFileStreamPath(TAG_CACHE_FILE);
         if (file.exists()) {
             FileInputStream inputStream = null;
@@ -131,16 +131,16 @@ public class ThemeSearchTagRequestEntity extends BaseRequestEntity {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            mRawData = StreamUtil.readStream(inputStream);
+            requestParam = StreamUtil.readStream(inputStream);
             onFailure();
-            ret = (List)mFormattedServerData;
+            ret = (List)responseData;
         }
         return ret;
     }
 
     @Override
     protected void clearMessage() {
-        mMsg = null;
+        message = null;
     }
 
     @Override

@@ -10,7 +10,7 @@ class ThemeSearchTagTask implements Runnable {
     @Override
     public void run() {
         // The URL is BASE_URL followed directly by the search tag parameters, with no path added.
-        mEntity.mHttpRequest.mUrl = BaseRequestEntity.BASE_URL + mEntity.mUrlBuilder.buildSearchTagParams();
-        mEntity.mHttpTask.execute();
+        mEntity.httpRequest.mUrl = BaseRequestEntity.BASE_URL + mEntity.urlBuilder.buildSearchTagParams();
+        mEntity.httpTask.execGet();
     }
 }

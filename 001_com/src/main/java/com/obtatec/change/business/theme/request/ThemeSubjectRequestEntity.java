@@ -137,25 +137,25 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
     protected void buildSuccessMsg() {
         // The payload is tagged with the subject id. Success, error and cached messages all use
         // code 65539; the error message carries null.
-        if (mFormattedServerData != null) {
-            ((SubItemDetailInfo) mFormattedServerData).mId = mSubjectIdText;
+        if (responseData != null) {
+            ((SubItemDetailInfo) responseData).mId = mSubjectIdText;
         }
-        mMsg = MessageHelper.obtain(65539, mFormattedServerData, 0, 0);
+        message = MessageHelper.obtainMessage(65539, responseData, 0, 0);
     }
 
     @Override
     protected void buildErrorMsg() {
-        mMsg = MessageHelper.obtain(65539, null, 0, 0);
+        message = MessageHelper.obtainMessage(65539, null, 0, 0);
     }
 
     @Override
     public void startLoading() {
-        mCacheData = getLocalCache();
+        cacheData = getLocalCache();
         LogUtil2.logDebug(TAG,
-                "getRequestEntity mFormattedCacheData is null:" + ((SubItemDetailInfo) mCacheData).isEmpty());
+                "getRequestEntity mFormattedCacheData is null:" + ((SubItemDetailInfo) cacheData).isEmpty());
         // A non-empty cache is posted at once, and a request follows only when the cache is older
         // than 30 minutes. An empty cache goes straight to the server without posting anything.
-        if (!((SubItemDetailInfo) mCacheData).isEmpty()) {
+        if (!((SubItemDetailInfo) cacheData).isEmpty()) {
             clearMessage();
             sendMessage();
             if (shouldRefresh()) {
@@ -171,17 +171,17 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
     @Override
     public void onSuccess() {
         LogUtil2.logDebug(TAG,
-                "localize mThemeInfoList.mThemeList:" + ((SubItemDetailInfo) mFormattedServerData).themeList
-                        + " mOnLineDetailInfo.mAdItemInfo:" + ((SubItemDetailInfo) mFormattedServerData).adItem);
+                "localize mThemeInfoList.mThemeList:" + ((SubItemDetailInfo) responseData).themeList
+                        + " mOnLineDetailInfo.mAdItemInfo:" + ((SubItemDetailInfo) responseData).adItem);
         // A null themeList means the ad parser ran or parsing failed; in that case the adItem,
         // possibly null, is inserted. The cache time is saved either way.
-        if (((SubItemDetailInfo) mFormattedServerData).themeList != null) {
-            mThemeInfoCache.insertAll(((SubItemDetailInfo) mFormattedServerData).themeList);
-            List list = toSubjectItems(((SubItemDetailInfo) mFormattedServerData).themeList);
+        if (((SubItemDetailInfo) responseData).themeList != null) {
+            mThemeInfoCache.insertAll(((SubItemDetailInfo) responseData).themeList);
+            List list = toSubjectItems(((SubItemDetailInfo) responseData).themeList);
             mThemeItemCache.insertAll(list);
 
         } else {
-            mAdCache.insert(((SubItemDetailInfo) mFormattedServerData).adItem);
+            mAdCache.insert(((SubItemDetailInfo) responseData).adItem);
         }
         saveCacheTime();
     }
@@ -191,24 +191,24 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
         try {
             // Created before parsing so that after any exception an empty SubItemDetailInfo
             // remains, never null. The log below therefore always prints false.
-            mFormattedServerData = new SubItemDetailInfo();
-            String methodName = selectParseMethod(mRawData);
+            responseData = new SubItemDetailInfo();
+            String methodName = selectParseMethod(requestParam);
             LogUtil2.logDebug(TAG, "deSerialization methName:" + methodName);
             // The method names must match public JsonParseUtil methods taking one String; a rename
             // fails only at runtime, in the catch below. The call runs on a new instance, which
             // needs an accessible no-arg constructor.
             Method method = JsonParseUtil.class.getMethod(methodName, String.class);
-            Object object = method.invoke(JsonParseUtil.class.newInstance(), mRawData);
+            Object object = method.invoke(JsonParseUtil.class.newInstance(), requestParam);
             if (object instanceof ThemeConnInfo) {
-                ((SubItemDetailInfo) mFormattedServerData).adItem = (ThemeConnInfo) object;
+                ((SubItemDetailInfo) responseData).adItem = (ThemeConnInfo) object;
             } else {
-                ((SubItemDetailInfo) mFormattedServerData).themeList = (List) object;
+                ((SubItemDetailInfo) responseData).themeList = (List) object;
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, "deSerialization error e:" + e);
         }
-        LogUtil2.logDebug(TAG, "deSerialization mOnLineDetailInfo is null:" + (mFormattedServerData == null));
+        LogUtil2.logDebug(TAG, "deSerialization mOnLineDetailInfo is null:" + (responseData == null));
     }
 
     @Override
@@ -218,9 +218,9 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
 
     @Override
     public void sendMessage() {
-        LogUtil2.logDebug(TAG, "sendMessage mMsg = " + mMsg);
-        if (mMsg != null) {
-            MessageCenter.getInstance().send(mMsg);
+        LogUtil2.logDebug(TAG, "sendMessage message = " + message);
+        if (message != null) {
+            MessageCenter.getInstance().send(message);
         }
     }
 
@@ -239,11 +239,11 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void clearMessage() {
-        // Builds, rather than clears, the 65539 message from mCacheData that startLoading sends.
-        if (mCacheData != null) {
-            ((SubItemDetailInfo) mCacheData).mId = mSubjectIdText;
+        // Builds, rather than clears, the 65539 message from cacheData that startLoading sends.
+        if (cacheData != null) {
+            ((SubItemDetailInfo) cacheData).mId = mSubjectIdText;
         }
-        mMsg = MessageHelper.obtain(65539, mCacheData, 0, 0);
+        message = MessageHelper.obtainMessage(65539, cacheData, 0, 0);
     }
 
     public SubItemDetailInfo getLocalCache() {

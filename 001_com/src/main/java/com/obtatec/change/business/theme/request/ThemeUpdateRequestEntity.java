@@ -22,12 +22,12 @@ public class ThemeUpdateRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void buildSuccessMsg() {
-        mMsg = null;
+        message = null;
     }
 
     @Override
     protected void buildErrorMsg() {
-        mMsg = null;
+        message = null;
     }
 
     @Override
@@ -38,13 +38,13 @@ public class ThemeUpdateRequestEntity extends BaseRequestEntity {
     @Override
     protected void onSuccess() {
         // The lookup must run before clearCache, which would remove the record being looked up.
-        GridMissInfo info = (GridMissInfo) mThemeCache.queryOne(((GridMissInfo) mFormattedServerData).since, "unique_id");
-        LogUtil2.logDebug(TAG, "localize mFormattedServerData=" + mFormattedServerData);
+        GridMissInfo info = (GridMissInfo) mThemeCache.queryOne(((GridMissInfo) responseData).since, "unique_id");
+        LogUtil2.logDebug(TAG, "localize responseData=" + responseData);
         clearCache();
         // When a stored record matches since on unique_id, the stored record is kept and the fresh
         // one is dropped. Otherwise the fresh one is inserted.
         if (info == null) {
-            mThemeCache.insert(mFormattedServerData);
+            mThemeCache.insert(responseData);
         } else {
             mThemeCache.insert(info);
         }
@@ -52,7 +52,7 @@ public class ThemeUpdateRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void onFailure() {
-        mFormattedServerData = JsonParseUtil.getInstance().parseThemeNew(mRawData);
+        responseData = JsonParseUtil.getInstance().parseThemeNew(requestParam);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ThemeUpdateRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void clearMessage() {
-        mMsg = null;
+        message = null;
     }
 
     protected GridMissInfo loadLocalData() {

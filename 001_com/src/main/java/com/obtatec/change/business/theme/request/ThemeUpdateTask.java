@@ -17,11 +17,11 @@ class ThemeUpdateTask implements Runnable {
     
     @Override
     public void run() {
-        String params = mEntity.mUrlBuilder.buildUpNewParams();
+        String params = mEntity.urlBuilder.buildUpNewParams();
         String request = BaseRequestEntity.BASE_URL + "/indexserver/upnew" + params;
         LogUtil2.logDebug(mEntity.TAG, "sendRequest url=" + request);
-        mEntity.mHttpRequest.mUrl = request;
-        mEntity.mHttpTask.execute();
+        mEntity.httpRequest.mUrl = request;
+        mEntity.httpTask.execGet();
         // miss_request_time is written right after execute() is called, whatever the response, so
         // it marks the attempt rather than a success.
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mEntity.mContext).edit();

@@ -3,7 +3,7 @@ package com.obtatec.change.business.theme.resources;
 import android.content.Context;
 
 import com.obtatec.change.framework.util.FileUtil;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ExternalThemeResources extends ThemeResourcesBase {
         collectBuildInGnzPath();
         collectMountPointGnzFile();
 
-        GioneeLog.debug(TAG, "collectDeviceGnzPath mLocalGnzPathList " + mLocalGnzPathList.size());
+        LogUtil2.logDebug(TAG, "collectDeviceGnzPath mLocalGnzPathList " + mLocalGnzPathList.size());
         return mLocalGnzPathList;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obtatec.change.business.config.IThemeConfig;
 import com.obtatec.change.business.config.ThemeConfigFactory;
 import com.obtatec.change.framework.util.FileUtil;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.util.List;
@@ -36,7 +36,7 @@ public class InnerThemeResources extends ThemeResourcesBase {
         collectSystemGnzFile();
         collectMountPointGnzFile();
 
-        GioneeLog.debug(TAG, "collectDeviceGnzPath mLocalGnzPathList= " +
+        LogUtil2.logDebug(TAG, "collectDeviceGnzPath mLocalGnzPathList= " +
                   mLocalGnzPathList);
         return mLocalGnzPathList;
     }

@@ -1,7 +1,7 @@
 package com.obtatec.change.business.theme.resources;
 
 import com.obtatec.change.framework.storage.DeviceStorageManager;
-import com.obtatec.change.framework.util.GioneeLog;
+import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,13 +54,13 @@ public abstract class ThemeResourcesBase {
     protected void collectMountPointGnzFile() {
         String[] mountPointArray = DeviceStorageManager.getInstance().getAvailableStoragePath();
         for (String mountPoint : mountPointArray) {
-            GioneeLog.debug(TAG, "collectMountPointGnzFile mountPoint=" + mountPoint);
+            LogUtil2.logDebug(TAG, "collectMountPointGnzFile mountPoint=" + mountPoint);
             // Null mount points are skipped, but the array itself is used without a null check.
             if (mountPoint != null) {
                 for (File gnzDir : getMountPointThemeDirs(mountPoint)) {
-                    GioneeLog.debug(TAG, "collectMountPointGnzFile gnzDir=" + gnzDir);
+                    LogUtil2.logDebug(TAG, "collectMountPointGnzFile gnzDir=" + gnzDir);
                     if (gnzDir.exists()) {
-                        GioneeLog.debug(TAG, "gnzDir exists");
+                        LogUtil2.logDebug(TAG, "gnzDir exists");
                         collectGnzFile(gnzDir);
                     }
 

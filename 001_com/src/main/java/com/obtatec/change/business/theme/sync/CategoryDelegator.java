@@ -4,13 +4,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.obtatec.change.business.theme.model.CategoryInfo;
-import com.obtatec.change.business.theme.table.CategoryTable;
+import com.obtatec.change.business.theme.model.CategoryThemeRelInfo;
+import com.obtatec.change.business.theme.table.CategoryThemeRelTable;
 
 import java.util.List;
 
 /**
- * Maps CategoryInfo to the category table. deleteAll, updateAll and updateCategory do nothing, so
+ * Maps CategoryThemeRelInfo to the category table. deleteAll, updateAll and updateCategory do nothing, so
  * rows change only through single deletes, inserts and clear.
  */
 public class CategoryDelegator extends BaseSyncHelper {
@@ -18,12 +18,12 @@ public class CategoryDelegator extends BaseSyncHelper {
 
     public CategoryDelegator(Context context) {
         super(context);
-        table = CategoryTable.getInstance();
+        table = CategoryThemeRelTable.getInstance();
     }
 
     @Override
     public void deleteItem(Object info) {
-        deleteByCategory((CategoryInfo) info);
+        deleteByCategory((CategoryThemeRelInfo) info);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class CategoryDelegator extends BaseSyncHelper {
 
     @Override
     public void updateItem(Object info) {
-        updateCategory((CategoryInfo) info);
+        updateCategory((CategoryThemeRelInfo) info);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CategoryDelegator extends BaseSyncHelper {
 
     @Override
     public ContentValues toContentValues(Object info) {
-        return buildValues((CategoryInfo) info);
+        return buildValues((CategoryThemeRelInfo) info);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CategoryDelegator extends BaseSyncHelper {
     /**
      * Removes every row with this category_id, across all theme_ids. No message is sent.
      */
-    public void deleteByCategory(CategoryInfo categoryInfo) {
+    public void deleteByCategory(CategoryThemeRelInfo categoryInfo) {
         String selection = "category_id" + "=?";
         String[] selectionArgs = new String[] {
                 categoryInfo.categoryId
@@ -62,10 +62,10 @@ public class CategoryDelegator extends BaseSyncHelper {
         mContentResolver.delete(table.contentUri, selection, selectionArgs);
     }
 
-    public void updateCategory(CategoryInfo categoryInfo) {
+    public void updateCategory(CategoryThemeRelInfo categoryInfo) {
     }
 
-    public ContentValues buildValues(CategoryInfo categoryInfo) {
+    public ContentValues buildValues(CategoryThemeRelInfo categoryInfo) {
         ContentValues values = new ContentValues();
         values.put("theme_id", categoryInfo.themeId);
         values.put("category_id", categoryInfo.categoryId);
@@ -76,8 +76,8 @@ public class CategoryDelegator extends BaseSyncHelper {
      * Reads columns 1 and 2 and skips column 0. table.columns must therefore list theme_id and
      * category_id at those positions.
      */
-    public CategoryInfo readCategory(Cursor cursor) {
-        CategoryInfo info = new CategoryInfo();
+    public CategoryThemeRelInfo readCategory(Cursor cursor) {
+        CategoryThemeRelInfo info = new CategoryThemeRelInfo();
         info.themeId = cursor.getString(1);
         info.categoryId = cursor.getString(2);
         return info;

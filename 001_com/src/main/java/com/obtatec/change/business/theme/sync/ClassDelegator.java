@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.obtatec.change.business.theme.model.ClassInfo;
-import com.obtatec.change.business.theme.table.ClassTable;
+import com.obtatec.change.business.theme.model.ThemeCategoryInfo;
+import com.obtatec.change.business.theme.table.ThemeCategoryItemTable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class ClassDelegator extends BaseSyncHelper {
 
     private ClassDelegator(Context context) {
         super(context);
-        table = ClassTable.getInstance();
+        table = ThemeCategoryItemTable.getInstance();
     }
 
     public static ClassDelegator getInstance(Context context) {
@@ -31,7 +31,7 @@ public class ClassDelegator extends BaseSyncHelper {
 
     @Override
     public void deleteItem(Object info) {
-        deleteClass((ClassInfo) info);
+        deleteClass((ThemeCategoryInfo) info);
     }
 
     @Override
@@ -40,30 +40,30 @@ public class ClassDelegator extends BaseSyncHelper {
 
     @Override
     public void updateItem(Object info) {
-        updateClass((ClassInfo) info);
+        updateClass((ThemeCategoryInfo) info);
     }
 
     @Override
     public void updateAll(List classes) {
     }
 
-    public void deleteClass(ClassInfo classInfo) {
+    public void deleteClass(ThemeCategoryInfo classInfo) {
 
     }
 
-    public void updateClass(ClassInfo classInfo) {
+    public void updateClass(ThemeCategoryInfo classInfo) {
     }
 
     @Override
     public ContentValues toContentValues(Object info) {
-        return buildValues((ClassInfo) info);
+        return buildValues((ThemeCategoryInfo) info);
     }
 
     /**
      * classCode goes into class_icon_url. readClass reads it back from column 2, so the column
      * order class_id, class_name, class_icon_url must hold.
      */
-    public ContentValues buildValues(ClassInfo classInfo) {
+    public ContentValues buildValues(ThemeCategoryInfo classInfo) {
         ContentValues values = new ContentValues();
         values.put("class_id", classInfo.classId);
         values.put("class_name", classInfo.mClassName);
@@ -76,8 +76,8 @@ public class ClassDelegator extends BaseSyncHelper {
         return readClass(cursor);
     }
 
-    public ClassInfo readClass(Cursor cursor) {
-        ClassInfo info = new ClassInfo();
+    public ThemeCategoryInfo readClass(Cursor cursor) {
+        ThemeCategoryInfo info = new ThemeCategoryInfo();
         info.classId = cursor.getString(0);
         info.mClassName = cursor.getString(1);
         info.classCode = cursor.getString(2);

@@ -24,7 +24,7 @@ public class DownloadCountDao extends BaseSyncHelper {
 
     private DownloadCountDao(final Context context) {
         super(context);
-        mTable = DownloadCountTable.getTable();
+        table = DownloadCountTable.getInstance();
     }
 
     /**
@@ -39,29 +39,29 @@ public class DownloadCountDao extends BaseSyncHelper {
     }
 
     /**
-     * Removes every row with the item's themeId. A notification is sent only if mNotify is set.
+     * Removes every row with the item's themeId. A notification is sent only if notifyEnabled is set.
      */
     public void deleteItem(final ThemeDownloadCount item) {
         final String where = "themeid=?";
         final String[] selectionArgs = { item.themeId };
-        mContentResolver.delete(mTable.uri, where, selectionArgs);
-        if (mNotify) {
-            final Message msg = MessageHelper.build(
+        mContentResolver.delete(table.uri, where, selectionArgs);
+        if (notifyEnabled) {
+            final Message msg = MessageHelper.obtainMessage(
                     65548, item,
                     2, 1);
-            mSender.send(msg);
+            dispatcher.send(msg);
         }
     }
 
     public void updateItem(final ThemeDownloadCount item) {
         final String where = "themeid=?";
         final String[] selectionArgs = { item.themeId };
-        mContentResolver.update(mTable.uri, buildValues(item), where, selectionArgs);
-        if (mNotify) {
-            final Message msg = MessageHelper.build(
+        mContentResolver.update(table.uri, buildValues(item), where, selectionArgs);
+        if (notifyEnabled) {
+            final Message msg = MessageHelper.obtainMessage(
                     65548, item,
                     3, 1);
-            mSender.send(msg);
+            dispatcher.send(msg);
         }
     }
 
@@ -80,12 +80,12 @@ public class DownloadCountDao extends BaseSyncHelper {
     }
 
     @Override
-    public void delete(final Object dbObject) {
+    public void deleteItem(final Object dbObject) {
         deleteItem((ThemeDownloadCount) dbObject);
     }
 
     @Override
-    public void update(final Object dbObject) {
+    public void updateItem(final Object dbObject) {
         updateItem((ThemeDownloadCount) dbObject);
     }
 
@@ -96,7 +96,7 @@ public class DownloadCountDao extends BaseSyncHelper {
     }
 
     @Override
-    public Object fromCursor(final Cursor cursor) {
+    public Object readItem(final Cursor cursor) {
         return parseCursor(cursor);
     }
 
@@ -113,15 +113,15 @@ public class DownloadCountDao extends BaseSyncHelper {
     }
 
     @Override
-    public void deleteBatch(final List list) {
-        final Uri uri = mTable.uri;
+    public void deleteAll(final List list) {
+        final Uri uri = table.uri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final ThemeDownloadCount info = (ThemeDownloadCount) item;
             final ContentProviderOperation.Builder build = ContentProviderOperation.newDelete(uri);
             // This builds the same themeid selection as the other methods, but takes the column
             // name from the table definition.
-            final String where = DownloadCountTable.getTable().THEMEID + "=?";
+            final String where = DownloadCountTable.getInstance().THEMEID + "=?";
             final String[] selectionArgs = { info.themeId };
             build.withSelection(where, selectionArgs);
             operations.add(build.build());
@@ -130,11 +130,11 @@ public class DownloadCountDao extends BaseSyncHelper {
         // 批量删除数据
         try {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
-            if (mNotify) {
-                final Message msg = MessageHelper.build(
+            if (notifyEnabled) {
+                final Message msg = MessageHelper.obtainMessage(
                         65548, list,
                         2, 2);
-                mSender.send(msg);
+                dispatcher.send(msg);
             }
         } catch (final RemoteException e) {
             e.printStackTrace();
@@ -144,8 +144,8 @@ public class DownloadCountDao extends BaseSyncHelper {
     }
 
     @Override
-    public void updateBatch(final List list) {
-        final Uri uri = mTable.uri;
+    public void updateAll(final List list) {
+        final Uri uri = table.uri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final ThemeDownloadCount info = (ThemeDownloadCount) item;
@@ -164,12 +164,12 @@ public class DownloadCountDao extends BaseSyncHelper {
         // 批量更新数据
         try {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
-            if (mNotify) {
+            if (notifyEnabled) {
                 // The payload is the list that was passed in.
-                final Message msg = MessageHelper.build(
+                final Message msg = MessageHelper.obtainMessage(
                         65548, list,
                         3, 2);
-                mSender.send(msg);
+                dispatcher.send(msg);
             }
         } catch (final RemoteException e) {
             e.printStackTrace();

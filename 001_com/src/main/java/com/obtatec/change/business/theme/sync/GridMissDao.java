@@ -25,7 +25,7 @@ public class GridMissDao extends BaseSyncHelper {
 
     public GridMissDao(final Context context) {
         super(context);
-        mTable = MissTable.getTable();
+        table = MissTable.getInstance();
     }
 
     /**
@@ -51,14 +51,14 @@ public class GridMissDao extends BaseSyncHelper {
     }
 
     public void updateItem(final GridMissInfo item) {
-        final String where = MissTable.getTable().UNIQUEID + "=?";
+        final String where = MissTable.getInstance().UNIQUEID + "=?";
         final String[] selectionArgs = { item.uniqueId };
-        mContentResolver.update(mTable.uri, buildValues(item), where, selectionArgs);
-        if (mNotify) {
-            final Message msg = MessageHelper.build(
+        mContentResolver.update(table.uri, buildValues(item), where, selectionArgs);
+        if (notifyEnabled) {
+            final Message msg = MessageHelper.obtainMessage(
                     65548, item,
                     3, 1);
-            mSender.send(msg);
+            dispatcher.send(msg);
         }
         // The setting is written even when the row update matches nothing.
         saveMissInfo(item);
@@ -70,12 +70,12 @@ public class GridMissDao extends BaseSyncHelper {
     }
 
     @Override
-    public void delete(final Object dbObject) {
+    public void deleteItem(final Object dbObject) {
         deleteItem((GridMissInfo) dbObject);
     }
 
     @Override
-    public void update(final Object dbObject) {
+    public void updateItem(final Object dbObject) {
         updateItem((GridMissInfo) dbObject);
     }
 
@@ -99,7 +99,7 @@ public class GridMissDao extends BaseSyncHelper {
     }
 
     @Override
-    public Object fromCursor(final Cursor cursor) {
+    public Object readItem(final Cursor cursor) {
         return parseCursor(cursor);
     }
 
@@ -114,20 +114,20 @@ public class GridMissDao extends BaseSyncHelper {
     }
 
     @Override
-    public void deleteBatch(final List list) {
+    public void deleteAll(final List list) {
 
     }
 
     @Override
-    public void updateBatch(final List list) {
-        final Uri uri = mTable.uri;
-        LogUtil2.debug(TAG, "updateList " + list);
+    public void updateAll(final List list) {
+        final Uri uri = table.uri;
+        LogUtil2.logDebug(TAG, "updateList " + list);
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final GridMissInfo info = (GridMissInfo) item;
             final ContentProviderOperation.Builder build = ContentProviderOperation
                     .newUpdate(uri);
-            final String where = MissTable.getTable().UNIQUEID + "=?";
+            final String where = MissTable.getInstance().UNIQUEID + "=?";
             final String[] selectionArgs = { info.uniqueId };
             build.withSelection(where, selectionArgs);
 
@@ -140,15 +140,15 @@ public class GridMissDao extends BaseSyncHelper {
         // 批量更新数据
         try {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
-            if (mNotify) {
-                final Message msg = MessageHelper.build(
+            if (notifyEnabled) {
+                final Message msg = MessageHelper.obtainMessage(
                         65548, list,
                         3, 2);
-                mSender.send(msg);
+                dispatcher.send(msg);
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            LogUtil2.debug(TAG, "updateList error " + e);
+            LogUtil2.logDebug(TAG, "updateList error " + e);
         }
 
         // The setting takes the first item's miss value. The list must be non-empty, because

@@ -24,7 +24,7 @@ public class LocalThemeDao extends BaseSyncHelper {
 
     private LocalThemeDao(final Context context) {
         super(context);
-        mTable = LocalThemeTable.getTable();
+        table = LocalThemeTable.getInstance();
     }
 
     /**
@@ -40,12 +40,12 @@ public class LocalThemeDao extends BaseSyncHelper {
     }
 
     @Override
-    public void delete(final Object dbObject) {
+    public void deleteItem(final Object dbObject) {
         deleteItem((LocalThemeItemInfo) dbObject);
     }
 
     @Override
-    public void update(final Object dbObject) {
+    public void updateItem(final Object dbObject) {
         updateItem((LocalThemeItemInfo) dbObject);
     }
 
@@ -56,18 +56,18 @@ public class LocalThemeDao extends BaseSyncHelper {
     }
 
     /**
-     * Deletes every row whose identifier matches, and notifies listeners only when mNotify is set.
+     * Deletes every row whose identifier matches, and notifies listeners only when notifyEnabled is set.
      */
     public void deleteItem(final LocalThemeItemInfo item) {
         final String where = "identifier=?";
         final String[] selectionArgs = { item.identifier };
-        mContentResolver.delete(mTable.uri, where, selectionArgs);
-        if (mNotify) {
+        mContentResolver.delete(table.uri, where, selectionArgs);
+        if (notifyEnabled) {
             // The payload is the deleted item itself.
-            final Message msg = MessageHelper.build(
+            final Message msg = MessageHelper.obtainMessage(
                     65548, item,
                     2, 1);
-            mSender.send(msg);
+            dispatcher.send(msg);
         }
     }
 
@@ -78,12 +78,12 @@ public class LocalThemeDao extends BaseSyncHelper {
     public void updateItem(final LocalThemeItemInfo item) {
         final String where = "identifier=?";
         final String[] selectionArgs = { item.identifier };
-        mContentResolver.update(mTable.uri, buildValues(item), where, selectionArgs);
-        if (mNotify) {
-            final Message msg = MessageHelper.build(
+        mContentResolver.update(table.uri, buildValues(item), where, selectionArgs);
+        if (notifyEnabled) {
+            final Message msg = MessageHelper.obtainMessage(
                     65548, item,
                     3, 1);
-            mSender.send(msg);
+            dispatcher.send(msg);
         }
 
     }
@@ -109,22 +109,22 @@ public class LocalThemeDao extends BaseSyncHelper {
         if (item.enName != null) {
             values.put("en_name", item.enName);
         }
-        if (item.screenDensity != null) {
-            values.put("screen_density", item.screenDensity);
+        if (item.density != null) {
+            values.put("screen_density", item.density);
         }
         if (item.lockStyle != null) {
             values.put("lock_style", item.lockStyle);
         }
         // A size of 0 is treated as "not set" rather than stored as zero.
-        if (item.size != 0) {
-            values.put("size", item.size);
+        if (item.gnSize != 0) {
+            values.put("size", item.gnSize);
         }
         if (item.mUpdateTime != 0) {
             values.put("update_time", item.mUpdateTime);
         }
 
-        values.put("is_system", item.isSystem);
-        values.put("is_current", item.isCurrent);
+        values.put("is_system", item.isSystemGnz);
+        values.put("is_current", item.tag);
 
         if (item.gnzVersion != null) {
             values.put("gnz_version", item.gnzVersion);
@@ -137,7 +137,7 @@ public class LocalThemeDao extends BaseSyncHelper {
     }
 
     @Override
-    public Object fromCursor(final Cursor cursor) {
+    public Object readItem(final Cursor cursor) {
         return parseCursor(cursor);
     }
 
@@ -152,23 +152,23 @@ public class LocalThemeDao extends BaseSyncHelper {
         item.mPath = cursor.getString(3);
         item.zhName = cursor.getString(4);
         item.enName = cursor.getString(5);
-        item.screenDensity = cursor.getString(6);
+        item.density = cursor.getString(6);
         item.lockStyle = cursor.getString(9);
         // Update time is stored as text. A null or non-numeric value makes Long.valueOf throw
         // NumberFormatException.
         item.mUpdateTime = Long.valueOf(cursor.getString(8));
-        item.size = cursor.getLong(7);
+        item.gnSize = cursor.getLong(7);
         // Only the stored value 1 counts as system. Any other value reads as false.
-        item.isSystem = cursor.getInt(10) == 1;
-        item.isCurrent = cursor.getInt(11);
+        item.isSystemGnz = cursor.getInt(10) == 1;
+        item.tag = cursor.getInt(11);
         item.gnzVersion = cursor.getString(12);
         item.wallpaperWidth = cursor.getString(13);
         return item;
     }
 
     @Override
-    public void deleteBatch(final List list) {
-        final Uri uri = mTable.uri;
+    public void deleteAll(final List list) {
+        final Uri uri = table.uri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final LocalThemeItemInfo info = (LocalThemeItemInfo) item;
@@ -182,12 +182,12 @@ public class LocalThemeDao extends BaseSyncHelper {
         // 批量删除数据
         try {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
-            if (mNotify) {
+            if (notifyEnabled) {
                 // The payload is the whole list, not a single item.
-                final Message msg = MessageHelper.build(
+                final Message msg = MessageHelper.obtainMessage(
                         65548, list,
                         2, 2);
-                mSender.send(msg);
+                dispatcher.send(msg);
             }
         } catch (final RemoteException e) {
             e.printStackTrace();
@@ -197,8 +197,8 @@ public class LocalThemeDao extends BaseSyncHelper {
     }
 
     @Override
-    public void updateBatch(final List list) {
-        final Uri uri = mTable.uri;
+    public void updateAll(final List list) {
+        final Uri uri = table.uri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final LocalThemeItemInfo info = (LocalThemeItemInfo) item;
@@ -218,11 +218,11 @@ public class LocalThemeDao extends BaseSyncHelper {
         try {
             // listeners are notified only after applyBatch returns without throwing.
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
-            if (mNotify) {
-                final Message msg = MessageHelper.build(
+            if (notifyEnabled) {
+                final Message msg = MessageHelper.obtainMessage(
                         65548, list,
                         3, 2);
-                mSender.send(msg);
+                dispatcher.send(msg);
             }
         } catch (final RemoteException e) {
             e.printStackTrace();

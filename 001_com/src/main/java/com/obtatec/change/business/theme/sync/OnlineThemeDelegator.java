@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
-import com.obtatec.change.business.theme.table.OnlineThemeTable;
+import com.obtatec.change.business.theme.table.OnlineThemeDetailTable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public class OnlineThemeDelegator extends BaseSyncHelper {
 
     private OnlineThemeDelegator(Context context) {
         super(context);
-        table = OnlineThemeTable.getInstance();
+        table = OnlineThemeDetailTable.getInstance();
     }
 
     public static OnlineThemeDelegator getInstance(Context context) {

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.business.theme.model.ThemeSubjectInfo;
-import com.obtatec.change.business.theme.table.ScreenTable;
+import com.obtatec.change.business.theme.table.SubItemTable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,7 +27,7 @@ public class ScreenDelegator extends BaseSyncHelper {
 
     private ScreenDelegator(Context context) {
         super(context);
-        table = ScreenTable.getInstance();
+        table = SubItemTable.getInstance();
     }
 
     public static ScreenDelegator getInstance(Context context) {

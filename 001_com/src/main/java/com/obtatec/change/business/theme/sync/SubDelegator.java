@@ -4,24 +4,24 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.obtatec.change.business.theme.model.SubjectInfo;
-import com.obtatec.change.business.theme.table.SubjectTable;
+import com.obtatec.change.business.theme.model.SubAdInfo;
+import com.obtatec.change.business.theme.table.SubAdvertiseTable;
 
 import java.util.List;
 
 /**
- * Maps SubjectInfo to the subject table. The delete and update paths are empty, so rows change
+ * Maps SubAdInfo to the subject table. The delete and update paths are empty, so rows change
  * only through insert, insertAll and clear.
  */
 public class SubDelegator extends BaseSyncHelper {
     public SubDelegator(Context context) {
         super(context);
-        table = SubjectTable.getInstance();
+        table = SubAdvertiseTable.getInstance();
     }
 
     @Override
     public void deleteItem(Object info) {
-        deleteSub((SubjectInfo) info);
+        deleteSub((SubAdInfo) info);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class SubDelegator extends BaseSyncHelper {
 
     @Override
     public void updateItem(Object info) {
-        updateSub((SubjectInfo) info);
+        updateSub((SubAdInfo) info);
     }
 
     @Override
@@ -41,17 +41,17 @@ public class SubDelegator extends BaseSyncHelper {
 
     @Override
     public ContentValues toContentValues(Object info) {
-        return buildValues((SubjectInfo) info);
+        return buildValues((SubAdInfo) info);
     }
 
-    public void deleteSub(SubjectInfo subjectTable) {
+    public void deleteSub(SubAdInfo subjectTable) {
 
     }
 
-    public void updateSub(SubjectInfo subjectTable) {
+    public void updateSub(SubAdInfo subjectTable) {
     }
 
-    public ContentValues buildValues(SubjectInfo subjectTable) {
+    public ContentValues buildValues(SubAdInfo subjectTable) {
         ContentValues values = new ContentValues();
         values.put("sub_id", subjectTable.subId);
 
@@ -69,8 +69,8 @@ public class SubDelegator extends BaseSyncHelper {
     /**
      * Indexes 0 to 2 must follow the order sub_id, ad_conn, ad_url in table.columns.
      */
-    public SubjectInfo readSub(Cursor cursor) {
-        SubjectInfo info = new SubjectInfo();
+    public SubAdInfo readSub(Cursor cursor) {
+        SubAdInfo info = new SubAdInfo();
         info.subId = cursor.getString(0);
         info.adConn = cursor.getString(1);
         info.adUrl = cursor.getString(2);

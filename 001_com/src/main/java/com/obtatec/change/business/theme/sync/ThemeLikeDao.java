@@ -24,7 +24,7 @@ public class ThemeLikeDao extends BaseSyncHelper {
 
     private ThemeLikeDao(final Context context) {
         super(context);
-        mTable = LikeTable.getTable();
+        table = LikeTable.getInstance();
     }
 
     /**
@@ -41,12 +41,12 @@ public class ThemeLikeDao extends BaseSyncHelper {
     public void deleteItem(final ThemeLikeInfo item) {
         final String where = "themeid=?";
         final String[] selectionArgs = { item.themeId };
-        mContentResolver.delete(mTable.uri, where, selectionArgs);
-        if (mNotify) {
-            final Message msg = MessageHelper.build(
+        mContentResolver.delete(table.uri, where, selectionArgs);
+        if (notifyEnabled) {
+            final Message msg = MessageHelper.obtainMessage(
                     65548, item,
                     2, 1);
-            mSender.send(msg);
+            dispatcher.send(msg);
         }
 
     }
@@ -58,12 +58,12 @@ public class ThemeLikeDao extends BaseSyncHelper {
     public void updateItem(final ThemeLikeInfo item) {
         final String where = "themeid=?";
         final String[] selectionArgs = { item.themeId };
-        mContentResolver.update(mTable.uri, buildValues(item), where, selectionArgs);
-        if (mNotify) {
-            final Message msg = MessageHelper.build(
+        mContentResolver.update(table.uri, buildValues(item), where, selectionArgs);
+        if (notifyEnabled) {
+            final Message msg = MessageHelper.obtainMessage(
                     65548, item,
                     3, 1);
-            mSender.send(msg);
+            dispatcher.send(msg);
         }
     }
 
@@ -82,12 +82,12 @@ public class ThemeLikeDao extends BaseSyncHelper {
     }
 
     @Override
-    public void delete(final Object dbObject) {
+    public void deleteItem(final Object dbObject) {
         deleteItem((ThemeLikeInfo) dbObject);
     }
 
     @Override
-    public void update(final Object dbObject) {
+    public void updateItem(final Object dbObject) {
         updateItem((ThemeLikeInfo) dbObject);
     }
 
@@ -98,7 +98,7 @@ public class ThemeLikeDao extends BaseSyncHelper {
     }
 
     @Override
-    public Object fromCursor(final Cursor cursor) {
+    public Object readItem(final Cursor cursor) {
         return parseCursor(cursor);
     }
 
@@ -115,8 +115,8 @@ public class ThemeLikeDao extends BaseSyncHelper {
     }
 
     @Override
-    public void deleteBatch(final List list) {
-        final Uri uri = mTable.uri;
+    public void deleteAll(final List list) {
+        final Uri uri = table.uri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final ThemeLikeInfo info = (ThemeLikeInfo) item;
@@ -130,11 +130,11 @@ public class ThemeLikeDao extends BaseSyncHelper {
         // 批量删除数据
         try {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
-            if (mNotify) {
-                final Message msg = MessageHelper.build(
+            if (notifyEnabled) {
+                final Message msg = MessageHelper.obtainMessage(
                         65548, list,
                         2, 2);
-                mSender.send(msg);
+                dispatcher.send(msg);
             }
         } catch (final RemoteException e) {
             e.printStackTrace();
@@ -144,8 +144,8 @@ public class ThemeLikeDao extends BaseSyncHelper {
     }
 
     @Override
-    public void updateBatch(final List list) {
-        final Uri uri = mTable.uri;
+    public void updateAll(final List list) {
+        final Uri uri = table.uri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final ThemeLikeInfo info = (ThemeLikeInfo) item;
@@ -164,11 +164,11 @@ public class ThemeLikeDao extends BaseSyncHelper {
         // 批量更新数据
         try {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
-            if (mNotify) {
-                final Message msg = MessageHelper.build(
+            if (notifyEnabled) {
+                final Message msg = MessageHelper.obtainMessage(
                         65548, list,
                         3, 2);
-                mSender.send(msg);
+                dispatcher.send(msg);
             }
         } catch (final RemoteException e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class ThemeSortDao extends BaseSyncHelper {
 
     private ThemeSortDao(final Context context) {
         super(context);
-        mTable = SortTable.getTable();
+        table = SortTable.getInstance();
     }
 
     /**
@@ -47,12 +47,12 @@ public class ThemeSortDao extends BaseSyncHelper {
     public void deleteItem(final ThemeIdItem item) {
         final String where = "since=?";
         final String[] selectionArgs = { item.since };
-        mContentResolver.delete(mTable.uri, where, selectionArgs);
-        if (mNotify) {
-            final Message msg = MessageHelper.build(
+        mContentResolver.delete(table.uri, where, selectionArgs);
+        if (notifyEnabled) {
+            final Message msg = MessageHelper.obtainMessage(
                     65548, item,
                     2, 1);
-            mSender.send(msg);
+            dispatcher.send(msg);
         }
     }
 
@@ -62,12 +62,12 @@ public class ThemeSortDao extends BaseSyncHelper {
     public void updateItem(final ThemeIdItem item) {
         final String where = "themeid=?";
         final String[] selectionArgs = { item.themeId };
-        mContentResolver.update(mTable.uri, buildValues(item), where, selectionArgs);
-        if (mNotify) {
-            final Message msg = MessageHelper.build(
+        mContentResolver.update(table.uri, buildValues(item), where, selectionArgs);
+        if (notifyEnabled) {
+            final Message msg = MessageHelper.obtainMessage(
                     65548, item,
                     3, 1);
-            mSender.send(msg);
+            dispatcher.send(msg);
         }
 
     }
@@ -86,12 +86,12 @@ public class ThemeSortDao extends BaseSyncHelper {
     }
 
     @Override
-    public void delete(final Object dbObject) {
+    public void deleteItem(final Object dbObject) {
         deleteItem((ThemeIdItem) dbObject);
     }
 
     @Override
-    public void update(final Object dbObject) {
+    public void updateItem(final Object dbObject) {
         updateItem((ThemeIdItem) dbObject);
     }
 
@@ -102,7 +102,7 @@ public class ThemeSortDao extends BaseSyncHelper {
     }
 
     @Override
-    public Object fromCursor(final Cursor cursor) {
+    public Object readItem(final Cursor cursor) {
         return parseCursor(cursor);
     }
 
@@ -121,8 +121,8 @@ public class ThemeSortDao extends BaseSyncHelper {
     }
 
     @Override
-    public void deleteBatch(final List list) {
-        final Uri uri = mTable.uri;
+    public void deleteAll(final List list) {
+        final Uri uri = table.uri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final ThemeIdItem info = (ThemeIdItem) item;
@@ -136,11 +136,11 @@ public class ThemeSortDao extends BaseSyncHelper {
         // 批量删除数据
         try {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
-            if (mNotify) {
-                final Message msg = MessageHelper.build(
+            if (notifyEnabled) {
+                final Message msg = MessageHelper.obtainMessage(
                         65548, list,
                         2, 2);
-                mSender.send(msg);
+                dispatcher.send(msg);
             }
         } catch (final RemoteException e) {
             e.printStackTrace();
@@ -150,12 +150,12 @@ public class ThemeSortDao extends BaseSyncHelper {
     }
 
     @Override
-    public void updateBatch(final List list) {
+    public void updateAll(final List list) {
         if (list == null) {
             return;
         }
 
-        final Uri uri = mTable.uri;
+        final Uri uri = table.uri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final ThemeIdItem info = (ThemeIdItem) item;
@@ -175,11 +175,11 @@ public class ThemeSortDao extends BaseSyncHelper {
         try {
             // The notification is sent only after the whole batch has been applied.
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
-            if (mNotify) {
-                final Message msg = MessageHelper.build(
+            if (notifyEnabled) {
+                final Message msg = MessageHelper.obtainMessage(
                         65548, list,
                         3, 2);
-                mSender.send(msg);
+                dispatcher.send(msg);
             }
         } catch (final RemoteException e) {
             e.printStackTrace();

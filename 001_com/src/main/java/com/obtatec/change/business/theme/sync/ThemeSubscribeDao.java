@@ -45,7 +45,7 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 	 * Removes every row with this themeId, whatever its subId.
 	 */
 	public void deleteSubscribe(SubThemeInfo info) {
-		String selection = ThemeSubRelTable.getInstance().themeId + "=?";
+		String selection = ThemeSubRelTable.THEME_ID + "=?";
 		String[] selectionArgs = new String[] { info.themeId };
 
 		mContentResolver.delete(table.contentUri, selection, selectionArgs);
@@ -64,7 +64,7 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 	 * Rewrites every row with this themeId. Nothing is inserted when no row matches.
 	 */
 	public void updateSubscribe(SubThemeInfo info) {
-		String selection = ThemeSubRelTable.getInstance().themeId + "=?";
+		String selection = ThemeSubRelTable.THEME_ID + "=?";
 		String[] selections = new String[] { info.themeId };
 		mContentResolver.update(table.contentUri, toSubscribeValues(info), selection, selections);
 		
@@ -78,8 +78,8 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 	
 	public ContentValues toSubscribeValues(SubThemeInfo info) {
 		ContentValues values = new ContentValues();
-		values.put(ThemeSubRelTable.getInstance().themeId, info.themeId);
-		values.put(ThemeSubRelTable.getInstance().subId, info.subId);
+		values.put(ThemeSubRelTable.THEME_ID, info.themeId);
+		values.put(ThemeSubRelTable.SUB_ID, info.subId);
 		return values;
 	}
 	
@@ -129,7 +129,7 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 			SubThemeInfo item = (SubThemeInfo) iter.next();
 			ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(uri);
 			
-			selection = ThemeSubRelTable.getInstance().themeId + "=?";
+			selection = ThemeSubRelTable.THEME_ID + "=?";
 			selectionArgs = new String[] { item.themeId };
 			
 			builder.withSelection(selection, selectionArgs);
@@ -167,7 +167,7 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 			SubThemeInfo item = (SubThemeInfo) iter.next();
 			ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(uri);
 			
-			selection = ThemeSubRelTable.getInstance().themeId + "=?";
+			selection = ThemeSubRelTable.THEME_ID + "=?";
 			selectionArgs = new String[] { item.themeId };
 			
 			builder.withSelection(selection, selectionArgs);

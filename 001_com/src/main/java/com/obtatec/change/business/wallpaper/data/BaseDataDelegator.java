@@ -40,6 +40,7 @@ abstract public class BaseDataDelegator {
     protected BaseTable table;
     protected Uri contentUri;
     protected String[] projection ;
+    private static final String _ID_SELECTION = "_id=?";
     
     public BaseDataDelegator(Context context) {
         mContext = context;
@@ -118,7 +119,9 @@ abstract public class BaseDataDelegator {
     
     public abstract void deleteList(List list);
 
-    public abstract void replaceList(List list);
+    public void replaceList(List list) {
+        updateList(list);
+    }
     
     public void clearTable() {
     	LogUtil2.logDebug(TAG, "clearTable mTable.mContentUri=" + table.contentUri);
@@ -163,6 +166,22 @@ abstract public class BaseDataDelegator {
     
     public abstract List getListById(int id);
     
+    /**
+     * Removes the rows whose _id is in ids, in one batch.
+     */
+    public void deleteByIds(List ids) {
+        ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
+        for (Object id : ids) {
+            operations.add(ContentProviderOperation.newDelete(table.contentUri)
+                    .withSelection(_ID_SELECTION, new String[] {String.valueOf(id)}).build());
+        }
+        try {
+            mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
+        } catch(Exception e) {
+            LogUtil2.logDebug(TAG, "deleteByIds e=" + e);
+        }
+    }
+
     abstract public void deleteItem(Object object);
     
     abstract public List queryRange(int start, int end, int flag);

@@ -24,7 +24,7 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public List getAll() {
+    public List queryAll() {
         List list = new ArrayList();
         Cursor c = null;
         try {
@@ -40,14 +40,14 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
                     // and update time column 5, the reverse of their order in toValues, so
                     // reordering either list silently swaps these fields.
                     item.mId = c.getInt(0);
-                    item.gnWpId = c.getString(1);
+                    item.wallpaperId = c.getString(1);
                     item.mName = c.getString(2);
                     item.mType = c.getInt(3);
                     item.mUpdateTime = c.getLong(5);
                     item.mLocalFilePath = c.getString(4);
                     item.isCurrent = c.getInt(6);
                     item.isInternal = c.getInt(7);
-                    item.localImageId = c.getLong(8);
+                    item.imageId = c.getLong(8);
                     item.mSuffix = c.getString(9);
                     item.preImage = c.getString(10);
                     item.isSystem = c.getInt(11);
@@ -66,7 +66,7 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void deleteBatch(List deleteList) {
+    public void deleteList(List deleteList) {
         Uri uri = LocalWpItemContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (Iterator iterator = deleteList.iterator(); iterator.hasNext();) {
@@ -94,12 +94,12 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void replaceBatch(List replaceList) {
+    public void replaceList(List replaceList) {
 
     }
 
     @Override
-    public void updateBatch(List updateList) {
+    public void updateList(List updateList) {
         Uri uri = LocalWpItemContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> updateOps = new ArrayList<ContentProviderOperation>();
         for (Iterator iterator = updateList.iterator(); iterator.hasNext();) {
@@ -130,7 +130,7 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public List getPage(int start, int pageSize) {
+    public List queryPage(int start, int pageSize) {
         return null;
     }
 
@@ -164,7 +164,7 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void insertObject(Object item) {
+    public void insertItem(Object item) {
         insertItem((WallpaperLocalItem)item);
     }
 
@@ -174,12 +174,12 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void removeObject(Object item) {
+    public void deleteItem(Object item) {
         deleteByPath((WallpaperLocalItem)item);
     }
 
     @Override
-    public void updateObject(Object item) {
+    public void updateItem(Object item) {
         updateItem((WallpaperLocalItem)item);
     }
 
@@ -188,14 +188,14 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
      */
     protected ContentValues toValues(WallpaperLocalItem item) {
         ContentValues values = new ContentValues();
-        values.put("gn_wp_id", item.gnWpId);
+        values.put("gn_wp_id", item.wallpaperId);
         values.put("name", item.mName);
         values.put("type", item.mType);
         values.put("update_time", item.mUpdateTime);
         values.put("file_path", item.mLocalFilePath);
         values.put("is_current", item.isCurrent);
         values.put("is_internal", item.isInternal);
-        values.put("local_image_id", item.localImageId);
+        values.put("local_image_id", item.imageId);
         values.put("suffix", item.mSuffix);
         values.put("pre_image", item.preImage);
         values.put("is_system", item.isSystem);
@@ -203,7 +203,7 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public Object getItem(int id) {
+    public Object findById(int id) {
         return queryItem(id);
     }
 
@@ -212,17 +212,17 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    protected Object parseObject(Cursor cursor) {
+    protected Object readItem(Cursor cursor) {
         return (Object) fromCursor(cursor);
     }
 
     @Override
-    public List getPageOrdered(int mStartPos, int mRequestCount, int order) {
+    public List queryRange(int mStartPos, int mRequestCount, int order) {
         return null;
     }
 
     @Override
-    public void clear() {
+    public void clearTable() {
         // A null selection removes every local wallpaper row.
         mContentResolver.delete(LocalWpItemContract.CONTENT_URI, null, null);
     }
@@ -235,7 +235,7 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void insertBatch(List insertList) {
+    public void insertList(List insertList) {
         Uri uri = LocalWpItemContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> insertOps = new ArrayList<ContentProviderOperation>();
         for (Iterator iterator = insertList.iterator(); iterator.hasNext();) {
@@ -258,7 +258,7 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public List getItems(int pageSize) {
+    public List getListById(int pageSize) {
         return null;
     }
 }

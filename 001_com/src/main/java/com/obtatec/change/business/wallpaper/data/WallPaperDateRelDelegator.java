@@ -30,25 +30,21 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 	 */
 	public WallPaperDateRelDelegator(Context context) {
 		super(context);
-		providerConfig = ProviderConfig.getInstance();
-		contentUri = providerConfig.contentUri;
-		projection = providerConfig.projection;
+		table = ProviderConfig.getInstance();
+		contentUri = table.contentUri;
+		projection = table.projectionColumns;
 	}
 
 	protected BunchWallpaperRel createItem(Cursor cursor) {
 		return null;
 	}
 
-	@Override
-	protected Object readObject(Cursor cursor) {
-		return createItem(cursor);
-	}
-	
 	/**
-	 * Column positions follow providerConfig.projection: 0 row id, 1 bunch id, 2 wallpaper id.
+	 * Column positions follow table.projectionColumns: 0 row id, 1 bunch id, 2 wallpaper id.
 	 * Changing the projection order means changing these indexes.
 	 */
-	private BunchWallpaperRel readItem(Cursor cursor) {
+	@Override
+	protected BunchWallpaperRel readItem(Cursor cursor) {
 		BunchWallpaperRel item = new BunchWallpaperRel();
 		item.mId = cursor.getInt(0);
 		item.mGNBunchId = cursor.getInt(1);
@@ -68,7 +64,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		if (notifyOnChange) {
 			// event, payload, action (1 insert, 2 delete, 3 update), 1 for one item or 2 for a list
 			Message msg = MessageHelper.obtainMessage(131077, wp, 2, 1);
-			notifier.dispatch(msg);
+			framework.dispatch(msg);
 		}
 	}
 
@@ -76,7 +72,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		return null;
 	}
 	@Override
-	protected ContentValues toValues(Object order) {
+	protected ContentValues toContentValues(Object order) {
 		return toContentValues((BunchWallpaperRel) order);
 	}
 	public void insert(BunchWallpaperRel bRel) {
@@ -84,12 +80,12 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		mContentResolver.insert(contentUri, values);
 		if (notifyOnChange) {
 			Message msg = MessageHelper.obtainMessage(131077, bRel, 1, 1);
-			notifier.dispatch(msg);
+			framework.dispatch(msg);
 		}
 	}
 
 	@Override
-	public void deleteAll() {
+	public void clearTable() {
 		mContentResolver.delete(contentUri, null, null);
 	}
 
@@ -98,9 +94,9 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
-			// Rows come back in providerConfig.sortOrder; an empty or null cursor yields an empty
+			// Rows come back in table.sortOrder; an empty or null cursor yields an empty
 			// list, never null.
-			cursor = mContentResolver.query(contentUri, providerConfig.projection, null, null, providerConfig.sortOrder);
+			cursor = mContentResolver.query(contentUri, table.projectionColumns, null, null, table.sortOrder);
 			if ((cursor != null) && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {
@@ -115,7 +111,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		return list;
 	}
 	@Override
-	public List queryByBunchId(int bunchId) {
+	public List getListById(int bunchId) {
 		List list = new ArrayList();
 		String[] selectionArgs = new String[] {
 			String.valueOf(bunchId)
@@ -123,7 +119,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		String where = "gn_bunch_id=?";
 		Cursor cursor = null;
 		try {
-			cursor = mContentResolver.query(contentUri, projection, where, selectionArgs, providerConfig.sortOrder);
+			cursor = mContentResolver.query(contentUri, projection, where, selectionArgs, table.sortOrder);
 			if ((cursor != null) && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {
@@ -138,7 +134,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		return list;
 	}
 	@Override
-	public void insertBatch(List objects) {
+	public void insertList(List objects) {
 		Uri uri = contentUri;
 		List operations = new ArrayList();
 		Iterator iterator = objects.iterator();
@@ -154,7 +150,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 			mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", (ArrayList) operations);
 			if (notifyOnChange) {
 				Message msg = MessageHelper.obtainMessage(131077, objects, 1, 2);
-				notifier.dispatch(msg);
+				framework.dispatch(msg);
 			}
 			// Listeners hear only on success; a failed batch is logged and no notification is
 			// sent.
@@ -178,11 +174,11 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		mContentResolver.update(contentUri, toContentValues(bunchWp), where, selectionArgs);
 		if (notifyOnChange) {
 			Message msg = MessageHelper.obtainMessage(131077, bunchWp, 3, 1);
-			notifier.dispatch(msg);
+			framework.dispatch(msg);
 		}
 	}
 	@Override
-	public void updateBatch(List objects) {
+	public void updateList(List objects) {
 		List operations = new ArrayList();
 		Iterator iterator = objects.iterator();
 		while (iterator.hasNext()) {
@@ -198,7 +194,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 			mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", (ArrayList) operations);
 			if (notifyOnChange) {
 				Message msg = MessageHelper.obtainMessage(131077, objects, 3, 2);
-				notifier.dispatch(msg);
+				framework.dispatch(msg);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -207,7 +203,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		}
 	}
 	@Override
-	public void deleteBatch(List objects) {
+	public void deleteList(List objects) {
 		List operations = new ArrayList();
 		Iterator iterator = objects.iterator();
 		while (iterator.hasNext()) {
@@ -222,7 +218,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 			mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", (ArrayList) operations);
 			if (notifyOnChange) {
 				Message msg = MessageHelper.obtainMessage(131077, objects, 2, 2);
-				notifier.dispatch(msg);
+				framework.dispatch(msg);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -232,7 +228,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 
 	}
 	@Override
-	public void deleteBatchById(List objects) {
+	public void deleteByIds(List objects) {
 		Uri uri = contentUri;
 		List operations = new ArrayList();
 		Iterator iterator = objects.iterator();
@@ -251,7 +247,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 				// The payload is the id list, not relation objects, yet it is sent with the same
 				// event and action codes as deleteBatch.
 				Message msg = MessageHelper.obtainMessage(131077, objects, 2, 2);
-				notifier.dispatch(msg);
+				framework.dispatch(msg);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -270,27 +266,27 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		return values;
 	}
 	@Override
-	public Object getById(int id) {
+	public Object findById(int id) {
 		return findItem(id);
 	}
 	@Override
-	public List queryPage(int page, int countPerPage, int SortType) {
+	public List queryRange(int page, int countPerPage, int SortType) {
 		return null;
 	}
 	@Override
-	public List queryRange(int startPos, int endPos) {
+	public List queryPage(int startPos, int endPos) {
 		return null;
 	}
 	@Override
-	public void insertObject(Object order) {
+	public void insertItem(Object order) {
 		insert((BunchWallpaperRel) order);
 	}
 	@Override
-	public void deleteObject(Object obj) {
+	public void deleteItem(Object obj) {
 		deleteByBunchId((BunchWallpaperRel) obj);
 	}
 	@Override
-	public void updateObject(Object order) {
+	public void updateItem(Object order) {
 		update((BunchWallpaperRel) order);
 	}
 

@@ -26,9 +26,6 @@ public class WallPaperDownloadCountDelegator extends BaseDataDelegator {
 	}
 
 	@Override
-	protected Object readObject(Cursor cursor) {
-		return readItem(cursor);
-	}
 	protected WpDownloadCountItem readItem(Cursor cursor) {
 		return null;
 	}
@@ -38,28 +35,28 @@ public class WallPaperDownloadCountDelegator extends BaseDataDelegator {
 	}
 
 	@Override
-	protected ContentValues toValues(Object obj) {
+	protected ContentValues toContentValues(Object obj) {
 		return toContentValues((WpDownloadCountItem) obj);
 	}
 
 	@Override
-	public Object getById(int id) {
+	public Object findById(int id) {
 		return findByWpId(id);
 	}
 
 	@Override
-	public void insertObject(Object obj) {
+	public void insertItem(Object obj) {
 		insert((WpDownloadCountItem) obj);
 	}
 
 	@Override
-	public void deleteObject(Object obj) {
+	public void deleteItem(Object obj) {
 		deleteByWpId((WpDownloadCountItem) obj);
 
 	}
 
 	@Override
-	public void updateObject(Object obj) {
+	public void updateItem(Object obj) {
 		update((WpDownloadCountItem) obj);
 
 	}
@@ -72,12 +69,12 @@ public class WallPaperDownloadCountDelegator extends BaseDataDelegator {
 	}
 
 	@Override
-	public void deleteAll() {
+	public void clearTable() {
 		mContentResolver.delete(DownloadCountContract.CONTENT_URI, null, null);
 	}
 
 	@Override
-	public void insertBatch(List objects) {
+	public void insertList(List objects) {
 		Uri uri = DownloadCountContract.CONTENT_URI;
 		List operations = new ArrayList();
 		Iterator iterator = objects.iterator();
@@ -99,17 +96,17 @@ public class WallPaperDownloadCountDelegator extends BaseDataDelegator {
 	}
 
 	@Override
-	public void updateBatch(List wps) {
+	public void updateList(List wps) {
 		
 	}
 
 	@Override
-	public void deleteBatch(List wps) {
+	public void deleteList(List wps) {
 		
 	}
 
 	@Override
-	public void deleteBatchById(List wps) {
+	public void deleteByIds(List wps) {
 		
 	}
 
@@ -119,17 +116,17 @@ public class WallPaperDownloadCountDelegator extends BaseDataDelegator {
 	}
 
 	@Override
-	public List queryPage(int startPos, int countPerPage, int SortType) {
+	public List queryRange(int startPos, int countPerPage, int SortType) {
 		return null;
 	}
 
 	@Override
-	public List queryRange(int startPos, int countPerPage) {
+	public List queryPage(int startPos, int countPerPage) {
 		return null;
 	}
 
 	@Override
-	public List queryByBunchId(int relativeId) {
+	public List getListById(int relativeId) {
 		return null;
 	}
 	

@@ -26,9 +26,6 @@ public class WallPaperDownloadDelegator extends BaseDataDelegator {
 	}
 
 	@Override
-	protected Object readObject(Cursor cursor) {
-		return readItem(cursor);
-	}
 	protected WallPaperDownloadItem readItem(Cursor cursor) {
 		return null;
 	}
@@ -38,35 +35,35 @@ public class WallPaperDownloadDelegator extends BaseDataDelegator {
 	}
 
 	@Override
-	protected ContentValues toValues(Object obj) {
+	protected ContentValues toContentValues(Object obj) {
 		return toContentValues((WallPaperDownloadItem) obj);
 	}
 
 	@Override
-	public void insertObject(Object obj) {
+	public void insertItem(Object obj) {
 		insertItem((WallPaperDownloadItem) obj);
 	}
 
 	@Override
-	public void deleteObject(Object obj) {
+	public void deleteItem(Object obj) {
 		// Removes rows matching both gn_id and type, so the same gn_id under another type stays.
 		deleteByKey((WallPaperDownloadItem) obj);
 
 	}
 
 	@Override
-	public void updateObject(Object obj) {
+	public void updateItem(Object obj) {
 		// Updates are a no-op here because onItemChanged has an empty body.
 		onItemChanged((WallPaperDownloadItem) obj);
 	}
 
 	@Override
-	public void deleteAll() {
+	public void clearTable() {
 		mContentResolver.delete(DownloadContract.CONTENT_URI, null, null);
 	}
 
 	@Override
-	public void insertBatch(List objects) {
+	public void insertList(List objects) {
 		Uri uri = DownloadContract.CONTENT_URI;
 		List operations = new ArrayList();
 		Iterator iterator = objects.iterator();
@@ -88,11 +85,11 @@ public class WallPaperDownloadDelegator extends BaseDataDelegator {
 	}
 
 	@Override
-	public void updateBatch(List wps) {
+	public void updateList(List wps) {
 	}
 
 	@Override
-	public void deleteBatch(List items) {
+	public void deleteList(List items) {
 		Uri uri = DownloadContract.CONTENT_URI;
 		List operations = new ArrayList();
 		Iterator iterator = items.iterator();
@@ -116,12 +113,12 @@ public class WallPaperDownloadDelegator extends BaseDataDelegator {
 	}
 
 	@Override
-	public void deleteBatchById(List wps) {
+	public void deleteByIds(List wps) {
 		
 	}
 
 	@Override
-	public List queryByBunchId(int relativeId) {
+	public List getListById(int relativeId) {
 		return null;
 	}
 	
@@ -212,18 +209,18 @@ public class WallPaperDownloadDelegator extends BaseDataDelegator {
 	}
 
 	@Override
-	public Object getById(int id) {
+	public Object findById(int id) {
 		// The int id is looked up as a download id, not as gn_id.
 		return findByDownloadId(id);
 	}
 
 	@Override
-	public List queryPage(int startPos, int countPerPage, int SortType) {
+	public List queryRange(int startPos, int countPerPage, int SortType) {
 		return null;
 	}
 
 	@Override
-	public List queryRange(int startPos, int endPos) {
+	public List queryPage(int startPos, int endPos) {
 		return null;
 	}
 

@@ -62,7 +62,7 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public List queryByWallpaperId(int wallpaperId) {
+    public List getListById(int wallpaperId) {
         List<WallpaperNetItem> items = null;
         String[] selectionArgs = {
                 String.valueOf(wallpaperId)
@@ -98,7 +98,7 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void deleteAll() {
+    public void clearTable() {
 
     }
 
@@ -116,12 +116,12 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
             String selection = "gn_wp_id=?";
             mContentResolver.delete(NetWpItemContract.CONTENT_URI, selection,
                     selectionArgs);
-            if (mNotifyOnChange) {
+            if (notifyOnChange) {
                 // Change notification: operation 1 insert, 2 delete, 3 update; mode 1 single item, 2 batch
-                Message msg = MessageHelper.obtain(131077, info, 2, 1);
+                Message msg = MessageHelper.obtainMessage(131077, info, 2, 1);
                 // This notification is sent even when the delete matched no rows, because the
                 // count returned by delete is not checked.
-                mChangeNotifier.notifyChange(msg);
+                framework.send(msg);
             }
         }
     }
@@ -135,37 +135,37 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
         String selection = "_id=?";
         mContentResolver.update(NetWpItemContract.CONTENT_URI,
                 toContentValues(info), selection, selectionArgs);
-        if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtain(131077, info, 3, 1);
-            mChangeNotifier.notifyChange(msg);
+        if (notifyOnChange) {
+            Message msg = MessageHelper.obtainMessage(131077, info, 3, 1);
+            framework.send(msg);
         }
     }
 
     public void insertItem(WallpaperNetItem info) {
         mContentResolver.insert(NetWpItemContract.CONTENT_URI, toContentValues(info));
-        if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtain(131077, info, 1, 1);
-            mChangeNotifier.notifyChange(msg);
+        if (notifyOnChange) {
+            Message msg = MessageHelper.obtainMessage(131077, info, 1, 1);
+            framework.send(msg);
         }
     }
 
     @Override
-    public void insert(Object info) {
+    public void insertItem(Object info) {
         insertItem((WallpaperNetItem) info);
     }
 
     @Override
-    protected ContentValues toValues(Object info) {
+    protected ContentValues toContentValues(Object info) {
         return toContentValues((WallpaperNetItem) info);
     }
 
     @Override
-    public void delete(Object info) {
+    public void deleteItem(Object info) {
         deleteItem((WallpaperNetItem) info);
     }
 
     @Override
-    public void update(Object info) {
+    public void updateItem(Object info) {
         updateItem((WallpaperNetItem) info);
     }
 
@@ -194,12 +194,12 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public Object get(int key) {
+    public Object findById(int key) {
         return findByWallpaperId(key);
     }
 
     @Override
-    public void deleteBatch(List info) {
+    public void deleteList(List info) {
         Uri uri = NetWpItemContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder = null;
@@ -216,9 +216,9 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
             // An empty list still reaches applyBatch and, if notifying is on, still sends a batch
             // notification.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
-                Message msg = MessageHelper.obtain(131077, info, 2, 2);
-                mChangeNotifier.notifyChange(msg);
+            if (notifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, info, 2, 2);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -230,7 +230,7 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void updateBatch(List info) {
+    public void updateList(List info) {
         Uri uri = NetWpItemContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder = null;
@@ -249,9 +249,9 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
-                Message msg = MessageHelper.obtain(131077, info, 3, 2);
-                mChangeNotifier.notifyChange(msg);
+            if (notifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, info, 3, 2);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -261,7 +261,7 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void insertBatch(List info) {
+    public void insertList(List info) {
         Uri uri = NetWpItemContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder = null;
@@ -273,9 +273,9 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
-                Message msg = MessageHelper.obtain(131077, info, 1, 2);
-                mChangeNotifier.notifyChange(msg);
+            if (notifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, info, 1, 2);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -285,7 +285,7 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void resetBatch(List info) {
+    public void replaceList(List info) {
 
     }
 
@@ -315,9 +315,9 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
             }
         }
         if (result != null) {
-            LogUtil2.log(TAG, result.toString());
+            LogUtil2.logDebug(TAG, result.toString());
         } else {
-            LogUtil2.log(TAG, "info==null");
+            LogUtil2.logDebug(TAG, "info==null");
         }
         return result;
     }
@@ -346,19 +346,19 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    protected Object fromCursor(Cursor cursor) {
+    protected Object readItem(Cursor cursor) {
         // buildItem always returns null, so this returns null for every cursor.
         return buildItem(cursor);
     }
 
     @Override
-    public List queryPageFiltered(int offset, int numPerPage, int chargingFilter) {
+    public List queryRange(int offset, int numPerPage, int chargingFilter) {
         return null;
     }
 
     @Override
     public void setNotifyOnChange(boolean on) {
-        mNotifyOnChange = on;
+        notifyOnChange = on;
     }
 
 }

@@ -65,7 +65,7 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public List queryByWallpaperId(int wallperpaperId) {
+    public List getListById(int wallperpaperId) {
         return null;
     }
 
@@ -74,7 +74,7 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void deleteAll() {
+    public void clearTable() {
         // A null selection removes every subject row. No change notification is sent, even when
         // notifying is on.
         mContentResolver.delete(SubItemContract.CONTENT_URI, null, null);
@@ -94,10 +94,10 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
         };
         mContentResolver.delete(SubItemContract.CONTENT_URI, selection,
                 selectionArgs);
-        if (mNotifyOnChange) {
+        if (notifyOnChange) {
             // Change notification: operation 1 insert, 2 delete, 3 update; mode 1 single item, 2 batch
-            Message msg = MessageHelper.obtain(131077, info, 2, 1);
-            mChangeNotifier.notifyChange(msg);
+            Message msg = MessageHelper.obtainMessage(131077, info, 2, 1);
+            framework.send(msg);
         }
     }
 
@@ -110,9 +110,9 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
         values = toContentValues(info);
         mContentResolver.update(SubItemContract.CONTENT_URI, values, selection,
                 selectionArgs);
-        if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtain(131077, info, 3, 1);
-            mChangeNotifier.notifyChange(msg);
+        if (notifyOnChange) {
+            Message msg = MessageHelper.obtainMessage(131077, info, 3, 1);
+            framework.send(msg);
         }
     }
 
@@ -120,29 +120,29 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
         ContentValues values = null;
         values = toContentValues(info);
         mContentResolver.insert(SubItemContract.CONTENT_URI, values);
-        if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtain(131077, info, 1, 1);
-            mChangeNotifier.notifyChange(msg);
+        if (notifyOnChange) {
+            Message msg = MessageHelper.obtainMessage(131077, info, 1, 1);
+            framework.send(msg);
         }
     }
 
     @Override
-    public void insert(Object info) {
+    public void insertItem(Object info) {
         insertItem((WallpaperSubItem) info);
     }
 
     @Override
-    protected ContentValues toValues(Object info) {
+    protected ContentValues toContentValues(Object info) {
         return toContentValues((WallpaperSubItem) info);
     }
 
     @Override
-    public void delete(Object info) {
+    public void deleteItem(Object info) {
         deleteItem((WallpaperSubItem) info);
     }
 
     @Override
-    public void update(Object info) {
+    public void updateItem(Object info) {
         updateItem((WallpaperSubItem) info);
     }
 
@@ -162,13 +162,13 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public Object get(int key) {
+    public Object findById(int key) {
         // The key is matched against sub_id. getBySubjectId never returns null.
         return getBySubjectId(key);
     }
 
     @Override
-    public void deleteBatch(List info) {
+    public void deleteList(List info) {
         Uri uri = SubItemContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder = null;
@@ -186,9 +186,9 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
             // A RemoteException or OperationApplicationException is only printed and skips the
             // notification. Runtime exceptions are not caught here.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
-                Message msg = MessageHelper.obtain(131077, info, 2, 2);
-                mChangeNotifier.notifyChange(msg);
+            if (notifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, info, 2, 2);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -199,7 +199,7 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void updateBatch(List info) {
+    public void updateList(List info) {
         Uri uri = SubItemContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder = null;
@@ -218,9 +218,9 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
             // Each update matches on sub_id, so updating a subject that has no row changes
             // nothing, and no error is raised.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
-                Message msg = MessageHelper.obtain(131077, info, 3, 2);
-                mChangeNotifier.notifyChange(msg);
+            if (notifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, info, 3, 2);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -230,7 +230,7 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void insertBatch(List info) {
+    public void insertList(List info) {
         Uri uri = SubItemContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder = null;
@@ -242,9 +242,9 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
-                Message msg = MessageHelper.obtain(131077, info, 1, 2);
-                mChangeNotifier.notifyChange(msg);
+            if (notifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, info, 1, 2);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -254,7 +254,7 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void resetBatch(List info) {
+    public void replaceList(List info) {
 
     }
 
@@ -295,19 +295,19 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    protected Object fromCursor(Cursor cursor) {
+    protected Object readItem(Cursor cursor) {
         // buildItem always returns null, so this returns null for every cursor.
         return buildItem(cursor);
     }
 
     @Override
-    public List queryPageFiltered(int offset, int numPerPage, int chargingFilter) {
+    public List queryRange(int offset, int numPerPage, int chargingFilter) {
         return null;
     }
 
     @Override
     public void setNotifyOnChange(boolean on) {
-        mNotifyOnChange = on;
+        notifyOnChange = on;
     }
 
 }

@@ -21,8 +21,8 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
 
     public WallpaperAdPicDataDelegator(Context context) {
         super(context);
-        mProviderConfig = AdPicProviderConfig.getInstance();
-        mUri = mProviderConfig.uri;
+        table = AdPicProviderConfig.getInstance();
+        contentUri = table.contentUri;
     }
 
     /**
@@ -59,7 +59,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void clear() {
+    public void clearTable() {
         // empty
     }
 
@@ -68,7 +68,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         Cursor c = null;
         List list = null;
         try {
-            c = mContentResolver.query(mUri, mProviderConfig.projection, null, null, mProviderConfig.sortOrder);
+            c = mContentResolver.query(contentUri, table.projectionColumns, null, null, table.sortOrder);
             if (c != null && c.getCount() > 0) {
                 // The getCount check above guarantees moveToFirst lands on a row before the
                 // do-while reads it.
@@ -99,7 +99,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
 
     @Override
     public void deleteList(List items) {
-        Uri uri = mProviderConfig.uri;
+        Uri uri = table.contentUri;
         ContentProviderOperation.Builder builder;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         for (Object obj : items) {
@@ -112,11 +112,11 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
             // All deletes go in one batch to the given authority; on any failure the notification
             // is skipped and the error is only printed.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
+            if (notifyOnChange) {
                 // The notify message carries the whole list; arg1 2 marks a delete and arg2 2 a
                 // list, matching the single-item call that passes 1.
                 Message msg = MessageHelper.obtainMessage(131077, items, 2, 2);
-                mNotifier.notifyChange(msg);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -128,7 +128,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void deleteIds(List id) {
+    public void deleteByIds(List id) {
         // empty
     }
     
@@ -139,7 +139,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         ContentProviderOperation.Builder builder;
         for (Object obj : items) {
             WallpaperNetItem item = (WallpaperNetItem) obj;
-            builder = ContentProviderOperation.newUpdate(mUri);
+            builder = ContentProviderOperation.newUpdate(contentUri);
             builder.withSelection("_id=?", new String[] { String.valueOf(item.mId) });
             ContentValues values = buildValues(item);
             builder.withValues(values);
@@ -149,9 +149,9 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
             // A failing batch is only printed and sends no notification. Unlike deleteList, other
             // runtime exceptions are not caught here and reach the caller.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
-            if (mNotifyOnChange) {
+            if (notifyOnChange) {
                 Message msg = MessageHelper.obtainMessage(131077, items, 3, 2);
-                mNotifier.notifyChange(msg);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -171,10 +171,10 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         String strWhere = "gn_wp_id=?";
         String[] strArray = new String[] { String.valueOf(item.mGNwallpaperId) };
         // Deletes every row with this gn_wp_id, which may be more than one.
-        mContentResolver.delete(mProviderConfig.uri, strWhere, strArray);
-        if (mNotifyOnChange) {
+        mContentResolver.delete(table.contentUri, strWhere, strArray);
+        if (notifyOnChange) {
             Message msg = MessageHelper.obtainMessage(131077, item, 2, 1);
-            mNotifier.notifyChange(msg);
+            framework.send(msg);
         }
     }
 
@@ -184,10 +184,10 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
     }
 
     public void insertItem(WallpaperNetItem item) {
-        mContentResolver.insert(mUri, buildValues(item));
-        if (mNotifyOnChange) {
+        mContentResolver.insert(contentUri, buildValues(item));
+        if (notifyOnChange) {
             Message msg = MessageHelper.obtainMessage(131077, item, 1, 1);
-            mNotifier.notifyChange(msg);
+            framework.send(msg);
         }
     }
 
@@ -195,30 +195,30 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         // Updates the single row with this _id; a zero or unset id simply matches nothing.
         String whereClause = "_id=?";
         String[] selectionArgs = { String.valueOf(item.mId) };
-        mContentResolver.update(mUri, buildValues(item), whereClause, selectionArgs);
-        if (mNotifyOnChange) {
+        mContentResolver.update(contentUri, buildValues(item), whereClause, selectionArgs);
+        if (notifyOnChange) {
             Message msg = MessageHelper.obtainMessage(131077, item, 3, 1);
-            mNotifier.notifyChange(msg);
+            framework.send(msg);
         }
     }
 
     @Override
-    public void insertObject(Object object) {
+    public void insertItem(Object object) {
         this.insertItem((WallpaperNetItem) object);
     }
 
     @Override
-    protected ContentValues toValues(Object wallpaperNetItem) {
+    protected ContentValues toContentValues(Object wallpaperNetItem) {
         return buildValues((WallpaperNetItem) wallpaperNetItem);
     }
 
     @Override
-    public void deleteObject(Object object) {
+    public void deleteItem(Object object) {
         this.deleteItem((WallpaperNetItem) object);
     }
 
     @Override
-    public void updateObject(Object object) {
+    public void updateItem(Object object) {
         WallpaperNetItem item = (WallpaperNetItem) object;
         this.updateItem(item);
     }
@@ -247,17 +247,17 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public Object getItem(int id) {
+    public Object findById(int id) {
         return queryItemByWallpaperId(id);
     }
     
     @Override
-    public List queryItemsByWallpaperId(int wallPaperId) {
+    public List getListById(int wallPaperId) {
         List<WallpaperNetItem> listItems = new ArrayList<WallpaperNetItem>();
         Cursor cursor = null;
         try {
             String[] arg = new String[] { String.valueOf(wallPaperId)};
-            cursor =  mContentResolver.query(mUri, mProviderConfig.projection, "gn_wp_id=?", arg, "_id ASC");
+            cursor =  mContentResolver.query(contentUri, table.projectionColumns, "gn_wp_id=?", arg, "_id ASC");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -285,7 +285,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         Cursor c = null;
         try {
             String[] arg = new String[] { String.valueOf(wallPaperId)};
-            c =  mContentResolver.query(mUri, mProviderConfig.projection, "gn_wp_id=?", arg, mProviderConfig.sortOrder);
+            c =  mContentResolver.query(contentUri, table.projectionColumns, "gn_wp_id=?", arg, table.sortOrder);
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
                 item = new WallpaperNetItem();
@@ -302,13 +302,13 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    protected Object parseCursor(Cursor cursor) {
+    protected Object readItem(Cursor cursor) {
         return parseItem(cursor);
     }
 
     @Override
     public void setNotifyOnChange(boolean doNotify) {
-        mNotifyOnChange = doNotify;
+        notifyOnChange = doNotify;
     }
 
     @Override
@@ -318,16 +318,16 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         ContentProviderOperation.Builder builder;
         for (Object obj : items) {
             WallpaperNetItem item = (WallpaperNetItem) obj;
-            builder = ContentProviderOperation.newInsert(mUri);
+            builder = ContentProviderOperation.newInsert(contentUri);
             ContentValues values = buildValues(item);
             builder.withValues(values);
             operations.add(builder.build());
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
-            if (mNotifyOnChange) {
+            if (notifyOnChange) {
                 Message msg = MessageHelper.obtainMessage(131077, items, 1, 2);
-                mNotifier.notifyChange(msg);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

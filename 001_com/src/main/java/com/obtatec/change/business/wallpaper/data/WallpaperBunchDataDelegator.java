@@ -25,9 +25,9 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
 
     public WallpaperBunchDataDelegator(Context context) {
         super(context);
-        // Unlike the ad-picture delegator, mUri is not set here; every call goes through
-        // mProviderConfig.uri instead.
-        mProviderConfig = BunchProviderConfig.getInstance();
+        // Unlike the ad-picture delegator, contentUri is not set here; every call goes through
+        // table.contentUri instead.
+        table = BunchProviderConfig.getInstance();
     }
 
     /**
@@ -47,9 +47,9 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void clear() {
+    public void clearTable() {
         // Null selection deletes every bunch row at once, with no notification.
-        mContentResolver.delete(mProviderConfig.uri, null, null);
+        mContentResolver.delete(table.contentUri, null, null);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         Cursor c = null;
         List list = new ArrayList();
         try {
-            c = mContentResolver.query(mProviderConfig.uri, mProviderConfig.projection, null, null,
-                    mProviderConfig.sortOrder);
+            c = mContentResolver.query(table.contentUri, table.projectionColumns, null, null,
+                    table.sortOrder);
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
                 do {
@@ -83,7 +83,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
 
     @Override
     public void deleteList(List bunchItems) {
-        Uri uri = mProviderConfig.uri;
+        Uri uri = table.contentUri;
         ArrayList<ContentProviderOperation> ops;
         ops = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder;
@@ -97,10 +97,10 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
+            if (notifyOnChange) {
                 Message msg = MessageHelper.obtainMessage(131077, bunchItems,
                         2, 2);
-                mNotifier.notifyChange(msg);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -110,8 +110,8 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void deleteIds(List bunchIds) {
-        Uri uri = mProviderConfig.uri;
+    public void deleteByIds(List bunchIds) {
+        Uri uri = table.contentUri;
         ArrayList<ContentProviderOperation> ops;
         ops = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder;
@@ -123,13 +123,13 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
+            if (notifyOnChange) {
                 // The notification carries the list of ids, not items, but uses the same delete
                 // and list codes as deleteList, so receivers cannot tell the payload type from the
                 // codes alone.
                 Message msg = MessageHelper.obtainMessage(131077, bunchIds,
                         2, 2);
-                mNotifier.notifyChange(msg);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -140,7 +140,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
 
     @Override
     public void updateList(List items) {
-        Uri uri = mProviderConfig.uri;
+        Uri uri = table.contentUri;
         ArrayList<ContentProviderOperation> operations;
         operations = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder;
@@ -156,9 +156,9 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
-            if (mNotifyOnChange) {
+            if (notifyOnChange) {
                 Message msg = MessageHelper.obtainMessage(131077, items, 3, 2);
-                mNotifier.notifyChange(msg);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -174,10 +174,10 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         // No null check here, so a null item throws.
         String strWhere = "gn_bunch_id=?";
         String[] strArray = new String[] { String.valueOf(item.mGNBunchId) };
-        mContentResolver.delete(mProviderConfig.uri, strWhere, strArray);
-        if (mNotifyOnChange) {
+        mContentResolver.delete(table.contentUri, strWhere, strArray);
+        if (notifyOnChange) {
             Message msg = MessageHelper.obtainMessage(131077, item, 2, 1);
-            mNotifier.notifyChange(msg);
+            framework.send(msg);
         }
     }
 
@@ -189,13 +189,13 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         try {
             if (beginId <= 0) {
                 // 第一次分页的加载数据
-                c = mContentResolver.query(mProviderConfig.uri, mProviderConfig.projection, null, null,
-                        mProviderConfig.sortOrder + " limit " + size);
+                c = mContentResolver.query(table.contentUri, table.projectionColumns, null, null,
+                        table.sortOrder + " limit " + size);
             } else {
                 // Example: beginId 120 and size 10 gives up to ten rows with gn_bunch_id below 120
                 // in sort order.
-                c = mContentResolver.query(mProviderConfig.uri, mProviderConfig.projection, "gn_bunch_id<?", arg,
-                        mProviderConfig.sortOrder + " limit " + size);
+                c = mContentResolver.query(table.contentUri, table.projectionColumns, "gn_bunch_id<?", arg,
+                        table.sortOrder + " limit " + size);
             }
             if (c != null) {
                 if (c.getCount() > 0) {
@@ -217,40 +217,40 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
     }
 
     public void insertItem(WallpaperBunchItem item) {
-        mContentResolver.insert(mProviderConfig.uri, buildValues(item));
-        if (mNotifyOnChange) {
+        mContentResolver.insert(table.contentUri, buildValues(item));
+        if (notifyOnChange) {
             Message msg = MessageHelper.obtainMessage(131077, item, 1, 1);
-            mNotifier.notifyChange(msg);
+            framework.send(msg);
         }
     }
 
     public void updateItem(WallpaperBunchItem item) {
         String wherestr = "gn_bunch_id=?";
         String[] selectionArgs = { String.valueOf(item.mGNBunchId) };
-        mContentResolver.update(mProviderConfig.uri, buildValues(item), wherestr, selectionArgs);
-        if (mNotifyOnChange) {
+        mContentResolver.update(table.contentUri, buildValues(item), wherestr, selectionArgs);
+        if (notifyOnChange) {
             Message msg = MessageHelper.obtainMessage(131077, item, 3, 1);
-            mNotifier.notifyChange(msg);
+            framework.send(msg);
         }
     }
 
     @Override
-    public void insertObject(Object object) {
+    public void insertItem(Object object) {
         this.insertItem((WallpaperBunchItem) object);
     }
 
     @Override
-    protected ContentValues toValues(Object object) {
+    protected ContentValues toContentValues(Object object) {
         return buildValues((WallpaperBunchItem) object);
     }
 
     @Override
-    public void deleteObject(Object object) {
+    public void deleteItem(Object object) {
         this.deleteItem((WallpaperBunchItem) object);
     }
 
     @Override
-    public void updateObject(Object object) {
+    public void updateItem(Object object) {
         WallpaperBunchItem item = (WallpaperBunchItem) object;
         this.updateItem(item);
     }
@@ -269,7 +269,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public Object getItem(int id) {
+    public Object findById(int id) {
         return queryItemById(id);
     }
 
@@ -278,18 +278,18 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    protected Object parseCursor(Cursor cursor) {
+    protected Object readItem(Cursor cursor) {
         return parseBunch(cursor);
     }
 
     @Override
     public void setNotifyOnChange(boolean doNotify) {
-        mNotifyOnChange = doNotify;
+        notifyOnChange = doNotify;
     }
 
     @Override
     public void insertList(List items) {
-        Uri uri = mProviderConfig.uri;
+        Uri uri = table.contentUri;
         ArrayList<ContentProviderOperation> operations;
         operations = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder;
@@ -304,9 +304,9 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
             // Every insert is sent in one batch; a failure is only printed, and no notification is
             // sent.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
-            if (mNotifyOnChange) {
+            if (notifyOnChange) {
                 Message msg = MessageHelper.obtainMessage(131077, items, 1, 2);
-                mNotifier.notifyChange(msg);
+                framework.send(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -316,7 +316,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public List queryItemsByWallpaperId(int id) {
+    public List getListById(int id) {
         return null;
     }
 

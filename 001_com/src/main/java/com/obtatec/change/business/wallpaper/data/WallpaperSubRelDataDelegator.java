@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Data delegator for wallpaper/sub-id relation rows, read and written through the content resolver
  * and SubIdRelContract.CONTENT_URI. Writes announce themselves with message 131077 when
- * mNotifyOnChange is set.
+ * notifyOnChange is set.
  */
 public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
     private static final String TAG = "WallPaperSubRelDataDelegator";
@@ -29,7 +29,7 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void onReset() {
+    public void clearTable() {
 
     }
 
@@ -72,7 +72,7 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public List queryBySubId(int subId) {
+    public List getListById(int subId) {
         // Unlike queryAll, this always returns a list, empty when nothing matches or the query
         // fails.
         Cursor cursor = null;
@@ -108,22 +108,17 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    protected ContentValues toValues(Object obj) {
+    protected ContentValues toContentValues(Object obj) {
         return toContentValues((WallpaperSubRelation) obj);
     }
 
-    @Override
-    protected Object readObject(Cursor cursor) {
-        return readItem(cursor);
-    }
-
-    @Override
-    public Object findObject(int id) {
+        @Override
+    public Object findById(int id) {
         return findItemById(id);
     }
 
     @Override
-    public void updateObject(Object obj) {
+    public void updateItem(Object obj) {
         updateItem((WallpaperSubRelation) obj);
     }
 
@@ -131,18 +126,18 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
      * Deletes every row sharing the item's sub id, not just the row with this item's _id.
      */
     @Override
-    public void deleteObject(Object obj) {
+    public void deleteItem(Object obj) {
         deleteBySubId((WallpaperSubRelation) obj);
     }
 
     @Override
-    public void insertObject(Object obj) {
+    public void insertItem(Object obj) {
         insertItem((WallpaperSubRelation) obj);
     }
 
     @Override
     public void setNotifyOnChange(boolean notify) {
-        this.mNotifyOnChange = notify;
+        this.notifyOnChange = notify;
     }
 
     /**
@@ -150,7 +145,7 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
      * wallpaper across every sub id. This differs from deleteObject, which matches by sub id.
      */
     @Override
-    public void deleteBatch(List list) {
+    public void deleteList(List list) {
         Uri uri = SubIdRelContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         for (Object obj : list) {
@@ -164,11 +159,11 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
             // match the authority of SubIdRelContract.CONTENT_URI. The listener message is only
             // sent if applyBatch does not throw.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
+            if (notifyOnChange) {
                 // The second argument to createMessage marks the change kind: 1 insert, 2 delete,
                 // 3 update. The third marks a list (2) rather than a single item (1).
-                Message msg = MessageHelper.createMessage(131077, list, 2, 2);
-                mNotifier.dispatch(msg);
+                Message msg = MessageHelper.obtainMessage(131077, list, 2, 2);
+                framework.dispatch(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -183,7 +178,7 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
      * @param list the relations to insert
      */
     @Override
-    public void insertBatch(List list) {
+    public void insertList(List list) {
         Uri uri = SubIdRelContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         for (Object obj : list) {
@@ -194,9 +189,9 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
-                Message msg = MessageHelper.createMessage(131077, list, 1, 2);
-                mNotifier.dispatch(msg);
+            if (notifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, list, 1, 2);
+                framework.dispatch(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -206,12 +201,12 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void deleteBatchByIds(List list) {
+    public void deleteByIds(List list) {
 
     }
 
     @Override
-    public void updateBatch(List list) {
+    public void updateList(List list) {
         Uri uri = SubIdRelContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         for (Object obj : list) {
@@ -225,9 +220,9 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
-                Message msg = MessageHelper.createMessage(131077, list, 3, 2);
-                mNotifier.dispatch(msg);
+            if (notifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, list, 3, 2);
+                framework.dispatch(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -262,9 +257,9 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
         mContentResolver.insert(SubIdRelContract.CONTENT_URI,
                 toContentValues(item));
 
-        if (mNotifyOnChange) {
-            Message msg = MessageHelper.createMessage(131077, item, 1, 1);
-            mNotifier.dispatch(msg);
+        if (notifyOnChange) {
+            Message msg = MessageHelper.obtainMessage(131077, item, 1, 1);
+            framework.dispatch(msg);
         }
     }
 
@@ -274,9 +269,9 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
 
         mContentResolver.update(SubIdRelContract.CONTENT_URI, toContentValues(item), selection, selectionArgs);
 
-        if (mNotifyOnChange) {
-            Message msg = MessageHelper.createMessage(131077, item, 3, 1);
-            mNotifier.dispatch(msg);
+        if (notifyOnChange) {
+            Message msg = MessageHelper.obtainMessage(131077, item, 3, 1);
+            framework.dispatch(msg);
         }
     }
 
@@ -290,9 +285,9 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
 
             mContentResolver.delete(SubIdRelContract.CONTENT_URI, selection, selectionArgs);
 
-            if (mNotifyOnChange) {
-                Message msg = MessageHelper.createMessage(131077, item, 2, 1);
-                mNotifier.dispatch(msg);
+            if (notifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, item, 2, 1);
+                framework.dispatch(msg);
             }
         }
     }

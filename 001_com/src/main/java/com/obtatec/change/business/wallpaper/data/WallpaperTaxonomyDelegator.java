@@ -42,7 +42,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void onReset() {
+    public void clearTable() {
 
     }
 
@@ -151,7 +151,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public List queryBySubId(int subId) {
+    public List getListById(int subId) {
         return null;
     }
 
@@ -161,42 +161,37 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
     }
 
     @Override
-    protected ContentValues toValues(Object obj) {
+    protected ContentValues toContentValues(Object obj) {
         return toContentValues((WpTaxonomyItem) obj);
     }
 
-    @Override
-    protected Object readObject(Cursor cursor) {
-        return readItem(cursor);
-    }
-
-    @Override
-    public Object findObject(int id) {
+        @Override
+    public Object findById(int id) {
         return findItemById(id);
     }
 
     @Override
-    public void updateObject(Object obj) {
+    public void updateItem(Object obj) {
         updateItem((WpTaxonomyItem) obj);
     }
 
     @Override
-    public void deleteObject(Object obj) {
+    public void deleteItem(Object obj) {
         deleteByTaxId((WpTaxonomyItem) obj);
     }
 
     @Override
-    public void insertObject(Object obj) {
+    public void insertItem(Object obj) {
         insertItem((WpTaxonomyItem) obj);
     }
 
     @Override
     public void setNotifyOnChange(boolean notify) {
-        this.mNotifyOnChange = notify;
+        this.notifyOnChange = notify;
     }
 
     @Override
-    public void deleteBatch(List list) {
+    public void deleteList(List list) {
         Uri uri = WallpaperTaxonomyContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         for (Object obj : list) {
@@ -209,9 +204,9 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
-                Message msg = MessageHelper.createMessage(131077, list, 2, 2);
-                mNotifier.dispatch(msg);
+            if (notifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, list, 2, 2);
+                framework.dispatch(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -221,7 +216,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void deleteBatchByIds(List list) {
+    public void deleteByIds(List list) {
         Uri uri = WallpaperTaxonomyContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         for (Object obj : list) {
@@ -235,11 +230,11 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
+            if (notifyOnChange) {
                 // Sends the same delete-list message as deleteBatch, but its payload is the list
                 // of ids rather than items, so listeners must handle both shapes.
-                Message msg = MessageHelper.createMessage(131077, list, 2, 2);
-                mNotifier.dispatch(msg);
+                Message msg = MessageHelper.obtainMessage(131077, list, 2, 2);
+                framework.dispatch(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -254,7 +249,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
      * @param list the taxonomy items to insert
      */
     @Override
-    public void insertBatch(List list) {
+    public void insertList(List list) {
         Uri uri = WallpaperTaxonomyContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         for (Object obj : list) {
@@ -265,9 +260,9 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
-                Message msg = MessageHelper.createMessage(131077, list, 1, 2);
-                mNotifier.dispatch(msg);
+            if (notifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, list, 1, 2);
+                framework.dispatch(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -277,7 +272,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void updateBatch(List list) {
+    public void updateList(List list) {
         Uri uri = WallpaperTaxonomyContract.CONTENT_URI;
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         for (Object obj : list) {
@@ -292,9 +287,9 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         }
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
-            if (mNotifyOnChange) {
-                Message msg = MessageHelper.createMessage(131077, list, 3, 2);
-                mNotifier.dispatch(msg);
+            if (notifyOnChange) {
+                Message msg = MessageHelper.obtainMessage(131077, list, 3, 2);
+                framework.dispatch(msg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -353,9 +348,9 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         mContentResolver.insert(WallpaperTaxonomyContract.CONTENT_URI,
                 toContentValues(taxonomyItem));
 
-        if (mNotifyOnChange) {
-            Message msg = MessageHelper.createMessage(131077, taxonomyItem, 1, 1);
-            mNotifier.dispatch(msg);
+        if (notifyOnChange) {
+            Message msg = MessageHelper.obtainMessage(131077, taxonomyItem, 1, 1);
+            framework.dispatch(msg);
         }
     }
 
@@ -365,9 +360,9 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
 
         mContentResolver.update(WallpaperTaxonomyContract.CONTENT_URI, toContentValues(item), selection, selectionArgs);
 
-        if (mNotifyOnChange) {
-            Message msg = MessageHelper.createMessage(131077, item, 3, 1);
-            mNotifier.dispatch(msg);
+        if (notifyOnChange) {
+            Message msg = MessageHelper.obtainMessage(131077, item, 3, 1);
+            framework.dispatch(msg);
         }
     }
 
@@ -381,9 +376,9 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
 
         mContentResolver.delete(WallpaperTaxonomyContract.CONTENT_URI, selection, selectionArgs);
 
-        if (mNotifyOnChange) {
-            Message msg = MessageHelper.createMessage(131077, item, 2, 1);
-            mNotifier.dispatch(msg);
+        if (notifyOnChange) {
+            Message msg = MessageHelper.obtainMessage(131077, item, 2, 1);
+            framework.dispatch(msg);
         }
     }
 }

@@ -22,7 +22,7 @@ public class WpLikeCountDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void insertBatch(List insertList) {
+    public void insertList(List insertList) {
         Uri uri = WpLikeCountTable.CONTENT_URI;
         ArrayList<ContentProviderOperation> insertOps = new ArrayList<ContentProviderOperation>();
         for (Iterator iterator = insertList.iterator(); iterator.hasNext();) {
@@ -46,28 +46,28 @@ public class WpLikeCountDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void clear() {
+    public void clearTable() {
         // A null selection deletes every row in the table.
         mContentResolver.delete(WpLikeCountTable.CONTENT_URI, null, null);
     }
 
     @Override
-    public List getAll() {
+    public List queryAll() {
         return null;
     }
 
     @Override
-    public void deleteBatch(List deleteList) {
+    public void deleteList(List deleteList) {
 
     }
 
     @Override
-    public void replaceBatch(List replaceList) {
+    public void replaceList(List replaceList) {
 
     }
 
     @Override
-    public void updateBatch(List updateList) {
+    public void updateList(List updateList) {
 
     }
 
@@ -88,7 +88,7 @@ public class WpLikeCountDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public List getPage(int start, int pageSize) {
+    public List queryPage(int start, int pageSize) {
         return null;
     }
 
@@ -113,7 +113,7 @@ public class WpLikeCountDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void insertObject(Object item) {
+    public void insertItem(Object item) {
         insertItem((WpLikeCountItem)item);
     }
 
@@ -123,12 +123,12 @@ public class WpLikeCountDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public void removeObject(Object item) {
+    public void deleteItem(Object item) {
         removeItem((WpLikeCountItem)item);
     }
 
     @Override
-    public void updateObject(Object item) {
+    public void updateItem(Object item) {
         updateLikes((WpLikeCountItem)item);
     }
 
@@ -168,7 +168,7 @@ public class WpLikeCountDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    public Object getItem(int id) {
+    public Object findById(int id) {
         return queryItem(id);
     }
 
@@ -203,17 +203,17 @@ public class WpLikeCountDataDelegator extends BaseDataDelegator {
     }
 
     @Override
-    protected Object parseObject(Cursor cursor) {
+    protected Object readItem(Cursor cursor) {
         return (Object) fromCursor(cursor);
     }
 
     @Override
-    public List getPageOrdered(int mStartPos, int mRequestCount, int order) {
+    public List queryRange(int mStartPos, int mRequestCount, int order) {
         return null;
     }
 
     @Override
-    public List getItems(int catalogId) {
+    public List getListById(int catalogId) {
         return null;
     }
 

@@ -257,7 +257,7 @@ public abstract class LocalCacheBaseManager {
         // msgType travels with the cache list, so receivers can tell MSG_UPDATE (1) from
         // MSG_LOADED (2).
         Message message = MessageHelper
-                .obtain(131075, cacheList, msgType, 0);
+                .obtainMessage(131075, cacheList, msgType, 0);
         MessageCenter.getInstance().send(message);
     }
 

@@ -7,6 +7,7 @@ public class WallpaperSubRelation {
     public int mId;
 
     public int mWallpaperId;
+    public int mSubId;
 
     public long mUpdateTime;
 

@@ -17,6 +17,6 @@ class DownCountRequestTask implements Runnable {
         LogUtil2.logDebug(LiveWallpaperDownCountEntity.TAG, "sendRequest url=" + url);
 
         owner.request.mUrl = url;
-        owner.httpTask.execute();
+        owner.httpTask.execGet();
     }
 }

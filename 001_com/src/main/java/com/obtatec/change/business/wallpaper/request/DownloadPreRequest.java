@@ -21,38 +21,38 @@ public class DownloadPreRequest extends BaseWallpaperRequest {
     }
 
     @Override
-    protected void createSuccessMessage() {
+    protected void clearAfterSuccess() {
 
     }
 
     @Override
-    protected void createErrorMessage() {
+    protected void clearAfterError() {
 
     }
 
     @Override
-    public void execute() {
+    public void startLoading() {
         sendRequest();
     }
 
     @Override
-    protected void saveToLocalCache() {
+    protected void onSuccess() {
 
     }
 
     @Override
-    protected void deserialize() {
+    protected void onFailure() {
         // The response is not parsed, only written to the log.
-        LogUtil2.log(TAG, "deSerialize mServerData=" + mServerData);
+        LogUtil2.logDebug(TAG, "deSerialize serverData=" + serverData);
     }
 
     @Override
-    protected void notifyResult() {
+    protected void sendMessage() {
 
     }
 
     @Override
-    protected Object getResultObject() {
+    protected Object parseResponse() {
         return getLocalData();
     }
 
@@ -63,7 +63,7 @@ public class DownloadPreRequest extends BaseWallpaperRequest {
     @Override
     protected void sendRequest() {
         // The request is started on the executor by DownloadPreRequestTask.
-        mExecutor.submit(new DownloadPreRequestTask(this));
+        executor.submit(new DownloadPreRequestTask(this));
     }
 
 }

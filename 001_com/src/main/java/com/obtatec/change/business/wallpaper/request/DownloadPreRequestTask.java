@@ -14,12 +14,12 @@ class DownloadPreRequestTask implements Runnable {
 
     @Override
     public void run() {
-        String param = mOwner.mUrlBuilder.buildDownPreParams(mOwner.mId,
+        String param = mOwner.urlBuilder.buildDownPreParams(mOwner.mId,
                 mOwner.mBiDataWrapper);
-        String url = BaseWallpaperRequest.BASE_URL + "/wallpaperlive/downPre" + param;
-        LogUtil2.log(mOwner.TAG, "sendRequest url=" + url);
+        String url = BaseWallpaperRequest.baseUrl + "/wallpaperlive/downPre" + param;
+        LogUtil2.logDebug(mOwner.TAG, "sendRequest url=" + url);
         // Sets the URL on the owner's request object just before the HTTP task starts.
-        mOwner.mRequest.mUrl = url;
-        mOwner.mHttpTask.start();
+        mOwner.request.mUrl = url;
+        mOwner.httpTask.execGet();
     }
 }

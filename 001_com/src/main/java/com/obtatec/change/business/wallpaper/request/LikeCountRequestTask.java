@@ -17,6 +17,6 @@ class LikeCountRequestTask implements Runnable {
         LogUtil2.logDebug(LiveWallpaperLikeEntity.TAG, "sendRequest url=" + url);
 
         owner.request.mUrl = url;
-        owner.httpTask.execute();
+        owner.httpTask.execGet();
     }
 }

@@ -19,6 +19,6 @@ class LikeRequestTask implements Runnable {
         LogUtil2.logDebug(WallpaperLikeTask.TAG, "sendRequest url=" + url);
         owner.request.mUrl = url;
 
-        owner.httpTask.execute();
+        owner.httpTask.execGet();
     }
 }

@@ -14,13 +14,13 @@ class LikesRequestTask implements Runnable {
 
     @Override
     public void run() {
-        String param = mOwner.mUrlBuilder.buildLikesParams(mOwner.mLiveWallpaperId,
+        String param = mOwner.urlBuilder.buildLikesParams(mOwner.mLiveWallpaperId,
                 mOwner.mBiDataWrapper);
-        String url = BaseWallpaperRequest.BASE_URL + "/wallpaperlive/getlikes" + param;
-        LogUtil2.log(LiveWallpaperHitRequest.TAG, "sendRequest url=" + url);
+        String url = BaseWallpaperRequest.baseUrl + "/wallpaperlive/getlikes" + param;
+        LogUtil2.logDebug(LiveWallpaperHitRequest.TAG, "sendRequest url=" + url);
         // Writes into the owner's shared request object, so the owner must not start another
         // request on it at the same time.
-        mOwner.mRequest.mUrl = url;
-        mOwner.mHttpTask.start();
+        mOwner.request.mUrl = url;
+        mOwner.httpTask.execGet();
     }
 }

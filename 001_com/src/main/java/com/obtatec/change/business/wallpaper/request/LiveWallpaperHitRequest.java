@@ -9,10 +9,10 @@ import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
 import com.obtatec.change.business.wallpaper.model.LiveWallpaperDownCountItem;
 import com.obtatec.change.business.wallpaper.model.LiveWallpaperHitItem;
 import com.obtatec.change.business.wallpaper.model.LiveWallpaperLikeCountItem;
-import com.obtatec.change.framework.MessageDispatcher;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
-import com.obtatec.change.framework.network.NetworkUtil;
+import com.obtatec.change.framework.network.NetworkUtils;
 import com.obtatec.change.framework.util.LogUtil2;
 
 /**
@@ -43,7 +43,7 @@ public class LiveWallpaperHitRequest extends BaseWallpaperRequest {
      */
     private boolean isRefreshNeeded() {
         boolean refreshed;
-        boolean isNetConnected = NetworkUtil.isNetworkAvailable(mContext, false);
+        boolean isNetConnected = NetworkUtils.isNetworkAvailable(mContext, false);
         if (!isNetConnected) {
             refreshed = false;
         } else {
@@ -71,11 +71,11 @@ public class LiveWallpaperHitRequest extends BaseWallpaperRequest {
     }
 
     @Override
-    public void execute() {
+    public void startLoading() {
         // Cached counts are published first so the UI can show them while a refresh may still be
         // running.
         mHitItem = getLocalHitItem();
-        notifyResult();
+        sendMessage();
 
         // The check uses the item just loaded, so an empty cache triggers a network fetch.
         boolean refreshed = isRefreshNeeded();
@@ -85,57 +85,57 @@ public class LiveWallpaperHitRequest extends BaseWallpaperRequest {
     }
 
     /**
-     * Left empty: results go out through MessageDispatcher in notifyResult, not through mMessage.
+     * Left empty: results go out through MessageDispatcher in notifyResult, not through pendingMessage.
      */
     @Override
-    protected void createSuccessMessage() {
+    protected void clearAfterSuccess() {
     }
 
     @Override
-    protected void createErrorMessage() {
+    protected void clearAfterError() {
     }
 
     @Override
-    protected void saveToLocalCache() {
+    protected void onSuccess() {
         BaseDataDelegator downLoadCountTable = WallpaperCacheManager.getInstance().getLiveWallpaperDownCountTable();
         BaseDataDelegator likecountTable = WallpaperCacheManager.getInstance().getLiveWallpaperLikeCountTable();
         // Update when a row already exists for this id, otherwise insert, so each id keeps one row
         // per table.
-        if (downLoadCountTable.queryById(mLiveWallpaperId) != null) {
-            downLoadCountTable.update(mHitItem.mLiveWallpaperDownCountItem);
+        if (downLoadCountTable.findById(mLiveWallpaperId) != null) {
+            downLoadCountTable.updateItem(mHitItem.mLiveWallpaperDownCountItem);
         } else {
-            downLoadCountTable.insert(mHitItem.mLiveWallpaperDownCountItem);
+            downLoadCountTable.insertItem(mHitItem.mLiveWallpaperDownCountItem);
         }
-        LiveWallpaperLikeCountItem likeCountItem = (LiveWallpaperLikeCountItem) likecountTable.queryById(mLiveWallpaperId);
+        LiveWallpaperLikeCountItem likeCountItem = (LiveWallpaperLikeCountItem) likecountTable.findById(mLiveWallpaperId);
         if (likeCountItem != null) {
             // The locally stored liked flag is copied onto the server item before saving so that a
             // server refresh does not overwrite the user's own like.
             mHitItem.mLiveWallpaperLikeCountItem.mHasLiked = likeCountItem.mHasLiked;
-            likecountTable.update(mHitItem.mLiveWallpaperLikeCountItem);
+            likecountTable.updateItem(mHitItem.mLiveWallpaperLikeCountItem);
         } else {
-            likecountTable.insert(mHitItem.mLiveWallpaperLikeCountItem);
+            likecountTable.insertItem(mHitItem.mLiveWallpaperLikeCountItem);
         }
     }
 
     @Override
-    protected void deserialize() {
+    protected void onFailure() {
         // Replaces the cached item with the server copy; saveToLocalCache reads both count items
         // from it.
-        mHitItem = JsonParseUtil.getInstance().parseLiveWallpaperHit(mLiveWallpaperId, mServerData);
+        mHitItem = JsonParseUtil.getInstance().parseLiveWallpaperHit(mLiveWallpaperId, serverData);
     }
 
     @Override
-    protected Object getResultObject() {
+    protected Object parseResponse() {
         return getLocalHitItem();
 
     }
 
     @Override
-    protected void notifyResult() {
+    protected void sendMessage() {
         // Nothing is sent while neither a cached nor a parsed item exists.
         if (mHitItem != null) {
-            Message message = MessageHelper.createMessage(2097170, mHitItem, 0, 0);
-            MessageDispatcher.getInstance().sendMessage(message);
+            Message message = MessageHelper.obtainMessage(2097170, mHitItem, 0, 0);
+            MessageCenter.getInstance().send(message);
         }
     }
 
@@ -150,7 +150,7 @@ public class LiveWallpaperHitRequest extends BaseWallpaperRequest {
                 .queryById(mLiveWallpaperId);
         LiveWallpaperLikeCountItem likeCountItem = (LiveWallpaperLikeCountItem) likecountTable
                 .queryById(mLiveWallpaperId);
-        LogUtil2.log(TAG, "getLocalCache downCountItem " + downCountItem + " likeCountItem " + likeCountItem);
+        LogUtil2.logDebug(TAG, "getLocalCache downCountItem " + downCountItem + " likeCountItem " + likeCountItem);
         LiveWallpaperHitItem item = null;
         if (downCountItem != null && likeCountItem != null) {
             item = new LiveWallpaperHitItem();
@@ -163,9 +163,9 @@ public class LiveWallpaperHitRequest extends BaseWallpaperRequest {
 
     @Override
     protected void sendRequest() {
-        LogUtil2.log(TAG, "sendRequest");
+        LogUtil2.logDebug(TAG, "sendRequest");
         // The URL is built and the HTTP task started on the executor, not on the caller's thread.
-        mExecutor.submit(new LikesRequestTask(this));
+        executor.submit(new LikesRequestTask(this));
     }
 
 }

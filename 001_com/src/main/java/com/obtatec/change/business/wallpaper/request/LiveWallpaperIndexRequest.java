@@ -43,50 +43,50 @@ public class LiveWallpaperIndexRequest extends BaseWallpaperRequest {
 
 
     @Override
-    protected void createSuccessMessage() {
+    protected void clearAfterSuccess() {
         //发送至Handler，供UI更新
-        mMessage = MessageHelper.createMessage(65556, mResultData, 0, 0);
+        pendingMessage = MessageHelper.obtainMessage(65556, pendingResult, 0, 0);
     }
 
     @Override
-    protected void createErrorMessage() {
+    protected void clearAfterError() {
         //发送至Handler，供UI更新
-        mMessage = MessageHelper.createMessage(65557, null, 0, 0);
+        pendingMessage = MessageHelper.obtainMessage(65557, null, 0, 0);
     }
 
 
     @Override
-    public void execute() {
+    public void startLoading() {
         sendRequest();
     }
 
     @Override
-    protected void saveToLocalCache() {
+    protected void onSuccess() {
         // The table is cleared before inserting, so it holds only the ids from the latest
         // response.
-        mLocalCache.deleteAll();
-        mLocalCache.insertAll((List)mResultData);
+        mLocalCache.clearTable();
+        mLocalCache.insertList((List)pendingResult);
         // Saved only after the new ids are stored, so the timestamp matches the table contents.
         saveLiveIdTime();
     }
 
     @Override
-    protected void deserialize() {
-        mResultData = JsonParseUtil.getInstance().parseLiveWallpaperIds(mServerData);
+    protected void onFailure() {
+        pendingResult = JsonParseUtil.getInstance().parseLiveWallpaperIds(serverData);
     }
 
 
     @Override
-    protected void notifyResult() {
-        // Observers are notified even when mMessage is null, unlike WallpaperListRequest.
+    protected void sendMessage() {
+        // Observers are notified even when pendingMessage is null, unlike WallpaperListRequest.
         setChanged();
-        notifyObservers(mMessage);
+        notifyObservers(pendingMessage);
     }
 
 
 
     @Override
-    protected Object getResultObject() {
+    protected Object parseResponse() {
         return getCachedData();
     }
 
@@ -101,12 +101,12 @@ public class LiveWallpaperIndexRequest extends BaseWallpaperRequest {
 
     @Override
     protected void sendRequest() {
-        String paramString = mUrlBuilder.buildLiveIndexParams();
+        String paramString = urlBuilder.buildLiveIndexParams();
 
-        String url = BASE_URL + "/wallpaperlive/index" + paramString;
-        LogUtil2.log(TAG, "sendRequest url=" + url);
-        mRequest.mUrl = url;
-        mHttpTask.start();
+        String url = baseUrl + "/wallpaperlive/index" + paramString;
+        LogUtil2.logDebug(TAG, "sendRequest url=" + url);
+        request.mUrl = url;
+        httpTask.start();
     }
 
 

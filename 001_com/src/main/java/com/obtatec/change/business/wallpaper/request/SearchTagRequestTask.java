@@ -13,6 +13,6 @@ class SearchTagRequestTask implements Runnable {
         // The URL is baseUrl followed directly by the params, with no path segment added here.
         String url = BaseWallpaperRequest.baseUrl + owner.urlBuilder.getSearchTagParams();
         owner.request.mUrl = url;
-        owner.httpTask.execute();
+        owner.httpTask.execGet();
     }
 }

@@ -27,6 +27,6 @@ class SubjectDetailRequestTask implements Runnable {
         LogUtil2.logDebug(WallpaperSubjectDetailEntity.TAG, "sendRequest url=" + url);
 
         owner.request.mUrl = url;
-        owner.httpTask.execute();
+        owner.httpTask.execGet();
     }
 }

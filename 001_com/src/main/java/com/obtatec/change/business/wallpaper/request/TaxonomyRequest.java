@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
 import com.obtatec.change.business.wallpaper.model.WpTaxonomyItem;
-import com.obtatec.change.framework.MessageDispatcher;
+import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -63,26 +63,26 @@ public class TaxonomyRequest extends BaseWallpaperRequest {
 
 
     @Override
-    protected void createSuccessMessage() {
-        // Results are sent through MessageDispatcher in notifyResult, so no mMessage is built.
-        mMessage = null;// Useless
+    protected void clearAfterSuccess() {
+        // Results are sent through MessageDispatcher in notifyResult, so no pendingMessage is built.
+        pendingMessage = null;// Useless
     }
 
     @Override
-    protected void createErrorMessage() {
-        mMessage = null;// Useless
+    protected void clearAfterError() {
+        pendingMessage = null;// Useless
     }
 
     @Override
-    public void execute() {
-        LogUtil2.log(TAG, "getRequestEntity");
+    public void startLoading() {
+        LogUtil2.logDebug(TAG, "getRequestEntity");
 
 
         // Any result from queryAll replaces the current list, so hasItems depends on what the
         // table returns.
         mTaxonomyItems = getCachedData();
         if (hasItems()) {
-            notifyResult();
+            sendMessage();
             // Cached categories are already published, so a stale cache only adds a background
             // refresh.
             boolean localCacheValid = isCacheValid();
@@ -98,43 +98,43 @@ public class TaxonomyRequest extends BaseWallpaperRequest {
     }
 
     @Override
-    protected void saveToLocalCache() {
-        LogUtil2.log(TAG, "localize");
+    protected void onSuccess() {
+        LogUtil2.logDebug(TAG, "localize");
         // Appends parsed categories without clearing the table first.
-        mLocalCache.insertAll(mTaxonomyItems);
+        mLocalCache.insertList(mTaxonomyItems);
     }
 
     @Override
-    protected void deserialize() {
-        LogUtil2.log(TAG, "deSerialization");
-        mTaxonomyItems = JsonParseUtil.getInstance().parseWallpaperTaxonomy(mServerData);
+    protected void onFailure() {
+        LogUtil2.logDebug(TAG, "deSerialization");
+        mTaxonomyItems = JsonParseUtil.getInstance().parseWallpaperTaxonomy(serverData);
 
-        LogUtil2.log(TAG, "DDD mWpTaxItemList " + mTaxonomyItems.toString());
+        LogUtil2.logDebug(TAG, "DDD mWpTaxItemList " + mTaxonomyItems.toString());
 
         // The cache time is saved once parsing finishes, before the items are stored locally.
         saveLastRequestTime();
     }
 
     @Override
-    protected Object getResultObject() {
+    protected Object parseResponse() {
         return getCachedData();
     }
 
 
     @Override
-    protected void handleError()
+    protected void onFinish()
     {
-        LogUtil2.log(TAG, "onReceiveError");
+        LogUtil2.logDebug(TAG, "onReceiveError");
         // On error the current list, cached or empty, is still published so the UI always gets a
         // reply.
-        notifyResult();
+        sendMessage();
     }
 
     @Override
-    protected void notifyResult() {
-        LogUtil2.log(TAG, "sendMessage");
-        Message message = MessageHelper.createMessage(131080, mTaxonomyItems, 0, 0);
-        MessageDispatcher.getInstance().sendMessage(message);
+    protected void sendMessage() {
+        LogUtil2.logDebug(TAG, "sendMessage");
+        Message message = MessageHelper.obtainMessage(131080, mTaxonomyItems, 0, 0);
+        MessageCenter.getInstance().send(message);
     }
 
 
@@ -152,7 +152,7 @@ public class TaxonomyRequest extends BaseWallpaperRequest {
 
         // 14400000 ms is 4 hours; exactly 4 hours old still counts as valid.
         boolean isValid = timeOffSet <= 14400000L;
-        LogUtil2.log(TAG, "isValid " + isValid);
+        LogUtil2.logDebug(TAG, "isValid " + isValid);
         return isValid;
     }
 
@@ -165,11 +165,11 @@ public class TaxonomyRequest extends BaseWallpaperRequest {
 
     @Override
     protected void sendRequest() {
-        LogUtil2.log(TAG, "sendRequest");
+        LogUtil2.logDebug(TAG, "sendRequest");
         // Only the in-memory time is set here; the saved preference changes only after a response
         // is parsed.
         mLastRequestTime = System.currentTimeMillis();
-        mExecutor.submit(new TaxonomyRequestTask(this));
+        executor.submit(new TaxonomyRequestTask(this));
 
     }
 

@@ -15,12 +15,12 @@ class TaxonomyRequestTask implements Runnable {
 
     @Override
     public void run() {
-        String paramString = mOwner.mUrlBuilder.buildTaxonomyParams();
-        String url = BaseWallpaperRequest.BASE_URL + "/index/wallaperCatagory" + paramString;
-        LogUtil2.log(TaxonomyRequest.TAG, "sendRequest url=" + url);
+        String paramString = mOwner.urlBuilder.buildTaxonomyParams();
+        String url = BaseWallpaperRequest.baseUrl + "/index/wallaperCatagory" + paramString;
+        LogUtil2.logDebug(TaxonomyRequest.TAG, "sendRequest url=" + url);
         // Writes into the owner's shared request object before starting it.
-        mOwner.mRequest.mUrl = url;
-        mOwner.mHttpTask.start();
+        mOwner.request.mUrl = url;
+        mOwner.httpTask.execGet();
 
     }
 

@@ -57,7 +57,7 @@ public class WallpaperBunchCache {
             BunchWallpaperRel bunchRel = (BunchWallpaperRel) iterator.next();
             // A missing wallpaper row is still added, so the list may hold null entries and keeps
             // one entry per relation.
-            Object wpNetItem = wpTable.queryById(bunchRel.mGNwallpaperId);
+            Object wpNetItem = wpTable.queryById(bunchRel.wpId);
             wpNetItemList.add(wpNetItem);
         }
 
@@ -73,7 +73,7 @@ public class WallpaperBunchCache {
 
             BunchWallpaperRel bunchRel = new BunchWallpaperRel();
             bunchRel.mGNBunchId = bunchId;
-            bunchRel.mGNwallpaperId = wallpaper.mGNwallpaperId;
+            bunchRel.wpId = wallpaper.wpId;
 
             relList.add(bunchRel);
         }
@@ -111,7 +111,7 @@ public class WallpaperBunchCache {
     }
 
     public List loadLocalDailyItems() {
-        LogUtil2.log(TAG, "getLocalCache");
+        LogUtil2.logDebug(TAG, "getLocalCache");
         List dailyItemList = new ArrayList();
         BaseDataDelegator bunchTable = getBunchTable();
         BaseDataDelegator relTable = getBunchRelationTable();
@@ -129,11 +129,11 @@ public class WallpaperBunchCache {
                     String.valueOf(mBunchDate)
             });
         }
-        List bunchItemList = bunchTable.query(selection, selectionArgs, limit);
+        List bunchItemList = bunchTable.queryList(selection, selectionArgs, limit);
         for (Iterator iterator = bunchItemList.iterator(); iterator.hasNext(); ) {
             WallpaperDailyRecmdItem dailyItem = toDailyRecmdItem((WallpaperBunchItem) iterator.next());
             // Each bunch's wallpapers are filled through its relation rows.
-            fillNetWallpapers(dailyItem, relTable.queryListById(dailyItem.mGNBunchID));
+            fillNetWallpapers(dailyItem, relTable.getListById(dailyItem.mGNBunchID));
             dailyItemList.add(dailyItem);
         }
 
@@ -145,7 +145,7 @@ public class WallpaperBunchCache {
     }
 
     public void saveToLocalCache(List wpDailyRecmdItemList) {
-        LogUtil2.log(TAG, "localize");
+        LogUtil2.logDebug(TAG, "localize");
         // A null list throws at once, before any table is changed.
         if (wpDailyRecmdItemList == null)
             throw new NullPointerException("mWpDailyRecmdItemList==null");
@@ -169,19 +169,19 @@ public class WallpaperBunchCache {
         BaseDataDelegator wpTabe = getWallpaperTable();
         // Change notifications are turned off on the wallpaper table before the bulk insert.
         wpTabe.setNotifyOnChange(false);
-        wpTabe.insertAll(wpItemList1);
+        wpTabe.insertList(wpItemList1);
         BaseDataDelegator relTable = getBunchRelationTable();
         // Old relations of these bunches are removed first so that wallpapers dropped from a bunch
         // do not remain linked.
         relTable.deleteByIds(deleteIdList);
-        relTable.insertAll(bunchRelList);
+        relTable.insertList(bunchRelList);
         BaseDataDelegator bunchTable = getBunchTable();
         bunchTable.deleteByIds(deleteIdList);
-        bunchTable.insertAll(bunchList);
+        bunchTable.insertList(bunchList);
     }
 
     public int getMessageType(List wpDailyRecmdItemList) throws ArgException {
-        LogUtil2.log(TAG, "getMsgType");
+        LogUtil2.logDebug(TAG, "getMsgType");
         int msgType;
         if (wpDailyRecmdItemList == null)
             throw new ArgException("mWpDailyRecmdItemList==null");
@@ -201,7 +201,7 @@ public class WallpaperBunchCache {
             hasData = false;
         else
             hasData = true;
-        LogUtil2.log(TAG, (new StringBuilder()).append("hasLocalData hasData =").append(hasData).toString());
+        LogUtil2.logDebug(TAG, (new StringBuilder()).append("hasLocalData hasData =").append(hasData).toString());
         return hasData;
     }
 

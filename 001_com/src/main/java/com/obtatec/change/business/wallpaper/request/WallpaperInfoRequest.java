@@ -41,7 +41,7 @@ public class WallpaperInfoRequest extends BaseWallpaperRequest {
      * Sends a bare message with what 65557 and no payload to observers.
      */
     private void notifyError() {
-        LogUtil2.log(TAG, "sendErrMessage");
+        LogUtil2.logDebug(TAG, "sendErrMessage");
         setChanged();
         // A new Message is used here, while notifyResult takes one from Message.obtain.
         Message message = new Message();
@@ -52,48 +52,48 @@ public class WallpaperInfoRequest extends BaseWallpaperRequest {
 
 
     @Override
-    protected void createSuccessMessage() {
-        // Observers get messages from notifyResult and notifyError, so mMessage stays null.
-        mMessage = null;// Useless
+    protected void clearAfterSuccess() {
+        // Observers get messages from notifyResult and notifyError, so pendingMessage stays null.
+        pendingMessage = null;// Useless
 
     }
 
     @Override
-    protected void createErrorMessage() {
-        mMessage = null;// Useless
+    protected void clearAfterError() {
+        pendingMessage = null;// Useless
     }
 
     @Override
-    public void execute() {
-        LogUtil2.log(TAG, "getRequestEntity");
+    public void startLoading() {
+        LogUtil2.logDebug(TAG, "getRequestEntity");
         sendRequest();
 
     }
 
     @Override
-    protected void saveToLocalCache() {
-        LogUtil2.log(TAG, "localize");
+    protected void onSuccess() {
+        LogUtil2.logDebug(TAG, "localize");
         // Parsed items are appended to the general wallpaper table.
         getWallpaperTable().insertAll(mNetWpItems);
     }
 
     @Override
-    protected void deserialize() {
-        LogUtil2.log(TAG, "deSerialization");
+    protected void onFailure() {
+        LogUtil2.logDebug(TAG, "deSerialization");
         // Replaces the empty starting list; the later toString and size calls assume the parser
         // returns a list.
-        mNetWpItems = JsonParseUtil.getInstance().parseWallpaperDetail(mServerData);
-        LogUtil2.log(TAG, "DDD mNetWpItemList " + mNetWpItems.toString());
+        mNetWpItems = JsonParseUtil.getInstance().parseWallpaperDetail(serverData);
+        LogUtil2.logDebug(TAG, "DDD mNetWpItemList " + mNetWpItems.toString());
     }
 
     @Override
-    protected void notifyResult() {
-        LogUtil2.log(TAG, "sendMessage");
+    protected void sendMessage() {
+        LogUtil2.logDebug(TAG, "sendMessage");
         setChanged();
         Message message = Message.obtain();
         message.what = 65555;
         message.obj = mNetWpItems;
-        LogUtil2.log(TAG, "WPListRequestEntity result size " + mNetWpItems.size());
+        LogUtil2.logDebug(TAG, "WPListRequestEntity result size " + mNetWpItems.size());
         // Observers receive the parsed list even when it is empty.
         notifyObservers(message);
 
@@ -101,16 +101,16 @@ public class WallpaperInfoRequest extends BaseWallpaperRequest {
 
 
     @Override
-    protected Object getResultObject() {
+    protected Object parseResponse() {
         return getLocalData();
     }
 
 
     @Override
-    protected void handleError()
+    protected void onFinish()
     {
-        LogUtil2.log(TAG, "onReceiveError");
-        // Errors are reported to observers as a message, not through mMessage.
+        LogUtil2.logDebug(TAG, "onReceiveError");
+        // Errors are reported to observers as a message, not through pendingMessage.
         notifyError();
     }
 
@@ -122,13 +122,13 @@ public class WallpaperInfoRequest extends BaseWallpaperRequest {
 
     @Override
     protected void sendRequest() {
-        LogUtil2.log(TAG, "sendRequest");
+        LogUtil2.logDebug(TAG, "sendRequest");
         mLastRequestTime = System.currentTimeMillis();
-        String paramString = mUrlBuilder.buildWallpaperInfoParams(mWallpaperIds, mBiDataWrapper);
-        String url = BASE_URL + "/index/wallpaperInfo" + paramString;
-        LogUtil2.log(TAG, "url=" + url);
-        mRequest.mUrl = url;
-        mHttpTask.start();
+        String paramString = urlBuilder.buildWallpaperInfoParams(mWallpaperIds, mBiDataWrapper);
+        String url = baseUrl + "/index/wallpaperInfo" + paramString;
+        LogUtil2.logDebug(TAG, "url=" + url);
+        request.mUrl = url;
+        httpTask.start();
     }
 
 }

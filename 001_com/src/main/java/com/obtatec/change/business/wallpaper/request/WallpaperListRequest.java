@@ -39,43 +39,43 @@ public class WallpaperListRequest extends BaseWallpaperRequest {
 
 
     @Override
-    protected void createSuccessMessage() {
+    protected void clearAfterSuccess() {
         //发送至Handler，供UI更新
-        mMessage = MessageHelper.createMessage(65555, mResultData, 0, 0);
+        pendingMessage = MessageHelper.obtainMessage(65555, pendingResult, 0, 0);
     }
 
     @Override
-    protected void createErrorMessage() {
+    protected void clearAfterError() {
         //发送至Handler，供UI更新
-        mMessage = MessageHelper.createMessage(65557, null, 0, 0);
+        pendingMessage = MessageHelper.obtainMessage(65557, null, 0, 0);
     }
 
 
     @Override
-    public void execute() {
+    public void startLoading() {
         sendRequest();
     }
 
     @Override
-    protected void saveToLocalCache() {
-        LogUtil2.log(TAG, "localize");
+    protected void onSuccess() {
+        LogUtil2.logDebug(TAG, "localize");
         // Appends the parsed list without clearing the table first, so entries already stored stay
         // alongside the new ones.
-        mLocalCache.insertAll((List)mResultData);
+        mLocalCache.insertList((List)pendingResult);
     }
 
     @Override
-    protected void deserialize() {
-        mResultData = JsonParseUtil.getInstance().parseLiveWallpaperDetails(mServerData);
+    protected void onFailure() {
+        pendingResult = JsonParseUtil.getInstance().parseLiveWallpaperDetails(serverData);
     }
 
 
     @Override
-    protected void notifyResult() {
+    protected void sendMessage() {
         // No observer is told anything until a success or error message has been built.
-        if (mMessage != null) {
+        if (pendingMessage != null) {
             setChanged();
-            notifyObservers(mMessage);
+            notifyObservers(pendingMessage);
         }
     }
 
@@ -83,7 +83,7 @@ public class WallpaperListRequest extends BaseWallpaperRequest {
 
 
     @Override
-    protected Object getResultObject() {
+    protected Object parseResponse() {
         return getCachedData();
     }
 
@@ -99,11 +99,11 @@ public class WallpaperListRequest extends BaseWallpaperRequest {
     protected void sendRequest() {
         // The id list is joined into one string and passed as a single parameter of the info URL.
         String paramString = StringUtils.join(mParamList);
-        String urlString = mUrlBuilder.buildLiveWallpaperInfoParams(paramString, mBiDataWrapper);
-        String url = BASE_URL + "/wallpaperlive/info" + urlString;
-        LogUtil2.log(TAG, "sendRequest url=" + url);
-        mRequest.mUrl = url;
-        mHttpTask.start();
+        String urlString = urlBuilder.buildLiveWallpaperInfoParams(paramString, mBiDataWrapper);
+        String url = baseUrl + "/wallpaperlive/info" + urlString;
+        LogUtil2.logDebug(TAG, "sendRequest url=" + url);
+        request.mUrl = url;
+        httpTask.start();
     }
 
 

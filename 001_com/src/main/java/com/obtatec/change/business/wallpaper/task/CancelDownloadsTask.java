@@ -17,7 +17,7 @@ public class CancelDownloadsTask implements WallpaperTask {
             List<WallPaperDownloadItem> downloadItems = DownloadHelper.getDownloadItems();
             for (WallPaperDownloadItem item : downloadItems) {
                 // One failed cancel throws into the catch and skips the remaining items.
-                DownloadManager2.getInstance().cancel(item.mDownloadId);
+                DownloadManager2.getInstance().cancel(item.downloadId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public class LocalFileDeleteTask implements WallpaperTask {
             // The deletion result is only logged; a failed delete is not retried or reported to
             // the caller.
             boolean delete = deleteFile(mLocalItem.mLocalFilePath);
-            LogUtil2.debug(TAG, "LocalFileDeleteTask " + delete);
+            LogUtil2.logDebug(TAG, "LocalFileDeleteTask " + delete);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.obtatec.change.business.wallpaper.task;
 
 import android.content.Context;
 
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 import java.util.Map;
@@ -22,8 +22,8 @@ public class NetConnInfoTask implements WallpaperTask {
         // Nothing is recorded when connection is not permitted.
         if (ChangeUtils.isConnectPermitted(mContext)) {
             try {
-                Map<String, String> deviceInfo = ChangeUtils.getDeviceInfo(mContext);
-                StatisticsManager.onEvent(mContext, "net_conn_info", deviceInfo);
+                Map<String, Object> deviceInfo = ChangeUtils.getDeviceInfo(mContext);
+                YouJuManager.onEvent(mContext, "net_conn_info", deviceInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.obtatec.change.business.manager.StatisticsManager;
+import com.obtatec.change.business.manager.YouJuManager;
 
 public class SaveLastThemeTask implements WallpaperTask {
     private Context mContext;
@@ -48,7 +48,7 @@ public class SaveLastThemeTask implements WallpaperTask {
                 // Time the previous theme was in use, in milliseconds; for example last saved at
                 // 1000 and now 61000 gives "60000".
                 String duration = String.valueOf((currentTime - time));
-                StatisticsManager.reportThemeUsage(mContext,thmeIdLast, thmeNameLast,duration,mThemeId, mThemeName,String.valueOf(time));
+                YouJuManager.onThemeAliveTimeEvent(mContext,thmeIdLast, thmeNameLast,duration,mThemeId, mThemeName,String.valueOf(time));
                 saveLastTheme(sp, currentTime);
             }
             

@@ -27,8 +27,8 @@ public class SaveWallpaperListTask implements WallpaperTask {
             BaseDataDelegator repository = getRepository();
             // Clear then add replaces the whole cached list; if addAll throws, the cache stays
             // empty.
-            repository.clear();
-            repository.addAll(mItems);
+            repository.clearTable();
+            repository.insertList(mItems);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,7 +36,7 @@ public class SyncDownloadStatusTask implements WallpaperTask {
     }
 
     private void queryDbByIds(List<Long> realIds, Map<Long, WallPaperDownloadItem> downloadMap, long[] ids) {
-        LogUtil2.debug(DownloadManager2.TAG,"queryDbByIds");
+        LogUtil2.logDebug(DownloadManager2.TAG,"queryDbByIds");
         Cursor queryCursor = null;
         try {
             queryCursor = DownloadDbHelper.getInstance().queryByIds(ids);
@@ -66,8 +66,8 @@ public class SyncDownloadStatusTask implements WallpaperTask {
     private void fillIdsAndMap(List<WallPaperDownloadItem> downloadingItems, long[] ids, Map<Long, WallPaperDownloadItem> downloadMap) {
         int index = 0;
         for (WallPaperDownloadItem downloadItem : downloadingItems) {
-            ids[index] = downloadItem.mDownloadId;
-            downloadMap.put(downloadItem.mDownloadId, downloadItem);
+            ids[index] = downloadItem.downloadId;
+            downloadMap.put(downloadItem.downloadId, downloadItem);
             index++;
         }
     }

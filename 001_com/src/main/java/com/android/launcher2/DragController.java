@@ -1,0 +1,6 @@
+package com.android.launcher2;
+
+public class DragController {
+    public DragController(Launcher launcher) {
+    }
+}

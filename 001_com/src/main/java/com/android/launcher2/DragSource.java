@@ -1,0 +1,4 @@
+package com.android.launcher2;
+
+public interface DragSource {
+}

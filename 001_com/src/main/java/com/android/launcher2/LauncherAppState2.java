@@ -1,0 +1,4 @@
+package com.android.launcher2;
+
+public class LauncherAppState2 {
+}

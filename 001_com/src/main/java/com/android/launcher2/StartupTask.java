@@ -1,0 +1,27 @@
+package com.android.launcher2;
+
+import android.content.Context;
+
+import com.obtatec.deploy.CarefreeConfigure;
+
+/**
+ * Runs once per launcher process, off the main thread: while the layout is flagged as not loaded
+ * (a new database, a theme change) it deploys the home pack into the database and tells the
+ * favorites observers, so the model loads the workspace again.
+ */
+class StartupTask implements Runnable {
+    private final LauncherAppState mAppState;
+
+    StartupTask(LauncherAppState appState) {
+        mAppState = appState;
+    }
+
+    public void run() {
+        Context context = mAppState.getContext();
+        if (CarefreeConfigure.getIsLoadDeployData(CarefreeConfigure.getSharedPreferences(context), false)) {
+            LauncherProvider.deployConfig(context,
+                    context.getResources().openRawResource(R.raw.default_launcher));
+            context.getContentResolver().notifyChange(LauncherSettings.Favorites.CONTENT_URI, null);
+        }
+    }
+}

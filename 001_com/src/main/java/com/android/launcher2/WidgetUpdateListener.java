@@ -1,0 +1,5 @@
+package com.android.launcher2;
+
+public interface WidgetUpdateListener {
+    void refreshWidget();
+}

@@ -1,0 +1,755 @@
+package com.android.launcher2;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.appwidget.AppWidgetHostView;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * The home screen: a pager of CellLayout pages holding shortcuts, folders and widgets. It is the
+ * drop target of workspace drags and scrolls to the next page when a drag reaches an edge.
+ */
+public class Workspace extends PagedView implements DropTarget, DragScrollCallback, DeletableView {
+    private static final String TAG = "Workspace";
+    static final float SPRING_LOADED_SCALE = 0.8f;
+    private static final int STATE_DURATION = 300;
+    private static final int TOUCH_STATE_REST = 0;
+    private static final int TOUCH_STATE_SCROLLING = 1;
+
+    enum State { NORMAL, SMALL, SPRING_LOADED }
+
+    /** Progress of the page added at the end while editing: IDLE, DONE, or GONE once removed. */
+    enum NewCellLayoutState { IDLE, DONE, GONE }
+
+    Launcher mLauncher;
+    DragController mDragController;
+    State mState = State.NORMAL;
+    int touchState = TOUCH_STATE_REST;
+    int[] mTargetCell = new int[2];
+    float[] mDragViewVisualCenter = new float[2];
+    CellLayout mDragTargetLayout;
+    Bitmap mDragOutline;
+    int mLastReorderX = -1;
+    int mLastReorderY = -1;
+    FolderIconPreview mFolderPreview;
+    View mCurrentDragView;
+    ItemInfo mLastArrangedInfo;
+    HashSet<String> mRemovedPackages = new HashSet<String>();
+    Runnable pendingAction;
+    boolean isAnimating;
+    Point mDisplaySize = new Point();
+    float mSpringLoadedShrinkFactor;
+    int mPageSpacing;
+
+    private Handler mHandler;
+    private CellLayout.CellInfo mDragInfo;
+    private boolean mSwitchingState;
+    private boolean mScrollingEnabled = true;
+    private boolean mTouchEnabled = true;
+    private boolean mDragging;
+    private boolean mInEditMode;
+    private int mDragMode;
+    private int mDefaultPage;
+    private NewCellLayoutState mNewCellLayoutState = NewCellLayoutState.IDLE;
+    private CellLayout mNewCellLayout;
+
+    public Workspace(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public Workspace(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mCenterPagesVertically = false;
+        setHapticFeedbackEnabled(false);
+    }
+
+    /** Builds one page per saved screen and shows the default page. */
+    void initWorkspace() {
+        mLauncher = (Launcher) getContext();
+        mDisplaySize.set(getResources().getDisplayMetrics().widthPixels,
+                getResources().getDisplayMetrics().heightPixels);
+        int count = Math.max(1, ScreenInfoManager.getScreensCount());
+        while (getChildCount() < count) {
+            createNewCellLayout();
+        }
+        mCurrentPage = mDefaultPage;
+    }
+
+    void setHandler(Handler handler) {
+        mHandler = handler;
+    }
+
+    void setDragController(DragController dragController) {
+        mDragController = dragController;
+    }
+
+    // ---- pages ----
+
+    public CellLayout createNewCellLayout() {
+        CellLayout layout = new CellLayout(getContext(), null, 0, -100L, false);
+        layout.setGridSize(GnUtils.getCellCountX(), GnUtils.getCellCountY());
+        layout.setOnLongClickListener(mLauncher);
+        addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return layout;
+    }
+
+    CellLayout addNewScreen() {
+        ScreenInfoManager.addNewScreen(getContext());
+        return createNewCellLayout();
+    }
+
+    CellLayout addNewPage() {
+        mNewCellLayout = addNewScreen();
+        mNewCellLayoutState = NewCellLayoutState.IDLE;
+        return mNewCellLayout;
+    }
+
+    public CellLayout getCellLayoutAt(int index) {
+        return index >= 0 && index < getChildCount() ? (CellLayout) getChildAt(index) : null;
+    }
+
+    CellLayout getScreenLayout(int screen) {
+        return getCellLayoutAt(screen);
+    }
+
+    CellLayout getCellLayoutOfScreen(int screen) {
+        return getCellLayoutAt(screen);
+    }
+
+    View getPage(int index) {
+        return getPageAt(index);
+    }
+
+    View getPageViewAt(int index) {
+        return getPageAt(index);
+    }
+
+    public CellLayout getCurrentCellLayout() {
+        return getCellLayoutAt(getNextPage());
+    }
+
+    CellLayout getCurrentDropLayout() {
+        return getCurrentCellLayout();
+    }
+
+    int getCurrentScreen() {
+        return mCurrentPage;
+    }
+
+    ArrayList<CellLayout> getCellLayouts() {
+        ArrayList<CellLayout> layouts = new ArrayList<CellLayout>();
+        for (int i = 0; i < getChildCount(); i++) {
+            layouts.add((CellLayout) getChildAt(i));
+        }
+        return layouts;
+    }
+
+    ArrayList<CellLayout> getAllCellLayouts() {
+        return getCellLayouts();
+    }
+
+    /** The pages and the dock's layout. */
+    ArrayList<CellLayout> getAllLayouts() {
+        ArrayList<CellLayout> layouts = getCellLayouts();
+        if (mLauncher.getHotseat() != null) {
+            layouts.add(mLauncher.getHotseat().getCellLayout());
+        }
+        return layouts;
+    }
+
+    CellLayout getParentCellLayoutForView(View v) {
+        return WorkspaceAssist.getParentCellLayoutForView(v, getAllLayouts());
+    }
+
+    CellLayout getLayoutForView(View v) {
+        return getParentCellLayoutForView(v);
+    }
+
+    CellLayout getFirstEmptyLayout() {
+        for (CellLayout layout : getCellLayouts()) {
+            if (layout.getChildCount() == 0) {
+                return layout;
+            }
+        }
+        return null;
+    }
+
+    int getPageIndexForFolder(Folder folder) {
+        View icon = WorkspaceAssist.getFolderViewForTag(folder.getInfo(), getCellLayouts());
+        return icon == null ? -1 : indexOfChild((View) icon.getParent());
+    }
+
+    Folder getOpenFolderForInfo(FolderInfo info) {
+        Folder folder = WorkspaceAssist.getOpenFolder(mLauncher);
+        return folder != null && folder.getInfo() == info ? folder : null;
+    }
+
+    FolderIcon findFolderIcon(long folderId) {
+        for (CellLayout layout : getAllLayouts()) {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                View child = layout.getChildAt(i);
+                if (child instanceof FolderIcon && ((ItemInfo) child.getTag()).id == folderId) {
+                    return (FolderIcon) child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Removes the empty pages, keeping at least one; the current page stays in range. */
+    void deleteEmptyCellLayouts() {
+        for (int i = getChildCount() - 1; i >= 0 && getChildCount() > 1; i--) {
+            if (getCellLayoutAt(i).getChildCount() == 0) {
+                removeViewAt(i);
+            }
+        }
+        if (mCurrentPage >= getChildCount()) {
+            setCurrentPage(getChildCount() - 1);
+        }
+    }
+
+    void moveToDefaultScreen(boolean animate) {
+        if (animate) {
+            snapToPage(mDefaultPage);
+        } else {
+            setCurrentPage(mDefaultPage);
+        }
+    }
+
+    void restorePage(Integer page) {
+        if (page != null) {
+            setCurrentPage(page);
+        }
+    }
+
+    void scrollToPage(int page, Runnable onComplete) {
+        snapToPage(page);
+        pendingAction = onComplete;
+    }
+
+    void postDelayedPageSnap(int page) {
+        postDelayed(new WorkspaceScrollRunnable(this, page), STATE_DURATION);
+    }
+
+    @Override
+    protected void onPageChanged(int index) {
+        if (pendingAction != null) {
+            Runnable r = pendingAction;
+            pendingAction = null;
+            r.run();
+        }
+    }
+
+    @Override
+    protected void onPageBeginMoving() {
+        touchState = TOUCH_STATE_SCROLLING;
+    }
+
+    @Override
+    protected void onPageEndMoving() {
+        touchState = TOUCH_STATE_REST;
+    }
+
+    boolean isScrolling() {
+        return isPageMoving();
+    }
+
+    boolean isTouchActive() {
+        return touchState != TOUCH_STATE_REST;
+    }
+
+    boolean isScrollLocked() {
+        return !mScrollingEnabled;
+    }
+
+    void setScrollingEnabled(boolean enabled) {
+        mScrollingEnabled = enabled;
+        mEnableScroll = enabled && mTouchEnabled;
+    }
+
+    void setTouchEnabled(boolean enabled) {
+        mTouchEnabled = enabled;
+        mEnableScroll = enabled && mScrollingEnabled;
+    }
+
+    void setOverscrollEnabled(boolean enabled) {
+        mUseOverScroll = enabled;
+    }
+
+    boolean allowLongPress() {
+        return !isPageMoving() && !mSwitchingState;
+    }
+
+    boolean isIdle() {
+        return !isPageMoving() && !mSwitchingState && !mDragging;
+    }
+
+    // ---- items ----
+
+    void addInScreen(View child, long container, int screen, int x, int y, int spanX, int spanY) {
+        addInScreen(child, container, screen, x, y, spanX, spanY, false);
+    }
+
+    /** Puts child in cell (x, y) of the page screen, or of the dock for container -101. */
+    void addInScreen(View child, long container, int screen, int x, int y, int spanX, int spanY,
+            boolean insert) {
+        CellLayout layout;
+        if (container == -101L) {
+            layout = mLauncher.getHotseat().getCellLayout();
+        } else {
+            while (screen >= getChildCount()) {
+                createNewCellLayout();
+            }
+            layout = getCellLayoutAt(screen);
+        }
+        addInScreen(child, layout, screen, x, y, spanX, spanY, insert);
+    }
+
+    void addInScreen(View child, CellLayout layout, int screen, int x, int y, int spanX, int spanY,
+            boolean insert) {
+        if (layout == null) {
+            return;
+        }
+        CellLayout.LayoutParams lp;
+        if (child.getLayoutParams() instanceof CellLayout.LayoutParams) {
+            lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            lp.cellX = x;
+            lp.cellY = y;
+            lp.spanX = spanX;
+            lp.spanY = spanY;
+        } else {
+            lp = new CellLayout.LayoutParams(x, y, spanX, spanY);
+        }
+        child.setHapticFeedbackEnabled(false);
+        if (!(child instanceof Folder)) {
+            child.setOnLongClickListener(mLauncher);
+        }
+        Object tag = child.getTag();
+        int childId = tag instanceof ItemInfo ? (int) ((ItemInfo) tag).id : -1;
+        layout.addViewToCellLayout(child, insert ? 0 : -1, childId, lp, true);
+    }
+
+    void placeInCell(View child, long container, int screen, int x, int y, int spanX, int spanY) {
+        addInScreen(child, container, screen, x, y, spanX, spanY, false);
+    }
+
+    void addWidgetToLayout(AppWidgetHostView hostView, CellLayout layout, int screen, int x, int y,
+            int spanX, int spanY, boolean insert) {
+        addInScreen(hostView, layout, screen, x, y, spanX, spanY, insert);
+    }
+
+    /** Adds an app dropped from the drawer: a new icon in the given cell, saved to the database. */
+    void addApplicationShortcut(ShortcutInfo info, CellLayout layout, long container, int screen,
+            int cellX, int cellY, boolean insert, int intersectX, int intersectY) {
+        View view = mLauncher.createShortcut(info);
+        addInScreen(view, layout, screen, cellX, cellY, 1, 1, insert);
+        LauncherModel.addOrMoveItemInDatabase(mLauncher, info, container, screen, cellX, cellY);
+    }
+
+    /** The drop has been taken: the drag view goes and the item is added by onComplete. */
+    void placeDroppedItem(ItemInfo info, CellLayout layout, DragView dragView, Runnable onComplete,
+            int dropMode, AppWidgetHostView widgetView, boolean external) {
+        if (dragView != null) {
+            dragView.setVisibility(View.GONE);
+        }
+        if (onComplete != null) {
+            onComplete.run();
+        }
+    }
+
+    /**
+     * Dropping an app on another app's cell makes a folder holding both. Returns whether a folder
+     * was made.
+     */
+    boolean createFolderIfNecessary(View newView, long container, CellLayout target,
+            int[] targetCell, float distance, boolean external, DragView dragView,
+            Runnable postAnimationRunnable) {
+        View v = target.getChildAtCell(targetCell[0], targetCell[1]);
+        if (v == null || !(v.getTag() instanceof ShortcutInfo)
+                || !(newView.getTag() instanceof ShortcutInfo) || v == newView) {
+            return false;
+        }
+        ShortcutInfo destInfo = (ShortcutInfo) v.getTag();
+        ShortcutInfo sourceInfo = (ShortcutInfo) newView.getTag();
+        int screen = indexOfChild(target);
+        target.removeView(v);
+        FolderIcon fi = mLauncher.createFolder(target, container, screen, targetCell[0],
+                targetCell[1], sourceInfo, destInfo);
+        FolderInfo folderInfo = (FolderInfo) fi.getTag();
+        folderInfo.addItem(destInfo);
+        folderInfo.addItem(sourceInfo);
+        if (postAnimationRunnable != null) {
+            postAnimationRunnable.run();
+        }
+        return true;
+    }
+
+    /** Dropping an app on a folder's cell puts it in that folder. */
+    boolean addToFolderIfNecessary(View newView, CellLayout target, int[] targetCell,
+            float distance, DragObject d, boolean external) {
+        View v = target.getChildAtCell(targetCell[0], targetCell[1]);
+        if (!(v instanceof FolderIcon) || !(d.dragInfo instanceof ShortcutInfo)) {
+            return false;
+        }
+        ((FolderInfo) v.getTag()).addItem((ShortcutInfo) d.dragInfo);
+        return true;
+    }
+
+    void removeItems(ArrayList<ItemInfo> items) {
+        for (CellLayout layout : getAllLayouts()) {
+            for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+                View child = layout.getChildAt(i);
+                if (items.contains(child.getTag())) {
+                    layout.removeView(child);
+                }
+            }
+        }
+    }
+
+    void removeItemView(View view) {
+        CellLayout layout = getParentCellLayoutForView(view);
+        if (layout != null) {
+            layout.removeView(view);
+        }
+    }
+
+    void detachView(View child) {
+        removeItemView(child);
+    }
+
+    void removeFolder(FolderInfo info, boolean animate) {
+        FolderIcon icon = findFolderIcon(info.id);
+        if (icon != null) {
+            removeItemView(icon);
+        }
+    }
+
+    void onChildRemoved() {
+        if (mInEditMode) {
+            deleteEmptyCellLayouts();
+        }
+    }
+
+    // ---- drag and drop ----
+
+    /** Starts dragging the item under a long press; its cell is freed while it is dragged. */
+    void startDrag(CellLayout.CellInfo cellInfo) {
+        View child = cellInfo.cell;
+        if (child == null || !child.isInTouchMode()) {
+            return;
+        }
+        mDragInfo = cellInfo;
+        mCurrentDragView = child;
+        child.setVisibility(View.INVISIBLE);
+        mDragging = true;
+    }
+
+    void startDragAnimation(View child) {
+        child.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).start();
+    }
+
+    void beginDragView(View child, Folder folder) {
+        mCurrentDragView = child;
+        mDragging = true;
+    }
+
+    View getCurrentDragView() {
+        return mCurrentDragView;
+    }
+
+    void setDragMode(int dragMode) {
+        mDragMode = dragMode;
+    }
+
+    int[] findNearestArea(int pixelX, int pixelY, int spanX, int spanY, CellLayout layout,
+            int[] recycle) {
+        return layout.findNearestVacantArea(pixelX, pixelY, spanX, spanY, recycle);
+    }
+
+    void clearDragState() {
+        if (mCurrentDragView != null) {
+            mCurrentDragView.setVisibility(View.VISIBLE);
+        }
+        mCurrentDragView = null;
+        mDragInfo = null;
+        mDragTargetLayout = null;
+        mDragMode = 0;
+        mDragging = false;
+    }
+
+    @Override
+    public void onDropItem(AppsCustomizeContainer2 source, Object info, int dragAction) {
+        mDragging = true;
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return mTouchEnabled;
+    }
+
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        CellLayout layout = getCurrentCellLayout();
+        if (layout == null || !(d.dragInfo instanceof ItemInfo)) {
+            return false;
+        }
+        ItemInfo item = (ItemInfo) d.dragInfo;
+        mTargetCell = findNearestArea(d.x - layout.getLeft() + getScrollX(), d.y - layout.getTop(),
+                Math.max(1, item.spanX), Math.max(1, item.spanY), layout, mTargetCell);
+        return mTargetCell != null && mTargetCell[0] >= 0;
+    }
+
+    @Override
+    public void onDrop(DragObject d) {
+        CellLayout layout = getCurrentCellLayout();
+        ItemInfo item = (ItemInfo) d.dragInfo;
+        int screen = indexOfChild(layout);
+        View view = mDragInfo != null ? mDragInfo.cell : null;
+        if (view != null) {
+            CellLayout parent = getParentCellLayoutForView(view);
+            if (parent != null) {
+                parent.removeView(view);
+            }
+        } else if (item instanceof ShortcutInfo) {
+            view = mLauncher.createShortcut((ShortcutInfo) item);
+        }
+        if (view != null) {
+            addInScreen(view, layout, screen, mTargetCell[0], mTargetCell[1],
+                    Math.max(1, item.spanX), Math.max(1, item.spanY), false);
+            view.setVisibility(View.VISIBLE);
+            LauncherModel.addOrMoveItemInDatabase(mLauncher, item, -100L, screen,
+                    mTargetCell[0], mTargetCell[1]);
+        }
+        mDragInfo = null;
+        mCurrentDragView = null;
+    }
+
+    @Override
+    public void onDragEnter(DragObject d) {
+        mDragTargetLayout = getCurrentCellLayout();
+    }
+
+    @Override
+    public void onDragMove(DragObject d) {
+        mDragViewVisualCenter[0] = d.x - d.xOffset;
+        mDragViewVisualCenter[1] = d.y - d.yOffset;
+    }
+
+    @Override
+    public void onDragOver(DragObject d, int x, int y, PointF velocity) {
+        onDragMove(d);
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+        mDragTargetLayout = null;
+    }
+
+    @Override
+    public DeletableView getDropTargetDelegate(DragObject d) {
+        return null;
+    }
+
+    @Override
+    public void getLocationInDragLayer(int[] loc) {
+        mLauncher.getDragLayer().getLocationInDragLayer(this, loc);
+    }
+
+    @Override
+    public boolean canDropAt(int x, int y, int direction) {
+        return getCurrentCellLayout() != null;
+    }
+
+    @Override
+    public boolean isDragging() {
+        return mDragging;
+    }
+
+    @Override
+    public void onDragStart() {
+        mDragging = true;
+    }
+
+    @Override
+    public void onDragEnd() {
+        clearDragState();
+    }
+
+    @Override
+    public void onScrollStart(int direction) {
+        int page = getNextPage() + (direction == 0 ? -1 : 1);
+        if (page >= 0 && page < getPageCount()) {
+            snapToPage(page);
+        }
+    }
+
+    @Override
+    public void onScrollEnd() {
+    }
+
+    // ---- states ----
+
+    /** The animation into state: the pages shrink for spring-loaded and small, and grow back. */
+    Animator createStateAnimator(State state, boolean animated) {
+        return createStateAnimator(state, animated, 0);
+    }
+
+    Animator createStateAnimator(State state, boolean animated, int stagger) {
+        mState = state;
+        float scale = state == State.NORMAL ? 1f : SPRING_LOADED_SCALE;
+        float alpha = state == State.SMALL ? 0f : 1f;
+        if (!animated) {
+            setScaleX(scale);
+            setScaleY(scale);
+            setAlpha(alpha);
+            return null;
+        }
+        mSwitchingState = true;
+        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(this,
+                PropertyValuesHolder.ofFloat("scaleX", scale),
+                PropertyValuesHolder.ofFloat("scaleY", scale),
+                PropertyValuesHolder.ofFloat("alpha", alpha));
+        anim.setDuration(STATE_DURATION);
+        anim.setStartDelay(stagger);
+        anim.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mSwitchingState = false;
+            }
+        });
+        return anim;
+    }
+
+    Animator getChangeStateAnimation(State state, boolean animated) {
+        return createStateAnimator(state, animated);
+    }
+
+    Animator getStateAnimator(State state, boolean animated) {
+        return createStateAnimator(state, animated);
+    }
+
+    boolean isSwitchingState() {
+        return mSwitchingState;
+    }
+
+    boolean isFinishedSwitchingState() {
+        return !mSwitchingState;
+    }
+
+    boolean isInTransition() {
+        return mSwitchingState || isAnimating;
+    }
+
+    void enterEditMode() {
+        mInEditMode = true;
+        createStateAnimator(State.SPRING_LOADED, false);
+    }
+
+    void exitEditing() {
+        mInEditMode = false;
+        deleteEmptyCellLayouts();
+        createStateAnimator(State.NORMAL, false);
+    }
+
+    void enterBreathMode() {
+        setAlpha(0.5f);
+    }
+
+    void exitBreathMode() {
+        setAlpha(1f);
+    }
+
+    void setContentHidden(boolean hidden) {
+        setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    void hideCurrentPage() {
+        View page = getPageAt(mCurrentPage);
+        if (page != null) {
+            page.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    void setInteractionEnabled(boolean enabled) {
+        setTouchEnabled(enabled);
+    }
+
+    void resetToDefaultState() {
+        mState = State.NORMAL;
+        setScaleX(1f);
+        setScaleY(1f);
+        setAlpha(1f);
+        setVisibility(View.VISIBLE);
+    }
+
+    void resetState() {
+        resetToDefaultState();
+    }
+
+    void resetWorkspaceState() {
+        resetToDefaultState();
+    }
+
+    void updateState() {
+        createStateAnimator(mState, false);
+    }
+
+    // ---- launcher lifecycle ----
+
+    void onLauncherPause() {
+        touchState = TOUCH_STATE_REST;
+    }
+
+    void onLauncherResume() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(View.VISIBLE);
+        }
+    }
+
+    void cancelPendingOperations() {
+        pendingAction = null;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    void clearPendingState() {
+        pendingAction = null;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mTouchEnabled && super.onInterceptTouchEvent(ev);
+    }
+
+    /** Rect 0 is the cell size and gaps of a page, rect 1 its padding, for widget sizes. */
+    static Rect getScreenRect(Launcher launcher, int which) {
+        CellLayout layout = launcher.getWorkspace().getCurrentCellLayout();
+        if (which == 0) {
+            return new Rect(layout.getCellWidth(), layout.getCellHeight(), layout.getWidthGap(),
+                    layout.getHeightGap());
+        }
+        return new Rect(layout.getPaddingLeft(), layout.getPaddingTop(), layout.getPaddingRight(),
+                layout.getPaddingBottom());
+    }
+
+    Point getWorkspaceSize() {
+        return new Point(getWidth(), getHeight());
+    }
+}
