@@ -155,7 +155,7 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 	}
 
 	private void resetBackground() {
-		setTargetBackground(R.drawable.action_button_bg_normal_holo);
+		setDropBackgroundResource(R.drawable.action_button_bg_normal_holo);
 	}
 
 	protected boolean isDeletable(DragObject dragObject) {
@@ -200,7 +200,7 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 
 	protected void setHoverColor() {
 		setTextColor(originalTextColor);
-		setTargetBackground(R.drawable.action_button_bg_hover_holo);
+		setDropBackgroundResource(R.drawable.action_button_bg_hover_holo);
 	}
 
 	protected boolean isWorkspaceFolder(DragObject dragObject) {

@@ -37,11 +37,11 @@ final class AddItemToDatabaseTask implements Runnable {
             String transaction = "addItemToDatabase    Add item (" + this.item
                     + ") to db, id: " + this.item.id
                     + " (" + this.container + ", " + this.screen + ", " + this.cellX
-                    + ", " + this.cellY  + ", " + this.item.location + ")";
+                    + ", " + this.cellY  + ", " + this.item.containerType + ")";
 
             // -100 and -101 are the desktop and hotseat locations
-            if ((this.item.location == -100L)
-                    || (this.item.location == -101L)) {
+            if ((this.item.containerType == -100L)
+                    || (this.item.containerType == -101L)) {
                 // Cells are claimed before the insert, so a failed claim skips the database write
                 // and the cache update entirely.
                 if (!CollationUtils.setCellOccupied(item)) {

@@ -165,9 +165,9 @@ public class AllAppsList {
                 shortcutInfo = new ShortcutInfo(context, app, mIconCache, null);
                 // The position comes from the current list size, so each new app takes the next
                 // free index.
-                shortcutInfo.cellX = LauncherModel.getCellXForIndex(mItems.size());
-                shortcutInfo.cellY = LauncherModel.getCellYForIndex(mItems.size());
-                shortcutInfo.screen = LauncherModel.getScreenForIndex(mItems.size());
+                shortcutInfo.cellX = LauncherModel.getCellX(mItems.size());
+                shortcutInfo.cellY = LauncherModel.getCellY(mItems.size());
+                shortcutInfo.screen = LauncherModel.getScreen(mItems.size());
                 addApp(shortcutInfo);
             } else {
                 invalidateIcon(shortcutInfo.componentName);

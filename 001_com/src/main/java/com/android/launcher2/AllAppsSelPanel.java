@@ -295,7 +295,7 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
             // never share the cell.
             layout.removeView(targetView);
 
-            View icon = mLauncher.createAppIcon(newInfo);
+            View icon = mLauncher.createShortcutView(newInfo);
             mLauncher.getWorkspace().addInScreen(icon, newInfo.container,
                     newInfo.screen, newInfo.cellX, newInfo.cellY, newInfo.spanX, newInfo.spanY);
 
@@ -303,7 +303,7 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
                 // The old record is deleted before the new one is stored. A failure here is
                 // rethrown after the views have already been swapped.
                 mLauncher.deleteShortcut(srcInfo);
-                LauncherModel.addItemToDatabase(mLauncher, newInfo, newInfo.container, newInfo.screen,
+                LauncherModel.addItemToDb(mLauncher, newInfo, newInfo.container, newInfo.screen,
                         newInfo.cellX, newInfo.cellY, false);
                 if (newInfo.colorValue != null && !newInfo.colorValue.isEmpty()) {
                     int[] rgb = GnUtils.parseColorToRgb(newInfo.colorValue);
@@ -323,7 +323,7 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
                 Toast.makeText(mLauncher, mLauncher.getResources().getString(R.string.change_app_success), Toast.LENGTH_SHORT).show();
             }
             
-            BitmapUtils.updateItemIcon(mLauncher, newInfo);
+            BitmapUtils.sendReplaceSussIconName(mLauncher, newInfo);
         }
     }
 }

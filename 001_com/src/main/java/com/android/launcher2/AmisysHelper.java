@@ -20,23 +20,23 @@ public class AmisysHelper {
 	private final static Object lock = new Object();
 	
 	/**
-	 * Copies the cell layout into the helper once; later calls do nothing after initialized is
+	 * Copies the cell layout into the helper once; later calls do nothing after mEnabled is
 	 * set, and nothing happens before init or getInstance.
 	 */
 	public static void updateCellLayout(ScreenInfo screenInfo){
-	    if(instance == null || instance.helper.initialized) return; 
+	    if(instance == null || instance.helper.mEnabled) return; 
 
 		instance.helper.cellWidth = screenInfo.cellWidth;
 		instance.helper.cellHeight = screenInfo.cellHeight;
-		instance.helper.countX = screenInfo.countX;
-		instance.helper.countY = screenInfo.countY;
-		// Both gaps come from one half gap, so a half gap of 5 gives width and height gaps of 10.
-		instance.helper.widthGap = instance.helper.heightGap = screenInfo.halfGap * 2;
+		instance.helper.countX = screenInfo.columns;
+		instance.helper.countY = screenInfo.rows;
+		// Both gaps are twice the screen's inner margin, so a margin of 5 gives gaps of 10.
+		instance.helper.widthGap = instance.helper.heightGap = screenInfo.inmargin * 2;
 		instance.helper.mPaddingLeft = screenInfo.mLeft;
 		instance.helper.mPaddingTop = screenInfo.mTop;
 		instance.helper.mPaddingRight = screenInfo.mRight;
 		instance.helper.mPaddingBottom = screenInfo.mBottom;
-		instance.helper.initialized = true;
+		instance.helper.mEnabled = true;
 		DebugLog.i(TAG, instance.helper.toString());
 	}
 	
@@ -137,8 +137,8 @@ public class AmisysHelper {
 			}
 			int x = Integer.valueOf(values[0]);
 			int y = Integer.valueOf(values[1]);
-			instance.helper.gridX = x;
-			instance.helper.gridY = y;
+			instance.helper.defaultSpanX = x;
+			instance.helper.defaultSpanY = y;
 			Log.i(TAG, "set values of grid for icon workspace. x = "+x+", y = "+y);
 			break;
 		}

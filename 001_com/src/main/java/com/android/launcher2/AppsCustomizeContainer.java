@@ -59,8 +59,8 @@ public class AppsCustomizeContainer extends FrameLayout {
         maxItems = res.getInteger(R.integer.all_app_max_num_items);
         // if config fail
         if (cellCountX < 0 || cellCountY < 0 || maxItems < 0) {
-            cellCountX = LauncherModel.getCellCountX2();
-            cellCountY = LauncherModel.getCellCountY2();
+            cellCountX = LauncherModel.getCellCountX();
+            cellCountY = LauncherModel.getCellCountY();
             maxItems = cellCountX * cellCountY;
         }
         this.appList = new ArrayList();
@@ -262,7 +262,7 @@ public class AppsCustomizeContainer extends FrameLayout {
      */
     public void addApps(ArrayList list, final Launcher launcher) {
         final boolean isInLockHideAppsState = (GnUtils.isHideAppsAvailable(launcher)
-                && launcher.getAppsForAction("action_reset_hide_app") != null);
+                && launcher.getHiddenApps("action_reset_hide_app") != null);
         if (isInLockHideAppsState || this.appList.size() != 0) {
             this.insertApps(list);
             refreshLayout();
@@ -276,7 +276,7 @@ public class AppsCustomizeContainer extends FrameLayout {
         // When hide-apps is ready and a hide list exists, that list is used and apps are removed
         // by exact component. Otherwise the argument is treated as package names.
         if (GnUtils.isHideAppsReady(launcher)
-                && (list = launcher.getAppsForAction("action_hide_app")) != null) {
+                && (list = launcher.getHiddenApps("action_hide_app")) != null) {
             needsRefresh = true;
         }
 

@@ -10,5 +10,5 @@ public interface AppsCustomizeContainer2 {
     /**
      * Reports the dropped view, whether it was flung to delete, and success.
      */
-    void onViewDropped(View view, DragObject dragObject, boolean isFlingToDelete, boolean success);
+    void onDropCompleted(View view, DragObject dragObject, boolean isFlingToDelete, boolean success);
 }

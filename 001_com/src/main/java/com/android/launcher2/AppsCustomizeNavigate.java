@@ -39,7 +39,7 @@ public class AppsCustomizeNavigate extends FrameLayout{
         @Override
         public void onClick(View view) {
             // setLauncher must run before a click, or mLauncher is null.
-            mLauncher.closeAllAppsAnimated();
+            mLauncher.closeAllApps();
         }
     }
 

@@ -225,7 +225,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     int count = getChildCount();
     int startIndex = indexOfChild(layout) + 1;
     // Cells per page; with a 4x4 grid this is 16.
-    int emptyCellCount = LauncherModel.getCellCountY2() * LauncherModel.getCellCountX2();
+    int emptyCellCount = LauncherModel.getCellCountY() * LauncherModel.getCellCountX();
 
     for (int i = startIndex; i < count; i++) {
       CellLayout itemLayout = (CellLayout)getChildAt(i);
@@ -233,10 +233,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       
       if (itemLayout.getShortcutsAndWidgets().getChildCount() > 0) {
         for (int c = 0; c < emptyCellCount; c++) {
-          int itemX = c % LauncherModel.getCellCountX2();
+          int itemX = c % LauncherModel.getCellCountX();
           // Divides by the row count, which gives the row index only while the grid is square, as
           // the 4x4 pages are.
-          int itemY = c / LauncherModel.getCellCountY2();
+          int itemY = c / LauncherModel.getCellCountY();
           
           View item = itemLayout.getChildAtCell(itemX, itemY);
           if (item != null) {
@@ -250,7 +250,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
           
         ItemInfo prevView = (ItemInfo) ((View)collectedViews.get(collectedViews.size() - 1)).getTag();
         int cellCount = getAppCount();
-        int location = LauncherModel.getCellIndex(prevView.screen, prevView.cellX, prevView.cellY);
+        int location = LauncherModel.getIndex(prevView.screen, prevView.cellX, prevView.cellY);
 
         View item;
         if (location < cellCount - 1) {
@@ -310,7 +310,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    */
   private void onDragEnd(View target, boolean cancelled, boolean isInWorkspace) {
     if (cancelled || !isInWorkspace || target != mLauncher.getWorkspace() && !(target instanceof DeleteDropTarget)) {
-      mLauncher.exitSpringLoaded();
+      mLauncher.exitSpringLoadedMode();
     }
 
     mLauncher.setOrientationEnabled(false);
@@ -387,7 +387,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             moveViewToNextPage(layout, item);
         
             ItemInfo info = (ItemInfo) item.getTag();
-            int location = LauncherModel.getCellIndex(info.screen, info.cellX, info.cellY);
+            int location = LauncherModel.getIndex(info.screen, info.cellX, info.cellY);
             // Position 1 steps every later item back one cell, so the items after this one end up
             // one slot earlier.
             reflowItemsFrom(layout, 1, null, location);
@@ -441,7 +441,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         int spanX = info.spanX;
         int spanY = info.spanY;
         
-        CellIdGenerator.saveItemPosition(mLauncher, info, -102L, screen, cellX, cellY, spanX, spanY);
+        LauncherModel.modifyItemInDatabase(mLauncher, info, -102L, screen, cellX, cellY, spanX, spanY);
       }
 
       if (info.screen < getChildCount() - 1) {
@@ -463,9 +463,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       addView(layout2);
 
       notifyPageCountChanged();
-      // mPageDirtyFlags holds one entry per page and has to grow and shrink together with the
+      // mDirtyPageContent holds one entry per page and has to grow and shrink together with the
       // children.
-      mPageDirtyFlags.add(Boolean.valueOf(false));
+      mDirtyPageContent.add(Boolean.valueOf(false));
     }
 
     for (Object obj : views) {
@@ -490,7 +490,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         int spanX = itemInfo.spanX;
         int spanY = itemInfo.spanY;
         
-        CellIdGenerator.saveItemPosition(mLauncher, itemInfo, -102L, screen, cellX, cellY, spanX, spanY);
+        LauncherModel.modifyItemInDatabase(mLauncher, itemInfo, -102L, screen, cellX, cellY, spanX, spanY);
       }
     }
 
@@ -503,7 +503,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       DebugLog.d(TAG, "invalidateOtherLayout : needDeleteLayout");
       // The dirty flag goes first, while getChildCount() still counts the page that is about to be
       // removed.
-      mPageDirtyFlags.remove(getChildCount() - 1);
+      mDirtyPageContent.remove(getChildCount() - 1);
       removeView(getChildAt(getChildCount() - 1));
       notifyPageCountChanged();
     }
@@ -518,10 +518,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     item.setVisibility(View.VISIBLE);
     item.setAlpha(1.0f);
     ((CellLayout) getPageAt(index + 1)).removeView(item);
-    int lastPosX = LauncherModel.getCellCountX2() - 1;
-    int lastPosY = LauncherModel.getCellCountY2() - 1;
+    int lastPosX = LauncherModel.getCellCountX() - 1;
+    int lastPosY = LauncherModel.getCellCountY() - 1;
 
-    int id = CellIdGenerator.generateId(-102L, index, lastPosX, lastPosY, 1, 1);
+    int id = LauncherModel.getCellLayoutChildId(-102L, index, lastPosX, lastPosY, 1, 1);
     ItemInfo info = (ItemInfo) item.getTag();
     info.screen = index;
     info.modified = true;
@@ -704,11 +704,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     
     switch (position) {
       case 0:
-        if (info.cellX == LauncherModel.getCellCountX2() - 1 && info.cellY == LauncherModel.getCellCountY2() - 1) {
+        if (info.cellX == LauncherModel.getCellCountX() - 1 && info.cellY == LauncherModel.getCellCountY() - 1) {
           info.cellX = 0;
           info.cellY = 0;
           info.screen++;
-        } else if (info.cellX == LauncherModel.getCellCountX2() - 1 && info.cellY < LauncherModel.getCellCountY2() - 1) {
+        } else if (info.cellX == LauncherModel.getCellCountX() - 1 && info.cellY < LauncherModel.getCellCountY() - 1) {
           info.cellX = 0;
           info.cellY++;
         } else {
@@ -720,12 +720,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (info.cellX == 0 && info.cellY == 0) {
           // (0,0) on screen 0 has no earlier cell and stays put.
           if (info.screen != 0) {
-            info.cellX = LauncherModel.getCellCountX2() - 1;
-            info.cellY = LauncherModel.getCellCountY2() - 1;
+            info.cellX = LauncherModel.getCellCountX() - 1;
+            info.cellY = LauncherModel.getCellCountY() - 1;
             info.screen--;
           }
         } else if (info.cellX == 0 && info.cellY > 0) {
-          info.cellX = LauncherModel.getCellCountX2() - 1;
+          info.cellX = LauncherModel.getCellCountX() - 1;
           info.cellY--;
         } else {
           info.cellX--;
@@ -835,7 +835,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
     
     CellLayout cellLayout = (CellLayout) itemView.getParent();
-    if (dragObject.dragView.isAnimatingBack()) {
+    if (dragObject.dragView.isAnimating()) {
       // A negative screen gives duration -1 to the drag layer; any valid screen animates for 250
       // ms.
       int duration = srcScreen < 0 ? -1 : 250;
@@ -902,7 +902,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             return;
         } else {
             // With no drop point, the first free 1x1 cell is used instead.
-            layout.findCellForSpan(targetCell, 1, 1);
+            layout.findVacantCell(targetCell, 1, 1);
         }
 
         DebugLog.d(TAG, "onDropExternal : mEmpty[0] = " + emptyCell[0] + ", mEmpty[1] = " + emptyCell[1] + ", mEmpty[2] = "
@@ -977,7 +977,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
           mLauncher.getDragLayer().getViewRectRelativeToSelf(itemView, bounds);      
           // The target view is removed before the folder icon takes its cell.
           layout.removeView(itemView);
-          FolderIcon folderIcon = mLauncher.createFolderIcon(layout, container, screen, positions[0], positions[1], dragInfo, itemInfo);
+          FolderIcon folderIcon = mLauncher.createFolder(layout, container, screen, positions[0], positions[1], dragInfo, itemInfo);
      
           itemInfo.cellX = -1;
           itemInfo.cellY = -1;
@@ -1043,7 +1043,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         
         if (targetFolder.isDropAllowed(dragObjectInfo)) {
             
-          targetFolder.onDragDrop(dragObjectInfo, dragObject2.dragView, dragObject2.postDropRunnable, false);
+          targetFolder.onDrop(dragObjectInfo, dragObject2.dragView, dragObject2.postDropRunnable, false);
           isFolderDrag = true;
         }
       }
@@ -1615,7 +1615,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       loader.cancel(false);
       iterator.remove();
       
-      mPageDirtyFlags.set(loader.pageIndex, true);
+      mDirtyPageContent.set(loader.pageIndex, true);
     }
 
   }
@@ -1626,7 +1626,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   private void removePage(CellLayout layout) {
     int index = indexOfChild(layout);
     snapToPage(index - 1);
-    mPageDirtyFlags.remove(getChildCount() - 1);
+    mDirtyPageContent.remove(getChildCount() - 1);
     removeView(layout);
     notifyPageCountChanged();
   }
@@ -1735,7 +1735,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     ArrayList hiddenItems = null;
     
     if (GnUtils.isHideAppsEnabled()) {
-      hiddenItems = mLauncher.getDataByAction("action_hide_app");
+      hiddenItems = mLauncher.getHiddenApps("action_hide_app");
       if (hiddenItems != null) isExistItems = true;
     }
 
@@ -1872,7 +1872,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         lastView.setAlpha(1.0f);
         layout.removeView(lastView);
         ItemInfo lastInfo = (ItemInfo) lastView.getTag();
-        location = LauncherModel.getCellIndex(lastInfo.screen, lastInfo.cellX, lastInfo.cellY);
+        location = LauncherModel.getIndex(lastInfo.screen, lastInfo.cellX, lastInfo.cellY);
         stepItemPosition(lastInfo, 0);
       }
 
@@ -1915,7 +1915,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   @Override
   public void onIconPressed(PagedViewIcon icon) {
     if (pressedIcon != null)
-      pressedIcon.releasePressedIcon();
+      pressedIcon.resetDrawableState();
     
     pressedIcon = icon;
   }
@@ -1996,9 +1996,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     popupMenu = new MainMenuSortPopupWindow(getContext(), v, mHandler);
     Rect rect = new Rect();
     v.getGlobalVisibleRect(rect);
-    int screenWidth = LauncherAppState2.getInstance().mScreenWidth;
-    int screenHeight = LauncherAppState2.getInstance().mScreenHeight;
-    int statusBarHeight = LauncherAppState2.getInstance().mStatusBarHeight;
+    int screenWidth = AmisysHelper.getInstance().mScreenWidth;
+    int screenHeight = AmisysHelper.getInstance().screenHeight;
+    int statusBarHeight = AmisysHelper.getInstance().statusBarHeight;
     int popupWidth = popupMenu.getWidth();
     int popupHeight = popupMenu.getHeight();
     int posY = 0;
@@ -2208,7 +2208,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       DebugLog.d(TAG, "updateItemLocationsInDatabase info.cellX=" + infoTemp.cellX
           + "  infoTemp.cellY=" + infoTemp.cellY + " newCellX=" + newCellX + " newCellX=" + newCellX);
       
-      CellIdGenerator.saveItemPosition(mLauncher, infoTemp, container, screen, newCellX, newCellY, spanX, spanY);
+      LauncherModel.modifyItemInDatabase(mLauncher, infoTemp, container, screen, newCellX, newCellY, spanX, spanY);
     }
   }
   
@@ -2278,7 +2278,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   
   public void releasePressedIcon() {
     if (pressedIcon != null) {
-      pressedIcon.releasePressedIcon();
+      pressedIcon.resetDrawableState();
       pressedIcon = null;
     }
   }
@@ -2369,7 +2369,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       CellLayout layout = (CellLayout) getPageAt(0);
       if (layout != null) {
         dragBackward(layout, null, 0, 0);
-        FolderInfo folderInfo = mLauncher.createFolderIcon(layout, -102L, 0, 0, 0, null, null).getFolderInfo();
+        FolderInfo folderInfo = mLauncher.createFolder(layout, -102L, 0, 0, 0, null, null).getFolderInfo();
         folderInfo.modified = true;
         addAppInfo(folderInfo);
         saveAppsOrder();
@@ -2394,7 +2394,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
 
   public void openSettings() {
-    mLauncher.startSearchActivity(12);
+    mLauncher.startAmigoSearchActivity(12);
   }
 
   @Override
@@ -2452,7 +2452,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         int cellY = info.cellY;
         int spanX = info.spanX;
         int spanY = info.spanY;
-        CellIdGenerator.saveItemPosition(mLauncher, info, container, screen, cellX, cellY, spanX, spanY);
+        LauncherModel.modifyItemInDatabase(mLauncher, info, container, screen, cellX, cellY, spanX, spanY);
       }
 
       // Only item type 0 gets a view; other items keep their new position without an icon.
@@ -2460,7 +2460,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         case 0:
           BubbleTextView icon = createIcon((ShortcutInfo) info);
           CellLayout.LayoutParams lp = new CellLayout.LayoutParams(newCellX, newCellY, 1, 1);
-          layout.addViewToCellLayout(icon, -1, CellIdGenerator.generateId(info.container, info.screen, newCellX, newCellY, info.spanX, info.spanY), lp, true);
+          layout.addViewToCellLayout(icon, -1, LauncherModel.getCellLayoutChildId(info.container, info.screen, newCellX, newCellY, info.spanX, info.spanY), lp, true);
           break;
       }
     }
@@ -2544,7 +2544,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       if (v instanceof BubbleTextView) {
         ShortcutInfo info = (ShortcutInfo) v.getTag();
         if (pressedIcon != null) {
-          pressedIcon.resetPressedState();
+          pressedIcon.resetDrawableState();
         }
         mLauncher.startActivitySafely(v, info.mIntent, info);
         StatisticsUtil.recordMainMenuAppClick(mLauncher, info.title.toString());

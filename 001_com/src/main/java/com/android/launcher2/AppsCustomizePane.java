@@ -37,7 +37,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
         // spring-loaded mode.
         if (!flag && flag1 && (view == mLauncher.getWorkspace() || (view instanceof DeleteDropTarget)));
         else
-            mLauncher.restoreFromSpringLoaded();
+            mLauncher.exitSpringLoadedMode();
         mLauncher.setOrientationEnabled(false);
     }
 

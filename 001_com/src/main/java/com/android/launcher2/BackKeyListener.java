@@ -24,7 +24,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
         // up.
         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             Log.i("StatisticsUtil", "mBackgroundUninstallDialog event.getAction()=" + event.getAction());
-            if (launcher.isEditMode()) {
+            if (launcher.isInEditMode()) {
                 StatisticsUtil.recordEditModeUninstall(launcher.mAppContext, "back");
             } else {
                 StatisticsUtil.recordUninstallClick(launcher.mAppContext, "back");

@@ -24,7 +24,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PaintDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.android.launcher2.iconcache.ThemeManagerHelper;
 import com.obtatec.deploy.CarefreeConfigure;
@@ -1209,8 +1211,9 @@ public final class BitmapUtils {
         return false;
     }
 
+    // The build's channel: the Google Play build is the overseas one.
     public static boolean isOverseaVersion() {
-        return false;
+        return "googleplay".equals(com.obtatec.config.LauncherConfig.CHANNEL_SOURCE);
     }
 
     public static boolean isPreInstallDisabled() {
@@ -1257,6 +1260,22 @@ public final class BitmapUtils {
     // Sizes stored for the 480x854 phone are scaled to this screen's height.
     public static int scaleForScreen(Context context, int size) {
         return size * Utilities.getScreenHeight(context) / 854;
+    }
+
+    // The user turned animations off (animator duration scale 0 in the developer settings).
+    public static boolean isReduceMotion(Context context) {
+        return Settings.Global.getFloat(context.getContentResolver(),
+                Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
+    }
+
+    // The view as drawn now, at its size; outRect gets the view's drawing rect.
+    public static Bitmap getViewBitmap(View view, Rect outRect) {
+        view.getDrawingRect(outRect);
+        Bitmap bitmap = Bitmap.createBitmap(outRect.width(), outRect.height(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(-outRect.left, -outRect.top);
+        view.draw(canvas);
+        return bitmap;
     }
 
     public static void onUninstallRequested(Context context, ItemInfo info) {

@@ -52,7 +52,6 @@ public class BubbleTextView extends TextView {
 
     public void applyFromBitmap(ShortcutInfo info, Bitmap icon) {
         mItemInfo = info;
-        mUnreadCount = info.unreadCount;
         if (icon != null) {
             mIconBitmap = scaleBitmap(icon, mIconWidth, mIconHeight);
         }

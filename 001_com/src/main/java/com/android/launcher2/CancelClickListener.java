@@ -16,7 +16,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        if (launcher.isEditMode()) {
+        if (launcher.isInEditMode()) {
             StatisticsUtil.recordEditModeUninstall(launcher.mAppContext, "cancel");
         } else {
             StatisticsUtil.recordUninstallClick(launcher.mAppContext, "cancel");

@@ -21,7 +21,7 @@ class CellPositionComparator implements Comparator<View> {
 		// Both views must carry CellLayout.LayoutParams, or the cast throws.
 		CellLayout.LayoutParams lp = (CellLayout.LayoutParams) lhs.getLayoutParams();
 		CellLayout.LayoutParams rp = (CellLayout.LayoutParams) rhs.getLayoutParams();
-		int countX = LauncherModel.getCellCountX2();
+		int countX = LauncherModel.getCellCountX();
 		return (lp.cellY * countX + lp.cellX)
 				- (rp.cellY * countX + rp.cellX);
 	}

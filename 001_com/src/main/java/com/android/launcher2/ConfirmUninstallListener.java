@@ -25,7 +25,7 @@ class ConfirmUninstallListener implements DialogInterface.OnClickListener {
         // uninstall.
         Thread backgroundUninstallThread = new Thread(new UninstallRunnable(this));
         backgroundUninstallThread.start();
-        if (launcher.isEditMode()) {
+        if (launcher.isInEditMode()) {
             StatisticsUtil.recordEditModeUninstall(launcher.mAppContext, "confirm");
         } else {
             StatisticsUtil.recordUninstallClick(launcher.mAppContext, "confirm");

@@ -46,7 +46,7 @@ public class DeleteDropTarget extends ActionDropTarget {
     protected void performDrop(DragObject dragObject) {
         ItemInfo info = (ItemInfo) dragObject.dragInfo;
         if (isDroppableApp(dragObject)) {
-            LauncherModel.removeItemFromDb(mLauncher, info);
+            LauncherModel.deleteItemFromDatabase(mLauncher, info);
             // Also remove the preinstall record of a desktop shortcut
             if (isDesktopShortcut(dragObject)) {
                 CellIdGenerator.releaseCellId(mLauncher, info);
@@ -60,7 +60,7 @@ public class DeleteDropTarget extends ActionDropTarget {
             LauncherModel.updateFolderInDb(mLauncher, folder);
         } else if (isDroppableFolder(dragObject)) {
             mLauncher.removeAppWidget((LauncherAppWidgetInfo) info);
-            LauncherModel.removeItemFromDb(mLauncher, info);
+            LauncherModel.deleteItemFromDatabase(mLauncher, info);
             final LauncherAppWidgetInfo appWidgetInfo = (LauncherAppWidgetInfo) info;
             final LauncherAppWidgetHost appWidgetHost = mLauncher
                     .getAppWidgetHost();
@@ -72,7 +72,7 @@ public class DeleteDropTarget extends ActionDropTarget {
             FolderInfo folder = (FolderInfo) info;
             LauncherModel.updateFolderInDb(mLauncher, folder);
         } else if (isAppWidgetObject(info)) {
-            LauncherModel.removeItemFromDb(mLauncher, info);
+            LauncherModel.deleteItemFromDatabase(mLauncher, info);
         }
     }
 

@@ -20,7 +20,7 @@ final class DeleteItemFromDatabaseTask implements Runnable {
 
         @Override
         public void run() {
-            CollationUtils.prepareDelete(item);
+            CollationUtils.clearItemCells(item);
 
             // The second clear is tried only when the first fails; if both fail, nothing is
             // deleted.

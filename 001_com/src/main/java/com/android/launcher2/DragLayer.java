@@ -31,7 +31,7 @@ public class DragLayer extends FrameLayout {
     private ValueAnimator mDropAnim = null;
     private ValueAnimator mFadeOutAnim = null;
     private final TimeInterpolator mCubicEaseOutInterpolator = new DecelerateInterpolator(1.5f);
-    View mDropView = null;
+    DragView mDropView = null;
     View mAnchorView = null;
     int mAnchorViewInitialScrollX = 0;
 
@@ -97,7 +97,7 @@ public class DragLayer extends FrameLayout {
     /**
      * The drag view that is animating into place after a drop, or null.
      */
-    public View getDragView() {
+    public DragView getDragView() {
         return mDropView;
     }
 
@@ -214,7 +214,7 @@ public class DragLayer extends FrameLayout {
             mDropAnim.cancel();
         }
         if (mDropView != null) {
-            mDragController.onDeferredEndDrag((DragView) mDropView);
+            mDragController.onDeferredEndDrag(mDropView);
         }
         mDropView = null;
         invalidate();

@@ -4,7 +4,7 @@ package com.android.launcher2;
  * One drag as the drop targets and the drag source see it.
  */
 public class DragObject {
-    /** Touch position in the drag layer. */
+    /** Touch position relative to the drop target under it (in the drag layer when there is none). */
     public int x = -1;
     public int y = -1;
     /** Touch position inside the dragged view. */

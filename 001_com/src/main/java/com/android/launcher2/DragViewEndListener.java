@@ -10,6 +10,6 @@ class DragViewEndListener implements DragReadyListener {
 	}
 	@Override
 	public void onDragReady(DragInfo info) {
-        workspace.mDragController.startDragWithView(info.view, info.mBitmap);
+        workspace.mDragController.startBitmapDrag(info.view, info.mBitmap);
 	}
 }

@@ -22,7 +22,7 @@ class DropFinishListener implements Runnable {
         // Only when the item is not kept does the launcher leave spring-loaded mode, and only
         // after that is the drop dispatched to the target.
         if( !keepItem)  {
-            this.target.mLauncher.restoreFromSpringLoaded();
+            this.target.mLauncher.exitSpringLoadedMode();
         	this.target.dispatchDrop(dragItem);
         }
         this.target.mLauncher.getDragController().onDropCompleted(dragItem);

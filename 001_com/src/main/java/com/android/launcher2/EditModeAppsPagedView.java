@@ -228,7 +228,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         loadChangeEffects();
         loadArranges();
         mClearDropHintRunnable = new ClearDropHintRunnable(this);
-        mDragEndListener = new DragEndListenerImpl(this);
+        mDragEndListener = new EditModeClickEndCallback(this);
     }
 
     private void animateViewToOrigin(DragObject d){
@@ -435,7 +435,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     private void restoreLauncherState(View view, boolean success, boolean animated) {
         if (success || !animated || ((view != mLauncher.getWorkspace()) && !(view instanceof DeleteDropTarget)))
         {
-            mLauncher.restoreFromSpringLoaded();
+            mLauncher.exitSpringLoadedMode();
         }
         mLauncher.setOrientationEnabled(false);
     }
@@ -655,7 +655,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
     /**
      * Results that arrive while the launcher transition is running (contentShown is true) are
-     * queued and applied in onLauncherTransitionEnd. In the finally block the temporary bitmaps
+     * queued and applied in onExpand. In the finally block the temporary bitmaps
      * are always cleared, even if applying a preview throws.
      */
     private void syncWidgetPreviewPage(AsyncTaskPageData pageData) {
@@ -1079,8 +1079,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         float scale = 1.0F;
         if (dragView != null) {
             float workspaceScale = mLauncher.getWorkspace().mDropHelper.getScale();
-            int cellWidth = AmisysHelper.getInstance().mGridConfig.cellWidth;
-            int cellHeight = AmisysHelper.getInstance().mGridConfig.cellHeight;
+            int cellWidth = AmisysHelper.getInstance().helper.cellWidth;
+            int cellHeight = AmisysHelper.getInstance().helper.cellHeight;
             int viewW = dragView.getMeasuredWidth();
             int viewH = dragView.getMeasuredHeight();
             int folderW, folderH;
@@ -1101,8 +1101,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 dragViewLocOnTouchXY[1] += (int) ((folderH - viewH * scale) / 2.0f);
             }
             else{
-                folderW = cellWidth * AmisysHelper.getInstance().mGridConfig.iconSpanX;
-                folderH = AmisysHelper.getInstance().mGridConfig.iconSpanY * cellHeight - AmisysHelper.getInstance().mTextHeight;
+                folderW = cellWidth * AmisysHelper.getInstance().helper.defaultSpanX;
+                folderH = AmisysHelper.getInstance().helper.defaultSpanY * cellHeight - AmisysHelper.getInstance().labelHeight;
 
                 float radio = (float) ((ShortcutInfo)mDragItem).mIcon.getWidth()/((ShortcutInfo)mDragItem).mIcon.getHeight();
                 int actualW, actualH;
@@ -1462,8 +1462,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         int maxItemsPerPageY = Integer.MAX_VALUE;
         boolean isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (LauncherAppState.isScreenLarge()) {
-            maxItemsPerPageX = isLandscape ? LauncherModel.getCellCountX2() : LauncherModel.getCellCountY2();
-            maxItemsPerPageY = isLandscape ? LauncherModel.getCellCountY2() : LauncherModel.getCellCountX2();
+            maxItemsPerPageX = isLandscape ? LauncherModel.getCellCountX() : LauncherModel.getCellCountY();
+            maxItemsPerPageY = isLandscape ? LauncherModel.getCellCountY() : LauncherModel.getCellCountX();
         }
 
         int cellCountX = maxItemsPerPageX;
@@ -1579,7 +1579,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     @Override
-    public void onLauncherTransitionStep(Launcher Launcher, float progress) {
+    public void onStep(Launcher Launcher, float progress) {
     }
 
     @Override
@@ -1635,7 +1635,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             cleanupWidgetPreloading(false);
     }
 
-    private DragEndListener mDragEndListener;
+    private AnimationEndCallback mDragEndListener;
     private Runnable mClearDropHintRunnable;
 
     @Override
@@ -1658,7 +1658,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     @Override
-    public void onLauncherTransitionPrepare(Launcher Launcher, boolean animate, boolean toWorkspace) {
+    public void onPrepare(Launcher Launcher, boolean animate, boolean toWorkspace) {
         contentShown = true;
         if (toWorkspace) {
             this.cancelPendingLoads();
@@ -1666,7 +1666,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     @Override
-    public void onLauncherTransitionStart(Launcher Launcher, boolean animate, boolean toWorkspace) {
+    public void onCollapse(Launcher Launcher, boolean animate, boolean toWorkspace) {
     }
 
     /**
@@ -1674,7 +1674,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      * style they are replayed on this thread, in arrival order, before the queue is cleared.
      */
     @Override
-    public void onLauncherTransitionEnd(Launcher Launcher, boolean animate, boolean toWorkspace) {
+    public void onExpand(Launcher Launcher, boolean animate, boolean toWorkspace) {
         contentShown = false;
         if (!monolayerStyle){
             // contentShown has to be false before the replay, otherwise syncWidgetPreviewPage
@@ -2039,7 +2039,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     @Override
-    public void iconPressed(PagedViewIcon icon) {
+    public void onIconPressed(PagedViewIcon icon) {
         if (mPressedIcon != null) {
             mPressedIcon.resetDrawableState();
         }
@@ -2601,8 +2601,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 int[] minSpan = Launcher.getWidgetResizeCellSize(mLauncher, widgetInfo);
                 int minSpanX = Math.min(spans[0], minSpan[0]);
                 int minSpanY = Math.min(spans[1], minSpan[1]);
-                if ((minSpanX > LauncherModel.getCellCountX2()) ||
-                        (minSpanY > LauncherModel.getCellCountY2())) {
+                if ((minSpanX > LauncherModel.getCellCountX()) ||
+                        (minSpanY > LauncherModel.getCellCountY())) {
                     DebugLog.e(TAG, "Widget " + widgetInfo.provider + " can not fit on this device (" +
                             widgetInfo.minWidth + ", " + widgetInfo.minHeight + ")");
                 } else {

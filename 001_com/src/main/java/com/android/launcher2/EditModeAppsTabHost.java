@@ -127,13 +127,13 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
     }
 
     @Override
-    public void onScrollProgress(Launcher launcher, float progress) {
+    public void onStep(Launcher launcher, float progress) {
     }
     ;
 
     @Override
-    public void onShow(Launcher launcher, boolean animated, boolean immediate) {
-        pagedView.onShow(launcher, animated, immediate);
+    public void onCollapse(Launcher launcher, boolean animated, boolean immediate) {
+        pagedView.onCollapse(launcher, animated, immediate);
         contentShown = true;
         // While contentShown and contentAnimating are both true, the touch handlers pass events on
         // to the normal handling instead of consuming them.
@@ -164,7 +164,7 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
     }
 
     @Override
-    public void onPrepareEnter(Launcher launcher, boolean animated, boolean immediate) {
+    public void onPrepare(Launcher launcher, boolean animated, boolean immediate) {
         if (animated) {
             // The hardware layer only exists for animated entries; onEnterFinished removes it
             // under the same condition.
@@ -188,8 +188,8 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
     }
 
     @Override
-    public void onEnterFinished(Launcher launcher, boolean animated, boolean immediate) {
-        pagedView.onEnterFinished(launcher, animated, immediate);
+    public void onExpand(Launcher launcher, boolean animated, boolean immediate) {
+        pagedView.onExpand(launcher, animated, immediate);
         contentShown = false;
         if (animated) {
             setLayerType(LAYER_TYPE_NONE, null);
@@ -217,7 +217,7 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
 
     public void selectTabIndex(int tabIndex) {
         FocusOnlyTabWidget tabWidget = (FocusOnlyTabWidget) this.tabWidget;
-        tabWidget.setCurrentTabIndex(tabIndex);
+        tabWidget.setCurrentTab(tabIndex);
         return;
     }
 

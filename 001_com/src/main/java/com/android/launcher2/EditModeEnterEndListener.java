@@ -25,8 +25,8 @@ class EditModeEnterEndListener extends AnimatorListenerAdapter {
             this.owner.mWorkspace.setAlpha(1.0f);
             this.owner.mWorkspace.setTouchEnabled(false);
         }
-        if (AmisysHelper.getInstance().useBlackBackground) {
-            this.owner.mLauncher.setLauncherBackground(Color.BLACK);
+        if (AmisysHelper.getInstance().hasBlackBackground) {
+            this.owner.mLauncher.setLauncherBackgroundColor(Color.BLACK);
         }
     }
 }

@@ -188,21 +188,21 @@ public class EditModeHelper extends SpringLoadedHelper {
         if (animated) {
             mStateAnimation = AnimatorFactory.createAnimatorSet();
             mStateAnimation.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
-            mLauncher.dispatchOnLauncherTransitionPrepare(toView, animated, true);
+            mLauncher.onViewPrepared(toView, animated, true);
             mStateAnimation.addListener(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
                     mLauncher.setWorkspaceBackground(true);
-                    mLauncher.dispatchOnLauncherTransitionEnd(toView, animated, true);
+                    mLauncher.onViewExpanded(toView, animated, true);
                     if (mWorkspace != null) {
                         mWorkspace.hideScrollingIndicator(false);
                     }
                     if (onCompleteRunnable != null) {
                         onCompleteRunnable.run();
                     }
-                    mLauncher.dispatchOnLauncherTransitionEnd(mEditModeAppsTabHost, animated, false);
+                    mLauncher.onViewExpanded(mEditModeAppsTabHost, animated, false);
                 }
             });
-            mLauncher.dispatchOnLauncherTransitionPrepare(mEditModeAppsTabHost, animated, false);
+            mLauncher.onViewPrepared(mEditModeAppsTabHost, animated, false);
 
             if (indicatorAnim != null) {
                 mStateAnimation.play(indicatorAnim);
@@ -223,7 +223,7 @@ public class EditModeHelper extends SpringLoadedHelper {
                 }
             }
 
-            mLauncher.dispatchOnLauncherTransitionStart(toView, animated, true);
+            mLauncher.onViewCollapsed(toView, animated, true);
             // Captured so the posted runnable can tell whether a newer enter or exit replaced this
             // set before it ran.
             final Animator stateAnimation = mStateAnimation;
@@ -235,7 +235,7 @@ public class EditModeHelper extends SpringLoadedHelper {
                     // If another transition was started in between, this set was cancelled and
                     // must not be started.
                     if (stateAnimation == mStateAnimation) {
-                        mLauncher.dispatchOnLauncherTransitionStart(
+                        mLauncher.onViewCollapsed(
                                 mEditModeAppsTabHost, animated, false);
                         mStateAnimation.start();
                     }
@@ -244,9 +244,9 @@ public class EditModeHelper extends SpringLoadedHelper {
         } else {
             // Without animation the prepare, start and end callbacks still fire in order, so
             // listeners see the same lifecycle either way.
-            mLauncher.dispatchOnLauncherTransitionPrepare(toView, animated, true);
-            mLauncher.dispatchOnLauncherTransitionStart(toView, animated, true);
-            mLauncher.dispatchOnLauncherTransitionEnd(toView, animated, true);
+            mLauncher.onViewPrepared(toView, animated, true);
+            mLauncher.onViewCollapsed(toView, animated, true);
+            mLauncher.onViewExpanded(toView, animated, true);
             mWorkspace.hideScrollingIndicator(false);
             setSpringLoadedIndicatorTranslation(true);
         }
@@ -265,9 +265,9 @@ public class EditModeHelper extends SpringLoadedHelper {
             mStateAnimation.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    mLauncher.dispatchOnLauncherTransitionEnd(
+                    mLauncher.onViewExpanded(
                             mEditModeAppsTabHost, animated, true);
-                    mLauncher.dispatchOnLauncherTransitionEnd(
+                    mLauncher.onViewExpanded(
                             mWorkspace, animated, true);
                     if (mWorkspace != null) {
                         mWorkspace.setAlpha(1f);
@@ -281,9 +281,9 @@ public class EditModeHelper extends SpringLoadedHelper {
                 }
             });
             
-            mLauncher.dispatchOnLauncherTransitionPrepare(
+            mLauncher.onViewPrepared(
                     mEditModeAppsTabHost, animated, true);
-            mLauncher.dispatchOnLauncherTransitionPrepare(
+            mLauncher.onViewPrepared(
                     mWorkspace, animated, true);
 
             Animator workspaceAnimator =
@@ -337,19 +337,19 @@ public class EditModeHelper extends SpringLoadedHelper {
             mWorkspace.post(new Runnable() {
                 @Override
                 public void run() {
-                    mLauncher.dispatchOnLauncherTransitionStart(
+                    mLauncher.onViewCollapsed(
                             mEditModeAppsTabHost, animated, true);
-                    mLauncher.dispatchOnLauncherTransitionStart(
+                    mLauncher.onViewCollapsed(
                             mWorkspace, animated, true);
                     mStateAnimation.start();
                 }
             });
         } else {
-            mLauncher.dispatchOnLauncherTransitionPrepare(
+            mLauncher.onViewPrepared(
                     mEditModeAppsTabHost, animated, true);
-            mLauncher.dispatchOnLauncherTransitionStart(
+            mLauncher.onViewCollapsed(
                     mEditModeAppsTabHost, animated, true);
-            mLauncher.dispatchOnLauncherTransitionEnd(
+            mLauncher.onViewExpanded(
                     mEditModeAppsTabHost, animated, true);
             setSpringLoadedIndicatorTranslation(false);
         }
@@ -374,7 +374,7 @@ public class EditModeHelper extends SpringLoadedHelper {
      */
     public boolean editModeCellLayoutOnClick(View view) {
         DebugLog.d(TAG, "editModeCellLayoutOnClick begin");
-        if (mLauncher.isEditMode()) {
+        if (mLauncher.isInEditMode()) {
             if (view instanceof CellLayout) {
                 if (!mWorkspace.isPageMoving()) {
                     if (mLauncher.mEditModePanlArrangeState) {
@@ -598,7 +598,7 @@ public class EditModeHelper extends SpringLoadedHelper {
     public void workspaceSnapToLastNotNullPage() {
         final int pageCount = mWorkspace.getPageCount();
         int addScreenIndex = pageCount - 1;
-        if(mLauncher.isEditMode() && pageCount < 9) {
+        if(mLauncher.isInEditMode() && pageCount < 9) {
             addScreenIndex = pageCount - 2;
         }
         mWorkspace.snapToPage(addScreenIndex);

@@ -22,7 +22,7 @@ final class FadeInEndListener extends AnimatorListenerAdapter {
         // The background becomes black only when the helper flag is set, matching the transparent
         // background set after a fade-out.
         if (AmisysHelper.getInstance().changeBackgroundOnFade) {
-            launcher.setLauncherBackground(Color.BLACK);
+            launcher.setLauncherBackgroundColor(Color.BLACK);
         }
         view.setLayerType(View.LAYER_TYPE_NONE, null);
     }

@@ -22,7 +22,7 @@ final class FadeOutEndListener2 extends AnimatorListenerAdapter {
         // The background turns transparent only when the helper flag is set. FadeInEndListener
         // sets it back to black.
         if (AmisysHelper.getInstance().changeBackgroundOnFade) {
-            launcher.setLauncherBackground(Color.TRANSPARENT);
+            launcher.setLauncherBackgroundColor(Color.TRANSPARENT);
         }
         view.setLayerType(View.LAYER_TYPE_NONE, null);
     }

@@ -148,7 +148,7 @@ public class Folder extends LinearLayout
 
     protected static final int FADE_OUT_DURATION = 800;
 
-    private DragListener dragListener;
+    private AnimationEndCallback dragListener;
     private LinearLayout mContainer;
     private int scrollOffsetBase;
 
@@ -197,8 +197,8 @@ public class Folder extends LinearLayout
         minRows = res.getInteger(R.integer.folder_min_rows);
         maxItems = res.getInteger(R.integer.folder_max_items);
         if (minCols < 0 || minRows < 0 || maxItems < 0) {
-            minCols = LauncherModel.getCellCountX2();
-            minRows = LauncherModel.getCellCountY2();
+            minCols = LauncherModel.getCellCountX();
+            minRows = LauncherModel.getCellCountY();
             maxItems = minCols * minRows;
         }
 
@@ -262,8 +262,8 @@ public class Folder extends LinearLayout
     private float[] computeDragPosition(int x, int y, int xOffset, int yOffset, DragView dragView, float[] result) {
         if (result == null) result = new float[2];
         int minY = y - yOffset;
-        int newX = x - xOffset + (dragView.getRegion().width()/2) + contentLayout.getScrollX();
-        int newY = minY + (dragView.getRegion().height()/2 + contentLayout.getScrollY() - scrollOffsetBase);
+        int newX = x - xOffset + (dragView.getDragRegion().width()/2) + contentLayout.getScrollX();
+        int newY = minY + (dragView.getDragRegion().height()/2 + contentLayout.getScrollY() - scrollOffsetBase);
         result[0] = newX;
         result[1] = newY;
         return result;
@@ -532,7 +532,7 @@ public class Folder extends LinearLayout
                 dragLayerParams.y = editBarHeight;
             }
 
-            dragLayerParams.x = (BitmapUtils.getScreenWidth(getContext()) - childrenWidth) / 2;
+            dragLayerParams.x = (Utilities.getScreenWidth(getContext()) - childrenWidth) / 2;
         } else {
             DragLayer.LayoutParams lp = (DragLayer.LayoutParams) getLayoutParams();
             int childrenWidth = getPaddingLeft() + getPaddingRight() + contentLayout.getContentWidth();
@@ -541,7 +541,7 @@ public class Folder extends LinearLayout
             setPivotY(0);
             lp.width = childrenWidth;
             lp.height = childrenHeight;
-            lp.x = (BitmapUtils.getScreenWidth(getContext()) - childrenWidth) / 2;
+            lp.x = (Utilities.getScreenWidth(getContext()) - childrenWidth) / 2;
 
             if (mLauncher.isInEditMode()) {
                 lp.y = 0;
@@ -772,7 +772,7 @@ public class Folder extends LinearLayout
     }
 
     private boolean isSurpriseAppEnabled() {
-        boolean supported = BitmapUtils.isSurpriseAppSupported();
+        boolean supported = !BitmapUtils.isDisabledFeature();
         boolean targetExists = surpriseAppInfo != null;
         if (supported && targetExists) {
             boolean flagExists = surpriseAppInfo.getAppId() != -1;
@@ -1001,7 +1001,7 @@ public class Folder extends LinearLayout
 			}
 			refreshIfEditable();
 			if (target != this) {
-				if (!BitmapUtils.isLargeScreen()){
+				if (!LauncherAppState.isScreenLarge()){
 					mLauncher.getSmartArrangeManager().requestRefresh();
 				}
 				StatisticsUtil.recordAppInOutFolder(getContext(), "out");
@@ -1067,7 +1067,7 @@ public class Folder extends LinearLayout
 		}
 
 		smartArrangeAllowed = false;
-		mLauncher.setLauncherBackground(0);
+		mLauncher.setLauncherBackgroundColor(0);
 
 		boolean shouldFadeInIndicator = false;
 		shouldFadeInIndicator = isOverCapacity();
@@ -1258,7 +1258,7 @@ public class Folder extends LinearLayout
             view.clearAnimation();
 			mLauncher.getWorkspace().beginDragView(view, this, dragSourceListener, 0);
 			lastDraggedInfo = item;
-	        dragController.startDrag(touchCoordinates, dragListener, initialDragViewScale);
+	        dragController.startScaledTapDrag(touchCoordinates, dragListener, initialDragViewScale);
 		} else {
 			mLauncher.onItemChanged(item);
 		}
@@ -1484,7 +1484,7 @@ public class Folder extends LinearLayout
 
     public void checkOpenLauncherState(FolderInfo info) {
 		if (info != null && info.getCount() < minItemsToShow
-				&& !(!BitmapUtils.isLargeScreen() && mLauncher.isInEditMode() && mLauncher.editModeActive)) {
+				&& !(!LauncherAppState.isScreenLarge() && mLauncher.isInEditMode() && mLauncher.editModeActive)) {
 			mLauncher.closeSurpriseFolder();
 			mLauncher.applyWindowStyle();
 		}
@@ -1631,7 +1631,7 @@ public class Folder extends LinearLayout
 
 	public void finishDragOut() {
         if (mLauncher.isInEditMode()) {
-            if (BitmapUtils.isLargeScreen()) {
+            if (LauncherAppState.isScreenLarge()) {
                 mLauncher.closeSurpriseFolder();
                 mLauncher.applyWindowStyle();
             } else {
@@ -1812,7 +1812,7 @@ public class Folder extends LinearLayout
 				mFloderContent.setItemListener(indexContainer.getIndex());
 				}
 			refreshItemDescriptions();
-			((FolderCellLayout) this.contentLayout).clearLetterHighlight();
+			((FolderCellLayout) this.contentLayout).clearLetterSelection();
 			((FolderCellLayout) this.contentLayout).stopScroll();
 		}
 		mState = STATE_OPEN;
@@ -1970,7 +1970,7 @@ public class Folder extends LinearLayout
 			if (view instanceof PreInstallShortcut) {
 				((PreInstallShortcut) view).removeAllViews();
 			}
-			if (mLauncher.isInEditMode() || BitmapUtils.isLargeScreen()) {
+			if (mLauncher.isInEditMode() || LauncherAppState.isScreenLarge()) {
 				this.contentLayout.removeView(view);
 				if (this.mState == STATE_OPENING) {
 					this.pendingRearrange = true;
@@ -2010,7 +2010,7 @@ public class Folder extends LinearLayout
             } else if (tag instanceof ShortcutInfo) {
                 if (mLauncher.isInEditMode()) {
                     boolean removeFromLauncher = true;
-                    if (BitmapUtils.isLargeScreen()) {
+                    if (LauncherAppState.isScreenLarge()) {
                         removeFromLauncher = true;
                     } else {
                         if (smartArrangeAllowed
@@ -2032,12 +2032,12 @@ public class Folder extends LinearLayout
                         PreInstallManager manager = PreInstallManager.getInstance(mLauncher
                                 .getApplicationContext());
                         manager.onShortcutClicked(preInstall, mLauncher);
-                        if(!BitmapUtils.statsMap.isEmpty()){
-                            BitmapUtils.statsMap.clear();
+                        if(!BitmapUtils.statisticsParams.isEmpty()){
+                            BitmapUtils.statisticsParams.clear();
                         }
-                        BitmapUtils.statsMap.put("pre-shortcut-click", 1);
-                        BitmapUtils.statsMap.put("clicked-pre-shortcut-name", shortcutInfo.title);
-                        BitmapUtils.sendStatistic(mLauncher,BitmapUtils.statsMap,"pre-shortcut-click");
+                        BitmapUtils.statisticsParams.put("pre-shortcut-click", 1);
+                        BitmapUtils.statisticsParams.put("clicked-pre-shortcut-name", shortcutInfo.title);
+                        BitmapUtils.sendStatistics(mLauncher,BitmapUtils.statisticsParams,"pre-shortcut-click");
                     } else {
                         int[] pos = new int[2];
                         v.getLocationOnScreen(pos);
@@ -2083,7 +2083,7 @@ public class Folder extends LinearLayout
 		this.contentLayout = (CellLayout) findViewById(R.id.folder_content);
 		this.contentPanel = (FolderContentPanel) findViewById(R.id.folder_panel);
 
-		((FolderCellLayout) this.contentLayout).setScrollCallback(this);
+		((FolderCellLayout) this.contentLayout).setScrollListener(this);
 		((FolderCellLayout) this.contentLayout).setFolder(this);
 
 		this.contentLayout.setClipChildren(false);
@@ -2166,12 +2166,12 @@ public class Folder extends LinearLayout
 
 					this.draggedItem = item;
 					folderInfo.remove(this.draggedItem);
-					if (!mLauncher.isInEditMode() && BitmapUtils.isLargeScreen()) {
+					if (!mLauncher.isInEditMode() && LauncherAppState.isScreenLarge()) {
 						startPopupMenu(long_click_view_arg);
 					}
 					long_click_view_arg.setVisibility(View.INVISIBLE);
 					mLauncher.getWorkspace().beginDragView(long_click_view_arg, this);
-					if (!BitmapUtils.isLargeScreen() && !mLauncher.isBreathing() && !mLauncher.editModeActive) {
+					if (!LauncherAppState.isScreenLarge() && !mLauncher.isBreathing() && !mLauncher.editModeActive) {
 						mLauncher.enterBreathMode();
 						scheduleRedraw(true);
 					}
@@ -2278,7 +2278,7 @@ public class Folder extends LinearLayout
 			}
 
 			if (dragObject.dragView.isAnimating() && rect.bottom > bottomX) {
-				mLauncher.getDragLayer().animateToView(dragObject.dragView, this.mCurrentDragView);
+				mLauncher.getDragLayer().animateViewIntoPosition(dragObject.dragView, this.mCurrentDragView, null);
 			} else {
 				dragObject.deferDragViewCleanup = false;
 				this.mCurrentDragView.setVisibility(VISIBLE);

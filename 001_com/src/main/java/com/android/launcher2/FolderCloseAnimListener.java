@@ -38,9 +38,9 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
         }
         this.transition.onFolderClosed();
         // The black background is set back only outside edit mode and smart-arrange preview.
-        if (!this.folder.mLauncher.isInEditMode() && !this.folder.mLauncher.isSmartArrangePreview() && LauncherAppState2.getInstance().useBlackBackground) {
+        if (!this.folder.mLauncher.isInEditMode() && !this.folder.mLauncher.isSmartArrangePreview() && AmisysHelper.getInstance().hasBlackBackground) {
             // -16777216 is opaque black in ARGB.
-            this.folder.mLauncher.setLauncherBackground(-16777216);
+            this.folder.mLauncher.setLauncherBackgroundColor(-16777216);
         }
         if (this.folder.mLauncher.isBreathing()) {
             this.folder.scheduleRedraw(false);

@@ -16,7 +16,7 @@ class FolderDropListener implements Runnable {
     @Override
     public void run() {
         mTarget.mDragListener.onDragExit();
-        mTarget.mLauncher.restoreFromSpringLoaded();
+        mTarget.mLauncher.exitSpringLoadedMode();
         mTarget.dispatchDrop(mDragInfo);
     }
 }

@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -13,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.android.launcher2.missmessage.MissMessageManager;
 
 import java.util.ArrayList;
 
@@ -50,6 +54,9 @@ public class FolderIcon extends FrameLayout implements FolderListener {
     private Launcher mLauncher;
     private IconCache mIconCache;
     private final Rect mTmpRect = new Rect();
+    private final Paint mBadgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Unread messages of all the folder's apps, shown as a badge. */
+    private int mBadgeCount;
 
     public FolderIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,7 +70,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
         mLabel = (TextView) findViewById(R.id.folder_icon_name);
     }
 
-    static FolderIcon create(int resId, Launcher launcher, ViewGroup group, FolderInfo folderInfo,
+    public static FolderIcon create(int resId, Launcher launcher, ViewGroup group, FolderInfo folderInfo,
             IconCache iconCache) {
         FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher).inflate(resId, group, false);
         icon.mLauncher = launcher;
@@ -156,6 +163,33 @@ public class FolderIcon extends FrameLayout implements FolderListener {
         if (onDrop != null) postDelayed(onDrop, 300);
     }
 
+    /**
+     * A drag of one of this folder's items has ended. An item coming back waits outside the
+     * preview until its drag view has landed; either way postDrop runs after.
+     */
+    public void onDrop(ItemInfo item, DragView dragView, Runnable postDrop, boolean intoFolder) {
+        if (intoFolder && item instanceof ShortcutInfo && dragView != null) {
+            pendingItems.add((ShortcutInfo) item);
+            postDelayed(new FolderIconRemoveRunnable(this, (ShortcutInfo) item), 300);
+        }
+        updateBadgeCounts();
+        if (postDrop != null) post(postDrop);
+    }
+
+    public void updateBadgeCounts() {
+        int count = 0;
+        for (Object o : mInfo.mContents) {
+            ShortcutInfo item = (ShortcutInfo) o;
+            if (item.componentName != null) {
+                count += MissMessageManager.getUnreadCount(item.componentName);
+            }
+        }
+        if (count != mBadgeCount) {
+            mBadgeCount = count;
+            invalidate();
+        }
+    }
+
     /** The item has landed: draw it in the preview again. */
     public void removeItem(ShortcutInfo item) {
         pendingItems.remove(item);
@@ -193,6 +227,18 @@ public class FolderIcon extends FrameLayout implements FolderListener {
                 canvas.drawBitmap(b, null, mTmpRect, null);
             }
             index++;
+        }
+        if (mBadgeCount > 0) {
+            float radius = size / 6f;
+            float cx = iconImage.getRight() - radius;
+            float cy = iconImage.getTop() + radius;
+            mBadgePaint.setColor(Color.RED);
+            canvas.drawCircle(cx, cy, radius, mBadgePaint);
+            mBadgePaint.setColor(Color.WHITE);
+            mBadgePaint.setTextAlign(Paint.Align.CENTER);
+            mBadgePaint.setTextSize(radius * 1.2f);
+            canvas.drawText(mBadgeCount > 99 ? "99+" : String.valueOf(mBadgeCount), cx,
+                    cy + radius * 0.4f, mBadgePaint);
         }
     }
 

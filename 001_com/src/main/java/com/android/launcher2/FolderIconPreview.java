@@ -43,9 +43,9 @@ public class FolderIconPreview {
             FolderIcon.setSaving(false);
             // The grid span in pixels: cells plus the gaps between them. Example: 4 cells of 100
             // with a gap of 10 give 430.
-            int width = (LauncherAppState2.getInstance().deviceProfile.cellWidth * LauncherAppState2.getInstance().deviceProfile.cellCountX) + ((LauncherAppState2.getInstance().deviceProfile.cellCountX - 1) * LauncherAppState2.getInstance().deviceProfile.widthGap);
+            int width = (AmisysHelper.getInstance().helper.cellWidth * AmisysHelper.getInstance().helper.countX) + ((AmisysHelper.getInstance().helper.countX - 1) * AmisysHelper.getInstance().helper.widthGap);
             // The text height is taken off so the preview leaves room for the label.
-            int height = ((LauncherAppState2.getInstance().deviceProfile.cellHeight * LauncherAppState2.getInstance().deviceProfile.cellCountY) + ((LauncherAppState2.getInstance().deviceProfile.cellCountY - 1) * LauncherAppState2.getInstance().deviceProfile.heightGap)) - LauncherAppState2.getInstance().textHeight;
+            int height = ((AmisysHelper.getInstance().helper.cellHeight * AmisysHelper.getInstance().helper.countY) + ((AmisysHelper.getInstance().helper.countY - 1) * AmisysHelper.getInstance().helper.heightGap)) - AmisysHelper.getInstance().labelHeight;
             if (height < previewDrawableHeight || width < previewDrawableWidth) {
                 // The smaller of the two ratios keeps the aspect ratio when the drawable is scaled
                 // down to fit.

@@ -27,7 +27,7 @@ class FolderIconScaleUpdater implements ValueAnimator.AnimatorUpdateListener {
             this.folderIcon.iconImage.setAlpha(currentState);
         }
         this.folderIcon.hoverPosition.offsetX = 0.0f;
-        this.folderIcon.hoverPosition.offsetY = this.startOffset + ((this.targetState.translationY - this.startOffset) * currentState);
+        this.folderIcon.hoverPosition.offsetY = this.startOffset + ((this.targetState.offsetY - this.startOffset) * currentState);
         // The scale goes from 1 at progress 0 to targetState.mScale at 1. Example: target 1.2 at
         // 0.5 gives 1.1.
         this.folderIcon.hoverPosition.mScale = (currentState * (this.targetState.mScale - 1.0f)) + 1.0f;

@@ -330,7 +330,7 @@ public class FolderUtil {
             boolean withConfig = GnUtils.isHideAppsReady(launcher);                
             ArrayList items = null;
             if (withConfig) {
-                items = launcher.getItemsByAction("action_hide_app");
+                items = launcher.getHiddenApps("action_hide_app");
                 withConfig = (items != null) ? true : false;
             }
             if (withConfig) {
@@ -354,7 +354,7 @@ public class FolderUtil {
             // A failure on one item is logged and the remaining items are still processed.
             try {
                 folderItem.removeItem(rii);
-                LauncherModel.removeItemFromDb(launcher, rii);
+                LauncherModel.deleteItemFromDatabase(launcher, rii);
             } catch (RuntimeException e) {
                 DebugLog.e(TAG, "removeFolderInfo item is error");
             }
@@ -376,7 +376,7 @@ public class FolderUtil {
         boolean withConfig = GnUtils.isHideAppsReady(launcher);
         ArrayList items = null;
         if (withConfig) {
-            items = launcher.getItemsByAction("action_hide_app");
+            items = launcher.getHiddenApps("action_hide_app");
             withConfig = (items != null) ? true : false;
         }
         if (withConfig) {
@@ -385,14 +385,14 @@ public class FolderUtil {
                 String packageName = hiddenApp.getPackageName();
                 String className = hiddenApp.getClassName();
                 if (packageName.equals(cn.getPackageName()) && className.equals(cn.getClassName())) {
-                    LauncherModel.removeItemFromDb(launcher, si);
+                    LauncherModel.deleteItemFromDatabase(launcher, si);
                     MainMenuSortHelper.removeRecordFor(launcher.getApplicationContext(), si);
                     results.add(position);
                 }
             }
         } else {
             if (packages.contains(cn.getPackageName())) {
-                LauncherModel.removeItemFromDb(launcher, si);
+                LauncherModel.deleteItemFromDatabase(launcher, si);
                 MainMenuSortHelper.removeRecordFor(launcher.getApplicationContext(), si);
                 results.add(position);
             }
@@ -406,7 +406,7 @@ public class FolderUtil {
     public static void removeMatchingPackage(Launcher launcher, final HashSet packages, final ArrayList results, final View position, final Object childItem) {
         final PluginItemInfo plugin = (PluginItemInfo) childItem;
         if (packages.contains(plugin.packageName)) {
-            LauncherModel.removeItemFromDb(launcher, plugin);
+            LauncherModel.deleteItemFromDatabase(launcher, plugin);
             results.add(position);
         }
     }
@@ -500,9 +500,9 @@ public class FolderUtil {
                         }
                         // This runs for every entry that parses, whether or not its package was in
                         // the given set.
-                        final ArrayList<ItemInfo> infos = LauncherModel.findShortcutsByIntent(intent);
+                        final ArrayList<ItemInfo> infos = LauncherModel.getShortcutsByIntent(intent);
                         for (ItemInfo info : infos) {
-                            LauncherModel.removeItemFromDb(packageContext, info);
+                            LauncherModel.deleteItemFromDatabase(packageContext, info);
                         }
                     } catch (final URISyntaxException e) {
                         // Ignore
@@ -695,7 +695,7 @@ public class FolderUtil {
     private static void prepareWorkspaceAnimator(Launcher launcher) {
         unlockSet = AnimatorFactory.createAnimatorSet();
         Animator transAnim = createPageSlideAnimator(launcher);
-        ObjectAnimator hotseatAnim = launcher.getHotseat().createFadeAnimator(durationUnlock);
+        ObjectAnimator hotseatAnim = launcher.getHotseat().getShowAnimator(durationUnlock);
         unlockSet.setStartDelay(delayUnlock);
         unlockSet.playTogether(transAnim, hotseatAnim);
     }
@@ -709,7 +709,7 @@ public class FolderUtil {
         float endY = BitmapUtils.getStatusBarHeight(launcher) - searchBar.getY();
         LauncherViewPropertyAnimator pageAnim = new LauncherViewPropertyAnimator(searchBar);
         pageAnim.setDuration(durationUnlock);
-        pageAnim.setAlphaTarget(0.0f);
+        pageAnim.alpha(0.0f);
         pageAnim.setInterpolator(InterpolatorManager.getInstance().getInterpolator("B1-OutCubic"));
         pageAnim.addListener(new WorkspaceSlideListener(searchBar, endY));
         return pageAnim;
@@ -864,9 +864,9 @@ public class FolderUtil {
                     lp.spanX = cellinfo.spanX;
                     lp.spanY = cellinfo.spanY;
                     lp.isLockedToGrid = true;
-                    child.setId(CollationUtils.generateCellId(cellinfo.container, cellinfo.screen, i, j,
+                    child.setId(LauncherModel.getCellLayoutChildId(cellinfo.container, cellinfo.screen, i, j,
                             cellinfo.spanX, cellinfo.spanY));
-                    CollationUtils.updateItemPosition(launcher, cellinfo,
+                    LauncherModel.moveItemInDatabase(launcher, cellinfo,
                             cellinfo.container, cellinfo.screen, i, j);
 
                     cellLayout.markCellsOccupiedForView(child);
@@ -886,7 +886,7 @@ public class FolderUtil {
                     (LauncherAppWidgetInfo) childItem;
             final ComponentName cn = lawi.providerName;
             if (cn != null && packages.contains(cn.getPackageName())) {
-                LauncherModel.removeItemFromDb(launcher, lawi);
+                LauncherModel.deleteItemFromDatabase(launcher, lawi);
                 results.add(position);
             }
     }
@@ -1025,9 +1025,9 @@ public class FolderUtil {
                     lp.spanX = cellinfo.spanX;
                     lp.spanY = cellinfo.spanY;
                     lp.isLockedToGrid = true;
-                    child.setId(CollationUtils.generateCellId(cellinfo.container, cellinfo.screen, i, j,
+                    child.setId(LauncherModel.getCellLayoutChildId(cellinfo.container, cellinfo.screen, i, j,
                             cellinfo.spanX, cellinfo.spanY));
-                    CollationUtils.updateItemPosition(launcher, cellinfo,
+                    LauncherModel.moveItemInDatabase(launcher, cellinfo,
                             cellinfo.container, cellinfo.screen, i, j);
 
                     cellLayout.markCellsOccupiedForView(child);
@@ -1095,15 +1095,15 @@ public class FolderUtil {
         final CellLayout.LayoutParams result;
         if (lp != null && lp instanceof CellLayout.LayoutParams) {
             result = (CellLayout.LayoutParams) lp;
-            result.tempCellX = x;
-            result.tempCellY = y;
+            result.tmpCellX = x;
+            result.tmpCellY = y;
             result.spanX = spanX;
             result.spanY = spanY;
         } else {
             result = new CellLayout.LayoutParams(x, y, spanX, spanY);
         }
         if (spanX < 0 && spanY < 0) {
-            result.isLockedToCell = false;
+            result.isLockedToGrid = false;
         }
 
         return result;

@@ -197,8 +197,8 @@ public class GestureAction {
 		if (!isMultiTouch) {
 			GestureAction$GestureUpOrDownSate currentState = this.currentState;
 			boolean glideUpEnabled = FlagAccessor.isGlideUpEnabled();
-			if (glideUpEnabled && Math.abs(downY - LauncherAppState2.getInstance().gestureIgnoreY)
-					< LauncherAppState2.getInstance().gestureIgnoreRange) {
+			if (glideUpEnabled && Math.abs(downY - AmisysHelper.getInstance().screenHeight)
+					< AmisysHelper.getInstance().navigationBarHeight) {
 				// gestures starting close to this position don't trigger the glide-up action
 				glideUpEnabled = false;
 			}
@@ -213,7 +213,7 @@ public class GestureAction {
 			if (glideUpEnabled && currentState == GestureAction$GestureUpOrDownSate.UP) {
 				onGlideUp();
 			} else if (glideDownEnabled && currentState == GestureAction$GestureUpOrDownSate.DOWN) {
-			    if (!LauncherAppState2.getInstance().keepFullScreen) {
+			    if (!!AmisysHelper.getInstance().hasStatusBar) {
 			        mLauncher.exitFullScreen();
 			    }
 				onGlideDown();

@@ -48,10 +48,11 @@ import com.renrilin.launcher.windowflags.WindowFlags;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
 import com.android.launcher2.settings.HanziToPinyin;
 import com.android.launcher2.settings.HanziToPinyin.Token;
-import com.obtatec.deploy.CarefreeSettings.Favorites.ScaleMode;
+import com.android.launcher2.ItemInfo.ScaleMode;
 import com.obtatec.module.animation.PulseAnimation;
 import com.obtatec.module.controldisplay.ControlDisplayAppManager;
 import com.obtatec.module.hideapps.HideAppsManager2;
+import com.obtatec.module.hideapps.HideAppsModeUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -206,9 +207,9 @@ public class GnUtils {
             // inner boundary. Example: spanX 2, cellWidth 100 and cellGap 5 give 2 * 100 + 1 * 10
             // = 210.
             int cellWidth = info.spanX * ms.cellWidth + (info.spanX - 1)
-                    * (2 * ms.cellGap);
+                    * (2 * ms.inmargin);
             int cellHeight = info.spanY * ms.cellHeight + (info.spanY - 1)
-                    * (2 * ms.cellGap);
+                    * (2 * ms.inmargin);
             boolean isNeedMarginDown = false;
             // Items of these types with an empty title give their title area to the icon. The
             // title height is removed from the target height so the scaled bitmap fits the
@@ -218,7 +219,7 @@ public class GnUtils {
                 isNeedMarginDown = true;
             }
             if (isNeedMarginDown) {
-                cellHeight -= LauncherAppState2.getInstance().titleHeight;
+                cellHeight -= AmisysHelper.getInstance().labelHeight;
             }
 
             int scaleMode = getWallpaperScaleMode(info);
@@ -226,15 +227,15 @@ public class GnUtils {
                     scaleMode, cellWidth,
                     cellHeight);
         } else if (info.container == -101L) {
-            int cellWidth = LauncherAppState2.getInstance().screenInfo.cellWidth;
-            int cellHeight = LauncherAppState2.getInstance().screenInfo.cellHeight;
+            int cellWidth = AmisysHelper.getInstance().helper.cellWidth;
+            int cellHeight = AmisysHelper.getInstance().helper.cellHeight;
             boolean isNeedMarginDown = false;
             if (((info.itemType == 0) || (info.itemType == 1) || (info.itemType == 5))
                     && TextUtils.isEmpty(info.title)) {
                 isNeedMarginDown = true;
             }
             if (isNeedMarginDown) {
-                cellHeight -= LauncherAppState2.getInstance().titleHeight;
+                cellHeight -= AmisysHelper.getInstance().labelHeight;
             }
             int scaleMode = getWallpaperScaleMode(info);
             result = ThemeManagerHelper.getInstance().getScaledBitmap(iconTypeWords,
@@ -354,10 +355,10 @@ public class GnUtils {
         if (needsDefaultEffect) {
             needsDefaultEffect = false;
             Log.i("Amigo-CarefreeLauncher GnUtils", "setDefaultEffect isClassicGnzStyle = "
-                    + BitmapUtils.isClassicGnzStyle() + ", workspace = " + workspace);
+                    + BitmapUtils.isClassicTheme() + ", workspace = " + workspace);
             // The classic style pairs index 1 with type 32. Every other style uses index 0 with
             // type 1. The same pairing is repeated in both effect getters.
-            if (BitmapUtils.isClassicGnzStyle()) {
+            if (BitmapUtils.isClassicTheme()) {
                 effectIndex = ONE;
                 effectType = DEFAULT_EFFECT_TYPE;
             } else {
@@ -369,7 +370,7 @@ public class GnUtils {
 
     // Installed apps refresh their icon directly. Other shortcuts get a callback tied to this
     // context and item.
-    static void openAppWithCheck(Context context, ShortcutInfo shortcutInfo, IconCache iconCache) {
+    public static void setShortcutIcon(Context context, ShortcutInfo shortcutInfo, IconCache iconCache) {
         if (isInstalledAppItem(context, shortcutInfo)) {
             shortcutInfo.updateIcon(iconCache, null);
         } else {
@@ -482,7 +483,7 @@ public class GnUtils {
     // fields. The saved string preference still wins when present.
     public static int getDesktopEffectType(Context context) {
         if (effectType < 0) {
-            boolean isClassicGnzStyle = BitmapUtils.isClassicGnzStyle();
+            boolean isClassicGnzStyle = BitmapUtils.isClassicTheme();
             if (isClassicGnzStyle) {
                 effectIndex = ONE;
                 effectType = DEFAULT_EFFECT_TYPE;
@@ -549,7 +550,7 @@ public class GnUtils {
     }
 
     public static void markSetupWizardAuthorized(Context context) {
-        BitmapUtils.setSetupWizardFlag(context, false);
+        BitmapUtils.setAllowShowTrafficTips(context, false);
 
         // The value read here is discarded. Only the side effects of the read, and of the flag set
         // above, remain.
@@ -567,11 +568,11 @@ public class GnUtils {
     }
 
     public static void setHideAppsShown(boolean show) {
-        HideAppsManager2.setHideAppsShown(show);
+        HideAppsModeUtils.setWillShowHideAppViewState(show);
     }
 
     public static void setHideAppsLocked(boolean show) {
-        HideAppsManager2.setHideAppsLocked(show);
+        HideAppsModeUtils.openHideViewFromLauncherSetting(show);
     }
 
     // AmigoSettings is tried first. A NullPointerException falls back to Settings.Secure, and a
@@ -607,7 +608,7 @@ public class GnUtils {
             value = true;
         } else {
             Log.i("GnUtils", "setSetupWizardAuthorizeStated isTrafficTipAuthorized() = false");
-            if (BitmapUtils.isTrafficTipShown(mContext)) {
+            if (BitmapUtils.isAllowShowTrafficTips(mContext)) {
                 value = false;
             } else {
                 value = true;
@@ -763,14 +764,14 @@ public class GnUtils {
     private static void applyLauncherPrefs(Context context) {
         SharedPreferences settings = context.getSharedPreferences("launcherPreference",
                 Context.MODE_PRIVATE);
-        FlagAccessor.setDesktopLoop(settings.getBoolean("desktop_loop", FlagAccessor.isDesktopLoop()));
-        FlagAccessor.setShowYoursPage(settings.getBoolean("show_yours_page", FlagAccessor.isDesktopLoop()));
-        FlagAccessor.setGestureUp(settings.getBoolean("gesture_up", FlagAccessor.isGestureUp()));
+        SettingParamSet.setDeskLoop(settings.getBoolean("desktop_loop", SettingParamSet.isDeskLoop()));
+        SettingParamSet.setShowYoursPage(settings.getBoolean("show_yours_page", SettingParamSet.isDeskLoop()));
+        SettingParamSet.setGestureUp(settings.getBoolean("gesture_up", SettingParamSet.isGestureUp()));
         // These values are parsed from string preferences and throw NumberFormatException if the
         // stored text is not numeric.
-        FlagAccessor.setDesktopEffectIndex(Integer.valueOf(getDesktopEffectIndexString(context)));
-        FlagAccessor.setTouchEffectType(Integer.valueOf(getTouchEffectType(context)));
-        FlagAccessor.setGestureDown(settings.getBoolean("gesture_down", FlagAccessor.isGestureDown()));
+        SettingParamSet.setSwitchEffectType(Integer.valueOf(getDesktopEffectIndexString(context)));
+        SettingParamSet.setTouchEffectType(Integer.valueOf(getTouchEffectType(context)));
+        SettingParamSet.setGestureDown(settings.getBoolean("gesture_down", SettingParamSet.isGestureDown()));
 
     }
 
@@ -819,7 +820,7 @@ public class GnUtils {
         SharedPreferences prefs = context.getSharedPreferences("launcherPreference",
                 Context.MODE_PRIVATE);
         String tmpIndex = prefs.getString("desktopEffectsIndex",
-                String.valueOf(FlagAccessor.getDesktopEffectIndex()));
+                String.valueOf(SettingParamSet.getSwitchEffectType()));
         return tmpIndex;
     }
 
@@ -844,13 +845,13 @@ public class GnUtils {
 
         SharedPreferences prefs = context.getSharedPreferences("launcherPreference",
                 Context.MODE_PRIVATE);
-        int defaultType = FlagAccessor.getTouchEffectType();
+        int defaultType = SettingParamSet.getTouchEffectType();
         DebugLog.d("GnUtils", "effectType = " + defaultType);
         return prefs.getString("touchEffects", String.valueOf(defaultType));
     }
 
     public static boolean isSoftManagerPackage(String packageName) {
-        return LauncherConfig.softManagerEnabled
+        return LauncherConfig.IS_CTCC_OPERATOR
                 && (packageName != null && packageName
                         .equals("com.obtatec.softmanager"));
     }
@@ -859,7 +860,7 @@ public class GnUtils {
     // that class loads, and from Settings.Secure otherwise or after a NullPointerException.
     public static boolean isGuestModeEnabled(Context context) {
         boolean result = false;
-        if (LauncherConfig.guestModeSupported) {
+        if (LauncherConfig.GUEST_MODE_SUPPORT) {
             if (GnUtils.getSettingInstance("amigo.provider.AmigoSettings") == null) {
                 result = Settings.Secure.getInt(context.getContentResolver(), KEY_GUEST_MODE, 0) == 1
                         ? true : false;
@@ -920,7 +921,7 @@ public class GnUtils {
     // Mirrors getDesktopEffectType. Whichever getter runs first fills both cached fields.
     public static int getDesktopEffectIndex(Context context) {
         if (effectIndex < 0) {
-            boolean isClassicGnzStyle = BitmapUtils.isClassicGnzStyle();
+            boolean isClassicGnzStyle = BitmapUtils.isClassicTheme();
             if (isClassicGnzStyle) {
                 effectIndex = ONE;
                 effectType = DEFAULT_EFFECT_TYPE;
@@ -941,6 +942,18 @@ public class GnUtils {
     // updated system apps. An unknown package has flags 0 and is reported as 1.
     public static int getAppInstallType(Context context, ShortcutInfo shortcut) {
         int type = 0;
+        int flags = getAppFlags(context, shortcut);
+        if ((flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+            type = 1;
+            if ((flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
+                type = 3;
+            }
+        }
+        return type;
+    }
+
+    // The ApplicationInfo flags of the shortcut's package; 0 for an unknown package.
+    public static int getAppFlags(Context context, ShortcutInfo shortcut) {
         String pkg = shortcut.getPackageName();
         int flags = 0;
         try {
@@ -950,13 +963,7 @@ public class GnUtils {
         } catch (PackageManager.NameNotFoundException e) {
             DebugLog.d("GnUtils", "PackageManager.getApplicationInfo failed for " + pkg);
         }
-        if ((flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-            type = 1;
-            if ((flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
-                type = 3;
-            }
-        }
-        return type;
+        return flags;
     }
 
     private static int getSharedInt(Context context, String preferencesKey, int defValue) {
@@ -1016,7 +1023,7 @@ public class GnUtils {
 
     // Looks up the favourites row whose intent URI equals this intent. Returns null when there is
     // no row or the decode fails, and the cursor is closed in both cases.
-    public static Bitmap loadIconFromCursor(Context context, Intent intent) {
+    public static Bitmap loadIntentIcon(Context context, Intent intent) {
         Bitmap bmp = null;
         final ContentResolver cr = context.getContentResolver();
         String reference = intent != null ? intent.toUri(0) : null;
@@ -1080,10 +1087,10 @@ public class GnUtils {
         // Clearing the file also drops any saved effect index, effect type and touch effect. The
         // getters then fall back to their computed defaults.
         editor.clear();
-        editor.putBoolean("desktop_loop", FlagAccessor.isDesktopLoop());
-        editor.putBoolean("gesture_up", FlagAccessor.isGestureUp());
-        editor.putBoolean("gesture_down", FlagAccessor.isGestureDown());
-        editor.putBoolean("show_yours_page", FlagAccessor.isShowYoursPage());
+        editor.putBoolean("desktop_loop", SettingParamSet.isDeskLoop());
+        editor.putBoolean("gesture_up", SettingParamSet.isGestureUp());
+        editor.putBoolean("gesture_down", SettingParamSet.isGestureDown());
+        editor.putBoolean("show_yours_page", SettingParamSet.isShowYoursPage());
         editor.commit();
     }
 
@@ -1112,11 +1119,11 @@ public class GnUtils {
     }
 
     private static void migrateSwitchPrefs(HashMap spXmls) {
-        FlagAccessor.setDesktopLoop(GnUtils.parseBooleanPref((String) spXmls.get("DeskTopLoop")));
-        FlagAccessor.setMainMenuLoop(GnUtils.parseBooleanPref((String) spXmls.get("MainMenuLoop")));
-        FlagAccessor.setGestureUp(GnUtils.parseBooleanPref((String) spXmls.get("GestureUp")));
-        FlagAccessor.setGestureDown(GnUtils.parseBooleanPref((String) spXmls.get("GestureDown")));
-        FlagAccessor.setShowYoursPage(GnUtils.parseBooleanPref((String) spXmls.get("ShowYoursPage")));
+        SettingParamSet.setDeskLoop(GnUtils.parseBooleanPref((String) spXmls.get("DeskTopLoop")));
+        SettingParamSet.setMainMenuLoop(GnUtils.parseBooleanPref((String) spXmls.get("MainMenuLoop")));
+        SettingParamSet.setGestureUp(GnUtils.parseBooleanPref((String) spXmls.get("GestureUp")));
+        SettingParamSet.setGestureDown(GnUtils.parseBooleanPref((String) spXmls.get("GestureDown")));
+        SettingParamSet.setShowYoursPage(GnUtils.parseBooleanPref((String) spXmls.get("ShowYoursPage")));
     }
 
     // True only for ShortcutInfo items whose intent names a component from an installed package.
@@ -1144,7 +1151,7 @@ public class GnUtils {
     }
 
     public static boolean hasHiddenPackage(Launcher mLauncher) {
-        return HideAppsManager2.isHideAppsActive(mLauncher);
+        return HideAppsModeUtils.isHideOrResetAction(mLauncher);
     }
 
     // Converts hue in degrees and saturation and value in [0, 1] to an int array of 0..255
@@ -1227,8 +1234,12 @@ public class GnUtils {
         return false;
     }
 
+    public static boolean isHideAppsShown() {
+        return HideAppsModeUtils.willShowHideAppView();
+    }
+
     public static boolean isHideAppsReady(Launcher mLauncher) {
-        return HideAppsManager2.isHideAppsReady(mLauncher);
+        return HideAppsModeUtils.isHideAction(mLauncher);
     }
 
     public static int getIntPref(Context context, String key, int defValue) {
@@ -1262,7 +1273,7 @@ public class GnUtils {
     }
 
     public static boolean isHideAppsAvailable(Launcher launcher) {
-        return HideAppsManager2.isHideAppsAvailable(launcher);
+        return HideAppsModeUtils.isResetAction(launcher);
     }
 
     /**
@@ -1594,7 +1605,7 @@ public class GnUtils {
     }
     
     public static boolean isLegacyThemeSupported() {
-        return false;
+        return com.obtatec.config.LauncherConfig.IS_AMISYSTEM;
     }
     
     public static boolean getUseRomThemeApp() {
@@ -1614,14 +1625,24 @@ public class GnUtils {
     }
     
     public static boolean isTabletLayout() {
-        return LauncherAppState2.getInstance().isTablet;
+        return LauncherAppState.isScreenLarge();
     }
     
     // Screens shorter than 960 pixels count as small.
     private static boolean isSmallScreen() {
-        return LauncherAppState2.getInstance().screenHeight < 960;
+        return AmisysHelper.getInstance().screenHeight < 960;
     }
     
+    // Items keep their "locked" state and preview in the database.
+    public static boolean isLockSupported() {
+        return true;
+    }
+
+    public static boolean isInstalledInternally() {
+        return (LauncherAppState.getAppContext().getApplicationInfo().flags
+                & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0;
+    }
+
     public static boolean isExternalStorageMounted() {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
@@ -1631,35 +1652,35 @@ public class GnUtils {
     }
     
     public static int getCellCountX() {
-        return LauncherAppState2.getInstance().screenInfo.cellCountX;
+        return AmisysHelper.getInstance().helper.countX;
     }
 
     public static int getCellCountY() {
-        return LauncherAppState2.getInstance().screenInfo.cellCountY;
+        return AmisysHelper.getInstance().helper.countY;
     }
 
     public static boolean isHideAppsEnabled() {
-        return HideAppsManager2.isHideAppsEnabled();
+        return HideAppsManager2.isHideModeEnabled();
     }
 
     public static boolean isHideAppsHidden() {
-        return HideAppsManager2.isHideAppsHidden();
+        return HideAppsManager2.isPasswordSet();
     }
 
     public static ArrayList getHiddenApps() {
-        return HideAppsManager2.getHiddenApps();
+        return HideAppsManager2.getHiddenList();
     }
 
     public static ArrayList getHideAppsList() {
-        return HideAppsManager2.getHideAppsList();
+        return HideAppsModeUtils.getHideAppListForHideMode();
     }
 
     public static boolean hasHiddenApps() {
-        return HideAppsManager2.hasHiddenApps();
+        return HideAppsManager2.needsPassword();
     }
 
     public static ArrayList getHiddenPackageList() {
-        return HideAppsManager2.getHiddenPackageList();
+        return HideAppsModeUtils.getHideAppValueList();
     }
     
     private static final int RANDOM_BOUND = 10;
@@ -1835,14 +1856,14 @@ public class GnUtils {
     // for "wp". Every other case uses the item's own mode.
     private static int getWallpaperScaleMode(ItemInfo info) {
         if (isSmallScreen()) {
-            if (BitmapUtils.isClassicGnzStyle()) {
+            if (BitmapUtils.isClassicTheme()) {
                 return ScaleMode.MATCH.ordinal();
             }
-            if (BitmapUtils.isWallpaperType("wp")) {
+            if (BitmapUtils.isThemeStyle("wp")) {
                 return ScaleMode.FILL.ordinal();
             }
         } else if (GnUtils.isTabletLayout()) {
-            if (BitmapUtils.isWallpaperType("wp")) {
+            if (BitmapUtils.isThemeStyle("wp")) {
                 return ScaleMode.FILL.ordinal();
             }
         }
@@ -1854,7 +1875,7 @@ public class GnUtils {
     }
     
     public static boolean hasContents(ItemInfo info) {
-        return info.contents != null && !info.contents.isEmpty();
+        return !TextUtils.isEmpty(info.packageName);
     }
     
     public static boolean isAppItem(ItemInfo info) {
@@ -1870,15 +1891,15 @@ public class GnUtils {
     }
 
     public static void updateHideAppsList(ArrayList data) {
-        HideAppsManager2.updateHideAppsList(data);
+        HideAppsModeUtils.setResetHideAppList(data);
     }
 
     public static boolean isShortcutItem(ItemInfo info) {
-        return info instanceof Shortcut;
+        return info instanceof PluginItemInfo;
     }
 
     public static void refreshHideApps(ArrayList data) {
-        HideAppsManager2.refreshHideApps(data);
+        HideAppsModeUtils.setHideAppListForHideMode(data);
     }
 
     public static boolean isSimpleAppItem(ItemInfo info) {
@@ -1890,7 +1911,7 @@ public class GnUtils {
     }
     
     public static void saveHideAppsList(ArrayList data) {
-        HideAppsManager2.saveHideAppsList(data);
+        HideAppsManager2.saveHiddenList(data);
     }
     
     private static final String[] SIMILAR_KEYWORDS = new String[] {

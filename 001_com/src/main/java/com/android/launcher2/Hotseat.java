@@ -71,7 +71,7 @@ public class Hotseat extends FrameLayout {
         showAnimator = AnimatorFactory.ofPropertyValuesHolder(this, pvhTranslate);
         showAnimator.setInterpolator(InterpolatorManager.getInstance()
                 .getInterpolator("B1-OutCubic"));
-        showAnimator.addListener(new ShowListener(this));
+        showAnimator.addListener(new HotseatShowListener(this));
 
         int duration = getResources().getInteger(R.integer.config_workspaceHotseatWrapDuration);
         // Hide runs the reverse path, 0 to the offset, with a fixed duration from resources.
@@ -79,7 +79,7 @@ public class Hotseat extends FrameLayout {
                 cellLayout.getTranslationOffset());
         hideAnimator = AnimatorFactory.ofPropertyValuesHolder(this, pvhTranslate);
         hideAnimator.setDuration(duration);
-        hideAnimator.addListener(new HideListener(this));
+        hideAnimator.addListener(new HotseatHideListener(this));
     }
 
     int reverseIndex(int index, int size) {
@@ -154,7 +154,7 @@ public class Hotseat extends FrameLayout {
             int duration = getResources().getInteger(R.integer.config_dropAnimMaxDuration);
             ObjectAnimator animator = ObjectAnimator.ofFloat(target, "alpha", finalBgAlpha,
                     finalAlpha).setDuration(duration);
-            animator.addListener(new FadeListener(this, target, finalAlpha));
+            animator.addListener(new HotseatFadeListener(this, target, finalAlpha));
             return animator;
         } else {
             target.setAlpha(finalAlpha);
@@ -171,8 +171,8 @@ public class Hotseat extends FrameLayout {
     	super.onFinishInflate();
     	// The top padding centres one cell vertically within the screen height, then lifts it by
     	// the tab host height on phones.
-    	final int statusBarHeight = LauncherAppState2.getInstance().screenHeight;
-		int maxCellHeight = LauncherAppState2.getInstance().layoutInfo.cellHeight;
+    	final int statusBarHeight = AmisysHelper.getInstance().screenHeight;
+		int maxCellHeight = AmisysHelper.getInstance().helper.cellHeight;
 		int topPadding = (statusBarHeight - maxCellHeight)/2;
 		int tabhost_height = getResources().getDimensionPixelSize(R.dimen.tabhost_height);
 		if(GnUtils.isTabletLayout()){

@@ -71,14 +71,14 @@ public class HotseatCellLayout extends CellLayout {
 
 	private void loadDimensions() {
         Resources resources = getContext().getResources();
-        mCellWidth = LauncherAppState2.getInstance().layoutInfo.cellWidth;
+        mCellWidth = AmisysHelper.getInstance().helper.cellWidth;
         // A negative value from the shared layout info means unset, so the resource dimension is
         // used instead.
         if(mCellWidth < 0) {
         	mCellWidth = resources.getDimensionPixelSize(R.dimen.workspace_cell_width);
         }
 
-        mCellHeight = LauncherAppState2.getInstance().layoutInfo.cellHeight;
+        mCellHeight = AmisysHelper.getInstance().helper.cellHeight;
         if(mCellHeight < 0) {
         	mCellHeight = resources.getDimensionPixelSize(R.dimen.workspace_cell_height);
         }
@@ -118,7 +118,7 @@ public class HotseatCellLayout extends CellLayout {
             // In the hotseat the screen field serves as the cell's x position, so cellX is
             // overwritten from it before saving.
             info.cellX = info.screen;
-            CellIdGenerator.saveItemPosition(context, info, -101L, -1, oldX, oldY, spanX, spanY);
+            LauncherModel.modifyItemInDatabase(context, info, -101L, -1, oldX, oldY, spanX, spanY);
 
         }
     }

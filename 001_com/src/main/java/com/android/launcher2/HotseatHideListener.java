@@ -17,7 +17,7 @@ class HotseatHideListener extends AnimatorListenerAdapter {
 	 */
 	public void onAnimationEnd(Animator animation) {
 		mHotseat.setVisibility(View.GONE);
-		mHotseat.setTranslationY(mHotseat.mProfile.getHideOffset());
+		mHotseat.setTranslationY(mHotseat.cellLayout.getTranslationOffset());
 		mHotseat.setLayerType(View.LAYER_TYPE_NONE, null);
 	}
 	

@@ -23,6 +23,6 @@ class HotseatShowListener extends AnimatorListenerAdapter {
 	public void onAnimationStart(Animator animation) {
 		super.onAnimationStart(animation);
 		mHotseat.setVisibility(View.VISIBLE);
-		mHotseat.setTranslationY(mHotseat.mProfile.getHideOffset());
+		mHotseat.setTranslationY(mHotseat.cellLayout.getTranslationOffset());
 	}
 }

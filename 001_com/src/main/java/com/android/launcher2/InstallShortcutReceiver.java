@@ -261,7 +261,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
             }
         }
         // Installs are queued until both cell counts are positive.
-        int widthOrHeight = LauncherModel.getCellCountX2()<=0 || LauncherModel.getCellCountY2()<=0 ? 1:0;
+        int widthOrHeight = LauncherModel.getCellCountX()<=0 || LauncherModel.getCellCountY()<=0 ? 1:0;
 
         AppEntry2 info = new AppEntry2(data,name,intent);
         if (isDeferred || widthOrHeight != 0) {

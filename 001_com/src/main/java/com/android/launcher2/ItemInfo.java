@@ -59,6 +59,13 @@ public class ItemInfo {
     public int resourceId;
     public PlaceholderIcon placeholderIcon;
     public int sortOrder = 0;
+    /** The container as the loader read it from the database. */
+    public long containerType = NO_ID;
+    /** Extra attributes an add request carries over to the item it makes. */
+    public int extraFlags;
+    public int extraValue;
+    public int extraType;
+    public String extraData;
 
     public ArrayList children = new ArrayList();
 

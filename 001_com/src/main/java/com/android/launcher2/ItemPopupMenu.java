@@ -281,8 +281,8 @@ public class ItemPopupMenu {
         Rect rect = new Rect();
         anchorView.getGlobalVisibleRect(rect);
         int screenWidth = AmisysHelper.getInstance().mScreenWidth;
-        int screenHeight = AmisysHelper.getInstance().mScreenHeight;
-        int statusHeight=AmisysHelper.getInstance().mStatusBarHeight;
+        int screenHeight = AmisysHelper.getInstance().screenHeight;
+        int statusHeight=AmisysHelper.getInstance().statusBarHeight;
         int yOffset;
         // Prefers above the anchor, then below it; if neither fits, it sits above the anchor's
         // bottom edge and overlaps the anchor.

@@ -225,7 +225,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private static HashMap<Long, FolderInfo> sWidgetCache = new HashMap<Long, FolderInfo>();
     static final ArrayList<String> debugLogs = new ArrayList<String>();
     public static final boolean enableDebugLog = AmigoDebug.ENABLE_DEBUG_LOG;
-    private static ArrayList<PendingAddArguments> pendingActivityResults = new ArrayList<PendingAddArguments>();
+    private static ArrayList<PendingActivityResult> pendingActivityResults = new ArrayList<PendingActivityResult>();
     private static boolean sForceRotate = isDebugLoggable(FORCE_ROTATE_KEY);
     Workspace mWorkspace;
     AppsCustomizeIndex appsCustomizeIndex;
@@ -275,7 +275,6 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private com.obtatec.module.config.ConfigController mConfigController;
     private long mSentTime;
     Cling mCling;
-    private LauncherAssistant mAssistant;
     public GestureAction mGestureAction;
     public com.obtatec.module.dissolvefolder.DissolveFolderManager mDissolveFolderManager;
     public com.obtatec.module.lockscreen.ExtraAppsManager mDropHelper;
@@ -330,7 +329,6 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private long mLastUpdateTime;
     Bundle mSavedInstanceState;
     boolean mOnTop;
-    PendingOperation mPendingOperation;
     boolean mAllAppsLoaded;
     private com.obtatec.module.apphiding.AppHidingHelper mAppHidingHelper;
     public boolean mRefreshFlag;
@@ -345,9 +343,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private boolean mRestarting;
     boolean mShowing;
     private boolean mOverlayShown;
-    private StateCallback mStateCallback;
     private boolean mReady;
-    Runnable mDelayedRunnable;
     private long mLastResumeTime;
     private final BroadcastReceiver mReceiver;
     final Handler mHandler;
@@ -472,7 +468,6 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         mLastUpdateTime = 0L;
         mSavedInstanceState = null;
         mOnTop = false;
-        mPendingOperation = null;
         mAllAppsLoaded = false;
         mAppHidingHelper = null;
         mRefreshFlag = false;
@@ -487,9 +482,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         mRestarting = false;
         mShowing = false;
         mOverlayShown = false;
-        mStateCallback = new StateCallback(this);
         mReady = false;
-        mDelayedRunnable = new DelayedRunnable(this);
         mLastResumeTime = 0L;
         mReceiver = new LauncherReceiver(this);
         mHandler = new LauncherHandler(this);
@@ -592,7 +585,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             pendingRunnable = new AddWidgetRunnable(this, resultCode, widgetView, requestCode);
         } else if (requestCode == 0) {
             dropMode = 4;
-            pendingRunnable = new ShortcutRunnable(this, requestCode);
+            pendingRunnable = new WorkspaceStateRunnable(this, requestCode);
         }
 
         // With no drag view there is nothing to animate into place, so the work runs at once. For
@@ -613,10 +606,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      */
     static int[] calcCellSizePixels(int spanX, int spanY) {
         int[] WH = new int[2];
-        int cellWidth = AmisysHelper.getInstance().gridMetrics.cellWidth;
-        int cellHeight = AmisysHelper.getInstance().gridMetrics.cellHeight;
-        int widthGap = AmisysHelper.getInstance().gridMetrics.widthGap;
-        int heightGap = AmisysHelper.getInstance().gridMetrics.heightGap;
+        int cellWidth = AmisysHelper.getInstance().helper.cellWidth;
+        int cellHeight = AmisysHelper.getInstance().helper.cellHeight;
+        int widthGap = AmisysHelper.getInstance().helper.widthGap;
+        int heightGap = AmisysHelper.getInstance().helper.heightGap;
         // Gaps are counted only between cells, so a span of n cells adds n - 1 gaps. For example,
         // a cell width of 80, a gap of 10 and spanX 3 give 80*3 + 10*2 = 260 pixels.
         int w = cellWidth * spanX + widthGap * (spanX - 1);
@@ -705,7 +698,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 thread.start();
             }
             boolean hotseat = isHotseatLayout(cellLayout);
-            showOutOfSpaceMessage(hotseat);
+            showResultToast(hotseat);
             return;
         }
 
@@ -733,7 +726,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             }
             launcherInfo.hostView.setTag(launcherInfo);
             launcherInfo.hostView.setVisibility(View.VISIBLE);
-            launcherInfo.attachTo(this);
+            launcherInfo.onBindAppWidget(this);
             launcherInfo.hostView.setOnClickListener(this);
 
             mWorkspace.addWidgetToLayout(launcherInfo.hostView, cellLayout, screen, xy[0], xy[1], launcherInfo.spanX,
@@ -747,7 +740,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 WidgetManager.SingltInstance.resumeWhenShown(widget, screen);
                 WidgetManager.SingltInstance.stopCovered(widget, screen);
             }
-            setupWidgetView(launcherInfo.hostView, appWidgetInfo);
+            setupAutoAdvance(launcherInfo.hostView, appWidgetInfo);
         }
         // The pending add state is reset on the success path only; the early returns above leave
         // mAddInfo as it is.
@@ -812,7 +805,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 BubbleTextView icon = (BubbleTextView) view;
 
                 resolveItemTitle(itemInfo, intent);
-                GnUtils.openAppWithCheck(this, itemInfo, mIconCache);
+                GnUtils.setShortcutIcon(this, itemInfo, mIconCache);
                 icon.applyFromShortcut(itemInfo, mIconCache);
             }
         } else if (info instanceof FolderInfo) {
@@ -836,7 +829,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private void changeState(final State toState, final View toView, final boolean animated, boolean layoutChanged,
             final Runnable onCompleteRunnable) {
         if (AmisysHelper.getInstance().hasBlackBackground) {
-            setLauncherBackground(0xFF000000);
+            setLauncherBackgroundColor(0xFF000000);
         }
         if (AmisysHelper.getInstance().fullScreenMode) {
             exitFullScreen();
@@ -906,8 +899,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // Kick off animations
             mStateAnimation = AnimatorFactory.createAnimatorSet();
 
-            onViewDragged(animatedView, animated, true);
-            onViewDragged(workspace, animated, true);
+            onViewPrepared(animatedView, animated, true);
+            onViewPrepared(workspace, animated, true);
 
             mStateAnimation.addListener(new FadeOutAnimatorListener(this, animatedView, workspace, animated,
                     onCompleteRunnable));
@@ -935,10 +928,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             if (animatedView != null) {
                 animatedView.setVisibility(View.GONE);
             }
-            onViewDragged(animatedView, animated, true);
+            onViewPrepared(animatedView, animated, true);
             onViewCollapsed(animatedView, animated, true);
             onViewExpanded(animatedView, animated, true);
-            onViewDragged(workspace, animated, true);
+            onViewPrepared(workspace, animated, true);
             onViewCollapsed(workspace, animated, true);
             onViewExpanded(workspace, animated, true);
             mWorkspace.setInteractionEnabled(false);
@@ -1011,7 +1004,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                     packageName = item.realPackageName;
                 else
                     packageName = item.packageName;
-                ShortcutInfo shortcutInfo = mModel.recreateFromOldInfo(packageName, item);
+                ShortcutInfo shortcutInfo = mModel.createShortcutFromOldInfo(packageName, item);
                 // Items that cannot be recreated are dropped silently; only recreated ones are
                 // added to the folder and written back in the background.
                 if(shortcutInfo != null){
@@ -1053,7 +1046,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 		if (mHotseat != null) {
 			// isSmall selects the NORMAL hotseat state and its absence selects SMALL.
 			com.android.launcher2.Hotseat.State newState = isSmall ? Hotseat.State.NORMAL : Hotseat.State.SMALL;
-			hotseatAnimate = mHotseat.createStateAnimator(newState, isShowAll);
+			hotseatAnimate = mHotseat.animateToState(newState, isShowAll);
 		}
 
 		if (hotseatAnimate != null) {
@@ -1087,7 +1080,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 	 * Returns true only for request codes 1 and 5. The pending item info is cleared for every
 	 * code, including unknown ones.
 	 */
-	private boolean handleActivityResult(ActivityResultInfo resultInfo) {
+	private boolean handleActivityResult(PendingActivityResult resultInfo) {
 		boolean isWorkspaceLocked = false;
         switch(resultInfo.mRequestCode){
 	        case 1: // '\001'
@@ -1101,7 +1094,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 	            isWorkspaceLocked = true;
 	            break;
 	        case 6: // '\006'
-	        	this.completeAddApplication(resultInfo.mIntent, resultInfo.container, resultInfo.screen, resultInfo.cellX, resultInfo.cellY);
+	        	this.addShortcutAt(resultInfo.mIntent, resultInfo.container, resultInfo.screen, resultInfo.cellX, resultInfo.cellY);
 	            isWorkspaceLocked = false;
 	            break;
 	        case 7: // '\007'
@@ -1274,7 +1267,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 		// view references.
 		lastBindingPage = -1;
 		bindingItems.clear();
-        Thread clearThread = new ClearNewAppsThread(this, "clearNewAppsThread");
+        Thread clearThread = new NewAppsSaveThread("clearNewAppsThread", new HashSet<String>(), mSharedPrefs);
         clearThread.start();
 	}
 
@@ -1320,11 +1313,11 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // drag helper, and while the preinstall animation runs the click is swallowed without
         // opening anything.
         if (v instanceof PreInstallShortcut) {
-            if (isSpringLoaded()) {
+            if (isInEditMode()) {
                 dragController.onItemClick(v);
                 result = true;
 
-            }else if(isPreInstallAnimating()){
+            }else if(isBreathing()){
                 // while animating, the shortcut does not open the app
                 result = true;
             }else {
@@ -1420,7 +1413,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 			return;
         }
 
-        ShortcutInfo info = mModel.createShortcutFromIntent(this, data, null);
+        ShortcutInfo info = mModel.infoFromShortcutIntent(this, data, null);
         if (info == null) {
             return;
         }
@@ -1430,7 +1423,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // either success ends the method without a new database row.
         if (cellX >= 0 && cellY >= 0) {
             // Dropped on a given cell: first try to make a folder or join an existing one
-            View addInScreen = createAppIcon(info);
+            View addInScreen = createShortcutView(info);
             cellXY[0] = cellX;
             cellXY[1] = cellY;
             if (mWorkspace.createFolderIfNecessary(
@@ -1460,7 +1453,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
         // Without space, the user is told and nothing is stored.
         if (!findPlace) {
-            onNoSpaceForItem(isHotseatLayout(layout));
+            showResultToast(isHotseatLayout(layout));
         } else {
             // The database row is written before the view exists. While a widget is pending, only
             // the row is added and no icon is placed.
@@ -1473,10 +1466,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 if (info.customIcon) {
                     Bitmap bitmap = info.getIcon(mIconCache);
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-                    CollationUtils.saveIcon(this, info.mIntent, bitmap);
+                    CollationUtils.saveShortcutIcon(this, info.mIntent, bitmap);
                     info.setIcon(ThemeManagerHelper.getInstance().getDrawableIcon(drawable));
                 }
-                View addInScreen = this.createAppIcon(info);
+                View addInScreen = this.createShortcutView(info);
 				DebugLog.d("Launcher", "completeAddShortcut : addInScreen = " + addInScreen);
 
                 mWorkspace.addInScreen(addInScreen, layout,
@@ -1509,7 +1502,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                     int len = m.getGenericParameterTypes().length;
                     Log.d("Launcher", "backgroundUninstall method len=" + len);
                     if (len == 3) {
-                        m.invoke(pm, packagename, new UninstallObserver(
+                        m.invoke(pm, packagename, new PackageDeleteObserver(
                                 this, uninstallView), 0);
                     } else if (len == 2) {
                         m.invoke(pm, packagename, 0);
@@ -1547,7 +1540,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             onItemRemoved(info);
 
             if (isHotseatLayout(cellLayout)) {
-                mHotseat.refreshLayout();
+                mHotseat.compactCells();
             }else if (isOpenFolderLayout(cellLayout)) {
                 dropIntoOpenFolder(removeItem);
             } else if (mWorkspace != null) {
@@ -1565,17 +1558,15 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private boolean handleEditingClick(View view) {
         boolean result = false;
         // Outside editing mode nothing is consumed.
-        if (isEditing()) {
+        if (isBreathing()) {
             if (view instanceof CellLayout) {
-                mWorkspace.exitEditing();
-                setEditing(false);
+                exitBreathMode();
                 result = true;
             } else {
                 // Uses the last touch point from the drag controller, not the view's own bounds.
                 int[] touchXY = mDragController.getLastTouchXY();
-                if (getEditAreaRect().contains(touchXY[0], touchXY[1])) {
-                    mWorkspace.exitEditing();
-                    setEditing(false);
+                if (rect().contains(touchXY[0], touchXY[1])) {
+                    exitBreathMode();
                     result = true;
                 } else if (!(view instanceof FolderIcon)) {
                     result = true;
@@ -1586,8 +1577,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     private boolean isViewOnWorkspace(View view) {
-        // A null workspace gives a null layout to isViewInLayout.
-        return isViewInLayout(null, mWorkspace != null ? mWorkspace.getLayoutForView(view) : null, view);
+        // A view is on the workspace when one of the workspace's pages holds it.
+        return mWorkspace != null && mWorkspace.getLayoutForView(view) != null;
     }
 
     private void dropIntoOpenFolder(View dragView) {
@@ -1638,7 +1629,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
     private boolean isMenuKeyEvent(int keyCode, KeyEvent event) {
         // Precedence makes this (MENU and long press) OR editing, so while editing any key counts.
-        return keyCode == KeyEvent.KEYCODE_MENU && event.isLongPress() || isEditingWorkspace();
+        return keyCode == KeyEvent.KEYCODE_MENU && event.isLongPress() || isInEditMode();
     };
 
     private void updateShortcutsForApp(Object itemInfo) {
@@ -1714,7 +1705,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // Screen metadata is loaded only once per process; a count of zero means it has not been
         // loaded yet.
         if (ScreenInfoManager.getScreensCount() == 0) {
-            LauncherAppState2.init(mAppContext);
+            AmisysHelper.init(mAppContext);
             ScreenInfoManager.loadScreens(mAppContext);
             ScreenInfoManager.filterScreens(mAppContext);
         }
@@ -1754,7 +1745,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if ((diff & ActivityInfo.CONFIG_LOCALE) != 0) {
             clearBundle(savedInstanceState);
         }
-        if (!LauncherAppState2.getInstance().fullScreenDisabled) {
+        if (!AmisysHelper.getInstance().hasStatusBar) {
             enterFullScreen();
         }
         applyTheme();
@@ -1782,7 +1773,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(mCloseSystemDialogsReceiver, filter);
         setOrientationEnabled(true);
-        sendAppStartBroadcast();
+        initializeLauncher();
         registerGuestModeObserver();
         mAppHidingHelper = new com.obtatec.module.apphiding.AppHidingHelper(this);
         dragController = new SpringLoadedHelper(this);
@@ -1810,7 +1801,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * MainMenuStyleDialog.shouldShowStyleDialog: the tab host when true, otherwise the pane.
      */
     private void switchViewWithAnimation(final boolean intoDrawer, final boolean toAll) {
-        if (LauncherAppState2.getInstance().clearBackgroundOnOpen) mBackgroundView.setBackgroundColor(0);
+        if (AmisysHelper.getInstance().hasBlackBackground) mBackgroundView.setBackgroundColor(0);
         // Cancel any running state change first so two animator sets never drive the same views'
         // alpha and scale at the same time.
         if (mStateAnimation != null) {
@@ -1845,10 +1836,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 mWorkspace.setContentHidden(true);
                 onWorkspaceShown();
             }
-            onViewDragged(fromView, intoDrawer, false);
+            onViewPrepared(fromView, intoDrawer, false);
             onViewCollapsed(fromView, intoDrawer, false);
             onViewExpanded(fromView, intoDrawer, false);
-            onViewDragged(appView, intoDrawer, false);
+            onViewPrepared(appView, intoDrawer, false);
             onViewCollapsed(appView, intoDrawer, false);
             onViewExpanded(appView, intoDrawer, false);
             setAnimationEnabled(false);
@@ -1881,8 +1872,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 mStateAnimation.play(dragAnim);
             }
             playStateAnimation(false, true, toAll);
-            onViewDragged(fromView, intoDrawer, false);
-            onViewDragged(appView, intoDrawer, false);
+            onViewPrepared(fromView, intoDrawer, false);
+            onViewPrepared(appView, intoDrawer, false);
             ViewTreeObserver observer = null;
             boolean delayAnim = false;
             // Wait for a layout pass if any of the views has not been measured yet
@@ -1917,7 +1908,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             if (!(pane instanceof CellLayout)) {
                 DebugLog.d("Launcher", "updateCurrentPage: changeType=" + changeType + ", cellLayout=" + pane);
             } else {
-                applyPageChange((CellLayout)pane, changeType);
+                updateCurrentPage((CellLayout)pane, changeType);
             }
         }
     };
@@ -1926,7 +1917,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (mHotseat == null) {
             DebugLog.d("Launcher", "updateCurrentPage: changeType=" + changeType + ", mHotseat is null!");
         } else {
-            mHotseat.updatePage(changeType);
+            updateCurrentPage(mHotseat.getCellLayout(), changeType);
         }
     }
 
@@ -1990,7 +1981,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         mWorkspace.setVisibility(visibility);
         setDropTargetBarVisibility(visibility);
         // The hotseat is left alone during workspace editing or smart-arrange preview.
-        if (mHotseat != null && !isEditingWorkspace() && !isSmartArrangePreview()) {
+        if (mHotseat != null && !isInEditMode() && !isSmartArrangePreview()) {
             mHotseat.setVisibility(visibility);
         }
         if (mWorkspaceExtraView != null) {
@@ -2242,14 +2233,14 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 // Close any open folder
                 int folderScreen = mWorkspace.getPageIndexForFolder(openFolder);
                 DebugLog.d("Launcher", "handleFolderClick folderScreen=" + folderScreen + " mWorkspace.getCurrentPage()=" + mWorkspace.getCurrentPage());
-                closeFolder2(openFolder);
+                closeFolder(openFolder);
                 if (folderScreen != mWorkspace.getCurrentPage()) {
                     closeSurpriseFolder();
                     openFolder(folderIcon);
                 }
             }
             // 编辑模式下打开编辑界面统计。
-            if(isEditingWorkspace()){
+            if(isInEditMode()){
                 StatisticsUtil.recordOpenFolderEdit(mAppContext);
             }
             // info.title must not be null here, or toString throws.
@@ -2285,7 +2276,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
     private void dumpAllData() {
         DebugLog.d(TAG, "-----PrintData*******************Memory Data**************************************");
-        LauncherModel.dumpItemMaps();
+        LauncherModel.dumpItems();
         DebugLog.d(TAG, "-----PrintData*******************Worspace View Data**********************");
 
         mWorkspace.dumpViewData();
@@ -2369,7 +2360,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
             mHotseat.setLayoutParams(hotseatLp);
             mHotseat.setClipChildren(false);
-            mHotseat.setup(this);
+            mHotseat.setLauncher(this);
         }
 
         // Setup the workspace
@@ -2419,14 +2410,14 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             mAutoArrangeHelper = new AutoArrangeHelper(this, mSmartArrange);
         }
         folderAnimator = new StartupHandler(this);
-        showPopupAt(true);
+        postSetupRunnable();
     }
 
     private boolean handleYoursTouch(MotionEvent event) {
         // Touches are ignored whenever another mode, transition, drag, pause, dialog or hide-apps
         // screen is active. The method always returns false, so the event is never consumed here.
         boolean flag = isInEditMode() || isKeepFullScreen() || isAllAppsVisible2() || isSmartArrangePreview()
-                || isWorkspaceBusy() || mPageContainer.isInTransition() || mWorkspace.isInTransition()
+                || isWorkspaceLocked() || mPageContainer.isInTransition() || mWorkspace.isInTransition()
                 || mDragController.isDragging() || mPaused || mHideAppsManager.isShowing()
                 || isMenuDialogShowing();
         if (!flag) {
@@ -2870,7 +2861,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         updateViewStates();
         resumeWorkspace();
         refreshPluginContainers();
-        loadWeatherIfNeeded();
+        WeatherManagerProxy.getInstance(this);
 
         if (mDefaultLauncherHelper.isActive()) {
             setDefaultLauncherStatus(mDefaultLauncherHelper.isDefaultHome());
@@ -2919,7 +2910,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             mGuestModeObserver = new SettingsChangeObserver(this, mHandler);
             // The observer is registered only if the settings provider class is present on this
             // device, so a missing class does not cause a crash.
-            if (GnUtils.findClass("amigo.provider.AmigoSettings") != null) {
+            if (GnUtils.getSettingInstance("amigo.provider.AmigoSettings") != null) {
                 ContentResolver resolver = getContentResolver();
                 Uri uri = AmigoSettings.getUriFor("gionee_guest_mode");
                 resolver.registerContentObserver(uri, false, mGuestModeObserver);
@@ -2969,7 +2960,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // Special app items also give back their reserved cell and are logged and processed as
             // removed by the pre-install manager.
             if (GnUtils.isSpecialItem(item)) {
-                CollationUtils.releaseCellId(this, item);
+                CellIdGenerator.releaseCellId(this, item);
                 PreInstallManager manager = PreInstallManager.getInstance(getApplicationContext());
                 manager.recordRemoval(item);
                 manager.handleItem((ShortcutInfo) item, "remove");
@@ -2978,7 +2969,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             FolderInfo folderInfo = (FolderInfo) item;
             removeFolder(folderInfo);
             // The folder leaves the in-memory model before its database row is deleted.
-            LauncherModel.deleteFolderFromDb(this, folderInfo);
+            LauncherModel.deleteFolderContentsFromDatabase(this, folderInfo);
         } else if (GnUtils.isWidget(item)) {
             removeAppWidget((LauncherAppWidgetInfo) item);
             LauncherModel.deleteItemFromDatabase(this, item);
@@ -3052,7 +3043,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                                 folderInfo.add(apk);
                                 Log.w("Launcher", "Surprise app install success. title = "
                                         + apk.title + ", appId = " + surpriseAppId);
-                                LauncherModel.addItemToDatabase(this, apk, apk.container, apk.screen, apk.cellX,
+                                LauncherModel.addItemToDb(this, apk, apk.container, apk.screen, apk.cellX,
                                         apk.cellY, false);
                             }
                             surpriseAppHelper.updateFolderShortcut(((FolderIcon) child).getFolder(),
@@ -3124,7 +3115,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             }
         }
         // The folder row is written before its icon is created and placed.
-        LauncherModel.addItemToDatabase(this, folderInfo, container, screen, cellX, cellY, false);
+        LauncherModel.addItemToDb(this, folderInfo, container, screen, cellX, cellY, false);
         FolderIcon newFolder = FolderIcon.create(R.layout.folder_icon, this, targetLayout, folderInfo, mIconCache);
         // Container -102 is treated as the hotseat: the folder takes a fixed 1x1 span and is not
         // registered through addFolder.
@@ -3212,7 +3203,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             showResultToast(isHotseatLayout(layout));
             return;
         }
-        ShortcutInfo info = mModel.createAppShortcut(getPackageManager(), intent, this);
+        ShortcutInfo info = mModel.getShortcutInfo(getPackageManager(), intent, this);
         if (info != null) {
             info.setIntentFor(intent.getComponent(),
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -3273,7 +3264,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             }
         }
         // The runnable gets the page and change type, and the item list is handed over with them.
-        mModel.runWithItems(setCellRunnable, changeType, itemList);
+        mModel.postItemsUpdate(setCellRunnable, changeType, itemList);
 
     }
 
@@ -3362,7 +3353,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // container and cell.
             ShortcutInfo sourceInfo = (ShortcutInfo) info;
             folderInfo.add(sourceInfo);
-            LauncherModel.addItemToDatabase(this, sourceInfo, sourceInfo.container, sourceInfo.screen, sourceInfo.cellX, sourceInfo.cellY, false);
+            LauncherModel.addItemToDb(this, sourceInfo, sourceInfo.container, sourceInfo.screen, sourceInfo.cellX, sourceInfo.cellY, false);
             packages.append(info.title);
             packages.append(" ");
         }
@@ -3427,14 +3418,14 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                                 ShortcutInfo info = (ShortcutInfo) tag;
                                 PreInstallShortcut preInstallShortcut = mDropHelper.createPreInstallShortcut(this, info);
                                 getWorkspace().addPreInstallShortcut(preInstallShortcut, info.container, info.screen, info.cellX, info.cellY, GnUtils.getSpanX(info), GnUtils.getSpanY(info));
-                                LauncherModel.addItemToDatabase(this, info, info.container, info.screen, info.cellX, info.cellY, false);
+                                LauncherModel.addItemToDb(this, info, info.container, info.screen, info.cellX, info.cellY, false);
                                 CarefreeUtil.preInstallInsert(this, info.installSource, info.packageName);
                             }
                         }
                     }
                 }
             } else {
-                removeItemViewFromLayout(child);
+                layout.removeView(child);
             }
 
             if (GnUtils.isNotNull(mWorkspace))
@@ -3661,7 +3652,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 		if (mState == State.WORKSPACE) {
 			closeSurpriseFolder();
 			refreshWorkspace2();
-			showAppsCustomizeHelper(animated, false);
+			switchViewWithAnimation(animated, false);
 			if (MainMenuStyleDialog.shouldShowStyleDialog(mAppContext)) {
 				mAppsCustomizeTabHost.requestFocus();
 			}
@@ -3756,10 +3747,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 	public void setSearchBarShown(boolean isShown) {
 		final Workspace workspace = getWorkspace();
 		ViewGroup searchDropTargetBar = (ViewGroup) workspace.getParent();
-		final boolean hasNavigationBar = LauncherAppState2.getInstance().hasNavigationBar;
+		final boolean hasNavigationBar = AmisysHelper.getInstance().hasNavigationBar;
 		if (searchDropTargetBar != null) {
 			if (isShown) {
-				boolean isFullscreen = LauncherAppState2.getInstance().isFullscreen;
+				boolean isFullscreen = !AmisysHelper.getInstance().hasStatusBar;
 				if (isFullscreen) {
 					exitFullScreen();
 				} else {
@@ -3789,11 +3780,11 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
 	
 	public void resetSearchState(boolean isShown){
-	    if (isWorkspaceIdle()){
+	    if (isWorkspaceReady()){
 	        if (!isShown){
                 String appsHint = getText(R.string.title_select_application)
                         .toString();
-                showHint(appsHint);
+                showToast(appsHint);
             }
             mSmartArrange.startLoad();
             mWorkspace.rearrangeItems();
@@ -3803,7 +3794,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 	boolean isHotseatLayout(View layout) {
 		return mHotseat != null && layout != null
 				&& (layout instanceof CellLayout)
-				&& (layout == mHotseat.getContentLayout());
+				&& (layout == mHotseat.getCellLayout());
 	}
 
 	/**
@@ -3912,7 +3903,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 				boolean isPreInstall = item.itemType == 5;
 				String filterKey = info.mIntent.toUri(0).toString();
 				View shortcut = isPreInstall ? createPreInstallShortcut(info)
-						: createShortcut(info);
+						: createShortcutView(info);
 				// When a custom animation is needed, this view replaces the one just created, and
 				// only the replacement is added to the workspace.
 				if(needsCustomAnimation(info)){
@@ -3921,7 +3912,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 				workspace.addInScreen(shortcut, item.container,
 						item.screen, item.cellX, item.cellY, item.spanX,
 						item.spanY,false);
-				if(isPulseAnimationEnabled()){
+				if(isBreathing()){
 				    shortcut.startAnimation(GnUtils.createPulseAnimation());
 				}
 				boolean needAnimation = false;
@@ -4029,7 +4020,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 		boolean started = false;
 
 		try {
-			started = startActivityInternal(v, intent, tag);
+			started = launchIntent(v, intent, tag);
 		} catch (ActivityNotFoundException e) {
 			GnUtils.showToast(this, R.string.activity_not_found);
 			Log.e("Launcher", "Unable to launch. tag=" + tag + " intent=" + intent, e);
@@ -4053,8 +4044,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         view.setPivotX(x);
         view.setPivotY(y);
-        float offsetX = LauncherUtils.getScreenWidth(this) / 2.0F - x;
-        float offsetY = LauncherUtils.getScreenHeight(this) / 2.0F - y;
+        float offsetX = Utilities.getScreenWidth(this) / 2.0F - x;
+        float offsetY = Utilities.getScreenHeight(this) / 2.0F - y;
         PropertyValuesHolder translationX = PropertyValuesHolder.ofFloat("translationX", 0.0F, offsetX);
         PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("translationY", 0.0F, offsetY);
         PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat("alpha", 1.0F, 0.0F);
@@ -4078,7 +4069,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 			return (CellLayout) mWorkspace.getChildAt(screen);
 		} else {
 			if (mHotseat != null) {
-				return mHotseat.getContentLayout();
+				return mHotseat.getCellLayout();
 			} else {
 				return null;
 			}
@@ -4105,7 +4096,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 				.getAppWidgetInfo(appWidgetId);
 
 		if (appWidgetInfo == null) {
-			LauncherModel.deleteAppWidgetItem(this, launcherInfo);
+			LauncherModel.deleteItemFromDatabase(this, launcherInfo);
 			DebugLog.d("Launcher", "Deleting widget that isn't installed anymore: id="
 					+ launcherInfo.id + " appWidgetId=" + appWidgetId);
 		} else {
@@ -4141,7 +4132,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 									launcherInfo));
 				}
 
-				onWidgetViewCreated(launcherInfo.hostView, appWidgetInfo);
+				setupAutoAdvance(launcherInfo.hostView, appWidgetInfo);
 
 				if (layoutParent != null) {
 					View amigoWidget = WidgetManager.SingltInstance
@@ -4275,8 +4266,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 		view.setPivotY(y);
 		// The reverse of createZoomOutAnimator: it starts at the offset toward the centre with the
 		// given scale and alpha 0, then returns to the identity transform.
-		float fromX = LauncherUtils.getScreenWidth(this) / 2.0F;
-		float fromY = LauncherUtils.getScreenHeight(this) / 2.0F;
+		float fromX = Utilities.getScreenWidth(this) / 2.0F;
+		float fromY = Utilities.getScreenHeight(this) / 2.0F;
 		float offsetX = fromX - x;
 		float offsetY = fromY - y;
 		ObjectAnimator sxAnim = AnimatorFactory.ofPropertyValuesHolder(view,
@@ -4313,17 +4304,17 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 	public void unbindAppWidget(LauncherAppWidgetInfo launcherInfo) {
 		if (launcherInfo.hostView instanceof LauncherAppWidgetHostView) {
 			((LauncherAppWidgetHostView) launcherInfo.hostView)
-					.setOnUpdateListener(null);
+					.setUpdateListener(null);
 		}
 		destroy3DWidget(launcherInfo.hostView);
 	}
 
 	public void updateItemsAndFolders(ArrayList shortcuts, ArrayList widgets) {
 		if (widgets != null && !widgets.isEmpty()) {
-		    updateWidgetItems(widgets);
+		    addItemsToFolders(widgets);
 		}
 		if (shortcuts != null && !shortcuts.isEmpty()) {
-			updateShortcutItems(shortcuts);
+			bindPageItems(shortcuts, 0, shortcuts.size());
 		}
 	}
 
@@ -4356,12 +4347,12 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     public ArrayList getAllApps(int position){
-    	loadAllApps(position);
+    	loadMainMenuData(position);
     	return mAllApps;
     }
 
     public void showPage(int position){
-    	moveToPage(position);
+    	mWorkspace.snapToPage(position);
     }
 
     /**
@@ -4544,15 +4535,15 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             String uri = oldInfo.targetPackageName != null ?
                     oldInfo.targetPackageName : oldInfo.packageName;
             String oldPackageNameForIntent = oldInfo.packageName;
-            ShortcutInfo info = mModel.recreateFromOldInfo(uri, oldInfo);
+            ShortcutInfo info = mModel.createShortcutFromOldInfo(uri, oldInfo);
             // Shortcuts that cannot be recreated are deleted from the database. Recreated ones are
             // collected in pendingRemove for the caller and saved asynchronously.
             if (info == null) {
-                LauncherModel.deleteInvalidItem(getApplication(), oldInfo);
+                LauncherModel.deleteItemFromDatabase(getApplication(), oldInfo);
             } else {
                 pendingRemove.add(info);
                 LauncherModel.updateShortcutAsync(getApplication(), info);
-                LauncherModel.queueStringUpdate(getApplication(), oldPackageNameForIntent,
+                LauncherModel.updateComponentAsync(getApplication(), oldPackageNameForIntent,
                         info.packageName);
             }
         }
@@ -4570,7 +4561,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                     // entry exists. In that case the full list replaces the container's contents
                     // instead of being appended.
                     if (mHideAppsManager.pendingAction.equals("action_reset_hide_app")
-                            && findResetEntry("action_reset_hide_app") != null) {
+                            && getHiddenApps("action_reset_hide_app") != null) {
                         // Each consumer gets its own shallow clone of the list, so changes one
                         // makes to the list do not affect the others or the caller.
                         appsPane.getAppsContainer().setAppInfos((ArrayList)
@@ -4580,7 +4571,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                                 appInfos.clone());
                     }
                 }
-                notifyAppsAdded(appInfos);
+                handleSurpriseInstalls(appInfos);
                 ArrayList items = filterOutHiddenItems(
                         (ArrayList) appInfos.clone());
                 dragController.setAppsList(items);
@@ -4598,7 +4589,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 updateSmartArrange();
             }
             onItemsRemovedFromPages(appInfos, needUpdateAppsCustomizePane);
-            notifyAppsUpdated(appInfos);
+            updateIndexLabels(appInfos);
         }
     }
 
@@ -4669,7 +4660,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // only one folder is shown at a time.
             if (openFolder != null) {
                 com.android.launcher2.preInstall.PreInstallManager.getInstance(getApplicationContext()).clearPending();
-                closeFolder2(openFolder);
+                closeFolder(openFolder);
             }
             Folder folder = folderIcon.getFolder();
             // Large-layout folders cannot open in edit mode or smart-arrange preview and return
@@ -4762,7 +4753,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (mWorkspace != null) {
             ArrayList<CellLayout> cellLayouts = mWorkspace.getCellLayouts();
             ArrayList<View> removedCellInfos = new ArrayList<View>();
-            ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>();
+            ArrayList<ShortcutInfo> folders = new ArrayList<ShortcutInfo>();
             // The scratch lists are cleared per layout so removals from one layout never leak into
             // another. Folder results are handled per folder and cleared straight after.
             for (CellLayout layout : cellLayouts) {
@@ -4773,9 +4764,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                     View view = layout.getChildAt(i);
                     Object tag = view.getTag();
                     if (tag instanceof ShortcutInfo) {
-                        processPackagesWithViews(strings, removedCellInfos, view, tag);
+                        collectMatchingViews(strings, removedCellInfos, view, tag);
                     } else if (tag instanceof FolderInfo) {
-                        processPackagesInFolder(strings, folders, tag);
+                        removeFolderAppsMatching(strings, folders, tag);
                         processPendingItems(folders, tag);
                         folders.clear();
                     }
@@ -4847,7 +4838,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // Without a workspace, the page is derived from the orientation flag by integer division,
         // e.g. a flag of 3 gives page 1.
         return mWorkspace != null ? mWorkspace.getCurrentPage() :
-                getOrientationFlag() / 2;
+                getRequestedOrientation() / 2;
     }
 
     @Override
@@ -4860,7 +4851,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         clearWorkspace();
         boundItems.clear();
         if (hotseat != null) {
-            hotseat.clearItems();
+            hotseat.clearCells();
         }
         com.obtatec.module.colorgrab.ColorGrabUtil.prepare();
     }
@@ -4930,7 +4921,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (requestCode == 10 && resultCode == RESULT_CANCELED && confirmPending) {
             confirmPending = false;
             isDragging = false;
-            resetHideApps();
+            mHideAppsManager.resetHiddenApps();
             confirmRunning = false;
             return;
         } else if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
@@ -4939,7 +4930,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 confirmRunning = false;
                 int result = data.getIntExtra("confirm_result", -1);
                 if (result == 0) {
-                    resetHideApps();
+                    mHideAppsManager.resetHiddenApps();
                     return;
                 } else if (result == -1) {
                     Toast.makeText(this, 2131296827, Toast.LENGTH_SHORT).show();
@@ -4990,7 +4981,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // mAddInfo was set before the activity was started, since it is dereferenced here
             // without a null check.
             if (resultCode == RESULT_OK && mAddInfo.container != -1L) {
-                PendingAddArguments pendingResult = new PendingAddArguments();
+                PendingActivityResult pendingResult = new PendingActivityResult();
                 pendingResult.mRequestCode = requestCode;
                 pendingResult.mIntent = data;
                 pendingResult.container = mAddInfo.container;
@@ -5087,7 +5078,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 mWorkspace.resetToDefaultState();
                 mAnimationFactory.onStart();
                 com.obtatec.module.statistics.StatisticsUtil.recordHomeBackPress(this);
-                onHomeBackPressed();
+                mWorkspace.moveToDefaultScreen(true);
             }
         }
     }
@@ -5098,7 +5089,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // The checks run in order and the first one that handles or rejects the click wins. The
         // breath-state, detached-view, state-switch, hide-apps, pre-install and edit-mode handlers
         // all take precedence over tag-based dispatch and the 200 ms throttle.
-        if (handleWorkspaceTouch(v)) {
+        if (handleEditingClick(v)) {
             Log.d("Launcher", "launcher clickEventForBreathState v = " + v);
         } else if (v.getWindowToken() == null) {
             Log.d("Launcher", "launcher v.getWindowToken() is null. v = " + v);
@@ -5106,7 +5097,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             Log.d("Launcher", "launcher mWorkspace is not FinishedSwitchingState ");
         } else if (handleHideAppsClick(v)) {
             Log.d("Launcher", "launcher intentAppOnClick v = " + v);
-        } else if (handleShortcutClick(v)) {
+        } else if (handleISeeAnimation(v)) {
             Log.d("Launcher", "launcher preInstallViewOnClick v = " + v);
         } else if (dragController.onEditModeCellClick(v)) {
             Log.d("Launcher", "launcher mEditModeHelper.editModeCellLayoutOnClick v = " + v);
@@ -5276,7 +5267,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
             LauncherAppState.getInstance().setLauncher(null);
             if (mModel != null) {
-                mModel.cancelLoaderTasks();
+                mModel.stopLoader();
             }
             // stopListening is wrapped because the widget host can be missing. The host is cleared
             // afterwards either way.
@@ -5289,7 +5280,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             boundItems.clear();
             TextKeyListener.getInstance().release();
             if (mModel != null) {
-                mModel.unbindItemInfos();
+                mModel.unbindLauncherItemInfos();
             }
             getContentResolver().unregisterContentObserver(mSettingsObserver);
             unregisterReceiver(mCloseSystemDialogsReceiver);
@@ -5376,7 +5367,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                         // not reset here, so a sixth quick press reaches six and does not fire
                         // again until a slow press resets it.
                         if (mMenuKeyPressCount == 5) {
-                            onRepeatedMenuKey();
+                            dumpAllData();
                             mLastMenuKeyTime = 0;
                         }
                         // Restamping after every counted press makes the one-second window slide:
@@ -5529,11 +5520,11 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             }
         } else if ("gionee.intent.action.launcher.ENTER_HIDE_MODE".equals(intent.getAction())) {
             // 隐藏应用
-            if (!isHideAppsEnabled()) {
+            if (!mHideAppsManager.isHideModeEnabled()) {
                 DebugLog.d("Launcher",
                         "onNewIntent: enterHideMode from setting , the mHideAppModeHelper object is null or the module is not turned on");
             } else {
-                enterHideMode();
+                mHideAppsManager.onEnterEditMode();
             }
         }
     }
@@ -5547,7 +5538,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             super.onPause();
         } else {
             pauseWorkspace();
-            cleanupCellLayouts();
+            onWorkspaceHidden();
             super.onPause();
             mStatisticsServer.onPauseForStatistics(this);
             DebugLog.d("Launcher", "onPause mState=" + mState + ", mOnResumeState: " + mOnResumeState);
@@ -5650,7 +5641,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // Loader tasks are cancelled before a configuration change so they do not keep delivering
         // to this instance.
         if (mModel != null) {
-            mModel.cancelLoaderTasks();
+            mModel.stopLoader();
         }
         return super.onRetainCustomNonConfigurationInstance();
     }
@@ -5704,7 +5695,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Touches are only noted here and never consumed.
-        setTouchActive(true);
+        mTouchHandled = true;
         return false;
     }
 
@@ -5720,7 +5711,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
-        markUserLeaving(true);
+        mWaitingForResume = true;
     }
 
     @Override
@@ -5813,7 +5804,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         GnUtils.applyWindowOverlay(getWindow());
         ((View) mWorkspace.getParent()).setVisibility(View.INVISIBLE);
         if (LauncherConfig.getInstance().clearBackgroundOnHide) {
-            setLauncherBackground(0);
+            setLauncherBackgroundColor(0);
         }
     }
 
@@ -5864,10 +5855,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             Log.i("Launcher", "showMenuDialog mFolderOpen : " + mFolderOpen
                     + "  mWorkspacePreviewView.isOpened() : " + mWorkspacePreview.isOpened());
             return;
-        } else if (isWorkspaceLocked() || isAllAppsVisible() || isInEditMode()
+        } else if (isWorkspaceLocked() || isAllAppsVisible2() || isInEditMode()
                 || isSmartArrangePreview()) {
             DebugLog.i("Launcher", "showMenuDialog isWorkspaceLocked : " + isWorkspaceLocked()
-                    + " isAllAppsVisible : " + isAllAppsVisible() + "  isEditMode : " + isInEditMode());
+                    + " isAllAppsVisible : " + isAllAppsVisible2() + "  isEditMode : " + isInEditMode());
             return;
         }
 
@@ -6127,12 +6118,12 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * pane otherwise.
      */
     void closeAllApps() {
-        if (isAllAppsVisible()) {
+        if (isAllAppsVisible2()) {
             setDropTargetBarVisibility(View.GONE);
             resetWorkspace();
             FrameLayout allAppsView = AllAppsStyleUtils.isTabStyle(mAppContext)
                     ? mAppsCustomizeTabHost : mAppsCustomizePane;
-            animateToState(State.WORKSPACE, allAppsView, true, true, null);
+            changeState(State.WORKSPACE, allAppsView, true, true, null);
             onAllAppsClosed();
             setState(State.WORKSPACE);
         }
@@ -6144,7 +6135,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      */
     public void exitSpringLoadedMode() {
         if (mState == State.APPS_CUSTOMIZE_SPRING_LOADED) {
-            showAppsCustomize(true, true);
+            switchViewWithAnimation(true, true);
             setState(State.APPS_CUSTOMIZE);
         } else if (mState == State.WORKSPACE_SPRING_LOADED) {
             showWorkspace(true, null, null);
@@ -6374,7 +6365,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             if (GnUtils.hasHiddenApps()) {
                 startConfirmPassword();
             } else {
-                resetHideApps();
+                mHideAppsManager.resetHiddenApps();
             }
         }
     }
@@ -6418,9 +6409,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         mAppsCustomizeContent.setPanel(panel);
         ((TextView) mAppsCustomizeContent.findViewById(R.id.header_text)).setText(R.string.gn_select_app_header_title);
         ((ImageView) mAppsCustomizeContent.findViewById(R.id.header_indicator)).setVisibility(View.GONE);
-        panel.setOnKeyListener(new SelectPanelKeyListener(Launcher.this));
+        panel.setOnKeyListener(new BackKeyListener2(Launcher.this));
         // Full width and full screen height, anchored at the top of the drag layer.
-        mAllAppsSelWindow = new PopupWindow(panel, ViewGroup.LayoutParams.MATCH_PARENT, AmisysHelper.getInstance().mScreenHeight);
+        mAllAppsSelWindow = new PopupWindow(panel, ViewGroup.LayoutParams.MATCH_PARENT, AmisysHelper.getInstance().screenHeight);
         mAllAppsSelWindow.setAnimationStyle(R.style.SelectWindowAnimation);
         mAllAppsSelWindow.setOutsideTouchable(false);
         mAllAppsSelWindow.setTouchable(true);
@@ -6501,9 +6492,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     @Override
     public void startSearch(String initialQuery, boolean selectInitialQuery,
             Bundle appSearchData, boolean globalSearch) {
-        closeOverlays(true);
+        showWorkspace2(true);
         if (initialQuery == null) {
-            initialQuery = getInitialQuery();
+            initialQuery = getInputText();
         }
         if (appSearchData == null) {
             appSearchData = new Bundle();
@@ -6536,7 +6527,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * the preview button during smart arrange preview.
      */
     public void bringOverlayToFront() {
-        showCling();
+        mCling.bringToFront();
         if (isInEditMode()) {
             if (editModeActive && dragController.isArrangePanelVisible()) {
                 dragController.getArrangePanel().bringToFront();
@@ -6650,7 +6641,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * 1920, a width of 1080 and a bottom of 144, this gives (0, 1920, 1080, 2064).
      */
     public Rect rect() {
-        final int screenHeight = AmisysHelper.getInstance().mScreenHeight;
+        final int screenHeight = AmisysHelper.getInstance().screenHeight;
         final int displayWidth = AmisysHelper.getInstance().mScreenWidth;
         final int bottomHeight = AmisysHelper.getInstance().mBottomHeight;
         return new Rect(0, screenHeight, displayWidth, bottomHeight + screenHeight);
@@ -6714,7 +6705,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     @Override
     public void uninstallItem(View view) {
         ShortcutInfo info = (ShortcutInfo) view.getTag();
-        startUninstall(view, info, GnUtils.getUninstallPackage(this, info));
+        startUninstall(view, info, info.getPackageName());
     }
 
     public void updateViewPager() {
@@ -6722,7 +6713,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     public View createShortcutView(ShortcutInfo info) {
-        return inflateShortcut(2130903112, (ViewGroup) mWorkspace.getChildAt(mWorkspace.getCurrentPage()), info);
+        return inflateIcon(2130903112, (ViewGroup) mWorkspace.getChildAt(mWorkspace.getCurrentPage()), info);
     }
 
     public CustomAnimationShortcut createCustomAnimationShortcut(ShortcutInfo info) {
@@ -6733,4 +6724,173 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         return shortcut;
     }
 
+    private void setPreviewVisibility(int visibility) {
+        View preventOperationView = mBackgroundView.findViewById(2131689759);
+        if (preventOperationView != null) {
+            preventOperationView.setVisibility(visibility);
+        }
+    }
+
+    private void onItemRemoved(ItemInfo info) {
+        LauncherModel.deleteItemFromDatabase(this, info);
+    }
+
+    void onWorkspaceShown() {
+        PluginManager.getInstance().onWorkspaceShown(mWorkspace, mWorkspace.getCurrentPage());
+    }
+
+    private void onWorkspaceHidden() {
+        for (int i = 0; i < mWorkspace.getChildCount(); i++) {
+            PluginManager.getInstance().pausePlugins((CellLayout) mWorkspace.getChildAt(i));
+        }
+    }
+
+    private void adjustTopPadding() {
+        mWorkspace.setPadding(0, AmisysHelper.getInstance().searchBarHeight, 0, 0);
+    }
+
+    private void setupActionButton() {
+        mSearchBar.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                startAmigoSearchActivity(0);
+            }
+        });
+    }
+
+    private void initSwitchViews() {
+        leftArrow = (ImageView) mSearchBar.findViewById(R.id.page_hint_left);
+        mPageHintRight = (ImageView) mSearchBar.findViewById(R.id.page_hint_right);
+    }
+
+    /**
+     * Opens the theme store on its theme or wallpaper page, as mAmigoChange says. Throws
+     * ActivityNotFoundException when the store is not installed.
+     */
+    void launchThemePicker() {
+        Intent intent = new Intent();
+        intent.setClassName(this, mAmigoChange == AmigoChange.WALLPAPER
+                ? "com.obtatec.change.ui.WallpaperMainActivity" : "com.obtatec.change.ui.ThemeMainActivity");
+        startActivity(intent);
+    }
+
+    /**
+     * A folder being renamed when the state was saved is marked open, so it opens again once the
+     * loader has bound it.
+     */
+    private void applyPendingFolderCling() {
+        if (mPendingFolder != null) {
+            mPendingFolder.mOpened = true;
+        }
+    }
+
+    /**
+     * Message 100 runs onDragFastMove after the drag delay, unless cancelled first.
+     */
+    private void scheduleFastMove() {
+        if (!mHandler.hasMessages(100)) {
+            mHandler.sendEmptyMessageDelayed(100, DRAG_DELAY_MS);
+        }
+    }
+
+    private void cancelFastMove() {
+        mHandler.removeMessages(100);
+    }
+
+    void updateViewState(View view, float progress) {
+        if (view instanceof AnimatedView) {
+            ((AnimatedView) view).onStep(this, progress);
+        }
+    }
+
+    private boolean needsCustomAnimation(ShortcutInfo info) {
+        // The low 24 bits of effectType pick the flip style; 0 means a plain icon.
+        return (info.effectType & 0x00FFFFFF) != 0;
+    }
+
+    private void restartLauncher() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setPackage(getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    private com.obtatec.module.folderpage.FolderPage mFolderPage;
+
+    /**
+     * In folder-page mode the folder is shown as a page of a pager over the drag layer that holds
+     * every workspace folder.
+     */
+    private void addFolderOverlay(Folder folder) {
+        dismissFolderPage();
+        mFolderPage = new com.obtatec.module.folderpage.FolderPage(this);
+        mDragLayer.addView(mFolderPage);
+        mFolderPage.showFolder(folder);
+    }
+
+    private void dismissFolderPage() {
+        if (mFolderPage != null) {
+            mFolderPage.onClose();
+            mDragLayer.removeView(mFolderPage);
+            mFolderPage = null;
+        }
+    }
+
+    private void clearWorkspace() {
+        for (int i = 0; i < mWorkspace.getChildCount(); i++) {
+            ((ViewGroup) mWorkspace.getChildAt(i)).removeAllViewsInLayout();
+        }
+    }
+
+    /**
+     * Leaves the smart-arrange preview.
+     */
+    public void updateSmartArrange() {
+        mSmartArrange.animateOut();
+    }
+
+    private void updateSmartArrangeData() {
+        SmartArrangeManager.getInstance(mAppContext).startLongPeriodUpdate();
+    }
+
+    private void updateAppsPaneLayout() {
+        if (mAppsCustomizePane != null) {
+            mAppsCustomizePane.requestLayout();
+        }
+    }
+
+    /**
+     * The guide is shown once, on the first start, when its module is turned on.
+     */
+    private boolean shouldShowGuidePage() {
+        return new com.obtatec.module.guidepage.GuidePageManager().isModuleTurnedOn()
+                && !GnUtils.getBooleanPref(this, GUIDE_PAGER_LOADED_KEY, false);
+    }
+
+    private void showGuidePage() {
+        GnUtils.putBooleanPref(this, GUIDE_PAGER_LOADED_KEY, true);
+        startActivity(new Intent(this, com.obtatec.module.guidePage.GuidePageActivity.class));
+    }
+
+    /**
+     * Items can't be picked up while the workspace is loading, since binding may remove them.
+     */
+    public boolean isDraggingEnabled() {
+        return !mWorkspaceLoading;
+    }
+
+    public void setWorkspaceLoading(boolean loading) {
+        mWorkspaceLoading = loading;
+    }
+
+    /** True while a folder is open, from the start of its open animation to its close. */
+    public boolean isFolderOpen() {
+        return folderOpen;
+    }
+
+    static void dumpDebugInfo() {
+        for (int i = 0; i < debugLogs.size(); i++) {
+            Log.d(TAG, debugLogs.get(i));
+        }
+    }
 }

@@ -277,7 +277,7 @@ public class LauncherAppState extends AbstractAppAdapter {
 		// The provider is flushed only when changed is false, and always before the model handles
 		// the theme change.
 		if(!changed){
-			mModel.flushLauncherProvider();
+			mModel.resetDatabase();
 		}
 		DebugLog.d("AbstractAppAdapter", "changeTheme: " + changed);
 		mModel.changeTheme(changed);

@@ -58,7 +58,7 @@ import junit.framework.Assert;
 public class LauncherModel extends BroadcastReceiver {
 
     static final String TAG = "LauncherModel";
-    private static final int batchSize = 50;
+    static final int batchSize = 50;
     static int cellCountX;
     static int cellCountY;
     private static final int bindBatchSize = 200;
@@ -118,7 +118,7 @@ public class LauncherModel extends BroadcastReceiver {
         resolveCache = new AllAppsList(iconCache);
         this.mIconCache = iconCache;
         mPackageManager = context.getPackageManager();
-        defaultIcon = BitmapUtils.createIconBitmap(this.mIconCache.getDefaultIcon(), context);
+        defaultIcon = BitmapUtils.drawToIconBitmap(this.mIconCache.getDefaultIcon(), context);
         Resources resources = context.getResources();
         allAppsLoadDelay = resources.getInteger(2131755039);
         allAppsBatchSize = resources.getInteger(2131755040);
@@ -234,7 +234,7 @@ public class LauncherModel extends BroadcastReceiver {
         DebugLog.e(TAG, builder.toString());
     }
 
-    private ShortcutInfo getCustomShortcutInfo(Intent intent, Cursor cursor, Context context, int itemType,
+    ShortcutInfo getCustomShortcutInfo(Intent intent, Cursor cursor, Context context, int itemType,
             int columnIndex, int iconFlagIndex, int iconPathIndex, int titleIndex, int containerIndex,
             int screenIndex, int spanXIndex, int spanYIndex, int movableIndex, int scaleModeIndex) {
         ShortcutInfo info = new ShortcutInfo();
@@ -265,7 +265,7 @@ public class LauncherModel extends BroadcastReceiver {
                         new StringBuilder().append("getShortcutInfo GnUtils.fillIconFromTheme path:").append(iconPath)
                         .append(" icon=null?-").append(icon == null).toString());
                 if (GnUtils.isNull(icon)) {
-                    icon = GnUtils.loadIconFromPath(info, iconPath);
+                    icon = GnUtils.loadIconBitmap(info, iconPath);
                 }
             }
             int iconFlag = 0;
@@ -346,7 +346,7 @@ public class LauncherModel extends BroadcastReceiver {
         intent.setFlags(270532608);
         info.componentName = componentName;
         info.componentString = componentName.flattenToShortString();
-        info.dbContainer = -100L;
+        info.containerType = -100L;
         info.className = resolveInfo.activityInfo.name;
         info.screen = 0;
         info.spanX = 1;
@@ -428,7 +428,7 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    private static void deleteIntentRecord(final ContentResolver contentResolver,
+    static void deleteIntentRecord(final ContentResolver contentResolver,
             final Intent intent) {
         if (intent != null) {
             String uriFilter = intent.toUri(0);
@@ -440,6 +440,55 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
+    public static int getCellLayoutChildId(long container, int screen, int cellX, int cellY,
+            int spanX, int spanY) {
+        return (((int) container & 0xFF) << 24) | (screen & 0xFF) << 16 | (cellX & 0xFF) << 8 | (cellY & 0xFF);
+    }
+
+    /** Adds an item that has no row yet (container -1), else moves its row. */
+    public static void addOrMoveItemInDatabase(Context context, ItemInfo item, long container,
+            int screen, int cellX, int cellY, boolean notify) {
+        if (item.container == ItemInfo.NO_ID) {
+            addItemToDb(context, item, container, screen, cellX, cellY, notify);
+        } else {
+            moveItemInDatabase(context, item, container, screen, cellX, cellY);
+        }
+    }
+
+    public static void moveItemInDatabase(Context context, ItemInfo item, long container,
+            int screen, int cellX, int cellY) {
+        modifyItemInDatabase(context, item, container, screen, cellX, cellY, item.spanX, item.spanY);
+    }
+
+    /**
+     * Gives the item its new place, moves its claim on the desktop and dock cells and writes the
+     * row: favorites for desktop and hotseat items, main_menus for the others.
+     */
+    public static void modifyItemInDatabase(Context context, ItemInfo item, long container,
+            int screen, int cellX, int cellY, int spanX, int spanY) {
+        CollationUtils.deleteOccupiedCells(item);
+        item.container = container;
+        item.screen = screen;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        item.spanX = spanX;
+        item.spanY = spanY;
+        CollationUtils.setCellOccupied(item);
+        final ContentValues values = new ContentValues();
+        values.put("container", container);
+        values.put("screen", screen);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        values.put("spanX", spanX);
+        values.put("spanY", spanY);
+        if (item.containerType != -100L && item.containerType != -101L) {
+            postToLoader(new UpdateUriTask(context.getContentResolver(),
+                    LauncherSettings.MainMenu.getContentUri(item.id, false), values));
+        } else {
+            updateItemInDatabaseHelper(context, values, item);
+        }
+    }
+
     static void updateItemInDatabaseHelper(Context context, ContentValues values, ItemInfo item) {
         final long itemId = item.id;
         final Uri uri = Favorites.getContentUri(itemId, false);
@@ -447,7 +496,14 @@ public class LauncherModel extends BroadcastReceiver {
         // The stack is captured before the task is posted so that checkItemInfo can report the
         // original caller.
         final StackTraceElement[] stackTrace = new Throwable().getStackTrace();
-        postToLoader(new UpdateItemTask(cr, uri, values, itemId, item, stackTrace));
+        postToLoader(new Runnable() {
+            public void run() {
+                cr.update(uri, values, null, null);
+                synchronized (dbLock) {
+                    checkItemInfo(itemId, item, stackTrace);
+                }
+            }
+        });
     }
 
     /**
@@ -464,7 +520,7 @@ public class LauncherModel extends BroadcastReceiver {
         item.writeToValues(values);
         final LauncherAppState instance = LauncherAppState.getInstance();
         // dbContainer has to be set before an item is added. A value of -1 fails the assertion.
-        Assert.assertTrue(item.dbContainer != -1L);
+        Assert.assertTrue(item.containerType != -1L);
 
         if (item instanceof FolderInfo) {
             if (((FolderInfo) item).needsNewId) {
@@ -482,13 +538,13 @@ public class LauncherModel extends BroadcastReceiver {
         }
 
         if (GnUtils.isLockSupported()) {
-            if (isPreInstall && (item.dbContainer == -100L || item.dbContainer == -101L)) {
+            if (isPreInstall && (item.containerType == -100L || item.containerType == -101L)) {
                 values.put("key", item.packageName);
                 if (item.locked) {
                     values.put("preview_uri", item.previewUri);
                 }
             }
-            if (item.locked && (item.dbContainer == -100L || item.dbContainer == -101L)) {
+            if (item.locked && (item.containerType == -100L || item.containerType == -101L)) {
                 values.put("locked", "true");
             }
         }
@@ -643,7 +699,7 @@ public class LauncherModel extends BroadcastReceiver {
         DebugLog.d(TAG, "trace recordAppAddTimeToShowSmartArrangeGuide isBackground=" + isBackground);
         if (!isBackground && callbacks != null) {
             LauncherCallbacks launcherCallbacks = callbacks.get();
-            if (launcherCallbacks != null && !BitmapUtils.isLiteMode()) {
+            if (launcherCallbacks != null && BitmapUtils.isFullFeatureMode()) {
                 launcherCallbacks.getSmartArrangeManager().showGuide();
                 sharedP.edit().putInt("app_install_times", -1).commit();
             }
@@ -709,7 +765,7 @@ public class LauncherModel extends BroadcastReceiver {
             String iconPath = cursor.getString(iconPathIndex);
             if (iconPath != null && !iconPath.isEmpty()) {
                 info.iconPath = iconPath;
-                icon = GnUtils.loadIconFromPath(info, iconPath);
+                icon = GnUtils.loadIconBitmap(info, iconPath);
             } else {
                 icon = null;
             }
@@ -734,7 +790,7 @@ public class LauncherModel extends BroadcastReceiver {
             icon = BitmapUtils.loadAssetBitmap(context, component.getPackageName() + ".png");
         }
         if (icon == null) {
-            icon = BitmapUtils.applyIconStyle(getFallbackIcon(), context);
+            icon = BitmapUtils.createShortcutIcon(getFallbackIcon(), context);
             info.usingFallbackIcon = true;
             info.customIcon = false;
         }
@@ -751,7 +807,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (appIcon == null && component != null) {
             appIcon = BitmapUtils.loadAssetBitmap(context, component.getPackageName() + ".png");
         }
-        info.setAppIcon(appIcon == null ? BitmapUtils.applyIconStyle(getFallbackIcon(), context) : appIcon);
+        info.setAppIcon(appIcon == null ? BitmapUtils.createShortcutIcon(getFallbackIcon(), context) : appIcon);
         info.titleSortKey = GnUtils.getSortKey(String.valueOf(info.title));
         DebugLog.d(TAG, "getPreInstallInfo info:" + info.toString());
         return info;
@@ -772,7 +828,7 @@ public class LauncherModel extends BroadcastReceiver {
         final ContentResolver contentResolver = context.getContentResolver();
         DebugLog.d(TAG, "deleteItemFromDatabase item:" + item);
         Runnable runnable;
-        if (item.dbContainer != -100L && item.dbContainer != -101L) {
+        if (item.containerType != -100L && item.containerType != -101L) {
             Uri uri = LauncherSettings.MainMenu.getContentUri(item.id, false);
             runnable = new DeleteMainMenuItemTask(item, contentResolver, uri);
         } else {
@@ -890,7 +946,7 @@ public class LauncherModel extends BroadcastReceiver {
     static void deleteItemImmediately(Context context, ItemInfo item) {
         final ContentResolver contentResolver = context.getContentResolver();
         final Uri uri;
-        if (item.dbContainer != -100L && item.dbContainer != -101L) {
+        if (item.containerType != -100L && item.containerType != -101L) {
             uri = LauncherSettings.MainMenu.getContentUri(item.id, false);
             DebugLog.d(
                     TAG,
@@ -928,7 +984,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     // Queues the runnable on the main thread when called from the loader thread, else runs it now.
-    private void runOnMainThread(Runnable runnable, int type) {
+    void runOnMainThread(Runnable runnable, int type) {
         if (loaderThread.getThreadId() == android.os.Process.myTid()) {
             mainThreadQueue.enqueue(runnable, type);
         } else {
@@ -1274,7 +1330,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     private boolean shouldAddSurprise(Context context, String action) {
-        return BitmapUtils.isSurpriseEnabled() && SurpriseAppHelper.getInstance(context).isEnabled()
+        return !BitmapUtils.isDisabledFeature() && SurpriseAppHelper.getInstance(context).isEnabled()
                 && Intent.ACTION_PACKAGE_ADDED.equals(action);
     }
 
@@ -1337,10 +1393,10 @@ public class LauncherModel extends BroadcastReceiver {
         boolean isLaunching = false;
         LoaderTask oldTask = this.loaderTask;
         if (oldTask != null) {
-            if (oldTask.isLaunching()) {
+            if (oldTask.isLaunchingFlag()) {
                 isLaunching = true;
             }
-            oldTask.stopLocked();
+            oldTask.stop();
             loaderHandler.removeCallbacks(oldTask);
         }
         DebugLog.d(TAG, "stopLoaderLocked isLaunching=" + isLaunching);
@@ -1374,7 +1430,7 @@ public class LauncherModel extends BroadcastReceiver {
             lastCreatedItem.screen = screen;
             lastCreatedItem.cellX = cellX;
             lastCreatedItem.cellY = cellY;
-            lastCreatedItem.dbContainer = -100L;
+            lastCreatedItem.containerType = -100L;
             addItemToDb(context, lastCreatedItem, container, lastCreatedItem.screen, lastCreatedItem.cellX,
                     lastCreatedItem.cellY, notify);
             CollationUtils.saveShortcutIcon(context, lastCreatedItem.mIntent, lastCreatedItem.mIcon);
@@ -1510,7 +1566,7 @@ public class LauncherModel extends BroadcastReceiver {
             String iconPath = cursor.getString(iconPathIndex);
             if (iconPath != null && !iconPath.isEmpty()) {
                 info.iconPath = iconPath;
-                icon = GnUtils.loadIconFromPath(info, iconPath);
+                icon = GnUtils.loadIconBitmap(info, iconPath);
             } else {
                 icon = null;
             }
@@ -1534,7 +1590,7 @@ public class LauncherModel extends BroadcastReceiver {
             icon = BitmapUtils.loadAssetBitmap(context, component.getPackageName() + ".png");
         }
         if (icon == null) {
-            icon = BitmapUtils.applyIconStyle(getFallbackIcon(), context);
+            icon = BitmapUtils.createShortcutIcon(getFallbackIcon(), context);
             info.usingFallbackIcon = true;
             info.customIcon = false;
         }
@@ -1550,7 +1606,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (appIcon == null && component != null) {
             appIcon = BitmapUtils.loadAssetBitmap(context, component.getPackageName() + ".png");
         }
-        info.setAppIcon(appIcon == null ? BitmapUtils.applyIconStyle(getFallbackIcon(), context) : appIcon);
+        info.setAppIcon(appIcon == null ? BitmapUtils.createShortcutIcon(getFallbackIcon(), context) : appIcon);
         info.titleSortKey = GnUtils.getSortKey(String.valueOf(info.title));
         return info;
     }
@@ -1646,7 +1702,7 @@ public class LauncherModel extends BroadcastReceiver {
                     String iconPath = cursor.getString(iconPathIndex);
                     if (!TextUtils.isEmpty(iconPath)) {
                         info.iconPath = iconPath;
-                        icon = GnUtils.loadIconFromPath(info, iconPath);
+                        icon = GnUtils.loadIconBitmap(info, iconPath);
                     }
                 }
                 info.componentString = cursor.getString(componentIndex);
@@ -1704,7 +1760,7 @@ public class LauncherModel extends BroadcastReceiver {
             info.itemType = 0;
             info.titleSortKey = GnUtils.getSortKey(String.valueOf(info.title));
             info.componentName = componentName;
-            if (!BitmapUtils.isLiteMode()) {
+            if (BitmapUtils.isFullFeatureMode()) {
                 info.loadIcon(context);
             }
             DebugLog.d(TAG, "getShortcutInfo itemType is Application info:" + info.toString());
@@ -1907,7 +1963,7 @@ public class LauncherModel extends BroadcastReceiver {
                         "synchronousBindPage: " + synchronousBindPage + ", mAllAppsLoaded: " + allAppsLoaded
                         + ", mWorkspaceLoaded: " + workspaceLoaded);
                 if (synchronousBindPage > -1 && allAppsLoaded && workspaceLoaded && !bindDisabled) {
-                    loaderTask.runBindSynchronousPage(synchronousBindPage);
+                    loaderTask.runBindSynchronousPage2(synchronousBindPage);
                 } else {
                     // The loader thread is given normal priority before the full load.
                     loaderThread.setPriority(5);
@@ -1943,7 +1999,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     public void removeScreenAndSync(Context context, int screen, int screenCount) {
         deleteScreenFromModel(context, screen, screenCount);
-        CollationUtils.onScreenRemoved(screen);
+        com.android.launcher2.cell.ScreenCellsOccupiedManager.getInstance().deleteScreen(screen);
         syncScreensAsync();
     }
 
@@ -2121,7 +2177,7 @@ public class LauncherModel extends BroadcastReceiver {
         synchronized (mLock) {
             boolean loading;
             if (loaderTask != null) {
-                loading = loaderTask.isLoadingWorkspace();
+                loading = loaderTask.isWorkspaceLoaded();
             } else {
                 loading = false;
             }
@@ -2212,7 +2268,7 @@ public class LauncherModel extends BroadcastReceiver {
     public void stopLoader() {
         synchronized (mLock) {
             if (loaderTask != null) {
-                loaderTask.stopLocked();
+                loaderTask.stop();
             }
         }
     }

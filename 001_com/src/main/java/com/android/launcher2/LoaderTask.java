@@ -126,7 +126,7 @@ class LoaderTask implements Runnable {
         if (postOnMainThread) {
             LauncherModel.pendingRunnables.add(r);
         } else {
-            model.runOnLoaderThread(r, 1);
+            model.runOnMainThread(r, 1);
         }
     }
 
@@ -191,7 +191,7 @@ class LoaderTask implements Runnable {
             if (postOnMainThread) {
                 deferredBindRunnables.add(r);
             } else {
-                model.runOnLoaderThread(r, 1);
+                model.runOnMainThread(r, 1);
             }
         }
 
@@ -212,7 +212,7 @@ class LoaderTask implements Runnable {
             if (postOnMainThread) {
                 deferredBindRunnables.add(bindItemTask);
             } else {
-                model.runOnLoaderThread(bindItemTask, 1);
+                model.runOnMainThread(bindItemTask, 1);
             }
         }
     }
@@ -225,7 +225,7 @@ class LoaderTask implements Runnable {
             if (postOnMainThread) {
                 deferredBindRunnables.add(bindIconsTask);
             } else {
-                model.runOnLoaderThread(bindIconsTask, 1);
+                model.runOnMainThread(bindIconsTask, 1);
             }
         }
     }
@@ -341,8 +341,8 @@ class LoaderTask implements Runnable {
     }
 
     private void bindWorkspaceStart(LauncherCallbacks oldCallbacks) {
-        Runnable r = new NotifyBindingStepTask(this, oldCallbacks);
-        model.runOnLoaderThread(r, 1);
+        Runnable r = new BindFinishTask(this, oldCallbacks);
+        model.runOnMainThread(r, 1);
     }
 
     private void bindWorkspacePage(final int synchronizePage) {
@@ -361,7 +361,7 @@ class LoaderTask implements Runnable {
         final int currentScreen = inSpecificPage ? synchronizePage : oldCallbacks.getCurrentPage();
 
         // The previous binding is cleared before the new snapshot is taken and bound.
-        model.unbindAllItems();
+        model.unbindWorkspaceItemsOnMainThread();
 
         final ArrayList<ItemInfo> workspaceItems = new ArrayList<ItemInfo>();
         final ArrayList<LauncherAppWidgetInfo> appWidgets = new ArrayList<LauncherAppWidgetInfo>();
@@ -403,7 +403,7 @@ class LoaderTask implements Runnable {
 
         if (inSpecificPage) {
             r = new BindProgressTask(this, oldCallbacks, currentScreen);
-            model.runOnLoaderThread(r, 1);
+            model.runOnMainThread(r, 1);
         }
 
         // Bind all the workspace items
@@ -816,7 +816,7 @@ class LoaderTask implements Runnable {
                                     case -100:
                                         folderInfo.containerType = container;
                                         LauncherModel.workspaceItems.add(folderInfo);
-                                        CellIdGenerator.registerItem(folderInfo);
+                                        CollationUtils.setCellOccupied(folderInfo);
                                         break;
                                 }
 
@@ -873,18 +873,18 @@ class LoaderTask implements Runnable {
                                         // For example, with cellCountX 4, cellX 2 and spanX 3,
                                         // spanX becomes 2. minSpanX is lowered to match, so the
                                         // widget can no longer resize below the clamped size.
-                                        if (appWidgetInfo.spanX + appWidgetInfo.cellX > LauncherAppState2
-                                                .getInstance().profile.cellCountX) {
-                                            appWidgetInfo.minSpanX = appWidgetInfo.spanX = LauncherAppState2
-                                                    .getInstance().profile.cellCountX
+                                        if (appWidgetInfo.spanX + appWidgetInfo.cellX > AmisysHelper
+                                                .getInstance().helper.countX) {
+                                            appWidgetInfo.minSpanX = appWidgetInfo.spanX = AmisysHelper
+                                                    .getInstance().helper.countX
                                                     - appWidgetInfo.cellX;
 
                                             model.logItemPosition(appWidgetInfo);
                                         }
-                                        if (appWidgetInfo.spanY + appWidgetInfo.cellY > LauncherAppState2
-                                                .getInstance().profile.cellCountY) {
-                                            appWidgetInfo.minSpanY = appWidgetInfo.spanY = LauncherAppState2
-                                                    .getInstance().profile.cellCountY
+                                        if (appWidgetInfo.spanY + appWidgetInfo.cellY > AmisysHelper
+                                                .getInstance().helper.countY) {
+                                            appWidgetInfo.minSpanY = appWidgetInfo.spanY = AmisysHelper
+                                                    .getInstance().helper.countY
                                                     - appWidgetInfo.cellY;
 
                                             model.logItemPosition(appWidgetInfo);
@@ -907,7 +907,7 @@ class LoaderTask implements Runnable {
                                         if (!checkItemPlacement2(occupied, appWidgetInfo)) {
                                             continue;
                                         }
-                                        CellIdGenerator.registerItem(appWidgetInfo);
+                                        CollationUtils.setCellOccupied(appWidgetInfo);
                                         itemIndex.checkFolderCreated(appWidgetInfo);
 
                                         LauncherModel.itemsById.put(appWidgetInfo.id, appWidgetInfo);
@@ -1012,14 +1012,14 @@ class LoaderTask implements Runnable {
                             }
                             // Clamping to the grid runs after the minimum-size step, so the grid
                             // edge wins over the plugin minimum.
-                            if (pluginItem.cellX + pluginItem.spanX > LauncherAppState2
-                                    .getInstance().profile.cellCountX) {
-                                pluginItem.spanX = LauncherAppState2.getInstance().profile.cellCountX
+                            if (pluginItem.cellX + pluginItem.spanX > AmisysHelper
+                                    .getInstance().helper.countX) {
+                                pluginItem.spanX = AmisysHelper.getInstance().helper.countX
                                         - pluginItem.cellX;
                             }
-                            if (pluginItem.cellY + pluginItem.spanY > LauncherAppState2
-                                    .getInstance().profile.cellCountY) {
-                                pluginItem.spanY = LauncherAppState2.getInstance().profile.cellCountY
+                            if (pluginItem.cellY + pluginItem.spanY > AmisysHelper
+                                    .getInstance().helper.countY) {
+                                pluginItem.spanY = AmisysHelper.getInstance().helper.countY
                                         - pluginItem.cellY;
                             }
                             pluginItem.minSpanX = pluginItem.spanX;
@@ -1027,7 +1027,7 @@ class LoaderTask implements Runnable {
                             pluginItem.containerType = -100L;
                             pluginItem.title = c.getString(titleIndex);
 
-                            CellIdGenerator.registerItem(pluginItem);
+                            CollationUtils.setCellOccupied(pluginItem);
                             itemIndex.checkFolderCreated(pluginItem);
                             LauncherModel.workspaceItems.add(pluginItem);
                             LauncherModel.itemsById.put(pluginItem.id, pluginItem);
@@ -1044,7 +1044,7 @@ class LoaderTask implements Runnable {
                                         labelCache, model.mIconCache);
                             } else {
                                 // Read all Launcher-specific shortcut details
-                                info = model.createAppShortcutInfo(manager, intent, context, c,
+                                info = model.getApplicationShortcutInfo(manager, intent, context, c,
                                         customIconIndex, titleIndex, componentIndex,
                                         containerIndex, screenIndex, spanXIndex,
                                         spanYIndex, showLabelIndex, scalModeIndex,
@@ -1057,7 +1057,7 @@ class LoaderTask implements Runnable {
                                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                             }
                         } else if (itemType == 1) {
-                            info = model.createIntentInfo(intent, c, context,
+                            info = model.getCustomShortcutInfo(intent, c, context,
                                     itemType, idIndex, isHideShortcutFlagIndex, customIconIndex,
                                     titleIndex, containerIndex,
                                     screenIndex, spanXIndex, spanYIndex,
@@ -1070,7 +1070,7 @@ class LoaderTask implements Runnable {
                             }
                         } else if (itemType == 5) {
                             // Read the pre-installed shortcut details
-                            info = model.createPreInstallInfo(intent, c, context,
+                            info = model.getPreInstallInfo(intent, c, context,
                                     idIndex, customIconIndex,
                                     titleIndex, containerIndex,
                                     screenIndex, spanXIndex, spanYIndex,
@@ -1099,7 +1099,7 @@ class LoaderTask implements Runnable {
                                 info = null;
                             }
                         } else if (itemType == 9) {
-                            info = model.createKeyedShortcutInfo(intent, c, context, idIndex,
+                            info = model.getIntentInfo(intent, c, context, idIndex,
                                     customIconIndex, titleIndex, containerIndex,
                                     screenIndex, spanXIndex, spanYIndex,
                                     showLabelIndex, scalModeIndex, classKeyIndex);
@@ -1159,14 +1159,14 @@ class LoaderTask implements Runnable {
                                     case -101:
                                         info.containerType = container;
                                         LauncherModel.workspaceItems.add(info);
-                                        CellIdGenerator.registerItem(info);
+                                        CollationUtils.setCellOccupied(info);
                                         break;
                                     default:
                                         // Folder rows have to come before their contents in the
                                         // cursor. If the folder is not registered yet, this lookup
                                         // is expected to supply it.
                                         final FolderInfo folderInfo = CellIdGenerator
-                                                .getFolderById(LauncherModel.folders, container);
+                                                .getOrCreateFolder(LauncherModel.folders, container, 2);
                                         info.containerType = folderInfo.container;
                                         folderInfo.addItem(info);
                                         break;
@@ -1347,9 +1347,9 @@ class LoaderTask implements Runnable {
                 ShortcutInfo info = new ShortcutInfo(model.appState.getContext(),
                         matchedAllApps.get(i), model.mIconCache, labelCache);
                 info.id = model.appState.getLauncherProvider().generateNewId();
-                info.screen = LauncherModel.getScreenForIndex(i);
-                info.cellX = LauncherModel.getCellXForIndex(i);
-                info.cellY = LauncherModel.getCellYForIndex(i);
+                info.screen = LauncherModel.getScreen(i);
+                info.cellX = LauncherModel.getCellX(i);
+                info.cellY = LauncherModel.getCellY(i);
                 info.containerType = -102L;
 
                 added.add(info);
@@ -1532,7 +1532,7 @@ class LoaderTask implements Runnable {
             // the final block below.
             model.bindDisabled = true;
         }
-        if (model.isHideResetPending()) {
+        if (model.onHideOrResetApp()) {
             notifyHideOrReset();
             markAppsHidden();
         }

@@ -97,7 +97,7 @@ public class MainMenuSort {
 		String lableName = resolveInfo.loadLabel(packageManager).toString();
 		// The label is stored in its full-letter form so the letter sort compares these strings
 		// rather than raw labels.
-		String appName = GnUtils.getFullLetter(lableName);
+		String appName = GnUtils.getSortKey(lableName);
 		PackageInfo pi = null;
 		try {
 			pi = packageManager.getPackageInfo(packageName, 0);
@@ -272,7 +272,7 @@ public class MainMenuSort {
 	public static String getAppName(Context context, String keyMainTent,
 			PackageManager pm, ResolveInfo shortcut) {
 		String lableName = shortcut.loadLabel(pm).toString();
-		String appName = GnUtils.getFullLetter(lableName);
+		String appName = GnUtils.getSortKey(lableName);
 		return appName;
 
 	}

@@ -86,7 +86,7 @@ public class MiniWorkspaceHelper {
         if (5 == item.itemType) {
             view = workspace.mLauncher.createHoverShortcut((ShortcutInfo) item);
         } else {
-            view = workspace.mLauncher.createShortcut((ShortcutInfo) item);
+            view = workspace.mLauncher.createShortcutView((ShortcutInfo) item);
         }
 
         workspace.addInScreen(view, cellLayout, localScreen, cellXY[0],
@@ -152,7 +152,7 @@ public class MiniWorkspaceHelper {
      * Outside edit mode this does nothing, so pages are only added while the user is editing.
      */
     final void createNewCellLayoutIfNecessary() {
-        if (!workspace.mLauncher.isEditMode()) {
+        if (!workspace.mLauncher.isInEditMode()) {
             DebugLog.d("Workspace", "createNewCellLayoutIfNessesary is not edit mode.");
             return;
         }
@@ -198,7 +198,7 @@ public class MiniWorkspaceHelper {
         DebugLog.d("Workspace", "addViewToMiniWorkSpace info:" + info + ", screen:" + localScreen);
         // prepareForAdd runs even outside edit mode; only the placement itself is skipped then.
         workspace.prepareForAdd(info);
-        if (!workspace.mLauncher.isEditMode()) {
+        if (!workspace.mLauncher.isInEditMode()) {
             DebugLog.d("Workspace", "addViewToMiniWorkSpace is not edit mode !!");
             return;
         }
@@ -435,13 +435,13 @@ public class MiniWorkspaceHelper {
         float scale = getSpringLoadedScale();
         float left = cellLayoutRect.left;
         int offsetX = cellLayout.getPaddingLeft()
-                + AmisysHelper.getInstance().grid.cellWidth * cellX;
-        result[0] = (int) ((cellX * AmisysHelper.getInstance().grid.widthGap + offsetX) * scale
+                + AmisysHelper.getInstance().helper.cellWidth * cellX;
+        result[0] = (int) ((cellX * AmisysHelper.getInstance().helper.widthGap + offsetX) * scale
                 + left);
         float top = cellLayoutRect.top;
         result[1] = (int) ((cellLayout.getPaddingTop()
-                + AmisysHelper.getInstance().grid.cellHeight * cellY
-                + cellY * AmisysHelper.getInstance().grid.heightGap) * scale + top);
+                + AmisysHelper.getInstance().helper.cellHeight * cellY
+                + cellY * AmisysHelper.getInstance().helper.heightGap) * scale + top);
 
         return result;
     }
@@ -506,7 +506,7 @@ public class MiniWorkspaceHelper {
         int localScreen = workspace.getCurrentScreen();
         workspace.prepareForAdd(item);
 
-        if (!workspace.mLauncher.isEditMode()) {
+        if (!workspace.mLauncher.isInEditMode()) {
             DebugLog.d("Workspace", "updateShortcutInfoToMiniWorkSpace is not edit mode !!");
             return;
         }
@@ -519,7 +519,7 @@ public class MiniWorkspaceHelper {
             int spanX = item.spanX;
             int spanY = item.spanY;
             // 将 view 更新到数据库中。
-            CollationUtils.updateItemInDatabase(workspace.getContext(), item,
+            LauncherModel.modifyItemInDatabase(workspace.getContext(), item,
                     -100L, localScreen,
                     cellX, cellY, spanX, spanY);
 
@@ -527,7 +527,7 @@ public class MiniWorkspaceHelper {
             if (5 == item.itemType) {
                 view = workspace.mLauncher.createHoverShortcut(item);
             } else {
-                view = workspace.mLauncher.createShortcut(item);
+                view = workspace.mLauncher.createShortcutView(item);
             }
 
             workspace.addInScreen(view, cellLayout, localScreen, cellXY[0], cellXY[1],

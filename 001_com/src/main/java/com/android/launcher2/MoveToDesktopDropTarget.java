@@ -95,7 +95,7 @@ public class MoveToDesktopDropTarget extends LayoutDropTarget{
     @Override
     public void onDragEnter(DragObject d) {
         super.onDragEnter(d);
-        setTextColor(mNormalTextColor);
+        setTextColor(originalTextColor);
         setDropBackgroundResource(R.drawable.desktop_selector);
     }
 
@@ -104,7 +104,7 @@ public class MoveToDesktopDropTarget extends LayoutDropTarget{
                 && !isAppShortcut(d);
         canDrop = canDrop && !isDragRejected(d);
         mActive = canDrop;
-        setTextColor(mNormalTextColor);
+        setTextColor(originalTextColor);
 
         ((ViewGroup)getParent()).setVisibility(!canDrop ? View.GONE : View.VISIBLE);
     }

@@ -20,7 +20,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 		// the traffic tip applies or legacy themes are unsupported.
 		if(sah.isEnabled()  &&
                 BitmapUtils.isNetworkConnected(launcher.mAppContext) &&
-                (GnUtils.shouldShowTrafficTip(launcher.mAppContext) || !GnUtils.isLegacyThemeSupported())){
+                (GnUtils.isTrafficTipAuthorized(launcher.mAppContext) || !GnUtils.isLegacyThemeSupported())){
 			DebugLog.d("Launcher", "have net work , send fail static info "); //$NON-NLS-1$
 			sah.startDownload(0, null);
             // The daily update also requires Wi-Fi.

@@ -43,7 +43,7 @@ class NewIntentRunnable implements Runnable {
             mLauncher.mWorkspace.moveToDefaultScreen(true);
         }
         mLauncher.closeSurpriseFolder();
-        mLauncher.restoreFromSpringLoaded();
+        mLauncher.exitSpringLoadedMode();
         
         if(mLauncher.isBreathing()) {
     		mLauncher.exitBreathMode();

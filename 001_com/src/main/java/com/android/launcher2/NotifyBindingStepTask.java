@@ -15,7 +15,7 @@ class NotifyBindingStepTask implements Runnable {
             // The flag is set and notify called while holding the owner's monitor, as notify
             // requires.
             synchronized (owner) {
-                owner.mLoadAndBindStepFinished = true;
+                owner.bindFinished = true;
                 DebugLog.d("LauncherModel", "done with previous binding step");
                 owner.notify();
             }

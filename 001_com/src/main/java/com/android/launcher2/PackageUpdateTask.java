@@ -287,7 +287,7 @@ class PackageUpdateTask implements Runnable {
 	public void run() {
 		// The hide or reset callback is posted before any package work, so it runs on the main
 		// thread ahead of this task's own binds.
-		if (mModel.isHideResetPending()) {
+		if (mModel.onHideOrResetApp()) {
 			postHideOrResetCallback();
 		}
 

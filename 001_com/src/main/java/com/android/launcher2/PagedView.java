@@ -206,6 +206,7 @@ public abstract class PagedView extends ViewGroup {
         mCurrentPage = Math.max(0, Math.min(mNextPage, getPageCount() - 1));
         mNextPage = INVALID_PAGE;
         mIsPageMoving = false;
+        scrollTo(getChildOffset(mCurrentPage), 0);
         onPageEndMoving();
         if (notify) {
             onPageChanged(mCurrentPage);

@@ -16,4 +16,8 @@ class PendingActivityResult {
 
 	Intent mIntent;
 	int mRequestCode;
+	long container;
+	int screen;
+	int cellX;
+	int cellY;
 }

@@ -265,14 +265,14 @@ public class PopupCommandWindow {
 
     private boolean enableReplaceMenu(ItemInfo info) {
         return Utilities.isV3Gnz()
-                && !mLauncher.isEditMode()
+                && !mLauncher.isInEditMode()
                 && !Utilities.isClassicGnzStyle()
-                && GnUtils.isShortcutInfo(info)
-                && GnUtils.isCustomIconItem(info);
+                && GnUtils.isAppItem(info)
+                && ((ShortcutInfo) info).canUseCustomIcon();
     }
 
     private boolean enableDownloadMenu(View view) {
-        return !mLauncher.isEditMode() && (view instanceof PreInstallShortcut);
+        return !mLauncher.isInEditMode() && (view instanceof PreInstallShortcut);
     }
 
     /**
@@ -280,10 +280,10 @@ public class PopupCommandWindow {
      */
     private boolean enableDeleteMenu(View view, ItemInfo info) {
         return Utilities.isV3Gnz()
-                || GnUtils.isPreInstall(info)
+                || GnUtils.isSpecialItem(info)
                 || GnUtils.isWidget(info)
-                || GnUtils.isPluginInfo(info)
-                || GnUtils.isShortcut(info);
+                || GnUtils.isShortcutItem(info)
+                || GnUtils.isSimpleAppItem(info);
     }
 
     private void changeTextColor(TextView text) {
@@ -301,13 +301,13 @@ public class PopupCommandWindow {
     private boolean isShowUnistallMenu(Context context, ItemInfo info) {
         boolean canUnistall = false;
 
-        boolean isEditMode = mLauncher.isEditMode();
-        if (isEditMode || !GnUtils.isShortcutInfo(info)) {
+        boolean isEditMode = mLauncher.isInEditMode();
+        if (isEditMode || !GnUtils.isAppItem(info)) {
             return canUnistall;
         }
 
         // 预装Shortcut不能卸载
-        if (GnUtils.isPreInstall(info)) {
+        if (GnUtils.isSpecialItem(info)) {
             return canUnistall;
         }
 
@@ -318,12 +318,12 @@ public class PopupCommandWindow {
         if(!isSystemApp){
         	return canUnistall;
         }
-        boolean isSelfApp = GnUtils.isAppSelf(context, (ShortcutInfo)info);
+        boolean isSelfApp = GnUtils.isOwnPackage(context, (ShortcutInfo)info);
         if(isSelfApp){
         	return canUnistall;
         }
 
-        boolean hasPkg = GnUtils.queryPackage(context, info);
+        boolean hasPkg = GnUtils.isInstalledAppItem(context, info);
         canUnistall = hasPkg ;
 
         return canUnistall;
@@ -374,12 +374,12 @@ public class PopupCommandWindow {
      */
     public static boolean enableUninstall(Launcher launcher, ItemInfo info) {
         boolean canUnistall = false;
-        if (!GnUtils.isShortcutInfo(info)) {
+        if (!GnUtils.isAppItem(info)) {
             return canUnistall;
         }
 
         // 预装Shortcut不能卸载
-        if (GnUtils.isPreInstall(info)) {
+        if (GnUtils.isSpecialItem(info)) {
             return canUnistall;
         }
 
@@ -388,12 +388,12 @@ public class PopupCommandWindow {
         if(!isSystemApp){
         	return canUnistall;
         }
-        boolean isSelfApp = GnUtils.isAppSelf(launcher, (ShortcutInfo)info);
+        boolean isSelfApp = GnUtils.isOwnPackage(launcher, (ShortcutInfo)info);
         if(isSelfApp){
         	return canUnistall;
         }
 
-        boolean hasPkg = GnUtils.queryPackage(launcher, info);
+        boolean hasPkg = GnUtils.isInstalledAppItem(launcher, info);
         canUnistall = hasPkg ;
 
         return canUnistall;

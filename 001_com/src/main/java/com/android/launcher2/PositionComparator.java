@@ -14,8 +14,8 @@ final class PositionComparator implements Comparator<ItemInfo> {
      * is 16, so screen 1 cell (2,1) gives 16+4+2=22.
      */
     public int comparePosition(ItemInfo first, ItemInfo second) {
-        int countX = LauncherModel.getCellCountX2();
-        int countY = LauncherModel.getCellCountY2();
+        int countX = LauncherModel.getCellCountX();
+        int countY = LauncherModel.getCellCountY();
         int mod = (index + 1) * countX * countY;
         return (int) (first.container * mod + first.screen * countX * countY + first.cellY * countX + first.cellX
                 - second.container * mod - second.screen * countX * countY - second.cellY * countX - second.cellX);

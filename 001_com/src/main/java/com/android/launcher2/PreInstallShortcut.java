@@ -77,7 +77,7 @@ public class PreInstallShortcut extends RelativeLayout implements PreInstallCall
         if (mapKey != null) {
             values.put("mapKey", mapKey);
         }
-        CollationUtils.updateItemInDb(getContext(), values, item);
+        LauncherModel.updateItemInDatabaseHelper(getContext(), values, item);
     }
 
     /**

@@ -15,7 +15,7 @@ class PreviewFadeInListener
     {
         // The navigation bar becomes transparent once the preview has faded in, and only when
         // transparency is enabled.
-        if(LauncherAppState2.getInstance().isTransparentNavigationBar)
+        if(AmisysHelper.getInstance().hasNavigationBar)
             preview.mLauncher.setNavigationBarColor(0);
     }
 

@@ -15,7 +15,7 @@ class PreviewFadeOutListener
     {
         // Clears the pressed index once the fade-out ends, so no thumbnail still looks pressed.
         preview.mPressedIndex = -1;
-        if(LauncherAppState2.getInstance().isTransparentNavigationBar)
+        if(AmisysHelper.getInstance().hasNavigationBar)
             preview.mLauncher.setNavigationBarColor(0xff000000);
     }
 

@@ -26,7 +26,7 @@ class ScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
                         && mAction.mLauncher.getWorkspace().isIdle()) {
                 	DebugLog.d("log", "-------onScale---------");
                     // Guarding on edit mode keeps the statistics record to one per entry.
-                    if (!mAction.mLauncher.isEditMode()) {
+                    if (!mAction.mLauncher.isInEditMode()) {
                         mAction.mLauncher.enterEditMode();
                         StatisticsUtil.recordEditModeEnter(mAction.mLauncher, "twoFingers");
                     }

@@ -129,19 +129,19 @@ public class ScreenInfo {
      * navigation bar, tabs and margins into equal cells.
      */
     public void updateCellSize(Context context) {
-        LauncherAppState2 app = LauncherAppState2.getInstance();
-        int statusBarH = app.mStatusBarHeight;
+        SysInfo app = AmisysHelper.getInstance();
+        int statusBarH = app.statusBarHeight;
         int mLauncherWidth = app.mScreenWidth;
-        int DeviceHeight = app.mScreenHeight;
-        int navigationBarH = app.mNavigationBarHeight;
-        int tabsHeight = app.mTabsHeight;
+        int DeviceHeight = app.screenHeight;
+        int navigationBarH = app.navigationBarHeight;
+        int tabsHeight = app.hotseatHeight + app.indicatorHeight;
     
-        // Margins are converted from dp to px unless they are already in pixels
-        mTop = app.usesPixelValues(context) ? mTop : BitmapUtils.dipToPx(context,mTop); 
-        mBottom = app.usesPixelValues(context) ? mBottom :BitmapUtils.dipToPx(context,mBottom); 
-        mLeft = app.usesPixelValues(context) ? mLeft : BitmapUtils.dipToPx(context,mLeft); 
-        mRight = app.usesPixelValues(context) ? mRight : BitmapUtils.dipToPx(context,mRight); 
-        inmargin = app.usesPixelValues(context) ? inmargin : BitmapUtils.dipToPx(context,inmargin); 
+        // Margins are used as stored on the 480x854 reference phone and converted from dp elsewhere
+        mTop = app.isPhoneSize(context) ? mTop : BitmapUtils.dipToPx(context,mTop); 
+        mBottom = app.isPhoneSize(context) ? mBottom :BitmapUtils.dipToPx(context,mBottom); 
+        mLeft = app.isPhoneSize(context) ? mLeft : BitmapUtils.dipToPx(context,mLeft); 
+        mRight = app.isPhoneSize(context) ? mRight : BitmapUtils.dipToPx(context,mRight); 
+        inmargin = app.isPhoneSize(context) ? inmargin : BitmapUtils.dipToPx(context,inmargin); 
         
         int mLauncherWidthT = mLauncherWidth - mLeft - mRight;
         int DeviceHeightT = DeviceHeight - statusBarH - navigationBarH - tabsHeight - mTop - mBottom;
@@ -150,7 +150,7 @@ public class ScreenInfo {
         // no side margins, 4 columns and inmargin 10 give (1080 - 80) / 4 = 250.
         cellWidth = (int) ((((float)(mLauncherWidthT -  2 * columns * inmargin)) / columns) + 0.5);
         cellHeight = (int) ((((float)(DeviceHeightT - 2*rows*inmargin)) / rows) + 0.5);
-        LauncherAppState2.updateCellLayout(this);
+        AmisysHelper.updateCellLayout(this);
     }
 
     /**

@@ -27,6 +27,15 @@ public class SettingParamSet {
          * Down gesture starts enabled, while up gesture and loop start disabled.
          */
         public static boolean gestureDown = true;
+        public static boolean sShowYoursPage;
+    }
+
+    public static boolean isShowYoursPage() {
+        return DesktopSettingParam.sShowYoursPage;
+    }
+
+    public static void setShowYoursPage(boolean show) {
+        DesktopSettingParam.sShowYoursPage = show;
     }
 
     public static boolean isDeskLoop() {

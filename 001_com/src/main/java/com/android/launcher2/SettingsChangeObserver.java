@@ -25,8 +25,8 @@ class SettingsChangeObserver extends ContentObserver {
             launcher.closeSurpriseFolder();
             launcher.folderOpen = false;
             launcher.dragController.setDragEnabled(false);
-            launcher.restoreFromSpringLoaded();
-            launcher.mDragController.refreshDragTargets();
+            launcher.exitSpringLoadedMode();
+            launcher.mDragController.resetDropTargets();
             // Only in edit mode is an active drag cancelled and then finished.
             if(launcher.mState == Launcher.State.EDIT_MODE){
                 launcher.dragController.cancelDrag();

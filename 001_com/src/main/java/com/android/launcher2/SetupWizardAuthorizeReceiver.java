@@ -14,7 +14,7 @@ public class SetupWizardAuthorizeReceiver extends BroadcastReceiver {
         // Only this action marks the setup wizard as authorized; any other intent is ignored.
         if (ACTION.equals(intent.getAction())) {
             Log.i(TAG, "AmigoLaunher SetupWizardAuthorizeReceiver onReceive");
-            LauncherUtils.markSetupWizardAuthorized(context);
+            GnUtils.markSetupWizardAuthorized(context);
         }
     }
 

@@ -3,7 +3,7 @@ package com.android.launcher2;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-final class ShortcutCallback implements IconHolder {
+final class ShortcutCallback implements PreviewProvider {
         ShortcutCallback(Context context, ShortcutInfo item) {
             this.context = context;
             mItem = item;
@@ -12,7 +12,7 @@ final class ShortcutCallback implements IconHolder {
         @Override
         public Bitmap getPreviewBitmap() {
             // Loads the bitmap from the item's intent on every call; nothing is cached.
-            return GnUtils.loadIconFromCursor(context, mItem.mIntent);
+            return GnUtils.loadIntentIcon(context, mItem.mIntent);
         }
 
         final Context context;

@@ -165,7 +165,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
         return launchCounter;
     }
 
-    private boolean canUseCustomIcon() {
+    boolean canUseCustomIcon() {
         return !LauncherConfig.FEATURE_DISABLED_A || BitmapUtils.isCustomIconAllowed();
     }
 
@@ -237,7 +237,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
                     this.mIcon = iconCache.getIconForItem(this);
                 }
                 if ((this.mIcon == null) && (!TextUtils.isEmpty(customIconPath))) {
-                    this.mIcon = LauncherUtils.loadIconBitmap(this, customIconPath);
+                    this.mIcon = GnUtils.loadIconBitmap(this, customIconPath);
                 }
             }
         } else {

@@ -26,7 +26,7 @@ class ShowWorkspaceRunnable implements Runnable {
                 }
                 launcher.switchState(true, null, endAction);
             } else {
-                launcher.restoreFromSpringLoaded();
+                launcher.exitSpringLoadedMode();
             }
         }
     }

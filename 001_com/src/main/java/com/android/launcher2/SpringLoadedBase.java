@@ -69,7 +69,7 @@ public abstract class SpringLoadedBase {
 
         mLauncher.getWindow().getDecorView()
                 .sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-        if (LauncherAppState2.getInstance().preferExitFullScreen) {
+        if (AmisysHelper.getInstance().hasStatusBar) {
             mLauncher.exitFullScreen();
         } else {
             mLauncher.enterFullScreen();
@@ -173,8 +173,8 @@ public abstract class SpringLoadedBase {
 
         mLauncher.setScrollingEnabled(false);
         
-        if (LauncherAppState2.getInstance().resetBackgroundOnExit) {
-            mLauncher.setLauncherBackground(0);
+        if (AmisysHelper.getInstance().hasBlackBackground) {
+            mLauncher.setLauncherBackgroundColor(0);
         }
 
     }
@@ -193,7 +193,7 @@ public abstract class SpringLoadedBase {
             showWorkspaceUi();
             onEnterComplete();
             mLauncher.setScrollingEnabled(FlagAccessor.isScrollingEnabled());
-            mLauncher.setLauncherBackground(0);
+            mLauncher.setLauncherBackgroundColor(0);
             mLauncher.setWorkspaceOverscroll(true);
         }
     }

@@ -71,7 +71,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		// Hiding does not animate here: it sends the drag, collapse and expand callbacks at once,
 		// turns touch off and marks the transition active.
 		if (!show) {
-			mLauncher.onViewDragged(wrk, show, true);
+			mLauncher.onViewPrepared(wrk, show, true);
 			mLauncher.onViewCollapsed(wrk, show, true);
 			mLauncher.onViewExpanded(wrk, show, true);
 			this.mWorkspace.setTouchEnabled(false);
@@ -82,12 +82,12 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		final AnimatorSet animateUp = this.mStateAnimation;
 		animateUp.setInterpolator(InterpolatorManager.getInstance()
 				.getInterpolator("C2-InOutCustom1"));
-		mLauncher.onViewDragged(wrk, show, true);
+		mLauncher.onViewPrepared(wrk, show, true);
 		animateUp.addListener(new TransitionEndListener(this, wrk, show,
 				onFinishRunnable));
 		// The tab host gets false as the third argument while the workspace got true, and the end
 		// listener repeats that split.
-		mLauncher.onViewDragged(appsTabHost, show, false);
+		mLauncher.onViewPrepared(appsTabHost, show, false);
 		if (backgroundAnim != null) {
 			animateUp.play(backgroundAnim);
 		}
@@ -146,8 +146,8 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 					.getInterpolator("C2-InOutCustom1"));
 			localAnimatorSet.addListener(new EditModeEnterEndListener(this,
 					fadeHotseat));
-			mLauncher.onViewDragged(appsTabHost, fadeHotseat, true);
-			mLauncher.onViewDragged(this.mWorkspace, fadeHotseat, true);
+			mLauncher.onViewPrepared(appsTabHost, fadeHotseat, true);
+			mLauncher.onViewPrepared(this.mWorkspace, fadeHotseat, true);
 
 			Animator workspaceAnim = this.mWorkspace.getStateAnimator(
 					Workspace.State.NORMAL, fadeHotseat);
@@ -197,7 +197,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			}
 			this.mWorkspace.post(new SpringLoadedShowRunnable(this, fadeHotseat));
 		} else {
-			mLauncher.onViewDragged(appsTabHost, fadeHotseat, true);
+			mLauncher.onViewPrepared(appsTabHost, fadeHotseat, true);
 			mLauncher.onViewCollapsed(appsTabHost, fadeHotseat, true);
 			mLauncher.onViewExpanded(appsTabHost, fadeHotseat, true);
 			setTransitionActive(false);
@@ -210,9 +210,9 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 	 */
 	void animateViewToPage(final DragObject dragObject) {
 		final Rect vfrom = new Rect();
-		this.dragLayer.getDescendantRect(dragObject.dragView, vfrom);
+		this.dragLayer.getViewRectRelativeToSelf(dragObject.dragView, vfrom);
 		final Rect vto = this.appsPagedView.getTouchRect();
-		this.dragLayer.animateViewIntoPosition(dragObject.dragView, vfrom, vto,
+		this.dragLayer.animateView(dragObject.dragView, vfrom, vto,
 				1.0f, dragObject.dragView.getScaleX(),
 				dragObject.dragView.getScaleY(), 1.0f, 1.0f, 150,
 				new DecelerateInterpolator(2.0f), new LinearInterpolator(),
@@ -317,7 +317,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			final int[] emptyCell = this.arrangePanel.getEmptyCell();
 			if (mWorkspace.startDragFromView(v, emptyCell, 1.0f, true)) {
 				// The item's id is released only after the drag has started.
-				CollationUtils.releaseId(localItemInfo);
+				CollationUtils.deleteOccupiedCells(localItemInfo);
 				this.arrangePanel.clearBatchSelection();
 			}
 			StatisticsUtil.recordArrangeBatchAction(mLauncher, "top_to_bottom");

@@ -17,7 +17,7 @@ class StateLoadTask implements Runnable {
      */
     public void run() {
         shortcut.checkInDb(context);
-        shortcut.sortKey = LauncherUtils.getSortKey(String.valueOf(shortcut.title));
+        shortcut.sortKey = GnUtils.getSortKey(String.valueOf(shortcut.title));
         shortcut.launchCount = MainMenuSortHelper.getClickCount(context, shortcut.componentName.toString());
         // Static counter bumped once per completed load, not atomic.
         ShortcutInfo.launchCounter++;

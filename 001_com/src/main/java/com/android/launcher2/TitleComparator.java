@@ -18,8 +18,8 @@ final class TitleComparator implements Comparator<ItemInfo> {
      * on it.
      */
     public final int compareTitle(ItemInfo first, ItemInfo second) {
-        final String firstTile = SortKeyUtils.getSortKey(first.title.toString()).toUpperCase();
-        final String secondTile = SortKeyUtils.getSortKey(second.title.toString()).toUpperCase();
+        final String firstTile = GnUtils.getSortKey(first.title.toString()).toUpperCase();
+        final String secondTile = GnUtils.getSortKey(second.title.toString()).toUpperCase();
         return CollationUtils.compareKeys(firstTile, secondTile, this.collator);
     }
 

@@ -9,6 +9,6 @@ class TitleIconTask implements Runnable {
 
     public void run() {
         // String.valueOf turns a null title into the text "null" instead of throwing.
-        shortcut.sortKey = LauncherUtils.getSortKey(String.valueOf(shortcut.title));
+        shortcut.sortKey = GnUtils.getSortKey(String.valueOf(shortcut.title));
     }
 }

@@ -44,7 +44,7 @@ public class UninstallDropTarget extends ActionDropTarget {
         if (isShortcutObject(info)) {
             ShortcutInfo srcShortcutInfo = (ShortcutInfo) info;
             // install type flags of the dropped app
-            int appInstallType = LauncherUtils.getAppInstallType(getContext(), srcShortcutInfo);
+            int appInstallType = GnUtils.getAppInstallType(getContext(), srcShortcutInfo);
             mLauncher.addShortcutToWorkspace(srcShortcutInfo, appInstallType);
             StatisticsUtil.recordMainMenuLongClickAction(getContext(), "uninstall");
         }
@@ -61,8 +61,8 @@ public class UninstallDropTarget extends ActionDropTarget {
         // Shown only for a shortcut whose install type has bit 0 set and that is not the
         // launcher's own package. The item must also be installed, and the drag must not be
         // blocked.
-        boolean isShow = (isShortcutObject(dragInfo) && (LauncherUtils.getAppInstallType(getContext(), (ShortcutInfo)dragInfo) & 1) != 0 && !LauncherUtils.isOwnPackage(getContext(), (ShortcutInfo)dragInfo));
-        if (!LauncherUtils.isInstalledAppItem(getContext(), dragInfo)) {
+        boolean isShow = (isShortcutObject(dragInfo) && (GnUtils.getAppInstallType(getContext(), (ShortcutInfo)dragInfo) & 1) != 0 && !GnUtils.isOwnPackage(getContext(), (ShortcutInfo)dragInfo));
+        if (!GnUtils.isInstalledAppItem(getContext(), dragInfo)) {
             isShow = false;
         }
         if ((isShortcutObject(dragInfo) || isAppWidgetObject(dragInfo)) && mLauncher.mDropHelper.isDragBlocked(mLauncher, (ItemInfo) dragInfo))

@@ -84,12 +84,12 @@ public final class Utilities {
 
     public static void saveUserSmartArrayStatus(Context context) {
         // Stores 1 once the feature has been used. getUserSmartArrangeStatus returns 0 until then.
-        GnUtils.saveIntInfoFromSharePerference(context,
+        GnUtils.putIntPref(context,
                 USER_USED_SMART_ARRANGE, 1);
     }
 
     public static int getUserSmartArrangeStatus(Context context) {
-        return GnUtils.getIntInfoFromSharePerference(context,
+        return GnUtils.getIntPref(context,
                 USER_USED_SMART_ARRANGE, 0);
     }
 
@@ -99,14 +99,14 @@ public final class Utilities {
             boolean allow) {
         // Kept in memory too, so it serves as the default for reads.
         sAllowShowTrafficTips = allow;
-        GnUtils.saveInfoFromSharePerference(context,
+        GnUtils.putBooleanPref(context,
                 ALLOW_SHOW_TRAFFICTIPS_STATE, allow);
     }
 
     public static boolean getAllowShowTrafficTipState(Context context) {
         // The stored preference wins. The in-memory flag is only the fallback when nothing has
         // been saved yet.
-        return GnUtils.getInfoFromSharePerference(context,
+        return GnUtils.getBooleanPref(context,
                 ALLOW_SHOW_TRAFFICTIPS_STATE, sAllowShowTrafficTips);
     }
 

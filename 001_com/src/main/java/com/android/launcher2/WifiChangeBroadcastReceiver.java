@@ -15,13 +15,13 @@ public class WifiChangeBroadcastReceiver extends BroadcastReceiver {
 
     public void addReceiver(IntentHandler handler) {
         // Null handlers are never stored. Adding the same handler twice keeps two entries.
-        if (!LauncherUtils.isNull(handler)) {
+        if (!GnUtils.isNull(handler)) {
             mReceivers.add(handler);
         }
     }
 
     public void removeReceiver(IntentHandler handler) {
-        if (!LauncherUtils.isNull(handler)) {
+        if (!GnUtils.isNull(handler)) {
             // Removes only the first matching entry.
             mReceivers.remove(handler);
         }

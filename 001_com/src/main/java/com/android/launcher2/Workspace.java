@@ -24,7 +24,8 @@ import java.util.HashSet;
  * The home screen: a pager of CellLayout pages holding shortcuts, folders and widgets. It is the
  * drop target of workspace drags and scrolls to the next page when a drag reaches an edge.
  */
-public class Workspace extends PagedView implements DropTarget, DragScrollCallback, DeletableView {
+public class Workspace extends PagedView implements DropTarget, DragScrollCallback, DeletableView,
+        DragScroller {
     private static final String TAG = "Workspace";
     static final float SPRING_LOADED_SCALE = 0.8f;
     private static final int STATE_DURATION = 300;
@@ -191,13 +192,13 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
     }
 
     int getPageIndexForFolder(Folder folder) {
-        View icon = WorkspaceAssist.getFolderViewForTag(folder.getInfo(), getCellLayouts());
+        View icon = WorkspaceAssist.getFolderViewForTag(folder.getFolderInfo(), getCellLayouts());
         return icon == null ? -1 : indexOfChild((View) icon.getParent());
     }
 
     Folder getOpenFolderForInfo(FolderInfo info) {
         Folder folder = WorkspaceAssist.getOpenFolder(mLauncher);
-        return folder != null && folder.getInfo() == info ? folder : null;
+        return folder != null && folder.getFolderInfo() == info ? folder : null;
     }
 
     FolderIcon findFolderIcon(long folderId) {
@@ -357,9 +358,9 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
     /** Adds an app dropped from the drawer: a new icon in the given cell, saved to the database. */
     void addApplicationShortcut(ShortcutInfo info, CellLayout layout, long container, int screen,
             int cellX, int cellY, boolean insert, int intersectX, int intersectY) {
-        View view = mLauncher.createShortcut(info);
+        View view = mLauncher.createShortcutView(info);
         addInScreen(view, layout, screen, cellX, cellY, 1, 1, insert);
-        LauncherModel.addOrMoveItemInDatabase(mLauncher, info, container, screen, cellX, cellY);
+        LauncherModel.addOrMoveItemInDatabase(mLauncher, info, container, screen, cellX, cellY, false);
     }
 
     /** The drop has been taken: the drag view goes and the item is added by onComplete. */
@@ -527,14 +528,14 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
                 parent.removeView(view);
             }
         } else if (item instanceof ShortcutInfo) {
-            view = mLauncher.createShortcut((ShortcutInfo) item);
+            view = mLauncher.createShortcutView((ShortcutInfo) item);
         }
         if (view != null) {
             addInScreen(view, layout, screen, mTargetCell[0], mTargetCell[1],
                     Math.max(1, item.spanX), Math.max(1, item.spanY), false);
             view.setVisibility(View.VISIBLE);
             LauncherModel.addOrMoveItemInDatabase(mLauncher, item, -100L, screen,
-                    mTargetCell[0], mTargetCell[1]);
+                    mTargetCell[0], mTargetCell[1], false);
         }
         mDragInfo = null;
         mCurrentDragView = null;
@@ -736,6 +737,272 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return mTouchEnabled && super.onInterceptTouchEvent(ev);
+    }
+
+    // ---- launcher calls ----
+
+    void onResumeFinished() {
+        setTouchEnabled(true);
+    }
+
+    void resume() {
+        onLauncherResume();
+    }
+
+    void pause() {
+        mScroller.forceFinished(true);
+        onLauncherPause();
+    }
+
+    void refresh() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).requestLayout();
+        }
+        invalidate();
+    }
+
+    /** Adds pages until there is one per saved screen. */
+    void refreshScreens() {
+        while (getChildCount() < ScreenInfoManager.getScreensCount()) {
+            createNewCellLayout();
+        }
+    }
+
+    /** While editing there is always an empty page at the end to drop on. */
+    void refreshEditPages() {
+        CellLayout last = getCellLayoutAt(getChildCount() - 1);
+        if (mInEditMode && last != null && last.getChildCount() > 0) {
+            addNewPage();
+        }
+    }
+
+    void rearrangeItems() {
+        deleteEmptyCellLayouts();
+        refresh();
+    }
+
+    void resetLayout() {
+        resetToDefaultState();
+        refresh();
+    }
+
+    void prepareShow() {
+        setVisibility(View.VISIBLE);
+    }
+
+    void updateShowState(boolean animated) {
+        Animator anim = createStateAnimator(State.NORMAL, animated);
+        if (anim != null) {
+            anim.start();
+        }
+    }
+
+    void finishShow() {
+        setTouchEnabled(true);
+    }
+
+    void prepareOpenFolder() {
+        if (!mScroller.isFinished()) {
+            setCurrentPage(getNextPage());
+        }
+    }
+
+    void onFolderClosed(FolderInfo info) {
+        FolderIcon icon = findFolderIcon(info.id);
+        if (icon != null) {
+            icon.invalidate();
+        }
+    }
+
+    void onViewStarted(View v) {
+        v.setPressed(false);
+    }
+
+    /** Closes the open folder, if any. */
+    void closePopups() {
+        Folder folder = WorkspaceAssist.getOpenFolder(mLauncher);
+        if (folder != null) {
+            mLauncher.closeFolder(folder);
+        }
+    }
+
+    void dismissPopups() {
+        closePopups();
+    }
+
+    void closeOverlays() {
+        closePopups();
+    }
+
+    void onCloseSystemDialogs() {
+        closePopups();
+    }
+
+    void dumpViewData() {
+        for (int i = 0; i < getChildCount(); i++) {
+            CellLayout layout = getCellLayoutAt(i);
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                DebugLog.d(TAG, "page " + i + ": " + layout.getChildAt(j).getTag());
+            }
+        }
+    }
+
+    void addPreInstallShortcut(PreInstallShortcut shortcut, long container, int screen, int x,
+            int y, int spanX, int spanY) {
+        addInScreen(shortcut, container, screen, x, y, spanX, spanY, false);
+    }
+
+    // ---- helpers' calls ----
+
+    void setAnimating(boolean animating) {
+        isAnimating = animating;
+    }
+
+    void updatePageDrawingCache(boolean enabled) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setLayerType(enabled ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_NONE, null);
+        }
+    }
+
+    void setLayersEnabled(boolean enabled) {
+        updatePageDrawingCache(enabled);
+    }
+
+    void setNewCellLayoutState(NewCellLayoutState state) {
+        mNewCellLayoutState = state;
+    }
+
+    boolean isNewCellLayoutIdle() {
+        return mNewCellLayoutState == NewCellLayoutState.IDLE;
+    }
+
+    boolean isNewCellLayoutDone() {
+        return mNewCellLayoutState == NewCellLayoutState.DONE;
+    }
+
+    boolean isNewCellLayoutGone() {
+        return mNewCellLayoutState == NewCellLayoutState.GONE;
+    }
+
+    /** The page added while editing stays only if something was put on it. */
+    void restoreNewCellLayout() {
+        if (mNewCellLayout != null && mNewCellLayout.getChildCount() == 0) {
+            removeView(mNewCellLayout);
+            mNewCellLayoutState = NewCellLayoutState.GONE;
+        }
+        mNewCellLayout = null;
+    }
+
+    void restoreGoneNewCellLayout() {
+        mNewCellLayoutState = NewCellLayoutState.IDLE;
+    }
+
+    View getChildAtPage(int index) {
+        return getPageAt(index);
+    }
+
+    int getCurPageIndex() {
+        return getCurrentPage();
+    }
+
+    int getPageNum() {
+        return getPageCount();
+    }
+
+    CellLayout getCellLayoutInDesktop(int screen) {
+        return getCellLayoutAt(screen);
+    }
+
+    void deleteEmptyCellLayout() {
+        deleteEmptyCellLayouts();
+    }
+
+    void removeEmptyScreen() {
+        deleteEmptyCellLayouts();
+    }
+
+    void updateWorkspacePages() {
+        refreshScreens();
+    }
+
+    void updateScreens() {
+        refreshScreens();
+    }
+
+    void refreshScreen(int screen) {
+        CellLayout layout = getCellLayoutAt(screen);
+        if (layout != null) {
+            layout.requestLayout();
+        }
+    }
+
+    void prepareLayout() {
+        mScroller.forceFinished(true);
+    }
+
+    void requestPageLayout() {
+        refresh();
+    }
+
+    void highlightView(View v) {
+        v.setPressed(true);
+    }
+
+    void forceFinishSnapToPageWithEffect() {
+        if (!mScroller.isFinished()) {
+            mScroller.abortAnimation();
+            finishSnap(true);
+        }
+    }
+
+    void clearDragLayerState() {
+        clearDragState();
+    }
+
+    void startCustomAnimations() {
+        updatePageDrawingCache(true);
+    }
+
+    boolean hasPendingActions() {
+        return pendingAction != null;
+    }
+
+    void cancelPendingActions() {
+        pendingAction = null;
+    }
+
+    // ---- drag scrolling near the edges ----
+
+    @Override
+    public boolean onEnterScrollArea(int x, int y, int direction) {
+        return mTouchEnabled;
+    }
+
+    @Override
+    public boolean onExitScrollArea() {
+        return true;
+    }
+
+    @Override
+    public void preScroll(int direction) {
+    }
+
+    @Override
+    public void scrollLeft() {
+        if (getNextPage() > 0) {
+            snapToPage(getNextPage() - 1);
+        }
+    }
+
+    @Override
+    public void scrollRight() {
+        if (getNextPage() < getPageCount() - 1) {
+            snapToPage(getNextPage() + 1);
+        }
+    }
+
+    @Override
+    public void scrollCancel() {
     }
 
     /** Rect 0 is the cell size and gaps of a page, rect 1 its padding, for widget sizes. */

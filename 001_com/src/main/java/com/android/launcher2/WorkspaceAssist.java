@@ -179,7 +179,7 @@ public class WorkspaceAssist {
 
             if (v.getTag() instanceof LauncherAppWidgetInfo) {
                 LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) v.getTag();
-                LauncherAppWidgetHostView lahv = (LauncherAppWidgetHostView) info.mHostView;
+                LauncherAppWidgetHostView lahv = (LauncherAppWidgetHostView) info.hostView;
 
                 if (lahv != null && lahv.orientationChangedSincedInflation()) {
                     launcher.removeAppWidget(info);
@@ -319,7 +319,7 @@ public class WorkspaceAssist {
             HashSet<String> packageNames, ArrayList<View> childrenToRemove,
             View view, Object tag) {
         final LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) tag;
-        final ComponentName provider = info.mProviderName;
+        final ComponentName provider = info.providerName;
         if ((provider != null)
                 && packageNames.contains(provider.getPackageName())) {
             LauncherModel.deleteItemFromDatabase(launcher, info);
@@ -339,9 +339,9 @@ public class WorkspaceAssist {
         ArrayList<ItemInfo> hideList = null;
         boolean isHideMode = false;
         if (name != null) {
-            boolean isHideAction = GnUtils.isHideAction(launcher);
+            boolean isHideAction = GnUtils.isHideAppsReady(launcher);
             if (isHideAction) {
-                hideList = launcher.getHideResetAppList("action_hide_app");
+                hideList = launcher.getHiddenApps("action_hide_app");
                 if (hideList != null) {
                     isHideMode = true;
                 }
@@ -385,9 +385,9 @@ public class WorkspaceAssist {
             if (name != null) {
                 ArrayList<ItemInfo> hideList = null;
                 boolean isHideMode = false;
-                boolean isHideAction = GnUtils.isHideAction(launcher);
+                boolean isHideAction = GnUtils.isHideAppsReady(launcher);
                 if (isHideAction) {
-                    hideList = launcher.getHideResetAppList("action_hide_app");
+                    hideList = launcher.getHiddenApps("action_hide_app");
                     if (hideList != null) {
                         isHideMode = true;
                     }
@@ -441,7 +441,7 @@ public class WorkspaceAssist {
                                 iter.remove();
                             }
                             ArrayList<ItemInfo> realOnes = LauncherModel
-                                    .getWorkspaceShortcutItemInfosWithIntent(intent);
+                                    .getShortcutsByIntent(intent);
                             for (ItemInfo info : realOnes) {
                                 LauncherModel.deleteItemFromDatabase(context,
                                         info);
@@ -1016,7 +1016,7 @@ public class WorkspaceAssist {
                         }
                     } else {
                         ItemInfo info = (ItemInfo) view.getTag();
-                        if (!GnUtils.isPluginInfo(info) && !GnUtils.isWidget(info)) {
+                        if (!GnUtils.isShortcutItem(info) && !GnUtils.isWidget(info)) {
                             if (hasEmptyCell) {
                                 return true;
                             }
@@ -1040,7 +1040,7 @@ public class WorkspaceAssist {
         int countY = celllayout.getCountY();
 
         if (!hasEmptyCellInLayout(celllayout, countX, countY)) {
-            GnUtils.showMessage(launcher, R.string.edit_mode_pane_shake_invalid);
+            GnUtils.showToast(launcher, R.string.edit_mode_pane_shake_invalid);
         } else {
             // search all the child view on the celllayout one by one.
             for (int y = 0; y < countY; y++) {
@@ -1048,7 +1048,7 @@ public class WorkspaceAssist {
                     final View view = celllayout.getChildAt(x, y);
                     if (view != null && !childViews.contains(view)) {
                         ItemInfo info = (ItemInfo) view.getTag();
-                        if (!GnUtils.isPluginInfo(info)
+                        if (!GnUtils.isShortcutItem(info)
                                 && !GnUtils.isWidget(info)) {
                             celllayout.removeView(view);
                             childViews.add(view);
@@ -1060,7 +1060,7 @@ public class WorkspaceAssist {
             // add these views to celllayout one by one.
             int viewCount = childViews.size();
             if (viewCount == 0) {
-                GnUtils.showMessage(launcher, R.string.edit_mode_pane_shake_success);
+                GnUtils.showToast(launcher, R.string.edit_mode_pane_shake_success);
             } else {
                 int index = 0;
                 for (int y = 0; y < countY; y++) {
@@ -1088,17 +1088,17 @@ public class WorkspaceAssist {
                         lp.spanX = info.spanX;
                         lp.spanY = info.spanY;
                         lp.isLockedToGrid = true;
-                        child.setId(LauncherModelAssit.getCellLayoutChildId(info.container,
+                        child.setId(LauncherModel.getCellLayoutChildId(info.container,
                                 info.screen, x, y, info.spanX, info.spanY));
                         // The database gets the new cell so the compacted layout survives a
                         // reload.
-                        LauncherModelAssit.moveItemInDatabase(launcher, info, info.container,
+                        LauncherModel.moveItemInDatabase(launcher, info, info.container,
                                 info.screen, x, y);
                         celllayout.onDropChild(child);
 
                     }
                 }
-                GnUtils.showMessage(launcher, R.string.edit_mode_pane_shake_success);
+                GnUtils.showToast(launcher, R.string.edit_mode_pane_shake_success);
             }
 
         }
@@ -1136,7 +1136,7 @@ public class WorkspaceAssist {
                         }
                     } else {
                         ItemInfo info = (ItemInfo) view.getTag();
-                        if (!GnUtils.isPluginInfo(info) && !GnUtils.isWidget(info)) {
+                        if (!GnUtils.isShortcutItem(info) && !GnUtils.isWidget(info)) {
                             if (hasEmptyCell) {
                                 return true;
                             }
@@ -1158,7 +1158,7 @@ public class WorkspaceAssist {
             int countY = celllayout.getCountY();
 
             if (!hasEmptyCellInLayoutByDownMode(celllayout, countX, countY)) {
-                GnUtils.showMessage(launcher, R.string.edit_mode_pane_shake_invalid);
+                GnUtils.showToast(launcher, R.string.edit_mode_pane_shake_invalid);
             } else {
                 // search all the child view on the celllayout one by one.
                 for (int y = countY - 1; y >= 0; y--) {
@@ -1166,7 +1166,7 @@ public class WorkspaceAssist {
                         View view = celllayout.getChildAt(x, y);
                         if (view != null && !childViews.contains(view)) {
                             ItemInfo info = (ItemInfo) view.getTag();
-                            if (!GnUtils.isPluginInfo(info)
+                            if (!GnUtils.isShortcutItem(info)
                                     && !GnUtils.isWidget(info)) {
                                 celllayout.removeView(view);
                                 childViews.add(view);
@@ -1178,7 +1178,7 @@ public class WorkspaceAssist {
                 // add these views to celllayout one by one.
                 int viewCount = childViews.size();
                 if (viewCount == 0) {
-                    GnUtils.showMessage(launcher, R.string.edit_mode_pane_shake_success);
+                    GnUtils.showToast(launcher, R.string.edit_mode_pane_shake_success);
                 } else {
                     int index = 0;
                     for (int y = countY - 1; y >= 0; y--) {
@@ -1203,15 +1203,15 @@ public class WorkspaceAssist {
                             lp.spanX = info.spanX;
                             lp.spanY = info.spanY;
                             lp.isLockedToGrid = true;
-                            child.setId(LauncherModelAssit.getCellLayoutChildId(info.container,
+                            child.setId(LauncherModel.getCellLayoutChildId(info.container,
                                     info.screen, x, y, info.spanX, info.spanY));
-                            LauncherModelAssit.moveItemInDatabase(launcher, info, info.container,
+                            LauncherModel.moveItemInDatabase(launcher, info, info.container,
                                     info.screen, x, y);
                             celllayout.onDropChild(child);
 
                         }
                     }
-                    GnUtils.showMessage(launcher, R.string.edit_mode_pane_shake_success);
+                    GnUtils.showToast(launcher, R.string.edit_mode_pane_shake_success);
                 }
 
             }

@@ -25,7 +25,7 @@ class WorkspaceInfoReporter implements Runnable {
         if (launcher.isTimeReached("amisystem_statistics_workspace_and_hotseat_info")) {
             // Only the page currently shown is read, not every workspace page.
             CellLayout ws = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
-            CellLayout hs = launcher.mHotseat == null ? null : launcher.mHotseat.getLayout();
+            CellLayout hs = launcher.mHotseat == null ? null : launcher.mHotseat.getCellLayout();
             if (ws != null || hs != null) {
                 List<String> iconList = new ArrayList<String>();
                 if (ws != null) {

@@ -132,7 +132,8 @@ public class WorkspaceLastScreenCells{
 					-100L, screen, cellX,
 					cellY, false);
 			folderInfo.add((ShortcutInfo)info);
-            CellIdGenerator.moveItemInDatabase(mContext, info, folderInfo.id, 0, 0, 0, folderInfo.container);
+            info.parentContainer = folderInfo.container;
+            LauncherModel.moveItemInDatabase(mContext, info, folderInfo.id, 0, 0, 0);
 			checkFolderCreated(folderInfo);
 			if(workspaceItems!=null) {
 				workspaceItems.add(folderInfo);
@@ -148,8 +149,8 @@ public class WorkspaceLastScreenCells{
 	 * a widget or an app item, or null.
 	 */
 	private ItemInfo findFirstAvailableShortcut(int screen){
-		int cellCountX = LauncherModel.getCellCountX2();
-		int cellCountY = LauncherModel.getCellCountY2();
+		int cellCountX = LauncherModel.getCellCountX();
+		int cellCountY = LauncherModel.getCellCountY();
 		long[][] occupied = ScreenCellsOccupiedManager.getInstance().getOccupiedCellIds(screen);
 		for(int y=0;y<cellCountY;y++){
 			for(int x=0;x<cellCountX;x++){
@@ -424,7 +425,7 @@ public class WorkspaceLastScreenCells{
 					info.cellY = originCellY;
 					info.spanX = spanX;
 					info.spanY = spanY;
-					CellIdGenerator.modifyItemInDatabase(mContext, info, container, (int) screen, result[0], result[1], spanX, spanY);
+					LauncherModel.modifyItemInDatabase(mContext, info, container, (int) screen, result[0], result[1], spanX, spanY);
 					checkFolderCreated(info);
 				}
     		}

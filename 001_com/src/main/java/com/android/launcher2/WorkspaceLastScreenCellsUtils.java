@@ -220,7 +220,7 @@ public class WorkspaceLastScreenCellsUtils {
             shortcutInfo.mMoveable = true;
             shortcutInfo.mRemoveable = true;
             shortcutInfo.mScaleMode = ItemInfo.ScaleMode.FIXED;
-            shortcutInfo.mLetterName = GnUtils.getFullLetter((String.valueOf(shortcutInfo.title)));
+            shortcutInfo.mLetterName = GnUtils.getSortKey((String.valueOf(shortcutInfo.title)));
 
             DebugLog.d(TAG, "loadAndAddToDatabase second result[0]:" + result[0]
                     + ", result[1]:" + result[1] + ", screen:" + screen + ", container:" + container);
@@ -391,7 +391,7 @@ public class WorkspaceLastScreenCellsUtils {
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         iconCache.getTitleAndIcon(shortcutInfo, resolveInfo, null);
         shortcutInfo.queryNewAppData(context);
-        shortcutInfo.mLetterName = GnUtils.getFullLetter((String.valueOf(shortcutInfo.title)));
+        shortcutInfo.mLetterName = GnUtils.getSortKey((String.valueOf(shortcutInfo.title)));
         return shortcutInfo;
     }
 

@@ -175,7 +175,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         // leave spring-loaded mode unless a real drop landed on the workspace or the delete target
         if (isFlingToDelete || !success
                 || (target != mLauncher.getWorkspace() && !(target instanceof DeleteDropTarget))) {
-            mLauncher.restoreFromSpringLoaded();
+            mLauncher.exitSpringLoadedMode();
         }
         // Orientation changes stay disabled whatever the outcome.
         mLauncher.setOrientationEnabled(false);
@@ -633,7 +633,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         }
         animatingClick = true;
         float dropScaleRatio = 1f;
-        mLauncher.getDragController().animateDragViewTo(target, afterClickAction,
+        mLauncher.getDragController().startScaledTapDrag(target, afterClickAction,
                 dropScaleRatio);
     }
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.launcher2.DeletableView;
 import com.android.launcher2.DragController;
 import com.android.launcher2.ItemInfo;
 import com.android.launcher2.Launcher;
@@ -108,7 +109,7 @@ public class ArrangePanelArrangeBatchView extends FrameLayout {
      */
     public void attachDragController(DragController dragController) {
         this.dragController = dragController;
-        dragController.addDropTarget(batchPage);
+        dragController.addDropTarget((DeletableView) batchPage);
         dragController.addDragListener(batchPage);
     }
 
@@ -116,7 +117,7 @@ public class ArrangePanelArrangeBatchView extends FrameLayout {
      * The controller passed in is the one that gets unregistered, not the stored field.
      */
     public void detachDragController(DragController dragController) {
-        dragController.removeDropTarget(batchPage);
+        dragController.removeDropTarget((DeletableView) batchPage);
         dragController.removeDragListener(batchPage);
         this.dragController = null;
     }

@@ -6,6 +6,8 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
 
+import com.android.launcher2.BitmapUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 

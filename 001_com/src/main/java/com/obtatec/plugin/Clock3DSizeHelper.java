@@ -136,12 +136,12 @@ public class Clock3DSizeHelper {
         // Without density scaling the spans from the config are used directly; with scaling the
         // pixel size is converted and spans are worked out from it; otherwise the resource
         // dimensions are used.
-        if (!BitmapUtils.isDensityScaled() && mSpanX != -1 && mSpanY != -1) {
+        if (!GnUtils.isTabletLayout() && mSpanX != -1 && mSpanY != -1) {
             spanXY[0] = mSpanX;
             spanXY[1] = mSpanY;
-        } else if (BitmapUtils.isDensityScaled() && mWidth != -1 && mHeight != -1) {
-            int width = BitmapUtils.toPixels(context, mWidth);
-            int height = BitmapUtils.toPixels(context, mHeight);
+        } else if (GnUtils.isTabletLayout() && mWidth != -1 && mHeight != -1) {
+            int width = BitmapUtils.dipToPx(context, mWidth);
+            int height = BitmapUtils.dipToPx(context, mHeight);
             spanXY = CellLayout.getSpanForSize(context.getResources(), width, height, null);
         } else {
             int width = context.getResources().getDimensionPixelSize(2131034572);

@@ -32,7 +32,7 @@ public class PluginChangeReceiver {
 
 	private PluginItemInfo createPluginItemInfo(int[] spanXY, String pluginName) {
 		PluginItemInfo pluginInfo = null;
-		PluginConfig config = PluginManager.getInstance().findPluginConfig(pluginName);
+		PluginConfig config = PluginManager.getInstance().getPluginConfig(pluginName);
 		if (config == null) {
 			return null;
 		} else {
@@ -48,7 +48,7 @@ public class PluginChangeReceiver {
 		PluginItemInfo pluginInfo = (PluginItemInfo) pluginView.getTag();
 		// At the same size the view is only handed to PluginManager and keeps its cell.
 		if (pluginInfo.spanX == spanXY[0] && pluginInfo.spanY == spanXY[1]) {
-			PluginManager.getInstance().removePluginView(pluginView);
+			PluginManager.getInstance().changeViewOnPlugin(pluginView);
 		} else {
 			CellLayout layout = workspace.getCellLayoutAt(pluginInfo.screen);
 			// The view is taken out of the cell grid first so its own cells count as free while a
@@ -71,7 +71,7 @@ public class PluginChangeReceiver {
 			//remove the plugin from the placed cell.
 			layout.removeView(pluginView);
 			//remove the plugin in the database.
-			LauncherModel.removeItemInDb(mLauncher, pluginInfo);
+			LauncherModel.deleteItemFromDatabase(mLauncher, pluginInfo);
 
 			// The span is updated before placeView, so the item is placed and stored with the new
 			// size.
@@ -149,7 +149,7 @@ public class PluginChangeReceiver {
 		return cellXY;
 	}
 
-	public void changePluginByPluginName(String pluginName) {
+	public void showPlugin(String pluginName) {
 		Workspace workspace = mLauncher.getWorkspace();
 
 		if (workspace == null) {

@@ -64,6 +64,16 @@ public class PluginConfig {
 	
 	public boolean mVisible = false;
 
+	public int mTitleResId = 0;
+
+	public boolean mLocked = false;
+
+	/**
+	 * 插件类名到同包appwidget类名的映射（来自插件的自定义属性）
+	 */
+	public boolean mUseClassMap = false;
+	public Map mClassMap = null;
+
 	/**
 	 * mIconResId is not copied, so the copy keeps its own icon id. mExtras is copied by reference,
 	 * so both configs share one map.
@@ -90,7 +100,7 @@ public class PluginConfig {
 	 */
 	public Drawable loadIcon(Context context) {
 		Drawable drawable = null;
-		Context plugContext = PluginPackageHelper.getPackageContext(context, mPackage);
+		Context plugContext = PluginPackageHelper.getPluginContext(context, mPackage);
 		if (plugContext != null) {
 			 try {
 				drawable = plugContext.getResources().getDrawable(mIconResId);

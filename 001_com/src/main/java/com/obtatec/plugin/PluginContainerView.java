@@ -137,7 +137,7 @@ public class PluginContainerView extends FrameLayout {
         return changed;
     }
 
-    public void setDrawEnabled(boolean drawEnabled) {
+    public void setDeleteEnable(boolean drawEnabled) {
         this.drawEnabled = drawEnabled;
         invalidate();
     }

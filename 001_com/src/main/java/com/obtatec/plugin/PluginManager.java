@@ -208,7 +208,7 @@ public class PluginManager {
 
         Class pluginInfoClass = loadPluginInfoClass(context, packageName);
         if (pluginInfoClass != null) {
-            Context pluginContext = PluginPackageHelper.createPluginContext(context, packageName);
+            Context pluginContext = PluginPackageHelper.getPluginContext(context, packageName);
             int count = callIntMethod(pluginInfoClass,
                     METHOD_GET_PLUGIN_COUNT);
             for (int i = 0; i < count; ++i) {
@@ -233,6 +233,7 @@ public class PluginManager {
 
                 item.mPluginId = title;
                 item.mTitle = titleString;
+                item.mTitleResId = title;
                 if ((accManager.isEnabled() || !(context.getResources().getString(R.string.clock_title).equals(titleString)))
                         && (NoOpPlugin.getInstance().isAvailable()
                         || !(context.getResources().getString(R.string.weather_title).equals(titleString)))) {
@@ -247,6 +248,8 @@ public class PluginManager {
                             minHeight);
                     item.mFixed = fixed;
                     item.mExtras = extras;
+                    item.mUseClassMap = extras != null;
+                    item.mClassMap = extras;
                     mPlugins.add(item);
                 }
             }
@@ -271,8 +274,24 @@ public class PluginManager {
     /**
      * 恢复所有Plugin
      */
-    public void resumePlugins(CellLayout layout) {
+    public void refreshPlugins(CellLayout layout) {
         invokeNoArgOnLayoutChildren(layout, METHOD_ON_RESUME);
+    }
+
+    /**
+     * 布局中新加入了Plugin：恢复布局中的Plugin
+     */
+    public void registerCellLayout(CellLayout layout) {
+        refreshPlugins(layout);
+    }
+
+    /**
+     * 设置Plugin容器的可见性
+     */
+    public void setPluginsVisibility(View pluginContainer, int visibility) {
+        if (pluginContainer != null) {
+            pluginContainer.setVisibility(visibility);
+        }
     }
 
     /**
@@ -446,7 +465,7 @@ public class PluginManager {
     /**
      * 指定Plugin播放动画
      */
-    public void dispatchSpecialPointAnimation(Workspace workspace, String type) {
+    public void startEffect(Workspace workspace, String type) {
         DebugLog.d(TAG, "pluginSetPlugin3DSpecialPointAnimation");
         View clock3DPluginView = findPluginView((ViewGroup) workspace,
                 PluginPackageHelper.CLOCK_VIEW_CLASS);
@@ -494,7 +513,7 @@ public class PluginManager {
     /**
      * 加载指定包名的Plugin
      */
-    public void loadPluginPackage(Context context, String packageName) {
+    public void onPackageAdded(Context context, String packageName) {
         try {
             PackageManager pm = context.getPackageManager();
             List<PermissionInfo> allPermissions = pm.queryPermissionsByGroup(
@@ -583,7 +602,7 @@ public class PluginManager {
     /**
      * 按类名查找已安装的Plugin
      */
-    public PluginConfig findPluginByClass(String className) {
+    public PluginConfig getPluginConfig(String className) {
         if (className != null) {
             int n = mPlugins.size();
             for (int i = 0; i < n; i++) {
@@ -599,7 +618,7 @@ public class PluginManager {
     /**
      * 是否已安装该Plugin
      */
-    public boolean hasPluginForPackage(String packageName) {
+    public boolean isPluginExist(String packageName) {
         if (packageName != null) {
             Iterator<PluginConfig> iterator = mPlugins.iterator();
             PluginConfig plugin;
@@ -616,7 +635,7 @@ public class PluginManager {
     /**
      * 移除Plugin
      */
-    public void removePluginsByPackage(String packageName) {
+    public void onPackageRemoved(String packageName) {
         if (packageName != null) {
             for (int i = mPlugins.size() - 1; i >= 0; i--) {
                 PluginConfig plugin = (PluginConfig) mPlugins.get(i);
@@ -630,7 +649,7 @@ public class PluginManager {
     /**
      * 重新加载Plugin
      */
-    public void reloadPlugins() {
+    public void onLocaleChanged() {
         clearPlugins(mAppContext);
         refreshPluginList(mAppContext);
     }

@@ -44,7 +44,7 @@ public class PluginPackageHelper {
         return clazz;
     }
 
-    public static PluginConfig adjustPluginSize(Context context,
+    public static PluginConfig resolvePluginConfig(Context context,
             PluginConfig plugConfig) {
         int[] span = { plugConfig.mSpanX, plugConfig.mSpanY };
         if (plugConfig.mClass.equals(CLOCK_VIEW_CLASS)) {
@@ -65,7 +65,7 @@ public class PluginPackageHelper {
     /**
      * 创建Plugin上下文。
      */
-    public static Context createPluginContext(Context context, String packageName) {
+    public static Context getPluginContext(Context context, String packageName) {
         Context pulginContext = null;
         try {
             pulginContext = context.createPackageContext(packageName,
@@ -145,7 +145,7 @@ public class PluginPackageHelper {
 		}
     }
 
-    public static String getWeekName(Context context, int array) {
+    public static String getWeekdayText(Context context, int array) {
         int mWeek = CalendarHelper.getWeek();
         Resources res = context.getResources();
         String[] weekName = res.getStringArray(array);

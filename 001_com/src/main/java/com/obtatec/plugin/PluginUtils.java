@@ -76,7 +76,7 @@ public class PluginUtils {
         PluginItem pluginInfo = info;
         int[] result = new int[]{pluginInfo.mSpanX, pluginInfo.mSpanY};
         if (pluginInfo.mClass.equals(CLOCK_3D_PLUGIN_CLASSNAME)) {
-            result = Clock3DSizeHelper.getInstance().getPluginSpanXY(context);
+            result = Clock3DSizeHelper.getInstance().getSpanXY(context);
         } else if (pluginInfo.mClass.equals(WEATHER_3D_PLUGIN_CLASSNAME)) {
             int width = context.getResources().getDimensionPixelSize(R.dimen.plugin_weather_normal_width);
             int height = context.getResources().getDimensionPixelSize(R.dimen.plugin_weather_normal_height);

@@ -19,7 +19,7 @@ class AlphaEndListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.previewHelper.mLauncher.dispatchTransitionEnd(this.previewHelper.workspace, this.animated, true);
+        this.previewHelper.mLauncher.onViewExpanded(this.previewHelper.workspace, this.animated, true);
         if (this.previewHelper.workspace != null) {
             this.previewHelper.workspace.setAlpha(1.0f);
             this.previewHelper.workspace.setAnimating(false);

@@ -24,7 +24,7 @@ class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         this.previewHelper.mLauncher.setTransitionFinished(true);
-        this.previewHelper.mLauncher.dispatchTransitionEnd(this.targetView, this.animated, true);
+        this.previewHelper.mLauncher.onViewExpanded(this.targetView, this.animated, true);
         // The workspace may be null, so the animating flag is cleared only when it exists.
         if (this.previewHelper.workspace != null) {
             this.previewHelper.workspace.setAnimating(false);
@@ -32,6 +32,6 @@ class AnimationEndListener extends AnimatorListenerAdapter {
         if (this.endRunnable != null) {
             this.endRunnable.run();
         }
-        this.previewHelper.mLauncher.dispatchTransitionEnd(this.previewHelper.previewButton, this.animated, false);
+        this.previewHelper.mLauncher.onViewExpanded(this.previewHelper.previewButton, this.animated, false);
     }
 }

@@ -18,7 +18,7 @@ class AnimatorStartRunnable implements Runnable {
         // Start only if this animator has not been replaced in the meantime
         if (this.animator == this.previewHelper.stateAnimator) {
             // The transition-start event is sent before the animator actually starts.
-            this.previewHelper.mLauncher.dispatchTransitionStart(this.previewHelper.previewButton, this.animated, false);
+            this.previewHelper.mLauncher.onViewCollapsed(this.previewHelper.previewButton, this.animated, false);
             this.previewHelper.stateAnimator.start();
         }
     }

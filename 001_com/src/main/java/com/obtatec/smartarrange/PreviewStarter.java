@@ -17,7 +17,7 @@ class PreviewStarter implements Runnable {
     public void run() {
         // Always reports the transition as resizable, which enables touch in listeners such as the
         // preview button bar.
-        helper.mLauncher.dispatchOnTransitionStart(
+        helper.mLauncher.onViewCollapsed(
                 helper.workspace, this.animated, true);
         helper.stateAnimation.start();
     }

@@ -39,7 +39,7 @@ public class SmartArrangeGuide {
      * open, after an arrange has been done, or inside the back-off window.
      */
     protected void startGuide() {
-        if (GnUtils.isLegacyThemeSupported() && !((Launcher) mContext).isEditMode()
+        if (GnUtils.isLegacyThemeSupported() && !((Launcher) mContext).isInEditMode()
                 && !((Launcher) mContext).isFolderOpen() && !getTagForFirstArrange()
                 && !isInLimitCycle()) {
             showDialog();
@@ -130,31 +130,31 @@ public class SmartArrangeGuide {
 
     public void setTagForFirstArrange() {
         if (GnUtils.isLegacyThemeSupported()) {
-            boolean hasArrange = GnUtils.getInfoFromSharePerference(mContext, SMART_ARRANGE_EVER,
+            boolean hasArrange = GnUtils.getBooleanPref(mContext, SMART_ARRANGE_EVER,
                     false);
             if (!hasArrange) {
-                GnUtils.saveInfoFromSharePerference(mContext, SMART_ARRANGE_EVER, true);
+                GnUtils.putBooleanPref(mContext, SMART_ARRANGE_EVER, true);
             }
         }
     }
 
     public boolean getTagForFirstArrange() {
-        return GnUtils.getInfoFromSharePerference(mContext, SMART_ARRANGE_EVER, false);
+        return GnUtils.getBooleanPref(mContext, SMART_ARRANGE_EVER, false);
     }
 
     private void setStartPiontTime() {
-        GnUtils.saveInfoFromSharePerference(mContext, SMART_ARRANGE_CANCEL_TIME,
+        GnUtils.putLongPref(mContext, SMART_ARRANGE_CANCEL_TIME,
                 System.currentTimeMillis());
     }
 
     public long getSmartArrangeCancelTime() {
-        return GnUtils.getInfoFromSharePerference(mContext, SMART_ARRANGE_CANCEL_TIME, 0L);
+        return GnUtils.getLongPref(mContext, SMART_ARRANGE_CANCEL_TIME, 0L);
     }
 
     private void setStartNumber() {
-        int number = GnUtils.getIntInfoFromSharePerference(mContext, SMART_ARRANGE_CANCEL_NUMBER,
+        int number = GnUtils.getIntPref(mContext, SMART_ARRANGE_CANCEL_NUMBER,
                 0);
-        GnUtils.saveIntInfoFromSharePerference(mContext, SMART_ARRANGE_CANCEL_NUMBER, number + 1);
+        GnUtils.putIntPref(mContext, SMART_ARRANGE_CANCEL_NUMBER, number + 1);
     }
 
     public void setTimingStartPiont() {
@@ -170,7 +170,7 @@ public class SmartArrangeGuide {
      * never in the window.
      */
     public boolean isInLimitCycle() {
-        int number = GnUtils.getIntInfoFromSharePerference(mContext, SMART_ARRANGE_CANCEL_NUMBER,
+        int number = GnUtils.getIntPref(mContext, SMART_ARRANGE_CANCEL_NUMBER,
                 0);
         long earlier = getSmartArrangeCancelTime();
         long current = System.currentTimeMillis();

@@ -61,13 +61,13 @@ public class SmartArrangePreviewButtonView extends LinearLayout implements Anima
     }
 
     @Override
-    public void onTransitionStep(Launcher launcher, float progress) {
+    public void onStep(Launcher launcher, float progress) {
     }
 
     @Override
-    public void onTransitionStart(Launcher launcher, boolean animated, boolean resizable) {
+    public void onCollapse(Launcher launcher, boolean animated, boolean resizable) {
         // A hardware layer is built only for animated transitions on an accelerated view; it is
-        // released again in onTransitionEnd.
+        // released again in onExpand.
         if (animated && isHardwareAccelerated()) {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
             buildLayer();
@@ -75,7 +75,7 @@ public class SmartArrangePreviewButtonView extends LinearLayout implements Anima
     }
 
     @Override
-    public void onTransitionPrepare(Launcher launcher, boolean animated, boolean resizable) {
+    public void onPrepare(Launcher launcher, boolean animated, boolean resizable) {
         previewActive = true;
         // Touch is enabled only when the transition is resizable, and only while preview is
         // active.
@@ -83,9 +83,9 @@ public class SmartArrangePreviewButtonView extends LinearLayout implements Anima
     }
 
     @Override
-    public void onTransitionEnd(Launcher launcher, boolean animated, boolean resizable) {
+    public void onExpand(Launcher launcher, boolean animated, boolean resizable) {
         // The layer is dropped only when animated, matching the condition under which
-        // onTransitionStart may have created it.
+        // onCollapse may have created it.
         previewActive = false;
         if (animated) {
             setLayerType(View.LAYER_TYPE_NONE, null);

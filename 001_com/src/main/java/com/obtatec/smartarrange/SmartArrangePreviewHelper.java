@@ -172,7 +172,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                     cellLayout.removeView(view);
                     workspace.addInScreen(view, info.container, info.screen, info.cellX, info.cellY, info.spanX,
                             info.spanY);
-                    CollationUtils.updateItemPosition(mLauncher, item, info.container,
+                    LauncherModel.modifyItemInDatabase(mLauncher, item, info.container,
                             info.screen, info.cellX, info.cellY, info.spanX, info.spanY);
                 }
             }
@@ -200,12 +200,12 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                     folderInfo = (FolderInfo) item;
                     DebugLog.d("SmartArrangePreviewHelper", "restoreOldViews : folderInfo = " + folderInfo.contents);
                     ((FolderIcon) v).getFolder().saveItemPositions();
-                    CollationUtils.updateItemPosition(mLauncher, folderInfo, container,
+                    LauncherModel.modifyItemInDatabase(mLauncher, folderInfo, container,
                             screen, cellX, cellY, spanX, spanY);
                 } else if (GnUtils.isAppItem(item)) {
                     appInfo = (ShortcutInfo) item;
-                    CollationUtils
-                            .updateItemPosition(mLauncher, appInfo, container, screen, cellX, cellY, spanX, spanY);
+                    LauncherModel
+                            .modifyItemInDatabase(mLauncher, appInfo, container, screen, cellX, cellY, spanX, spanY);
                 }
                 workspace.addInScreen(v, info.container, info.screen, info.cellX, info.cellY, info.spanX,
                         info.spanY);
@@ -241,7 +241,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 int cellY = info.cellY;
                 int spanX = GnUtils.getSpanX(item);
                 int spanY = GnUtils.getSpanY(item);
-                CollationUtils.updateItemPosition(mLauncher, item, -100L,
+                LauncherModel.modifyItemInDatabase(mLauncher, item, -100L,
                         screen, cellX, cellY, spanX, spanY);
             } else {
                 FolderInfo info2 = (FolderInfo) item;
@@ -526,7 +526,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         ShortcutInfo appInfo = (ShortcutInfo) v.getTag();
         View view;
         if (!GnUtils.isSpecialItem(appInfo)) {
-            view = mLauncher.createAppIcon(appInfo);
+            view = mLauncher.createShortcutView(appInfo);
         } else {
             view = mLauncher.createPreInstallShortcut(appInfo);
         }
@@ -624,10 +624,10 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             mStateAnimation = AnimatorFactory.createAnimatorSet();
             mStateAnimation.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
 
-            mLauncher.dispatchOnLauncherTransitionPrepare(workspace, animated, true);
+            mLauncher.onViewPrepared(workspace, animated, true);
             mStateAnimation.addListener(new AnimationEndListener(this,
                     workspace, animated, onComplete));
-            mLauncher.dispatchOnLauncherTransitionPrepare(previewButton, animated, false);
+            mLauncher.onViewPrepared(previewButton, animated, false);
 
             if (pageIndicatorsAnim != null) {
                 mStateAnimation.play(pageIndicatorsAnim);
@@ -648,7 +648,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 }
             }
 
-            mLauncher.dispatchOnLauncherTransitionStart(workspace, animated, true);
+            mLauncher.onViewCollapsed(workspace, animated, true);
             AnimatorSet animatorSet = mStateAnimation;
             // Any earlier pending start is removed first, so only the newest animator set starts,
             // 300 ms after it is posted.
@@ -657,9 +657,9 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                     this, animatorSet, animated);
             workspace.postDelayed(delayedRunnable, ANIMATION_DURATION);
         } else {
-            mLauncher.dispatchOnLauncherTransitionPrepare(workspace, animated, true);
-            mLauncher.dispatchOnLauncherTransitionStart(workspace, animated, true);
-            mLauncher.dispatchOnLauncherTransitionEnd(workspace, animated, true);
+            mLauncher.onViewPrepared(workspace, animated, true);
+            mLauncher.onViewCollapsed(workspace, animated, true);
+            mLauncher.onViewExpanded(workspace, animated, true);
 
             workspace.setLayersEnabled(false);
             onStateChanged(true);
@@ -773,7 +773,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                     .setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
             mStateAnimation
                     .addListener(new AlphaEndListener(this, animated));
-            mLauncher.dispatchOnLauncherTransitionPrepare(workspace, animated, true);
+            mLauncher.onViewPrepared(workspace, animated, true);
 
             Animator workspaceAnim = workspace.getChangeStateAnimation(Workspace.State.NORMAL, animated);
             Animator pageIndicatorsAnim = createPageIndicatorsAnimator(false);
@@ -818,9 +818,9 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             }
             workspace.post(new PreviewStarter(this, animated));
         } else {
-            mLauncher.dispatchOnLauncherTransitionPrepare(previewButton, animated, true);
-            mLauncher.dispatchOnLauncherTransitionStart(previewButton, animated, true);
-            mLauncher.dispatchOnLauncherTransitionEnd(previewButton, animated, true);
+            mLauncher.onViewPrepared(previewButton, animated, true);
+            mLauncher.onViewCollapsed(previewButton, animated, true);
+            mLauncher.onViewExpanded(previewButton, animated, true);
             onStateChanged(false);
         }
     }

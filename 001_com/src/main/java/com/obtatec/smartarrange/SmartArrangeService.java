@@ -622,19 +622,19 @@ public class SmartArrangeService {
     }
 
     private void saveStartTimeOfShortPeriod(Context context, long time) {
-        GnUtils.saveInfoFromSharePerference(context, START_TIME_OF_SHORT_PERIO, time);
+        GnUtils.putLongPref(context, START_TIME_OF_SHORT_PERIO, time);
     }
 
     private long getStartTimeOfShortPeriod(Context context) {
-        return GnUtils.getInfoFromSharePerference(context, START_TIME_OF_SHORT_PERIO, 0L);
+        return GnUtils.getLongPref(context, START_TIME_OF_SHORT_PERIO, 0L);
     }
 
     private void saveStartTimeOfLongPeriod(Context context, long time) {
-        GnUtils.saveInfoFromSharePerference(context, START_TIME_OF_LONG_PERIO, time);
+        GnUtils.putLongPref(context, START_TIME_OF_LONG_PERIO, time);
     }
 
     private long getStartTimeOfLongPeriod(Context context) {
-        return GnUtils.getInfoFromSharePerference(context, START_TIME_OF_LONG_PERIO, 0L);
+        return GnUtils.getLongPref(context, START_TIME_OF_LONG_PERIO, 0L);
     }
 
     private String getNetWorkType(Context context) {

@@ -209,8 +209,8 @@ public class FindVacantCell {
 
 		// Grid size comes from LauncherModel while occupancy comes from the manager; the two must
 		// match.
-		int cellCountX = LauncherModel.getCellCountX2();
-		int cellCountY = LauncherModel.getCellCountY2();
+		int cellCountX = LauncherModel.getCellCountX();
+		int cellCountY = LauncherModel.getCellCountY();
 		int screenCount = ScreenCellsOccupiedManager.getInstance().getScreenCount();
 		// With fewer than two screens one is added and the search recurses. If addScreen fails,
 		// the count stays the same and this recurses forever.

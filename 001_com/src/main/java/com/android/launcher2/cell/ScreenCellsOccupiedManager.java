@@ -200,9 +200,9 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 
 		if (isPad) {
 			cellCountX = CarefreeConfigure.getScreenCol(sharedPrefs,
-					AmisysHelper.getInstance().gridConfig.columns);
+					AmisysHelper.getInstance().helper.countX);
 			cellCountY = CarefreeConfigure.getScreenRow(sharedPrefs,
-					AmisysHelper.getInstance().gridConfig.rows);
+					AmisysHelper.getInstance().helper.countY);
 		} else {
 			cellCountX = CarefreeConfigure.getScreenCol(sharedPrefs,
 					defaultCountX);

@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.obtatec.change.framework.network.IGetRequestParams;
 import com.obtatec.change.framework.network.HttpRequester;
-import com.obtatec.change.framework.network.LemonNetWorkHandler;
-import com.obtatec.change.framework.network.LemonNetWorkRequest;
+import com.obtatec.change.framework.network.ResponseCallback;
+import com.obtatec.change.framework.network.RequestParams;
 import com.obtatec.change.framework.network.RequestParamsFactory;
 
 import java.util.Observable;
@@ -25,7 +25,7 @@ public abstract class BaseRequestEntity<T> extends Observable {
     protected T mParsedServerData;
     protected String mServerResult;
     protected HttpRequester mHttpRequester;
-    protected LemonNetWorkRequest mRequest;
+    protected RequestParams mRequest;
 
     public BaseRequestEntity(Context context) {
         super();
@@ -33,7 +33,7 @@ public abstract class BaseRequestEntity<T> extends Observable {
         mMsg = null;
         mParamsGettor = RequestParamsFactory.buildParamsRequester(mContext);
 
-        mRequest = new LemonNetWorkRequest();
+        mRequest = new RequestParams();
         // The requester needs both the request object and the handler, so both must exist before
         // this line runs.
         mHttpRequester = new HttpRequester(mRequest, mHttpRequestHandler);
@@ -43,14 +43,14 @@ public abstract class BaseRequestEntity<T> extends Observable {
      * Forwards network callbacks to the subclass hooks, so subclasses only implement
      * onReceiveSuccess and onReceiveError.
      */
-    protected LemonNetWorkHandler mHttpRequestHandler = new LemonNetWorkHandler() {
+    protected ResponseCallback mHttpRequestHandler = new ResponseCallback() {
         @Override
-        public void onHandleReceiveSuccess(String result) {
+        public void onSuccess(String result) {
             BaseRequestEntity.this.onReceiveSuccess(result);
         }
 
         @Override
-        public void onHandleReceiveError() {
+        public void onFailure() {
             BaseRequestEntity.this.onReceiveError();
         }
     };

@@ -12,6 +12,11 @@ import com.obtatec.change.business.theme.model.ThemeIdItem;
 import com.obtatec.change.business.theme.model.ThemeInfoGroup;
 import com.obtatec.change.business.theme.model.ThemeSubjectInfo;
 import com.obtatec.change.business.theme.model.ThemeTypeInfo;
+import com.obtatec.change.business.theme.model.ThemeSearchHotInfo;
+import com.obtatec.change.business.theme.model.ThemeSubItemInfo;
+import com.obtatec.change.business.theme.model.OnLineThemeIdInfo;
+import com.obtatec.change.business.theme.model.ThemeMainIdInfo;
+import com.obtatec.change.business.theme.model.SuperscriptInfo;
 import com.obtatec.change.business.wallpaper.model.LiveWallPaperDetailItem;
 import com.obtatec.change.business.wallpaper.model.LiveWallpaperDownCountItem;
 import com.obtatec.change.business.wallpaper.model.LiveWallpaperHitItem;
@@ -202,7 +207,7 @@ public class JsonParseUtil {
 					WallpaperNetItem netItem = new WallpaperNetItem();
 					JSONObject json = (JSONObject) infoArray.opt(i);
 					netItem.mGNwallpaperId = json.optInt("id");
-					StringUtils.setTitle(netItem, json.optString("title"));
+					netItem.mName = json.optString("title");
 					netItem.mDownloadCount = json.optInt("down");
 					netItem.mLikeCount = json.optInt("like");
 					netItem.mGNFilePath = json.optString("full_url");
@@ -299,7 +304,7 @@ public class JsonParseUtil {
 		ThemeInfoGroup infoGroup = new ThemeInfoGroup();
 		
 		List subjectList = parseSubjectList(data);
-		infoGroup.adInfoList = adInfoList;
+		infoGroup.adInfoList = subjectList;
 		
 		List themeList = new ArrayList();
 		// parseNewThemes may return null when detail parsing failed; addAll on null also throws.
@@ -309,7 +314,7 @@ public class JsonParseUtil {
 		themeList.addAll(newThemeList);
 		themeList.addAll(specialThemeList);
 		
-		infoGroup.specialThemeList = specialThemeList;
+		infoGroup.specialThemeList = themeList;
 		return infoGroup;
 		
 	}
@@ -405,7 +410,7 @@ public class JsonParseUtil {
 			List themeList = parseThemeDetailInfo(themeArray, false);
 			
 			if(themeList != null) {
-				infoGroup.specialThemeList = specialThemeList;
+				infoGroup.specialThemeList = themeList;
 				
 				for(OnLineThemeItemInfo info : (List<OnLineThemeItemInfo>) infoGroup.specialThemeList) {
 					info.newSpecialTag = ""+0;
@@ -454,7 +459,7 @@ public class JsonParseUtil {
 				}
 			}
 			
-			connInfo.adConn = adConn;
+			connInfo.adConn = conn;
 			connInfo.adUrl = sb.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -677,7 +682,7 @@ public class JsonParseUtil {
 					subjects.add(subItem);
 				}
 
-				wallpaperHomeData.subItems = subItems;
+				wallpaperHomeData.subItems = subjects;
 			}
 
 			JSONArray infoArray = object.optJSONArray("images");
@@ -750,7 +755,7 @@ public class JsonParseUtil {
 				for(int m = 0; m < imgArray.length(); m++) {
 					urls.add(imgArray.opt(m).toString());
 				}
-				info.urlList = urlList;
+				info.urlList = urls;
 				liveWallpapers.add(info);
 			}
 		} catch (JSONException e) {
@@ -932,4 +937,84 @@ public class JsonParseUtil {
         return rels;
     }
 	
+
+	/**
+	 * The "themenew" object of upnew as the superscript: uptime is the newest theme's since and
+	 * num the count of themes newer than the cached one.
+	 */
+	public SuperscriptInfo parseScript(String data) {
+		GridMissInfo missInfo = parseThemeNew(data);
+		SuperscriptInfo info = new SuperscriptInfo();
+		info.mUniqueSince = missInfo.since;
+		info.mMissCount = missInfo.count;
+		return info;
+	}
+
+	/**
+	 * The themeinfo answer as stack B keeps it: every id of newids, spcids and hotids once, with
+	 * its sort in each list; subjects with type_id 1 are the top ones, the others the page ones.
+	 */
+	public ThemeMainIdInfo parseThemeIdInfo(String data) {
+		ThemeMainIdInfo info = new ThemeMainIdInfo();
+		Map <String,ThemeIdItem> idMap = new HashMap <String,ThemeIdItem>();
+		parseNewIds(data, idMap);
+		mergeSpecialIds(data, idMap);
+		parseHotIds(data, idMap);
+		for (ThemeIdItem item : idMap.values()) {
+			OnLineThemeIdInfo idInfo = new OnLineThemeIdInfo();
+			idInfo.mThemeId = item.themeId;
+			idInfo.mSort = item.sort;
+			idInfo.mSince = item.since;
+			idInfo.mNewSort = item.newSort;
+			idInfo.mSuperSort = item.superSort;
+			idInfo.mHotSort = item.hotSort;
+			info.mIdList.add(idInfo);
+		}
+		for (Object sub : parseSubIdInfo(data)) {
+			if (sub instanceof ThemeSubjectInfo) {
+				ThemeSubjectInfo subject = (ThemeSubjectInfo) sub;
+				ThemeSubItemInfo item = new ThemeSubItemInfo();
+				item.mSubId = subject.subId;
+				item.mScreenSequence = subject.mScreenSequence;
+				item.mThemeOrWP = subject.mTheme;
+				item.mTitle = subject.title;
+				item.mImgUrl = subject.previewUrl;
+				item.mLastUpdateTime = subject.lastUpdateTime;
+				item.mDescrip = subject.summary;
+				item.mCategoryId = subject.categoryId;
+				(item.mScreenSequence == 1 ? info.mTopSubList : info.mPageSubList).add(item);
+			}
+		}
+		info.mCategoryList = parseCategoryIdInfo(data);
+		return info;
+	}
+
+	/**
+	 * searchHotWords: the words of "hotwords" and the themes of "themeinfo".
+	 */
+	public ThemeSearchHotInfo parseSearchHot(String data) {
+		ThemeSearchHotInfo info = new ThemeSearchHotInfo();
+		info.mHotWords = parseThemeHotWord(data);
+		List themes = parseThemeInfoList(data);
+		if (themes != null) {
+			info.mHotThemeList = themes;
+		}
+		return info;
+	}
+
+	/**
+	 * searchTips and searchHotWords: the strings of "hotwords"; none when it is missing.
+	 */
+	public List<String> parseThemeHotWord(String data) {
+		List<String> words = new ArrayList<String>();
+		try {
+			JSONArray array = new JSONObject(data).optJSONArray("hotwords");
+			for (int i = 0; array != null && i < array.length(); i++) {
+				words.add(array.optString(i));
+			}
+		} catch (JSONException e) {
+			LogUtil2.logDebug(TAG, "parseThemeHotWord error " + e);
+		}
+		return words;
+	}
 }

@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import com.android.launcher2.adapter.AbstractAppAdapter;
 import com.obtatec.change.business.account.AccountManager;
 import com.obtatec.change.business.download.DownloadLiveWpNotifier;
+import com.obtatec.change.business.download.DownloadManagerWrap;
 import com.obtatec.change.business.download.DownloadProviderManager;
 import com.obtatec.change.business.download.DownloadThemeNotifier;
 import com.obtatec.change.business.download.WpPollingManager;
@@ -26,6 +27,7 @@ import com.obtatec.change.business.wallpaper.dynamic.SelrorixPartner;
 import com.obtatec.change.business.wallpaper.task.FrameworkInitTask;
 import com.obtatec.change.business.wallpaper.task.NetConnInfoTask;
 import com.obtatec.change.business.wallpaper.task.TaskExecutor;
+import com.obtatec.change.delegator.Delegator;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.storage.DeviceStorageManager;
 import com.obtatec.change.framework.storage.MediaChangeReceiver;
@@ -89,9 +91,11 @@ public class ChangeApplication extends AbstractAppAdapter {
         DownloadThemeNotifier.getInstance().attachContext(sContext);
         WpPollingManager.getInstance().setContext(sContext);
         DownloadLiveWpNotifier.getInstance().attachContext(sContext);
-        DownloadManager2.getInstance().attachContext(sContext);
+        DownloadManager2.getInstance().initContext(sContext);
         SmartPickImg.getInstance().setContext(sContext);
         AccountManager.getInstance().initAccount(sContext);
+        Delegator.getInstance().setAppContext(sContext);
+        DownloadManagerWrap.getInstance().initContext(sContext);
     }
 
     private void initGnzPathConfig() {
@@ -122,7 +126,7 @@ public class ChangeApplication extends AbstractAppAdapter {
     }
 
     private void onDesDownloadListeners() {
-        DownloadManager2.getInstance().unregisterObserver();
+        DownloadManager2.getInstance().unRegisteContentObserver();
     }
 
     @Override

@@ -244,7 +244,7 @@ public class Delegator {
 	}
 
 	public void clearThemeScriptCache() {
-		ThemeMissInfoManager.getInstance().resetScript(mContext);
+		ThemeMissInfoManager.getInstance().resetScript();
 	}
 
 	// 下载相关接口

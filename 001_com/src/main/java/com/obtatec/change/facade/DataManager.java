@@ -24,6 +24,7 @@ import com.obtatec.change.business.theme.request.ThemeListRequestEntity;
 import com.obtatec.change.business.theme.request.ThemeSubjectRequestEntity;
 import com.obtatec.change.business.theme.request.ThemeUpdateRequestEntity;
 import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
+import com.obtatec.change.business.wallpaper.dynamic.SelrorixWallpaperEngine;
 import com.obtatec.change.business.wallpaper.localcache.WallpaperCacheFactory;
 import com.obtatec.change.business.wallpaper.model.WallPaperDownloadItem;
 import com.obtatec.change.business.wallpaper.model.WallpaperLocalItem;
@@ -86,31 +87,31 @@ public class DataManager {
 	}
 
 	public void applyTheme(String localThemeId) {
-		ThemeCacheProvider.getThemeCache(mContext).applyTheme(localThemeId);
+		applyThemeItem(ThemeCacheProvider.getThemeCache(mContext).findThemeByPath(localThemeId));
 	}
 
 	public void applyWallpaper(String wallpaperLocalId) {
-		WallpaperCacheFactory.getCache(mContext).applyWallpaper(wallpaperLocalId);
+		new SelrorixWallpaperEngine(mContext).setWallpaper(getLocalWallpaper(wallpaperLocalId));
 	}
 
 	public void pauseDownload() {
-		DownloadManager2.getInstance().attachThemeObserver();
+		DownloadManager2.getInstance().createThemeDownloadOberver();
 	}
 
 	public void resumeDownload() {
-		DownloadManager2.getInstance().attachWpObserver();
+		DownloadManager2.getInstance().createWpDownloadOberver();
 	}
 
 	public void cancelDownload() {
-		DownloadManager2.getInstance().detachWpObserver();
+		DownloadManager2.getInstance().destroyWpDownloadOberver();
 	}
 
 	public void clearDownloads() {
-		DownloadManager2.getInstance().attachLiveWpObserver();
+		DownloadManager2.getInstance().createLiveWpDownloadOberver();
 	}
 
 	public void retryDownloads() {
-		DownloadManager2.getInstance().detachLiveWpObserver();
+		DownloadManager2.getInstance().destroyLiveWpDownloadOberver();
 	}
 	
 	/**
@@ -240,7 +241,7 @@ public class DataManager {
 	}
 	
 	public void requestThemeDetail(String themeId, String fromSubject) {
-		new TelentRequest(mContext, themeId, fromSubject).startLoading();
+		new TelentRequest(mContext, themeId, fromSubject).execute();
 	}
 	
 	public void requestWallpaperInfo(String gnWpId, BiDataWrapper biData) {
@@ -253,7 +254,7 @@ public class DataManager {
 	}
 	
 	public WallPaperDownloadItem getWallpaperItem(int position, int activityId) {
-		return (WallPaperDownloadItem) DownloadManager2.getInstance().getItem(position, activityId);
+		return (WallPaperDownloadItem) DownloadManager2.getInstance().getDownload(position, activityId);
 	}
 	
 	public void requestWallpaperSearch(String fileName, BiDataWrapper biData) {
@@ -301,6 +302,34 @@ public class DataManager {
 	/**
 	 * Same order as refreshWallpapers: an optional refresh, then always startLoading.
 	 */
+	public void setThemeNeedRefresh(boolean needRefresh) {
+		if (needRefresh) {
+			ThemeCacheProvider.getThemeCache(mContext).refresh();
+		}
+	}
+
+	public void setWallpaperNeedRefresh(boolean needRefresh) {
+		if (needRefresh) {
+			WallpaperCacheFactory.getCache(mContext).refresh();
+		}
+	}
+
+	public void onThemeFileChanged(String path) {
+		ThemeCacheProvider.getThemeCache(mContext).addTheme(path);
+	}
+
+	public void onThemeFileRemoved(String path) {
+		ThemeCacheProvider.getThemeCache(mContext).deleteTheme(path);
+	}
+
+	public void onWallpaperFileChanged(String path) {
+		WallpaperCacheFactory.getCache(mContext).addWpItem(path);
+	}
+
+	public void onWallpaperFileRemoved(String path) {
+		WallpaperCacheFactory.getCache(mContext).deleteWpItem(path);
+	}
+
 	public void refreshThemes(boolean isRefresh) {
 		if (isRefresh) {
 			ThemeCacheProvider.getThemeCache(mContext).refresh();
@@ -309,15 +338,15 @@ public class DataManager {
 	}
 
 	public boolean isWallpaperCached(WallPaperDownloadItem wpItem) {
-		return DownloadManager2.getInstance().addItem(wpItem);
+		return DownloadManager2.getInstance().addTask(wpItem);
 	}
 	
 	public void removeWallpaperCache(WallPaperDownloadItem wpItem) {
-		DownloadManager2.getInstance().pauseItem(wpItem);
+		DownloadManager2.getInstance().pauseDownload(wpItem);
 	}
 
 	public void saveWallpaper(WallPaperDownloadItem wpItem) {
-		DownloadManager2.getInstance().resumeItem(wpItem);
+		DownloadManager2.getInstance().resumeDownload(wpItem);
 	}
 	
 	public void deleteTheme(String localThemeId) {
@@ -325,7 +354,7 @@ public class DataManager {
 	}
 	
 	public void deleteWallpaper(String localItemId) {
-		WallpaperCacheFactory.getCache(mContext).deleteWallpaper(localItemId);
+		WallpaperCacheFactory.getCache(mContext).deleteWpItem(localItemId);
 	}
 	
 	public String getCurrentThemeName() {
@@ -333,15 +362,15 @@ public class DataManager {
 	}
 	
 	public WallpaperLocalItem getLocalWallpaper(String localItemId) {
-		return WallpaperCacheFactory.getCache(mContext).getLocalWallpaper(localItemId);
+		return WallpaperCacheFactory.getCache(mContext).getItem(localItemId);
 	}
 	
 	public LocalThemeItemInfo getLocalTheme(String localThemeId) {
-		return ThemeCacheProvider.getThemeCache(mContext).getLocalTheme(localThemeId);
+		return ThemeCacheProvider.getThemeCache(mContext).getThemeById(localThemeId);
 	}
 	
 	public void requestThemeStatus(String themeId) {
-		new UserNameRequest(mContext, themeId).startLoading();
+		new UserNameRequest(mContext, themeId).execute();
 	}
 	
 	/**
@@ -406,15 +435,15 @@ public class DataManager {
 	}
 
 	public WpLikeCountItem getWallpaperLikeCount(int gnWpId) {
-		return WallpaperCacheManager.getInstance().getDownloadDao().getLikeCount(gnWpId);
+		return WallpaperCacheManager.getInstance().getDownloadDao().queryItem(gnWpId);
 	}
 
 	public boolean applyThemeItem(LocalThemeItemInfo localTheme) {
 		LogUtil2.logDebug(TAG, "applyThemeItem item=" + localTheme);
-		return ThemeApplierFactory.getInstance(mContext).apply(localTheme);
+		return ThemeApplierFactory.createApplier(mContext).applyTheme(localTheme);
 	}
 	
 	public void cacheWallpaper(WallPaperDownloadItem wpItem) {
-		DownloadManager2.getInstance().removeItem(wpItem);
+		DownloadManager2.getInstance().removeDownload(wpItem);
 	}
 }

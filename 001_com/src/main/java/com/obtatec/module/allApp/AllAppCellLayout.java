@@ -20,7 +20,7 @@ import com.android.launcher2.ItemInfo;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.OnItemScrollListener;
 import com.android.launcher2.OnLetterTouchListener;
-import com.android.launcher2.SortKeyUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.proxy.ColorProxy;
 import com.obtatec.module.feedback.ScrollFeedback;
 
@@ -344,7 +344,7 @@ public class AllAppCellLayout extends CellLayout implements OnLetterTouchListene
      * display order. A first letter of 'C' lands in slot 2.
      */
     public void recordLetterPosition(int position, String title) {
-        char firstLetter = SortKeyUtils.getFirstLetter(title);
+        char firstLetter = GnUtils.getSectionChar(title);
         int index = firstLetter - LETTER_A_CODE;
         if (SYMBOL_SECTION != firstLetter
                 && letterPositions[index] == UNSET_POSITION) {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.LauncherUtils;
+import com.android.launcher2.GnUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -181,7 +181,7 @@ public class AllAppView extends RelativeLayout {
                     mLauncher.getWorkspace().getBackgroundSource());
             setBackground(new BitmapDrawable(bmp));
         } else {
-            LauncherUtils.applyDefaultBackground(this);
+            GnUtils.applyMainMenuBackground(this);
         }
 
     }

@@ -18,7 +18,7 @@ import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppState;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.LauncherModel;
-import com.android.launcher2.LauncherUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.missmessage.MissMessageManager;
 import com.obtatec.liveview.LiveAppInfo;
 import com.obtatec.liveview.LiveViewHelper;
@@ -106,8 +106,8 @@ public class AllAppsCustomizeContainer extends FrameLayout {
             rowIndex = 0;
             row = rowIndex;
         } else {
-            if (LauncherUtils.getSortLetter(lastItem.title
-                    .toString()) == LauncherUtils.getSortLetter(info.title.toString())) {
+            if (GnUtils.getSectionChar(lastItem.title
+                    .toString()) == GnUtils.getSectionChar(info.title.toString())) {
                 row = rowIndex + (i - basePosition) / columnCount;
             } else {
                 basePosition = i;
@@ -135,12 +135,12 @@ public class AllAppsCustomizeContainer extends FrameLayout {
 
         // The first item of a rebuild clears the old markers and puts its letter at offset 0.
         if (lastItem == null) {
-            char title = LauncherUtils.getSortLetter(info.sortKey);
+            char title = GnUtils.getSectionChar(info.sortKey);
             letterView.removeAllViews();
             letterView.addLetter(String.valueOf(title), 0);
         } else if (lastItem != null) {
-            char title = LauncherUtils.getSortLetter(info.sortKey);
-            if (title != LauncherUtils.getSortLetter(lastItem.sortKey)) {
+            char title = GnUtils.getSectionChar(info.sortKey);
+            if (title != GnUtils.getSectionChar(lastItem.sortKey)) {
                 // The pixel offset of the group's first row. For example, cellY 2 with a cell
                 // height of 100 and a gap of 10 gives 220.
                 int offsetY = info.cellY * (cellLayout.getCellHeight() + cellLayout.getHeightGap());
@@ -167,8 +167,8 @@ public class AllAppsCustomizeContainer extends FrameLayout {
             columnIndex = 0;
             column = columnIndex;
         } else {
-            if (LauncherUtils.getSortLetter(lastItem.title
-                    .toString()) == LauncherUtils.getSortLetter(info.title.toString())) {
+            if (GnUtils.getSectionChar(lastItem.title
+                    .toString()) == GnUtils.getSectionChar(info.title.toString())) {
                 column = columnIndex + (i - basePosition) % columnCount;
             } else {
                 basePosition = i;
@@ -277,7 +277,7 @@ public class AllAppsCustomizeContainer extends FrameLayout {
         char lastTitle = 0;
 
         for (ItemInfo info : (ArrayList<ItemInfo>) items) {
-            char firstLetter = LauncherUtils.getSortLetter(info.sortKey);
+            char firstLetter = GnUtils.getSectionChar(info.sortKey);
             if (firstLetter != lastTitle) {
                 pages = rows / columnCount + pages + 1;
                 rows = 0;

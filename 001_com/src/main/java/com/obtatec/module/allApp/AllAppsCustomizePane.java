@@ -21,7 +21,7 @@ import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherConfig;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.LauncherTransitionable;
-import com.android.launcher2.LauncherUtils;
+import com.android.launcher2.GnUtils;
 import com.obtatec.module.drag.DragHelper;
 
 import java.util.ArrayList;
@@ -297,7 +297,7 @@ public class AllAppsCustomizePane extends FrameLayout implements View.OnLongClic
                     DebugLog.d(TAG, "mDragView: " + dragView);
                     return false;
                 } else {
-                    boolean result = LauncherUtils
+                    boolean result = GnUtils
                             .isGuestModeEnabled(getContext());
                     // In guest mode the long press is consumed without starting a drag.
                     if (result) {

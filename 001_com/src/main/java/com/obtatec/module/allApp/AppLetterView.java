@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.launcher2.LauncherUtils;
+import com.android.launcher2.GnUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class AppLetterView extends RelativeLayout {
 			TextView letter = (TextView) getChildAt(selectedIndex);
 			letter.setTextColor(textColor);
 		}
-		String str = String.valueOf(LauncherUtils.getFirstLetter(ch));
+		String str = String.valueOf(GnUtils.getFirstLetter(ch));
 		// indexOf gives -1 for an absent letter. Nothing is highlighted then, and selectedIndex
 		// keeps its earlier value.
 		int index = letters.indexOf(str);

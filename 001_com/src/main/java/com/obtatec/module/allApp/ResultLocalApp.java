@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.android.launcher2.LauncherUtils;
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.R;
 import com.obtatec.module.search.SoftPadAppInfo;
 
@@ -63,7 +63,7 @@ public class ResultLocalApp extends ContentView{
             // Reached only after startActivity returned without throwing.
             sendMessageWhat(1007);
         } catch (Exception e) {
-            LauncherUtils.showToast(mContext, 2131296588);
+            GnUtils.showToast(mContext, 2131296588);
         }
     }
 

@@ -13,6 +13,7 @@ import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppWidgetHostView;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.PreInstallShortcut;
+import com.obtatec.module.animation.PulseAnimation;
 import com.obtatec.plugin.PluginContainerView;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class BreatheAnimationHelper {
         }
 
         if (canOperateHotseat) {
-            CellLayout hotseatCelllayout = hotseat.getLayout();
+            CellLayout hotseatCelllayout = hotseat.getCellLayout();
             int hotseatChild = hotseatCelllayout.getChildCount();
             for (int j = 0; j < hotseatChild; j++) {
                 View child = hotseatCelllayout.getChildAt(j);
@@ -92,10 +93,10 @@ public class BreatheAnimationHelper {
             Animation anim = v.getAnimation();
             // A breathe animation already running is made to repeat forever again instead of
             // restarting, so its current phase is kept.
-            if (anim != null && anim instanceof BreatheAnimation) {
+            if (anim != null && anim instanceof PulseAnimation) {
                 anim.setRepeatCount(Animation.INFINITE);
             } else {
-                v.startAnimation(GnUtils.getBreathAnim());
+                v.startAnimation(GnUtils.createPulseAnimation());
             }
         }
     }

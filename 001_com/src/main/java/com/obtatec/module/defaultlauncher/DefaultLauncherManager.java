@@ -220,7 +220,7 @@ public class DefaultLauncherManager implements LauncherStateListener {
     public void recordDefaultHome(SharedPreferences prefs) {
         if (isDefaultHome() && isDefaultNotSet(prefs)) {
             // Written to two stores; both must stay in step.
-            BitmapUtils.putPreference(mContext, KEY_SET_DEFAULT_LAUNCHER, Integer.valueOf(1));
+            GnUtils.putIntPref(mContext, KEY_SET_DEFAULT_LAUNCHER, 1);
             prefs.edit().putInt(KEY_SET_DEFAULT_LAUNCHER, 1).commit();
         }
     }

@@ -18,7 +18,7 @@ import com.android.launcher2.Folder;
 import com.android.launcher2.FolderInfo;
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherAppState2;
+import com.android.launcher2.AmisysHelper;
 import com.android.launcher2.LauncherModel;
 import com.android.launcher2.R;
 import com.android.launcher2.ShortcutInfo;
@@ -67,7 +67,7 @@ public class DissolveFolderManager implements LauncherStateListener {
 	 */
 	private ObjectAnimator createMoveAnimator(final DissolveCallback callback, final DissolveItem p, boolean isLast) {
 		ObjectAnimator result = null;
-		final long translationStartX = (LauncherAppState2.getInstance().mScreenWidth - LauncherAppState2.getInstance().cellMetrics.cellWidth) / 2;
+		final long translationStartX = (AmisysHelper.getInstance().mScreenWidth - AmisysHelper.getInstance().helper.cellWidth) / 2;
 		PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("translationX", translationStartX, p.targetXY[0] - translationStartX);
 		PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("translationY", 0, p.targetXY[1]);
 		result = AnimatorFactory.ofPropertyValuesHolder(p.view, pvhX, pvhY);
@@ -108,7 +108,7 @@ public class DissolveFolderManager implements LauncherStateListener {
 				if(shortcutInfo.itemType == 5) {
 					iconView = mLauncher.createPreInstallShortcut(shortcutInfo);
 				} else {
-					iconView = mLauncher.createAppIcon(shortcutInfo);
+					iconView = mLauncher.createShortcutView(shortcutInfo);
 				}
 
 				// Items whose icon cannot be created are left out of the animation and are never
@@ -167,7 +167,7 @@ public class DissolveFolderManager implements LauncherStateListener {
 			if(shortcutInfo.itemType == 5) {
 				iconView = mLauncher.createPreInstallShortcut(shortcutInfo);
 			} else {
-				iconView = mLauncher.createAppIcon(shortcutInfo);
+				iconView = mLauncher.createShortcutView(shortcutInfo);
 			}
 			
 			shortcutInfo.container = -100L;
@@ -423,9 +423,9 @@ public class DissolveFolderManager implements LauncherStateListener {
 	    Rect rect = new Rect();
 	    cellLayout.getGlobalVisibleRect(rect);
 	    result[0] = rect.left
-	            + cellLayout.getPaddingLeft() + LauncherAppState2.getInstance().cellMetrics.cellWidth * cellX + cellX * LauncherAppState2.getInstance().cellMetrics.widthGap;
+	            + cellLayout.getPaddingLeft() + AmisysHelper.getInstance().helper.cellWidth * cellX + cellX * AmisysHelper.getInstance().helper.widthGap;
 	    result[1] = rect.top
-	            + cellLayout.getPaddingTop() + LauncherAppState2.getInstance().cellMetrics.cellHeight * cellY + cellY * LauncherAppState2.getInstance().cellMetrics.heightGap;
+	            + cellLayout.getPaddingTop() + AmisysHelper.getInstance().helper.cellHeight * cellY + cellY * AmisysHelper.getInstance().helper.heightGap;
 	    return result;
 	}
 

@@ -135,11 +135,11 @@ public class PaletteManager implements ModuleInterface {
 	}
 
 	private void resetTextColor() {
-		GnUtils.resetTextColor(mContext);
+		GnUtils.initTextColor(mContext);
 	}
 	
 	private boolean isDefaultTextColor() {
-		return GnUtils.isDefaultTextColor(mContext);
+		return GnUtils.isTextColorDefault(mContext);
 	}
 
 	public void registerWallpaperChangeListener() {

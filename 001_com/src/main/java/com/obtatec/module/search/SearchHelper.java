@@ -171,7 +171,7 @@ public class SearchHelper implements ModuleInterface{
 
             for(SApplicationInfo netInfo : mNetInfoList) {
                 if(!mMbCanceled) {
-                    netInfo.mIcon = GnUtils.getResolveInfoIcon(mContext, netInfo.mResolveInfo);
+                    netInfo.mIcon = GnUtils.loadAppIcon(mContext, netInfo.mResolveInfo);
                 }else{
                     break;
                 }
@@ -199,7 +199,7 @@ public class SearchHelper implements ModuleInterface{
     }
     
     public static String toSpell(String text) {
-        return FuzzyMatcher.getPinyin(text);
+        return SearchMatcher.toPinyin(text);
     }
     
     @Override

@@ -1,7 +1,7 @@
 package com.obtatec.module.search;
 
 import com.android.launcher2.settings.HanziToPinyin;
-import com.android.launcher2.settings.HanziToPinyin$Token;
+import com.android.launcher2.settings.HanziToPinyin.Token;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class SearchMatcher {
     Iterator iterator = tokens.iterator();
     
     while (iterator.hasNext()) {
-      HanziToPinyin$Token reading = (HanziToPinyin$Token) iterator.next();
+      HanziToPinyin.Token reading = (HanziToPinyin.Token) iterator.next();
       // Type 2 tokens are appended unescaped and switch the query to title substring matching.
       if (reading.mType == 2) {
         result.wildcard = true;
@@ -132,7 +132,7 @@ public class SearchMatcher {
       StringBuilder build = new StringBuilder();
       Iterator iterator = tokens.iterator();
       while (iterator.hasNext()) {
-        HanziToPinyin$Token token = (HanziToPinyin$Token) iterator.next();
+        HanziToPinyin.Token token = (HanziToPinyin.Token) iterator.next();
         build.append(token.mTarget);
       }
       result = build.toString();

@@ -31,7 +31,9 @@ import com.android.launcher2.DragLayer;
 import com.android.launcher2.Folder;
 import com.android.launcher2.IconBitmapDrawable;
 import com.android.launcher2.Launcher;
+import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.LauncherUtils;
+import com.android.launcher2.Utilities;
 import com.android.launcher2.download.DownloadController;
 import com.android.launcher2.download.DownloadTask;
 import com.android.launcher2.download.DownloadUtils;
@@ -207,7 +209,7 @@ public class SurpriseAppDetailView extends FrameLayout {
     }
 
     final void loadDefaultIcon() {
-        defaultIcon = LauncherUtils.createBitmap(mContext.getResources().getDrawable(2130838071), mContext.getResources().getDimensionPixelSize(2131034717), mContext.getResources().getDimensionPixelSize(2131034718));
+        defaultIcon = BitmapUtils.drawableToBitmap(mContext.getResources().getDrawable(2130838071), mContext.getResources().getDimensionPixelSize(2131034717), mContext.getResources().getDimensionPixelSize(2131034718));
     }
     
     private void startLoaderThread() {
@@ -237,7 +239,7 @@ public class SurpriseAppDetailView extends FrameLayout {
                 request.appId = detailInfo.getAppId();
                 request.packageName = detailInfo.getPackageName();
                 request.appVersion = detailInfo.getVersion();
-                request.clientVersion = LauncherUtils.getVersionName(mContext);
+                request.clientVersion = BitmapUtils.getVersionName(mContext);
             	
             	SurpriseAppManager.getInstance(getContext()).sendRequest(20, request);
             	
@@ -472,7 +474,7 @@ public class SurpriseAppDetailView extends FrameLayout {
         int height = getPaddingTop() + getPaddingBottom() + mHeight;
         params.width = width;
         params.height = height;
-        params.x = (LauncherUtils.getScreenWidth(getContext()) - width) / 2;
+        params.x = (Utilities.getScreenWidth(getContext()) - width) / 2;
         // In folder page mode the view is placed right below the folder page content
         if (FolderPageManager.getInstance().isFolderPageMode()) {
             FolderPage folderPage = folder.getFolderPage();
@@ -480,7 +482,7 @@ public class SurpriseAppDetailView extends FrameLayout {
             float translateY = nw.getY();
             params.y = (int) (nw.getHeight() + translateY);
         }else{
-            params.y = (LauncherUtils.getScreenHeight(getContext()) - height) / 2;
+            params.y = (Utilities.getScreenHeight(getContext()) - height) / 2;
         }
     }
 

@@ -107,7 +107,7 @@ public class SurpriseUtils {
         return result;
     }
     public static boolean shouldShowSurprise(Context c) {
-        return GnUtils.shouldShowTrafficTip(c) || !GnUtils.isLegacyThemeSupported();
+        return GnUtils.isTrafficTipAuthorized(c) || !GnUtils.isLegacyThemeSupported();
     }
     
     /**

@@ -92,7 +92,7 @@ public class LauncherUpgradeManager {
             DebugLog.e(TAG, "DownloadCallBack error and errorCode = "+errorCode);    
             // Error codes are defined by the upgrade library
             if (errorCode == 3002) {
-                GnUtils.showMessage(mContext, R.string.downloading_job_is_running);       
+                GnUtils.showToast(mContext, R.string.downloading_job_is_running);       
             } else if (errorCode == 1003) {
                 downloadError(R.string.install_no_space);  
             } else if (errorCode == 1001) {
@@ -193,9 +193,9 @@ public class LauncherUpgradeManager {
                     (errorCode == 4005) || (errorCode == 4006)) {                 
                 installError();    
             } else if ((errorCode == 4007) || (errorCode == 4003)) {
-                GnUtils.showMessage(mContext, R.string.install_insufficient_storage);  
+                GnUtils.showToast(mContext, R.string.install_insufficient_storage);  
             } else if (errorCode == 4001) {
-				GnUtils.showMessage(mContext, R.string.install_job_is_running);
+				GnUtils.showToast(mContext, R.string.install_job_is_running);
 			}
         }
 
@@ -281,7 +281,7 @@ public class LauncherUpgradeManager {
     }
   
     private void downloadComplete() {
-        GnUtils.saveInfoFromSharePerference(mContext, KEY_DOWNLOAD_VERSION, mDownloadedVersion);
+        GnUtils.putStringPref(mContext, KEY_DOWNLOAD_VERSION, mDownloadedVersion);
         if (mIsAutoCheckNewVersion == false && mUpgradeListener != null) {
             mUpgradeListener.onDownloadSuccess();           
         }  
@@ -294,7 +294,7 @@ public class LauncherUpgradeManager {
     
     private void downloadInterrupt() {
         if (!Utilities.hasNetworkInfo(mContext)) {
-            GnUtils.showMessage(mContext, R.string.network_error);    
+            GnUtils.showToast(mContext, R.string.network_error);    
         }
         pauseDownload();       
     }
@@ -476,7 +476,7 @@ public class LauncherUpgradeManager {
 
     public void noWifiNetworkOperate(Context context) {
         if (!Utilities.hasNetworkInfo(context)) {
-            GnUtils.showMessage(context, R.string.network_error);
+            GnUtils.showToast(context, R.string.network_error);
         } else if(Utilities.checkMobileNetworkInfo(context)){
             showFluxDialog(context);
         }

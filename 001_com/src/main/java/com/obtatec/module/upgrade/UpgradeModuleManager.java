@@ -107,13 +107,13 @@ public class UpgradeModuleManager implements ModuleInterface{
         }
         @Override
         public void onNotHasVersion() {
-            GnUtils.showMessage(
+            GnUtils.showToast(
                  mFragment.getActivity(), R.string.upgrade_no_new_version);
         }
         @Override
         public void onError(CharSequence msg) {
             // msg must be non-null; toString is called on it directly.
-            GnUtils.showMessage(mFragment.getActivity(), msg.toString());
+            GnUtils.showToastMessage(mFragment.getActivity(), msg.toString());
         }
     };
     

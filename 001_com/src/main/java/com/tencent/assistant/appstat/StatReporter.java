@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.tencent.assistant.ConfigManager;
-import com.tencent.assistant.data.db.DataTable;
+import com.tencent.assistant.db.table.StDataTable;
 import com.tencent.assistant.superapp.StatReportEngine;
 import com.tencent.assistant.listener.StateListener;
 import com.tencent.assistant.protocol.jce.SuperAppSDK.StatItem;
@@ -25,9 +25,9 @@ public class StatReporter implements StateListener {
 
 	private StatReporter() {
 		// Report results come back through onState with the id from reportStat.
-		this.idAllocator.registerListener(this);
+		this.idAllocator.dispatch(this);
 
-		localStore = DataTable.getInstance();
+		localStore = StDataTable.getInstance();
 
 		// Starts the endless batch loop on a worker thread when the singleton is first created.
 		WorkerPool.getInstance().execute(batchTask);
@@ -96,7 +96,7 @@ public class StatReporter implements StateListener {
 	 */
 	Map inFlightItems = new ConcurrentHashMap();
 
-    DataTable localStore;
+    StDataTable localStore;
 	StatReportEngine idAllocator = new StatReportEngine();
 
     @SuppressWarnings("rawtypes")

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.tencent.assistant.AppContext;
-import com.tencent.assistant.SdkConstants.ReportEventType;
+import com.tencent.assistant.ReportEventType;
 import com.tencent.assistant.sdk.common.appstat.record.SessionRecord;
 
 public class TimeChangeReporter  {

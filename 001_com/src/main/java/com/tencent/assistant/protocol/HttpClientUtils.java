@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 
-import com.tencent.assistant.NetworkDetector;
+import com.tencent.assistant.network2.NetworkDetector;
 import com.tencent.assistant.protocol.env.Environment2;
 
 import org.apache.http.Header;

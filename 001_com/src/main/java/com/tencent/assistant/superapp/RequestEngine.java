@@ -2,12 +2,12 @@ package com.tencent.assistant.superapp;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.device.compat.SdkCompat;
-import com.tencent.assistant.protocol.ProtocolSender;
-import com.tencent.assistant.protocol.RequestOptions;
-import com.tencent.assistant.protocol.RequestOptionsFactory;
+import com.tencent.assistant.protocol.JcePackageCodec;
+import com.tencent.assistant.protocol.PackageCodec;
+import com.tencent.assistant.protocol.ScuRequestSender;
 import com.tencent.assistant.protocol.SequenceGenerator;
-import com.tencent.assistant.protocol.scu.ResponseCallback;
-import com.tencent.assistant.protocol.scu.ResponseItem;
+import com.tencent.assistant.protocol.scu.AuthResponseListener;
+import com.tencent.assistant.protocol.scu.PackItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Tracks sent requests by sequence number until their single response arrives, then routes it to
  * subclass hooks.
  */
-public abstract class RequestEngine implements ResponseCallback {
+public abstract class RequestEngine implements AuthResponseListener {
     /**
      * Concurrent because entries are added by senders and removed by the response callback,
      * possibly on different threads.
@@ -33,8 +33,8 @@ public abstract class RequestEngine implements ResponseCallback {
      * Returns the request type, or -1 when sending fails; the flag picks raw-list delivery over
      * pair delivery.
      */
-    protected int sendRequest(int requestType, List dataList, RequestOptions cmdId, boolean fireAndForget) {
-        int seqNo = SequenceGenerator.nextSeq();
+    protected int sendRequest(int requestType, List dataList, PackageCodec cmdId, boolean fireAndForget) {
+        int seqNo = SequenceGenerator.nextSequence();
         // Zero or negative types fall back to a fresh default type.
         int type = requestType > 0 ? requestType : getDefaultRequestType();
         
@@ -46,7 +46,7 @@ public abstract class RequestEngine implements ResponseCallback {
         // The context is stored before sending so a response that arrives at once can still find
         // it.
         pendingRequests.put(Integer.valueOf(seqNo), context);
-        int result = ProtocolSender.send(seqNo, dataList, this, cmdId);
+        int result = ScuRequestSender.sendRequest(seqNo, dataList, this, cmdId);
         
         // A failed send leaves nothing pending, so no response is expected for it.
         if (result == -1) {
@@ -63,7 +63,7 @@ public abstract class RequestEngine implements ResponseCallback {
         List list = wrapInList(request);
         // Single-struct requests always use pair delivery through onRequestSuccess and
         // onRequestFailed.
-        return sendRequest(getDefaultRequestType(), list, RequestOptionsFactory.getDefault(), false);
+        return sendRequest(getDefaultRequestType(), list, JcePackageCodec.getInstance(), false);
     }
     
     private List wrapInList(JceStruct struct) {
@@ -98,9 +98,9 @@ public abstract class RequestEngine implements ResponseCallback {
         int errorCode = -840;
         
         if (dataList != null && dataList.size() > 0) {
-            response = ((ResponseItem) dataList.get(0)).response;
-            request = ((ResponseItem) dataList.get(0)).request;
-            errorCode = ((ResponseItem) dataList.get(0)).errorCode;
+            response = ((PackItem) dataList.get(0)).response;
+            request = ((PackItem) dataList.get(0)).request;
+            errorCode = ((PackItem) dataList.get(0)).errorCode;
         }
         
         if (errorCode == 0) {
@@ -111,7 +111,7 @@ public abstract class RequestEngine implements ResponseCallback {
     }
     
     @Override
-    public void onResponse(int seqNo, int errorCode, List dataList) {
+    public void onRequestFinish(int seqNo, int errorCode, List dataList) {
         // Removing the entry makes any repeat response for the same sequence number a no-op.
         RequestContext context = (RequestContext) pendingRequests.remove(Integer.valueOf(seqNo));
         if (context != null) {

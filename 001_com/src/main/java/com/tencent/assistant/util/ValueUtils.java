@@ -2,7 +2,7 @@ package com.tencent.assistant.util;
 
 import android.text.TextUtils;
 
-import com.tencent.assistant.protocol.core.ProtocolManager;
+import com.tencent.assistant.protocol.env.Environment2;
 
 /**
  * 数据处理通用工具
@@ -13,7 +13,7 @@ public class ValueUtils {
      * Adds the protocol offset to the value. The sum can overflow a long.
      */
     public static long offsetByUin(long value) {
-        return value + ProtocolManager.getInstance().getOffset();
+        return value + Environment2.getInstance().getSvrTimeDiff();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.obtatec.amisystem.helper.ConfigHelper;
 import com.obtatec.amisystem.helper.LogHelper;
 import com.obtatec.amisystem.helper.ObjectHelper;
-import com.obtatec.amisystem.helper.PackageHelper;
+import com.obtatec.amisystem.weather3d.utils.PackageHelper;
 import com.obtatec.amisystem.helper.ReflectionHelper;
 import com.obtatec.amisystem.helper.WindowHelper;
 import com.mediatek.ngin3d.Text;

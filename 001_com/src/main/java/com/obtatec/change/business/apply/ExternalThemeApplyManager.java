@@ -18,18 +18,18 @@ public class ExternalThemeApplyManager extends ThemeApplyManager {
     }
 
     @Override
-    protected String getCopyFileDir() {
+    protected String getThemeDir() {
         return mContext.getCacheDir().toString();
     }
 
     @Override
-    protected String getLauncherPackage() {
-        return launcherUtil.resolveLauncherPackage(mContext);
+    protected String getOldGnzPath() {
+        return storageInstaller.getCurrentPath(mContext);
     }
 
     @Override
-    protected void startLauncher() {
-        super.startLauncher();
+    protected void broadcastThemeChange() {
+        super.broadcastThemeChange();
         
         final Intent intent = new Intent();  
         intent.setAction("com.obtatec.change.theme.action.launcher");
@@ -50,17 +50,17 @@ public class ExternalThemeApplyManager extends ThemeApplyManager {
     @Override
     public boolean applyTheme(LocalThemeItemInfo theme) {
         synchronized (LOCK) {
-            prepare();
+            waitForDelay();
             super.applyTheme(theme);
-            cacheDirPath = mContext.getCacheDir().toString();
-            boolean isSuccess = verify();
+            themeZipDir = mContext.getCacheDir().toString();
+            boolean isSuccess = copyThemeFile();
             if (isSuccess) {
-                applyWallpaper();
-                applyLock();
-                startLauncher();
+                copyHomeBackground();
+                copyLiveWallpaper();
+                broadcastThemeChange();
             }
             close();
-            finish();
+            applyThemeVersion();
         }
         return true;
     }

@@ -2,7 +2,7 @@ package com.obtatec.change.business.apply;
 
 import android.database.Cursor;
 
-import com.obtatec.change.business.theme.LauncherDbHelper;
+import com.obtatec.change.business.theme.ExternalProvider;
 import com.obtatec.change.business.theme.cache.ThemeCacheProvider;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -23,7 +23,7 @@ class LauncherVersionSync implements Runnable {
 		int type = 0;
 		String gnzVersion = null;
 		try {
-			LauncherDbHelper db = new LauncherDbHelper( host.mContext );
+			ExternalProvider.DatabaseHelper db = new ExternalProvider.DatabaseHelper( host.mContext );
 			c = db.getReadableDatabase().query("launcher", new String[]{"launcher_type"}, null, null, null, null, null);
 			// Only the first row is read. No rows, or a failed query, leaves type at 0.
 			if ( c!= null && c.getCount() > 0 ) { 
@@ -44,7 +44,7 @@ class LauncherVersionSync implements Runnable {
 			gnzVersion = "V3";
 		}
 		LogUtil2.logDebug( ThemeChangeObserver.TAG, "onChange gnzVersion " + gnzVersion + " lastType " + type );
-		ThemeCacheProvider.getThemeCache( host.mContext ).setGnzVersion( gnzVersion );
+		ThemeCacheProvider.getThemeCache( host.mContext ).refreshCurrentTheme( gnzVersion );
 	}
 
 }

@@ -100,7 +100,7 @@ public abstract class ThemeApplyManager  implements ThemeApplyCallback {
 	protected void applyThemeVersion() {
 		storageInstaller.saveCurrentThemeId(mContext, itemInfo.identifier);
 		storageInstaller.saveCurrentPath(mContext, destPath);
-		ThemeCacheProvider.getThemeCache( mContext ).setGnzVersion( itemInfo.gnzVersion );
+		ThemeCacheProvider.getThemeCache( mContext ).refreshCurrentTheme( itemInfo.gnzVersion );
 	}
 	
 	/**

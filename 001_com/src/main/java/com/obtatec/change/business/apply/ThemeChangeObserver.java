@@ -20,7 +20,7 @@ public class ThemeChangeObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        final ThemeChangeTask task = new ThemeChangeTask(this);
+        final LauncherVersionSync task = new LauncherVersionSync(this);
         new Thread(task).start();
     }
 

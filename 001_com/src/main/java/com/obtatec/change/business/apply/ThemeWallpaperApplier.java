@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 
-import com.obtatec.change.business.base.ThemeTaskBase;
+import com.obtatec.change.business.config.ZipManagerHandler;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -22,10 +22,10 @@ import java.util.HashMap;
 import java.util.Properties;
 
 /**
- * Applies wallpapers and copies files out of a theme package opened through themeReader under the
+ * Applies wallpapers and copies files out of a theme package opened through ZipManagerHandler under the
  * cookie mCookie.
  */
-public class ThemeWallpaperApplier extends ThemeTaskBase {
+public class ThemeWallpaperApplier extends ZipManagerHandler {
     private static final String TAG = "ApplyThemeUtil";
     protected boolean usesLanguageProperties;
     protected int mCookie;
@@ -80,7 +80,7 @@ public class ThemeWallpaperApplier extends ThemeTaskBase {
         // without being decoded here.
         if (scale <= 1.0f) {
             try {
-                is = themeReader.openStream(mCookie, bgPathInZip);
+                is = getEntryInputStream(mCookie, bgPathInZip);
                 if (is != null) {
                     // a scrolling wallpaper spans two screen widths
                     if (isOriSize) {
@@ -107,7 +107,7 @@ public class ThemeWallpaperApplier extends ThemeTaskBase {
             return true;
         } else {
             try {
-                is = themeReader.openStream(mCookie, bgPathInZip);
+                is = getEntryInputStream(mCookie, bgPathInZip);
                 final BitmapFactory.Options opt = new BitmapFactory.Options();
                 // Setting both densities makes BitmapFactory rescale during decoding, for example
                 // by 240/320 in the case above.
@@ -150,7 +150,7 @@ public class ThemeWallpaperApplier extends ThemeTaskBase {
     }
     
     private boolean openThemeResource(String themePath){
-        mCookie = themeReader.openCookie(themePath);
+        mCookie = addZipPath(themePath);
         return mCookie != -1;
     }
     
@@ -170,7 +170,7 @@ public class ThemeWallpaperApplier extends ThemeTaskBase {
             final Properties language = new Properties();
             Reader reader = null;
             try {
-                languageIs = themeReader.openStream(mCookie, "language.properties");
+                languageIs = getEntryInputStream(mCookie, "language.properties");
                 reader = new InputStreamReader(languageIs, "UTF-8");
                 language.load(reader);
             } catch (UnsupportedEncodingException e) {
@@ -202,7 +202,7 @@ public class ThemeWallpaperApplier extends ThemeTaskBase {
         FileOutputStream fileOutputStream = null;
         boolean result = false;
         try {
-            is = themeReader.openStream(mCookie, fromRelativePath);
+            is = getEntryInputStream(mCookie, fromRelativePath);
             if (is != null) {
                 File destFile = null;
                 // Only newly created directories get their permissions changed; existing ones are

@@ -71,7 +71,7 @@ public abstract class BaseResources {
 
 
     protected void collectMountPointResource() {
-        String[] mountPointArray = DeviceStorageManager.getInstance().getAvailableStoragePath();
+        String[] mountPointArray = DeviceStorageManager.getInstance().getMountedVolumePaths();
         for (String mountPoint : mountPointArray) {
             if (mountPoint != null) {
                 File gnDirFile = getMountPointDir(mountPoint);

@@ -14,7 +14,7 @@ import com.obtatec.change.business.theme.request.ThemeInfoRequestEntity;
 import com.obtatec.change.business.theme.request.ThemeListRequestEntity2;
 import com.obtatec.change.business.theme.sync.BaseSyncHelper;
 import com.obtatec.change.business.theme.sync.DelegatorFactory;
-import com.obtatec.change.business.theme.delegator.ThemeIdDelegator;
+import com.obtatec.change.business.theme.sync.ThemeSortDao;
 import com.obtatec.change.business.theme.table.OnlineThemeDetailTable;
 import com.obtatec.change.business.theme.table.ThemeIdTable;
 import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
@@ -43,7 +43,7 @@ public class ThemeListController extends BaseEntityController {
 
     public ThemeListController(Context context, BiDataWrapper.BIRequestType requestType) {
         super();
-        mThemeSource = DelegatorFactory.getInstance().getThemeIdDelegator();
+        mThemeSource = DelegatorFactory.getInstance().getThemeSortDao();
         mRequestType = requestType;
         resolveMsgWhat();
         mLocalThemeSource = DelegatorFactory.getInstance().getOnlineThemeDelegator();
@@ -116,14 +116,14 @@ public class ThemeListController extends BaseEntityController {
      * the ad list is not rebuilt until clearUIData() or an expired fillUIData() empties it.
      */
     private boolean needsSubDataJoin() {
-        return mThemeSource != null && mThemeSource instanceof ThemeIdDelegator
+        return mThemeSource != null && mThemeSource instanceof ThemeSortDao
                 && mMainInfo.adInfoList.isEmpty() && !mMainInfo.isEmpty();
     }
 
     private void joinSubData() {
         BaseSyncHelper themeDataSource = DelegatorFactory.getInstance().getScreenDelegator();
         BaseDataDelegator wallpaperDataSource = WallpaperCacheManager.getInstance().getShareDao();
-        List themeList = themeDataSource.query(null, null, null);
+        List themeList = themeDataSource.queryList(null, null, null);
         List wallpaperList = wallpaperDataSource.queryAll();
         LogUtil2.logDebug(TAG, "joinSubData1 theme_list=" + themeList.size()
                 + " wallPaper_list=" + wallpaperList.size());
@@ -175,7 +175,7 @@ public class ThemeListController extends BaseEntityController {
             String[] arrayOfString = new String[] {
                 themeId
             };
-            List themeList = mLocalThemeSource.query(selection, arrayOfString, null);
+            List themeList = mLocalThemeSource.queryList(selection, arrayOfString, null);
             if (themeList.size() > 0) {
                 mDataMap.put(themeId, themeList.get(0));
             } else {
@@ -295,12 +295,12 @@ public class ThemeListController extends BaseEntityController {
     protected List getCacheIdList() {
         String selection = buildSortSelection();
         String sortOrder = buildSortOrder();
-        List list = mThemeSource.query(selection, null, sortOrder);
+        List list = mThemeSource.queryList(selection, null, sortOrder);
 
         // Only the new and super lists pass through the theme cache filter; the hot list is
         // returned as queried.
         if (isNewOrSuperType()) {
-            list = ThemeCacheProvider.getThemeCache(mContext).filterIdList(list);
+            list = ThemeCacheProvider.getThemeCache(mContext).sortThemesByCache(list);
         }
         LogUtil2.logDebug(TAG, "getCacheIdList list.size()=" + list.size());
         return list;

@@ -59,16 +59,16 @@ public class DownLoadObserver extends ContentObserver{
 	}
 	
 	private boolean isThemeDownload(long downId){
-		return DownloadDataCacheManager.isThemeDownload(downId);
+		return DownloadDataCacheManager.isThemeDownload(downId) || DownloadHelper.isThemeDownloading(downId);
 	}
 	
 	
 	private boolean isWpDownload(long donwId){
-		return DownloadDataCacheManager.isWpDownload(donwId);
+		return DownloadDataCacheManager.isWpDownload(donwId) || DownloadHelper.isWpDownloading(donwId);
 	}
 	
 	private boolean isLiveWpDownload(long donwId){            
-		return DownloadDataCacheManager.isLiveWpDownload(donwId);
+		return DownloadDataCacheManager.isLiveWpDownload(donwId) || DownloadHelper.isLiveWpDownloading(donwId);
 	}
 
 	/**

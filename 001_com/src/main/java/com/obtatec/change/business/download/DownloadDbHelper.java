@@ -191,7 +191,7 @@ public class DownloadDbHelper {
 	 */
 	public Cursor queryDownloads(long[] download) {
 		return DownloadProviderManager.getInstance().getProvider()
-				.query(new DownloadQueryBuilder().setFilterById(download));
+				.query(new MyDownloadManager.Query().setFilterById(download));
 	}
 
 	public void restoreDownloadSates() {

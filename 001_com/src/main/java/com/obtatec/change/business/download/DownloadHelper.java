@@ -115,6 +115,10 @@ public class DownloadHelper {
 		return wpIds.contains(downloadId);
 	}
 	
+	public static boolean isThemeDownloading(long downloadId) {
+		return themeIds.contains(downloadId);
+	}
+
 	public static boolean isLiveWpDownloading(long downloadId) {
 		return liveWpIds.contains(downloadId);
 	}
@@ -261,6 +265,20 @@ public class DownloadHelper {
 	 * the published list and set. Items sharing a download id collapse to one entry in the id
 	 * sets.
 	 */
+	/**
+	 * Forgets every download item of every type.
+	 */
+	public static void clearItems() {
+		synchronized (LOCK) {
+			themeItemMap.clear();
+			wpItemMap.clear();
+			liveWpItemMap.clear();
+			refreshCache(TYPE_THEME);
+			refreshCache(TYPE_WALLPAPER);
+			refreshCache(TYPE_LIVE_WALLPAPER);
+		}
+	}
+
 	private static void refreshCache(int type) {
 		if (type == TYPE_WALLPAPER) {
 			wpItemList.clear();

@@ -150,7 +150,7 @@ public class DownloadHelps {
 		default:
 			// Runs only when assertions are enabled; otherwise any unknown code quietly maps to
 			// failed.
-			assert DownloadsColumns.isStatusError(status);
+			assert DownloadStatusUtil.isStatusError(status);
 			return DownloadDataCacheManager.DOWNLOAD_STATUS_FAILED;
 		}
 	}

@@ -2,7 +2,7 @@ package com.obtatec.change.business.download;
 
 import com.obtatec.change.framework.util.LogUtil2;
 
-public class DownloadLiveWpHandler extends DownloadChangeHandler {
+public class DownloadLiveWpHandler extends DownloadMsgHandler {
 	private static final String TAG = DownloadLiveWpHandler.class.getSimpleName();
 	private long changeCount = 0;
 	

@@ -62,7 +62,7 @@ public class DownloadManImpl implements IDownloadMan<DownloadItem> {
         // ends the while test.
         do {
             // 网络不可用
-            if (!NetworkUtils.isNetWorkOk(mContext, false)) {
+            if (!NetworkUtils.isNetworkAvailable(mContext, false)) {
                 CommonUtils.makeToast(mContext, R.string.no_available_network);
                 break;
             }

@@ -94,7 +94,7 @@ public class DownloadManager2 implements IDownloadMan {
 	}
 	
 	@Override
-	public void unregisterObserver() {
+	public void unRegisteContentObserver() {
 		if (mResolver != null && contentObserver != null) {
 			mResolver.unregisterContentObserver(contentObserver);
 		}
@@ -115,23 +115,23 @@ public class DownloadManager2 implements IDownloadMan {
 	 * The handler is created once and reused on later attaches under the same key.
 	 */
 	@Override
-	public void attachThemeObserver() {
+	public void createThemeDownloadOberver() {
 		if (themeObserver == null) {
 			themeObserver = new DownloadThemeHandler();
 		}
 
-		contentObserver.addHandler(DownloadHelper.THEME_DO_CHANGE_KEY, themeObserver);
+		contentObserver.addDownloadMsgHandler(DownloadHelper.THEME_DO_CHANGE_KEY, themeObserver);
 	}
 
 
 	@Override
-	public void attachWpObserver() {
+	public void createWpDownloadOberver() {
 		LogUtil2.logDebug(TAG, "onAttachWpDownloadOberver");
 		if (wpObserver == null) {
 			wpObserver = new DownloadWpHandler();
 		}
 
-		contentObserver.addHandler(DownloadHelper.WP_DO_CHANGE_KEY, wpObserver);
+		contentObserver.addDownloadMsgHandler(DownloadHelper.WP_DO_CHANGE_KEY, wpObserver);
 	}
 	
 
@@ -139,30 +139,30 @@ public class DownloadManager2 implements IDownloadMan {
 	 * Only removes the key; the handler object is kept for the next attach.
 	 */
 	@Override
-	public void detachWpObserver() {
+	public void destroyWpDownloadOberver() {
 		LogUtil2.logDebug(TAG, "onDeAttachWpDownloadOberver");
-		contentObserver.removeHandler(DownloadHelper.WP_DO_CHANGE_KEY);
+		contentObserver.removeDownloadMsgHandler(DownloadHelper.WP_DO_CHANGE_KEY);
 	}
 	
 	@Override
-	public void attachLiveWpObserver() {
+	public void createLiveWpDownloadOberver() {
 		LogUtil2.logDebug(TAG, "onCreateLiveWpDownloadOberver");
 		if (liveWpObserver == null) {
 			liveWpObserver = new DownloadLiveWpHandler();
 		}
 
-		contentObserver.addHandler(DownloadHelper.LIVE_WP_DO_CHANGE_KEY, liveWpObserver);
+		contentObserver.addDownloadMsgHandler(DownloadHelper.LIVE_WP_DO_CHANGE_KEY, liveWpObserver);
 	}
 	
 
 	@Override
-	public void detachLiveWpObserver() {
+	public void destroyLiveWpDownloadOberver() {
 		LogUtil2.logDebug(TAG, "onDestroyLiveWpDownloadOberver");
-		contentObserver.removeHandler(DownloadHelper.LIVE_WP_DO_CHANGE_KEY);	
+		contentObserver.removeDownloadMsgHandler(DownloadHelper.LIVE_WP_DO_CHANGE_KEY);	
 	}
 	
 	@Override
-	public void registerObserver(long downloadId) {
+	public void registeContentObserver(long downloadId) {
 		Uri uri = Uri.withAppendedPath(DownloadDbHelper.CONTENT_URI, String.valueOf(downloadId));
 	
 		LogUtil2.logDebug(TAG, "registerContentObserver " + uri);
@@ -177,27 +177,27 @@ public class DownloadManager2 implements IDownloadMan {
 	}
 
 	@Override
-	public Object getItem(int position, int type) {
+	public Object getDownload(int position, int type) {
 		return this.findItem(position, type);
 	}
 
 	@Override
-	public void removeItem(Object object) {
+	public void removeDownload(Object object) {
 		this.removeDownload((WallPaperDownloadItem)object);
 	}
 
 	@Override
-	public void resumeItem(Object object) {
+	public void resumeDownload(Object object) {
 		this.resumeDownload((WallPaperDownloadItem)object);
 	}
 
 	@Override
-	public void pauseItem(Object object) {
+	public void pauseDownload(Object object) {
 		this.pauseDownload((WallPaperDownloadItem)object);		
 	}
 
 	@Override
-	public boolean addItem(Object object) {
+	public boolean addTask(Object object) {
 		return this.addDownload((WallPaperDownloadItem)object);
 	}
 
@@ -206,7 +206,7 @@ public class DownloadManager2 implements IDownloadMan {
 	 * context throws.
 	 */
 	@Override
-	public void attachContext(Context context) {
+	public void initContext(Context context) {
 		if (context instanceof Application) {
 			if (this.mContext == null) {
 				this.mContext = context;
@@ -234,7 +234,7 @@ public class DownloadManager2 implements IDownloadMan {
 				// Must run before registerObserver and persistItem, because it sets mDownloadId.
 				this.startDownloadRequest(itemInfo);
 				itemInfo.mStatus = DownloadHelper.STATE_PENDING;
-				this.registerObserver(itemInfo.downloadId);
+				this.registeContentObserver(itemInfo.downloadId);
 				persistItem(itemInfo);
 				LogUtil2.logDebug(TAG, "addDownloadTask: " + itemInfo.toString());
 				isSuccess = true;
@@ -274,13 +274,13 @@ public class DownloadManager2 implements IDownloadMan {
 	 */
 	public void removeDownload(WallPaperDownloadItem itemInfo) {
 		if (itemInfo != null) {
-			DownloadDao download = DownloadProviderManager.getInstance()
+			MyDownloadManager download = DownloadProviderManager.getInstance()
 					.getProvider();
 			int count = download.remove(itemInfo.downloadId);
 			
 			if (count > 0) {
 				if (itemInfo.listener != null) {
-					itemInfo.listener.onDownloadRemoved(itemInfo);
+					itemInfo.listener.onUpdate(itemInfo);
 				}
 
 				LogUtil2.logDebug(TAG, "removeDownload: " + itemInfo.toString());
@@ -288,5 +288,14 @@ public class DownloadManager2 implements IDownloadMan {
 				LogUtil2.logDebug(TAG, "remove item failed." + itemInfo.toString());
 			}
 		}
+	}
+
+	// Stack A keeps no clock downloads.
+	@Override
+	public void createClockDownloadOberver() {
+	}
+
+	@Override
+	public void destroyClockDownloadOberver() {
 	}
 }

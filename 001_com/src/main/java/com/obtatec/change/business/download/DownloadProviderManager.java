@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 public class DownloadProviderManager {
-	private DownloadDao provider;
+	private MyDownloadManager provider;
 
 	DownloadProviderManager() {
 		
@@ -17,7 +17,7 @@ public class DownloadProviderManager {
 	/**
 	 * Throws NullPointerException until attachContext has been called with an Application.
 	 */
-	public DownloadDao getProvider() {
+	public MyDownloadManager getProvider() {
 		if (provider == null) {
 			throw new NullPointerException();
 		}
@@ -32,7 +32,7 @@ public class DownloadProviderManager {
 	public void attachContext(Context context) {
 		if (context instanceof Application) {
 			if (provider == null) {
-				provider = new DownloadDao(context.getContentResolver(),
+				provider = new MyDownloadManager(context.getContentResolver(),
 						context.getPackageName());
 			}
 		} else {

@@ -2,7 +2,7 @@ package com.obtatec.change.business.download;
 
 import com.obtatec.change.framework.util.LogUtil2;
 
-public class DownloadThemeHandler extends DownloadChangeHandler {
+public class DownloadThemeHandler extends DownloadMsgHandler {
 	private static final String TAG = DownloadChangeHandler.TAG;
 	private long changeCount = 0;
 	

@@ -72,7 +72,7 @@ public class LoadingPageEntity extends BaseRequestEntity<LoadingPageInfo> {
                 String strUrl = SERVER_ROOT_URL + LOADING_PAGE_PATH + extendsInfo;
                 LogUtil2.logDebug(TAG, "sendRequest url=" + strUrl);
                 mRequest.mUrl = strUrl;
-                mHttpRequester.get();
+                mHttpRequester.execGet();
             }
         });
     }

@@ -125,7 +125,7 @@ public class ThemeCtgDetailEntityController extends
         BiDataWrapper biData = new BiDataWrapper(BiDataWrapper.BIRequestType.theme_category,
                 BiDataWrapper.BIRequestProduct.theme, BiDataWrapper.BIRequestAction.browse,
                 BiDataWrapper.BIRequestPage.list);
-        biData.setBiTypeDetailName(mCatName);
+        biData.setTypeDetail(mCatName);
         ThemeBaseRequestEntity<List<OnLineThemeItemInfo>> request = 
                 new ThemeDetailRequestEntitiy(mContext, detailIds, biData);
         request.addObserver(this);

@@ -1,15 +1,15 @@
 package com.obtatec.change.business.local;
 
-import com.obtatec.change.business.manager.DataManager;
+import com.obtatec.change.business.manager.ZipManager;
 
 /**
- * Reference count for a shared DataManager. Each close must be paired with an earlier init.
+ * Reference count for a shared ZipManager. Each close must be paired with an earlier init.
  */
 public class ManagerHolder {
 
     private final static String TAG = ManagerHolder.class.getSimpleName();
 
-    protected DataManager mManager;
+    protected ZipManager mManager;
 
     protected int mRefCount = 0;
 
@@ -24,8 +24,8 @@ public class ManagerHolder {
     }
 
     public void init() {
-        // Every init creates a new DataManager and replaces the one held before.
-        mManager = new DataManager();
+        // Every init creates a new ZipManager and replaces the one held before.
+        mManager = new ZipManager();
         mRefCount++;
     }
 

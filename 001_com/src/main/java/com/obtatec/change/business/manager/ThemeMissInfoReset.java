@@ -20,7 +20,7 @@ class ThemeMissInfoReset implements Runnable {
 	@Override
 	public void run() {
 		// queryList must return a non-null, modifiable list.
-		host.missStore = DelegatorFactory.getInstance().getMissInfoHelper();
+		host.missStore = DelegatorFactory.getInstance().getGridMissDao();
         List<GridMissInfo> list = host.missStore.queryList( null, null, null );
         // Existing rows keep their since value and only reset count to 0. An empty table gets one
         // row stamped with the current millis.

@@ -44,6 +44,8 @@ public interface UrlBuilder {
 	String getTypeUrl(String type);
 
 	String getIdQuery(String id);
+
+	String appendCommonParams(String partialUrl);
 	
 	String getIdWithBiUrl(String id, BiDataWrapper dataWrapper);
 	

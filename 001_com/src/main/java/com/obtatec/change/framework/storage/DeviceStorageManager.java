@@ -10,6 +10,7 @@ import android.os.storage.StorageVolume;
 import android.preference.PreferenceManager;
 
 import com.obtatec.change.R;
+import com.obtatec.change.business.model.DownloadItem;
 import com.obtatec.change.business.wallpaper.model.WallPaperDownloadItem;
 import com.obtatec.change.framework.util.ChangeUtils;
 import com.obtatec.change.framework.util.FileUtils;
@@ -46,8 +47,8 @@ public class DeviceStorageManager {
 	 * picks a volume.
 	 */
 	DeviceStorageManager() {
-		mWallpaperDir = Environment.getExternalStorageDirectory() + FileUtils.getWallpaperSubDir();
-		mThemeDir = Environment.getExternalStorageDirectory() + FileUtils.getThemeSubDir();
+		mWallpaperDir = Environment.getExternalStorageDirectory() + FileUtils.getWallpaperDir();
+		mThemeDir = Environment.getExternalStorageDirectory() + FileUtils.getThemeDir();
 		mTempDir = Environment.getExternalStorageDirectory() + "/.gionee_change_temp/";
 		mLiveWpTempDir = Environment.getExternalStorageDirectory() + "/.gionee_change_live_wp_temp/";
 	}
@@ -200,20 +201,20 @@ public class DeviceStorageManager {
 
 	public String[] getThemeDirs() {
 		if (mDualStorage) {
-			String[] paths = new String[] {mExternalPath + FileUtils.getThemeSubDir(), mInternalPath + FileUtils.getThemeSubDir()};
+			String[] paths = new String[] {mExternalPath + FileUtils.getThemeDir(), mInternalPath + FileUtils.getThemeDir()};
 			return paths;
 		} else {
-			String[] paths = new String[] {mExternalPath + FileUtils.getThemeSubDir()};
+			String[] paths = new String[] {mExternalPath + FileUtils.getThemeDir()};
 			return paths;
 		}
 	}
 
 	public String[] getWallpaperDirs() {
 		if (mDualStorage) {
-			String[] paths = new String[] {mExternalPath + FileUtils.getWallpaperSubDir(), mInternalPath + FileUtils.getWallpaperSubDir()};
+			String[] paths = new String[] {mExternalPath + FileUtils.getWallpaperDir(), mInternalPath + FileUtils.getWallpaperDir()};
 			return paths;
 		} else {
-			String[] paths = new String[] {mExternalPath + FileUtils.getWallpaperSubDir()};
+			String[] paths = new String[] {mExternalPath + FileUtils.getWallpaperDir()};
 			return paths;
 		}
 	}
@@ -259,15 +260,15 @@ public class DeviceStorageManager {
 		if (!mExternalPath.equals(mInternalPath)) {
 			if (hasMinFreeSpace(context, mExternalPath)) {
 				wallPaperDownloadItem.storageId = 1;
-				mWallpaperDir = mExternalPath + FileUtils.getWallpaperSubDir();
-				mThemeDir = mExternalPath + FileUtils.getThemeSubDir();
+				mWallpaperDir = mExternalPath + FileUtils.getWallpaperDir();
+				mThemeDir = mExternalPath + FileUtils.getThemeDir();
 				mTempDir = mExternalPath + "/.gionee_change_temp/";
 				ret = true;
 				
 			} else if (hasMinFreeSpace(context, mInternalPath)) {
 				wallPaperDownloadItem.storageId = 2;
-				mWallpaperDir = mInternalPath + FileUtils.getWallpaperSubDir();
-				mThemeDir = mInternalPath + FileUtils.getThemeSubDir();
+				mWallpaperDir = mInternalPath + FileUtils.getWallpaperDir();
+				mThemeDir = mInternalPath + FileUtils.getThemeDir();
 				mTempDir = mInternalPath + "/.gionee_change_temp/";
 				ret = true;
 				ChangeUtils.showToast(context, context.getResources().getString(R.string.txt_memory_changed));
@@ -279,8 +280,8 @@ public class DeviceStorageManager {
 		} else {
 			if (hasMinFreeSpace(context, mExternalPath)) {
 				wallPaperDownloadItem.storageId = 1;
-				mWallpaperDir = mExternalPath + FileUtils.getWallpaperSubDir();
-				mThemeDir = mExternalPath + FileUtils.getThemeSubDir();
+				mWallpaperDir = mExternalPath + FileUtils.getWallpaperDir();
+				mThemeDir = mExternalPath + FileUtils.getThemeDir();
 				mTempDir = mExternalPath + "/.gionee_change_temp/";
 				ret = true;
 			} else {
@@ -295,6 +296,13 @@ public class DeviceStorageManager {
 	 * Readiness is cleared first, and only a mounted volume found by the scan sets it back, so an
 	 * event with nothing mounted leaves storage not ready.
 	 */
+	public boolean setDownLoadEnv(Context context, DownloadItem item) {
+		WallPaperDownloadItem storage = new WallPaperDownloadItem();
+		boolean ready = prepareWallpaperStorage(context, storage);
+		item.mStorageId = storage.storageId;
+		return ready;
+	}
+
 	public void onMediaChanged(Context context, String action) {
 		mStorageReady = false;
 		if (Build.VERSION.SDK_INT < 17) {

@@ -26,7 +26,7 @@ public class MediaChangeReceiver extends BroadcastReceiver {
 		DataManager.getInstance().setWallpaperNeedRefresh(true);
 
 		if (action.equals(Intent.ACTION_MEDIA_MOUNTED)) {// has installed SD Card
-			FileUtils.onMediaMounted();
+			FileUtils.startWatchingDirs();
 		}
 	}
 

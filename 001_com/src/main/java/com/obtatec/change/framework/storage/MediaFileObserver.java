@@ -74,10 +74,10 @@ public class MediaFileObserver extends FileObserver {
 		if (path == null) {
 			return;
 		}
-		if (FileUtils.isThemeFile(path) || FileUtils.isThemeArchiveFile(path)) {
+		if (FileUtils.isGnzFile(path) || FileUtils.isZipFile(path)) {
 			handleThemeEvent(event, path);
 
-		} else if (FileUtils.isWallpaperFile(path)) {
+		} else if (FileUtils.isImageFile(path)) {
 			handleWallpaperEvent(event, path);
 		}
 	}

@@ -448,7 +448,7 @@ public class ChangeUtils {
     public static boolean hasNavigationBar() {
         try {
             IWindowManager windowManagerService = IWindowManager.Stub.asInterface(ServiceManager.getService(Context.WINDOW_SERVICE));
-            return windowManagerService.hasNavigationBar();
+            return windowManagerService.hasNavigationBar(android.view.Display.DEFAULT_DISPLAY);
         } catch (Exception e) {
             Log.d("hwf", "", e);
             return false;

@@ -41,7 +41,7 @@ public class CommonUtils {
     private static String mVersionName = null;
 
 	public static boolean hasNetworkInfo(Context context) {
-		return NetworkUtils.isNetWorkOk(context, false);
+		return NetworkUtils.isNetworkAvailable(context, false);
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class CommonUtils {
 		try {
 			IWindowManager windowManager = IWindowManager.Stub.asInterface(ServiceManager
 			        .getService(Context.WINDOW_SERVICE));
-			hasNavigationBar = windowManager.hasNavigationBar();
+			hasNavigationBar = windowManager.hasNavigationBar(android.view.Display.DEFAULT_DISPLAY);
 		} catch (Exception e) {
 			Log.d("hwf", "", e);
 		}

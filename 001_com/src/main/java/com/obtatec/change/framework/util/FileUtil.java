@@ -126,8 +126,8 @@ public class FileUtil {
 	 * directories, and 2 checks only the wallpaper directory. Any other code returns false.
 	 */
 	public static boolean checkDirs(int resType) {
-		String wpDirPath = DeviceStorageManager.getInstance().getWpDirPath();
-		String clockDirPath = DeviceStorageManager.getInstance().getClockDirPath();
+		String wpDirPath = DeviceStorageManager.getInstance().getWallpaperDir();
+		String clockDirPath = getClockFullDir();
 		if (resType == 2) {
 			return checkLiveWpDir(wpDirPath);
 		} else if (resType == 1) {
@@ -156,7 +156,7 @@ public class FileUtil {
         boolean hasDir = false;
         try {
             hasWpDir = checkDir(wpDirPath);
-            String tempDirPath = DeviceStorageManager.getInstance().getTempDirPath();
+            String tempDirPath = DeviceStorageManager.getInstance().getTempDir();
             hasTempDir = checkDir(tempDirPath);
             if (hasWpDir && hasTempDir) {
                 hasDir = true;
@@ -170,7 +170,7 @@ public class FileUtil {
     private static boolean checkThemeDir() {
         boolean hasThemeDir = false;
         try {
-            String themeDirPath = DeviceStorageManager.getInstance().getThemeDirPath();
+            String themeDirPath = DeviceStorageManager.getInstance().getThemeDir();
             hasThemeDir = checkDir(themeDirPath);
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,9 +193,9 @@ public class FileUtil {
 	 * directory. Case 3 registers no observer. An unknown resType returns false.
 	 */
 	public static boolean createDirs(Context context, int resType) {
-		String themeDirPath = DeviceStorageManager.getInstance().getThemeDirPath();
-		String wpDirPath = DeviceStorageManager.getInstance().getWpDirPath();
-		String tempDirPath = DeviceStorageManager.getInstance().getTempDirPath();
+		String themeDirPath = DeviceStorageManager.getInstance().getThemeDir();
+		String wpDirPath = DeviceStorageManager.getInstance().getWallpaperDir();
+		String tempDirPath = DeviceStorageManager.getInstance().getTempDir();
 		boolean isSuccess = false;
 		switch (resType) {
 		case 0:
@@ -225,7 +225,7 @@ public class FileUtil {
 
 	private static boolean createClockDir(Context context) {
 		boolean isCreateDir = false;
-		String clockDir = DeviceStorageManager.getInstance().getClockDirPath();
+		String clockDir = getClockFullDir();
 		try {
 			// mkdirs returns false when the directory already exists, so calling this on an
 			// existing directory shows the failure toast and returns false.
@@ -439,15 +439,15 @@ public class FileUtil {
 		boolean hasTfCard = false;
 		// A secondary card is assumed whenever the two storage paths differ. Each card then
 		// watches its theme and wallpaper directories.
-		if(!DeviceStorageManager.getInstance().getSdPath().equals(DeviceStorageManager.getInstance().getSd1Path())) {
+		if(!DeviceStorageManager.getInstance().getExternalPath().equals(DeviceStorageManager.getInstance().getInternalPath())) {
 			hasTfCard = true;
 		}
 		List<String> pathList = new ArrayList<String>();
-		pathList.add(DeviceStorageManager.getInstance().getSdPath() + sThemeDownLoadDir);
-		pathList.add(DeviceStorageManager.getInstance().getSdPath() + sWPDownLoadDir);
+		pathList.add(DeviceStorageManager.getInstance().getExternalPath() + sThemeDownLoadDir);
+		pathList.add(DeviceStorageManager.getInstance().getExternalPath() + sWPDownLoadDir);
 		if (hasTfCard) {
-		    pathList.add(DeviceStorageManager.getInstance().getSd1Path() + sThemeDownLoadDir);
-		    pathList.add(DeviceStorageManager.getInstance().getSd1Path() + sWPDownLoadDir);
+		    pathList.add(DeviceStorageManager.getInstance().getInternalPath() + sThemeDownLoadDir);
+		    pathList.add(DeviceStorageManager.getInstance().getInternalPath() + sWPDownLoadDir);
         }
 		
 		for(String path : pathList) {
@@ -518,7 +518,7 @@ public class FileUtil {
     }
 	
 	public static void clearWpTempDir(){
-		String tempDirPath = DeviceStorageManager.getInstance().getTempDirPath();
+		String tempDirPath = DeviceStorageManager.getInstance().getTempDir();
 		File file = new File(tempDirPath);
 		if(file != null && file.exists() && file.isDirectory()) {
 		    File[] files = file.listFiles();

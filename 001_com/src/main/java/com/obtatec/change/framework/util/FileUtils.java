@@ -64,8 +64,8 @@ public class FileUtils {
 
     public static final String ZIP_TYPE = "zip";
     static {
-        currentThemeDir = CommonUtils.isLollipopOrLater() ? currentThemeDir : LOCALIZED_THEME_DIR;
-        currentWallpaperDir = CommonUtils.isLollipopOrLater() ? currentWallpaperDir : LOCALIZED_WALLPAPER_DIR;
+        currentThemeDir = ChangeUtils.isLollipopOrLater() ? currentThemeDir : LOCALIZED_THEME_DIR;
+        currentWallpaperDir = ChangeUtils.isLollipopOrLater() ? currentWallpaperDir : LOCALIZED_WALLPAPER_DIR;
     }
 
     public static final String NAME_SEPARATOR = "_&_";
@@ -139,6 +139,14 @@ public class FileUtils {
      * Deletes only the direct children of the temp directory. File.delete fails on non-empty
      * subdirectories, so those stay, and their failures are not reported.
      */
+    /**
+     * Store start-up: watch the theme and wallpaper folders and empty the wallpaper temp folder.
+     */
+    public static void init() {
+        startWatchingDirs();
+        clearWallpaperTempDir();
+    }
+
     public static void clearWallpaperTempDir() {
         String wallpaperTempDir = DeviceStorageManager.getInstance().getTempDir();
         File fileTempDir = new File(wallpaperTempDir);
@@ -205,7 +213,7 @@ public class FileUtils {
     }
 
     private static void showStorageError(Context context) {
-        CommonUtils.showToastResId(context, R.string.no_enough_space_tips);
+        ChangeUtils.showToastResId(context, R.string.no_enough_space_tips);
     }
 
     /**
@@ -362,6 +370,15 @@ public class FileUtils {
 
     public static boolean isTestEnv() {
         return testEnv;
+    }
+
+    /**
+     * Base address of the store's servers: the system property "change.server" (for example
+     * "http://127.0.0.1:8080") when set, so a run or test can point every request at a server on
+     * this machine; otherwise the test or the production host.
+     */
+    public static String getServerUrl(String host, String testHost) {
+        return System.getProperty("change.server", isTestEnv() ? testHost : host);
     }
 
     /**

@@ -29,7 +29,7 @@ public class SmartPickImg {
 	SmartPickImg() {}
     
     public static SmartPickImg getInstance() {
-        return SmartPickImgHolder.instance;
+        return SmartPickImgHolder.smartPickImg;
     }
     
     /**

@@ -29,13 +29,13 @@ public class StreamJsonParser {
             e.printStackTrace();
         } finally {
             // stream 关闭
-            IOUtils.closeQuietly(stream);
+            StreamCloser.closeStream(stream);
             // 对应的InputReasder 和 bufferedReader 关闭
             if (isr != null) {
-                IOUtils.closeQuietly(isr);
+                StreamCloser.closeReader(isr);
             }
             if (reader != null) {
-                IOUtils.closeQuietly(reader);
+                StreamCloser.closeReader(reader);
             }
         }
         // Null only if UTF-8 is unsupported; read errors return the text read so far.

@@ -451,7 +451,7 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 		BiDataWrapper biDataWrapper = new BiDataWrapper(mBiRequestType, BiDataWrapper.BIRequestProduct.theme, BiDataWrapper.BIRequestAction.download, BiDataWrapper.BIRequestPage.list);
 		// Only category and subject requests carry the youju type as their detail name.
 		if (mBiRequestType == BiDataWrapper.BIRequestType.theme_category || mBiRequestType == BiDataWrapper.BIRequestType.theme_subject) {
-			biDataWrapper.setBiTypeDetailName(getYoujuType());
+			biDataWrapper.setTypeDetail(getYoujuType());
 		}
 		return biDataWrapper;
 	}

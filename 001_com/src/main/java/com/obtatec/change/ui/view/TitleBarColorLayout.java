@@ -27,7 +27,7 @@ public class TitleBarColorLayout extends RelativeLayout {
 	 * The inflated layout must contain a child with id R.id.text, otherwise the cast result is
 	 * null.
 	 */
-	private void changeColor() {
+	public void changeColor() {
 		TextView text = (TextView) findViewById(R.id.text);
 		setBackgroundColor(Color.WHITE);
 		text.setTextColor(getResources().getColor(R.color.main_title_text_color_white));

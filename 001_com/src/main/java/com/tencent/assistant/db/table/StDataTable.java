@@ -228,7 +228,7 @@ public class StDataTable implements TableSchema
         Cursor c = null;
         try
         {
-            c = db.query(TABLE_NAME, cols, whereClause,
+            c = db.queryWithLimit(TABLE_NAME, cols, whereClause,
                     whereArgs, groupBy, having, orderBy, limit);
             
             // ids and dataList stay parallel: entry i of each comes from the same row.

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.SuperAppInfo;
 import com.tencent.assistant.protocol.PackageCodec;
-import com.tencent.assistant.protocol.ProtocolListener;
+import com.tencent.assistant.protocol.RequestCallback;
 import com.tencent.assistant.protocol.ProtocolManager;
 import com.tencent.assistant.protocol.ProtocolUtils;
 import com.tencent.assistant.protocol.env.Environment2;
@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Holds requests back until the certificate is valid. The queue is released on auth ready and
  * failed on an auth code or timeout.
  */
-public class RequestSecurityManager implements ProtocolListener, AuthCallback, TimeoutListener {
+public class RequestSecurityManager implements RequestCallback, AuthCallback, TimeoutListener {
     private static RequestSecurityManager instance;
     private Handler handler;
     private HandlerThread handlerThread;

@@ -35,7 +35,7 @@ public abstract class AccountBaseRequestEntity {
 	 * Fixed when the class loads, so a later environment switch takes effect only after a process
 	 * restart.
 	 */
-	public static final String BASE_URL = FileUtils.isTestEnv() ? TEST_HOST : PROD_HOST;
+	public static final String BASE_URL = FileUtils.getServerUrl(PROD_HOST, TEST_HOST);
 
 	protected UrlBuilder mNetwork;
 

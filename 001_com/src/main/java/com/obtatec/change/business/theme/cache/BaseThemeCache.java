@@ -103,7 +103,7 @@ public abstract class BaseThemeCache {
     
     protected BaseThemeCache(Context context) {
         mContext = context;
-        mRecordDao = DelegatorFactory.getInstance().getLocalSyncHelper();
+        mRecordDao = DelegatorFactory.getInstance().getLocalThemeDao();
         mScanner = ThemeResourcesFactory.create(mContext);
         // A single thread keeps load, add and delete tasks from overlapping.
         mExecutor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
@@ -337,6 +337,13 @@ public abstract class BaseThemeCache {
     /**
      * check if theme info loaded from a gnz file is available.
      */
+    public String getCurrentThemeName() {
+        synchronized (this) {
+            LocalThemeItemInfo info = (LocalThemeItemInfo) mCacheData.get(mCurrentIdentifier);
+            return null == info ? null : info.zhName;
+        }
+    }
+
     protected abstract boolean isAvailable(LocalThemeItemInfo info);
 
     /**

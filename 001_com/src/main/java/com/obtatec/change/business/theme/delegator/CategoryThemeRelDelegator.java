@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.obtatec.change.business.base.ThemeTableAdapter;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.CategoryThemeRelInfo;
 import com.obtatec.change.business.theme.table.CategoryThemeRelTable;
@@ -25,7 +26,7 @@ public class CategoryThemeRelDelegator extends BaseDataBaseDelegator<CategoryThe
 	
 	@Override
 	protected void initTable() {
-		mTable = CategoryThemeRelTable.getInstance() ;
+		mTable = new ThemeTableAdapter(CategoryThemeRelTable.getInstance());
 	}
 
 	@Override

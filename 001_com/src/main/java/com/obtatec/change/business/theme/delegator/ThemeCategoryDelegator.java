@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.obtatec.change.business.base.ThemeTableAdapter;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.ThemeCategoryInfo;
 import com.obtatec.change.business.theme.table.ThemeCategoryItemTable;
@@ -30,7 +31,7 @@ public class ThemeCategoryDelegator extends BaseDataBaseDelegator<ThemeCategoryI
 
 	@Override
 	protected void initTable() {
-		mTable = ThemeCategoryItemTable.getInstance();
+		mTable = new ThemeTableAdapter(ThemeCategoryItemTable.getInstance());
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.os.RemoteException;
 
+import com.obtatec.change.business.base.ThemeTableAdapter;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.table.LocalThemeTable;
@@ -216,7 +217,7 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
 
     @Override
     protected void initTable() {
-        mTable = LocalThemeTable.getInstance();
+        mTable = new ThemeTableAdapter(LocalThemeTable.getInstance());
     }
 
 }

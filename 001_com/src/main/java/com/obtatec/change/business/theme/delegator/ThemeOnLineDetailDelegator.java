@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.os.RemoteException;
 
+import com.obtatec.change.business.base.ThemeTableAdapter;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.business.theme.table.OnlineThemeDetailTable;
@@ -42,7 +43,7 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
     
     @Override
     protected void initTable() {
-        mTable = OnlineThemeDetailTable.getInstance();
+        mTable = new ThemeTableAdapter(OnlineThemeDetailTable.getInstance());
     }
 
     @Override

@@ -86,7 +86,7 @@ public class CategoryDetailRequestEntity extends
         String url = mServerRootUrl + SERVER_CATEGORY_DETAIL_PATH + getParams;
         LogUtil2.logDebug(TAG, "sendRequest url = " + url);
         mRequest.mUrl = url;
-        mHttpRequester.get();
+        mHttpRequester.execGet();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ThemeAddDownRequestEntity extends ThemeBaseRequestEntity<String> {
         BaseDataBaseDelegator<ThemeDownCountInfo> downCountDlgtor = (ThemeDownCountDelegator) ThemeDelegatorFactory
                 .getInstance().getDownCountDlgtor();
         ThemeDownCountInfo item = downCountDlgtor.getItem(mID,
-                ThemeDownCountTable.getInstance().THEME_ID);
+                ThemeDownCountTable.getInstance().THEMEID);
         // First download of this theme creates a row with count 1 and the current time; later ones
         // add 1 to the stored count.
         if (item == null) {
@@ -101,7 +101,7 @@ public class ThemeAddDownRequestEntity extends ThemeBaseRequestEntity<String> {
                 String url = mServerRootUrl + SERVER_ADDDOWN_PATH + getParam;
                 LogUtil2.logDebug(TAG, "sendRequest url=" + url);
                 mRequest.mUrl = url;
-                mHttpRequester.get();
+                mHttpRequester.execGet();
             }
         });
 

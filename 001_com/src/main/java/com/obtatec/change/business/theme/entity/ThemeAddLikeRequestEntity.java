@@ -31,7 +31,7 @@ public class ThemeAddLikeRequestEntity extends ThemeBaseRequestEntity<String> {
         BaseDataBaseDelegator<ThemeLikeCountInfo> likeCountDlgtor = ThemeDelegatorFactory
                 .getInstance().getLikeCountDlgtor();
         ThemeLikeCountInfo item = likeCountDlgtor.getItem(mID,
-                ThemeLikeCountTable.getInstance().THEME_ID);
+                ThemeLikeCountTable.getInstance().THEMEID);
         // A new row gets cache time "0", so ThemeCountRequestEntity sees it as expired and
         // refreshes from the server.
         if (item == null) {
@@ -101,7 +101,7 @@ public class ThemeAddLikeRequestEntity extends ThemeBaseRequestEntity<String> {
                 String url = mServerRootUrl + SERVER_ADDLIKES_PATH + getParam;
                 LogUtil2.logDebug(TAG, "sendRequest url=" + url);
                 mRequest.mUrl = url;
-                mHttpRequester.get();
+                mHttpRequester.execGet();
             }
         });
     }

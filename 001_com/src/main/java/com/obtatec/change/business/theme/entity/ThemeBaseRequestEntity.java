@@ -2,6 +2,8 @@ package com.obtatec.change.business.theme.entity;
 
 import android.content.Context;
 
+import com.obtatec.change.framework.util.FileUtils;
+
 import com.obtatec.change.business.BaseRequestEntity;
 
 import java.util.concurrent.Executors;
@@ -54,7 +56,7 @@ public abstract class ThemeBaseRequestEntity<T> extends BaseRequestEntity<T> {
         super(context);
         // Field is always null at this point, so the root is always the oversea server.
         if (mServerRootUrl == null) {
-            mServerRootUrl = OVER_SEA_SERVER_ROOT_URL;
+            mServerRootUrl = FileUtils.getServerUrl(OVER_SEA_SERVER_ROOT_URL, OVER_SEA_SERVER_ROOT_URL);
         }
     }
 

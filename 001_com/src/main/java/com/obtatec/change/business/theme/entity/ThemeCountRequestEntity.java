@@ -73,7 +73,7 @@ public class ThemeCountRequestEntity extends
                 String url = mServerRootUrl + SERVER_COUNT_INFO_PATH + getParam;
                 LogUtil2.logDebug(TAG, "sendRequest url=" + url);
                 mRequest.mUrl = url;
-                mHttpRequester.get();
+                mHttpRequester.execGet();
             }
         });
     }
@@ -85,10 +85,10 @@ public class ThemeCountRequestEntity extends
             ThemeLikeCountInfo likecountInfo = new ThemeLikeCountInfo();
             downcountInfo.mCacheTime = "" + mCurrentTime;
             likecountInfo.mCacheTime = "" + mCurrentTime;
-            downcountInfo.mThemeId = mParsedServerData.mThemeID;
-            likecountInfo.mThemeId = mParsedServerData.mThemeID;
+            downcountInfo.mThemeId = mParsedServerData.themeId;
+            likecountInfo.mThemeId = mParsedServerData.themeId;
             likecountInfo.mLiked = mParsedServerData.mLiked;
-            downcountInfo.mDownCount = mParsedServerData.mDownCount;
+            downcountInfo.mDownCount = mParsedServerData.downCount;
             likecountInfo.mLikeCount = mParsedServerData.mLikeCount;
             // Insert or update is chosen from the rows found at the latest cache read.
             if (mCacheDownInfo == null)
@@ -106,13 +106,13 @@ public class ThemeCountRequestEntity extends
 
     @Override
     protected void deSerialize() {
-        mParsedServerData = JsonParseUtil.getInstance().parseCountInfo(
+        mParsedServerData = JsonParseUtil.getInstance().parseThemeCount(
                 mServerResult);
         // Merges the server result with the local cache: the liked flag always comes from the
         // cache, and counts keep the larger value so a local increment not yet counted by the
         // server is not lost.
         if(mParsedServerData != null){
-            mParsedServerData.mThemeID = mID;
+            mParsedServerData.themeId = mID;
             // Reread because the add entities may have changed rows since the first read.
             mCacheData = getLocalCache();
             if(mCacheData != null){
@@ -120,8 +120,8 @@ public class ThemeCountRequestEntity extends
                 if(mCacheData.mLikeCount > mParsedServerData.mLikeCount){
                     mParsedServerData.mLikeCount = mCacheData.mLikeCount;
                 }
-                if(mCacheData.mDownCount > mParsedServerData.mDownCount){
-                    mParsedServerData.mDownCount = mCacheData.mDownCount;
+                if(mCacheData.downCount > mParsedServerData.downCount){
+                    mParsedServerData.downCount = mCacheData.downCount;
                 }
             }
         }
@@ -144,16 +144,16 @@ public class ThemeCountRequestEntity extends
     @Override
     protected ThemeCountInfo getLocalCache() {
         mCacheDownInfo = mDownCountDelegator.getItem(mID,
-                ThemeDownCountTable.getInstance().THEME_ID);
+                ThemeDownCountTable.getInstance().THEMEID);
         mCacheLikeInfo = mLikeCountDelegator.getItem(mID,
-                ThemeLikeCountTable.getInstance().THEME_ID);
+                ThemeLikeCountTable.getInstance().THEMEID);
         ThemeCountInfo cacheInfo = null;
         // Null only when neither row exists; a single row still yields a partial result with
         // defaults for the other fields.
         if (mCacheDownInfo != null || mCacheLikeInfo != null) {
             cacheInfo = new ThemeCountInfo();
             if (mCacheDownInfo != null) {
-                cacheInfo.downCount = mCacheDownInfo.downCount;
+                cacheInfo.downCount = mCacheDownInfo.mDownCount;
                 // When both rows exist the like row's time wins, because it is read second.
                 mCacheTime = Long.parseLong(mCacheDownInfo.mCacheTime);
             }

@@ -47,7 +47,7 @@ public class ThemeDetailRequestEntitiy extends ThemeBaseRequestEntity<List<OnLin
         String params = mParamsGettor.getThemeDetail(_mThemesId, mBIData);
         mRequest.mUrl = mServerRootUrl + "/indexserver/getTheme" + params;
         LogUtil2.logDebug(TAG, "sendRequest request.mUrl=" + mRequest.mUrl);
-        mHttpRequester.get();
+        mHttpRequester.execGet();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ThemeDetailRequestEntitiy extends ThemeBaseRequestEntity<List<OnLin
     @Override
     protected void deSerialize() {
         LogUtil2.logDebug(TAG, ("deSerialization start usedTime=" + (System.currentTimeMillis() - mCurrentTime)));
-        mParsedServerData = JsonParseUtil.getInstance().parseThemeList(mServerResult);
+        mParsedServerData = JsonParseUtil.getInstance().parseThemeInfoList(mServerResult);
         LogUtil2.logDebug(TAG, ("deSerialization end usedTime=" + (System.currentTimeMillis() - mCurrentTime)));
     }
 

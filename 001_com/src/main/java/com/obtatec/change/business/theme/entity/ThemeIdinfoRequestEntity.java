@@ -60,7 +60,7 @@ public class ThemeIdinfoRequestEntity extends ThemeBaseRequestEntity<ThemeMainId
         String url = mServerRootUrl + "/indexserver/themeinfo" + params;
         LogUtil2.logDebug(TAG, "sendRequest url=" + url);
         mRequest.mUrl = url;
-        mHttpRequester.get();
+        mHttpRequester.execGet();
     }
 
     @Override

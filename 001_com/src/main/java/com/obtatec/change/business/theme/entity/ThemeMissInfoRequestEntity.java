@@ -50,7 +50,7 @@ public class ThemeMissInfoRequestEntity extends ThemeBaseRequestEntity<Superscri
                 LogUtil2.logDebug(TAG, "sendRequest url=" + url);
 
                 mRequest.mUrl = url;
-                mHttpRequester.get();
+                mHttpRequester.execGet();
                 SharedPreferences msharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
                 SharedPreferences.Editor et = msharedPreferences.edit();
                 // The request time is recorded after get() returns, whatever the outcome of the

@@ -59,7 +59,7 @@ public class ThemeSearchInfoRequestEntity extends ThemeBaseRequestEntity<ThemeSe
                 String url = mServerRootUrl + "/indexserver/searchTheme" + params;
                 mRequest.mUrl = url;
                 LogUtil2.logDebug(TAG, "sendRequest url=" + url);
-                mHttpRequester.get();
+                mHttpRequester.execGet();
             }
         });
 
@@ -73,7 +73,7 @@ public class ThemeSearchInfoRequestEntity extends ThemeBaseRequestEntity<ThemeSe
     protected void deSerialize() {
         LogUtil2.logDebug(TAG, "deSerialize");
         mParsedServerData = new ThemeSearchInfo();
-        mParsedServerData.mList = JsonParseUtil.getInstance().parseThemeList(mServerResult);
+        mParsedServerData.mList = JsonParseUtil.getInstance().parseThemeInfoList(mServerResult);
     }
 
     @Override

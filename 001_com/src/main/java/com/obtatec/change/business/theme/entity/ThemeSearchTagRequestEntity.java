@@ -59,7 +59,7 @@ public class ThemeSearchTagRequestEntity extends ThemeBaseRequestEntity<ThemeSea
                 + mParamsGettor.getDevicesCharater();
                 
                 LogUtil2.logDebug(TAG, "sendRequest mRequest.mUrl=" + mRequest.mUrl);
-                mHttpRequester.get();
+                mHttpRequester.execGet();
             }
         });
 

@@ -45,7 +45,7 @@ public class ThemeSearchTipRequest extends ThemeBaseRequestEntity<List<String>>{
                 mRequest.mUrl = url;
                 
                 LogUtil2.logDebug(TAG, "sendRequest url=" + url);
-                mHttpRequester.get();
+                mHttpRequester.execGet();
             }
         });
     }

@@ -92,7 +92,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
                         BiDataWrapper.BIRequestPage.list);
                 // mSubName is only set by getLocalCache, so it stays null unless the cache was
                 // read first.
-                biData.setBiTypeDetailName(mSubName);
+                biData.setTypeDetail(mSubName);
                 String params;
                 String url;
                 // Ids prefixed with "theme" go to the subject page server without the prefix
@@ -110,7 +110,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
                
                 LogUtil2.logDebug(TAG, "sendRequest url=" + url);
                 mRequest.mUrl = url;
-                mHttpRequester.get();
+                mHttpRequester.execGet();
             }
         });
 
@@ -140,7 +140,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
         List<SubThemeRelInfo> infoList = new ArrayList<SubThemeRelInfo>();
         for (OnLineThemeItemInfo themeItem : themeList) {
             SubThemeRelInfo themeSubItem = new SubThemeRelInfo();
-            themeSubItem.themeId = themeItem.themeId;
+            themeSubItem.mThemeId = themeItem.themeId;
             themeSubItem.mSubId = mSubId;
             infoList.add(themeSubItem);
         }

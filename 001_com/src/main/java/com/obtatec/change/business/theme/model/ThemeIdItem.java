@@ -1,6 +1,7 @@
 package com.obtatec.change.business.theme.model;
 
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestType;
+import com.obtatec.change.framework.network.BiDataWrapper;
 
 public class ThemeIdItem {
     public String themeId;

@@ -51,8 +51,7 @@ public abstract class BaseRequestEntity extends ObservableRequest {
 	/**
 	 * Chosen once, when the class loads; changing the test flag later does not switch hosts.
 	 */
-	protected static final String BASE_URL = FileUtils.isTestEnv() ? TEST_HOST
-			: HOST;
+	protected static final String BASE_URL = FileUtils.getServerUrl(HOST, TEST_HOST);
 	/**
 	 * Shared by every subclass: at most two tasks run at once, and the rest queue.
 	 */

@@ -17,7 +17,7 @@ class SubjectRequestTask implements Runnable{
         BiDataWrapper biDataWrapper = new BiDataWrapper(BiDataWrapper.BIRequestType.theme_subject,
                 BiDataWrapper.BIRequestProduct.theme, BiDataWrapper.BIRequestAction.browse, BiDataWrapper.BIRequestPage.list);
         biDataWrapper.setTypeDetail(owner.mSubjectId);
-        String urlParams = owner.urlBuilder.buildUrlParams(owner.mSubjectIdText, biDataWrapper);
+        String urlParams = owner.urlBuilder.getIdWithBiUrl(owner.mSubjectIdText, biDataWrapper);
         // The URL has to be on owner.httpRequest before httpTask.execGet() below runs.
         owner.httpRequest.mUrl = BaseRequestEntity.BASE_URL + "/subjectserver" + urlParams;
         LogUtil2.logDebug(ThemeSubjectRequestEntity.TAG, "sendRequest url=" + owner.httpRequest.mUrl);

@@ -37,7 +37,7 @@ public class ThemeAddDownRequestEntity extends BaseRequestEntity {
 		sendRequest();
 		DownloadCountDao dao = (DownloadCountDao) DelegatorFactory.getInstance().getDownloadCountDao();
 		DownloadCountTable table = DownloadCountTable.getInstance();
-		ThemeDownloadCount item = (ThemeDownloadCount) dao.queryOne(themeId, table.themeId);
+		ThemeDownloadCount item = (ThemeDownloadCount) dao.queryOne(themeId, table.THEME_ID);
 		// The first download stores count 1 with the current time as cacheTime. Later downloads
 		// add 1 and keep the stored cacheTime.
 		if (item == null) {

@@ -35,10 +35,10 @@ public class ThemeAddLikeRequestEntity extends BaseRequestEntity {
 	public void startLoading() {
 		sendRequest();
 		// 缓存like到指定themeId
-		BaseSyncHelper dao = DelegatorFactory.getInstance().getLikeCountDao();
+		BaseSyncHelper dao = DelegatorFactory.getInstance().getThemeLikeDao();
 		LikeTable table = LikeTable.getInstance();
 		ThemeLikeInfo item = (ThemeLikeInfo) dao.queryOne(themeId,
-				table.themeId);
+				table.THEME_ID);
 		// A new row gets cacheTime "0", so ThemeCountRequestEntity treats it as stale and
 		// refreshes. An existing row keeps its cacheTime and takes the passed count rather than an
 		// increment.

@@ -38,7 +38,7 @@ public class ThemeCountRequestEntity extends BaseRequestEntity {
 		this.themeId = themeId + "";
 		requestTime = System.currentTimeMillis();
 		downCountDao = DelegatorFactory.getInstance().getDownloadCountDao();
-		likeCountDao = DelegatorFactory.getInstance().getLikeCountDao();
+		likeCountDao = DelegatorFactory.getInstance().getThemeLikeDao();
 		this.wrapper = wrapper;
 	}
 	
@@ -161,9 +161,9 @@ public class ThemeCountRequestEntity extends BaseRequestEntity {
 	 */
 	protected ThemeCountInfo loadCacheInfo() {
 		downCountInfo = (ThemeDownloadCount) downCountDao.queryOne(themeId,
-				DownloadCountTable.getInstance().themeId);
+				DownloadCountTable.getInstance().THEME_ID);
 		likeCountInfo = (ThemeLikeInfo) likeCountDao.queryOne(themeId,
-				LikeTable.getInstance().themeId);
+				LikeTable.getInstance().THEME_ID);
 		if ((downCountInfo == null) && (likeCountInfo == null)) {
 			return null;
 		} else {

@@ -84,7 +84,7 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
     }
 
     private void initCaches() {
-        mThemeCache = DelegatorFactory.getInstance().getThemeDelegator();
+        mThemeCache = DelegatorFactory.getInstance().getOnlineThemeDelegator();
         mThemeItemCache = DelegatorFactory.getInstance().getScreenDelegator();
         mThemeLinkCache = DelegatorFactory.getInstance().getClassDelegator();
         mWallpaperCache = WallpaperCacheManager.getInstance().getShareDao();
@@ -136,7 +136,7 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
         sortThemeList(list);
         // Only theme_new and theme_super lists pass through processThemeList; other types are sent
         // as sorted.
-        message = MessageHelper.obtainMessage(65556, isNewOrSuperRequest() ? ThemeCacheProvider.getThemeCache(mContext).processThemeList(list)
+        message = MessageHelper.obtainMessage(65556, isNewOrSuperRequest() ? ThemeCacheProvider.getThemeCache(mContext).sortThemesByCache(list)
                 : list, 0, 0);
     }
 
@@ -209,7 +209,7 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void sendRequest() {
-        String params = urlBuilder.buildUrlParams();
+        String params = urlBuilder.appendCommonParams("?");
         String request = BASE_URL + "/indexserver/themeinfo" + params;
         LogUtil2.logDebug(TAG, "sendRequest url=" + request);
         httpRequest.mUrl = request;

@@ -105,7 +105,7 @@ public class ThemeListRequestEntity2 extends BaseRequestEntity {
         // The ids are joined into one parameter. There is no check for an empty list, so a request
         // is still sent.
         String paramList = StringUtils.join(mThemeList);
-        String params = urlBuilder.buildThemeParams(paramList, mBiDataWrapper);
+        String params = urlBuilder.getIdsBiUrl(paramList, mBiDataWrapper);
         httpRequest.mUrl = BASE_URL + "/indexserver/getTheme" + params;
         LogUtil2.logDebug(TAG, "sendRequest request.mUrl=" + httpRequest.mUrl);
         httpTask.execGet();

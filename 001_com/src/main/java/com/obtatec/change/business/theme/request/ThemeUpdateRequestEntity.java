@@ -17,7 +17,7 @@ public class ThemeUpdateRequestEntity extends BaseRequestEntity {
 
     public ThemeUpdateRequestEntity(Context context) {
         super(context);
-        mThemeCache = DelegatorFactory.getInstance().getGridMissDelegator();
+        mThemeCache = DelegatorFactory.getInstance().getGridMissDao();
     }
 
     @Override

@@ -17,7 +17,7 @@ class ThemeUpdateTask implements Runnable {
     
     @Override
     public void run() {
-        String params = mEntity.urlBuilder.buildUpNewParams();
+        String params = mEntity.urlBuilder.appendCommonParams("?");
         String request = BaseRequestEntity.BASE_URL + "/indexserver/upnew" + params;
         LogUtil2.logDebug(mEntity.TAG, "sendRequest url=" + request);
         mEntity.httpRequest.mUrl = request;

@@ -52,7 +52,7 @@ public abstract class ThemeResourcesBase {
     }
 
     protected void collectMountPointGnzFile() {
-        String[] mountPointArray = DeviceStorageManager.getInstance().getAvailableStoragePath();
+        String[] mountPointArray = DeviceStorageManager.getInstance().getMountedVolumePaths();
         for (String mountPoint : mountPointArray) {
             LogUtil2.logDebug(TAG, "collectMountPointGnzFile mountPoint=" + mountPoint);
             // Null mount points are skipped, but the array itself is used without a null check.

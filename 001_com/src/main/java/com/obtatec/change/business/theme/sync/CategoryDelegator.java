@@ -57,7 +57,7 @@ public class CategoryDelegator extends BaseSyncHelper {
     public void deleteByCategory(CategoryThemeRelInfo categoryInfo) {
         String selection = "category_id" + "=?";
         String[] selectionArgs = new String[] {
-                categoryInfo.categoryId
+                categoryInfo.mCategoryId
         };
         mContentResolver.delete(table.contentUri, selection, selectionArgs);
     }
@@ -67,8 +67,8 @@ public class CategoryDelegator extends BaseSyncHelper {
 
     public ContentValues buildValues(CategoryThemeRelInfo categoryInfo) {
         ContentValues values = new ContentValues();
-        values.put("theme_id", categoryInfo.themeId);
-        values.put("category_id", categoryInfo.categoryId);
+        values.put("theme_id", categoryInfo.mThemeId);
+        values.put("category_id", categoryInfo.mCategoryId);
         return values;
     }
 
@@ -78,8 +78,8 @@ public class CategoryDelegator extends BaseSyncHelper {
      */
     public CategoryThemeRelInfo readCategory(Cursor cursor) {
         CategoryThemeRelInfo info = new CategoryThemeRelInfo();
-        info.themeId = cursor.getString(1);
-        info.categoryId = cursor.getString(2);
+        info.mThemeId = cursor.getString(1);
+        info.mCategoryId = cursor.getString(2);
         return info;
     }
 }

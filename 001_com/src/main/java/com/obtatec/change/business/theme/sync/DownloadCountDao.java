@@ -44,7 +44,7 @@ public class DownloadCountDao extends BaseSyncHelper {
     public void deleteItem(final ThemeDownloadCount item) {
         final String where = "themeid=?";
         final String[] selectionArgs = { item.themeId };
-        mContentResolver.delete(table.uri, where, selectionArgs);
+        mContentResolver.delete(table.contentUri, where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
@@ -56,7 +56,7 @@ public class DownloadCountDao extends BaseSyncHelper {
     public void updateItem(final ThemeDownloadCount item) {
         final String where = "themeid=?";
         final String[] selectionArgs = { item.themeId };
-        mContentResolver.update(table.uri, buildValues(item), where, selectionArgs);
+        mContentResolver.update(table.contentUri, buildValues(item), where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
@@ -114,14 +114,14 @@ public class DownloadCountDao extends BaseSyncHelper {
 
     @Override
     public void deleteAll(final List list) {
-        final Uri uri = table.uri;
+        final Uri uri = table.contentUri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final ThemeDownloadCount info = (ThemeDownloadCount) item;
             final ContentProviderOperation.Builder build = ContentProviderOperation.newDelete(uri);
             // This builds the same themeid selection as the other methods, but takes the column
             // name from the table definition.
-            final String where = DownloadCountTable.getInstance().THEMEID + "=?";
+            final String where = DownloadCountTable.getInstance().THEME_ID + "=?";
             final String[] selectionArgs = { info.themeId };
             build.withSelection(where, selectionArgs);
             operations.add(build.build());
@@ -145,7 +145,7 @@ public class DownloadCountDao extends BaseSyncHelper {
 
     @Override
     public void updateAll(final List list) {
-        final Uri uri = table.uri;
+        final Uri uri = table.contentUri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final ThemeDownloadCount info = (ThemeDownloadCount) item;

@@ -51,9 +51,9 @@ public class GridMissDao extends BaseSyncHelper {
     }
 
     public void updateItem(final GridMissInfo item) {
-        final String where = MissTable.getInstance().UNIQUEID + "=?";
+        final String where = MissTable.getInstance().UNIQUE_ID + "=?";
         final String[] selectionArgs = { item.uniqueId };
-        mContentResolver.update(table.uri, buildValues(item), where, selectionArgs);
+        mContentResolver.update(table.contentUri, buildValues(item), where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
@@ -120,14 +120,14 @@ public class GridMissDao extends BaseSyncHelper {
 
     @Override
     public void updateAll(final List list) {
-        final Uri uri = table.uri;
+        final Uri uri = table.contentUri;
         LogUtil2.logDebug(TAG, "updateList " + list);
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final GridMissInfo info = (GridMissInfo) item;
             final ContentProviderOperation.Builder build = ContentProviderOperation
                     .newUpdate(uri);
-            final String where = MissTable.getInstance().UNIQUEID + "=?";
+            final String where = MissTable.getInstance().UNIQUE_ID + "=?";
             final String[] selectionArgs = { info.uniqueId };
             build.withSelection(where, selectionArgs);
 

@@ -61,7 +61,7 @@ public class LocalThemeDao extends BaseSyncHelper {
     public void deleteItem(final LocalThemeItemInfo item) {
         final String where = "identifier=?";
         final String[] selectionArgs = { item.identifier };
-        mContentResolver.delete(table.uri, where, selectionArgs);
+        mContentResolver.delete(table.contentUri, where, selectionArgs);
         if (notifyEnabled) {
             // The payload is the deleted item itself.
             final Message msg = MessageHelper.obtainMessage(
@@ -78,7 +78,7 @@ public class LocalThemeDao extends BaseSyncHelper {
     public void updateItem(final LocalThemeItemInfo item) {
         final String where = "identifier=?";
         final String[] selectionArgs = { item.identifier };
-        mContentResolver.update(table.uri, buildValues(item), where, selectionArgs);
+        mContentResolver.update(table.contentUri, buildValues(item), where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
@@ -168,7 +168,7 @@ public class LocalThemeDao extends BaseSyncHelper {
 
     @Override
     public void deleteAll(final List list) {
-        final Uri uri = table.uri;
+        final Uri uri = table.contentUri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final LocalThemeItemInfo info = (LocalThemeItemInfo) item;
@@ -198,7 +198,7 @@ public class LocalThemeDao extends BaseSyncHelper {
 
     @Override
     public void updateAll(final List list) {
-        final Uri uri = table.uri;
+        final Uri uri = table.contentUri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final LocalThemeItemInfo info = (LocalThemeItemInfo) item;

@@ -53,10 +53,10 @@ public class SubDelegator extends BaseSyncHelper {
 
     public ContentValues buildValues(SubAdInfo subjectTable) {
         ContentValues values = new ContentValues();
-        values.put("sub_id", subjectTable.subId);
+        values.put("sub_id", subjectTable.mSubId);
 
-        values.put("ad_conn", subjectTable.adConn);
-        values.put("ad_url", subjectTable.adUrl);
+        values.put("ad_conn", subjectTable.mAdConn);
+        values.put("ad_url", subjectTable.mAdUrlStr);
 
         return values;
     }
@@ -71,9 +71,9 @@ public class SubDelegator extends BaseSyncHelper {
      */
     public SubAdInfo readSub(Cursor cursor) {
         SubAdInfo info = new SubAdInfo();
-        info.subId = cursor.getString(0);
-        info.adConn = cursor.getString(1);
-        info.adUrl = cursor.getString(2);
+        info.mSubId = cursor.getString(0);
+        info.mAdConn = cursor.getString(1);
+        info.mAdUrlStr = cursor.getString(2);
         return info;
     }
 }

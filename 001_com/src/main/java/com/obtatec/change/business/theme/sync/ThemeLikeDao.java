@@ -41,7 +41,7 @@ public class ThemeLikeDao extends BaseSyncHelper {
     public void deleteItem(final ThemeLikeInfo item) {
         final String where = "themeid=?";
         final String[] selectionArgs = { item.themeId };
-        mContentResolver.delete(table.uri, where, selectionArgs);
+        mContentResolver.delete(table.contentUri, where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
@@ -58,7 +58,7 @@ public class ThemeLikeDao extends BaseSyncHelper {
     public void updateItem(final ThemeLikeInfo item) {
         final String where = "themeid=?";
         final String[] selectionArgs = { item.themeId };
-        mContentResolver.update(table.uri, buildValues(item), where, selectionArgs);
+        mContentResolver.update(table.contentUri, buildValues(item), where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
@@ -116,7 +116,7 @@ public class ThemeLikeDao extends BaseSyncHelper {
 
     @Override
     public void deleteAll(final List list) {
-        final Uri uri = table.uri;
+        final Uri uri = table.contentUri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final ThemeLikeInfo info = (ThemeLikeInfo) item;
@@ -145,7 +145,7 @@ public class ThemeLikeDao extends BaseSyncHelper {
 
     @Override
     public void updateAll(final List list) {
-        final Uri uri = table.uri;
+        final Uri uri = table.contentUri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final ThemeLikeInfo info = (ThemeLikeInfo) item;

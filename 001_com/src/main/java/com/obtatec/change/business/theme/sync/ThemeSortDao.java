@@ -47,7 +47,7 @@ public class ThemeSortDao extends BaseSyncHelper {
     public void deleteItem(final ThemeIdItem item) {
         final String where = "since=?";
         final String[] selectionArgs = { item.since };
-        mContentResolver.delete(table.uri, where, selectionArgs);
+        mContentResolver.delete(table.contentUri, where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
@@ -62,7 +62,7 @@ public class ThemeSortDao extends BaseSyncHelper {
     public void updateItem(final ThemeIdItem item) {
         final String where = "themeid=?";
         final String[] selectionArgs = { item.themeId };
-        mContentResolver.update(table.uri, buildValues(item), where, selectionArgs);
+        mContentResolver.update(table.contentUri, buildValues(item), where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
@@ -122,7 +122,7 @@ public class ThemeSortDao extends BaseSyncHelper {
 
     @Override
     public void deleteAll(final List list) {
-        final Uri uri = table.uri;
+        final Uri uri = table.contentUri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final ThemeIdItem info = (ThemeIdItem) item;
@@ -155,7 +155,7 @@ public class ThemeSortDao extends BaseSyncHelper {
             return;
         }
 
-        final Uri uri = table.uri;
+        final Uri uri = table.contentUri;
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         for (final Object item : list) {
             final ThemeIdItem info = (ThemeIdItem) item;

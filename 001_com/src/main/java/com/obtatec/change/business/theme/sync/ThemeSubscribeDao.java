@@ -108,8 +108,8 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 	 */
 	public SubThemeInfo parseCursor(Cursor cursor) {
 		SubThemeInfo info = new SubThemeInfo();
-		info.themeId = cursor.getString(ThemeSubRelTable.getInstance().THEME_ID_COLUMN);
-		info.subId  = cursor.getString(ThemeSubRelTable.getInstance().SUB_ID_COLUMN);
+		info.themeId = cursor.getString(ThemeSubRelTable.THEME_ID_INDEX);
+		info.subId  = cursor.getString(ThemeSubRelTable.SUB_ID_INDEX);
 		return info;
 	}
 	

@@ -69,7 +69,7 @@ public class LiveWallpaperDetailDao extends BaseDataDelegator {
         // Each URL is followed by "@", e.g. ["a", "b"] becomes "a@b@". An empty list stores "".
         // urlList must be non-null for the loop.
         StringBuilder urlStr = new StringBuilder();
-        for (String url : detailItem.urlList) {
+        for (Object url : detailItem.urlList) {
             urlStr.append(url).append("@");
         }
         values.put("url", urlStr.toString());

@@ -188,7 +188,7 @@ public class WallPaperDownloadCountDelegator extends BaseDataDelegator {
 		String where = "gn_wp_id=?";
 		Cursor cursor = null;
 		try {
-			cursor = mContentResolver.query(DownloadCountContract.CONTENT_URI, DownloadCountContract.getProjection(),
+			cursor = mContentResolver.query(DownloadCountContract.CONTENT_URI, DownloadCountContract.getQueryColumns(),
 					where, selectionArgs, null);
 			if ((cursor != null) && cursor.getCount() > 0) {
 				cursor.moveToFirst();

@@ -129,7 +129,7 @@ public class WallPaperDownloadDelegator extends BaseDataDelegator {
 		try {
 			// Ordered by _id ascending. Indexes 0 to 4 follow DownloadContract's projection:
 			// gn_id, download_id, type, name, cat_identity.
-			cursor = mContentResolver.query(DownloadContract.CONTENT_URI, DownloadContract.getProjection(), null, null, "_id ASC");
+			cursor = mContentResolver.query(DownloadContract.CONTENT_URI, DownloadContract.getQueryColumns(), null, null, "_id ASC");
 			if ((cursor != null) && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {
@@ -165,7 +165,7 @@ public class WallPaperDownloadDelegator extends BaseDataDelegator {
 		String where = "download_id=?";
 		Cursor cursor = null;
 		try {
-			cursor = mContentResolver.query(DownloadContract.CONTENT_URI, DownloadContract.getProjection(),
+			cursor = mContentResolver.query(DownloadContract.CONTENT_URI, DownloadContract.getQueryColumns(),
 					where, selectionArgs, null);
 			if ((cursor != null) && cursor.getCount() > 0) {
 				cursor.moveToFirst();

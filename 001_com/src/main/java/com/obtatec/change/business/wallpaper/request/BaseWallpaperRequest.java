@@ -55,7 +55,7 @@ public abstract class BaseWallpaperRequest extends ObservableRequest {
     /**
      * Chosen once, when the class loads, and not re-evaluated if the test flag changes later.
      */
-    public final static String baseUrl = FileUtils.isTestEnv() ? TEST_HOST : PROD_HOST;
+    public final static String baseUrl = FileUtils.getServerUrl(PROD_HOST, TEST_HOST);
 
     public final String DOWN_PRE_PATH = "/detail/downPre";
     public final String LIVE_DOWN_PRE_PATH = "/wallpaperlive/downPre";

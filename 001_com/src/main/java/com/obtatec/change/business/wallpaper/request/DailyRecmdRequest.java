@@ -116,7 +116,7 @@ public class DailyRecmdRequest extends BaseWallpaperRequest {
      * Overwrites recmdList, so any later sendMessage publishes whatever the cache returned.
      */
     protected List getLocalCache() {
-        recmdList = cache.getLocalCache();
+        recmdList = cache.loadLocalDailyItems();
         return recmdList;
     }
 

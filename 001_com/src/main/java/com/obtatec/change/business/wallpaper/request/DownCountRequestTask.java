@@ -12,7 +12,7 @@ class DownCountRequestTask implements Runnable {
     @Override
     public void run() {
         // Only the wallpaper id reaches the server, not the locally stored count.
-        String params = owner.urlBuilder.getLiveDownloadParams(owner.mLiveWallpaperId);
+        String params = owner.urlBuilder.getLiveWallpaperDetailUrl(owner.mLiveWallpaperId);
         String url = BaseWallpaperRequest.baseUrl + "/wallpaperlive/addDown" + params;
         LogUtil2.logDebug(LiveWallpaperDownCountEntity.TAG, "sendRequest url=" + url);
 

@@ -14,7 +14,7 @@ class DownloadPreRequestTask implements Runnable {
 
     @Override
     public void run() {
-        String param = mOwner.urlBuilder.buildDownPreParams(mOwner.mId,
+        String param = mOwner.urlBuilder.getIdsBiUrl(mOwner.mId,
                 mOwner.mBiDataWrapper);
         String url = BaseWallpaperRequest.baseUrl + "/wallpaperlive/downPre" + param;
         LogUtil2.logDebug(mOwner.TAG, "sendRequest url=" + url);

@@ -12,7 +12,7 @@ class LikeCountRequestTask implements Runnable {
     @Override
     public void run() {
         // Only the wallpaper id reaches the server, not the locally stored like count.
-        String params = owner.urlBuilder.getLiveLikeParams(owner.mLiveWallpaperId);
+        String params = owner.urlBuilder.getLiveWallpaperDetailUrl(owner.mLiveWallpaperId);
         String url = BaseWallpaperRequest.baseUrl + "/wallpaperlive/addlike" + params;
         LogUtil2.logDebug(LiveWallpaperLikeEntity.TAG, "sendRequest url=" + url);
 

@@ -13,7 +13,7 @@ class LikeRequestTask implements Runnable {
     public void run() {
         // Runs on the executor. The URL must be stored on the shared request before httpTask
         // executes.
-        String params = owner.urlBuilder.getLikeParams(owner.wallpaperId);
+        String params = owner.urlBuilder.appendCommonParams(owner.urlBuilder.getIdQuery(String.valueOf(owner.wallpaperId)) + "&");
 
         String url = BaseWallpaperRequest.baseUrl + "/detail/addlike" + params;
         LogUtil2.logDebug(WallpaperLikeTask.TAG, "sendRequest url=" + url);

@@ -14,7 +14,7 @@ class LikesRequestTask implements Runnable {
 
     @Override
     public void run() {
-        String param = mOwner.urlBuilder.buildLikesParams(mOwner.mLiveWallpaperId,
+        String param = mOwner.urlBuilder.getLiveIdBiUrl(mOwner.mLiveWallpaperId,
                 mOwner.mBiDataWrapper);
         String url = BaseWallpaperRequest.baseUrl + "/wallpaperlive/getlikes" + param;
         LogUtil2.logDebug(LiveWallpaperHitRequest.TAG, "sendRequest url=" + url);

@@ -97,8 +97,8 @@ public class LiveWallpaperHitRequest extends BaseWallpaperRequest {
 
     @Override
     protected void onSuccess() {
-        BaseDataDelegator downLoadCountTable = WallpaperCacheManager.getInstance().getLiveWallpaperDownCountTable();
-        BaseDataDelegator likecountTable = WallpaperCacheManager.getInstance().getLiveWallpaperLikeCountTable();
+        BaseDataDelegator downLoadCountTable = WallpaperCacheManager.getInstance().getDownCountDao();
+        BaseDataDelegator likecountTable = WallpaperCacheManager.getInstance().getLikeCountDao();
         // Update when a row already exists for this id, otherwise insert, so each id keeps one row
         // per table.
         if (downLoadCountTable.findById(mLiveWallpaperId) != null) {
@@ -144,12 +144,12 @@ public class LiveWallpaperHitRequest extends BaseWallpaperRequest {
      * result is null.
      */
     protected LiveWallpaperHitItem getLocalHitItem() {
-        BaseDataDelegator downLoadCountTable = WallpaperCacheManager.getInstance().getLiveWallpaperDownCountTable();
-        BaseDataDelegator likecountTable = WallpaperCacheManager.getInstance().getLiveWallpaperLikeCountTable();
+        BaseDataDelegator downLoadCountTable = WallpaperCacheManager.getInstance().getDownCountDao();
+        BaseDataDelegator likecountTable = WallpaperCacheManager.getInstance().getLikeCountDao();
         LiveWallpaperDownCountItem downCountItem = (LiveWallpaperDownCountItem) downLoadCountTable
-                .queryById(mLiveWallpaperId);
+                .findById(mLiveWallpaperId);
         LiveWallpaperLikeCountItem likeCountItem = (LiveWallpaperLikeCountItem) likecountTable
-                .queryById(mLiveWallpaperId);
+                .findById(mLiveWallpaperId);
         LogUtil2.logDebug(TAG, "getLocalCache downCountItem " + downCountItem + " likeCountItem " + likeCountItem);
         LiveWallpaperHitItem item = null;
         if (downCountItem != null && likeCountItem != null) {

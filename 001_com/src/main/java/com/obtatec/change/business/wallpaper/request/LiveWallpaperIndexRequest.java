@@ -22,7 +22,7 @@ public class LiveWallpaperIndexRequest extends BaseWallpaperRequest {
 
     public LiveWallpaperIndexRequest(Context context) {
         super(context);
-        mLocalCache = WallpaperCacheManager.getInstance().getLiveWallpaperIdTable();
+        mLocalCache = WallpaperCacheManager.getInstance().getSortDao();
     }
 
 
@@ -101,7 +101,7 @@ public class LiveWallpaperIndexRequest extends BaseWallpaperRequest {
 
     @Override
     protected void sendRequest() {
-        String paramString = urlBuilder.buildLiveIndexParams();
+        String paramString = urlBuilder.appendCommonParams("?");
 
         String url = baseUrl + "/wallpaperlive/index" + paramString;
         LogUtil2.logDebug(TAG, "sendRequest url=" + url);

@@ -22,7 +22,7 @@ class SubjectDetailRequestTask implements Runnable {
                 BIRequestType.wp_subject, BIRequestProduct.wallperper,
                 BIRequestAction.browse, BIRequestPage.list);
         biDataWrapper.setTypeDetail(owner.subjectName);
-        String params = owner.urlBuilder.getSubjectDetailParams(owner.subjectId, biDataWrapper);
+        String params = owner.urlBuilder.getSidUrl(owner.subjectId, biDataWrapper);
         String url = BaseWallpaperRequest.baseUrl + "/detail" + params;
         LogUtil2.logDebug(WallpaperSubjectDetailEntity.TAG, "sendRequest url=" + url);
 

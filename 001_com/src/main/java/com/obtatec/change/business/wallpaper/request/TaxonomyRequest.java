@@ -1,6 +1,8 @@
 package com.obtatec.change.business.wallpaper.request;
 
 import android.content.Context;
+
+import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
 import android.content.SharedPreferences;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -32,7 +34,7 @@ public class TaxonomyRequest extends BaseWallpaperRequest {
         // Starts with an empty list so hasItems and notifyResult work before any data arrives.
         mTaxonomyItems = new ArrayList();
         mLastRequestTime = 0;
-        mLocalCache = getLocalCache();
+        mLocalCache = WallpaperCacheManager.getInstance().getHistoryDao();
     }
 
     private void saveLastRequestTime() {

@@ -15,7 +15,7 @@ class TaxonomyRequestTask implements Runnable {
 
     @Override
     public void run() {
-        String paramString = mOwner.urlBuilder.buildTaxonomyParams();
+        String paramString = mOwner.urlBuilder.appendCommonParams("?");
         String url = BaseWallpaperRequest.baseUrl + "/index/wallaperCatagory" + paramString;
         LogUtil2.logDebug(TaxonomyRequest.TAG, "sendRequest url=" + url);
         // Writes into the owner's shared request object before starting it.

@@ -57,7 +57,7 @@ public class WallpaperBunchCache {
             BunchWallpaperRel bunchRel = (BunchWallpaperRel) iterator.next();
             // A missing wallpaper row is still added, so the list may hold null entries and keeps
             // one entry per relation.
-            Object wpNetItem = wpTable.queryById(bunchRel.wpId);
+            Object wpNetItem = wpTable.findById(bunchRel.wpId);
             wpNetItemList.add(wpNetItem);
         }
 
@@ -73,7 +73,7 @@ public class WallpaperBunchCache {
 
             BunchWallpaperRel bunchRel = new BunchWallpaperRel();
             bunchRel.mGNBunchId = bunchId;
-            bunchRel.wpId = wallpaper.wpId;
+            bunchRel.wpId = wallpaper.mGNwallpaperId;
 
             relList.add(bunchRel);
         }
@@ -91,23 +91,23 @@ public class WallpaperBunchCache {
     }
 
     protected BaseDataDelegator getBunchRelationTable() {
-        return WallpaperCacheManager.getInstance().getBunchRelationTable();
+        return WallpaperCacheManager.getInstance().getPreviewDao();
     }
 
     protected BaseDataDelegator getWallpaperTable() {
-        return WallpaperCacheManager.getInstance().getWallpaperTable();
+        return WallpaperCacheManager.getInstance().getUserDao();
     }
 
     protected BaseDataDelegator getBunchWallpaperTable() {
-        return WallpaperCacheManager.getInstance().getBunchWallpaperTable();
+        return WallpaperCacheManager.getInstance().getCategoryDao();
     }
 
     protected BaseDataDelegator getDailyRecmdTable() {
-        return WallpaperCacheManager.getInstance().getDailyRecmdTable();
+        return WallpaperCacheManager.getInstance().getTagDao();
     }
 
     protected BaseDataDelegator getBunchTable() {
-        return WallpaperCacheManager.getInstance().getBunchTable();
+        return WallpaperCacheManager.getInstance().getTagDao();
     }
 
     public List loadLocalDailyItems() {
@@ -119,7 +119,7 @@ public class WallpaperBunchCache {
         String selectionArgs[] = null;
         // The page size goes into the sort order string as a SQL limit, for example sort order
         // plus " limit 10".
-        String limit = BunchProviderConfig.getInstance().mDefaultSortOrder + " limit "
+        String limit = BunchProviderConfig.getInstance().sortOrder + " limit "
                 + mPageSize;
         // A positive date loads only bunches older than it, giving the next page; 0 or less loads
         // from the start.

@@ -1,6 +1,8 @@
 package com.obtatec.change.business.wallpaper.request;
 
 import android.content.Context;
+
+import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
 import android.os.Message;
 
 import com.obtatec.change.business.JsonParseUtil;
@@ -74,7 +76,7 @@ public class WallpaperInfoRequest extends BaseWallpaperRequest {
     protected void onSuccess() {
         LogUtil2.logDebug(TAG, "localize");
         // Parsed items are appended to the general wallpaper table.
-        getWallpaperTable().insertAll(mNetWpItems);
+        WallpaperCacheManager.getInstance().getUserDao().insertList(mNetWpItems);
     }
 
     @Override
@@ -124,7 +126,7 @@ public class WallpaperInfoRequest extends BaseWallpaperRequest {
     protected void sendRequest() {
         LogUtil2.logDebug(TAG, "sendRequest");
         mLastRequestTime = System.currentTimeMillis();
-        String paramString = urlBuilder.buildWallpaperInfoParams(mWallpaperIds, mBiDataWrapper);
+        String paramString = urlBuilder.getIdsUrl(mWallpaperIds, mBiDataWrapper);
         String url = baseUrl + "/index/wallpaperInfo" + paramString;
         LogUtil2.logDebug(TAG, "url=" + url);
         request.mUrl = url;

@@ -49,7 +49,7 @@ public class WallpaperLikeTask extends BaseWallpaperRequest {
 		item.mGNId = wallpaperId ;
 		item.mLikeCount = mLikeCount;
 		item.mLiked = 1;
-		getLikeCountStore().saveLikeCount(item);
+		getLikeCountStore().saveItem(item);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class WallpaperListRequest extends BaseWallpaperRequest {
         this.mParamList = catIdList;
         // Parsed details are written to the live wallpaper info table, not the general wallpaper
         // table.
-        this.mLocalCache = WallpaperCacheManager.getInstance().getLiveWallpaperInfoTable();
+        this.mLocalCache = WallpaperCacheManager.getInstance().getDetailDao();
         this.mBiDataWrapper = biDataWrapper;
     }
 
@@ -99,7 +99,7 @@ public class WallpaperListRequest extends BaseWallpaperRequest {
     protected void sendRequest() {
         // The id list is joined into one string and passed as a single parameter of the info URL.
         String paramString = StringUtils.join(mParamList);
-        String urlString = urlBuilder.buildLiveWallpaperInfoParams(paramString, mBiDataWrapper);
+        String urlString = urlBuilder.getIdsBiUrl(paramString, mBiDataWrapper);
         String url = baseUrl + "/wallpaperlive/info" + urlString;
         LogUtil2.logDebug(TAG, "sendRequest url=" + url);
         request.mUrl = url;

@@ -14,10 +14,10 @@ public class CancelDownloadsTask implements WallpaperTask {
     @Override
     public void run() {
         try {
-            List<WallPaperDownloadItem> downloadItems = DownloadHelper.getDownloadItems();
+            List<WallPaperDownloadItem> downloadItems = DownloadHelper.getAllItems();
             for (WallPaperDownloadItem item : downloadItems) {
                 // One failed cancel throws into the catch and skips the remaining items.
-                DownloadManager2.getInstance().cancel(item.downloadId);
+                DownloadManager2.getInstance().removeDownload(item);
             }
         } catch (Exception e) {
             e.printStackTrace();

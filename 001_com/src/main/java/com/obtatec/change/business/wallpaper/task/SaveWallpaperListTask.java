@@ -18,7 +18,7 @@ public class SaveWallpaperListTask implements WallpaperTask {
     }
 
     private BaseDataDelegator getRepository() {
-        return WallpaperCacheManager.getInstance().getWallpaperDelegator();
+        return WallpaperCacheManager.getInstance().getUserDao();
     }
 
     @Override

@@ -22,24 +22,23 @@ import java.util.Map;
 public class SyncDownloadStatusTask implements WallpaperTask {
 
     private BaseDataDelegator getRepository() {
-        return WallpaperCacheManager.getInstance().getDownloadDelegator();
+        return WallpaperCacheManager.getInstance().getFavoriteDao();
     }
 
     private void refreshRepository() {
-        getRepository().clear();
-        getRepository().addAll(DownloadHelper.getDownloadItems());
+        getRepository().clearTable();
+        getRepository().insertList(DownloadHelper.getAllItems());
     }
 
     private void clearDownloadCache() {
-        DownloadHelper.getDownloadItemCache().clear();
-        DownloadHelper.getDownloadIdCache().clear();
+        DownloadHelper.clearItems();
     }
 
     private void queryDbByIds(List<Long> realIds, Map<Long, WallPaperDownloadItem> downloadMap, long[] ids) {
         LogUtil2.logDebug(DownloadManager2.TAG,"queryDbByIds");
         Cursor queryCursor = null;
         try {
-            queryCursor = DownloadDbHelper.getInstance().queryByIds(ids);
+            queryCursor = DownloadDbHelper.getInstance().queryDownloads(ids);
             while (queryCursor.moveToNext()) {
                 // Reads _id as int; values beyond int range would not match the long keys in
                 // downloadMap.
@@ -47,7 +46,7 @@ public class SyncDownloadStatusTask implements WallpaperTask {
                 WallPaperDownloadItem downloadItem = downloadMap.get(downloadId);
                 // Only ids returned by the database are added to realIds, so items with no
                 // database row are never marked active.
-                DownloadDbHelper.getInstance().fillItem(queryCursor, downloadItem);
+                DownloadDbHelper.getInstance().fillItemFromCursor(queryCursor, downloadItem);
                 realIds.add(downloadId);
             }
         } catch (Exception e) {
@@ -76,7 +75,7 @@ public class SyncDownloadStatusTask implements WallpaperTask {
         for (Long id : realIds) {
             WallPaperDownloadItem downloadItem = downloadMap.get(id);
             if (downloadItem != null && isActiveStatus(downloadItem.mStatus)) {
-                DownloadHelper.addActiveItem(downloadItem);
+                DownloadHelper.addItem(downloadItem);
             }
         }
     }
@@ -93,7 +92,7 @@ public class SyncDownloadStatusTask implements WallpaperTask {
             // Caches are cleared first so only items confirmed by the database are re-added as
             // active.
             clearDownloadCache();
-            List<WallPaperDownloadItem> downloadingItems = getRepository().getAll();
+            List<WallPaperDownloadItem> downloadingItems = getRepository().queryAll();
             // With no cached items the caches stay cleared and the repository is left untouched.
             if (!downloadingItems.isEmpty()) {
                 long[] ids = new long[downloadingItems.size()];

@@ -2,8 +2,8 @@ package com.tencent.assistant.protocol.a.b;
 
 import com.tencent.assistant.AppContext;
 import com.tencent.assistant.SuperAppInfo;
-import com.tencent.assistant.NetworkDetector;
-import com.tencent.assistant.NetworkState;
+import com.tencent.assistant.network2.NetworkDetector;
+import com.tencent.assistant.network2.NetworkState;
 import com.tencent.assistant.protocol.HttpClientUtils;
 import com.tencent.assistant.protocol.env.ProtocolEnvironment;
 import com.tencent.assistant.protocol.env.model.EnvHeaderInfo;

@@ -62,21 +62,29 @@ public class CsCommManager {
 	
 	
 	
-	public static native int startAuthComm(Context context,
-			String appKey, String appMode);
+	public static int startAuthComm(Context context,
+			String appKey, String appMode) {
+		return SuperappBase.startAuthComm(context, appKey, appMode);
+	}
 	
-	public static native void stopAuthComm();
+	public static void stopAuthComm() {
+	}
 	
-	public static native void clearAuthTicket();
+	public static void clearAuthTicket() {
+	}
 	
-	public  native int encryptRequest(
+	public int encryptRequest(
 			Request request, 
-			PkgReq pkgReq);
+			PkgReq pkgReq) {
+		return SuperappBase.encryptRequest(request, pkgReq);
+	}
 	
 	
-	public native int decryptResponse(
+	public int decryptResponse(
 			PkgRsp pkgRsp, 
-			Response response);
+			Response response) {
+		return SuperappBase.decryptResponse(pkgRsp, response);
+	}
 
 
 

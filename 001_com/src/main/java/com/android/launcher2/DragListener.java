@@ -1,4 +1,0 @@
-package com.android.launcher2;
-
-public interface DragListener {
-}

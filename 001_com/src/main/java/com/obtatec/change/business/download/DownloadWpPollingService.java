@@ -1,0 +1,32 @@
+package com.obtatec.change.business.download;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Polls wallpaper downloads; posts MSG_WP_DOWNLOAD_PROGRESS (196611) with the wallpaper items.
+ */
+public class DownloadWpPollingService extends DownloadPollingService {
+
+    @Override
+    protected List getItems() {
+        return DownloadHelper.getWpItems();
+    }
+
+    @Override
+    protected long[] getIds() {
+        return DownloadHelper.getWpIdArray();
+    }
+
+    @Override
+    protected int getProgressMessage() {
+        return 196611;
+    }
+
+    @Override
+    protected boolean checkAndClear() {
+        AtomicBoolean cleared = new AtomicBoolean();
+        WpPollingManager.getInstance().checkAndClear(cleared);
+        return cleared.get();
+    }
+}

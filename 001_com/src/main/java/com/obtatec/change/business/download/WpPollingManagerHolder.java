@@ -1,0 +1,5 @@
+package com.obtatec.change.business.download;
+
+class WpPollingManagerHolder {
+    static final WpPollingManager INSTANCE = new WpPollingManager();
+}

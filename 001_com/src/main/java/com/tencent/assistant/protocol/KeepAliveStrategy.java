@@ -1,0 +1,15 @@
+package com.tencent.assistant.protocol;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.conn.ConnectionKeepAliveStrategy;
+import org.apache.http.protocol.HttpContext;
+
+/**
+ * Keeps an idle connection of HttpClientUtils' client for 30 seconds.
+ */
+class KeepAliveStrategy implements ConnectionKeepAliveStrategy {
+  public long getKeepAliveDuration(HttpResponse paramHttpResponse, HttpContext paramHttpContext)
+  {
+    return 30000L;
+  }
+}

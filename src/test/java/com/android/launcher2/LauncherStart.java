@@ -1,0 +1,122 @@
+package com.android.launcher2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start (README): plays the host. Installs a few apps, sends the HOME intent (or starts -Dactivity=<class>),
+ * lays the activity out at a phone's size, prints what the screen shows and writes target/start-<activity>.png.
+ * Not a test: surefire's default patterns leave it out; `mvn test -Dtest=LauncherStart` runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LauncherStart {
+
+    static final String[][] APPS = {
+            {"com.android.settings", "com.android.settings.Settings", "Settings"},
+            {"com.android.contacts", "com.android.contacts.activities.PeopleActivity", "Contacts"},
+            {"com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone"},
+            {"com.android.mms", "com.android.mms.ui.ConversationList", "Messaging"},
+            {"com.android.calculator2", "com.android.calculator2.Calculator", "Calculator"},
+            {"com.android.camera2", "com.android.camera.CameraLauncher", "Camera"},
+    };
+
+    static void installApps() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ShadowPackageManager spm = shadowOf(pm);
+        for (String[] app : APPS) {
+            ApplicationInfo ai = new ApplicationInfo();
+            ai.packageName = app[0];
+            ai.name = app[2];
+            ai.nonLocalizedLabel = app[2];
+            PackageInfo pi = new PackageInfo();
+            pi.packageName = app[0];
+            pi.applicationInfo = ai;
+            spm.installPackage(pi);
+            ComponentName cn = new ComponentName(app[0], app[1]);
+            ActivityInfo activity = spm.addActivityIfNotPresent(cn);
+            activity.nonLocalizedLabel = app[2];
+            activity.exported = true;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            spm.addIntentFilterForActivity(cn, filter);
+        }
+    }
+
+    static Activity start(String className) throws Exception {
+        Intent intent;
+        if (className == null || className.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+            ResolveInfo home = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            className = home.activityInfo.name;
+        } else {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
+        }
+        Activity activity = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class), intent)
+                .setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void print(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  ").append(((TextView) view).getText()).append('\n');
+        } else if (view.getContentDescription() != null) {
+            out.append("  ").append(view.getContentDescription()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        installApps();
+        Activity activity = start(System.getProperty("activity"));
+        View root = activity.getWindow().getDecorView();
+        StringBuilder out = new StringBuilder(activity.getClass().getName() + " shows:\n");
+        print(root, out);
+        System.out.println(out);
+        Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File file = new File("target/start-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream png = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        System.out.println("screenshot: " + file.getPath());
+    }
+}
