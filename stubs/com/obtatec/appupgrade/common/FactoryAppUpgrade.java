@@ -17,6 +17,11 @@ public class FactoryAppUpgrade {
         return sUpgrade;
     }
 
+    /** The client the launcher's upgrade screens use; see LocalAppUpgrade. */
+    public static com.obtatec.appupgrade.jar.IAppUpgrade getAppUpgrade(Context context, String packageName) {
+        return new LocalAppUpgrade(context, packageName);
+    }
+
     public static synchronized void destoryGnAppUpgrade() {
         sUpgrade = null;
     }

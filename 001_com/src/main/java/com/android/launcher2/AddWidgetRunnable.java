@@ -23,6 +23,6 @@ class AddWidgetRunnable implements Runnable {
             launcher.completeAddAppWidget(widgetId, launcher.mAddInfo.container,
                     launcher.mAddInfo.screen, hostView, null);
             // A nonzero animate value means the state switch is animated.
-            launcher.switchState(animate != 0, false, null);
+            launcher.showWorkspaceDelayed(animate != 0, false, null);
         }
     }

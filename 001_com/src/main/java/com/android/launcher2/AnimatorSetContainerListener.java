@@ -34,7 +34,7 @@ final class AnimatorSetContainerListener extends AnimatorListenerAdapter {
                 view.setVisibility(View.VISIBLE);
             }
         }
-        View hovercontainer = launcher.getHoverContainer();
+        View hovercontainer = launcher.getPageContainerIndicator();
         Hotseat hotseat = launcher.getHotseat();
         if (GnUtils.isNotNull(hovercontainer)) {
             hovercontainer.setVisibility(View.VISIBLE);

@@ -1530,7 +1530,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
   }
 
-  private ArrayList getAppsList() {
+  ArrayList getAppsList() {
     return appsList;
   }
 

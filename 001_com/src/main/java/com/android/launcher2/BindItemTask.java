@@ -19,7 +19,7 @@ class BindItemTask implements Runnable {
             // A null result means the callbacks are stale, so the widget is skipped.
             final LauncherCallbacks cb = owner.validCallbacks(callbacks);
             if (cb != null) {
-                cb.bindItem(appItem);
+                cb.bindAppWidget(appItem);
             }
         }
     }

@@ -7,8 +7,8 @@ import com.obtatec.deploy.CarefreeUtil;
 import java.util.ArrayList;
 
     /**
-     * Runnable that ends workspace binding: binds the empty screens, logs the time and resets the
-     * loaded flag.
+     * Runnable that ends workspace binding: logs the empty screens, tells the launcher that binding
+     * is complete, logs the time and resets the loaded flag.
      */
     class BindWorkspaceDoneTask implements Runnable {
         final LoaderTask owner;
@@ -25,9 +25,10 @@ import java.util.ArrayList;
         public void run() {
             final LauncherCallbacks cb = owner.validCallbacks(callbacks);
             if (cb != null) {
-                final ArrayList<Long> addAnimated = owner.model.getEmptyScreens();
-                CarefreeUtil.dumpList("LauncherModel", "doneBindWorkspaceitems emptyScreens:", addAnimated);
-                cb.bindAppsAdded(addAnimated);
+                final ArrayList<Integer> emptyScreens = owner.model.getAllEmptyScreens();
+                CarefreeUtil.dumpList("LauncherModel", "doneBindWorkspaceitems emptyScreens:", emptyScreens);
+                // bindAppsAdded takes items, not screen numbers.
+                cb.onBindComplete();
             }
             // Logged and reset even when the callbacks are stale, so workspaceLoaded is always
             // cleared.

@@ -12,7 +12,7 @@ class CategoryTask implements Runnable {
     }
 
     public void run() {
-        // Uses componentName.toString(), not the short flattened key stored in componentKey.
+        // Uses componentName.toString(), not the short flattened key stored in component.
         shortcut.sortKey = MainMenuSortHelper.getAppName(context, shortcut.componentName.toString());
     }
 }

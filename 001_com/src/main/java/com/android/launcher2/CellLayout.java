@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +54,8 @@ public class CellLayout extends ViewGroup {
     private float mBackgroundAlphaMultiplier = 1.0f;
     private final int[] mTmpPoint = new int[2];
     private final Rect mTmpRect = new Rect();
+    /** The page's tag: the item under the last touch down, or null over empty space. */
+    private final CellInfo mCellInfo = new CellInfo();
 
     public CellLayout(Context context) {
         this(context, null);
@@ -82,6 +85,32 @@ public class CellLayout extends ViewGroup {
         mOccupied = new boolean[mCountX][mCountY];
         mTmpOccupied = new boolean[mCountX][mCountY];
         mHighlightPaint.setColor(0xffffffff);
+        setTag(mCellInfo);
+    }
+
+    /** What a long press on the page pressed. */
+    public static final class CellInfo {
+        public View cell;
+
+        @Override
+        public String toString() {
+            return "CellInfo(cell=" + cell + ")";
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mCellInfo.cell = null;
+            for (int i = getChildCount() - 1; i >= 0 && mCellInfo.cell == null; i--) {
+                View child = getChildAt(i);
+                child.getHitRect(mTmpRect);
+                if (child.getVisibility() == VISIBLE && mTmpRect.contains((int) ev.getX(), (int) ev.getY())) {
+                    mCellInfo.cell = child;
+                }
+            }
+        }
+        return false;
     }
 
     /** Span in cells of a widget or plugin of the given minimum size in pixels. */
@@ -204,6 +233,18 @@ public class CellLayout extends ViewGroup {
             View child = getChildAt(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             if (lp.cellX <= x && x < lp.cellX + lp.spanX && lp.cellY <= y && y < lp.cellY + lp.spanY) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The child whose cells cover cell (x, y), or null. */
+    public View getChildAt(int x, int y) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (x >= lp.cellX && x < lp.cellX + lp.spanX && y >= lp.cellY && y < lp.cellY + lp.spanY) {
                 return child;
             }
         }

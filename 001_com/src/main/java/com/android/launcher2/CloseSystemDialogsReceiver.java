@@ -19,8 +19,8 @@ class CloseSystemDialogsReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     	// These closes happen for every received intent, before the action is checked.
     	launcher.closeSystemDialogs();
-        if (launcher.mSmartArrange != null) {
-            launcher.mSmartArrange.dismiss();
+        if (launcher.mSmartArrange != null && launcher.isSmartArrangePreview()) {
+            launcher.mSmartArrange.resetPreview();
         }
         
         if(launcher.mWorkspace != null)

@@ -21,7 +21,7 @@ class DialogItemClickListener implements DialogInterface.OnClickListener {
         switch (which) {
         case 0:
             if (isWidgetMode) {
-                launcher.handleDialogItem(view);
+                launcher.removeItem(view);
             } else {
                 launcher.showSelectItemWindow(view);
             }
@@ -29,7 +29,7 @@ class DialogItemClickListener implements DialogInterface.OnClickListener {
 
         case 1:
         default:
-            launcher.handleDialogItem(view);
+            launcher.removeItem(view);
             break;
         }
     }

@@ -146,7 +146,7 @@ public class DropTargetBar extends FrameLayout implements DropTarget {
     public void onDragEnd() {
         hideDropTargetBar2();
         // Exit full screen mode when not in edit mode
-        if (ScreenModeConfig.getInstance().fullScreenMode && !mLauncher.isInEditMode()) {
+        if (!AmisysHelper.getInstance().hasStatusBar && !mLauncher.isInEditMode()) {
             mLauncher.exitFullScreen();
         }
 
@@ -257,7 +257,7 @@ public class DropTargetBar extends FrameLayout implements DropTarget {
     public void onDragStart2(DragObject dragObject) {
         if (mLauncher.isInEditMode()
                 || mLauncher.getState().equals(
-                        Launcher$State.APPS_CUSTOMIZE_SPRING_LOADED)) {
+                        Launcher.State.APPS_CUSTOMIZE_SPRING_LOADED)) {
             DebugLog.d("DropTargetBar onDragStart() ",
                     "EDIT_MODE or APPS_CUSTOMIZE_SPRING_LOADED");
             return;
@@ -269,7 +269,7 @@ public class DropTargetBar extends FrameLayout implements DropTarget {
             ((MoveToDesktopDropTarget) moveToDesktopTarget)
                     .updateForDrag(dragObject);
             ((UninstallDropTarget) uninstallTarget)
-                    .updateVisibility(dragObject);
+                    .refreshVisibility(dragObject);
             ((DeleteDropTarget) deleteTarget).updateVisibility(dragObject);
             ((DissolveFolderTarget) dissolveFolderTarget)
                     .updateForDragInfo(dragObject);

@@ -43,7 +43,7 @@ public class EditModeOtherWidgetShortcutInfo extends ItemInfo {
      * Intentionally writes nothing, so this item adds no columns when saved.
      */
     @Override
-    void onAddToDatabase(ContentValues values) {
+    void writeToValues(ContentValues values) {
         
     }
     

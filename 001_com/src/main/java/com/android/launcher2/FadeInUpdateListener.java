@@ -23,7 +23,7 @@ class FadeInUpdateListener implements ValueAnimator.AnimatorUpdateListener {
             throw new RuntimeException("animation is null");
         }
         float alphaProgress = (Float)animation.getAnimatedValue();
-        launcher.applyDragAlpha(firstView, alphaProgress);
-        launcher.applyDragAlpha(secondView, alphaProgress);
+        launcher.updateViewState(firstView, alphaProgress);
+        launcher.updateViewState(secondView, alphaProgress);
     }
 }

@@ -22,7 +22,7 @@ class FadeOutUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         float alphaProgress = (Float)animation.getAnimatedValue();
         alphaProgress = 1.0f - alphaProgress;
 
-        launcher.applyDragAlpha(firstView, alphaProgress);
-        launcher.applyDragAlpha(secondView, alphaProgress);
+        launcher.updateViewState(firstView, alphaProgress);
+        launcher.updateViewState(secondView, alphaProgress);
     }
 }

@@ -10,6 +10,10 @@ public class FlagAccessor {
         return Flags.modeIndex;
     }
 
+    public static boolean isScrollEnabled() {
+        return Flags.scrollEnabled;
+    }
+
     public static int getStyleIndex() {
         return Flags.styleIndex;
     }

@@ -10,6 +10,8 @@ class Flags {
     public static boolean featureActive = false;
     public static boolean defaultEnabled = true;
     public static boolean featureLocked = false;
+    /** Whether the workspace pages scroll in the normal state. */
+    public static boolean scrollEnabled = true;
     /**
      * Starts at 1, not 0.
      */

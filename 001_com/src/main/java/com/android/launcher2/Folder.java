@@ -35,7 +35,7 @@ import com.android.launcher2.preInstall.PreInstallManager;
 import com.obtatec.liveview.LiveBubbleTextView;
 import com.obtatec.liveview.LiveViewUtils;
 import com.obtatec.module.folderpage.PageConfig;
-import com.obtatec.module.folderpage.PageController;
+import com.obtatec.module.folderpage.FolderPage;
 import com.obtatec.module.hideapps.HideAppsItemInfo;
 import com.obtatec.module.hideapps.HideAppsManager2;
 import com.obtatec.module.statistics.StatisticsUtil;
@@ -158,7 +158,7 @@ public class Folder extends LinearLayout
 
     PageConfig pageConfig;
 
-    PageController pageController;
+    FolderPage pageController;
 
     public ItemReadyCallback hoverListener = new FolderRefreshCallback(this);
     public ItemReadyCallback dropListener = new FolderUpdateCallback(this);
@@ -1239,7 +1239,7 @@ public class Folder extends LinearLayout
 		}
 	}
 
-	public void setPageController(PageController controller) {
+	public void setPageController(FolderPage controller) {
 		pageController = controller;
 	}
 
@@ -1930,7 +1930,7 @@ public class Folder extends LinearLayout
 		checkOpenLauncherState(this.folderInfo);
 	}
 
-	public PageController getPageController() {
+	public FolderPage getPageController() {
 		return this.pageController;
 	}
 

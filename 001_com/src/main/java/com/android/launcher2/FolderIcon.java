@@ -125,7 +125,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
         if (!(dragInfo instanceof ShortcutInfo)) return false;
         ItemInfo item = (ItemInfo) dragInfo;
         return (item.itemType == 0 || item.itemType == 1)
-                && mInfo.mContents.size() < getResources().getInteger(R.integer.folder_max_items);
+                && mInfo.contents.size() < getResources().getInteger(R.integer.folder_max_items);
     }
 
     /** Lifts the previews while an item hovers over the folder. */
@@ -178,7 +178,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 
     public void updateBadgeCounts() {
         int count = 0;
-        for (Object o : mInfo.mContents) {
+        for (Object o : mInfo.contents) {
             ShortcutInfo item = (ShortcutInfo) o;
             if (item.componentName != null) {
                 count += MissMessageManager.getUnreadCount(item.componentName);
@@ -199,7 +199,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
     /** Reloads the icons of the folder's items and redraws the previews. */
     public void refreshPreviews(int screen, IconCache iconCache) {
         mIconCache = iconCache;
-        for (Object o : mInfo.mContents) {
+        for (Object o : mInfo.contents) {
             ((ShortcutInfo) o).getIcon(iconCache);
         }
         invalidate();
@@ -215,7 +215,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
         int left = iconImage.getLeft() + (iconImage.getWidth() - size) / 2 + gap;
         int top = iconImage.getTop() + gap + (int) animOffset;
         int index = 0;
-        for (Object o : mInfo.mContents) {
+        for (Object o : mInfo.contents) {
             if (index >= NUM_PREVIEW_ITEMS) break;
             ShortcutInfo item = (ShortcutInfo) o;
             if (pendingItems.contains(item)) continue;

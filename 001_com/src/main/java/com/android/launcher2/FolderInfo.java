@@ -28,7 +28,7 @@ public class FolderInfo extends AppWidgetItemInfo {
 	/**
      * The apps and shortcuts 
      */
-    public ArrayList mContents = new ArrayList();
+    public ArrayList contents = new ArrayList();
 
     public ArrayList mListeners = new ArrayList();
 
@@ -42,6 +42,10 @@ public class FolderInfo extends AppWidgetItemInfo {
     public boolean mSelected = false;
     
     public int categoryId = -1;
+    // Item types 34 and 50 are shared folders.
+    public boolean sharedFolder;
+    // False when the folder already has the id it is saved under.
+    public boolean needsNewId = true;
 
     FolderInfo(int itemType) {
     	this.itemType = itemType;
@@ -58,8 +62,8 @@ public class FolderInfo extends AppWidgetItemInfo {
         mOpened = source.mOpened;  
     	// Each item gets a new ShortcutInfo instead of sharing the source's; listeners are not
     	// carried over, so the copy starts with none.
-    	for (ShortcutInfo item: (ArrayList<ShortcutInfo>) source.mContents) {
-    		mContents.add(new ShortcutInfo(item));
+    	for (ShortcutInfo item: (ArrayList<ShortcutInfo>) source.contents) {
+    		contents.add(new ShortcutInfo(item));
     	}
     }
 
@@ -70,7 +74,7 @@ public class FolderInfo extends AppWidgetItemInfo {
     	// Every added item is forced to a 1x1 span before it is stored or reported to listeners.
     	this.setDefaultSpan(item);
     	
-        mContents.add(item);
+        contents.add(item);
         for (int i = 0; i < mListeners.size(); i++) {
         	FolderListener fl = (FolderListener)mListeners.get(i);
         	fl.onItemAdded(item);
@@ -89,7 +93,7 @@ public class FolderInfo extends AppWidgetItemInfo {
      */
     public void removeItem(ShortcutInfo item) {
         // Listeners are notified even when the item was not in the folder.
-        mContents.remove(item);
+        contents.remove(item);
         for (int i = 0; i < mListeners.size(); i++) {
         	FolderListener fl = (FolderListener)mListeners.get(i);
             fl.onItemRemoved(item);
@@ -99,17 +103,17 @@ public class FolderInfo extends AppWidgetItemInfo {
 
     // Applies the same status value to every contained shortcut
     void setContentsStatus(int status) {
-        for (ShortcutInfo item: (ArrayList<ShortcutInfo>) mContents) {
-            item.status = status;
+        for (ShortcutInfo item: (ArrayList<ShortcutInfo>) contents) {
+            item.launchStatus = status;
         }
     }
 
     public int getCount() {
-        return mContents.size();
+        return contents.size();
     }
 
     boolean isEmpty() {
-    	return mContents == null || mContents.size() == 0;
+    	return contents == null || contents.size() == 0;
     }
 
     public void setTitle(CharSequence title) {
@@ -186,8 +190,8 @@ public class FolderInfo extends AppWidgetItemInfo {
     }
 
     @Override
-    void toContentValues(ContentValues values) {
-        super.toContentValues(values);
+    void writeToValues(ContentValues values) {
+        super.writeToValues(values);
         // A null title throws here, since toString is called unconditionally.
         values.put("title", title.toString());
         values.put("category_id", categoryId);
@@ -212,14 +216,14 @@ public class FolderInfo extends AppWidgetItemInfo {
      * Returns the grid cell the next item would take, 4 per row. With 5 items it gives {1, 1}. A
      * null argument gets a fresh array; the -1 values are always overwritten.
      */
-    public int[] getGridCoordinates(int[] stackVisibleLocation){
+    public int[] findNextVacantCell(int[] stackVisibleLocation){
     	if(stackVisibleLocation == null){
     		stackVisibleLocation = new int[2];
     	}
     	
         stackVisibleLocation[0] = -1;
         stackVisibleLocation[1] = -1;
-    	int num = mContents.size();
+    	int num = contents.size();
         int xCount = 4;
         selectAPointForAddFolder:{
         	stackVisibleLocation[0]=num%xCount;

@@ -13,6 +13,14 @@ import com.obtatec.module.statistics.StatisticsUtil;
  */
 public class GestureAction {
 
+	/** NONE means no qualifying swipe; POINTER_DOWN is a two-finger swipe down. */
+	enum GestureUpOrDownSate {
+		NONE,
+		DOWN,
+		UP,
+		POINTER_DOWN
+	}
+
 	private static final float SWIPE_THRESHOLD_RATIO = 0.4f;
 	private static final int FLING_VELOCITY_THRESHOLD = 500;
 	private static final String TAG = "GestureAction";
@@ -24,7 +32,7 @@ public class GestureAction {
 	private VelocityTracker mVelocityTracker;
 	private int mMaximumVelocity;
 	private boolean isMultiTouch = false;
-	GestureAction$GestureUpOrDownSate currentState = GestureAction$GestureUpOrDownSate.NONE;
+	GestureUpOrDownSate currentState = GestureUpOrDownSate.NONE;
 	Launcher mLauncher;
 	private int minFlingPx;
 	private float density;
@@ -45,11 +53,11 @@ public class GestureAction {
 	 * fling's direction overrides distance; otherwise the state stays unchanged.
 	 */
 	private void determineDirection(PointerState pointer) {
-		int delta = (int) (pointer.upY - pointer.downY);
+		int delta = (int) (pointer.upY - pointer.mDownY);
 		int pageHeight = FolderUtil.scaledMeasuredHeight(
 				mLauncher.getWorkspace().getPageAt(
 						mLauncher.getWorkspace().getCurrentPage()), mLauncher.getWorkspace()
-						.getCurrentScale());
+						.getScaleY());
 		boolean isSignifcantMove = Math.abs(delta) > pageHeight
 				* SWIPE_THRESHOLD_RATIO;
 		boolean isFling = Math.abs(pointer.velocityY) > minFlingPx;
@@ -60,10 +68,10 @@ public class GestureAction {
 				+ pointer.velocityY);
 		if (isSignifcantMove && delta < 0 && !isFling
 				|| (isFling && pointer.velocityY < 0)) {
-			pointer.state = GestureAction$GestureUpOrDownSate.UP;
+			pointer.mGestureState = GestureUpOrDownSate.UP;
 		} else if (isSignifcantMove && delta > 0 && !isFling
 				|| isFling && pointer.velocityY > 0) {
-			pointer.state = GestureAction$GestureUpOrDownSate.DOWN;
+			pointer.mGestureState = GestureUpOrDownSate.DOWN;
 		}
 	}
 
@@ -73,7 +81,7 @@ public class GestureAction {
 		if (pointers[1] != null)
 			pointers[1].clear();
 		isMultiTouch = false;
-		currentState = GestureAction$GestureUpOrDownSate.NONE;
+		currentState = GestureUpOrDownSate.NONE;
 	}
 
 	private void addVelocitySample(MotionEvent event) {
@@ -87,25 +95,25 @@ public class GestureAction {
 	 * Two-finger result: pointer 0 decides, except both down gives POINTER_DOWN. If only pointer 0
 	 * has a direction, it is used.
 	 */
-	private GestureAction$GestureUpOrDownSate computeCombinedState() {
-		DebugLog.d(TAG, "mPoint[1].mState = " + pointers[1].state
-				+ ", " + pointers[0].state);
-		if (pointers[1].state == GestureAction$GestureUpOrDownSate.NONE
-				&& pointers[0].state != GestureAction$GestureUpOrDownSate.NONE)
-			return pointers[0].state;
-		if (pointers[0].state == GestureAction$GestureUpOrDownSate.DOWN
-				&& pointers[1].state == GestureAction$GestureUpOrDownSate.DOWN)
-			return GestureAction$GestureUpOrDownSate.POINTER_DOWN;
-		if (pointers[0].state == GestureAction$GestureUpOrDownSate.DOWN
-				&& pointers[1].state == GestureAction$GestureUpOrDownSate.UP)
-			return GestureAction$GestureUpOrDownSate.DOWN;
-		if (pointers[0].state == GestureAction$GestureUpOrDownSate.UP
-				&& pointers[1].state == GestureAction$GestureUpOrDownSate.UP)
-			return GestureAction$GestureUpOrDownSate.UP;
-		if (pointers[0].state == GestureAction$GestureUpOrDownSate.UP
-				&& pointers[1].state == GestureAction$GestureUpOrDownSate.DOWN)
-			return GestureAction$GestureUpOrDownSate.UP;
-		return GestureAction$GestureUpOrDownSate.NONE;
+	private GestureUpOrDownSate computeCombinedState() {
+		DebugLog.d(TAG, "mPoint[1].mState = " + pointers[1].mGestureState
+				+ ", " + pointers[0].mGestureState);
+		if (pointers[1].mGestureState == GestureUpOrDownSate.NONE
+				&& pointers[0].mGestureState != GestureUpOrDownSate.NONE)
+			return pointers[0].mGestureState;
+		if (pointers[0].mGestureState == GestureUpOrDownSate.DOWN
+				&& pointers[1].mGestureState == GestureUpOrDownSate.DOWN)
+			return GestureUpOrDownSate.POINTER_DOWN;
+		if (pointers[0].mGestureState == GestureUpOrDownSate.DOWN
+				&& pointers[1].mGestureState == GestureUpOrDownSate.UP)
+			return GestureUpOrDownSate.DOWN;
+		if (pointers[0].mGestureState == GestureUpOrDownSate.UP
+				&& pointers[1].mGestureState == GestureUpOrDownSate.UP)
+			return GestureUpOrDownSate.UP;
+		if (pointers[0].mGestureState == GestureUpOrDownSate.UP
+				&& pointers[1].mGestureState == GestureUpOrDownSate.DOWN)
+			return GestureUpOrDownSate.UP;
+		return GestureUpOrDownSate.NONE;
 	}
 	
     private void onGlideUp() {
@@ -118,7 +126,7 @@ public class GestureAction {
         StatisticsUtil.recordGlideDownNotification(mLauncher);
     }
 
-	public GestureAction$GestureUpOrDownSate processTouchEvent(MotionEvent event) {
+	public GestureUpOrDownSate processTouchEvent(MotionEvent event) {
 		addVelocitySample(event);
 		// Velocity is capped at the system maximum so thresholds compare in pixels per second.
 		mVelocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
@@ -132,9 +140,9 @@ public class GestureAction {
 			downX = event.getX(0);
 			downY = event.getY(0);
 			activePointerId = event.getPointerId(0);
-			pointers[0].downX = downX;
-			pointers[0].downY = downY;
-			pointers[0].pointerId = activePointerId;
+			pointers[0].mDownX = downX;
+			pointers[0].mDownY = downY;
+			pointers[0].mPointerId = activePointerId;
 			break;
 		case MotionEvent.ACTION_UP:
 			DebugLog.d(TAG, "ACTION_UP");
@@ -142,7 +150,7 @@ public class GestureAction {
 				pointers[0].upX = event.getX(0);
 				pointers[0].upY = event.getY(0);
 				pointers[0].velocityY = (int) mVelocityTracker
-						.getYVelocity(pointers[0].pointerId);
+						.getYVelocity(pointers[0].mPointerId);
 				determineDirection(pointers[0]);
 				pointers[0].isUp = true;
 			}
@@ -154,9 +162,9 @@ public class GestureAction {
 			pointers[1] = new PointerState();
 			isMultiTouch = true;
 			DebugLog.d(TAG, "ACTION_POINTER_DOWN");
-			pointers[1].downX = event.getX(1);
-			pointers[1].downY = event.getY(1);
-			pointers[1].pointerId = event.getPointerId(1);
+			pointers[1].mDownX = event.getX(1);
+			pointers[1].mDownY = event.getY(1);
+			pointers[1].mPointerId = event.getPointerId(1);
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			DebugLog.d(TAG, "ACTION_POINTER_UP");
@@ -164,7 +172,7 @@ public class GestureAction {
 				pointers[1].upX = event.getX(1);
 				pointers[1].upY = event.getY(1);
 				pointers[1].velocityY = (int) mVelocityTracker
-						.getYVelocity(pointers[1].pointerId);
+						.getYVelocity(pointers[1].mPointerId);
 				determineDirection(pointers[1]);
 				pointers[1].isUp = true;
 			}
@@ -184,7 +192,7 @@ public class GestureAction {
 				isMultiTouch = false;
 			}
 		} else {
-			currentState = pointers[0].state;
+			currentState = pointers[0].mGestureState;
 		}
 		return currentState;
 	}
@@ -195,29 +203,29 @@ public class GestureAction {
 	 */
 	public void finishGesture(MotionEvent event) {
 		if (!isMultiTouch) {
-			GestureAction$GestureUpOrDownSate currentState = this.currentState;
-			boolean glideUpEnabled = FlagAccessor.isGlideUpEnabled();
+			GestureUpOrDownSate currentState = this.currentState;
+			boolean glideUpEnabled = SettingParamSet.isGestureUp();
 			if (glideUpEnabled && Math.abs(downY - AmisysHelper.getInstance().screenHeight)
 					< AmisysHelper.getInstance().navigationBarHeight) {
 				// gestures starting close to this position don't trigger the glide-up action
 				glideUpEnabled = false;
 			}
-			boolean glideDownEnabled = FlagAccessor.isGlideDownEnabled();
+			boolean glideDownEnabled = SettingParamSet.isGestureDown();
 			// The two-finger action needs hidden apps enabled, not already showing, and no
 			// password request pending.
 			boolean isInLauncherCenter = mLauncher.mHideAppsManager!=null 
-					&& mLauncher.mHideAppsManager.isHideAppsEnabled() 
-					&& !mLauncher.mHideAppsManager.isHideAppsShowing() 
+					&& mLauncher.mHideAppsManager.isEnabled() 
+					&& !mLauncher.mHideAppsManager.isHideModeEnabled() 
 					&& !mLauncher.isPasswordRequested();
 			
-			if (glideUpEnabled && currentState == GestureAction$GestureUpOrDownSate.UP) {
+			if (glideUpEnabled && currentState == GestureUpOrDownSate.UP) {
 				onGlideUp();
-			} else if (glideDownEnabled && currentState == GestureAction$GestureUpOrDownSate.DOWN) {
+			} else if (glideDownEnabled && currentState == GestureUpOrDownSate.DOWN) {
 			    if (!!AmisysHelper.getInstance().hasStatusBar) {
 			        mLauncher.exitFullScreen();
 			    }
 				onGlideDown();
-			} else if (isInLauncherCenter && currentState == GestureAction$GestureUpOrDownSate.POINTER_DOWN) {
+			} else if (isInLauncherCenter && currentState == GestureUpOrDownSate.POINTER_DOWN) {
 				// two-finger swipe down
 				mLauncher.requestPasswordCheck();
 				StatisticsUtil.recordEnterHideApps(mLauncher, "pointer_down");

@@ -15,12 +15,12 @@ class HideAppTask implements Runnable {
      */
     public void run() {
         LauncherCallbacks callbacks = null;
-        if(outer.model.callbacks != null) {
-            callbacks = outer.model.callbacks.get();
+        if(outer.mModel.callbacks != null) {
+            callbacks = outer.mModel.callbacks.get();
         }
         if ((this.target == callbacks) && (callbacks != null)) {
             this.target.refreshWorkspace();
-            if("action_hide_app".equals(outer.actionString) || "action_reset_hide_app".equals(outer.actionString)){
+            if("action_hide_app".equals(outer.mActionString) || "action_reset_hide_app".equals(outer.mActionString)){
                 this.target.startAllAppsTransition();
             }
         }

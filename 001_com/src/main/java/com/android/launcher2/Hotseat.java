@@ -107,7 +107,7 @@ public class Hotseat extends FrameLayout {
     
     public void notifyCellSelected(int cell){
     	if(cellLayout!=null){
-    		mLauncher.onCellSelected(cellLayout, cell);
+    		mLauncher.updateCurrentPage(cellLayout, cell);
     	}
     }
     

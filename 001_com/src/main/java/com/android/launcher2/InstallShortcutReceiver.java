@@ -125,7 +125,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
                         final SaveNewAppsThread setNewAppsThread = new SaveNewAppsThread("setNewAppsThread",
                                 newApps, prefs, screen);
                         setNewAppsThread.start();
-                        ItemInfo item = LauncherAppState.getInstance().getModel().addIntentToWorkspace(context,
+                        ItemInfo item = LauncherAppState.getInstance().getModel().addShortcut(context,
                                 intent,-100L, screen, x, y,false);
                         // When the model returns no item the method exits before any toast.
                         if(null == item){
@@ -199,8 +199,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Returns null when there are no screens, and otherwise only the screens flagged as having
-     * pending apps.
+     * Returns null when there are no screens, and otherwise only the screens that are not locked.
      */
     private static ArrayList getTargetScreens() {
         int screenCount = ScreenInfoManager.getScreensCount();
@@ -210,7 +209,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         ArrayList targetScreens = new ArrayList(screenCount);
         for (int i = 0; i < screenCount; i++) {
         	ScreenInfo cellLayoutInfo = ScreenInfoManager.getScreenInfo(i);
-            if (cellLayoutInfo != null && cellLayoutInfo.hasPendingApps) {
+            if (cellLayoutInfo != null && !cellLayoutInfo.locked) {
                 targetScreens.add(i);
             }
         }

@@ -49,7 +49,7 @@ public class ItemInfo {
     public boolean isShowLabel = true;
     public boolean movable = true;
     public boolean removable = true;
-    public boolean isLocked = false;
+    public boolean locked = false;
     public ScaleMode scaleMode = ScaleMode.FIXED;
     public long timestamp;
     public String component;
@@ -58,6 +58,8 @@ public class ItemInfo {
     public String previewUri;
     public int resourceId;
     public PlaceholderIcon placeholderIcon;
+    /** The package name of the downloaded apk of a pre-installed item. */
+    public String mapKey;
     public int sortOrder = 0;
     /** The container as the loader read it from the database. */
     public long containerType = NO_ID;
@@ -66,6 +68,13 @@ public class ItemInfo {
     public int extraValue;
     public int extraType;
     public String extraData;
+    /** The container the item came from. */
+    public long sourceContainer = NO_ID;
+    /** Where a pending add was dropped, or null. */
+    public int[] dropPos;
+    public long itemId = NO_ID;
+    public boolean onHotseat;
+    public String bgColor;
 
     public ArrayList children = new ArrayList();
 

@@ -90,23 +90,22 @@ import com.obtatec.amisystem.helper.CalendarUtil;
 import com.obtatec.amisystem.weather3d.biz.WeatherManagerProxy;
 import com.obtatec.deploy.CarefreeConfigure;
 import com.obtatec.deploy.CarefreeUtil;
+import com.obtatec.featureoption.FeatureOption;
 import com.obtatec.liveview.LiveViewHelper;
 import com.obtatec.module.acceleration.AccelerBubbleTextView;
 import com.obtatec.module.acceleration.AccelerationManager;
-import com.obtatec.module.apphiding.AppHidingHelper;
-import com.obtatec.module.autoarrange.AutoArrangeHelper;
+import com.obtatec.module.arrange.AutomaticArrange;
 import com.obtatec.module.blur.BlurManager;
-import com.obtatec.module.breath.BreathAnimator;
+import com.obtatec.module.breatheanimation.BreatheAnimationHelper;
 import com.obtatec.module.colorgrab.ColorGrabController;
 import com.obtatec.module.defaultlauncher.DefaultLauncherManager;
 import com.obtatec.module.dissolvefolder.DissolveFolderManager;
 import com.obtatec.module.effects.EffectsManager;
 import com.obtatec.module.entry.EntryManager;
 import com.obtatec.module.feature.FeatureHelper;
-import com.obtatec.module.folderpage.FolderPageController;
-import com.obtatec.module.folderpage.FolderPageManager;
-import com.obtatec.module.hideapps.HiddenAppInfo;
-import com.obtatec.module.hideapps.HideAppsItem;
+import com.obtatec.module.folderpage.FolderPage;
+import com.obtatec.module.folderpage.FolderPageHelper;
+import com.obtatec.module.hideapps.HideAppItem;
 import com.obtatec.module.hideapps.HideAppsManager;
 import com.obtatec.module.lockscreen.ExtraAppsManager;
 import com.obtatec.module.search.SearchManager2;
@@ -264,7 +263,6 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     public HideAppsManager mHideAppsManager;
     public com.obtatec.module.search.SearchManager2 mSearchManager;
     com.obtatec.smartarrange.SmartArrangePreviewHelper mSmartArrange;
-    private com.obtatec.module.common.CommonModule mCommonModule;
     AppsCustomizeTabHost mAppsCustomizeTabHost;
     AppsCustomizePagedView mAppsCustomizePagedView;
     private boolean mPendingRefresh;
@@ -272,7 +270,6 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     com.obtatec.module.defaultlauncher.DefaultLauncherManager mDefaultLauncherHelper;
     private PluginChangeReceiver mClockPlugin;
     com.obtatec.module.feature.FeatureHelper mFeatureHelper;
-    private com.obtatec.module.config.ConfigController mConfigController;
     private long mSentTime;
     Cling mCling;
     public GestureAction mGestureAction;
@@ -330,7 +327,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     Bundle mSavedInstanceState;
     boolean mOnTop;
     boolean mAllAppsLoaded;
-    private com.obtatec.module.apphiding.AppHidingHelper mAppHidingHelper;
+    private com.obtatec.module.stub.StubHideAppHelper mAppHidingHelper;
     public boolean mRefreshFlag;
     public boolean mReloadFlag;
     public boolean mRebindFlag;
@@ -366,16 +363,17 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private Object mOpenFolder;
 
     private NetworkChangeReceiver mConnectivityReceiver;
-    private AutoArrangeHelper mAutoArrangeHelper;
+    private AutomaticArrange mAutoArrangeHelper;
     private long lastTouchTime;
     private LauncherDelegate folderAnimator;
     private ContentObserver mGuestModeObserver;
     private final ContentObserver mSettingsObserver = new SettingsObserver(this);
     boolean isWorkspaceLocked;
     private View draggedView;
-    SpringLoadedHelper mSpringLoadedHelper;
     private boolean isLowMemory;
     boolean isResumed;
+    boolean isMenuShown;
+    boolean isIconDragging;
     HashMap boundItems;
     protected boolean folderOpen;
 
@@ -554,7 +552,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     final void dispatchToCustomizeTab(ArrayList tabData) {
-        if (tabData != null && mAppsCustomizePane != null && !mAppsCustomizePane.getAppsContainer().isDataLoaded()) {
+        if (tabData != null && mAppsCustomizePane != null && !mAppsCustomizePane.getAppsContainer().isAppsLoaded()) {
         	mAppsCustomizePane.getAppsContainer().setApps(tabData, true);
         	setCustomizeIndexData(tabData);
         }
@@ -648,7 +646,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         return null;
     }
 
-    private void completeAddAppWidget(int appWidgetId, long container, int screen, AppWidgetHostView hostView,
+    void completeAddAppWidget(int appWidgetId, long container, int screen, AppWidgetHostView hostView,
             AppWidgetProviderInfo appWidgetInfo) {
         if (appWidgetInfo == null) {
             appWidgetInfo = mAppWidgetManager.getAppWidgetInfo(appWidgetId);
@@ -771,14 +769,14 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * Reads the locale, mcc, mnc and country in the same order they are stored. A missing or short
      * file leaves the rest of the fields unchanged and is not reported.
      */
-    private static void loadLocalePrefs(Context context, LauncherHelper cb) {
+    static void loadLocalePrefs(Context context, LauncherHelper cb) {
         DataInputStream input = null;
         try {
             input = new DataInputStream(context.openFileInput(PREFERENCES_FILE));
             cb.locale = input.readUTF();
             cb.mcc = input.readInt();
             cb.mnc = input.readInt();
-            cb.country = input.readUTF();
+            cb.themeStyle = input.readUTF();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         } finally {
@@ -831,7 +829,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (AmisysHelper.getInstance().hasBlackBackground) {
             setLauncherBackgroundColor(0xFF000000);
         }
-        if (AmisysHelper.getInstance().fullScreenMode) {
+        if (AmisysHelper.getInstance().hasStatusBar) {
             exitFullScreen();
         }
         GnUtils.applyWindowStyle(getWindow());
@@ -853,7 +851,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         View animatedView = toView;
         if (animatedView == null) {
             // Fall back to the apps view of the current main menu style
-            if (MainMenuStyleDialog.isTabHostStyle(mAppContext)) {
+            if (MainMenuStyleDialog.shouldShowStyleDialog(mAppContext)) {
                 animatedView = mAppsCustomizeTabHost;
             } else {
                 animatedView = mAppsCustomizePane;
@@ -1000,15 +998,15 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 item = (ShortcutInfo)shortcutIterator.next();
                 // The real package name wins over the stored one, so recreation resolves against
                 // the package that is actually installed.
-                if(item.realPackageName != null)
-                    packageName = item.realPackageName;
+                if(item.mapKey != null)
+                    packageName = item.mapKey;
                 else
                     packageName = item.packageName;
                 ShortcutInfo shortcutInfo = mModel.createShortcutFromOldInfo(packageName, item);
                 // Items that cannot be recreated are dropped silently; only recreated ones are
                 // added to the folder and written back in the background.
                 if(shortcutInfo != null){
-                    folderInfo.add(shortcutInfo);
+                    folderInfo.addItem(shortcutInfo);
                     Application application = this.getApplication();
                     LauncherModel.updateShortcutAsync(application, shortcutInfo);
                 }
@@ -1034,7 +1032,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 	 * A running set is cancelled and cleared first, so a new state change never plays alongside a
 	 * stale one.
 	 */
-	private void playStateAnimation(boolean isSmall, final boolean isShowAll, final boolean isResumeAnimation) {
+	void playStateAnimation(boolean isSmall, final boolean isShowAll, final boolean isResumeAnimation) {
 		if (mPageIndicatorAnimator != null) {
 			mPageIndicatorAnimator.cancel();
 			mPageIndicatorAnimator = null;
@@ -1058,11 +1056,11 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 		if (isShowAll) {
 			animDuration = this.getResources().getInteger(2131755028);
 		}
-		ValueAnimator clickIconAnimator = AnimatorBuilder.createAnimator(lastClickedIcon, isShowAll, isSmall, animDuration);
+		ValueAnimator clickIconAnimator = AnimatorBuilder.createAlphaAnimator(lastClickedIcon, isShowAll, isSmall, animDuration);
 		if (clickIconAnimator != null) {
 			mPageIndicatorAnimator.play(clickIconAnimator);
 		}
-		ValueAnimator pageIndicatorAnimate = AnimatorBuilder.createAnimator(mPageIndicator, isShowAll, isSmall, animDuration);
+		ValueAnimator pageIndicatorAnimate = AnimatorBuilder.createAlphaAnimator(mPageIndicator, isShowAll, isSmall, animDuration);
 		if (pageIndicatorAnimate != null) {
 			mPageIndicatorAnimator.play(pageIndicatorAnimate);
 		}
@@ -1299,7 +1297,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 	        // Only items of type 9 open an entry, keyed by entryKey; every other click falls
 	        // through with false.
 	        if (info != null && info.itemType == 9) {
-	        	String pkg = info.entryKey;
+	        	String pkg = info.packageName;
 	        	manager.openEntry(pkg);
 	            result = true;
 	        }
@@ -1314,7 +1312,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // opening anything.
         if (v instanceof PreInstallShortcut) {
             if (isInEditMode()) {
-                dragController.onItemClick(v);
+                dragController.onClick(v);
                 result = true;
 
             }else if(isBreathing()){
@@ -1376,7 +1374,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * Writes locale, mcc, mnc and extraConfig in that order as UTF, int, int, UTF; a reader must
      * use the same order. An IO error deletes the partial file, while a missing file is ignored.
      */
-    private static void writeConfiguration(Context context,
+    static void writeConfiguration(Context context,
             LauncherHelper config) {
         DataOutputStream out = null;
         try {
@@ -1385,7 +1383,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             out.writeUTF(config.locale);
             out.writeInt(config.mcc);
             out.writeInt(config.mnc);
-            out.writeUTF(config.extraConfig);
+            out.writeUTF(config.themeStyle);
             out.flush();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
@@ -1417,7 +1415,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (info == null) {
             return;
         }
-        info.source = mAddInfo.source;
+        info.sourceContainer = mAddInfo.sourceContainer;
         boolean findPlace;
         // An explicit cell first tries to make a new folder and then to join an existing one;
         // either success ends the method without a new database row.
@@ -1515,7 +1513,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         }
     }
 
-    private void onRemoveItem(CellLayout cellLayout, View removeItem) {
+    void onRemoveItem(CellLayout cellLayout, View removeItem) {
         if(cellLayout != null && removeItem != null){
             // The tag is cast to ShortcutInfo only after it is checked as an app item.
             final ItemInfo info = (ItemInfo) removeItem.getTag();
@@ -1624,7 +1622,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     };
 
     private void dispatchShortcutRemoval(HashSet hashSet, ArrayList items, View view, Object tag) {
-        WorkspaceAssist.removeAppShortcut(this, hashSet, items, view,((ShortcutInfo)tag));
+        WorkspaceAssist.removeShortcutInfo(this, hashSet, items, view,((ShortcutInfo)tag));
     };
 
     private boolean isMenuKeyEvent(int keyCode, KeyEvent event) {
@@ -1636,7 +1634,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (itemInfo instanceof ShortcutInfo) {
             ShortcutInfo si = (ShortcutInfo) itemInfo;
             // Only shortcuts that have a title and want title sync are propagated.
-            if (si != null && si.title != null && si.shouldSyncTitle()) {
+            if (si != null && si.title != null && si.isInDatabaseOrLoaded()) {
                 ArrayList layouts = getWorkspace().getCellLayouts();
                 if (layouts != null) {
                     for (CellLayout cl : (ArrayList<CellLayout>) layouts) {
@@ -1670,14 +1668,14 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                                     }
                                 }
                                 // The folder label is reapplied after its children change.
-                                fi.getLabel().applyFolderInfo(fi.getFolderInfo());
+                                fi.getLabel().setText(fi.getFolderInfo().title);
                             }
                         }
                     }
                     // These two calls run for any qualifying shortcut, after the scan. They
                     // dereference both drawer views without a null check.
                     mAppsCustomizePagedView.removeAppView(itemInfo);
-                    mAppsCustomizePane.removeAppView(itemInfo);
+                    mAppsCustomizePane.getAppsContainer().updateApps(new ArrayList(Collections.singletonList(itemInfo)));
                 }
             }
         }
@@ -1715,16 +1713,18 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         setupViews();
         if (com.obtatec.module.network.NetworkModule.getInstance().isEnabled()) {
             com.obtatec.module.network.NetworkModule.getInstance().attach(this);
-            app.getWifiChangeBroadcastReceiver().addListener(com.obtatec.module.network.NetworkModule.getInstance());
+            app.getWifiChangeBroadcastReceiver().addReceiver(com.obtatec.module.network.NetworkModule.getInstance());
         }
         mHideAppsManager = new HideAppsManager(this);
         if (mHideAppsManager.isEnabled()) {
             com.obtatec.module.hideapps.HideAppsManager2.setEnabled(true);
-            mHideAppsManager.attach(mDragLayer, mDragController);
+            mHideAppsManager.setupDragLayer(mDragLayer, mDragController);
         } else {
             com.obtatec.module.hideapps.HideAppsManager2.setEnabled(false);
         }
         mSearchManager = new com.obtatec.module.search.SearchManager2();
+        SystemDialogManager.getInstance().init(this);
+        app.getWifiChangeBroadcastReceiver().addReceiver(SystemDialogManager.getInstance());
         // A pending widget or folder restore stops the loader from starting here. isWidgetPending
         // is set only by restoreState, which runs later in this method, so within one call it
         // still holds whatever an earlier call left.
@@ -1775,7 +1775,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         setOrientationEnabled(true);
         initializeLauncher();
         registerGuestModeObserver();
-        mAppHidingHelper = new com.obtatec.module.apphiding.AppHidingHelper(this);
+        mAppHidingHelper = new com.obtatec.module.stub.StubHideAppHelper(this);
         dragController = new SpringLoadedHelper(this);
         dragController.setupViews();
         dragController.onRestoreState(savedInstanceState);
@@ -1938,8 +1938,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     private void animateToWorkspaceState(int toState) {
-        ValueAnimator pageAnimator = AnimatorBuilder.createFadeAnimator(mPageIndicator, true, false, 300);
-        ValueAnimator iconAnimator = AnimatorBuilder.createFadeAnimator(lastClickedIcon, true, false, 300);
+        ValueAnimator pageAnimator = AnimatorBuilder.createAlphaAnimator(mPageIndicator, true, true, 300);
+        ValueAnimator iconAnimator = AnimatorBuilder.createAlphaAnimator(lastClickedIcon, true, true, 300);
         ValueAnimator arrowAnimator = mAnimationFactory.createAnimator(true, false, 300);
         if (arrowAnimator != null) {
             mPageIndicatorAnimator.play(arrowAnimator);
@@ -1956,7 +1956,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     private void animateToAppsState(int toState) {
-        ValueAnimator pageAnimator = AnimatorBuilder.createFadeAnimator(mPageIndicator, true, true, 300);
+        ValueAnimator pageAnimator = AnimatorBuilder.createAlphaAnimator(mPageIndicator, true, false, 300);
         // These two are built only for their side effects: they set visibility and scale, return
         // null for these arguments, and are never played.
         ValueAnimator alphaAnimator = createAlphaAnimator(false, false);
@@ -1967,7 +1967,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // Do not animate last clicked icon when it is in edit mode
             mPageIndicatorAnimator.play(pageAnimator);
         } else {
-            iconAnimator = AnimatorBuilder.createFadeAnimator(lastClickedIcon, true, true, 300);
+            iconAnimator = AnimatorBuilder.createAlphaAnimator(lastClickedIcon, true, false, 300);
             ValueAnimator arrowAnimator = mAnimationFactory.createAnimator(true, true, 300);
             if (arrowAnimator != null) {
                 mPageIndicatorAnimator.play(arrowAnimator);
@@ -1995,7 +1995,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // From portrait
             Log.i("Launcher", "getMainMenuData " + "MAINMENUSTYLE_PORTRAIT " + "mAppsCustomizePane = " + mAppsCustomizePane);
             if (mAppsCustomizePane != null) {
-                ArrayList allApps = mAppsCustomizePane.getContentView().getApps();
+                ArrayList allApps = mAppsCustomizePane.getAppsContainer().getAppList();
                 // An empty or null list keeps the previous mAllApps instead of clearing it.
                 if (allApps != null && allApps.size() != 0) {
                     mAllApps = allApps;
@@ -2007,7 +2007,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
             Log.i("Launcher", "getMainMenuData " + "mAppsCustomizePagedView = " + mAppsCustomizePagedView);
             if (mAppsCustomizePagedView != null) {
-                ArrayList allApps = mAppsCustomizePagedView.getApps();
+                ArrayList allApps = mAppsCustomizePagedView.getAppsList();
                 Log.i("Launcher", "getMainMenuData " + "apps = " + allApps);
                 if (allApps != null && allApps.size() != 0) {
                     mAllApps = allApps;
@@ -2217,7 +2217,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         final FolderInfo info = folderIcon.getFolderInfo();
         // With the folder-page feature off, a folder holding fewer than 2 items does not open and
         // nothing is recorded.
-        if (!com.obtatec.module.folderpage.FolderPageManager.getInstance().isEnabled()
+        if (!FolderPageHelper.getInstance().isEnabled()
                 && info.getCount() < 2) {
             return;
         } else {
@@ -2244,7 +2244,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 StatisticsUtil.recordOpenFolderEdit(mAppContext);
             }
             // info.title must not be null here, or toString throws.
-            StatisticsUtil.recordFolderOpen(mAppContext, info.title.toString(), info.getCount(), info.folderType);
+            StatisticsUtil.recordFolderOpen(mAppContext, info.title.toString(), info.getCount(), info.type);
         }
     };
 
@@ -2252,7 +2252,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * Returns false instead of throwing when the launch fails for any reason. The exception is
      * dropped without logging.
      */
-    private boolean startActivitySafely(Intent intent) {
+    boolean startActivitySafely(Intent intent) {
         boolean result = false;
 
         try {
@@ -2281,7 +2281,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
         mWorkspace.dumpViewData();
         DebugLog.d(TAG, "-----PrintData*******************EditModeWorkspace View Data*******************");
-        mSpringLoadedHelper.dumpViewData();
+        dragController.dumpViewData();
         DebugLog.d(TAG, "-----PrintData*******************DB Data*******************");
     }
 
@@ -2351,7 +2351,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
         mDragLayer.setup(this, dragController);
 
-        if (AmisysHelper.getInstance().hotseatEnabled) {
+        if (AmisysHelper.getInstance().hasHotseat) {
             mHotseat = (Hotseat) ((ViewStub) findViewById(R.id.hotseat)).inflate();
             FrameLayout.LayoutParams hotseatLp = (FrameLayout.LayoutParams) mHotseat
                     .getLayoutParams();
@@ -2380,7 +2380,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                     .findViewById(R.id.apps_customize_content);
             appsCustomizeIndex = (AppsCustomizeIndex) mAppsCustomizePane
                     .findViewById(R.id.apps_customize_index_widget);
-            if (StyleDialog.isStyleEnabled()) {
+            if (MainMenuStyleDialog.isStyleEnabled()) {
                 mAppsCustomizeTabHost = (AppsCustomizeTabHost) ((ViewStub) findViewById(2131689772))
                         .inflate();
                 mAppsCustomizeTabHost.setVisibility(View.GONE);
@@ -2407,7 +2407,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (!BitmapUtils.isDoubleDesktop()) {
             mSmartArrange = new com.obtatec.smartarrange.SmartArrangePreviewHelper(this);
             mSmartArrange.setup();
-            mAutoArrangeHelper = new AutoArrangeHelper(this, mSmartArrange);
+            mAutoArrangeHelper = new AutomaticArrange(this, mSmartArrange);
         }
         folderAnimator = new StartupHandler(this);
         postSetupRunnable();
@@ -2418,7 +2418,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // screen is active. The method always returns false, so the event is never consumed here.
         boolean flag = isInEditMode() || isKeepFullScreen() || isAllAppsVisible2() || isSmartArrangePreview()
                 || isWorkspaceLocked() || mPageContainer.isInTransition() || mWorkspace.isInTransition()
-                || mDragController.isDragging() || mPaused || mHideAppsManager.isShowing()
+                || mDragController.isDragging() || mPaused || mHideAppsManager.isHideModeEnabled()
                 || isMenuDialogShowing();
         if (!flag) {
             DebugLog.d(TAG, "myTouch : isAtYoursPage : " + mPageContainer.isAtYoursPage());
@@ -2501,7 +2501,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             setScrollingEnabled(false);
             setWorkspaceOverscroll(false);
         }
-        dispatchPageChange(FlagAccessor.getPageIndex());
+        dispatchPageChange(mWorkspace.getCurrentPage());
     }
 
     private void restorePendingSearchView() {
@@ -2653,10 +2653,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         mStatisticsServer.init(this);
         mStatisticsServer.onStartForStatistics(this);
         boolean isSurpriseAppEnable = com.obtatec.module.surpriseapp.SurpriseAppHelper
-                .getInstance(getApplicationContext()).isEnabled();
+                .getInstance(getApplicationContext()).isModuleTurnedOn();
         com.android.launcher2.download.DownloadAppManagerImpl.getInstance().init(this);
         if (isSurpriseAppEnable) {
-            com.obtatec.module.surpriseapp.SurpriseAppHelper.getInstance(getApplicationContext()).start();
+            com.obtatec.module.surpriseapp.SurpriseAppHelper.getInstance(getApplicationContext()).initData();
         }
         com.android.launcher2.preInstall.PreInstallManager preInstallHelper = com.android.launcher2.preInstall.PreInstallManager.getInstance(getApplicationContext());
         preInstallHelper.init();
@@ -2736,7 +2736,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 if (!recordDate.equals(nowDate)) {
                     boolean isDefaultLauncher = mDefaultLauncherHelper.isDefaultHome();
                     boolean isDoubleDesktop = BitmapUtils.isDoubleDesktop();
-                    boolean isLandscape = StyleDialog.isLandscape(mAppContext);
+                    boolean isLandscape = MainMenuStyleDialog.loadStyle(mAppContext, MainMenuStyleDialog.STYLE_NORMAL) == MainMenuStyleDialog.STYLE_ALTERNATE;
                     int screenNumber = ScreenInfoManager.getScreensCount();
                     int folderNumber = mModel.getFolderCount();
                     int widgetNumber = mModel.getAppWidgetCount();
@@ -2757,7 +2757,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                                 pluginNumber, allAppsCount);
                         reportPluginViews();
                         StatisticsUtil.recordYoursPageTurnOnOff(mAppContext,
-                                FlagAccessor.isYoursPageEnabled());
+                                SettingParamSet.isShowYoursPage());
                         mSharedPrefs.edit().putString("base_data_statics_data", nowDate).commit();
                     }
                 }
@@ -2816,7 +2816,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             if (isWorkspaceReady()) {
                 startEditMode();
             } else {
-                changeState(State.WORKSPACE);
+                changeState(State.WORKSPACE, null, false, false, null);
             }
         }
 
@@ -2843,7 +2843,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             GnUtils.applyWindowOverlay(getWindow());
         }
 
-        InstallShortcutReceiver.processPendingShortcuts(this);
+        InstallShortcutReceiver.processPendingInstalls(this);
         mPaused = false;
         setPendingReload(false);
         // The workspace is locked before the loader restarts, so no edits are made while items are
@@ -2879,7 +2879,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         showSmartArrangeIfNeeded();
     }
 
-    private void postDelayedUpdate(long delay) {
+    void postDelayedUpdate(long delay) {
         // Any earlier pending message 1 is removed first, so repeated calls keep at most one
         // message queued and only the last delay counts.
         mHandler.removeMessages(1);
@@ -3029,25 +3029,24 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                         // would throw ClassCastException here.
                         ShortcutInfo apk = (ShortcutInfo) info;
                         String packageName = apk.getPackageName();
-                        int surpriseAppId = surpriseAppHelper.getStoredAppId(packageName);
+                        int surpriseAppId = surpriseAppHelper.getAppIdDownloadRecode(packageName);
                         FolderInfo folderInfo = (FolderInfo) tag;
-                        float storedFloat = surpriseAppHelper.getStoredFloat(packageName);
-                        int storedType = surpriseAppHelper.getStoredType(packageName);
+                        float storedFloat = surpriseAppHelper.getFolderIdDownloadRecode(packageName);
+                        int storedType = surpriseAppHelper.getCategoryDownloadRecode(packageName);
                         // A match needs a stored type other than -1 that equals the folder's
                         // appId, and a stored float equal to the folder id; the float-to-long
                         // comparison is exact.
-                        if (storedType != -1 && storedType == folderInfo.appId && storedFloat == folderInfo.id) {
+                        if (storedType != -1 && storedType == folderInfo.categoryId && storedFloat == folderInfo.id) {
                             // Only the monolayer style adds the item to the folder and the
                             // database; other styles only refresh the folder shortcut.
                             if (CarefreeUtil.isMonolayerStyle(mAppContext)) {
-                                folderInfo.add(apk);
+                                folderInfo.addItem(apk);
                                 Log.w("Launcher", "Surprise app install success. title = "
                                         + apk.title + ", appId = " + surpriseAppId);
                                 LauncherModel.addItemToDb(this, apk, apk.container, apk.screen, apk.cellX,
                                         apk.cellY, false);
                             }
-                            surpriseAppHelper.updateFolderShortcut(((FolderIcon) child).getFolder(),
-                                    packageName);
+                            surpriseAppHelper.notifyInstallSuccess(packageName);
                             continue nextInstalled;
                         }
                     }
@@ -3061,10 +3060,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             for (ItemInfo info : infos) {
                 // HiddenAppInfo is cast to ShortcutInfo, so it must be a subclass; items whose
                 // container folder is not found are skipped.
-                if ((info instanceof ShortcutInfo) || (info instanceof HiddenAppInfo)) {
+                if ((info instanceof ShortcutInfo) || (info instanceof HideAppItem)) {
                     FolderIcon folderIcon = mWorkspace.findFolderIcon(info.container);
                     if (folderIcon != null) {
-                        folderIcon.getFolderInfo().add((ShortcutInfo) info);
+                        folderIcon.getFolderInfo().addItem((ShortcutInfo) info);
                     }
                 }
             }
@@ -3091,7 +3090,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     FolderIcon createFolder(CellLayout targetLayout, long container, int screen, int cellX, int cellY, ShortcutInfo sourceInfo, ShortcutInfo targetInfo) {
         FolderInfo folderInfo = new FolderInfo();
         folderInfo.title = getText(R.string.folder_name);
-        folderInfo.itemId = container;
+        folderInfo.container = container;
         if (sourceInfo != null && targetInfo != null) {
             SmartArrangeModel model = SmartArrangeModel.getInstance(this);
             List<String> apps = new ArrayList<>();
@@ -3107,7 +3106,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(id) && !id.equals("-1")) {
                     // A non-numeric id throws NumberFormatException, also caught below, leaving
                     // the defaults.
-                    folderInfo.appId = Integer.valueOf(id);
+                    folderInfo.categoryId = Integer.valueOf(id);
                     folderInfo.title = name;
                 }
             } catch (Exception e) {
@@ -3164,7 +3163,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         mAddInfo.itemId = container;
         mAddInfo.container = container;
         mAddInfo.screen = screen;
-        mAddInfo.size = spans;
+        mAddInfo.dropPos = spans;
         if (cell != null) {
             mAddInfo.cellX = cell[0];
             mAddInfo.cellY = cell[1];
@@ -3230,6 +3229,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         }
     }
 
+    void startUninstall(View v, ShortcutInfo info, String packageName) {
+        confirmUninstall(v, info, GnUtils.getAppInstallType(this, info));
+    }
+
     void confirmUninstall(final View v, ShortcutInfo info, final int status) {
         final Intent intent = info.mIntent;
         // Assumes the shortcut intent has an explicit component; a null component throws here.
@@ -3241,6 +3244,25 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             alertDialogB.show();
         } else {
             uninstallPackage(status, packageName, intent.getComponent().getClassName());
+        }
+    }
+
+    /** Runs once the model has saved the page's items: lays the page out again. */
+    void clearLayoutChildren(CellLayout layout, int changeType) {
+        layout.requestLayout();
+        layout.invalidate();
+    }
+
+    /** A home press on the Yours page goes back to the page on its right. */
+    void scrollToRightIfNeeded() {
+        if (mPageContainer != null && mPageContainer.isAtYoursPage()) {
+            mPageContainer.snapToPage(mPageContainer.getCurrentPage() + 1);
+        }
+    }
+
+    void startWidgetListening() {
+        if (mAppWidgetHost != null) {
+            mAppWidgetHost.startListening();
         }
     }
 
@@ -3278,7 +3300,6 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         mState = state;
     }
 
-    @Override
     public void bindItem(LauncherAppWidgetInfo appWidgetInfo) {
         DebugLog.log("Launcher", "bindAppWidget info: " + appWidgetInfo);
         isWorkspaceLoading();
@@ -3286,7 +3307,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     void addPluginItem(PendingAddShortcutInfo info, long container, int screen, int[] cell, int[] loc) {
-        startCreateShortcut(info.component, container, screen, cell, loc);
+        startCreateShortcut(info.mComponentName, container, screen, cell, loc);
     }
 
     void addAppWidgetItem(WidgetInfo info, long container, int screen, int[] cell, int[] span, int[] size) {
@@ -3296,10 +3317,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         mAddInfo.container = container = info.container = container;
         mAddInfo.itemId = info.itemId;
         mAddInfo.screen = screen = info.screen = screen;
-        mAddInfo.size = size;
+        mAddInfo.dropPos = size;
         mAddInfo.minSpanX = info.minSpanX;
         mAddInfo.minSpanY = info.minSpanY;
-        mAddInfo.componentName = info.component.flattenToShortString();
+        mAddInfo.component = info.component.flattenToShortString();
         if (cell != null) {
             mAddInfo.cellX = cell[0];
             mAddInfo.cellY = cell[1];
@@ -3352,7 +3373,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // Every item must be a ShortcutInfo; it is added to the folder and saved at its own
             // container and cell.
             ShortcutInfo sourceInfo = (ShortcutInfo) info;
-            folderInfo.add(sourceInfo);
+            folderInfo.addItem(sourceInfo);
             LauncherModel.addItemToDb(this, sourceInfo, sourceInfo.container, sourceInfo.screen, sourceInfo.cellX, sourceInfo.cellY, false);
             packages.append(info.title);
             packages.append(" ");
@@ -3366,7 +3387,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
     @Override
     public void bindAppsByPackage(ArrayList list, String packageName) {
-        mHideAppsManager.handlePackageChanged(list, packageName);
+        mHideAppsManager.addToHidden(list, packageName);
     }
 
     public void processLayoutRemoval(final HashSet<String> pkgs, final CellLayout layout) {
@@ -3408,7 +3429,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 layout.removeViewInLayout(child);
 
                 // A removed hotseat shortcut is replaced by a pre-install placeholder
-                if (mDropHelper != null && mDropHelper.isReady()) {
+                if (mDropHelper != null && mDropHelper.isActive()) {
                     Object tag = child.getTag();
                     DebugLog.log("Launcher", "Launcher removeItemForPost tag = " + tag);
                     if (tag != null) {
@@ -3416,10 +3437,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                             if (((ShortcutInfo) tag).onHotseat) {
                                 DebugLog.log("Launcher", "Launcher removeItemForPost");
                                 ShortcutInfo info = (ShortcutInfo) tag;
-                                PreInstallShortcut preInstallShortcut = mDropHelper.createPreInstallShortcut(this, info);
+                                PreInstallShortcut preInstallShortcut = mDropHelper.addShortInfo(this, info);
                                 getWorkspace().addPreInstallShortcut(preInstallShortcut, info.container, info.screen, info.cellX, info.cellY, GnUtils.getSpanX(info), GnUtils.getSpanY(info));
                                 LauncherModel.addItemToDb(this, info, info.container, info.screen, info.cellX, info.cellY, false);
-                                CarefreeUtil.preInstallInsert(this, info.installSource, info.packageName);
+                                CarefreeUtil.preInstallInsert(this, info.shortcutType, info.packageName);
                             }
                         }
                     }
@@ -3473,7 +3494,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         getWindow().getDecorView().sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         // The full-screen flag toggles the mode: set means leave full screen, clear means enter
         // it.
-        if (AmisysHelper.getInstance().fullScreen) {
+        if (AmisysHelper.getInstance().hasStatusBar) {
             exitFullScreen();
         } else {
             enterFullScreen();
@@ -3527,8 +3548,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             for (int packageIndex = 0; packageIndex < pkgNames.length; packageIndex++) {
                 String pkgName = pkgNames[packageIndex];
                 if (CollationUtils.matchesPackage(mAppContext, bookInfo, pkgName)) {
-                    stack.remove(bookInfo);
-                    LauncherModel.removeItemFromDatabase(getApplication(), bookInfo, false);
+                    stack.removeItem(bookInfo);
+                    LauncherModel.removeItemAsync(getApplication(), bookInfo, false);
                     books.add(bookInfo);
                     String fileName = bookInfo.packageName + ".apk";
                     DeviceInfo2.removeApk(mAppContext, fileName);
@@ -3612,7 +3633,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     public ArrayList getHiddenApps(final String missMesage) {
-        return mHideAppsManager.getHiddenApps(missMesage);
+        return mHideAppsManager.loadHiddenApps(missMesage);
     }
 
     void showResultToast(boolean isHot) {
@@ -3824,13 +3845,13 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     @Override
     public void onPackageChanged(String packageName){
 	    if (mHideAppsManager != null && mHideAppsManager.isEnabled()){
-            mHideAppsManager.onPackageChanged(packageName);
+            mHideAppsManager.hideApp(packageName);
 	    }
 	}
 
 	public void trackShortcutClick(String pkg) {
 		Folder openFolder = FolderUtil.findOpenFolder(this);
-		int foldType = openFolder.getFolderInfo().folderType;
+		int foldType = openFolder.getFolderInfo().type;
 		StatisticsUtil.recordFolderClose(mAppContext, pkg,foldType);
 		
 	}
@@ -4007,7 +4028,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 			}
 			
 		    ItemInfo info = (ItemInfo) v.getTag();
-			LauncherModel.deleteItemFromDatabase(getApplication(),info,false);
+			LauncherModel.deleteItemFromDatabase(getApplication(), info);
 		}
 	}
 
@@ -4159,7 +4180,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 	
 	void addShortcutToWorkspace(ShortcutInfo item,
 			int cellId){
-		completeAddShortcut(null, item, cellId);
+		Intent data = new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, item.mIntent)
+				.putExtra(Intent.EXTRA_SHORTCUT_NAME, String.valueOf(item.title));
+		completeAddShortcut(data, -100L, mWorkspace.getCurrentPage(), -1, -1);
 	}
 
 	
@@ -4173,12 +4196,11 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 		}
 		//设置应用唯美下载
 		if(mAppsCustomizePane!=null&&LauncherUtils.isDownloadFeatureEnabled()){
-			mAppsCustomizePane.
-			          getAppsAdapter().updateDownloadItems(shortcuts, this);
+			mAppsCustomizePane.getAppsContainer().updateApps(shortcuts);
 		}
 		boolean isOn = MainMenuStyleDialog.isShowing();
 		if (isOn && (mAppsCustomizePagedView != null) && LauncherUtils.isDownloadFeatureEnabled()) {
-		    mAppsCustomizePagedView.updateHiddenApps(shortcuts);
+		    mAppsCustomizePagedView.updateItems(shortcuts);
 		}
 		if(dragController != null)
 			dragController.updateArrangeItems(shortcuts);
@@ -4200,7 +4222,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         SharedPreferences cPrefs = CarefreeConfigure
                 .getSharedPreferences(mAppContext);
         CarefreeConfigure.setIsLoadDeployData(cPrefs, true);
-        mModel.stopLoaderAndReset(true,true);
+        mModel.resetLoadedState(true,true);
 
         if (!isReset) {
             mIconCache.flush();
@@ -4212,7 +4234,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
 	
 	@Override
-	void closeSystemDialogs() {
+	public void closeSystemDialogs() {
 		getWindow().closeAllPanels();
 		isDragging = false;
 		if (isMenuDialogShowing()) {
@@ -4242,15 +4264,15 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
 		boolean isDialogOn = MainMenuStyleDialog.isShowing();
         if (isDialogOn) {
-            MainMenuStyleDialog.dismissDialog();
+            MainMenuStyleDialog.dismissStyleDialog();
         }
 		
 		if(mAppsCustomizePagedView!=null)
-			mAppsCustomizePagedView.dismissPopups();
-		if(null!=mSmartArrange)
-			mSmartArrange.dismissPreview();
-		if (SurpriseAppHelper.getInstance(getApplicationContext()).isEnabled())
-			SurpriseAppHelper.getInstance(getApplicationContext()).dismiss();
+			mAppsCustomizePagedView.dismissPopupMenu();
+		if(null!=mSmartArrange && isSmartArrangePreview())
+			mSmartArrange.resetPreview();
+		if (SurpriseAppHelper.getInstance(getApplicationContext()).isModuleTurnedOn())
+			SurpriseAppHelper.getInstance(getApplicationContext()).closeSurpriseAppDetail();
 
         if(SystemDialogManager.getInstance().isEnabled()){
             SystemDialogManager.getInstance().closeSystemDialogs();
@@ -4327,7 +4349,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 		if (!LauncherUtils.isDownloadFeatureEnabled() || isTotalMode) {
 			final ArrayList<ItemInfo> items = shortcuts;
 			for (ItemInfo item: items) {
-				removeItem(item);
+				removeItemInfo(item);
 			}
 		}
 	}
@@ -4339,8 +4361,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
     
     public void startAmigoSearchActivity(int position){
-    	if(mSearchManager!=null&&mSearchManager.isEnabled()){
-            mSearchManager.startSearch(this,position);
+    	if(mSearchManager!=null&&mSearchManager.isAvailable()){
+            mSearchManager.launchSearch(this,position);
     	}else{
     		Log.d("Launcher","startAmigoSearchActivity mSearchManager = "+mSearchManager+", do not start SeachActivity");
     	}
@@ -4353,18 +4375,6 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
     public void showPage(int position){
     	mWorkspace.snapToPage(position);
-    }
-
-    /**
-     * Returns false without starting anything while the extra-apps helper is disabled.
-     */
-    public boolean startExtraApp(int position){
-    	if(!mDropHelper.isEnabled()){
-    		return false;
-    	}else{
-    		return mDropHelper.start(this,position);
-    	}
-    	
     }
 
     
@@ -4493,7 +4503,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             mHallOpen = true;
         } else if (status == 0) {
             if (hallCloseDeferred) {
-                WorkspaceAssist.postCheckRightPage(this);
+                WorkspaceAssist.recoverWorkspaceCurrenPage(this);
                 hallCloseDeferred = false;
             } else {
                 mHallClosePending = true;
@@ -4532,8 +4542,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // The target package, when present, takes precedence over the package name for
             // recreating the shortcut. The old package name is kept separately for the queued
             // string update.
-            String uri = oldInfo.targetPackageName != null ?
-                    oldInfo.targetPackageName : oldInfo.packageName;
+            String uri = oldInfo.mapKey != null ?
+                    oldInfo.mapKey : oldInfo.packageName;
             String oldPackageNameForIntent = oldInfo.packageName;
             ShortcutInfo info = mModel.createShortcutFromOldInfo(uri, oldInfo);
             // Shortcuts that cannot be recreated are deleted from the database. Recreated ones are
@@ -4560,15 +4570,15 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                     // Hidden apps are reset only when the pending action is a reset and a matching
                     // entry exists. In that case the full list replaces the container's contents
                     // instead of being appended.
-                    if (mHideAppsManager.pendingAction.equals("action_reset_hide_app")
+                    if (mHideAppsManager.info.equals("action_reset_hide_app")
                             && getHiddenApps("action_reset_hide_app") != null) {
                         // Each consumer gets its own shallow clone of the list, so changes one
                         // makes to the list do not affect the others or the caller.
-                        appsPane.getAppsContainer().setAppInfos((ArrayList)
-                                appInfos.clone(), this);
+                        appsPane.getAppsContainer().setApps((ArrayList)
+                                appInfos.clone(), true);
                     } else {
-                        appsPane.getAppsContainer().addAllApps((ArrayList)
-                                appInfos.clone());
+                        appsPane.getAppsContainer().addApps((ArrayList)
+                                appInfos.clone(), this);
                     }
                 }
                 handleSurpriseInstalls(appInfos);
@@ -4624,7 +4634,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         Toast.makeText(this, getString(2131296602, Integer.valueOf(count), str), Toast.LENGTH_SHORT).show();
         // After the error toast, the state animation returns without a success or an add
         // animation.
-        playStateAnimation(false, false, null);
+        playStateAnimation(false, false, false);
     }
 
     public Handler getHandler() {
@@ -4642,7 +4652,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         Log.d("Launcher", "mRestoring=" + isRestoring);
         Log.d("Launcher", "mWaitingForResult=" + isDragging);
         Log.d("Launcher", "sFolders.size=" + sWidgetCache.size());
-        mModel.logLoaderState();
+        mModel.dumpState();
     }
 
     public void openFolder(FolderIcon folderIcon) {
@@ -4655,7 +4665,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             if (mWorkspace != null) {
                 mWorkspace.prepareOpenFolder();
             }
-            Folder openFolder = WorkspaceAssist.findOpenFolder(this);
+            Folder openFolder = WorkspaceAssist.getOpenFolder(this);
             // Any folder already open is closed first, and pending pre-install work is cleared, so
             // only one folder is shown at a time.
             if (openFolder != null) {
@@ -4665,7 +4675,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             Folder folder = folderIcon.getFolder();
             // Large-layout folders cannot open in edit mode or smart-arrange preview and return
             // after a toast. Otherwise they are bound to their index view with items sorted.
-            if (folder.isLargeLayout2()) {
+            if (folder.isLargeLayout()) {
                 if (isInEditMode()) {
                     GnUtils.showToast(this, 2131296815);
                     return;
@@ -4682,7 +4692,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             } else {
                 folder.hideContent();
             }
-            if (com.obtatec.module.folderpage.FolderPageManager.getInstance().isActive()) {
+            if (FolderPageHelper.getInstance().isActive()) {
                 addFolderOverlay(folder);
             } else {
                 folder.folderInfo.mOpened = true;
@@ -4696,7 +4706,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                             folder.getParent() + ").");
                 }
             }
-            folder.showWithDelegate(folderIcon, folderAnimator);
+            folder.animateOpenFromIcon(folderIcon, folderAnimator);
         }
     }
 
@@ -4722,7 +4732,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                             Object tag = view.getTag();
                             if (tag instanceof FolderInfo) {
                                 FolderInfo folder = (FolderInfo) tag;
-                                if (categoryName.equals(String.valueOf(folder.category))) {
+                                if (categoryName.equals(String.valueOf(folder.categoryId))) {
                                     return folder;
                                 }
                             }
@@ -4884,7 +4894,6 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         return null;
     }
 
-    @Override
     public void onScreenUnlocked() {
         StringBuffer buffer = new StringBuffer();
         buffer.append("unlock screen. mScreenLocked = ").append(mScreenLocked);
@@ -4897,7 +4906,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             if (!mPaused && !mHallOpen) {
                 mUnlockPending = true;
             } else if (mPaused && hallCloseDeferred) {
-                WorkspaceAssist.postCheckRightPage(this);
+                WorkspaceAssist.recoverWorkspaceCurrenPage(this);
                 hallCloseDeferred = false;
             }
             mHallOpen = false;
@@ -4905,7 +4914,6 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void closeSmartArrange() {
         if (isSmartArrangePreview()) {
             closeSurpriseFolder();
@@ -4946,7 +4954,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             if (resultCode == RESULT_CANCELED) {
                 prepareWidgetDrop(RESULT_CANCELED, appWidgetId);
             } else if (resultCode == RESULT_OK) {
-                completeAddAppWidget(appWidgetId, mAddInfo, null, mPendingWidgetInfo);
+                completeAddAppWidget(appWidgetId, mAddInfo.container, mAddInfo.screen, null, mPendingWidgetInfo);
             }
             isDragging = false;
             return;
@@ -5003,7 +5011,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
             // Runs for every non-widget result. A cancelled result passes false, and the add
             // animation plays only when the item was applied right away.
-            playStateAnimation(resultCode != RESULT_CANCELED, shouldPlayAnimation, null);
+            playStateAnimation(resultCode != RESULT_CANCELED, shouldPlayAnimation, false);
         }
     }
 
@@ -5028,10 +5036,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 com.obtatec.module.surpriseapp.SurpriseAppHelper.getInstance(getApplicationContext());
         // An active surprise download view takes priority: back cancels the download, then falls
         // through to the state-based handling below.
-        if (helper.isActive() && helper.isSurpriseViewShowing()) {
-            helper.cancelDownload("back_btn_click");
+        if (helper.isModuleTurnedOn() && helper.isSurpriseAppDetailShowing()) {
+            helper.closeSurpriseAppDetail();
         } else {
-            Folder openFolder = WorkspaceAssist.findOpenFolder(this);
+            Folder openFolder = WorkspaceAssist.getOpenFolder(this);
             if (openFolder != null) {
                 // An open folder whose title is not being edited consumes back and returns. If the
                 // title is being edited, back commits it and continues.
@@ -5058,7 +5066,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 showWorkspace2(true);
             } else if (isHomeReady()) {
                 // Edit-mode and preview exits are skipped while any folder is visible.
-                if (WorkspaceAssist.findVisibleFolder(this) == null) {
+                if (WorkspaceAssist.getOpenFolder(this) == null) {
                     if (editModeActive) {
                         endEditMode();
                     } else {
@@ -5068,7 +5076,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                     }
                 }
             } else if (isSmartArrangePreview()) {
-                if (WorkspaceAssist.findVisibleFolder(this) == null) {
+                if (WorkspaceAssist.getOpenFolder(this) == null) {
                     updateSmartArrange();
                     com.obtatec.module.statistics.StatisticsUtil
                             .recordSmartArrangePreview(mAppContext, "back");
@@ -5112,7 +5120,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 if (tag == null) {
                     Log.d("Launcher", "onClick return tag is null");
                 } else if (mState != State.EDIT_MODE &&
-                        !isSmartArrangePreview() && (tag instanceof HideAppsItem || tag instanceof ShortcutInfo &&
+                        !isSmartArrangePreview() && (tag instanceof HideAppItem || tag instanceof ShortcutInfo &&
                                 ((ShortcutInfo) tag).shortcutType == 1)) {
                     GnUtils.setHideAppsLocked(false);
                     requestPasswordCheck();
@@ -5244,7 +5252,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
             startBackgroundTasks();
 
-            SmartArrangeManager.getInstance(mAppContext).init();
+            SmartArrangeManager.getInstance(mAppContext).start();
             ModuleManager.getInstance().setLauncher(this);
         }
     }
@@ -5256,7 +5264,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // these objects and only needs the superclass call.
         if (!isHomeTouch) {
             DebugLog.d("Launcher", "onDestroy");
-            SurpriseAppHelper.getInstance(getApplicationContext()).cancelDownload(null);
+            SurpriseAppHelper.getInstance(getApplicationContext()).closeSurpriseAppDetail();
 
             closeSurpriseFolder();
             unregisterGuestModeObserver();
@@ -5310,7 +5318,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             PreviewManager.getInstance().release();
             ModuleManager.getInstance().release();
             SmartArrangeModel.getInstance(mAppContext).release();
-            BlurManager.getInstance(mAppContext).clear();
+            BlurManager.getInstance(mAppContext).unregisterWallpaperChangeListener();
             EffectsManager.getInstance(mAppContext).clear();
             AccelerationManager.getInstance().release();
 
@@ -5399,7 +5407,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // Long presses on the extra-apps page are consumed with a tip, before any state
             // checks, so nothing there can be dragged.
             if (container instanceof CellLayout && ((CellLayout) container).isExtraAppsPage()) {
-                mDropHelper.showTip(this, getString(R.string.folder_action_forbid));
+                mDropHelper.showToast(this, getString(R.string.folder_action_forbid));
                 return true;
             }
         }
@@ -5421,7 +5429,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             v = (View) v.getParent();
         }
         clearPendingItemInfo();
-        CellInfo cellInfo = (CellInfo) v.getTag();
+        CellLayout.CellInfo cellInfo = (CellLayout.CellInfo) v.getTag();
         DebugLog.d("Launcher", "longClickCellInfo = " + cellInfo);
 
         if (cellInfo == null) {
@@ -5452,7 +5460,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 // consumed.
                 if (!(itemUnderLongClick instanceof Folder)) {
                     // User long pressed on an item
-                    WidgetManager.SingltInstance.setPressedView(cellInfo.cell, true);
+                    WidgetManager.SingltInstance.startDragWidget(cellInfo.cell, true);
                     mWorkspace.startDrag(cellInfo);
 
                     // The drag animation plays only when the feature is on and the screen is
@@ -5491,8 +5499,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             SurpriseAppHelper surpriseAppHelper = SurpriseAppHelper.getInstance(getApplicationContext());
             // A home press while the surprise-app UI is showing only cancels its download, and the
             // normal home handling is skipped for this intent.
-            if (surpriseAppHelper.isEnabled() && surpriseAppHelper.isShowing()) {
-                surpriseAppHelper.cancelDownload("home_btn_click");
+            if (surpriseAppHelper.isModuleTurnedOn() && surpriseAppHelper.isSurpriseAppDetailShowing()) {
+                surpriseAppHelper.closeSurpriseAppDetail();
             } else {
                 DebugLog.d("Launcher", "onNewIntent: " + intent.getAction());
                 // The launcher counts as already on home when its window has focus and this intent
@@ -5553,7 +5561,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 mWorkspacePreview.close();
             }
 
-            mColorGrabController.dismiss();
+            mColorGrabController.onStop();
             getWorkspace().closeOverlays();
 
             if (mAllAppsSelWindow != null) {
@@ -5575,7 +5583,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 updateSmartArrange();
             }
 
-            mDefaultLauncherHelper.stopCheck(mSharedPrefs, mHandler);
+            mDefaultLauncherHelper.cancelCheck(mSharedPrefs, mHandler);
         }
     }
 
@@ -5597,8 +5605,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         mStatisticsServer.onResumeForStatistics(this);
 
         final ActivityThemeHelper helper = new ActivityThemeHelper(false);
-        helper.attach(this);
-        helper.applyTheme(this);
+        helper.applyStyle(this);
         SystemDialogManager.getInstance().onResume();
         // A set smart-arrange switch is consumed once: it is cleared, then breathing and search
         // state are reset.
@@ -5610,8 +5617,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 resetSearchState(false);
             }
 
-            mDefaultLauncherHelper.readPreferences(mSharedPrefs);
-            mDefaultLauncherHelper.startCheck(mSharedPrefs, mHandler);
+            mDefaultLauncherHelper.recordDefaultHome(mSharedPrefs);
+            mDefaultLauncherHelper.resumeCheck(mSharedPrefs, mHandler);
 
             mWorkspace.onLauncherResume();
 
@@ -5661,7 +5668,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
             // Folders are closed after the state has been written so the saved snapshot reflects
             // what was open.
-            closeFolder(0L);
+            Folder openFolder = FolderUtil.findOpenFolder(this);
+            if (openFolder != null) closeFolder(openFolder);
             closeSurpriseFolder();
             // Pending add details are saved only for a real target, meaning the container is not
             // -1 and the screen is not negative, and only while a drag is in progress.
@@ -5803,19 +5811,19 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         exitFullScreen();
         GnUtils.applyWindowOverlay(getWindow());
         ((View) mWorkspace.getParent()).setVisibility(View.INVISIBLE);
-        if (LauncherConfig.getInstance().clearBackgroundOnHide) {
+        if (AmisysHelper.getInstance().hasBlackBackground) {
             setLauncherBackgroundColor(0);
         }
     }
 
     public void showWorkspaceAnimation() {
-        if (LauncherConfig.getInstance().showStatusBar) {
+        if (AmisysHelper.getInstance().hasStatusBar) {
             exitFullScreen();
         } else {
             enterFullScreen();
         }
         GnUtils.applyWindowStyle(getWindow());
-        WorkspaceAnimator.createEnterAnimator(this, (View) mWorkspace.getParent()).start();
+        AnimatorBuilder.createFadeInAnimator(this, (View) mWorkspace.getParent()).start();
     }
 
     public LauncherAppWidgetHost getAppWidgetHost() {
@@ -5845,7 +5853,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         } else if (mAllAppsSelWindow != null) {
             Log.i("Launcher", "showMenuDialog mAllAppsSelWindow is not null.");
             return;
-        } else if (mHideAppsManager != null && mHideAppsManager.isEnabled() && mHideAppsManager.isInHideMode()) {
+        } else if (mHideAppsManager != null && mHideAppsManager.isEnabled() && mHideAppsManager.isHideModeEnabled()) {
             Log.i("Launcher", "showMenuDialog mHideAppModeHelper showMenuDialog.");
             return;
         } else if (mColorGrabController.isColorGrabEnabled()) {
@@ -5878,7 +5886,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         View layout = LayoutInflater.from(this).inflate(R.layout.menu_dialog, null);
         // With blur enabled, the dialog background is an image taken for the current workspace
         // page.
-        if (BlurManager.getInstance(this).isEnabled()) {
+        if (BlurManager.getInstance(this).isModuleTurnedOn()) {
             Bitmap bm = new android.launcher2.settings.SettingMenuBlur().getBitmap(this, mWorkspace.getCurrentPage());
             layout.setBackground(new BitmapDrawable(getResources(), bm));
         }
@@ -5925,10 +5933,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     @Override
     public void updateLoadingState() {
         if (mHideAppsManager != null && mHideAppsManager.isActive()) {
-            if (mState == State.WORKSPACE && mHideAppsManager.isHideMode()) {
+            if (mState == State.WORKSPACE && mHideAppsManager.isHideModeEnabled()) {
                 showWorkspaceAnimation();
             }
-            mHideAppsManager.refresh();
+            mHideAppsManager.refreshHiddenApps();
         }
     }
 
@@ -5947,7 +5955,6 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     
-    @Override
     public boolean isHideAppsActive() {
         return mHideAppsManager == null ? false : mHideAppsManager.isActive();
     }
@@ -5988,7 +5995,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
     
     public boolean isModelLoaded() {
-        return !mModel.isBindingPending();
+        return !mModel.isLoadingWorkspace();
     }
 
     public void resetState() {
@@ -6074,14 +6081,14 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      */
     public void closeSurpriseFolder() {
         SurpriseAppHelper surpriseAppHelper = SurpriseAppHelper.getInstance(getApplicationContext());
-        if (surpriseAppHelper.isActive() && surpriseAppHelper.isSurpriseViewShowing()) {
+        if (surpriseAppHelper.isModuleTurnedOn() && surpriseAppHelper.isSurpriseAppDetailShowing()) {
             return;
         }
-        final Folder openFolder = WorkspaceAssist.findOpenFolder(this);
+        final Folder openFolder = WorkspaceAssist.getOpenFolder(this);
         if (openFolder != null) {
-            if (FolderPageManager.getInstance().isActive()) {
-                FolderPageController pageController = openFolder.getPageController();
-                if (pageController != null && pageController.isGestureActive()) {
+            if (FolderPageHelper.getInstance().isActive()) {
+                FolderPage pageController = openFolder.getPageController();
+                if (pageController != null && pageController.isPagerScrolling()) {
                     return;
                 }
             }
@@ -6121,7 +6128,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (isAllAppsVisible2()) {
             setDropTargetBarVisibility(View.GONE);
             resetWorkspace();
-            FrameLayout allAppsView = AllAppsStyleUtils.isTabStyle(mAppContext)
+            FrameLayout allAppsView = MainMenuStyleDialog.shouldShowStyleDialog(mAppContext)
                     ? mAppsCustomizeTabHost : mAppsCustomizePane;
             changeState(State.WORKSPACE, allAppsView, true, true, null);
             onAllAppsClosed();
@@ -6200,7 +6207,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     
     public void resumeEditMode() {
         setAnimationEnabled(true);
-        if (AmisysHelper.getInstance().mFullScreenMode) {
+        if (AmisysHelper.getInstance().hasStatusBar) {
             if (!isInEditMode() && !isSmartArrangePreview()) {
                 this.exitFullScreen();
             }
@@ -6256,7 +6263,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             }
             mAllAppsSelWindow.dismiss();
             mAllAppsSelWindow = null;
-            mAppsCustomizePane.getIndexContainer().hideIndicator();
+            mAppsCustomizePane.getIndexContainer().hide();
             showWorkspaceAnimation();
         }
     }
@@ -6275,7 +6282,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         boolean isSelWindowShowing = mAllAppsSelWindow != null && mAllAppsSelWindow.isShowing();
         boolean isHideMode = false;
         if (mHideAppsManager != null && mHideAppsManager.isActive()) {
-            isHideMode = mHideAppsManager.isHideMode();
+            isHideMode = mHideAppsManager.isHideModeEnabled();
         }
         if (isHideMode || isSelWindowShowing || mIsLauncherReboot || mWorkspaceLoading) {
             DebugLog.w("Launcher", "no need resume animat, selWindowIsShowing = " + isSelWindowShowing + ", mIsLauncherReboot = " + mIsLauncherReboot + ", isHideMode = " + isHideMode + ", mWorkspaceLoading = " + mWorkspaceLoading);
@@ -6284,13 +6291,13 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 && !mPaused && mPreviousState != State.WORKSPACE && attachedToWindow) {
             Log.w("Launcher", "resume workspace animat");
             if (BitmapUtils.isUnlockAnimationEnabled()) {
-                WorkspaceAssist.startUnlockAnimation(this);
+                WorkspaceAssist.unlockAnimation(this);
             } else {
-                WorkspaceAssist.startParentScaleAnimation(this);
+                WorkspaceAssist.resumeAnimation(this);
             }
         } else if (hallCloseDeferred) {
             Log.w("Launcher", "just recover workspace curren page, mAttached = " + attachedToWindow);
-            WorkspaceAssist.postCheckRightPage(this);
+            WorkspaceAssist.recoverWorkspaceCurrenPage(this);
         }
         // Cleared on every path except the early return, so the deferred recovery runs at most
         // once per hide.
@@ -6306,7 +6313,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (mState != State.WORKSPACE || !isKeyguardLocked()) {
             return;
         }
-        if (SurpriseAppHelper.getInstance(getApplicationContext()).isSurpriseViewShowing()) {
+        if (SurpriseAppHelper.getInstance(getApplicationContext()).isSurpriseAppDetailShowing()) {
             return;
         }
         // Flags are set before the skip checks, so they record the keyguard state even when the
@@ -6314,7 +6321,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         mKeyguardHidden = true;
         mKeyguardShown = false;
         boolean isSelWindowShowing = mAllAppsSelWindow != null && mAllAppsSelWindow.isShowing();
-        if (mHideAppsManager.isHideMode() || isSelWindowShowing
+        if (mHideAppsManager.isHideModeEnabled() || isSelWindowShowing
                 || mIsLauncherReboot || mWorkspaceLoading
                 || mSkipKeyguardHide) {
             Log.i("Launcher", "can not hiding workspace currentpage, mWorkspaceLoading = " + mWorkspaceLoading);
@@ -6329,9 +6336,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         }
         Log.i("Launcher", "hide workspace currentpage");
         if (BitmapUtils.isUnlockAnimationEnabled()) {
-            WorkspaceAssist.postFirstPageLayout(this);
+            WorkspaceAssist.hideWorkspaceCurrenPage(this);
         } else {
-            WorkspaceAssist.postWorkspaceRefresh(this);
+            WorkspaceAssist.hideWorkspace(this);
         }
         // Tells resumeWorkspaceAnimation to recover the hidden page if it does not play a full
         // animation.
@@ -6389,7 +6396,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             mAllAppsSelWindow = null;
         }
         hideWorkspaceForAnimation();
-        int style = AllAppsStyleUtils.getAllAppsStyle(Launcher.this, 1);
+        int style = MainMenuStyleDialog.loadStyle(Launcher.this, 1);
         // For styles other than 1, the menu data is loaded and dispatched here so the borrowed
         // content has items to show.
         if (style != 1) { 
@@ -6406,7 +6413,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             parent.removeView(mAppsCustomizeContent);
         }
         panel.addView(mAppsCustomizeContent);
-        mAppsCustomizeContent.setPanel(panel);
+        mAppsCustomizeContent.setItemClickListener(panel);
         ((TextView) mAppsCustomizeContent.findViewById(R.id.header_text)).setText(R.string.gn_select_app_header_title);
         ((ImageView) mAppsCustomizeContent.findViewById(R.id.header_indicator)).setVisibility(View.GONE);
         panel.setOnKeyListener(new BackKeyListener2(Launcher.this));
@@ -6418,7 +6425,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // Focusable so the panel receives key events for its SelectPanelKeyListener.
         mAllAppsSelWindow.setFocusable(true);
         mAllAppsSelWindow.showAtLocation(mDragLayer, Gravity.TOP, 0, 0);
-        mAppsCustomizePane.getIndexContainer().showIndicator();
+        mAppsCustomizePane.getIndexContainer().show();
     }
 
     
@@ -6441,7 +6448,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     
     public void startBreathAnimation(View v) {
         if (isAnimating && !editModeActive) {
-            BreathAnimator.startBreathAnimation(v);
+            BreatheAnimationHelper.startBreathAnimation(v);
         }
     }
 
@@ -6547,7 +6554,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (!mDropHelper.isActive()) {
             return false;
         }
-        return mDropHelper.canDrop(this, cellLayout);
+        return !mDropHelper.isLockedCellLayout(this, cellLayout);
     }
 
     
@@ -6570,7 +6577,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
     
     public ArrayList getHiddenApps() {
-        return mHideAppsManager.getHiddenApps();
+        return mHideAppsManager.getHiddenAppList();
     }
 
     public BubbleTextView getBubbleTextView() {
@@ -6675,10 +6682,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 (ViewGroup) mWorkspace.getChildAt(mWorkspace.getCurrentPage()), false);
         shortcut.setOnClickListener(this);
         shortcut.setTag(info);
-        shortcut.applyFromShortcutInfo(info, mIconCache);
+        shortcut.bindIconCache(info, mIconCache);
         // Pre-install state is applied only when the shortcut carries pre-install info.
-        if (info.preInstallInfo != null) {
-            shortcut.setPreInstallState(info.preInstallInfo.getState());
+        if (info.placeholderIcon != null) {
+            shortcut.setState(info.placeholderIcon.getState());
         }
         return shortcut;
     }
@@ -6688,13 +6695,13 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      */
     void closeFolder(Folder folder) {
         DebugLog.d("Launcher", "closeFolder(Folder folder)");
-        FolderInfo info = folder.getInfo();
+        FolderInfo info = folder.getFolderInfo();
         info.mOpened = false;
-        folder.onClose(info, folderAnimator);
+        folder.animateCloseToIcon(info, folderAnimator);
         mWorkspace.onFolderClosed(info);
         // Closing a folder in edit mode may leave it with fewer than two items, so empty folders
         // are removed. Pages are refreshed unless the arrange panel is showing.
-        if (isInEditMode() && !folder.isEditing()) {
+        if (isInEditMode() && !folder.isTitleEdited()) {
             removeEmptyFolders();
             if (!editModeActive || !dragController.isArrangePanelVisible()) {
                 mWorkspace.refreshEditPages();
@@ -6892,5 +6899,101 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         for (int i = 0; i < debugLogs.size(); i++) {
             Log.d(TAG, debugLogs.get(i));
         }
+    }
+
+    // LauncherCallbacks under the names the model and its tasks call.
+    @Override
+    public void bindAppsAdded(ArrayList apps) {
+        addNewApps(apps, false);
+    }
+
+    @Override
+    public void bindAppsUpdated(ArrayList apps) {
+        mAllApps = apps;
+        if (mAppsCustomizePane != null) {
+            mAppsCustomizePane.getAppsContainer().setApps((ArrayList) apps.clone(), true);
+        }
+    }
+
+    @Override
+    public void bindArrangedItem(ItemInfo item) {
+        ArrayList items = new ArrayList();
+        items.add(item);
+        bindPageItems(items, 0, 1);
+    }
+
+    @Override
+    public void bindItemsRemoved(ArrayList titles) {
+        if (appsCustomizeIndex != null) appsCustomizeIndex.removeLabels(titles);
+    }
+
+    @Override
+    public void bindShortcutsAdded(ArrayList items) {
+        bindPageItems(items, 0, items.size());
+    }
+
+    @Override
+    public void bindWidgetsAdded(ArrayList widgets) {
+        for (Object info : widgets) {
+            bindAppWidget((LauncherAppWidgetInfo) info);
+        }
+    }
+
+    /** While paused the load waits for onResume. */
+    @Override
+    public boolean deferLoadOnResume() {
+        return mPaused;
+    }
+
+    @Override
+    public FolderInfo findFolderForGroups(List groups) {
+        return findFolderContaining(groups);
+    }
+
+    /** The items shown on the workspace and hotseat. */
+    @Override
+    public ArrayList getConfigItems() {
+        ArrayList items = new ArrayList();
+        for (CellLayout layout : mWorkspace.getAllLayouts()) {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                Object tag = layout.getChildAt(i).getTag();
+                if (tag instanceof ItemInfo) items.add(tag);
+            }
+        }
+        return items;
+    }
+
+    @Override
+    public boolean isAllAppsVisible() {
+        return isAllAppsVisible2();
+    }
+
+    @Override
+    public boolean isDragging() {
+        return mDragController != null && mDragController.isDragging();
+    }
+
+    @Override
+    public void onBindComplete() {
+        finishBinding();
+    }
+
+    @Override
+    public boolean onHideOrResetApp() {
+        return isHideAppsActive();
+    }
+
+    /** New apps were bound: bring their marked items in. */
+    @Override
+    public void onNewApp() {
+        clearNewAppsIndicators(mPaused);
+    }
+
+    @Override
+    public void removeItemInfo(ItemInfo info) {
+        ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
+        items.add(info);
+        mWorkspace.removeItems(items);
+        LauncherModel.deleteItemFromDatabase(this, info);
     }
 }

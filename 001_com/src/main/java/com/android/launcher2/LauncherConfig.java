@@ -40,7 +40,11 @@ public class LauncherConfig {
     public static final boolean IS_NOT_VENDOR_BRAND = !IS_VENDOR_BRAND;
 
     public static final String MIUI_VERSION_NAME = SystemProperties.get("ro.miui.ui.version.name");
+    public static final String romVersion = SystemProperties.get("ro.gn.rom.version", "");
+    public static final boolean isGioneeRom = romVersion.length() > 0;
     public static final int DEFAULT_COUNT_TWO = 2;
+    // Uninstalling from the home screen asks first.
+    public static final boolean confirmUninstall = true;
     public static final boolean DISTANCE_GESTURE_SUPPORT = SystemProperties.get(
             "ro.gn.distancegesture.support", "yes").equals("yes");
     public static final boolean IS_CTCC_OPERATOR = ("ctcc".equals(SystemProperties

@@ -25,7 +25,7 @@ class LauncherHandler extends Handler {
                     postDelayed(new AdvanceRunnable(this, v), delay * 250);
                     delay++;
                 }
-                mLauncher.onAdvanceRunnableTransitionComplete(20000L);
+                mLauncher.postDelayedUpdate(20000L);
                 break;
             }
             case 2: {
@@ -33,7 +33,7 @@ class LauncherHandler extends Handler {
                 AmisysHelper.applyGridMap((ArrayList) msg.obj);
                 mLauncher.handleResume();
                 mLauncher.isHomeTouch = false;
-                mLauncher.refreshHideApps();
+                mLauncher.updateLoadingState();
                 mLauncher.dismissProgressDialog();
                 break;
             }
@@ -41,7 +41,7 @@ class LauncherHandler extends Handler {
                 mLauncher.onDragFastMove();
                 break;
             case 101: {
-                mLauncher.addWorkspaceItem((View) msg.obj);
+                mLauncher.downloadItem((View) msg.obj);
                 break;
             }
             case 102: {
@@ -51,7 +51,7 @@ class LauncherHandler extends Handler {
             case 103: {
                 View drag = (View) msg.obj;
                 ShortcutInfo info = (ShortcutInfo) drag.getTag();
-                mLauncher.finishShortcutDrag(drag,
+                mLauncher.confirmUninstall(drag,
                 		info, GnUtils.getAppInstallType(mLauncher, info));
                 break;
             }
@@ -61,22 +61,22 @@ class LauncherHandler extends Handler {
             }
             case 201:
                 mLauncher.mAppsCustomizePagedView.showScreen(0);
-                mLauncher.dragController.getTabHost().setCurrentTab(0);
+                mLauncher.dragController.getAppsTabHost().setCurrentTab(0);
                 break;
             case 202:
                 mLauncher.mAppsCustomizePagedView.showScreen(1);
-                mLauncher.dragController.getTabHost().setCurrentTab(1);
+                mLauncher.dragController.getAppsTabHost().setCurrentTab(1);
                 break;
             case 203:
                 mLauncher.mAppsCustomizePagedView.showScreen(2);
-                mLauncher.dragController.getTabHost().setCurrentTab(2);
+                mLauncher.dragController.getAppsTabHost().setCurrentTab(2);
                 break;
             case 204:
                 mLauncher.mAppsCustomizePagedView.showScreen(3);
-                mLauncher.dragController.getTabHost().setCurrentTab(3);
+                mLauncher.dragController.getAppsTabHost().setCurrentTab(3);
                 break;
             case 205:
-                mLauncher.dragController.getTabHost().setCurrentTab(3);
+                mLauncher.dragController.getAppsTabHost().setCurrentTab(3);
                 break;
 
             case 304:
@@ -84,7 +84,7 @@ class LauncherHandler extends Handler {
                 mLauncher.mPreviousState = Launcher.State.WORKSPACE;
                 mLauncher.handleResume();    
                 mLauncher.bindAppsUpdated(mLauncher.mAllApps);
-                mLauncher.refreshHideApps();
+                mLauncher.updateLoadingState();
                 mLauncher.dismissProgressDialog();
                 break;
 

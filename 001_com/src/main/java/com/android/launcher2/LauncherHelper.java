@@ -8,4 +8,5 @@ class LauncherHelper {
 	 */
 	public int mcc = -1, mnc = -1;
 	public String locale;
+	public String themeStyle;
 }

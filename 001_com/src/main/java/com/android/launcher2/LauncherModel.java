@@ -32,8 +32,8 @@ import com.android.launcher2.preInstall.PreInstallManager;
 import com.obtatec.deploy.CarefreeConfigure;
 import com.obtatec.deploy.CarefreeUtil;
 import com.obtatec.liveview.LiveViewHelper;
-import com.obtatec.module.hideapps.HideShortcutInfo;
-import com.obtatec.module.icon.ShortcutIconLoader;
+import com.obtatec.module.hideapps.HideAppShortcutInfo;
+import com.obtatec.module.icon.IntentIconLoader;
 import com.obtatec.module.surpriseapp.SurpriseAppHelper;
 import com.obtatec.module.surpriseapp.data.download.DownloadRecord;
 import com.obtatec.plugin.PluginManager;
@@ -101,8 +101,6 @@ public class LauncherModel extends BroadcastReceiver {
     String[] changedPackages = null;
     private boolean externalAppsAvailable = false;
 
-    private ShowDetailListener firstDetailListener = new FirstDetailListener(this);
-    private ShowDetailListener secondDetailListener = new SecondDetailListener(this);
     final LauncherAppState appState;
     AllAppsList resolveCache;
     IconCache mIconCache;
@@ -118,7 +116,7 @@ public class LauncherModel extends BroadcastReceiver {
         resolveCache = new AllAppsList(iconCache);
         this.mIconCache = iconCache;
         mPackageManager = context.getPackageManager();
-        defaultIcon = BitmapUtils.drawToIconBitmap(this.mIconCache.getDefaultIcon(), context);
+        defaultIcon = BitmapUtils.drawToIconBitmap(this.mIconCache.getDefaultDrawable(), context);
         Resources resources = context.getResources();
         allAppsLoadDelay = resources.getInteger(2131755039);
         allAppsBatchSize = resources.getInteger(2131755040);
@@ -219,7 +217,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     private void bindFolderContents(final ItemInfo item) {
         final FolderInfo folderInfo = (FolderInfo) item;
-        for (ShortcutInfo appItem : folderInfo.contents) {
+        for (ShortcutInfo appItem : (ArrayList<ShortcutInfo>) folderInfo.contents) {
             GnUtils.setShortcutIcon(appState.getContext(), appItem, mIconCache);
         }
     }
@@ -241,7 +239,7 @@ public class LauncherModel extends BroadcastReceiver {
         info.itemType = itemType;
         Bitmap icon = GnUtils.loadIntentIcon(context, intent);
         if (icon == null) {
-            icon = ShortcutIconLoader.loadIcon(context, intent);
+            icon = IntentIconLoader.loadIcon(context, intent);
         }
         if (cursor != null) {
             info.title = cursor.getString(titleIndex);
@@ -249,14 +247,14 @@ public class LauncherModel extends BroadcastReceiver {
             info.screen = cursor.getInt(screenIndex);
             info.spanX = cursor.getInt(spanXIndex);
             info.spanY = cursor.getInt(spanYIndex);
-            info.canMove = cursor.getInt(movableIndex) != 0;
+            info.movable = cursor.getInt(movableIndex) != 0;
             // The stored ordinal indexes ScaleMode.values() directly, so a value outside the
             // enum's range throws.
             info.scaleMode = ItemInfo.ScaleMode.values()[cursor.getInt(scaleModeIndex)];
             String iconPath = cursor.getString(iconPathIndex);
             // A row whose screen is unknown to ScreenInfoManager yields null, and the caller has
             // to skip it.
-            if (GnUtils.isNull(ScreenInfoManager.getScreen(info.screen))) {
+            if (GnUtils.isNull(ScreenInfoManager.getScreenInfo(info.screen))) {
                 return null;
             }
             if (iconPath != null && !iconPath.isEmpty()) {
@@ -297,7 +295,7 @@ public class LauncherModel extends BroadcastReceiver {
         }
         ComponentName component = intent.getComponent();
         if (component != null && icon == null) {
-            icon = ThemeManagerHelper.getInstance().getIcon(component);
+            icon = ThemeManagerHelper.getInstance().getComponentIcon(component);
         }
         if (icon == null) {
             icon = GnUtils.loadIntentIcon(context, intent);
@@ -306,11 +304,11 @@ public class LauncherModel extends BroadcastReceiver {
                 && resolveInfo.activityInfo.applicationInfo.className != null) {
             component = new ComponentName(resolveInfo.activityInfo.packageName,
                     resolveInfo.activityInfo.applicationInfo.className);
-            icon = ThemeManagerHelper.getInstance().getIcon(component);
+            icon = ThemeManagerHelper.getInstance().getComponentIcon(component);
         }
         if (icon == null) {
             Drawable drawable = context.getResources().getDrawable(2130837904);
-            icon = ThemeManagerHelper.getInstance().createIconBitmap(drawable);
+            icon = ThemeManagerHelper.getInstance().getDrawableIcon(drawable);
         }
         if (icon == null) {
             icon = getFallbackIcon();
@@ -322,13 +320,13 @@ public class LauncherModel extends BroadcastReceiver {
         // through the theme, and it is null when there is no component.
         if (info.iconFlag != 1) {
             if (component != null) {
-                icon = ThemeManagerHelper.getInstance().getIcon(component);
+                icon = ThemeManagerHelper.getInstance().getComponentIcon(component);
             } else {
                 icon = null;
             }
         }
         info.setAppIcon(icon);
-        info.titleSortKey = GnUtils.getSortKey(String.valueOf(info.title));
+        info.sortKey = GnUtils.getSortKey(String.valueOf(info.title));
         info.componentName = component;
         DebugLog.d(TAG, "getShortcutInfo itemType is shortcut info:" + info.toString());
         return info;
@@ -345,22 +343,22 @@ public class LauncherModel extends BroadcastReceiver {
         intent.setComponent(componentName);
         intent.setFlags(270532608);
         info.componentName = componentName;
-        info.componentString = componentName.flattenToShortString();
+        info.component = componentName.flattenToShortString();
         info.containerType = -100L;
         info.className = resolveInfo.activityInfo.name;
         info.screen = 0;
         info.spanX = 1;
         info.spanY = 1;
-        info.defaultSpanX = info.spanX;
-        info.defaultSpanY = info.spanY;
-        info.canMove = true;
-        info.canDelete = true;
+        info.minSpanX = info.spanX;
+        info.minSpanY = info.spanY;
+        info.movable = true;
+        info.removable = true;
         info.canResize = true;
         info.scaleMode = ItemInfo.ScaleMode.FIXED;
-        info.setActivity(componentName, 270532608);
-        iconCache.getTitleAndIcon(info, resolveInfo, null);
+        info.setIntentFor(componentName, 270532608);
+        iconCache.applyIconAndLabel(info, resolveInfo, null);
         info.loadIcon(LauncherAppState.getAppContext());
-        info.titleSortKey = GnUtils.getSortKey(String.valueOf(info.title));
+        info.sortKey = GnUtils.getSortKey(String.valueOf(info.title));
         return info;
     }
 
@@ -514,7 +512,7 @@ public class LauncherModel extends BroadcastReceiver {
     public static void addItemToDb(Context context, final ItemInfo item, long container,
             int screen, int cellX, int cellY, boolean notify) {
         CollationUtils.markCellsForItem(context, item, container, screen, cellX, cellY,
-                GnUtils.getCellCountX(container == -100L, item), GnUtils.getCellCountY(container == -100L, item));
+                GnUtils.resolveSpanX(container == -100L, item), GnUtils.resolveSpanY(container == -100L, item));
         final ContentValues values = new ContentValues();
         final ContentResolver cr = context.getContentResolver();
         item.writeToValues(values);
@@ -549,7 +547,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
 
-        if (item instanceof HideShortcutInfo) {
+        if (item instanceof HideAppShortcutInfo) {
             values.put("title", item.title.toString());
             values.put("isHideShortcutFlag", Integer.valueOf(1));
         }
@@ -561,13 +559,13 @@ public class LauncherModel extends BroadcastReceiver {
         }
 
         values.put("_id", Long.valueOf(item.id));
-        item.updateValuesWithCoordinates(values, item.cellX, item.cellY);
+        item.putCellPosition(values, item.cellX, item.cellY);
         postToLoader(new AddItemToDatabaseTask(item, container, screen, cellX, cellY, cr, notify, values));
     }
 
     public static void removeItemAsync(Context context, final ItemInfo childInfo, boolean isWorkspace) {
         final ContentResolver cr = context.getContentResolver();
-        postToLoader(new RemoveItemAsyncTask(childInfo, cr));
+        postToLoader(new RemoveItemTask(childInfo, cr, context));
     }
 
     /**
@@ -616,7 +614,7 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    private void correctAppClassNames(Context context, ArrayList<? extends ItemInfo> items) {
+    void refreshItemIcons(Context context, ArrayList<? extends ItemInfo> items) {
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
                 ItemInfo info = items.get(i);
@@ -627,7 +625,7 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    private void correctAppsClassNameInDb(Context context, List<ResolveInfo> resolveInfos,
+    void correctAppClassNames(Context context, List<ResolveInfo> resolveInfos,
             Collection<ItemInfo> items) {
         if (resolveInfos != null && !resolveInfos.isEmpty()) {
             ArrayList<ShortcutInfo> changedShortcuts = new ArrayList<ShortcutInfo>();
@@ -635,7 +633,7 @@ public class LauncherModel extends BroadcastReceiver {
             for (ItemInfo info : items) {
                 if (info instanceof ShortcutInfo) {
                     ShortcutInfo shortcut = (ShortcutInfo) info;
-                    ResolveInfo match = ClassNameChangeManager.getInstance(context).findMatch(resolveInfos, shortcut);
+                    ResolveInfo match = ClassNameChangeManager.getInstance(context).remapResolveInfo(resolveInfos, shortcut);
                     if (match != null) {
                         changedShortcuts.add(shortcut);
                         resolveInfos.remove(match);
@@ -643,10 +641,10 @@ public class LauncherModel extends BroadcastReceiver {
                     }
                 }
             }
-            if (found && GnUtils.isNull(changedShortcuts)) {
+            if (found && GnUtils.isNotNull(changedShortcuts)) {
                 for (ShortcutInfo shortcut : changedShortcuts) {
                     ContentValues values = new ContentValues();
-                    values.put("component", shortcut.componentString);
+                    values.put("component", shortcut.component);
                     values.put("intent", shortcut.mIntent.toUri(0));
                     DebugLog.d(TAG,
                             "correctingAppsClassName index = "
@@ -700,7 +698,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (!isBackground && callbacks != null) {
             LauncherCallbacks launcherCallbacks = callbacks.get();
             if (launcherCallbacks != null && BitmapUtils.isFullFeatureMode()) {
-                launcherCallbacks.getSmartArrangeManager().showGuide();
+                launcherCallbacks.getSmartArrangeManager().startLoad();
                 sharedP.edit().putInt("app_install_times", -1).commit();
             }
         }
@@ -760,7 +758,7 @@ public class LauncherModel extends BroadcastReceiver {
             info.screen = cursor.getInt(screenIndex);
             info.spanX = cursor.getInt(spanXIndex);
             info.spanY = cursor.getInt(spanYIndex);
-            info.canMove = cursor.getInt(movableIndex) != 0;
+            info.movable = cursor.getInt(movableIndex) != 0;
             info.scaleMode = ItemInfo.ScaleMode.values()[cursor.getInt(scaleModeIndex)];
             String iconPath = cursor.getString(iconPathIndex);
             if (iconPath != null && !iconPath.isEmpty()) {
@@ -780,7 +778,7 @@ public class LauncherModel extends BroadcastReceiver {
         ComponentName component = intent.getComponent();
         if (component != null && icon == null) {
             try {
-                icon = ThemeManagerHelper.getInstance().getIcon(component);
+                icon = ThemeManagerHelper.getInstance().getComponentIcon(component);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "get icon for preInstallinfo fail, erro = " + e);
@@ -798,7 +796,7 @@ public class LauncherModel extends BroadcastReceiver {
         Bitmap appIcon = null;
         if (component != null) {
             try {
-                appIcon = ThemeManagerHelper.getInstance().getIcon(component);
+                appIcon = ThemeManagerHelper.getInstance().getComponentIcon(component);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i(TAG, "get appIcon for preInstallinfo fail, erro = " + e);
@@ -808,7 +806,7 @@ public class LauncherModel extends BroadcastReceiver {
             appIcon = BitmapUtils.loadAssetBitmap(context, component.getPackageName() + ".png");
         }
         info.setAppIcon(appIcon == null ? BitmapUtils.createShortcutIcon(getFallbackIcon(), context) : appIcon);
-        info.titleSortKey = GnUtils.getSortKey(String.valueOf(info.title));
+        info.sortKey = GnUtils.getSortKey(String.valueOf(info.title));
         DebugLog.d(TAG, "getPreInstallInfo info:" + info.toString());
         return info;
     }
@@ -870,7 +868,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (context instanceof Launcher) {
             Launcher launcher = (Launcher) context;
             // the folder contents are kept while editing
-            if (launcher.editModeActive || launcher.getEditController().isEditing()) {
+            if (launcher.editModeActive || launcher.getEditController().isInEditState()) {
                 return;
             }
         }
@@ -883,7 +881,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
         } else {
             synchronized (dbLock) {
-                for (ItemInfo info : folderInfo.contents) {
+                for (ItemInfo info : (ArrayList<ItemInfo>) folderInfo.contents) {
                     if (info instanceof ShortcutInfo) {
                         deleteIntentRecord(contentResolver, ((ShortcutInfo) info).mIntent);
                     }
@@ -900,7 +898,7 @@ public class LauncherModel extends BroadcastReceiver {
         GnUtils.putBooleanPref(context, "localChange", localChange);
     }
 
-    private void bindPreInstallApps(Context context, String[] packageNames) {
+    void handlePreInstalled(Context context, String[] packageNames) {
         Log.i(TAG, "handler added preinstall in workspace");
         LauncherCallbacks launcherCallbacks;
         if (callbacks != null) {
@@ -1104,7 +1102,7 @@ public class LauncherModel extends BroadcastReceiver {
         deleteScreenInMemory(screenId, new ArrayList());
         shiftScreensDown(context, screenCount, screenId);
         DebugLog.d(TAG, "removeEmptyCellLayout deleteScreenById index:" + screenId);
-        ScreenInfoManager.deleteScreen(context, screenId);
+        ScreenInfoManager.deleteScreenById(context, screenId);
     }
 
     public static void updateComponentAsync(Context context, String first, String second) {
@@ -1250,7 +1248,7 @@ public class LauncherModel extends BroadcastReceiver {
         List<String> packageList = Arrays.asList(packageNames);
         List groupList = null;
         try {
-            groupList = smartArrange.getGroups(packageList);
+            groupList = smartArrange.getAppsWithBaseCategory(packageList);
         } catch (Exception e) {
             // no groups for these packages
         }
@@ -1265,7 +1263,7 @@ public class LauncherModel extends BroadcastReceiver {
             return false;
         }
 
-        correctAppClassNames(appState.getContext(), shortcutInfos);
+        refreshItemIcons(appState.getContext(), shortcutInfos);
 
         scheduleRunnable(new BindFolderTask(this, launcherCallbacks, shortcutInfos, folderInfo));
         return true;
@@ -1278,9 +1276,9 @@ public class LauncherModel extends BroadcastReceiver {
      */
     final String[] addSurpriseApps(String[] packageNames) {
         SurpriseAppHelper helper = SurpriseAppHelper.getInstance(appState.getContext());
-        if (helper.isEnabled()) {
+        if (helper.isModuleTurnedOn()) {
             for (int i = 0; i < packageNames.length; i++) {
-                helper.markInstalled(packageNames[i]);
+                helper.notifyInstallSuccess(packageNames[i]);
             }
             LauncherCallbacks launcherCallbacks;
             if (callbacks != null) {
@@ -1294,7 +1292,7 @@ public class LauncherModel extends BroadcastReceiver {
                 ArrayList<ItemInfo> addedItems = new ArrayList<ItemInfo>();
                 String[] remaining = helper.addToFolders(folders, packageNames, addedItems, mIconCache);
                 if (addedItems.size() > 0) {
-                    correctAppClassNames(appState.getContext(), addedItems);
+                    refreshItemIcons(appState.getContext(), addedItems);
                     scheduleRunnable(new BindSurpriseAppsTask(this, launcherCallbacks, addedItems, remaining, helper));
                 }
                 packageNames = remaining;
@@ -1330,7 +1328,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     private boolean shouldAddSurprise(Context context, String action) {
-        return !BitmapUtils.isDisabledFeature() && SurpriseAppHelper.getInstance(context).isEnabled()
+        return !BitmapUtils.isDisabledFeature() && SurpriseAppHelper.getInstance(context).isModuleTurnedOn()
                 && Intent.ACTION_PACKAGE_ADDED.equals(action);
     }
 
@@ -1385,6 +1383,11 @@ public class LauncherModel extends BroadcastReceiver {
         startLoaderIfNeeded();
     }
 
+    public void reloadWorkspace() {
+        resetLoadedState(false, true);
+        startLoaderIfNeeded();
+    }
+
     /**
      * Must be called while holding mLock. It reports whether the stopped task was launching, and
      * it also removes that task if it is still queued.
@@ -1413,7 +1416,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     private List getActivitiesForPackage(Context context, String packageName) {
         List list = new ArrayList();
-        return packageName != null ? resolveCache.findActivitiesForPackage(context, packageName) : list;
+        return packageName != null ? AllAppsList.queryLauncherActivitiesByPackage(context, packageName) : list;
     }
 
     /**
@@ -1481,7 +1484,7 @@ public class LauncherModel extends BroadcastReceiver {
                             customIcon = false;
                         }
                         if (customIcon) {
-                            icon = ((BitmapDrawable) mIconCache.getFullResIcon(resources, id)).getBitmap();
+                            icon = ((BitmapDrawable) mIconCache.getDrawableForDensity(resources, id)).getBitmap();
                         } else {
                             String packageName = iconResource.packageName;
                             String className = appInfo.className;
@@ -1508,7 +1511,7 @@ public class LauncherModel extends BroadcastReceiver {
                             DebugLog.d(TAG,
                                     "infoFromShortcutIntent packageName=" + packageName + ", className: " + className);
                             ComponentName componentName = new ComponentName(packageName, className);
-                            icon = ThemeManagerHelper.getInstance().getIcon(componentName);
+                            icon = ThemeManagerHelper.getInstance().getComponentIcon(componentName);
                         }
                         DebugLog.d(TAG,
                                 "infoFromShortcutIntent icon=" + icon + ", info.icon: " + appInfo.icon
@@ -1561,7 +1564,7 @@ public class LauncherModel extends BroadcastReceiver {
             info.screen = cursor.getInt(screenIndex);
             info.spanX = cursor.getInt(spanXIndex);
             info.spanY = cursor.getInt(spanYIndex);
-            info.canMove = cursor.getInt(movableIndex) != 0;
+            info.movable = cursor.getInt(movableIndex) != 0;
             info.scaleMode = ItemInfo.ScaleMode.values()[cursor.getInt(scaleModeIndex)];
             String iconPath = cursor.getString(iconPathIndex);
             if (iconPath != null && !iconPath.isEmpty()) {
@@ -1581,7 +1584,7 @@ public class LauncherModel extends BroadcastReceiver {
         ComponentName component = intent.getComponent();
         if (component != null && icon == null) {
             try {
-                icon = ThemeManagerHelper.getInstance().getIcon(component);
+                icon = ThemeManagerHelper.getInstance().getComponentIcon(component);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1598,7 +1601,7 @@ public class LauncherModel extends BroadcastReceiver {
         Bitmap appIcon = null;
         if (component != null) {
             try {
-                appIcon = ThemeManagerHelper.getInstance().getIcon(component);
+                appIcon = ThemeManagerHelper.getInstance().getComponentIcon(component);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1607,7 +1610,7 @@ public class LauncherModel extends BroadcastReceiver {
             appIcon = BitmapUtils.loadAssetBitmap(context, component.getPackageName() + ".png");
         }
         info.setAppIcon(appIcon == null ? BitmapUtils.createShortcutIcon(getFallbackIcon(), context) : appIcon);
-        info.titleSortKey = GnUtils.getSortKey(String.valueOf(info.title));
+        info.sortKey = GnUtils.getSortKey(String.valueOf(info.title));
         return info;
     }
 
@@ -1685,7 +1688,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
             Bitmap icon;
             if (resolveInfo != null) {
-                icon = mIconCache.getIcon(componentName, resolveInfo, labelCache);
+                icon = mIconCache.getResolveIcon(componentName, resolveInfo, labelCache);
             } else {
                 icon = null;
             }
@@ -1694,7 +1697,7 @@ public class LauncherModel extends BroadcastReceiver {
                 info.screen = cursor.getInt(screenIndex);
                 info.spanX = cursor.getInt(spanXIndex);
                 info.spanY = cursor.getInt(spanYIndex);
-                info.canMove = cursor.getInt(movableIndex) != 0;
+                info.movable = cursor.getInt(movableIndex) != 0;
                 info.scaleMode = ItemInfo.ScaleMode.values()[cursor.getInt(scaleModeIndex)];
                 // The icon path in the database is only used when the icon cache has nothing for
                 // the component.
@@ -1705,17 +1708,17 @@ public class LauncherModel extends BroadcastReceiver {
                         icon = GnUtils.loadIconBitmap(info, iconPath);
                     }
                 }
-                info.componentString = cursor.getString(componentIndex);
+                info.component = cursor.getString(componentIndex);
             }
             if (icon == null) {
-                icon = ThemeManagerHelper.getInstance().getIcon(componentName);
+                icon = ThemeManagerHelper.getInstance().getComponentIcon(componentName);
             }
             if (icon == null) {
                 icon = GnUtils.loadIntentIcon(context, intent);
             }
             if (icon == null) {
                 Drawable drawable = context.getResources().getDrawable(2130837904);
-                icon = ThemeManagerHelper.getInstance().createIconBitmap(drawable);
+                icon = ThemeManagerHelper.getInstance().getDrawableIcon(drawable);
             }
             if (icon == null) {
                 icon = getFallbackIcon();
@@ -1758,7 +1761,7 @@ public class LauncherModel extends BroadcastReceiver {
                 info.title = componentName.getPackageName();
             }
             info.itemType = 0;
-            info.titleSortKey = GnUtils.getSortKey(String.valueOf(info.title));
+            info.sortKey = GnUtils.getSortKey(String.valueOf(info.title));
             info.componentName = componentName;
             if (BitmapUtils.isFullFeatureMode()) {
                 info.loadIcon(context);
@@ -1790,7 +1793,7 @@ public class LauncherModel extends BroadcastReceiver {
             info.componentName = romComponentName;
             info.className = romComponentName.getClassName();
             info.packageName = romComponentName.getPackageName();
-            info.setActivity(romComponentName, 270532608);
+            info.setIntentFor(romComponentName, 270532608);
             ResolveInfo resolveInfo = mPackageManager.resolveActivity(info.mIntent, 0);
             if (resolveInfo != null) {
                 info.title = resolveInfo.loadLabel(mPackageManager).toString();
@@ -1798,22 +1801,22 @@ public class LauncherModel extends BroadcastReceiver {
             info.itemType = !CarefreeUtil.isMonolayerStyle(appState.getContext()) ? 1 : 0;
             // Live-view icons are dropped from the item and from the cache so that refresh loads
             // them again.
-            if (LiveViewHelper.isLiveView(romComponentName)) {
+            if (LiveViewHelper.isLiveShortcut(romComponentName)) {
                 info.setIcon(null);
-                mIconCache.remove(romComponentName);
+                mIconCache.removeIcon(romComponentName);
             }
             info.refresh(appState.getContext(), true);
         }
         return info;
     }
 
-    public WorkspaceArranger addItemsToArranger(WorkspaceArranger arranger) {
+    public WorkspaceLastScreenCells collectItemsInto(WorkspaceLastScreenCells arranger) {
         if (arranger != null) {
             for (ItemInfo info : workspaceItems) {
-                arranger.addItem(info);
+                arranger.checkFolderCreated(info);
             }
             for (ItemInfo info : appWidgets) {
-                arranger.addItem(info);
+                arranger.checkFolderCreated(info);
             }
         }
         return arranger;
@@ -1822,7 +1825,7 @@ public class LauncherModel extends BroadcastReceiver {
     public ArrayList<ShortcutInfo> createAppInfos(String[] packageNames, IconCache iconCache) {
         ArrayList<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
         for (String packageName : packageNames) {
-            for (ResolveInfo info : (List<ResolveInfo>) AllAppsList.queryLauncherActivities(
+            for (ResolveInfo info : (List<ResolveInfo>) AllAppsList.queryLauncherActivitiesByPackage(
                     LauncherAppState.getAppContext(), packageName)) {
                 list.add(createAppInfo(info, iconCache));
             }
@@ -1841,7 +1844,7 @@ public class LauncherModel extends BroadcastReceiver {
             DebugLog.w(TAG, "updateConfig running with no launcher");
         } else {
             ArrayList items = launcherCallbacks.getConfigItems();
-            postToLoader(new UpdateConfigTask(this, items, runnable));
+            postToLoader(new ItemsUpdateTask(this, items, runnable));
         }
     }
 
@@ -1909,7 +1912,7 @@ public class LauncherModel extends BroadcastReceiver {
      */
     public ArrayList<Integer> getEmptyScreens(boolean excludeLast) {
         HashMap<Integer, Integer> screens = new HashMap<Integer, Integer>();
-        int screenCount = ScreenInfoManager.getScreenCount();
+        int screenCount = ScreenInfoManager.getScreensCount();
         if (excludeLast) {
             screenCount--;
         }
@@ -1979,11 +1982,11 @@ public class LauncherModel extends BroadcastReceiver {
             DebugLog.e(TAG, "itemArrageToWorkspace should run in monolayer style.");
             result = null;
         } else {
-            WorkspaceArranger arranger = new WorkspaceArranger(context);
-            addItemsToArranger(arranger);
+            WorkspaceLastScreenCells arranger = new WorkspaceLastScreenCells(context);
+            collectItemsInto(arranger);
             ArrayList<ItemInfo> arrangedItems = new ArrayList<ItemInfo>(1);
             int screen = info.screen;
-            result = arranger.arrangeItem(info, arrangedItems);
+            result = arranger.arrangeItemToWorkspace(info, arrangedItems);
             if (!arrangedItems.isEmpty()) {
                 ItemInfo arranged = arrangedItems.get(0);
                 if (callbacks != null) {
@@ -2055,7 +2058,7 @@ public class LauncherModel extends BroadcastReceiver {
     public void dumpState() {
         DebugLog.d(TAG, "mCallbacks=" + callbacks);
         if (loaderTask != null) {
-            loaderTask.dumpState();
+            loaderTask.dump();
         } else {
             DebugLog.d(TAG, "mLoaderTask=null");
         }
@@ -2129,7 +2132,7 @@ public class LauncherModel extends BroadcastReceiver {
         } else if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
             PluginManager.getInstance().onLocaleChanged();
             setLocalChange(context, true);
-            TitleCache.clear();
+            mIconCache.flush();
             reloadAllApps();
             LauncherAppState instance = LauncherAppState.getInstance();
             if (instance.getUpgradeManager() != null) {

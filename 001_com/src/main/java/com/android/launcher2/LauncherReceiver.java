@@ -18,7 +18,7 @@ class LauncherReceiver extends BroadcastReceiver{
         final String action = intent.getAction();
         if (mLauncher.mDragLayer != null) {
             if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                mLauncher.isShortcutWaiting = true;
+                mLauncher.mScreenLocked = true;
                 mLauncher.isResumed = false;
                 mLauncher.mDragLayer.onScreenOff();
                 mLauncher.updateUnreadRefreshTimer();

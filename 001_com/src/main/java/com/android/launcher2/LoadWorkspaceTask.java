@@ -16,7 +16,7 @@ class LoadWorkspaceTask extends AsyncTask<Void, Void, LauncherHelper> {
 	@Override
 	protected LauncherHelper doInBackground(Void... params) {
 		LauncherHelper callback = new LauncherHelper();
-        launcher.populateLoadResult(callback);
+        Launcher.loadLocalePrefs(launcher, callback);
 		return callback;
 	}
 	

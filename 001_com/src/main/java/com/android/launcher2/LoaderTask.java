@@ -27,7 +27,7 @@ import com.android.launcher2.preInstall.PreInstallManager;
 import com.obtatec.deploy.CarefreeConfigure;
 import com.obtatec.deploy.CarefreeUtil;
 import com.obtatec.liveview.LiveViewHelper;
-import com.obtatec.module.analytics.AnalyticsManager;
+import com.obtatec.module.panel.AnalyticsManager;
 import com.obtatec.module.controldisplay.ControlDisplayAppManager;
 import com.obtatec.module.surpriseapp.SurpriseAppHelper;
 import com.obtatec.plugin.PluginConfig;
@@ -235,9 +235,9 @@ class LoaderTask implements Runnable {
      * Each hidden app removes at most one match.
      */
     private void removeHiddenApps(Context context, List matchedAllApps) {
-        ArrayList<HiddenApp> hiddenappslist = GnUtils.getHiddenPackageList();
+        ArrayList<AppEntry> hiddenappslist = GnUtils.getHiddenPackageList();
         List<ResolveInfo> tempList = new ArrayList<ResolveInfo>();
-        for (HiddenApp hiddenApp : hiddenappslist) {
+        for (AppEntry hiddenApp : hiddenappslist) {
             for (Object object : matchedAllApps) {
                 ResolveInfo ri = (ResolveInfo) object;
                 ActivityInfo li = ri.activityInfo;
@@ -445,7 +445,7 @@ class LoaderTask implements Runnable {
             loadWorkspace2();
             loadMonolayerApps();
 
-            LauncherModel.postRebindWorkspace();
+            LauncherModel.syncWorkspaceAsync();
 
             // If the task is stopped mid-load, it returns without marking the workspace loaded, so
             // a later task reloads it.
@@ -471,14 +471,14 @@ class LoaderTask implements Runnable {
     private void markAppsHidden() {
         ContentResolver resolver = mContext.getContentResolver();
         // Mark the favorites of every hidden component as hidden.
-        ArrayList<HiddenApp> hiddenAppsList = GnUtils.getHiddenPackageList();
-        for (HiddenApp hiddenApp : hiddenAppsList) {
+        ArrayList<AppEntry> hiddenAppsList = GnUtils.getHiddenPackageList();
+        for (AppEntry hiddenApp : hiddenAppsList) {
             ContentValues updateIsHideValues = new ContentValues();
             updateIsHideValues.put("isHide", 1);
             resolver.update(Favorites.CONTENT_URI_NO_NOTIFICATION,
                     updateIsHideValues,
                     "component=?",
-                    new String[] { String.valueOf(hiddenApp.getComponentString()) });
+                    new String[] { String.valueOf(hiddenApp.getComponentName().flattenToShortString()) });
         }
     }
 
@@ -691,7 +691,7 @@ class LoaderTask implements Runnable {
             for (int i = 0; i < screenCount; i++) {
                 ScreenInfo screenInfo = ScreenInfoManager.getScreenInfoById(i);
                 if (screenInfo != null) {
-                    occupied.add(new ItemInfo[screenInfo.cellCountX][screenInfo.cellCountY]);
+                    occupied.add(new ItemInfo[screenInfo.columns][screenInfo.rows]);
                 } else {
                     DebugLog.e("LauncherModel",
                             "loadWorkspace() ScreenInfoManager.getScreenInfoById i:" + i
@@ -775,14 +775,14 @@ class LoaderTask implements Runnable {
                                 folderInfo.screen = c.getInt(screenIndex);
                                 folderInfo.cellX = c.getInt(cellXIndex);
                                 folderInfo.cellY = c.getInt(cellYIndex);
-                                folderInfo.setContainer(container);
+                                folderInfo.containerType = container;
 
                                 folderInfo.customIconUri = c.getString(customIconIndex);
                                 folderInfo.spanX = c.getInt(spanXIndex);
                                 folderInfo.spanY = c.getInt(spanYIndex);
                                 folderInfo.minSpanX = folderInfo.spanX;
                                 folderInfo.minSpanY = folderInfo.spanY;
-                                folderInfo.showLabel = c.getInt(showLabelIndex) != 0;
+                                folderInfo.isShowLabel = c.getInt(showLabelIndex) != 0;
 
                                 folderInfo.movable = c.getInt(movableIndex) != 0;
                                 folderInfo.removable = c.getInt(removableIndex) != 0;
@@ -805,7 +805,7 @@ class LoaderTask implements Runnable {
 
                                 folderInfo.categoryId = c.getInt(categoryIdIndex);
                                 if (folderInfo.categoryId != -1) {
-                                    SurpriseAppHelper.getInstance(mContext).cleanupDownloadedApps(
+                                    SurpriseAppHelper.getInstance(mContext).removeDownloadedApp(
                                             folderInfo.categoryId);
                                 }
                                 if (!checkItemPlacement2(occupied, folderInfo)) {
@@ -936,7 +936,7 @@ class LoaderTask implements Runnable {
                                 intent = Intent.parseUri(pluginUri, 0);
                                 final String packageName = intent.getComponent().getPackageName();
                                 isPlugin = PluginManager.getInstance().isPluginExist(packageName);
-                                isCreativePluginExist = AnalyticsManager.getInstance().isCreativePluginExist(
+                                isCreativePluginExist = AnalyticsManager.getInstance().shouldShow(
                                         mContext, intent.getComponent().getClassName());
                             } catch (Exception e) {
                                 DebugLog.d("LauncherModel", "Plugin is exist ? e =  " + e);
@@ -1114,21 +1114,21 @@ class LoaderTask implements Runnable {
                             info.screen = c.getInt(screenIndex);
                             info.cellX = c.getInt(cellXIndex);
                             info.cellY = c.getInt(cellYIndex);
-                            info.componentName = c.getString(componentIndex);
+                            info.component = c.getString(componentIndex);
                             info.customIconUri = c.getString(customIconIndex);
                             info.spanX = c.getInt(spanXIndex);
                             info.spanY = c.getInt(spanYIndex);
                             info.minSpanX = info.spanX;
                             info.minSpanY = info.spanY;
-                            info.showLabel = c.getInt(showLabelIndex) != 0;
+                            info.isShowLabel = c.getInt(showLabelIndex) != 0;
                             info.movable = c.getInt(movableIndex) != 0;
                             info.removable = c.getInt(removableIndex) != 0;
                             info.scaleMode = ItemInfo.ScaleMode.values()[c.getInt(scalModeIndex)];
                             info.bgColor = c.getString(bgColorIndex);
-                            info.effect = c.getInt(effectIndex);
+                            info.effectType = c.getInt(effectIndex);
                             model.appState.getLauncherProvider();
                             info.effectImages = LauncherProvider.getEffectImages(mContext,
-                                    info.effect, info.componentName);
+                                    info.effectType, info.component);
 
                             if (GnUtils.isSupported()) {
                                 try {
@@ -1143,7 +1143,7 @@ class LoaderTask implements Runnable {
                                 info.locked = false;
                             }
                             if (ClassNameChangeManager.getInstance(mContext)
-                                    .setComponentClassName(apps, info) != null) {
+                                    .remapResolveInfo(apps, info) != null) {
                                 classNameChangedItems.add(info);
                                 classNameChanged = true;
                             }
@@ -1213,12 +1213,11 @@ class LoaderTask implements Runnable {
                     }
                 }
             }
-            // This batch rewrite of component and intent runs only when GnUtils.isNull reports the
-            // list as null-like.
-            if (classNameChanged && GnUtils.isNull(classNameChangedItems)) {
+            // The changed items' component and intent are written back in one batch.
+            if (classNameChanged && GnUtils.isNotNull(classNameChangedItems)) {
                 for (ShortcutInfo info2 : classNameChangedItems) {
                     ContentValues values = new ContentValues();
-                    values.put("component", info2.componentName);
+                    values.put("component", info2.component);
                     values.put("intent", info2.mIntent.toUri(0));
                     final int count = contentResolver.update(Favorites.CONTENT_URI,
                             values, "_id=" + info2.id, null);
@@ -1248,7 +1247,7 @@ class LoaderTask implements Runnable {
         if (oldCallbacks != null) {
             if (CarefreeUtil.isMonolayerStyle(mContext))
                 return;
-            final ArrayList list = model.resolveCache.cachedApps;
+            final ArrayList list = model.resolveCache.mItems;
             try {
                 Collections.sort(list, CellIdGenerator.getComparator());
             } catch (Exception e) {
@@ -1353,7 +1352,7 @@ class LoaderTask implements Runnable {
                 info.containerType = -102L;
 
                 added.add(info);
-                model.resolveCache.addToCache(info);
+                model.resolveCache.addApp(info);
                 i++;
             }
 
@@ -1386,7 +1385,7 @@ class LoaderTask implements Runnable {
             // the next batch fills a fresh list.
             final ArrayList<ShortcutInfo> mAdded = model.resolveCache.mAdded;
             model.resolveCache.mAdded = new ArrayList<ShortcutInfo>();
-            final ArrayList<ShortcutInfo> cachedApps = model.resolveCache.cachedApps;
+            final ArrayList cachedApps = model.resolveCache.mItems;
 
             model.mainThreadQueue.post(new BindAppsTask(this, oldCallbacks, isFirstBatch,
                     mAdded, cachedApps));

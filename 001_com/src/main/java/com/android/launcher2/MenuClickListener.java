@@ -44,7 +44,7 @@ class MenuClickListener implements View.OnClickListener {
             break;
         case R.id.search_item:
             itemName = "search";
-            launcher.startSearchActivity(11);
+            launcher.startAmigoSearchActivity(11);
             break;
         case R.id.theme_item:
             itemName = "theme";

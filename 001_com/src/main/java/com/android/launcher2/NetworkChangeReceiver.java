@@ -18,7 +18,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 		SurpriseAppHelper sah = SurpriseAppHelper.getInstance(launcher.mAppContext);
 		// Downloads start only when the feature is on and a network is connected, and also either
 		// the traffic tip applies or legacy themes are unsupported.
-		if(sah.isEnabled()  &&
+		if(sah.isModuleTurnedOn()  &&
                 BitmapUtils.isNetworkConnected(launcher.mAppContext) &&
                 (GnUtils.isTrafficTipAuthorized(launcher.mAppContext) || !GnUtils.isLegacyThemeSupported())){
 			DebugLog.d("Launcher", "have net work , send fail static info "); //$NON-NLS-1$

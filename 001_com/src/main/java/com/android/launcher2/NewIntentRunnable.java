@@ -27,8 +27,8 @@ class NewIntentRunnable implements Runnable {
             if (mLauncher.editModeActive) {
             	mLauncher.endEditMode();
             }
-            mLauncher.dragController.cancelDrag();
-            mLauncher.dragController.resetDropTargets();
+            mLauncher.mDragController.cancelDrag();
+            mLauncher.mDragController.resetDropTargets();
             StatisticsUtil.recordEditModeQuit(mLauncher.mAppContext, "home");
         }
         if (mLauncher.isSmartArrangePreview()

@@ -1,5 +1,6 @@
 package com.android.launcher2;
 
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -24,7 +25,7 @@ class OneShotLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         view.post(action);
 
         // Unregister after the first layout pass, using the newer API where available.
-        if (ApiLevel.isJellyBeanOrLater()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             observer.removeOnGlobalLayoutListener(this);
         } else {
             observer.removeGlobalOnLayoutListener(this);

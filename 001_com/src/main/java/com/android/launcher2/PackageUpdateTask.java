@@ -227,7 +227,7 @@ class PackageUpdateTask implements Runnable {
 			Log.w(TAG, "Nobody to tell about the new app.  Launcher is probably loading.");
         } else {
             if (!removedPackageNames.isEmpty()) {
-                LauncherModel.addPreInstalledApps(mModel.appState.getContext(), mPackages);
+                LauncherModel.updatePackagesAsync(mModel.appState.getContext(), mPackages);
                 // OP_REFRESH rebinds without updating icons.
                 boolean updateIcon = (mOp != PackageUpdateTask.OP_REFRESH);
                 model.mainThreadQueue.post(new BindChangedRunnable(this, cb, removedPackageNames, updateIcon));
@@ -331,28 +331,28 @@ class PackageUpdateTask implements Runnable {
         }
 
         if (mOp == PackageUpdateTask.OP_REMOVE) {
-            updateInfosForIndex = new ArrayList<ItemInfo>(mModel.resolveCache.mRemoved);
+            updateInfosForIndex = new ArrayList<ItemInfo>(mModel.resolveCache.mRemovedItems);
             Log.i(TAG, "doublelayerStyleRun updateInfosForIndex = " + updateInfosForIndex
-                    + ", mBgAllAppsList.mRemoved = " + mModel.resolveCache.mRemoved);
+                    + ", mBgAllAppsList.mRemoved = " + mModel.resolveCache.mRemovedItems);
         }
 
         if (mOp == PackageUpdateTask.OP_UPDATE) {
-            updateInfosForIndex = new ArrayList<ItemInfo>(mModel.resolveCache.mData);
+            updateInfosForIndex = new ArrayList<ItemInfo>(mModel.resolveCache.mItems);
         }
 
         if (mModel.resolveCache.mAdded.size() > 0) {
             added.addAll(mModel.resolveCache.mAdded);
             mModel.resolveCache.mAdded.clear();
         }
-        if (mModel.resolveCache.mModified.size() > 0) {
-            modified.addAll(mModel.resolveCache.mModified);
-            mModel.resolveCache.mModified.clear();
+        if (mModel.resolveCache.mUpdatedItems.size() > 0) {
+            modified.addAll(mModel.resolveCache.mUpdatedItems);
+            mModel.resolveCache.mUpdatedItems.clear();
         }
 
         // OP_UNBIND reports all its packages as removed even when resolveCache removed nothing.
-        if (mModel.resolveCache.mRemoved.size() > 0
+        if (mModel.resolveCache.mRemovedItems.size() > 0
                 || mOp == PackageUpdateTask.OP_UNBIND) {
-            mModel.resolveCache.mRemoved.clear();
+            mModel.resolveCache.mRemovedItems.clear();
             for (int i = 0; i < N; i++) {
                 removedPackageNames.add(packages[i]);
             }
@@ -382,7 +382,7 @@ class PackageUpdateTask implements Runnable {
             }
             case PackageUpdateTask.OP_REMOVE: {
                 for (ItemInfo item : updateInfosForIndex) {
-                    String newTitle = AppsCustomizeIndex.findNewTitle(mModel.resolveCache.mData,
+                    String newTitle = AppsCustomizeIndex.findNewTitle(mModel.resolveCache.mItems,
                             item);
                     if (newTitle != null) {
                         indexExtractorList.add(newTitle);
@@ -474,7 +474,7 @@ class PackageUpdateTask implements Runnable {
 			if (mActionString.equals("action_hide_app") &&
 					mHideOrResetList != null) {
 				for (ItemInfo info : mHideOrResetList) {
-					mModel.resolveCache.removeItem(info);
+					mModel.resolveCache.removePackageWithItem(info);
 				}
 			}else {
 				for (int i = 0; i < N; i++) {
@@ -498,13 +498,13 @@ class PackageUpdateTask implements Runnable {
             DebugLog.d(TAG, "mAllAppsList.addPackage " + packages[i]);
             // In restore, item i of mHideOrResetList pairs with package i, so the list must be at
             // least as long as packages.
-            mModel.resolveCache.setMarkAsNew(mOp == PackageUpdateTask.OP_ADD || mOp == PackageUpdateTask.OP_RESTORE);
+            mModel.resolveCache.setLoadFullIcons(mOp == PackageUpdateTask.OP_ADD || mOp == PackageUpdateTask.OP_RESTORE);
 			if (mOp == PackageUpdateTask.OP_RESTORE) {
 				if (mActionString.equals("action_reset_hide_app") && mHideOrResetList != null) {
-					mModel.resolveCache.addItem(context, mHideOrResetList.get(i));
+					mModel.resolveCache.addItem((ShortcutInfo) mHideOrResetList.get(i));
 				}
 			}else {
-            	mModel.resolveCache.addPackage(context, packages[i]);
+            	mModel.resolveCache.loadPackageApps(context, packages[i]);
 			}
         }
     }
@@ -658,8 +658,8 @@ class PackageUpdateTask implements Runnable {
 						shortcutInfo.componentName = new ComponentName(packageName, className);
 						shortcutInfo.mIntent.setComponent(shortcutInfo.componentName);
 						// refresh the cached title and icon
-						mModel.mIconCache.remove(componentName);
-						mModel.mIconCache.getTitleAndIcon(shortcutInfo, info, null);
+						mModel.mIconCache.removeIcon(componentName);
+						mModel.mIconCache.applyIconAndLabel(shortcutInfo, info, null);
 						modifiedItems.add(shortcutInfo);
 						found = true;
 						updated = true;
@@ -722,9 +722,9 @@ class PackageUpdateTask implements Runnable {
      */
     private ArrayList<ItemInfo> loadCachedShortcuts() {
         ArrayList<ItemInfo> apps = new ArrayList<ItemInfo>();
-        ArrayList<HiddenApp> hiddenPackageList = GnUtils.getHiddenPackageList();
+        ArrayList<AppEntry> hiddenPackageList = GnUtils.getHiddenPackageList();
         if (hiddenPackageList != null && !hiddenPackageList.isEmpty()) {
-            for (HiddenApp hidden:hiddenPackageList) {
+            for (AppEntry hidden:hiddenPackageList) {
                 ShortcutInfo shortcutInfo = new ShortcutInfo();
                 shortcutInfo.mIntent = hidden.getIntent();
                 shortcutInfo.componentName = hidden.getComponentName();

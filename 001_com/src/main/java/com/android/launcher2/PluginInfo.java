@@ -72,8 +72,8 @@ public class PluginInfo extends ItemInfo {
     }
 
     @Override
-    void onAddToDatabase(ContentValues values) {
-        super.onAddToDatabase(values);
+    void writeToValues(ContentValues values) {
+        super.writeToValues(values);
         String titleStr = title != null ? title.toString() : "";
         values.put("title", titleStr);
         // With no intent, a null intent is stored.

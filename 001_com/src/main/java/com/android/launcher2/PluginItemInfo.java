@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.launcher2.iconcache.ThemeManagerHelper;
-import com.obtatec.module.analytics.AnalyticsManager;
+import com.obtatec.module.panel.AnalyticsManager;
 import com.obtatec.plugin.PluginConfig;
 import com.obtatec.plugin.PluginContainerView;
 import com.obtatec.plugin.PluginPackageHelper;
@@ -102,7 +102,7 @@ public class PluginItemInfo extends ItemInfo {
         // neither one does.
         View view = PluginPackageHelper.createPluginView(context, packageName, className);
         if (null == view) {
-            view = AnalyticsManager.getInstance().loadView(context, className);
+            view = AnalyticsManager.getInstance().createView(context, className);
         }
         PluginContainerView container = null;
         if (null != view) {

@@ -14,6 +14,11 @@ class PointerState {
     // 用于记录gesture的状态
     GestureAction.GestureUpOrDownSate mGestureState = GestureAction.GestureUpOrDownSate.NONE;
     boolean mScaling = false;
+    // up时的坐标、y方向速度，以及是否已抬起
+    float upX;
+    float upY;
+    int velocityY;
+    boolean isUp;
     /**
      * Restores every field to its declared default so the object can track a new pointer.
      */
@@ -26,5 +31,9 @@ class PointerState {
         mLastDistance = 0;
         mGestureState = GestureAction.GestureUpOrDownSate.NONE;
         mScaling = false;
+        upX = 0;
+        upY = 0;
+        velocityY = 0;
+        isUp = false;
     }
 }

@@ -31,7 +31,7 @@ final class PostCheckRightPageRunnable implements Runnable {
                     View child = layout.getChildAt(i);
                     child.setVisibility(0);
                 }
-                launcher.getHoverContainer().setVisibility(0);
+                launcher.getPageContainerIndicator().setVisibility(0);
                 launcher.getHotseat().setVisibility(0);
             }
         } else {

@@ -25,7 +25,7 @@ final class PostFirstPageLayoutRunnable implements Runnable {
                 + ", page count = " + workspace.getPageCount());
         // The saved index is read back by PostCheckRightPageRunnable to show the same page again.
         WorkspaceAssist.cachePageIndex = currentPage;
-        launcher.getHoverContainer().setVisibility(4);
+        launcher.getPageContainerIndicator().setVisibility(4);
         launcher.getHotseat().setVisibility(4);
 
         CellLayout layout = (CellLayout) workspace.getPageAt(currentPage);

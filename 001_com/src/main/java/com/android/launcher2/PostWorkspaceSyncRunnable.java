@@ -19,7 +19,7 @@ final class PostWorkspaceSyncRunnable implements Runnable {
     @Override
     public void run() {
         if (BitmapUtils.isPageAnimationEnabled()) {
-            launcher.getHoverContainer().setVisibility(0);
+            launcher.getPageContainerIndicator().setVisibility(0);
             launcher.getHotseat().setVisibility(0);
         } else {
             ((View) workspace.getParent()).setVisibility(0);

@@ -143,9 +143,9 @@ public class PreInstallShortcut extends RelativeLayout implements PreInstallCall
         // Without a tag or download info, only the bar is updated and nothing is recorded on the
         // item.
         ItemInfo item = (ItemInfo) this.getTag();
-        if (item != null && item.downloadInfo != null) {
-            item.downloadInfo.setProgress(progress);
-            item.downloadInfo.setDownloadFileSize(totalSize);
+        if (item != null && item.placeholderIcon != null) {
+            item.placeholderIcon.setProgress(progress);
+            item.placeholderIcon.setDownloadFileSize(totalSize);
         }
     }
 
@@ -190,8 +190,8 @@ public class PreInstallShortcut extends RelativeLayout implements PreInstallCall
         mState = state;
         ItemInfo item = (ItemInfo) getTag();
         if (item != null) {
-            if (item.downloadInfo != null) {
-                item.downloadInfo.setState(state);
+            if (item.placeholderIcon != null) {
+                item.placeholderIcon.setState(state);
             }
             persistState(item);
         }
@@ -211,8 +211,8 @@ public class PreInstallShortcut extends RelativeLayout implements PreInstallCall
             info = (ShortcutInfo) this.getTag();
             if (mProgressBar != null) {
                 mProgressBar.updateProgress(
-                        info.downloadInfo.getProgress(),
-                        info.downloadInfo.getDownloadFileSize(), true);
+                        info.placeholderIcon.getProgress(),
+                        info.placeholderIcon.getDownloadFileSize(), true);
             }
             installManager.addCallback(info.packageName, (PreInstallCallback) this);
             installManager.registerItem(info.packageName, info);
@@ -259,7 +259,7 @@ public class PreInstallShortcut extends RelativeLayout implements PreInstallCall
                 int top = 0;
                 // Fixed container ids pick their own offsets. Any other id is looked up as a
                 // folder, and items outside a container use the fallback padding.
-                if (itemInfo.isContainerItem) {
+                if (itemInfo.container != ItemInfo.NO_ID) {
                     switch ((int) itemInfo.container) {
                     case -101:
                         left = mLeftMidIconX;

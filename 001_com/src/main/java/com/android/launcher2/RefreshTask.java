@@ -12,8 +12,8 @@ class RefreshTask implements Runnable{
      */
     public void run() {
         LauncherCallbacks callbacks = null;
-        if(this.outer.model.callbacks != null) {
-            callbacks = this.outer.model.callbacks.get();
+        if(this.outer.mModel.callbacks != null) {
+            callbacks = this.outer.mModel.callbacks.get();
         }
         if (callbacks != null) {
             callbacks.setScreenCount(16);

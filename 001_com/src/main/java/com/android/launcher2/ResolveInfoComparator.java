@@ -23,8 +23,8 @@ import java.util.Comparator;
             if (rhs != null && lhs != null) {
                 PackageManager pm = owner.mContext.getPackageManager();
 
-                long lhsTime = owner.getFirstInstallTime(pm, lhs);
-                long rhsTime = owner.getFirstInstallTime(pm, rhs);
+                long lhsTime = LoaderTask.firstInstallTimeOf(owner, pm, lhs);
+                long rhsTime = LoaderTask.firstInstallTimeOf(owner, pm, rhs);
 
                 if (lhsTime != rhsTime) {
                     // An earlier install sorts after a later one, giving descending order.

@@ -15,6 +15,6 @@ class SaveThemeThread extends Thread {
 	
 	@Override
 	public void run() {
-		launcher.saveThemeData(data);
+		Launcher.writeConfiguration(launcher, data);
 	}
 }

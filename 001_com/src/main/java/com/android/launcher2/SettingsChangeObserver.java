@@ -24,13 +24,11 @@ class SettingsChangeObserver extends ContentObserver {
             launcher.mWorkspace.resetWorkspaceState();
             launcher.closeSurpriseFolder();
             launcher.folderOpen = false;
-            launcher.dragController.setDragEnabled(false);
             launcher.exitSpringLoadedMode();
             launcher.mDragController.resetDropTargets();
             // Only in edit mode is an active drag cancelled and then finished.
             if(launcher.mState == Launcher.State.EDIT_MODE){
-                launcher.dragController.cancelDrag();
-                launcher.dragController.finishDrag();
+                launcher.mDragController.cancelDrag();
             }
             if (launcher.isSmartArrangePreview()) {
                 launcher.updateSmartArrange();

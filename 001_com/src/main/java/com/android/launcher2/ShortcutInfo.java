@@ -41,6 +41,23 @@ public class ShortcutInfo extends AppWidgetItemInfo {
     public boolean isLoaded = false;
     public Bitmap mIcon;
     public Intent mIntent;
+    // Low 24 bits: the icon's flip animation style, 0 for a plain icon.
+    public int effectType;
+    public int unreadCount;
+    public int launchCount;
+    public long installTime;
+    public String sortKey;
+    public int itemState;
+    public int shortcutType;
+    /** For an animated (effect) shortcut: the packages whose icons it cycles through, and the
+     * one it shows when none of them is installed. */
+    public ArrayList packageNames = new ArrayList();
+    public String defaultPackageName;
+    // 1: the icon is the fixed resource icon and the title is not taken from the activity.
+    public int iconFlag;
+    public boolean usingFallbackIcon;
+    public boolean canResize;
+    public ArrayList effectImages;
 
     /**
      * itemType 1 marks an item built without a resolved activity.
@@ -68,7 +85,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
         }
         this.componentName = clone.componentName;
         if (this.componentName != null) {
-            componentKey = clone.componentName.flattenToShortString();
+            component = clone.componentName.flattenToShortString();
         }
         itemState = clone.itemState;
         // Bitmaps are shared with the source, not copied.
@@ -93,7 +110,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
         }
         this.componentName = clone.componentName;
         if (this.componentName != null) {
-            componentKey = clone.componentName.flattenToShortString();
+            component = clone.componentName.flattenToShortString();
         }
         itemState = clone.itemState;
         this.mIcon = clone.mIcon;
@@ -116,11 +133,11 @@ public class ShortcutInfo extends AppWidgetItemInfo {
         this.className = className;
         this.packageName = packageName;
         this.componentName = new ComponentName(packageName, className);
-        componentKey = this.componentName.flattenToShortString();
+        component = this.componentName.flattenToShortString();
         itemType = 5;
         setIntentFor(this.componentName, Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        this.placeholder = new PlaceholderIcon();
+        this.placeholderIcon = new PlaceholderIcon();
         cache.removeIcon(componentName);
         mIcon = cache.getPackageIcon(this.componentName, iconPath);
         BitmapUtils.setBitmapAlpha(this.mIcon, 0.3F);
@@ -138,22 +155,22 @@ public class ShortcutInfo extends AppWidgetItemInfo {
      * Entries without a component key are never written, and checkInDb reports them absent.
      */
     private void insertIntoDb(Context context) {
-        if (componentKey == null || componentKey.length() == 0) {
+        if (component == null || component.length() == 0) {
             return;
         }
         ContentResolver resolver = context.getContentResolver();
         ContentValues fields = new ContentValues();
-        fields.put("component_name", componentKey);
+        fields.put("component_name", component);
         resolver.insert(LauncherSettings.FirstInstall.CONTENT_URI, fields);
     }
 
     private void removeFromDb(Context context) {
-        if (componentKey == null || componentKey.length() == 0) {
+        if (component == null || component.length() == 0) {
             return;
         }
         ContentResolver resolver = context.getContentResolver();
         String where = "component_name=?";
-        String[] whereArgs = { componentKey };
+        String[] whereArgs = { component };
         resolver.delete(LauncherSettings.FirstInstall.CONTENT_URI, where, whereArgs);
     }
 
@@ -190,7 +207,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
     public void setupFromResolveInfo(PackageManager pm, ResolveInfo info, IconCache cache, HashMap cachedPreviews) {
         String packageName = info.activityInfo.applicationInfo.packageName;
         this.componentName = new ComponentName(packageName, info.activityInfo.name);
-        componentKey = this.componentName.flattenToShortString();
+        component = this.componentName.flattenToShortString();
         container = -102L;
         sourceContainer = -102L;
         this.className = info.activityInfo.name;
@@ -233,11 +250,11 @@ public class ShortcutInfo extends AppWidgetItemInfo {
                 iconDirty = false;
                 this.mIcon = p.getPreviewBitmap();
             } else {
-                if (TextUtils.isEmpty(customIconPath)) {
+                if (TextUtils.isEmpty(iconPath)) {
                     this.mIcon = iconCache.getIconForItem(this);
                 }
-                if ((this.mIcon == null) && (!TextUtils.isEmpty(customIconPath))) {
-                    this.mIcon = GnUtils.loadIconBitmap(this, customIconPath);
+                if ((this.mIcon == null) && (!TextUtils.isEmpty(iconPath))) {
+                    this.mIcon = GnUtils.loadIconBitmap(this, iconPath);
                 }
             }
         } else {
@@ -255,12 +272,12 @@ public class ShortcutInfo extends AppWidgetItemInfo {
     }
 
     public boolean checkInDb(Context context) {
-        if (componentKey == null || componentKey.length() == 0) {
+        if (component == null || component.length() == 0) {
             return false;
         }
         ContentResolver cr = context.getContentResolver();
         String where = "component_name" + "=?";
-        String[] whereArgs = {componentKey};
+        String[] whereArgs = {component};
         Cursor c = cr.query(LauncherSettings.FirstInstall.CONTENT_URI, null, where, whereArgs, null);
         boolean isInDb = false;
         if (c != null) {
@@ -288,6 +305,20 @@ public class ShortcutInfo extends AppWidgetItemInfo {
     public void loadState(Context context) {
         if (componentName != null) {
             new Thread(new StateLoadTask(this, context)).start();
+        }
+    }
+
+    public void loadIcon(Context context) {
+        updateIcon(LauncherAppState.getInstance().getIconCache(), null);
+    }
+
+    /**
+     * Takes the component key from a changed component, and reloads the icon when asked.
+     */
+    public void refresh(Context context, boolean reloadIcon) {
+        component = componentName.flattenToShortString();
+        if (reloadIcon) {
+            loadIcon(context);
         }
     }
 

@@ -24,7 +24,7 @@ class ShowWorkspaceRunnable implements Runnable {
                 if (MainMenuStyleDialog.shouldShowStyleDialog(launcher.mAppContext)) {
                     launcher.mAppsCustomizeTabHost.setVisibility(View.GONE);
                 }
-                launcher.switchState(true, null, endAction);
+                launcher.showWorkspace(true, null, endAction);
             } else {
                 launcher.exitSpringLoadedMode();
             }

@@ -192,7 +192,7 @@ public abstract class SpringLoadedBase {
             hideLabel(true);
             showWorkspaceUi();
             onEnterComplete();
-            mLauncher.setScrollingEnabled(FlagAccessor.isScrollingEnabled());
+            mLauncher.setScrollingEnabled(FlagAccessor.isScrollEnabled());
             mLauncher.setLauncherBackgroundColor(0);
             mLauncher.setWorkspaceOverscroll(true);
         }

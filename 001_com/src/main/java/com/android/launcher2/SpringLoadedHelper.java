@@ -35,6 +35,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 	@SuppressWarnings("unused")
 	private static final String TAG = "SpringLoadedHelper";
 	private long lastClickTime = 0;
+	private boolean paused;
 
 	public SpringLoadedHelper(Launcher launcher) {
 		super(launcher);
@@ -48,12 +49,12 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			final boolean show, final Runnable onFinishRunnable) {
 		// Cancels any running state animation first so two transitions never drive the same views
 		// at once.
-		if (mStateAnimation != null) {
-			mStateAnimation.cancel();
-			mStateAnimation = null;
+		if (stateAnimator != null) {
+			stateAnimator.cancel();
+			stateAnimator = null;
 		}
 
-		final Workspace wrk = mWorkspace;
+		final Workspace wrk = workspace;
 		Animator workspaceAnim = wrk.getStateAnimator(Workspace.State.SPRING_LOADED,
 				show);
 
@@ -62,8 +63,8 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		final Animator tabAnimator = AnimatorBuilder.buildTabAnimator(mLauncher,
 				appsTabHost, panelMargin);
 
-		final Animator hotseatAnim = (this.mHotseat == null) ? null
-				: this.mHotseat.createAnimator();
+		final Animator hotseatAnim = (this.hotseat == null) ? null
+				: this.hotseat.createAnimator();
 		mLauncher.setAnimationEnabled(true);
 		updateHotseat(show);
 		updateSearchBar(show);
@@ -74,12 +75,12 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			mLauncher.onViewPrepared(wrk, show, true);
 			mLauncher.onViewCollapsed(wrk, show, true);
 			mLauncher.onViewExpanded(wrk, show, true);
-			this.mWorkspace.setTouchEnabled(false);
-			setTransitionActive(true);
+			this.workspace.setTouchEnabled(false);
+			setTransitioning(true);
 			return;
 		}
-		mStateAnimation = AnimatorFactory.createAnimatorSet();
-		final AnimatorSet animateUp = this.mStateAnimation;
+		stateAnimator = AnimatorFactory.createAnimatorSet();
+		final AnimatorSet animateUp = this.stateAnimator;
 		animateUp.setInterpolator(InterpolatorManager.getInstance()
 				.getInterpolator("C2-InOutCustom1"));
 		mLauncher.onViewPrepared(wrk, show, true);
@@ -109,10 +110,10 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			}
 		}
 		mLauncher.onViewCollapsed(wrk, show, true);
-		final AnimatorSet anim = this.mStateAnimation;
+		final AnimatorSet anim = this.stateAnimator;
 		// Starting is posted; the runnable starts the set only if it is still the current
-		// mStateAnimation, so a set cancelled in the meantime is never started.
-		this.mWorkspace.post(new SpringLoadedStartRunnable(this, anim, show));
+		// stateAnimator, so a set cancelled in the meantime is never started.
+		this.workspace.post(new SpringLoadedStartRunnable(this, anim, show));
 	}
 
 	private void enableHardwareLayer(final View view) {
@@ -135,27 +136,27 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 	 * 退出编辑动画
 	 */
 	private void animateNormalTransition(final boolean fadeHotseat) {
-		if (mStateAnimation != null) {
-			mStateAnimation.cancel();
-			mStateAnimation = null;
+		if (stateAnimator != null) {
+			stateAnimator.cancel();
+			stateAnimator = null;
 		}
 		if (fadeHotseat) {
-			mStateAnimation = AnimatorFactory.createAnimatorSet();
-			final AnimatorSet localAnimatorSet = this.mStateAnimation;
+			stateAnimator = AnimatorFactory.createAnimatorSet();
+			final AnimatorSet localAnimatorSet = this.stateAnimator;
 			localAnimatorSet.setInterpolator(InterpolatorManager.getInstance()
 					.getInterpolator("C2-InOutCustom1"));
 			localAnimatorSet.addListener(new EditModeEnterEndListener(this,
 					fadeHotseat));
 			mLauncher.onViewPrepared(appsTabHost, fadeHotseat, true);
-			mLauncher.onViewPrepared(this.mWorkspace, fadeHotseat, true);
+			mLauncher.onViewPrepared(this.workspace, fadeHotseat, true);
 
-			Animator workspaceAnim = this.mWorkspace.getStateAnimator(
+			Animator workspaceAnim = this.workspace.getStateAnimator(
 					Workspace.State.NORMAL, fadeHotseat);
 			Animator backgroundAnim = createFadeAnimator(false);
 			int locDelay = this.mResources
 					.getInteger(R.integer.config_wallpaperOpenExit);
-			final Animator hotseatAnim = (mHotseat == null) ? null
-					: mHotseat.createAnimator(locDelay);
+			final Animator hotseatAnim = (hotseat == null) ? null
+					: hotseat.createAnimator(locDelay);
 			// With no fade, the duration is 0, so these animators end immediately.
 			int duration = fadeHotseat ? this.mResources
 					.getInteger(2131755028) : 0;
@@ -163,12 +164,12 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 					this.mAppsView,
 					fadeHotseat, true, duration);
 			ValueAnimator a2 = AnimatorBuilder.buildAnimator(
-					this.mSearchBar, fadeHotseat,
+					movingView, fadeHotseat,
 					true, duration);
 			final ObjectAnimator tabAnimator = AnimatorBuilder
 					.buildReverseTabAnimator(mLauncher,
 					appsTabHost, panelMargin);
-			ValueAnimator a4 = this.mAnimationFactory.createStateAnimator(fadeHotseat, true,
+			ValueAnimator a4 = dragHelper.createAnimator(fadeHotseat, true,
 					duration);
 
 			if (a4 != null) {
@@ -195,12 +196,12 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			if (workspaceAnim != null) {
 				localAnimatorSet.play(workspaceAnim);
 			}
-			this.mWorkspace.post(new SpringLoadedShowRunnable(this, fadeHotseat));
+			this.workspace.post(new SpringLoadedShowRunnable(this, fadeHotseat));
 		} else {
 			mLauncher.onViewPrepared(appsTabHost, fadeHotseat, true);
 			mLauncher.onViewCollapsed(appsTabHost, fadeHotseat, true);
 			mLauncher.onViewExpanded(appsTabHost, fadeHotseat, true);
-			setTransitionActive(false);
+			setTransitioning(false);
 		}
 	}
 
@@ -268,7 +269,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		DebugLog.d(TAG, "editModeCellLayoutOnClick begin");
 		if (mLauncher.isInEditMode()) {
 			if (v instanceof CellLayout) {
-				if (mWorkspace.isAnimating()) {
+				if (workspace.isAnimating) {
 					return false;
 				}
 				if (mLauncher.editModeActive) {
@@ -315,7 +316,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		if (arrangePanel.isPageReady()
 				&& (localItemInfo instanceof ShortcutInfo)) {
 			final int[] emptyCell = this.arrangePanel.getEmptyCell();
-			if (mWorkspace.startDragFromView(v, emptyCell, 1.0f, true)) {
+			if (workspace.startDragFromView(v, emptyCell, 1.0f, true)) {
 				// The item's id is released only after the drag has started.
 				CollationUtils.deleteOccupiedCells(localItemInfo);
 				this.arrangePanel.clearBatchSelection();
@@ -376,9 +377,8 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 	 * The views must exist in the drag layer before this is called. The arrange panel is inflated
 	 * only on non-tablets, so on tablets arrangePanel stays null and every user checks for that.
 	 */
-	@Override
 	public void setupViews() {
-		super.setupViews();
+		initViews();
 		this.editModeManager = EditModeManager.getInstance();
 		this.editModeManager.setLauncher(mLauncher);
 		this.appsTabHost = (EditModeAppsTabHost) dragLayer
@@ -391,7 +391,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		appsTabHost.setLayoutParams(tabLayoutParams);
 		this.appsPagedView = (EditModeAppsPagedView) dragLayer
 				.findViewById(R.id.editmode_apps_paged_view);
-		this.appsPagedView.setLauncher(mLauncher, mDragController);
+		this.appsPagedView.setLauncher(mLauncher, mLauncher.getDragController());
 		this.panelMargin = this.mResources
 				.getDimensionPixelSize(R.dimen.edit_panel_margin);
 		if (!GnUtils.isTabletLayout()) {
@@ -400,24 +400,22 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			arrangePanel = (ArrangePanelView) localViewStub.inflate();
 			arrangePanel.setVisibility(View.GONE);
 			arrangePanel.setLayoutParams(tabLayoutParams);
-			arrangePanel.bindLauncher(mLauncher, mDragController);
+			arrangePanel.bindLauncher(mLauncher, mLauncher.getDragController());
 		}
 	}
 
 	public void onBeginEdit() {
 		beginSpringLoaded();
-		mWorkspace.editModeCallbacks.onBeginEdit();
+		workspace.editModeCallbacks.onBeginEdit();
 	}
 
 	public void onEndEdit() {
 		endSpringLoaded();
-		mWorkspace.editModeCallbacks.onEndEdit();
+		workspace.editModeCallbacks.onEndEdit();
 	}
 
-	@Override
 	public void showEditTitle() {
-		super.showEditTitle();
-		this.mTitleView.setText(R.string.manage_apps_and_widgets);
+		label.setText(R.string.manage_apps_and_widgets);
 	}
 
 	public EditModeAppsTabHost getAppsTabHost() {
@@ -435,27 +433,31 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 	}
 
 	@Override
-	public void showDefaultTitle() {
-		this.mTitleView.setText(R.string.add_apps_and_widgets);
+	public void prepareState() {
+		label.setText(R.string.add_apps_and_widgets);
 	}
 
 	@Override
-	public void animateIntoEditMode() {
+	public void onExitStart() {
 		animateWorkspaceTransition(null, true, null);
 	}
 
 	@Override
-	public void animateOutOfEditMode() {
+	public void onEnterComplete() {
 		animateNormalTransition(true);
 	}
 
 	@Override
-	public void switchToEditState() {
+	public void onLeave() {
 		mLauncher.setState(Launcher.State.EDIT_MODE);
 	}
 
 	@Override
-	protected boolean isInEditState() {
+	protected boolean canEnter() {
+		return isInEditState();
+	}
+
+	boolean isInEditState() {
 		return mLauncher.getState() == Launcher.State.EDIT_MODE;
 	}
 
@@ -489,8 +491,26 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		}
 	}
 
+	/** While paused (a folder is open over edit mode) item clicks are ignored. */
+	public void setPaused(boolean paused) {
+		this.paused = paused;
+	}
+
 	public boolean isClickAllowed() {
-		return !isRecentlyClicked();
+		return !paused && !isRecentlyClicked();
+	}
+
+	/** Closes the dialogs of the apps pane. */
+	public void dismiss() {
+		if (appsPagedView != null) {
+			appsPagedView.dismissDialogs();
+		}
+	}
+
+	void dumpViewData() {
+		for (int i = 0; appsPagedView != null && i < appsPagedView.getChildCount(); i++) {
+			DebugLog.d(TAG, "apps page child " + i + ": " + appsPagedView.getChildAt(i));
+		}
 	}
 
 	/**
@@ -514,14 +534,14 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 	 * than 9 pages; for example, 5 pages in edit mode become 3.
 	 */
 	public void adjustWorkspacePages() {
-		int normal = mWorkspace.getPageCount();
+		int normal = workspace.getPageCount();
 		// In edit mode with fewer than 9 pages, one more page is left out
 		if (this.mLauncher.isInEditMode() && (normal < 9)) {
 			normal -= 2;
 		} else {
 			normal -= 1;
 		}
-		this.mWorkspace.setPageCount(normal);
+		this.workspace.setPageCount(normal);
 	}
 
 	void refreshAppsPages() {

@@ -42,6 +42,16 @@ public class SysInfo {
 	
 	public float textSize =12f;
 
+	// Home-screen chrome. No pack setting names these, so the wallpaper shows through, there is no
+	// search bar, and the workspace, hotseat and bottom band clear the system bars.
+	public boolean hasBlackBackground;
+	public boolean opaqueBackground;
+	public boolean searchBarEnabled;
+	public int searchBarHeight;
+	public int workspaceTopPadding;
+	public int hotseatBottomMargin;
+	public int mBottomHeight;
+
 	public SysInfo(Context context) {
 		init(context);
 	}
@@ -93,6 +103,9 @@ public class SysInfo {
 		
 		hasNavigationBar = hasNavigationBarDevice(context);
 		navigationBarHeight = hasNavigationBar ? getNavigationBarHeight(context) : 0;
+		workspaceTopPadding = statusBarHeight;
+		hotseatBottomMargin = navigationBarHeight;
+		mBottomHeight = navigationBarHeight;
 		
 		DebugLog.i("AmisysHelper", this.toString());
 	}

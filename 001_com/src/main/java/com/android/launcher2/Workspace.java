@@ -153,7 +153,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         return mCurrentPage;
     }
 
-    ArrayList<CellLayout> getCellLayouts() {
+    public ArrayList<CellLayout> getCellLayouts() {
         ArrayList<CellLayout> layouts = new ArrayList<CellLayout>();
         for (int i = 0; i < getChildCount(); i++) {
             layouts.add((CellLayout) getChildAt(i));

@@ -106,7 +106,7 @@ public class WorkspaceAssist {
             View child = dragLayer.getChildAt(i);
             if (child instanceof Folder) {
                 Folder folder = (Folder) child;
-                if (folder.getInfo().mOpened) {
+                if (folder.getFolderInfo().mOpened) {
                     return folder;
                 }
             }
@@ -181,7 +181,7 @@ public class WorkspaceAssist {
                 LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) v.getTag();
                 LauncherAppWidgetHostView lahv = (LauncherAppWidgetHostView) info.hostView;
 
-                if (lahv != null && lahv.orientationChangedSincedInflation()) {
+                if (lahv != null && lahv.hasOrientationChanged()) {
                     launcher.removeAppWidget(info);
                     cell.removeView(lahv);
                     launcher.bindAppWidget(info);
@@ -375,7 +375,7 @@ public class WorkspaceAssist {
      */
     public static void removeFolderInfo(Launcher launcher, HashSet<String> packageNames, Object tag) {
         final FolderInfo info = (FolderInfo) tag;
-        final ArrayList<ShortcutInfo> contents = info.mContents;
+        final ArrayList<ShortcutInfo> contents = info.contents;
         final int contentsCount = contents.size();
         final ArrayList<ShortcutInfo> appsToRemoveFromFolder = new ArrayList<ShortcutInfo>();
         for (int k = 0; k < contentsCount; k++) {
@@ -411,7 +411,7 @@ public class WorkspaceAssist {
         }
         for (ShortcutInfo item : appsToRemoveFromFolder) {
             try {
-                info.remove(item);
+                info.removeItem(item);
                 LauncherModel.deleteItemFromDatabase(launcher, item);
             } catch (RuntimeException e) {
                 DebugLog.e(TAG, "removeFolderInfo item is error");
@@ -474,7 +474,7 @@ public class WorkspaceAssist {
                     View child = layout.getChildAt(i);
                     if (child instanceof Folder) {
                         Folder folder = (Folder) child;
-                        if (folder.getInfo() == tag && folder.getInfo().mOpened) {
+                        if (folder.getFolderInfo() == tag && folder.getFolderInfo().mOpened) {
                             return folder;
                         }
                     }
@@ -526,7 +526,7 @@ public class WorkspaceAssist {
                 View childAt = layout.getChildAt(i);
                 if (childAt instanceof FolderIcon) {
                     FolderIcon f = (FolderIcon) childAt;
-                    if (f.getFolder().getInfo() == tag) {
+                    if (f.getFolder().getFolderInfo() == tag) {
                         return childAt;
                     }
                 }
@@ -545,7 +545,7 @@ public class WorkspaceAssist {
             View child = dragLayer.getChildAt(i);
             if (child instanceof Folder) {
                 Folder folder = (Folder) child;
-                if (folder.isAnimating()) {
+                if (folder.isOpening()) {
                     return folder;
                 }
             }
@@ -678,7 +678,7 @@ public class WorkspaceAssist {
      */
     private static boolean isAirBoost(ItemInfo info) {
         final AccelerationManager accelerationManager = AccelerationManager.getInstance();
-        if (accelerationManager.isModuleTurnedOn()) {
+        if (accelerationManager.isEnabled()) {
             if (info != null && info.itemType == 8) {
                 String infoString = info.toString();
                 if (infoString != null && infoString.contains(
@@ -780,7 +780,7 @@ public class WorkspaceAssist {
                         }
                         view.setVisibility(View.VISIBLE);
                     }
-                    View workspaceDivider = launcher.getWorkspaceDivider();
+                    View workspaceDivider = launcher.getPageContainerIndicator();
                     Hotseat hotseat = launcher.getHotseat();
                     if (GnUtils.isNotNull(workspaceDivider)) {
                         workspaceDivider.setVisibility(View.VISIBLE);
@@ -812,7 +812,7 @@ public class WorkspaceAssist {
     }
 
     private static Animator getWorkspaceDividerAnimator(Launcher launcher) {
-        final View animView = launcher.getWorkspaceDivider();
+        final View animView = launcher.getPageContainerIndicator();
         // Start offset is the distance from the divider's current top to the bottom of the screen,
         // so it begins just off-screen.
         final float translationY = Utilities.getScreenHeight(launcher) - animView.getY();
@@ -859,7 +859,7 @@ public class WorkspaceAssist {
                 Log.i(TAG, "hide workspace current page, currentPage = "
                     + currentPage + ", page count = " + workspace.getPageNum());
                 sCachePageIndex = currentPage;
-                launcher.getWorkspaceDivider().setVisibility(View.INVISIBLE);
+                launcher.getPageContainerIndicator().setVisibility(View.INVISIBLE);
                 launcher.getHotseat().setVisibility(View.INVISIBLE);
                 CellLayout cellLayout = (CellLayout) workspace.getPage(currentPage);
                 if (GnUtils.isNotNull(cellLayout)) {
@@ -890,7 +890,7 @@ public class WorkspaceAssist {
                         for (int i = 0; i < count; i++) {
                             cellLayout.getChildAt(i).setVisibility(View.VISIBLE);
                         }
-                        launcher.getWorkspaceDivider().setVisibility(View.VISIBLE);
+                        launcher.getPageContainerIndicator().setVisibility(View.VISIBLE);
                         launcher.getHotseat().setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -907,7 +907,7 @@ public class WorkspaceAssist {
             @Override
             public void run() {
                 if (Utilities.isClassicGnzStyle()) {
-                    launcher.getWorkspaceDivider().setVisibility(View.VISIBLE);
+                    launcher.getPageContainerIndicator().setVisibility(View.VISIBLE);
                     launcher.getHotseat().setVisibility(View.VISIBLE);
                 } else {
                     View view = (View) workspace.getParent();

@@ -40,8 +40,8 @@ public class WorkspaceLastScreenCells{
         intent.setComponent(componentName);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         shortcutInfo.componentName = componentName;
-        shortcutInfo.flattenedComponentName = componentName.flattenToShortString();
-        shortcutInfo.previousContainer = -100L;
+        shortcutInfo.component = componentName.flattenToShortString();
+        shortcutInfo.containerType = -100L;
         shortcutInfo.container = container;
         shortcutInfo.className = info.activityInfo.name;
         shortcutInfo.screen = (int)screen;
@@ -51,9 +51,9 @@ public class WorkspaceLastScreenCells{
         shortcutInfo.spanY = 1;
         shortcutInfo.minSpanX = shortcutInfo.spanX;
         shortcutInfo.minSpanY = shortcutInfo.spanY;
-        shortcutInfo.isPlaced = true;
-        shortcutInfo.isVisible = true;
-        shortcutInfo.isSynced = true;
+        shortcutInfo.movable = true;
+        shortcutInfo.removable = true;
+        shortcutInfo.canResize = true;
         shortcutInfo.scaleMode = ItemInfo.ScaleMode.FIXED;
         shortcutInfo.setIntentFor(componentName, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         iconCache.applyIconAndLabel(shortcutInfo,info,null);
@@ -125,13 +125,13 @@ public class WorkspaceLastScreenCells{
 				folderInfo.itemType = 18;
 			}
 			folderInfo.title = mContext.getResources().getText(R.string.tools_folder_name);
-			folderInfo.previousContainer = -100L;
+			folderInfo.containerType = -100L;
 			// The folder takes over the shortcut's cell, so it has to be saved before the shortcut
 			// moves into it, because the move uses the folder id.
 			LauncherModel.addItemToDb(mContext, folderInfo,
 					-100L, screen, cellX,
 					cellY, false);
-			folderInfo.add((ShortcutInfo)info);
+			folderInfo.addItem((ShortcutInfo)info);
             info.parentContainer = folderInfo.container;
             LauncherModel.moveItemInDatabase(mContext, info, folderInfo.id, 0, 0, 0);
 			checkFolderCreated(folderInfo);
@@ -178,7 +178,7 @@ public class WorkspaceLastScreenCells{
 	 */
 	private boolean isShortcutInDatabase(ShortcutInfo shortcutInfo){
 		ContentResolver resolver = mContext.getContentResolver();
-		String component = shortcutInfo.flattenedComponentName;
+		String component = shortcutInfo.component;
 		DebugLog.d(TAG, "loadAndAddToWorkspaceDatabase isAppShortcutInfoExistInDatabase component="+component);
 		Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, new String[] {"_id",}, "component=?",new String[] { component }, null);
 		try {
@@ -275,16 +275,16 @@ public class WorkspaceLastScreenCells{
     		ItemInfo item = (ItemInfo) list.get(i);
     		ShortcutInfo info = (ShortcutInfo) item;
 			info.itemType = 0;
-        	info.previousContainer = -100L;
+        	info.containerType = -100L;
         	info.container = container;
             info.screen = (int)screen;
             info.cellX = result[0];
             info.cellY = result[1];
             info.minSpanX = info.spanX;
             info.minSpanY = info.spanY;
-            info.isPlaced = true;
-            info.isVisible = true;
-            info.isSynced = true;
+            info.movable = true;
+            info.removable = true;
+            info.canResize = true;
             info.scaleMode = ItemInfo.ScaleMode.FIXED;
             info.sortKey = GnUtils.getSortKey(String.valueOf(info.title));
             DebugLog.d(TAG, "loadAndAddToDatabase second result[0]:"+result[0]+", result[1]:"+result[1]+", screen:"+screen+", container:"+container);
@@ -414,7 +414,7 @@ public class WorkspaceLastScreenCells{
 	    		DebugLog.d(TAG, "updateToWorkspaceDatabase second result[0]:"+result[0]+", result[1]:"+result[1]+", screen:"+screen+", container:"+container);
 	            //添加到桌面
 				if(firstShortcutFolder!=null && container!=-100L){
-					firstShortcutFolder.add((ShortcutInfo) info);
+					firstShortcutFolder.addItem((ShortcutInfo) info);
 					workspaceItems.add(info);
 					checkFolderCreated(firstShortcutFolder);
 				} else {

@@ -298,7 +298,7 @@ public class WorkspaceLastScreenCellsUtils {
             // folderInfo is only set in the overflow branch, where container is the folder id.
             // Both checks separate folder placement from desktop placement.
             if (null != folderInfo && container != LauncherSettings.Favorites.CONTAINER_DESKTOP) {
-                folderInfo.mContents.add(shortcutInfo);
+                folderInfo.contents.add(shortcutInfo);
                 if (!addItemInfoList.contains(folderInfo)) {
                     addItemInfoList.add(folderInfo);
                 }

@@ -12,6 +12,6 @@ class WorkspaceStateRunnable implements Runnable {
     @Override
     public void run() {
         // A nonzero state passes true and zero passes false.
-        launcher.playStateAnimation(State != 0, false, null);
+        launcher.playStateAnimation(State != 0, false, false);
     }
 }

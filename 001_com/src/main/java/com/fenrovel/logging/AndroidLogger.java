@@ -70,7 +70,7 @@ public class AndroidLogger extends AbstractLogger {
 			t.printStackTrace(pw);
 			String errorDescription = writer.toString();
 			// The report includes the full stack trace text and the running count.
-			statusModule.reportStatus("dev_thread_throwable", new String[][] { { "tag", type }, { "message", msg },
+			statusModule.ua("dev_thread_throwable", new String[][] { { "tag", type }, { "message", msg },
 					{ "name", t.getClass().getName() }, { "count", new StringBuilder(String.valueOf(this.count)).toString() },
 					{ "error", errorDescription } });
 		}

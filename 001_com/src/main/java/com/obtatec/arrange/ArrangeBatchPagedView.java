@@ -677,7 +677,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
             removeItems.addAll(items);
             WorkspaceLastScreenCells workspaceCellMap = new WorkspaceLastScreenCells(
                     getContext());
-            mLauncher.getModel().fillLastScreenCells(workspaceCellMap);
+            mLauncher.getModel().collectItemsInto(workspaceCellMap);
             workspaceCellMap.updateToWorkspaceDatabase(removeItems, addItems);
             mLauncher.updateItemsAndFolders(removeItems, addItems);
             mLauncher.getEditController().onArrangeBatchCleared();

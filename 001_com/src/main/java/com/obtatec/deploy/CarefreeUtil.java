@@ -21,7 +21,7 @@ import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.LauncherAppState;
-import com.android.launcher2.PreInstallShortcut;
+import com.android.launcher2.PreInstallShortcutState;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
 
 import java.io.Closeable;
@@ -323,7 +323,7 @@ public class CarefreeUtil {
 			ContentValues values = new ContentValues();
 					
 			values.put("key", keyStr);
-			values.put("downloadState", String.valueOf(PreInstallShortcut.State.NONE));
+			values.put("downloadState", String.valueOf(PreInstallShortcutState.NONE));
 			resolver.insert(LauncherSettings.PreInstallApps.CONTENT_URI, values);
 		}
 	}
@@ -334,7 +334,7 @@ public class CarefreeUtil {
 		if(isPreinstall && CarefreeUtil.chechPreInstallKey(keyStr ,db)){
 			ContentValues values = new ContentValues();
 			values.put("key", keyStr);
-			values.put("downloadState", String.valueOf(PreInstallShortcut.State.NONE));
+			values.put("downloadState", String.valueOf(PreInstallShortcutState.NONE));
 			db.insert("preInstall", null, values);
 		}
 	}

@@ -15,7 +15,7 @@ import java.util.Map;
  * Holds one view snapshot bitmap; HOLDER_MAP keys holders by their view's hashCode.
  */
 @SuppressLint("UseSparseArrays")
-public class BitmapHolder<T> extends ObjectHolder<T> {
+public class BitmapHolder<T extends Bitmap> extends ObjectHolder<T> {
 	final static Map<Integer, BitmapHolder<Bitmap>> HOLDER_MAP = new HashMap<Integer, BitmapHolder<Bitmap>>();
 
 	private View mView;

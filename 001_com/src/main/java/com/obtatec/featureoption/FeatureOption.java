@@ -10,6 +10,13 @@ public final class FeatureOption {
 	 */
 	public static final boolean GN_APK_HAS_JNI_LIBRARIES = true;
 	
+	/**
+	 * Whether a long-pressed home-screen item animates as its drag starts.
+	 */
+	public static boolean isDragAnimationEnabled() {
+		return true;
+	}
+
 	public FeatureOption() {
 	}
 }

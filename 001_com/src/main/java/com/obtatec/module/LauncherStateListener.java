@@ -5,6 +5,13 @@ package com.obtatec.module;
  */
 public interface LauncherStateListener {
 
-    public boolean isArrangeEnabled();
+    public default boolean isArrangeEnabled() { return false; }
+
+    // Modules answer one of these on/off questions; those that don't are off.
+    public default boolean isActive() { return false; }
+
+    public default boolean isEnabled() { return isActive(); }
+
+    public default boolean isAvailable() { return isEnabled(); }
 
 }

@@ -889,6 +889,17 @@ public class SmartArrangeModel {
 		callBack = callback;
 	}
 
+	/**
+	 * Stores a newly installed app, without a category, unless the local db already has it.
+	 */
+	public void onPackageAdded(String packageName) {
+		AppItem appItem = new AppItem();
+		appItem.setId(Integer.parseInt(NO_CATEGORY));
+		appItem.setPackageName(packageName);
+		appItem.setCategoryName(NO_CATEGORY);
+		saveSmartArrangeSingleAppData(appItem);
+	}
+
 	public void saveSmartArrangeSingleAppData(AppItem appItem) {
 		try {
 			initData();

@@ -110,7 +110,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         removeAddedItems();
         restoreOldViews();
         collectWorkspaceItems();
-        LauncherModel.postReloadTask();
+        mLauncher.getModel().reloadWorkspace();
         clearArrangeData();
         workspace.requestLayout();
     }
@@ -259,7 +259,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 }
             }
         }
-        LauncherModel.postReloadTask();
+        mLauncher.getModel().reloadWorkspace();
         clearArrangeData();
     }
 

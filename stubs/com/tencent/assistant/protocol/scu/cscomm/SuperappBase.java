@@ -1,5 +1,5 @@
 // Stand-in for the native library superapp_base (libsuperapp_base.so) behind CsCommManager, which
-// can't be had: no auth ticket and no encryption; a package body is the plain JCE bytes of the
+// can't be had: no auth ticket (an empty ST) and no encryption; a package body is the plain JCE bytes of the
 // Request or Response.
 package com.tencent.assistant.protocol.scu.cscomm;
 
@@ -23,6 +23,7 @@ final class SuperappBase {
         out.setServerEncoding("utf-8");
         request.writeTo(out);
         pkgReq.body = out.toByteArray();
+        pkgReq.head.ST = new byte[0];
         return 0;
     }
 

@@ -215,7 +215,7 @@ public class DownloadAppManagerImpl extends DownloadAppManager {
 
     @Override
     public ArrayList getDownloadingApps() {
-        return mDownloadObserver != null ? mDownloadObserver.queryDownloadingList(mContext) : null;
+        return mDownloadObserver != null ? mDownloadObserver.queryDownloads(mContext) : null;
     }
 
     public Handler getMessageHandler() {

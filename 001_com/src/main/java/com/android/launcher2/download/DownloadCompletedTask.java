@@ -42,7 +42,7 @@ class DownloadCompletedTask implements Runnable {
             notifyStatus(104, true);
         } else {
             int reason = cursor.getInt(cursor.getColumnIndex("reason"));
-            int code = DownloadStatusMapper.toErrorCode(reason);
+            int code = DownloadStatusMapper.mapStatusToError(reason);
             if (reason == 1007) {
                 notify = false;
             }
@@ -79,7 +79,7 @@ class DownloadCompletedTask implements Runnable {
     private boolean checkStatus(Cursor cursor) {
         int status = cursor.getInt(cursor.getColumnIndex("status"));
         int totalBytes = cursor.getInt(cursor.getColumnIndex("total_size"));
-        return handleDownloadStatus(cursor, DownloadStatusMapper.mapStatus(totalBytes, status));
+        return handleDownloadStatus(cursor, DownloadUtils.checkStatusByTotal(totalBytes, status));
     }
 
     private void notifyStatus(int action, boolean fold) {

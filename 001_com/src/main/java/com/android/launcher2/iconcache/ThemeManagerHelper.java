@@ -33,7 +33,7 @@ public class ThemeManagerHelper {
     }
 
     private void setThemeFlagInternal(boolean flag) {
-        themeManager.setLegacyThemeSupported(flag);
+        themeManager.setSystemLauncherState(flag);
     }
 
     public static ThemeManagerHelper getInstance() {
@@ -53,7 +53,7 @@ public class ThemeManagerHelper {
         if (null == themeManager) {
             result = null;
         } else {
-            result = themeManager.getThemeBitmap(folder, name);
+            result = themeManager.getBitmap(folder, name);
         }
         return result;
     }
@@ -63,7 +63,7 @@ public class ThemeManagerHelper {
         if (null == themeManager) {
             result = null;
         } else {
-            result = themeManager.getThemeObject(path1, path2);
+            result = themeManager.getValue(path1, path2);
         }
         return result;
     }
@@ -73,7 +73,7 @@ public class ThemeManagerHelper {
         if (null == themeManager) {
             result = null;
         } else {
-            result = themeManager.getDrawableBitmap(drawable, width, height, nDensity);
+            result = themeManager.getBitmap(drawable, width, height, nDensity);
         }
         return result;
     }
@@ -83,7 +83,7 @@ public class ThemeManagerHelper {
         if (null == themeManager) {
             result = null;
         } else {
-            result = themeManager.getSizedBitmap(path, maxWidth, maxHeight);
+            result = themeManager.getBitmap(path, maxWidth, maxHeight);
         }
         return result;
     }
@@ -93,14 +93,14 @@ public class ThemeManagerHelper {
         if (null == themeManager) {
             result = null;
         } else {
-            result = themeManager.getScaledBitmap(path, maxWidth, maxHeight, density);
+            result = themeManager.getBitmap(path, maxWidth, maxHeight, density);
         }
         return result;
     }
 
     public void setThemeFlag(boolean b) {
         // Unlike the getters, this and the other setters call the manager without a null check.
-        themeManager.setThemeFlag(b);
+        themeManager.setAllInOne(b);
     }
 
     public Bitmap loadBitmap(String path) {
@@ -118,7 +118,7 @@ public class ThemeManagerHelper {
         if (null == themeManager) {
             result = null;
         } else {
-            result = themeManager.openThemeStream(icon2png);
+            result = themeManager.getInputStreamForPath(icon2png);
         }
         return result;
 
@@ -130,18 +130,18 @@ public class ThemeManagerHelper {
      */
     public synchronized void applyTheme(Context context) throws IllegalAccessException {
         if (GnUtils.getUseRomThemeApp()) {
-            themeManager.setUseThemeApp(false);
+            themeManager.setRunEvn(false);
         } else {
-            themeManager.setUseThemeApp(true);
+            themeManager.setRunEvn(true);
         }
-        themeManager.setLegacyThemeSupported(GnUtils.isLegacyThemeSupported());
-        themeManager.setIconThemeEnabled(true);
-        themeManager.setThemeFlag(true);
-		themeManager.loadTheme(context, true);
+        themeManager.setSystemLauncherState(GnUtils.isLegacyThemeSupported());
+        themeManager.setV3Launcher(true);
+        themeManager.setAllInOne(true);
+		themeManager.initTheme(context, true);
     }
 
     public void refreshTheme(Context context) {
-        themeManager.refreshTheme(context);       
+        themeManager.changeTheme();       
     }
 
     /**
@@ -150,7 +150,7 @@ public class ThemeManagerHelper {
      */
     public String getPinyinName(Context context) {
         HanziToPinyin hanziToPinyin = HanziToPinyin.getInstance();
-        String name = themeManager.getThemeName(context);
+        String name = themeManager.getUsingThemeName(context);
         String result = hanziToPinyin.hanziToPinyinString(name);
         if (null == result) {
             result = "";
@@ -197,7 +197,7 @@ public class ThemeManagerHelper {
         if (null == themeManager) {
             result = null;
         } else {
-            result = themeManager.getDrawableIcon(drawable);
+            result = themeManager.processIcon(drawable);
         }
         return result;
 
@@ -208,7 +208,7 @@ public class ThemeManagerHelper {
         if (null == themeManager) {
             result = null;
         } else {
-            result = themeManager.getComponentIcon(name);
+            result = themeManager.getIcon(name);
         }
         return result;
     }
@@ -218,7 +218,7 @@ public class ThemeManagerHelper {
         if (null == themeManager) {
             result = null;
         } else {
-            result = themeManager.getRomComponentInfo(name);
+            result = themeManager.getAmigoComponentName(name);
         }
         return result;
     }
@@ -228,7 +228,7 @@ public class ThemeManagerHelper {
         if (null == themeManager) {
             result = null;
         } else {
-            result = themeManager.getRomComponentKey(name);
+            result = themeManager.getAmigoPackageName(name);
         }
         return result;
     }
@@ -240,7 +240,7 @@ public class ThemeManagerHelper {
         } else {
             // Both this and getThemeVersion read keys from the same properties file and cast the
             // result to String, so a non-string value throws ClassCastException.
-            result = (String) themeManager.getThemeObject("style", "language.properties");
+            result = (String) themeManager.getValue("style", "language.properties");
         }
         return result;
     }
@@ -250,19 +250,19 @@ public class ThemeManagerHelper {
         if (null == themeManager) {
             result = null;
         } else {
-            result = (String) themeManager.getThemeObject("gnz_Ver", "language.properties");
+            result = (String) themeManager.getValue("gnz_Ver", "language.properties");
         }
         return result;
     }
 
     public void resetTheme() {
         if (null != themeManager) {
-            themeManager.resetTheme();
+            themeManager.changeTheme();
         }
     }
     
     public boolean isCarefreeLauncher(){
-        return themeManager.isLauncherType(IThemeManager.LAUNCHER_TYPE.CAREFREE_LAUNCHER);
+        return themeManager.setCurrentLauncherType(IThemeManager.LAUNCHER_TYPE.CAREFREE_LAUNCHER);
     }
 
 }

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.android.launcher.R;
-import com.android.launcher2.PreInstallShortcut;
+import com.android.launcher2.PreInstallShortcutState;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class WaveProgressBarView extends View implements Runnable {
     private SecondWaveFrames backWave = null;
     private Paint mPaint = null;
     private Bitmap maskBitmap;
-    PreInstallShortcut.State state;
+    PreInstallShortcutState state;
     private Drawable idleBackground;
     private Drawable downloadBackground;
     private Drawable finishBackground;
@@ -89,7 +89,7 @@ public class WaveProgressBarView extends View implements Runnable {
      * The finish background appears only once the wave has fully risen. Until then the running
      * animation is left as it is.
      */
-    private void applyFinishState(PreInstallShortcut.State state) {
+    private void applyFinishState(PreInstallShortcutState state) {
         if (remainingHeight <= 0) {
             stopAnimation();
             setBackgroundDrawable(finishBackground);
@@ -203,9 +203,9 @@ public class WaveProgressBarView extends View implements Runnable {
         return null;
     }
 
-    public void setState(PreInstallShortcut.State state) {
+    public void setState(PreInstallShortcutState state) {
         this.state = state;
-        if (state == PreInstallShortcut.State.NONE) {
+        if (state == PreInstallShortcutState.NONE) {
             stopAnimation();
             // Restores the full remainingHeight, so a later ON_DWONLOAD starts the animation
             // again.
@@ -215,7 +215,7 @@ public class WaveProgressBarView extends View implements Runnable {
             setShowBack(false);
             this.setVisibility(View.VISIBLE);
             setBackgroundDrawable(idleBackground);
-        } else if (state == PreInstallShortcut.State.ON_DWONLOAD) {
+        } else if (state == PreInstallShortcutState.ON_DWONLOAD) {
             // A wave that has already reached the top is not animated again.
             if (remainingHeight <= 0) {
                 setBackgroundDrawable(finishBackground);
@@ -223,15 +223,15 @@ public class WaveProgressBarView extends View implements Runnable {
                 setBackgroundDrawable(downloadBackground);
                 startAnimation();
             }
-        } else if (state == PreInstallShortcut.State.DOWNLOAD_FINISH) {
+        } else if (state == PreInstallShortcutState.DOWNLOAD_FINISH) {
             applyFinishState(state);
-        } else if (state == PreInstallShortcut.State.DWONLOADED_NOT_INSTALL) {
+        } else if (state == PreInstallShortcutState.DWONLOADED_NOT_INSTALL) {
             stopAnimation();
             setBackgroundDrawable(idleBackground);
-        } else if (state == PreInstallShortcut.State.INSTALLED) {
+        } else if (state == PreInstallShortcutState.INSTALLED) {
             this.setVisibility(View.GONE);
             stopAnimation();
-        } else if (state == PreInstallShortcut.State.ON_INSTALL) {
+        } else if (state == PreInstallShortcutState.ON_INSTALL) {
             stopAnimation();
             setBackgroundDrawable(finishBackground);
         }

@@ -38,7 +38,7 @@ import com.obtatec.module.defaultlauncher.DefaultLauncherManager;
 import com.obtatec.module.feedback.FeedbackManager;
 import com.obtatec.module.hideapps.HideAppsManager2;
 import com.obtatec.module.statistics.StatisticsUtil;
-import com.obtatec.module.systemdialog.SystemDialogManager;
+import com.obtatec.module.wifiupgrade.SystemDialogManager;
 import com.obtatec.module.surpriseapp.SurpriseAppHelper;
 import com.obtatec.module.upgrade.LauncherUpgradeHelper;
 
@@ -536,7 +536,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         if (mModuleManager != null) {
             // Open system dialogs are dismissed before the upgrade check starts, so its own dialog
             // is not stacked on them.
-            SystemDialogManager.getInstance().dismissAll();
+            SystemDialogManager.getInstance().closeSystemDialogs();
             mModuleManager.startUpgradeCheck();
         }
     }

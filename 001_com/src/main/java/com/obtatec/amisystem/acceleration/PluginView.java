@@ -34,10 +34,9 @@ public class PluginView extends RelativeLayout {
 
     private View createBubbleView() {
         AccelerBubbleTextView view = new AccelerBubbleTextView(AccelerationManager.getInstance().getLauncher());
-        view.setupIcon();
-        view.setupText();
-        view.refresh();
-        view.bindPosition(-100, 1, 1);
+        view.setUpItemInfo();
+        view.onResume();
+        view.updateWorkspaceAttributes(-100, 1, 1);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setGravity(Gravity.CENTER_HORIZONTAL);
         return (View)view;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.launcher2.SystemBarStyle;
+import com.android.launcher2.ActivityThemeHelper;
 import com.obtatec.module.stats.NewsStats;
 import com.obtatec.module.stats.StatsManager;
 
@@ -45,7 +45,7 @@ public class NewsDetailsActivity extends Activity {
     @Override
     protected void onResume() {
     	super.onResume();
-    	new SystemBarStyle(false).apply(this);
+    	new ActivityThemeHelper(false).applyStyle(this);
     	StatsManager.getInstance().onResume(this);
     }
 }

@@ -118,7 +118,6 @@ public class NewsDetailsView extends LinearLayout implements View.OnClickListene
         settings.setBuiltInZoomControls(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
         settings.setSaveFormData(false);
         settings.setBlockNetworkImage(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.launcher2.DebugLog;
-import com.android.launcher2.LauncherPrefs;
-import com.android.launcher2.SystemBarStyle;
+import com.android.launcher2.GnUtils;
+import com.android.launcher2.ActivityThemeHelper;
 import com.obtatec.amisystem.news.pulltorefresh.library.OnRefreshListener2;
 import com.obtatec.amisystem.news.pulltorefresh.library.PullToRefreshBase;
 import com.obtatec.amisystem.news.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -59,7 +59,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public void onLoadMoreSuccess(List newsInfos, int index) {
-        long refreshTime = LauncherPrefs.getLong(NewsListActivity.this, REFRESH_TIME_KEY, 0L);
+        long refreshTime = GnUtils.getLongPref(NewsListActivity.this, REFRESH_TIME_KEY, 0L);
         // A refresh is due when more than 7,200,000 ms have passed since the last onLoadSuccess. A
         // missing timestamp reads as 0, so the first run always qualifies.
         boolean needAutoRefresh = System.currentTimeMillis() - refreshTime > TIME ? true : false;
@@ -92,7 +92,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
         public void onLoadMoreEmpty() {
         // Same auto-refresh check as onLoadMoreSuccess, so an empty first page can still trigger a
         // refresh.
-        long refreshTime = LauncherPrefs.getLong(NewsListActivity.this, REFRESH_TIME_KEY, 0L);
+        long refreshTime = GnUtils.getLongPref(NewsListActivity.this, REFRESH_TIME_KEY, 0L);
         boolean needAutoRefresh = System.currentTimeMillis() - refreshTime > TIME ? true : false;
         if (autoRefreshPending && needAutoRefresh) {
             newsLoader.requestNews(NewsListActivity.this, 8, 0, true);
@@ -178,14 +178,14 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
-        new SystemBarStyle(false).apply(this);
+        new ActivityThemeHelper(false).applyStyle(this);
         StatsManager.getInstance().onResume(this);
     }
 
     @Override
     public void onLoadSuccess(List newsInfos) {
         // The timestamp is stored only on success, so after a failure the auto-refresh stays due.
-        LauncherPrefs.putLong(this, REFRESH_TIME_KEY, System.currentTimeMillis());
+        GnUtils.putLongPref(this, REFRESH_TIME_KEY, System.currentTimeMillis());
         adapter.addNews(newsInfos, true);
         adapter.notifyDataSetChanged();
         listView.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.launcher2.DebugLog;
-import com.android.launcher2.LauncherPrefs;
+import com.android.launcher2.GnUtils;
 import com.bumptech.glide.Glide;
 import com.obtatec.module.stats.NewsStats;
 import com.alnedex.se.model.FlowNewsinfo;
@@ -308,7 +308,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, News
             startLoading();
         }
         // A missing timestamp reads as 0, so the first resume always counts as due.
-        long refreshTime = LauncherPrefs.getLong(getContext(), REFRESH_TIME_KEY, 0L);
+        long refreshTime = GnUtils.getLongPref(getContext(), REFRESH_TIME_KEY, 0L);
         boolean needAutoRefresh = System.currentTimeMillis() - refreshTime > TIME ? true : false;
         if (needAutoRefresh) {
             startLoading();
@@ -329,7 +329,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, News
         }
         hasData = true;
         // Saved only for non-empty results, under a key separate from the list screen's.
-        LauncherPrefs.putLong(getContext(), REFRESH_TIME_KEY, System.currentTimeMillis());
+        GnUtils.putLongPref(getContext(), REFRESH_TIME_KEY, System.currentTimeMillis());
         state = NewsViewState.LOADED;
         contentView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);

@@ -15,15 +15,15 @@ import com.android.launcher2.LauncherItem;
 import com.android.launcher2.DebugLog;
 import com.obtatec.amisystem.weather3d.data.AnimSystemDataInfo;
 import com.obtatec.amisystem.weather3d.data.CityRecord;
-import com.obtatec.amisystem.weather3d.utils.LocationCallback;
+import com.obtatec.amisystem.weather3d.utils.ContentProviderUtils;
+import com.obtatec.amisystem.weather3d.utils.LocationFinishCallback;
 import com.obtatec.amisystem.weather3d.utils.LocationUtils;
-import com.obtatec.amisystem.weather3d.utils.WeatherProviderUtils;
 
 /**
  * Fetches current weather for the city saved in preferences after each location attempt and stores
- * it through WeatherProviderUtils. Fetches are throttled to one per hour.
+ * it through ContentProviderUtils. Fetches are throttled to one per hour.
  */
-public class WeatherUpdateDataService extends Service implements LocationCallback {
+public class WeatherUpdateDataService extends Service implements LocationFinishCallback {
     private static final String TAG = "WeatherUpdateDataService";
     /**
      * 60 * 60 * 1000 = 3,600,000 ms.
@@ -76,7 +76,7 @@ public class WeatherUpdateDataService extends Service implements LocationCallbac
                 mAlarm.reset();
                 mAlarm.scheduleAfter(ONE_HOUR_MS);
                 mAlarm.setCallback(mAlarmListener);
-                WeatherProviderUtils.saveWeatherData(WeatherUpdateDataService.this, currentWeatheData);
+                ContentProviderUtils.addOrUpdateWeatherDatabase(WeatherUpdateDataService.this, currentWeatheData);
             }
         }
     }
@@ -104,7 +104,7 @@ public class WeatherUpdateDataService extends Service implements LocationCallbac
      */
     void startLocation() {
         try {
-            LocationUtils.getInstance().requestLocation(this);
+            LocationUtils.getInstance().getLocation(this);
         } catch (Exception e) {
             DebugLog.d(TAG, "weatheroversea !!!!!!!!startLocation Exception" + e.toString());
         }
@@ -130,7 +130,7 @@ public class WeatherUpdateDataService extends Service implements LocationCallbac
      * fetch off the callback thread.
      */
     @Override
-    public void onLocationSuccess() {
+    public void onLocationFinish() {
         Log.d(TAG, "weatheroversea onLocationFinish Thread startLoadWeatherData start");
         Thread t = new WeatherLoadThread(this);
         t.start();
@@ -170,7 +170,7 @@ public class WeatherUpdateDataService extends Service implements LocationCallbac
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LocationUtils locationUtils = LocationUtils.getInstance();
-        locationUtils.initLocationClient(getApplicationContext());
+        locationUtils.initLocation(getApplicationContext());
         Log.d(TAG, "onStartCommand handlerThread start");
         return super.onStartCommand(intent, flags, startId);
     }

@@ -16,7 +16,7 @@ import com.obtatec.amisystem.helper.WindowHelper;
 import com.obtatec.amisystem.plugin3d.IGioneePlugin3D;
 import com.obtatec.amisystem.weather3d.biz.WeatherConstants;
 import com.obtatec.amisystem.weather3d.data.WeatherData;
-import com.obtatec.amisystem.weather3d.utils.WeatherRotaryBody;
+import com.obtatec.amisystem.weather3d.utils.ContainerRotaryBody;
 import com.obtatec.amisystem.weather3d.utils.WeatherUtil;
 import com.mediatek.ngin3d.Actor;
 import com.mediatek.ngin3d.Container;
@@ -54,7 +54,7 @@ public class WeatherView extends BaseWeatherView implements IGioneePlugin3D  {
     private String cityPlaceholder = "";
     private String infoPlaceholder = "";
     private String temperaturePlaceholder = "";
-    private WeatherRotaryBody rotaryController;
+    private ContainerRotaryBody rotaryController;
     Weather3dDragWidgetLayer dragLayer;
     boolean scrolling;
     private long lastClickTime;
@@ -73,7 +73,7 @@ public class WeatherView extends BaseWeatherView implements IGioneePlugin3D  {
         createContainers();
         createViews();
         loadStrings();
-        rotaryController = new WeatherRotaryBody(weatherContainer, 250);
+        rotaryController = new ContainerRotaryBody(weatherContainer, 250);
         // This runs before setScreenSize, so mRatio is still 1.0 and the first spin uses the
         // unscaled speed.
         resumeRotationOnShow();

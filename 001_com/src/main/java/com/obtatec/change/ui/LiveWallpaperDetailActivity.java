@@ -42,7 +42,7 @@ import com.obtatec.change.framework.util.AppHooks;
 import com.obtatec.change.framework.util.FileUtils;
 import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.framework.util.StringUtils;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 import com.obtatec.change.ui.view.ProgressLayout;
 
 import java.io.File;
@@ -85,8 +85,8 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
 
     private ProgressLayout progressLayout = null;
 
-    private BitmapLoader imageLoader = null;
-    private BitmapLoader localImageLoader = null;
+    private ImageFetcher imageLoader = null;
+    private ImageFetcher localImageLoader = null;
     private TextView sizeView = null;
     private TextView dateView = null;
 
@@ -560,7 +560,7 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
             String path = pathResolver.buildWallpaperPath(localItem);
             nameView.setText(localItem.mName);
             mImageView.setTag(path);
-            localImageLoader.load(path, mImageView);
+            localImageLoader.loadImage(path, mImageView);
 
 
         } else {
@@ -578,11 +578,11 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
             // The second URL is the one displayed, so a list with one entry falls back to the
             // default address.
             if (list != null && list.size() > 1) {
-                imageLoader.load(list.get(1), mImageView);
+                imageLoader.loadImage(list.get(1), mImageView);
                 // The tag is set to the same URL that was passed to the loader.
                 mImageView.setTag(list.get(1));
             } else {
-                imageLoader.load("http://com.obtatec.change/default", mImageView);
+                imageLoader.loadImage("http://com.obtatec.change/default", mImageView);
                 mImageView.setTag("http://com.obtatec.change/default");
             }
             DataManager.getInstance().clearDownloads();

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 
 import com.obtatec.change.R;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 public class LiveWallpaperPreActivity extends Activity {
 
     private ImageView mImageView;
 
     private BitmapLoaderManager resourceManager = BitmapLoaderManager.getInstance();
-    private BitmapLoader imageLoader = null;
-    private BitmapLoader localImageLoader = null;
+    private ImageFetcher imageLoader = null;
+    private ImageFetcher localImageLoader = null;
     
     private boolean isLocal = false;
 
@@ -38,10 +38,10 @@ public class LiveWallpaperPreActivity extends Activity {
             // Fetcher 15 is for local images and 16 for remote ones. onDestroy releases the same
             // id using the same flag.
             localImageLoader = resourceManager.getFetcher(15, getFragmentManager());
-            localImageLoader.load(url, mImageView);
+            localImageLoader.loadImage(url, mImageView);
         } else {
             imageLoader = resourceManager.getFetcher(16, getFragmentManager());
-            imageLoader.load(url, mImageView);
+            imageLoader.loadImage(url, mImageView);
         }
 
         // The listener is attached only after loading starts.

@@ -12,7 +12,7 @@ import com.obtatec.change.R;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.framework.util.AppHooks;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 import com.obtatec.change.ui.view.ThemeBannerDetailGridView;
 
 public class ThemeBannerDetailActivity extends AmigoActivity {
@@ -21,7 +21,7 @@ public class ThemeBannerDetailActivity extends AmigoActivity {
     private ImageView imageView = null;
     private TextView summaryView = null;
     private TextView titleView = null;
-    private BitmapLoader imageLoader = null;
+    private ImageFetcher imageLoader = null;
     private ThemeBannerDetailGridView gridView = null;
 
     private View.OnClickListener backListener = new BannerDetailCloseListener(this);

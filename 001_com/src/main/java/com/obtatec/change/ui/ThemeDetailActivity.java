@@ -116,8 +116,8 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
     WallPaperDownloadItem downloadItem = null;
     private BIRequestType biRequestType;
     private String biType;
-    com.obtatec.change.ui.bitmap.BitmapLoader themeFragmentA = null;
-    com.obtatec.change.ui.bitmap.BitmapLoader themeFragmentB = null;
+    com.obtatec.change.ui.bitmap.ImageFetcher themeFragmentA = null;
+    com.obtatec.change.ui.bitmap.ImageFetcher themeFragmentB = null;
     Handler mHandler = new Handler();
     boolean mDestroyed = false;
     private ThemeCountInfo countInfo;
@@ -219,9 +219,9 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
     final void refreshBottomUI() {
         // A locally installed theme takes priority over any download record. With neither, the
         // bottom bar falls back to the idle count view.
-        localItem = DataManager.getInstance().findLocalTheme(onlineItem.identifier);
+        localItem = DataManager.getInstance().getLocalTheme(onlineItem.identifier);
         int gnId = Integer.parseInt(onlineItem.themeId);
-        downloadItem = DataManager.getInstance().getDownloadItem(gnId, 1);
+        downloadItem = DataManager.getInstance().getWallpaperItem(gnId, 1);
         LogUtil2.logDebug(TAG, "refreshBottomUI mLocalThemeItemInfo=" + localItem + " mDownItem=" + downloadItem);
         if (localItem != null) {
             showLocalBottomUI();
@@ -253,7 +253,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
                     showInstalledPanel();
                     // Shows 99% and installs from the finished file. The last percent is left for
                     // the installed state.
-                    DataManager.getInstance().installTheme(downloadItem.localPath);
+                    DataManager.getInstance().onThemeFileChanged(downloadItem.localPath);
                     break;
                 }
                 resetBottomUI();
@@ -268,7 +268,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         if (localItem == null) {
             Toast.makeText(this, R.string.delete_failed, Toast.LENGTH_SHORT).show();
         } else if (new File(localItem.mPath).delete()) {
-            DataManager.getInstance().removeLocalTheme(localItem.mPath);
+            DataManager.getInstance().deleteTheme(localItem.mPath);
             finish();
         } else {
             Toast.makeText(this, R.string.delete_failed, Toast.LENGTH_SHORT).show();
@@ -309,7 +309,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
             downloadItem.mName = onlineItem.title;
             downloadItem.youjuType = youjuType;
             // The progress UI switches to cancel mode only if DataManager accepted the download.
-            if (DataManager.getInstance().addDownload(downloadItem)) {
+            if (DataManager.getInstance().isWallpaperCached(downloadItem)) {
                 progressLayout.setVisibility(View.VISIBLE);
                 downloadButton.setText(R.string.btn_cancel);
                 progressPercentView.setText("0%");
@@ -346,7 +346,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
             countInfo.mLikeCount++;
             countInfo.mLiked = 1;
             updateLikeButton();
-            DataManager.getInstance().likeTheme(onlineItem.themeId, countInfo.mLikeCount);
+            DataManager.getInstance().addThemeLikeCount(onlineItem.themeId, countInfo.mLikeCount);
             likeButton.setEnabled(false);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.framework.util.AppHooks;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 import com.obtatec.change.ui.view.WallpaperAdGridView;
 
 /**
@@ -24,7 +24,7 @@ public class WallpaperBannerDetailActivity extends AmigoActivity {
     private TextView summaryView = null;
     private TextView titleView = null;
     private WallpaperAdGridView adGridView = null;
-    private BitmapLoader imageLoader = null;
+    private ImageFetcher imageLoader = null;
 
     private View.OnClickListener backClickListener = new WallpaperBannerDetailFinishListener(this);
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Progress and completion callbacks are invoked on the worker thread.
  */
 public interface MemoryActionListener {
-	public void onScanCompleted(List<AppProcessInfo> appProcessList);
+	public void onScanCompleted(List<ProcessItem> appProcessList);
     public void onCleanProgressUpdated(int iCurrentClean, int iAppCount);
 	public void onCleanCompleted(long cacheSize, long beforeMemory);
 }

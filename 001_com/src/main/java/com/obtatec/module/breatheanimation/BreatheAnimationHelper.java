@@ -84,7 +84,7 @@ public class BreatheAnimationHelper {
             // invalidated.
             if (v instanceof PreInstallShortcut) {
                 PreInstallShortcut shortcut = (PreInstallShortcut) v;
-                BubbleTextView textview = shortcut.getBubble();
+                BubbleTextView textview = shortcut.getTitleView();
                 textview.invalidate();
             } else if (v instanceof BubbleTextView) {
                 v.invalidate();
@@ -108,7 +108,7 @@ public class BreatheAnimationHelper {
             } else {
                 if (view instanceof PreInstallShortcut) {
                     PreInstallShortcut shortcut = (PreInstallShortcut) view;
-                    BubbleTextView textview = shortcut.getBubble();
+                    BubbleTextView textview = shortcut.getTitleView();
                     textview.invalidate();
                 }
                 // Setting the repeat count to 0 lets the current cycle finish instead of cutting
@@ -126,7 +126,7 @@ public class BreatheAnimationHelper {
                 clearCellAnimation(view);
                 if (view instanceof PreInstallShortcut) {
                     PreInstallShortcut shortcut = (PreInstallShortcut) view;
-                    BubbleTextView textview = shortcut.getBubble();
+                    BubbleTextView textview = shortcut.getTitleView();
                     textview.invalidate();
                 }
                 view.invalidate();
@@ -176,11 +176,11 @@ public class BreatheAnimationHelper {
             if (view instanceof BubbleTextView) {
                 ((BubbleTextView) view).setDeleteEnable(true);
             } else if (view instanceof PreInstallShortcut) {
-                ((PreInstallShortcut) view).getBubble().setDeleteEnable(true);
+                ((PreInstallShortcut) view).getTitleView().setDeleteEnable(true);
             } else if (view instanceof PluginContainerView) {
                 ((PluginContainerView) view).setDeleteEnable(true);
             } else if (view instanceof LauncherAppWidgetHostView) {
-                ((LauncherAppWidgetHostView) view).setDeleteEnable(true);
+                ((LauncherAppWidgetHostView) view).setDrawEnabled(true);
             }
         }
         startBreathAnimation(allCells);
@@ -192,11 +192,11 @@ public class BreatheAnimationHelper {
             if (view instanceof BubbleTextView) {
                 ((BubbleTextView) view).setDeleteEnable(false);
             } else if (view instanceof PreInstallShortcut) {
-                ((PreInstallShortcut) view).getBubble().setDeleteEnable(false);
+                ((PreInstallShortcut) view).getTitleView().setDeleteEnable(false);
             } else if (view instanceof PluginContainerView) {
                 ((PluginContainerView) view).setDeleteEnable(false);
             } else if (view instanceof LauncherAppWidgetHostView) {
-                ((LauncherAppWidgetHostView) view).setDeleteEnable(false);
+                ((LauncherAppWidgetHostView) view).setDrawEnabled(false);
             }
         }
         stopBreathAnimation(allCells);

@@ -227,7 +227,7 @@ public class FolderTitleStrip extends ViewGroup {
         Launcher launcher = LauncherAppState.getInstance().getLauncher();
 
         if (launcher.getState() != Launcher.State.EDIT_MODE && !launcher.isSmartArrangePreview()
-                && !launcher.mHideAppsManager.isShowing()) {
+                && !launcher.mHideAppsManager.isHideModeEnabled()) {
             return true;
         }
         return false;
@@ -399,13 +399,25 @@ public class FolderTitleStrip extends ViewGroup {
      * Moves the page observer to the new adapter. The weak reference does not keep the adapter
      * from being collected. Resetting mCurrentPage to -1 makes the next layout refresh the texts.
      */
+    // The support library of the build keeps PagerAdapter's observer methods package-private.
+    private void observe(PagerAdapter adapter, String method) {
+        try {
+            java.lang.reflect.Method m = PagerAdapter.class.getDeclaredMethod(method,
+                    android.database.DataSetObserver.class);
+            m.setAccessible(true);
+            m.invoke(adapter, mPageObserver);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     void onAdapterChanged(PagerAdapter oldAdapter, PagerAdapter newAdapter) {
         if (oldAdapter != null) {
-            oldAdapter.unregisterDataSetObserver(mPageObserver);
+            observe(oldAdapter, "unregisterDataSetObserver");
             mAdapterRef = null;
         }
         if (newAdapter != null) {
-            newAdapter.registerDataSetObserver(mPageObserver);
+            observe(newAdapter, "registerDataSetObserver");
             mAdapterRef = new WeakReference<PagerAdapter>(newAdapter);
         }
         if (mViewPager != null) {

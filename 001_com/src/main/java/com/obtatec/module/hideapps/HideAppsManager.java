@@ -72,6 +72,12 @@ public class HideAppsManager implements LauncherStateListener {
 
     }
 
+    public void startTransition() {
+    }
+
+    public void finishTransition() {
+    }
+
     public void resetHiddenApps() {
 
     }

@@ -92,7 +92,7 @@ public class ExtraAppsManager implements LauncherStateListener{
     /**
      * 判断是否为锁屏的item
      */
-    public boolean isLockedItem(final Launcher launcher, ItemInfo itemInfo) {
+    public boolean isDragBlocked(final Launcher launcher, ItemInfo itemInfo) {
         if (null == itemInfo) {
             return false;
         }
@@ -161,6 +161,11 @@ public class ExtraAppsManager implements LauncherStateListener{
 
     @Override
     public boolean isArrangeEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isActive() {
         return true;
     }
 

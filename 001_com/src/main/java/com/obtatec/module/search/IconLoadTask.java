@@ -3,7 +3,7 @@ package com.obtatec.module.search;
 import android.content.Context;
 
 import com.android.launcher2.GnUtils;
-import com.android.launcher2.settings.AsyncSeqTaskExecutor$Task;
+import com.android.launcher2.settings.AsyncSeqTaskExecutor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import java.util.List;
  * Replaces default icons on the result items, stopping early once cancelled, then signals the
  * activity to re-run its search.
  */
-class IconLoadTask implements AsyncSeqTaskExecutor$Task {
+class IconLoadTask implements AsyncSeqTaskExecutor.Task {
   private boolean mMbCanceled;
   private ArrayList items = new ArrayList();
   private List specialItems = new ArrayList();

@@ -61,7 +61,7 @@ public class SearchDataManager implements LauncherStateListener {
     return sSpecialItems;
   }
 
-  public static boolean isEnabled() {
+  public boolean isEnabled() {
     return true;
   }
 

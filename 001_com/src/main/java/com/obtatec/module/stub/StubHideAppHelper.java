@@ -17,6 +17,10 @@ public class StubHideAppHelper implements LauncherStateListener{
 	
 	public void release(){};
 
+	public void onPause(){};
+
+	public void onResume(){};
+
 	@Override
 	public boolean isArrangeEnabled() {
 		return false;

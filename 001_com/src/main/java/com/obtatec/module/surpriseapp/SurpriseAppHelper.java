@@ -12,6 +12,7 @@ import com.obtatec.module.ModuleInterface;
 import com.obtatec.module.surpriseapp.datamanager.SurpriseAppCommentIconInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Module facade for surprise-app folders. The module always reports itself as off, and every
@@ -51,6 +52,16 @@ public class SurpriseAppHelper implements ModuleInterface {
     }
 
     public void removeDownloadedApp(int folderId) {
+    }
+
+    /**
+     * Places nothing, so every package is left to the caller.
+     */
+    public String[] addToFolders(HashMap folders, String[] packageNames, ArrayList added, IconCache cache) {
+        return packageNames;
+    }
+
+    public void notifyEvent(int event, Object data) {
     }
 
     public void sendAppDownloadServer(String packageName, int type) {

@@ -27,17 +27,17 @@ class CheckResultCallback implements CheckManager.CheckCallBack {
     	// nobody is told about the error.
     	manager.dismissCheckNewVersionDialog();
 
-		if (manager.isDismissed || manager.messageListener == null) {
+		if (manager.silent || manager.checkVersionListener == null) {
 			return;
 		}
     	// Codes not listed here are only logged and show the user nothing.
     	if (errorCode == 1002
                 || errorCode == 1001) {
-			manager.messageListener.showMessage(manager.mContext.getText(R.string.no_wifi_info));
+			manager.checkVersionListener.onCheckMessage(manager.mContext.getText(R.string.no_wifi_info));
     	} else if (errorCode == 3001) {
-			manager.messageListener.showMessage(manager.mContext.getText(R.string.server_error));
+			manager.checkVersionListener.onCheckMessage(manager.mContext.getText(R.string.server_error));
         } else if (errorCode == 2001) {
-			manager.messageListener.showMessage(manager.mContext.getText(R.string.download_no_version));
+			manager.checkVersionListener.onCheckMessage(manager.mContext.getText(R.string.download_no_version));
         }
     }
 
@@ -48,29 +48,29 @@ class CheckResultCallback implements CheckManager.CheckCallBack {
     	manager.dismissCheckNewVersionDialog();
         DebugLog.d("LauncherUpgradeManager", "hasVersion = " + hasVersion);
         if (hasVersion) {
-        	if (manager.checkManager == null) {
+        	if (manager.appUpgrade == null) {
         		return;
         	}
-            IVersionInfo versionInfo = manager.checkManager.getVersionInfo();
+            IVersionInfo versionInfo = manager.appUpgrade.getVersionInfo();
             if (versionInfo != null) {
-            	manager.newVersionNum = versionInfo.getNewVersionNum();
+            	manager.latestVersion = versionInfo.getNewVersionNum();
                 manager.releaseNote = versionInfo.getReleaseNote();
-                manager.releaseNoteHtml = versionInfo.getReleaseNoteForHtml();
+                manager.releaseNoteForHtml = versionInfo.getReleaseNoteForHtml();
                 DebugLog.d("LauncherUpgradeManager", "mCheckNewVersionListener = "
-                        + manager.messageListener);
+                        + manager.checkVersionListener);
             } else {
             	// Without version details nothing is reported, so the listener hears neither found
             	// nor not found.
             	return;
             }
             
-            if (!manager.isDismissed && manager.messageListener != null) {
-            	manager.messageListener.onVersionFound();
+            if (!manager.silent && manager.checkVersionListener != null) {
+            	manager.checkVersionListener.onNewVersionFound();
             }
 
         } else {
-			if (!manager.isDismissed && manager.messageListener != null) {
-				manager.messageListener.onNoVersion();
+			if (!manager.silent && manager.checkVersionListener != null) {
+				manager.checkVersionListener.onNoNewVersion();
 			}
         }
     }

@@ -41,7 +41,7 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
         // The dialog is closed before the listener runs, so the next step starts with the dialog
         // already gone.
         if (manager.fluxDialogListener != null) {
-            manager.fluxDialogListener.onFluxClick();
+            manager.fluxDialogListener.onFluxConfirmed();
         }
     }
 

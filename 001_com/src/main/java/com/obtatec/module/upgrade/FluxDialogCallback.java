@@ -13,12 +13,12 @@ class FluxDialogCallback implements FluxDialogListener {
     }
 
     @Override
-    public void onFluxClick() {
+    public void onFluxConfirmed() {
         if (helper.upgradeManager != null) {
             // The click is handled first, then the upgrade starts, and both run only when a
             // manager exists.
-            helper.upgradeManager.handleFluxClick(helper.workspaceFragment.getActivity());
-            helper.upgradeManager.startUpgrade();
+            helper.upgradeManager.showProgressDialog(helper.workspaceFragment.getActivity());
+            helper.upgradeManager.startCheckVersion();
         }
     }
 

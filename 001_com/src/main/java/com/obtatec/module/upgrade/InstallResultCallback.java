@@ -29,7 +29,7 @@ class InstallResultCallback implements InstallManager.InstallCallBack {
     	        || errorCode == 4005
     	        || errorCode == 4006) {
     		// These four codes retry the install; any code not listed is only logged.
-    		manager.retryInstall();
+    		manager.onUpgradeError();
     	} else if (errorCode == 4007 
     			|| errorCode == 4003) {
     	    GnUtils.showToast(manager.mContext, R.string.download_fail);
@@ -44,7 +44,7 @@ class InstallResultCallback implements InstallManager.InstallCallBack {
         if (resultCode) {
         	// The pending install is cleared only on success, so a failed result keeps it
         	// available for a retry.
-        	manager.pendingInstall = null;
+        	manager.eventType = null;
         }
     }
 

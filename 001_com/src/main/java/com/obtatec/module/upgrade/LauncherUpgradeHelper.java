@@ -18,12 +18,12 @@ public class LauncherUpgradeHelper implements LauncherStateListener, IntentHandl
 
     UpgradeManager upgradeManager;
 
-    private UpgradeMessageListener checkListener = new UpgradeMessageCallback(this);
+    private CheckVersionListener checkListener = new UpgradeMessageCallback(this);
 
     private FluxDialogListener fluxListener = new FluxDialogCallback(this);
 
     private LauncherUpgradeHelper(Context context) {
-        upgradeManager = UpgradeManager.forContext(context);
+        upgradeManager = UpgradeManager.getInstance(context);
     }
 
     /**
@@ -38,7 +38,7 @@ public class LauncherUpgradeHelper implements LauncherStateListener, IntentHandl
 
     public void registerCheckListener() {
         if (upgradeManager != null) {
-            upgradeManager.setCheckListener(checkListener);
+            upgradeManager.setCheckVersionListener(checkListener);
         }
     }
 
@@ -48,13 +48,22 @@ public class LauncherUpgradeHelper implements LauncherStateListener, IntentHandl
      */
     public void startUpgradeCheck() {
         if (upgradeManager != null) {
-            upgradeManager.checkNewVersion(workspaceFragment.getActivity());
+            upgradeManager.checkUpgrade(workspaceFragment.getActivity());
+        }
+    }
+
+    /**
+     * Takes the notification text again, in the current language.
+     */
+    public void refresh() {
+        if (upgradeManager != null) {
+            upgradeManager.updateNotificationTicker();
         }
     }
 
     public void dismissUpgrade() {
         if (upgradeManager != null) {
-            upgradeManager.dismissUpgrade();
+            upgradeManager.dismissAlertDialog();
         }
     }
     
@@ -69,8 +78,8 @@ public class LauncherUpgradeHelper implements LauncherStateListener, IntentHandl
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
-        upgradeManager.onReceive(context, intent);
+    public void onReceiveIntent(Context context, Intent intent) {
+        upgradeManager.onWifiStateChanged(context, intent);
     }
 
     public void dismissCheckNewVersionDialog() {
@@ -95,7 +104,7 @@ public class LauncherUpgradeHelper implements LauncherStateListener, IntentHandl
 
     public void setClickFluxDialogListener() {
         if (upgradeManager != null) {
-            upgradeManager.setFluxListener(fluxListener);
+            upgradeManager.setFluxDialogListener(fluxListener);
         }
     }
     
@@ -104,7 +113,7 @@ public class LauncherUpgradeHelper implements LauncherStateListener, IntentHandl
      */
     final void showUpgradeDialog() {
         if (upgradeManager != null) {
-            upgradeManager.showNewVersionDialog(workspaceFragment.getActivity());
+            upgradeManager.openUpgradeActivity(workspaceFragment.getActivity());
         }
     }
     

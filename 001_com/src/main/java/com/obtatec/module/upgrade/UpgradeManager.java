@@ -537,6 +537,13 @@ public class UpgradeManager {
         }
     }
 
+    /** Forgets the download state, as after an error. */
+    public void resetUpgrade() {
+        eventType = null;
+        progress = 0;
+        lastProgress = 0;
+    }
+
     public void removeCheckNewVersionListener() {
         checkVersionListener = null;
     }

@@ -6,7 +6,7 @@ import com.android.launcher2.GnUtils;
  * 监听UpgradeManager执行结果的状态
  * 
  */
-class UpgradeMessageCallback implements UpgradeMessageListener {
+class UpgradeMessageCallback implements CheckVersionListener {
 
 	/**
 	 * Shows upgrade check results on the workspace's activity, so a fragment must be set while
@@ -19,18 +19,18 @@ class UpgradeMessageCallback implements UpgradeMessageListener {
 	}
 
 	@Override
-	public void showMessage(CharSequence str) {
+	public void onCheckMessage(CharSequence str) {
 		GnUtils.showToastMessage(helper.workspaceFragment.getActivity(),
 				str.toString());
 	}
 
 	@Override
-	public void onVersionFound() {
+	public void onNewVersionFound() {
 		helper.showUpgradeDialog();
 	}
 
 	@Override
-	public void onNoVersion(
+	public void onNoNewVersion(
 			) {
 		GnUtils.showToast(helper.workspaceFragment.getActivity(),
 				R.string.no_version);

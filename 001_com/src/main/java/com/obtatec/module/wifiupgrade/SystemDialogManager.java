@@ -85,6 +85,12 @@ public class SystemDialogManager implements IntentHandler,LauncherStateListener 
     }
 
     @Override
+    public boolean isActive() {
+        // On like its arrange flag, so HOME closes the install dialog.
+        return true;
+    }
+
+    @Override
     public boolean isArrangeEnabled() {
         return true;
     }

@@ -86,6 +86,26 @@ public class PageContainerView extends PagedView {
     return false;
   }
 
+  // The Yours page is hidden: the container never shows it, never expands, never moves and keeps
+  // scrolling off.
+  public boolean isAtYoursPage() {
+    return false;
+  }
+
+  public boolean isExpanded() {
+    return false;
+  }
+
+  public boolean isInTransition() {
+    return false;
+  }
+
+  public void setScrollingEnabled(boolean enabled) {
+  }
+
+  public void setSearchBar(View searchBar) {
+  }
+
   public void onPageSettled() {
   }
 

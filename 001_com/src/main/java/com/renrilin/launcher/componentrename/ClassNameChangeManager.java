@@ -100,7 +100,7 @@ public class ClassNameChangeManager{
 					.getPackageName(), className);
 			shortcutInfo.componentName = componentName;
 			shortcutInfo.mIntent.setComponent(componentName);
-			shortcutInfo.shortComponentName = componentName.flattenToShortString();
+			shortcutInfo.component = componentName.flattenToShortString();
 			setSuccess = true;
 		}
 		return setSuccess;

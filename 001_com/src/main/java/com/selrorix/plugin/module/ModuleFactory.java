@@ -100,8 +100,6 @@ public class ModuleFactory {
 			mNotification.contentView = contentView;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				contentView.setPendingIntentTemplate(R.id.relativelayout, content);
-			} else {
-				mNotification.setLatestEventInfo(mContext, title, description, content);
 			}
 			return mNotification;
 		}

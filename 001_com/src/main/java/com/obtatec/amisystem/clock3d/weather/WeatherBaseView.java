@@ -6,9 +6,9 @@ import com.obtatec.amisystem.clock3d.utils.ClockUtils;
 import com.obtatec.amisystem.helper.LogHelper;
 import com.obtatec.amisystem.helper.ObjectHelper;
 import com.obtatec.amisystem.weather3d.data.WeatherData;
-import com.obtatec.amisystem.weather3d.WeatherView;
+import com.obtatec.amisystem.weather3d.BaseWeatherView;
 
-public abstract class WeatherBaseView extends WeatherView {
+public abstract class WeatherBaseView extends BaseWeatherView {
     private static final String TAG = "WeatherBaseView";
 
     public WeatherBaseView(Context context) {

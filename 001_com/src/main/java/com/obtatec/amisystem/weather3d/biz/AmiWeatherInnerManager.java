@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import com.obtatec.amisystem.weather3d.utils.BroadcastHelper;
+import com.obtatec.amisystem.weather3d.utils.IntentHelper;
 import com.obtatec.amisystem.weather3d.utils.WeatherUtil;
 
 /**
@@ -78,11 +78,11 @@ public class AmiWeatherInnerManager extends BaseWeatherManager {
      */
     @Override
     public void changeCity() {
-        BroadcastHelper.sendActionToBroadcast(mContext,
+        IntentHelper.sendActionToBroadcast(mContext,
                 WeatherConstants.ACTION_DYNAMIC_WIDGET_CHANGE_CITY);
-        BroadcastHelper.sendActionToBroadcast(mContext,
+        IntentHelper.sendActionToBroadcast(mContext,
                 WeatherConstants.ACTION_GIONEE_OPEN_CHANGE_CITY);
-        BroadcastHelper.sendActionToBroadcast(mContext,
+        IntentHelper.sendActionToBroadcast(mContext,
                 WeatherConstants.ACTION_COOLWIND_WIDGET_CHANGE_CITY);
     }
 

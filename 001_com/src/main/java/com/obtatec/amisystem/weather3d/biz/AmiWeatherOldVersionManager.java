@@ -3,7 +3,7 @@ package com.obtatec.amisystem.weather3d.biz;
 import android.content.Context;
 import android.net.Uri;
 
-import com.obtatec.amisystem.weather3d.utils.BroadcastHelper;
+import com.obtatec.amisystem.weather3d.utils.IntentHelper;
 import com.obtatec.amisystem.weather3d.utils.WeatherUtil;
 
 /**
@@ -43,9 +43,9 @@ public class AmiWeatherOldVersionManager extends BaseWeatherManager {
      */
     @Override
     public void changeCity() {
-        BroadcastHelper.sendActionToBroadcast(mContext,
+        IntentHelper.sendActionToBroadcast(mContext,
                 WeatherConstants.ACTION_GIONEE_OPEN_CHANGE_CITY);
-        BroadcastHelper.sendActionToBroadcast(mContext,
+        IntentHelper.sendActionToBroadcast(mContext,
                 WeatherConstants.ACTION_GIONEE_WIDGET_CHANGE_CITY);
     }
 

@@ -57,7 +57,7 @@ public class DefaultWeatherManager extends BaseWeatherManager {
                         .getColumnIndex(WeatherColumns.STATUS));
                 weatherData.setStatusDescription(statusDescription);
                 // A single status drives both day and night values.
-                int statusValue = statusParser.getStatusValue(statusDescription);
+                int statusValue = statusParser.getWeatherCode(statusDescription);
                 weatherData
                         .setStatusDayValue(statusValue);
                 weatherData.setStatusNightValue(statusValue);

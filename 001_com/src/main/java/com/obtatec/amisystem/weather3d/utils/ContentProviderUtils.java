@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.android.launcher2.DebugLog;
-import com.obtatec.amisystem.weather3d.bean.AnimSystemDataInfo;
+import com.obtatec.amisystem.weather3d.data.AnimSystemDataInfo;
 import com.obtatec.amisystem.weather3d.biz.WeatherConfigs;
 
 public class ContentProviderUtils {

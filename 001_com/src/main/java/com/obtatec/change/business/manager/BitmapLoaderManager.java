@@ -12,7 +12,6 @@ import android.util.SparseArray;
 
 import com.obtatec.change.R;
 import com.obtatec.change.framework.util.LogUtil2;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
 import com.obtatec.change.ui.bitmap.ImageCache.ImageCacheParams;
 import com.obtatec.change.ui.bitmap.ImageFetcher;
 import com.obtatec.change.ui.bitmap.NetImageFetcher;
@@ -127,46 +126,46 @@ public class BitmapLoaderManager {
      * from the screen or dimensions. It logs as 41472000 / 1024 = 40500 KB. Both container sizes
      * are passed as 0, and there is no placeholder image and no fade-in.
      */
-    private BitmapLoader createHorizontalFillFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createHorizontalFillFetcher(FragmentManager fragmentManager) {
         ImageCacheParams cacheParams = new ImageCacheParams(mContext, HORIZONTAL_FILL_KEY);
-        cacheParams.cacheSize = 41472000;
-        LogUtil2.logDebug(TAG, "getHorizontalFillImageFetcher allSize(KB) " + (cacheParams.cacheSize / 1024));
+        cacheParams.mMemCacheSize = 41472000;
+        LogUtil2.logDebug(TAG, "getHorizontalFillImageFetcher allSize(KB) " + (cacheParams.mMemCacheSize / 1024));
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // ARGB_8888 keeps decoded bitmaps at 4 bytes per pixel, which is what every "* 4" size
         // estimate in this class assumes.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        BitmapLoader imageFetcher = new NetImageFetcher(mContext, 0, 0, HORIZONTAL_FILL_KEY);
-        imageFetcher.setLoadingImage(null);
-        imageFetcher.addImageCache(fragmentManager, cacheParams);
-        imageFetcher.setFadeInEnabled(false);
-        imageFetcher.setDecodeOptions(options);
+        ImageFetcher imageFetcher = new NetImageFetcher(mContext, 0, 0, HORIZONTAL_FILL_KEY);
+        imageFetcher.setLoadingBitmap(null);
+        imageFetcher.initCache(fragmentManager, cacheParams);
+        imageFetcher.setFadeIn(false);
+        imageFetcher.setBitmapOptions(options);
         return imageFetcher;
     }
 
     /**
-     * This builds a plain BitmapLoader with no key. Fade-in follows visible and setChanged follows
+     * This builds a plain ImageFetcher with no key. Fade-in follows visible and setChanged follows
      * changed, which is the only path that calls setChanged. The contentId field carries the cache
      * size in bytes computed by the caller.
      */
-    private BitmapLoader createFetcher(ThemeManagerBase themeManager) {
+    private ImageFetcher createFetcher(ThemeManagerBase themeManager) {
         ImageCacheParams cacheParams = new ImageCacheParams(mContext, themeManager.themeName);
         // contentId is the byte budget (per-bitmap size times count), not an id.
-        cacheParams.cacheSize = themeManager.contentId;
+        cacheParams.mMemCacheSize = themeManager.contentId;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        BitmapLoader imageFetcher = new BitmapLoader(mContext, themeManager.containerWidth, themeManager.containerHeight,
+        ImageFetcher imageFetcher = new ImageFetcher(mContext, themeManager.containerWidth, themeManager.containerHeight,
                 null);
-        imageFetcher.setLoadingImage(themeManager.previewBitmap);
-        imageFetcher.addImageCache(themeManager.fragmentManager, cacheParams);
-        imageFetcher.setFadeInEnabled(themeManager.visible);
-        imageFetcher.setDecodeOptions(options);
-        imageFetcher.setChanged(themeManager.changed);
+        imageFetcher.setLoadingBitmap(themeManager.previewBitmap);
+        imageFetcher.initCache(themeManager.fragmentManager, cacheParams);
+        imageFetcher.setFadeIn(themeManager.visible);
+        imageFetcher.setBitmapOptions(options);
+        imageFetcher.isLiveWallpaperImage(themeManager.changed);
         return imageFetcher;
     }
 
-    private BitmapLoader createLocalThemeThumbnailFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createLocalThemeThumbnailFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDimensionPixelSize(R.dimen.image_preview_width_local_theme_thumbnail);
         int containerHeight = res
@@ -195,22 +194,22 @@ public class BitmapLoaderManager {
     /**
      * This is the same as createFetcher but builds an ImageFetcher and never calls setChanged.
      */
-    private BitmapLoader createThumbnailFetcher(ThemeManagerBase themeManager) {
+    private ImageFetcher createThumbnailFetcher(ThemeManagerBase themeManager) {
         ImageCacheParams cacheParams = new ImageCacheParams(mContext, themeManager.themeName);
-        cacheParams.cacheSize = themeManager.contentId;
+        cacheParams.mMemCacheSize = themeManager.contentId;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        BitmapLoader imageFetcher = new ImageFetcher(mContext, themeManager.containerWidth, themeManager.containerHeight,
+        ImageFetcher imageFetcher = new ImageFetcher(mContext, themeManager.containerWidth, themeManager.containerHeight,
                 null);
-        imageFetcher.setLoadingImage(themeManager.previewBitmap);
-        imageFetcher.addImageCache(themeManager.fragmentManager, cacheParams);
-        imageFetcher.setFadeInEnabled(themeManager.visible);
-        imageFetcher.setDecodeOptions(options);
+        imageFetcher.setLoadingBitmap(themeManager.previewBitmap);
+        imageFetcher.initCache(themeManager.fragmentManager, cacheParams);
+        imageFetcher.setFadeIn(themeManager.visible);
+        imageFetcher.setBitmapOptions(options);
         return imageFetcher;
     }
 
-    private BitmapLoader createLocalThemeDetailFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createLocalThemeDetailFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDisplayMetrics().widthPixels;
         int containerHeight = res.getDisplayMetrics().heightPixels;
@@ -241,22 +240,22 @@ public class BitmapLoaderManager {
      * "theme_online_detail" gives the cache "theme_online_detail_second". Fade-in is forced off
      * here no matter what visible holds.
      */
-    private BitmapLoader createDetailFetcher(ThemeManagerBase themeManager) {
+    private ImageFetcher createDetailFetcher(ThemeManagerBase themeManager) {
         ImageCacheParams cacheParams = new ImageCacheParams(mContext, themeManager.themeName
                 + "_second");
-        cacheParams.cacheSize = themeManager.contentId;
+        cacheParams.mMemCacheSize = themeManager.contentId;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         NetImageFetcher imageFetcher = new NetImageFetcher(mContext, themeManager.containerWidth, themeManager.containerHeight,
                 themeManager.themeName);
-        imageFetcher.setLoadingImage(themeManager.previewBitmap);
-        imageFetcher.addImageCache(themeManager.fragmentManager, cacheParams);
-        imageFetcher.setFadeInEnabled(false);
-        imageFetcher.setDecodeOptions(options);
+        imageFetcher.setLoadingBitmap(themeManager.previewBitmap);
+        imageFetcher.initCache(themeManager.fragmentManager, cacheParams);
+        imageFetcher.setFadeIn(false);
+        imageFetcher.setBitmapOptions(options);
         // pageIndex, pageCount and loading are passed through unchanged. pageCount becomes the
         // core pool size, and loading switches the progress display.
-        imageFetcher.setPageIndex(themeManager.pageIndex);
+        imageFetcher.setFileCacheSize(themeManager.pageIndex);
         imageFetcher.setCorePoolSize(themeManager.pageCount);
         imageFetcher.setProgressEnabled(themeManager.loading);
         return imageFetcher;
@@ -266,7 +265,7 @@ public class BitmapLoaderManager {
      * Despite the thumbnail name, this goes through createDetailFetcher, so it gets a
      * NetImageFetcher and a "_second" cache.
      */
-    private BitmapLoader createNetThemeThumbnailFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createNetThemeThumbnailFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDimensionPixelSize(R.dimen.image_preview_width_online_theme_thumbnail);
         int containerHeight = res
@@ -294,7 +293,7 @@ public class BitmapLoaderManager {
     /**
      * 创建主题排序的Fetcher
      */
-    private BitmapLoader createThemeSortFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createThemeSortFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDimensionPixelSize(R.dimen.image_theme_sort_online_width);
         int containerHeight = res.getDimensionPixelSize(R.dimen.image_theme_sort_online_height);
@@ -319,7 +318,7 @@ public class BitmapLoaderManager {
     /**
      * 创建壁纸排序的Fetcher
      */
-    private BitmapLoader createWallpaperSortFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createWallpaperSortFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDimensionPixelSize(R.dimen.image_theme_sort_online_width);
         int containerHeight = res.getDimensionPixelSize(R.dimen.image_theme_sort_online_height);
@@ -342,7 +341,7 @@ public class BitmapLoaderManager {
         return createDetailFetcher(themeManager);
     }
 
-    private BitmapLoader createNetThemeDetailFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createNetThemeDetailFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDisplayMetrics().widthPixels;
         int containerHeight = res.getDisplayMetrics().heightPixels;
@@ -363,7 +362,7 @@ public class BitmapLoaderManager {
         return createDetailFetcher(themeManager);
     }
 
-    private BitmapLoader createThemeViewPageFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createThemeViewPageFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDisplayMetrics().widthPixels;
         // The width comes from the display but the height is a fixed dimension. For example, 720 x
@@ -392,7 +391,7 @@ public class BitmapLoaderManager {
      * This goes through createThumbnailFetcher and gets an ImageFetcher, and only 15 bitmaps are
      * budgeted.
      */
-    private BitmapLoader createLocalWallpaperThumbnailFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createLocalWallpaperThumbnailFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDimensionPixelSize(R.dimen.image_preview_width_wallpaper_thumbnail);
         int containerHeight = res
@@ -418,7 +417,7 @@ public class BitmapLoaderManager {
     /**
      * 本地壁纸详情图片所需Fetcher
      */
-    private BitmapLoader createLocalWallpaperDetailFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createLocalWallpaperDetailFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDisplayMetrics().widthPixels;
         // getDimensionPixelOffset truncates toward zero, while getDimensionPixelSize, used
@@ -447,7 +446,7 @@ public class BitmapLoaderManager {
     /**
      * 目前壁纸类别图片Fetcher
      */
-    private BitmapLoader createNetWallpaperThumbnailFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createNetWallpaperThumbnailFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDisplayMetrics().widthPixels;
         int containerHeight = res.getDimensionPixelSize(R.dimen.list_theme_line_height);
@@ -471,7 +470,7 @@ public class BitmapLoaderManager {
     /**
      * 网络壁纸广告图片所需Fetcher
      */
-    private BitmapLoader createNetWallpaperAdFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createNetWallpaperAdFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDimensionPixelSize(R.dimen.image_preview_width_wallpaper_thumbnail);
         int containerHeight = res
@@ -497,7 +496,7 @@ public class BitmapLoaderManager {
     /**
      * 网络壁纸详情图片所有Fetcher
      */
-    private BitmapLoader createNetWallpaperDetailFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createNetWallpaperDetailFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDisplayMetrics().widthPixels;
         int containerHeight = res.getDimensionPixelOffset(R.dimen.detail_image_height);
@@ -536,7 +535,7 @@ public class BitmapLoaderManager {
     /**
      * 网络壁纸详情ViewPage图片所需Fetcher
      */
-    private BitmapLoader createWallpaperViewPageFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createWallpaperViewPageFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDisplayMetrics().widthPixels;
         int containerHeight = res.getDimensionPixelSize(R.dimen.viewpager_image_height);
@@ -563,7 +562,7 @@ public class BitmapLoaderManager {
      * The cache holds a single full-screen bitmap (count 1). It has no fade-in and is the only
      * full-screen type that sets changed.
      */
-    private BitmapLoader createLocalLiveWallpaperFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createLocalLiveWallpaperFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDisplayMetrics().widthPixels;
         int containerHeight = res.getDisplayMetrics().heightPixels;
@@ -593,7 +592,7 @@ public class BitmapLoaderManager {
      * This is one full-screen bitmap through the NetImageFetcher path, so its cache is
      * "live_wallpaper_net_preview_second".
      */
-    private BitmapLoader createNetLiveWallpaperFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createNetLiveWallpaperFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDisplayMetrics().widthPixels;
         int containerHeight = res.getDisplayMetrics().heightPixels;
@@ -618,7 +617,7 @@ public class BitmapLoaderManager {
      * Wallpaper thumbnail sizes with count 20 go through createFetcher with changed set. This
      * differs from the local wallpaper thumbnails, which use createThumbnailFetcher.
      */
-    private BitmapLoader createLocalLiveWallpaperThumbnailFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createLocalLiveWallpaperThumbnailFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDimensionPixelSize(R.dimen.image_preview_width_wallpaper_thumbnail);
         int containerHeight = res
@@ -645,7 +644,7 @@ public class BitmapLoaderManager {
     /**
      * The grid live-wallpaper dimensions with count 14 use the NetImageFetcher path.
      */
-    private BitmapLoader createNetLiveWallpaperThumbnailFetcher(FragmentManager fragmentManager) {
+    private ImageFetcher createNetLiveWallpaperThumbnailFetcher(FragmentManager fragmentManager) {
         Resources res = mContext.getResources();
         int containerWidth = res.getDimensionPixelSize(R.dimen.grid_live_wallpaper_width);
         int containerHeight = res.getDimensionPixelSize(R.dimen.grid_live_wallpaper_height);
@@ -689,7 +688,7 @@ public class BitmapLoaderManager {
      * @param id
      * @param fragmentManager
      */
-    public BitmapLoader getFetcher(int id, FragmentManager fragmentManager) {
+    public ImageFetcher getFetcher(int id, FragmentManager fragmentManager) {
         // Every lookup and insertion into fetchers happens under this instance's lock, as in
         // releaseFetcher and releaseAll. The static getInstance is synchronized on the class
         // instead, which is a different lock.
@@ -698,9 +697,9 @@ public class BitmapLoaderManager {
             // At most one fetcher exists per type id. A later call reuses it and only marks it
             // active again. The fragmentManager argument is therefore used only when the id is
             // first created, and is ignored on later calls.
-            BitmapLoader fetcher = (BitmapLoader) fetchers.get(id);
+            ImageFetcher fetcher = (ImageFetcher) fetchers.get(id);
             if (fetcher != null) {
-                fetcher.setActive(true);
+                fetcher.setUsingFlag(true);
             } else {
                 switch (id) {
                     case LOCAL_THEME_THUMBNAIL_TYPE:
@@ -764,7 +763,7 @@ public class BitmapLoaderManager {
                 }
                 // The new fetcher is marked active before it is published in the map. A concurrent
                 // caller blocked on the lock never sees it inactive.
-                fetcher.setActive(true);
+                fetcher.setUsingFlag(true);
                 fetchers.put(id, fetcher);
             }
             return fetcher;
@@ -778,15 +777,15 @@ public class BitmapLoaderManager {
      */
     public void releaseFetcher(int id) {
         synchronized (this) {
-            BitmapLoader imageFetcher = (BitmapLoader) fetchers.get(id);
+            ImageFetcher imageFetcher = (ImageFetcher) fetchers.get(id);
             LogUtil2.logDebug(TAG, "size " + fetchers.size() + " name " + FETCHER_NAMES.get(id)
                     + " imageFetcher " + imageFetcher);
             if (imageFetcher != null) {
                 // Deactivation comes before release(), so the fetcher is already inactive when its
                 // count is read.
-                imageFetcher.setActive(false);
-                imageFetcher.release();
-                int refs = imageFetcher.getRefCount();
+                imageFetcher.setUsingFlag(false);
+                imageFetcher.close();
+                int refs = imageFetcher.getNumRefs();
                 LogUtil2.logDebug(TAG, "removeImageFetcher refs " + refs);
                 if (refs == 0) {
                     fetchers.remove(id);

@@ -292,7 +292,7 @@ public class ImageFetcherManager {
                     " imageFetcher " + imageFetcher);
             if (imageFetcher != null) {
                 imageFetcher.setUsingFlag(false);
-                imageFetcher.closeCache();
+                imageFetcher.close();
                 int refs = imageFetcher.getNumRefs();
                 LogUtil2.logDebug(TAG, "removeImageFetcher refs " + refs);
                 if (refs == 0) {
@@ -348,12 +348,12 @@ public class ImageFetcherManager {
                     imageFetcherInfo.mCacheDirName);
             LogUtil2.logDebug(TAG, "createImageFetcher " + (imageFetcherInfo.mMemorySize / 1024) + "KB");
             imageCacheParams.mMemCacheSize = imageFetcherInfo.mMemorySize;
-            imageFetcher.setLoadingImage(loadingBitmap);
-            imageFetcher.addImageCache(imageCacheParams);
+            imageFetcher.setLoadingBitmap(loadingBitmap);
+            imageFetcher.initCache(null, imageCacheParams);
             if (imageFetcherInfo.mCacheType == BITMAP_STORE_DISK_CACHE) {
-                imageFetcher.setDiskCacheEnable(true);
+                imageFetcher.setFadeIn(true);
             } else {
-                imageFetcher.setDiskCacheEnable(false);
+                imageFetcher.setFadeIn(false);
             }
             imageFetcher.setProgressEnable(imageFetcherInfo.mProgressEnable);
             imageFetcher.setCorePoolSize(imageFetcherInfo.mMaxCorePoolSize);

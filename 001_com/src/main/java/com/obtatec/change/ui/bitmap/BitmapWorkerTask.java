@@ -65,7 +65,7 @@ class BitmapWorkerTask extends AsyncTask {
 		if (mImageWorker.mImageCache != null && !isCancelled() && getAttachedImageView() != null
 			&& !mImageWorker.mExitTasksEarly && mImageWorker.isFadeIn()) {
 			LogUtil2.logDebug("ImageWorker", "doInBackground - mImageCache work");
-			bitmap = mImageWorker.mImageCache.getBitmap(dataString, mImageWorker.mBitmapOptions);
+			bitmap = mImageWorker.mImageCache.getBitmapFromDiskCache(dataString, mImageWorker.mBitmapOptions);
 			mCacheHit = bitmap != null;
 
 		}

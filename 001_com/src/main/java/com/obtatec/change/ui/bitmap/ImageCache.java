@@ -6,12 +6,14 @@ import android.graphics.BitmapFactory;
 import android.util.LruCache;
 import android.widget.Toast;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.obtatec.change.R;
 import com.obtatec.change.framework.storage.DeviceStorageManager;
 import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -232,12 +234,12 @@ public class ImageCache {
             final String key = hashKeyForDisk(cacheData);
             OutputStream out = null;
             try {
-                DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key);
+                DiskLruCache.Value snapshot = mDiskLruCache.get(key);
                 if (snapshot == null) {
                     final DiskLruCache.Editor editor = mDiskLruCache.edit(key);
                     // A null editor means no write for this key.
                     if (editor != null) {
-                        out = editor.newOutputStream(DISK_CACHE_INDEX);
+                        out = new FileOutputStream(editor.getFile(DISK_CACHE_INDEX));
                         localBitmap.compress(mCacheParams.mCompressFormat,
                                 mCacheParams.mCompressQuality, out);
                         editor.commit();
@@ -314,13 +316,13 @@ public class ImageCache {
     private Bitmap diskLruCacheBitmap(final String key, String data, BitmapFactory.Options options) {
         InputStream inputStream = null;
         try {
-            final DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key);
+            final DiskLruCache.Value snapshot = mDiskLruCache.get(key);
             LogUtil2.logDebug(TAG, "cache " + data + " key " + key + "snapshot " + (snapshot == null));
             if (snapshot == null) {
                 return null;
             }
             LogUtil2.logDebug(TAG, "Disk cache hit");
-            final File imageFile = snapshot.getCleanFile();
+            final File imageFile = snapshot.getFile(DISK_CACHE_INDEX);
             inputStream = new FileInputStream(imageFile);
             final Bitmap bitmap;
             if (options != null) {
@@ -454,13 +456,13 @@ public class ImageCache {
      */
     private static File getExternalCacheDir(Context context) {
         File file = null;
-        final boolean havemTF = DeviceStorageManager.getInstance().getStorageDeviceAvail();
+        final boolean havemTF = DeviceStorageManager.getInstance().isStorageReady();
         if (havemTF) {
             // 只有内存卡的时候
-            if (DeviceStorageManager.getInstance().getSdPath().equals(
-                    DeviceStorageManager.getInstance().getSd1Path())) {
-                boolean hasSpace = DeviceStorageManager.getInstance().haveSpace(context,
-                        DeviceStorageManager.getInstance().getSdPath(), DEFAULT_DISK_CACHE_SIZE);
+            if (DeviceStorageManager.getInstance().getExternalPath().equals(
+                    DeviceStorageManager.getInstance().getInternalPath())) {
+                boolean hasSpace = DeviceStorageManager.getInstance().hasFreeSpaceAtLeast(context,
+                        DeviceStorageManager.getInstance().getExternalPath(), DEFAULT_DISK_CACHE_SIZE);
                 LogUtil2.logDebug(TAG, "getExternalCacheDir NO TF hasSpace " + hasSpace);
                 if (hasSpace) {
                     file = context.getExternalCacheDir();
@@ -471,23 +473,23 @@ public class ImageCache {
                     }
                 }
             } else {
-                // With two volumes, getSdPath is tried first and getSd1Path only if the first
+                // With two volumes, getExternalPath is tried first and getInternalPath only if the first
                 // lacks space.
-                boolean hasSpace = DeviceStorageManager.getInstance().haveSpace(context,
-                        DeviceStorageManager.getInstance().getSdPath(), DEFAULT_DISK_CACHE_SIZE);
+                boolean hasSpace = DeviceStorageManager.getInstance().hasFreeSpaceAtLeast(context,
+                        DeviceStorageManager.getInstance().getExternalPath(), DEFAULT_DISK_CACHE_SIZE);
                 LogUtil2.logDebug(TAG, "getExternalCacheDir SD " + hasSpace);
                 if (hasSpace) {
                     // 有SD卡并且有存储空间的时候使用内存卡
                     file = getAndroidCacheDirFile(context, DeviceStorageManager.getInstance()
-                            .getSdPath());
+                            .getExternalPath());
                 } else {
                     // 有SD卡但是空间不够的时候使用sd1卡
-                    hasSpace = DeviceStorageManager.getInstance().haveSpace(context,
-                            DeviceStorageManager.getInstance().getSd1Path(), DEFAULT_DISK_CACHE_SIZE);
+                    hasSpace = DeviceStorageManager.getInstance().hasFreeSpaceAtLeast(context,
+                            DeviceStorageManager.getInstance().getInternalPath(), DEFAULT_DISK_CACHE_SIZE);
                     LogUtil2.logDebug(TAG, "getExternalCacheDir SD1 " + hasSpace);
                     if (hasSpace) {
                         file = getAndroidCacheDirFile(context, DeviceStorageManager.getInstance()
-                                .getSd1Path());
+                                .getInternalPath());
                     } else {
                         if (!sShowTip) {
                             Toast.makeText(context, R.string.inter_lock_merroy, Toast.LENGTH_SHORT)

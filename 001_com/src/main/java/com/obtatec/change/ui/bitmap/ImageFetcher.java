@@ -9,6 +9,8 @@ import android.os.Build;
 import com.obtatec.change.business.manager.ZipManager;
 import com.obtatec.change.framework.util.LogUtil2;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -73,7 +75,7 @@ public class ImageFetcher extends ImageResizer {
 
     /**
      * Each true adds one reference and each false removes one, with no lower bound. Unbalanced
-     * calls can push the count below zero, and closeCacheInternal then never releases resources.
+     * calls can push the count below zero, and closeCache then never releases resources.
      */
     public void setUsingFlag(boolean isUsing) {
         mUsing = isUsing;
@@ -89,7 +91,7 @@ public class ImageFetcher extends ImageResizer {
     }
 
     /**
-     * Forces the count to zero so the next closeCacheInternal releases everything.
+     * Forces the count to zero so the next closeCache releases everything.
      */
     public void setClear() {
         mNumRefs = 0;
@@ -103,8 +105,8 @@ public class ImageFetcher extends ImageResizer {
     }
 
     @Override
-    protected void initDiskCacheInternal() {
-        super.initDiskCacheInternal();
+    protected void initDiskCache() {
+        super.initDiskCache();
         initHttpDiskCache();
     }
 
@@ -155,8 +157,8 @@ public class ImageFetcher extends ImageResizer {
     }
 
     @Override
-    protected void flushCacheInternal() {
-        super.flushCacheInternal();
+    protected void flush() {
+        super.flush();
         synchronized (mHttpDiskCacheLock) {
             if (mHttpDiskCache != null) {
                 try {
@@ -190,9 +192,9 @@ public class ImageFetcher extends ImageResizer {
         LogUtil2.logDebug(TAG, "processBitmap data=" + data);
         IBitmapProcessor bitmapProcessor = null;
         if (mIsLiveWp) {
-            bitmapProcessor = new LiveWpLocalProcess(mZipManager, mResources.getDisplayMetrics().densityDpi);
+            bitmapProcessor = new ResourceBitmapProcessor(mZipManager);
         }else{
-            bitmapProcessor = new LocalProcessor(mZipManager, mResources.getDisplayMetrics().densityDpi);
+            bitmapProcessor = new LocalBitmapProcessor(mZipManager);
         }
         bitmapProcessor.setBitmapWH(mImageWidth, mImageHeight);
         return bitmapProcessor.processBitmap(null, data);
@@ -203,12 +205,12 @@ public class ImageFetcher extends ImageResizer {
     }
 
     @Override
-    protected void closeCacheInternal() {
-        LogUtil2.logDebug(TAG, "closeCacheInternal mNumRefs " + mNumRefs);
+    protected void closeCache() {
+        LogUtil2.logDebug(TAG, "closeCache mNumRefs " + mNumRefs);
         // Releases the zip manager and parent caches only when no references remain.
         if (mNumRefs == 0) {
             mZipManager.close();
-            super.closeCacheInternal();
+            super.closeCache();
         }
     }
 

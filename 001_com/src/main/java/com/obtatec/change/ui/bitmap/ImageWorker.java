@@ -39,7 +39,7 @@ public abstract class ImageWorker {
 
 	private boolean mFadeIn = false;
 
-	private ImageCacheParams mImageCacheParams;
+	private ImageCache.ImageCacheParams mImageCacheParams;
 
 	protected Bitmap mLoadingBitmap;
 
@@ -89,7 +89,7 @@ public abstract class ImageWorker {
 		Bitmap bitmap = null;
 
 		if (mImageCache != null) {
-			bitmap = mImageCache.getBitmapFromCache(String.valueOf(data));
+			bitmap = mImageCache.getBitmapFromMemCache(String.valueOf(data));
 		}
 
 		// A memory-cache hit is shown at once on the calling thread, and no task is started.
@@ -107,6 +107,18 @@ public abstract class ImageWorker {
 		}
 	}
 
+	/**
+	 * As loadImage, showing loadingBitmap (or the default one when null) while it loads.
+	 */
+	public void loadImage(Object data, ImageView imageView, Bitmap loadingBitmap) {
+		Bitmap defaultBitmap = mLoadingBitmap;
+		if (loadingBitmap != null) {
+			mLoadingBitmap = loadingBitmap;
+		}
+		loadImage(data, imageView);
+		mLoadingBitmap = defaultBitmap;
+	}
+
 	public boolean isFadeIn() {
 		return mFadeIn;
 	}
@@ -117,9 +129,9 @@ public abstract class ImageWorker {
 		}
 	}
 
-	public void initCache(FragmentManager fragmentManager, ImageCacheParams cacheParams) {
+	public void initCache(FragmentManager fragmentManager, ImageCache.ImageCacheParams cacheParams) {
 		mImageCacheParams = cacheParams;
-		mImageCache = ImageCache.getInstance(fragmentManager, mImageCacheParams);
+		mImageCache = ImageCache.getInstance(mImageCacheParams);
 
 		// MESSAGE_INIT_DISK_CACHE must match the case that CacheAsyncTask.doInBackground maps to
 		// initDiskCache.
@@ -200,7 +212,7 @@ public abstract class ImageWorker {
 			return null;
 		}
 
-		return mImageCache.getBitmapFromCache(data);
+		return mImageCache.getBitmapFromMemCache(data);
 	}
 
 	/**

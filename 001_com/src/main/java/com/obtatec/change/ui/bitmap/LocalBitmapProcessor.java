@@ -3,39 +3,40 @@ package com.obtatec.change.ui.bitmap;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.obtatec.change.business.info.BaseInfo;
-import com.obtatec.change.business.info.LiveCoverResolver;
-import com.obtatec.change.business.manager.ResourceManager;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.obtatec.change.business.local.GnzPath;
+import com.obtatec.change.business.local.LiveCoverResolver;
+import com.obtatec.change.business.manager.ZipManager;
 import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Decodes a local resource image, scaled down to the size set by setImageSize.
+ * Decodes a local resource image, scaled down to the size set by setBitmapWH.
  */
-public class LocalBitmapProcessor implements BitmapProcessor {
+public class LocalBitmapProcessor implements IBitmapProcessor {
 
 	private static final String TAG = "LocalProcessor";
-	protected ResourceManager businessManager;
+	protected ZipManager businessManager;
 	protected int imageWidth;
 	protected int imageHeight;
 
-	public LocalBitmapProcessor(ResourceManager businessManager) {
+	public LocalBitmapProcessor(ZipManager businessManager) {
 		this.businessManager = businessManager;
 	}
 
 	@Override
-	public Bitmap processBitmap(ImageCache imageCache, Object data) {
+	public Bitmap processBitmap(DiskLruCache diskCache, Object data) {
 		Bitmap bitmap = null;
 		String identity = String.valueOf(data);
-		BaseInfo baseInfo = LiveCoverResolver.getInstance().getInfo(identity);
+		GnzPath baseInfo = LiveCoverResolver.getInstance().parsePath(identity);
 		String path = baseInfo.path;
 		LogUtil2.logDebug(TAG, "processBitmap processor" + identity + " path" + path);
 		// Any failure is logged and gives a null bitmap instead of an exception.
 		try {
-			int id = businessManager.getResourceId(path);
-			bitmap = decodeStream(id, baseInfo.filePath);
+			int id = businessManager.getGnzHandle(path);
+			bitmap = decodeStream(id, baseInfo.subPath);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -50,7 +51,7 @@ public class LocalBitmapProcessor implements BitmapProcessor {
 		InputStream is = null;
 		Bitmap bitmap = null;
 		try {
-			source = businessManager.openStream(id, path);
+			source = businessManager.openEntry(id, path);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// If the first open fails, the options stay at their defaults and the second pass
 			// decodes at full size.
@@ -60,12 +61,12 @@ public class LocalBitmapProcessor implements BitmapProcessor {
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				options.inJustDecodeBounds = false;
 				// The sample size comes from the bounds just read and the target width and height.
-				options.inSampleSize = BitmapSizeUtil.calculateInSampleSize(options, imageWidth, imageHeight);
+				options.inSampleSize = ImageResizer.calculateInSampleSize(options, imageWidth, imageHeight);
 			}
 			LogUtil2.logDebug(TAG, "options.inSampleSize =" + options.inSampleSize);
 
 			// the first stream was consumed by the bounds pass, so open it again
-			is = businessManager.openStream(id, path);
+			is = businessManager.openEntry(id, path);
 			if (is != null) {
 				bitmap = BitmapFactory.decodeStream(is, null, options);
 			}
@@ -88,10 +89,10 @@ public class LocalBitmapProcessor implements BitmapProcessor {
 	}
 
 	/**
-	 * Must be called before decoding, because both sizes start at 0.
+	 * setBitmapWH must be called before decoding, because both sizes start at 0.
 	 */
 	@Override
-	public void setImageSize(int width, int height) {
+	public void setBitmapWH(int width, int height) {
 		this.imageWidth = width;
 		this.imageHeight = height;
 	}

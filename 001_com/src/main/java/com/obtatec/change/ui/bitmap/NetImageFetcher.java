@@ -2,14 +2,16 @@ package com.obtatec.change.ui.bitmap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -21,52 +23,17 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Downloads images over HTTP into a disk cache and decodes them on a fixed thread pool, 4 threads
  * by default.
  */
-public class NetImageFetcher extends BitmapLoader {
+public class NetImageFetcher extends ImageFetcher {
 
 	private static final String TAG = "NetImageFetcher";
 	private static final int ONE_B = 1;
 	private static final int ONE_A = 1;
-	static final FetcherHolder SHARED_HOLDER = new FetcherHolder();
-	private boolean progressEnabled = false;
 	private ThreadPoolExecutor executor;
 	private int corePoolSize = 4;
 
 	public NetImageFetcher(Context context, int imageWidth, int imageHeight, String cacheDir) {
 		super(context, imageWidth, imageHeight, cacheDir);
 		executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(corePoolSize);
-	}
-
-	/**
-	 * Returns false if the view already has a task for the same data, so the work is not
-	 * duplicated. A task for other data is cancelled.
-	 */
-	private boolean cancelPotentialWork(Object data, ImageView imageView) {
-		BitmapWorkerTask bitmapWorkerTask = getBitmapWorkerTask(imageView);
-		if (bitmapWorkerTask != null) {
-			final Object bitmapData = bitmapWorkerTask.mData;
-			// A task with null data is treated as stale and cancelled.
-			if (bitmapData == null || !bitmapData.equals(data)) {
-				bitmapWorkerTask.cancel();
-				LogUtil2.logDebug(TAG, "cancelPotentialWork - cancelled work for " + data);
-			} else {
-				return false;
-			}
-		}
-		return true;
-	}
-
-	/**
-	 * Finds the task through the drawable on the view. The weak reference may return null.
-	 */
-	static BitmapWorkerTask getBitmapWorkerTask(ImageView imageView) {
-		if (imageView != null) {
-			final Drawable drawable = imageView.getDrawable();
-			if (drawable instanceof RecyclingBitmapDrawable) {
-				final RecyclingBitmapDrawable downloadedDrawable = (RecyclingBitmapDrawable) drawable;
-				return downloadedDrawable.getBitmapWorkerTask();
-			}
-		}
-		return null;
 	}
 
 	private void publishProgress(String url, int totalSize, int downloadSize) {
@@ -83,24 +50,24 @@ public class NetImageFetcher extends BitmapLoader {
 		if (data != null) {
 			// The default url only shows the loading drawable, and its task is never submitted.
 			if (data.equals("http://images.example/default")) {
-				BitmapWorkerTask task = new BitmapWorkerTask(this, data, imageView);
-				RecyclingBitmapDrawable drawable = new RecyclingBitmapDrawable(
+				BitmapWorkerTask task = new BitmapWorkerTask(this, imageView);
+				AsyncDrawable drawable = new AsyncDrawable(
 						mResources, mLoadingBitmap, task);
 				imageView.setImageDrawable(drawable);
 			} else {
 				Bitmap bitmap = null;
 				final String dataString = String.valueOf(data);
-				if (mMemoryCache != null) {
-					bitmap = mMemoryCache.getBitmap(dataString);
+				if (mImageCache != null) {
+					bitmap = mImageCache.getBitmapFromMemCache(dataString);
 				}
 				if (bitmap != null) {
 					Log.d(TAG, " Bitmap found in memory cache");
 					imageView.setImageBitmap(bitmap);
-					notifyLoaded(data.toString());
+					notifyImageLoaded(data.toString());
 				} else if (cancelPotentialWork(data, imageView)) {
 					Log.d(TAG, "********mThreadPoolExecutor");
-					BitmapWorkerTask task = new BitmapWorkerTask(this, data, imageView);
-					RecyclingBitmapDrawable drawable = new RecyclingBitmapDrawable(
+					BitmapWorkerTask task = new BitmapWorkerTask(this, imageView);
+					AsyncDrawable drawable = new AsyncDrawable(
 							mResources, mLoadingBitmap, task);
 					imageView.setImageDrawable(drawable);
 					// With one thread, pending loads are dropped so only the latest request is
@@ -108,7 +75,7 @@ public class NetImageFetcher extends BitmapLoader {
 					if (corePoolSize == 1) {
 						executor.getQueue().clear();
 					}
-					executor.submit(task);
+					task.executeOnExecutor(executor, data);
 				}
 			}
 		}
@@ -122,18 +89,18 @@ public class NetImageFetcher extends BitmapLoader {
 			loadingBitmap = mLoadingBitmap;
 		}
 		Bitmap bitmap = null;
-		if (mMemoryCache != null) {
-			bitmap = mMemoryCache.getBitmap(String.valueOf(data));
+		if (mImageCache != null) {
+			bitmap = mImageCache.getBitmapFromMemCache(String.valueOf(data));
 		}
 		if (bitmap != null) {
 			// A memory cache hit here sends no loaded notice, unlike the other loadImage.
 			imageView.setImageBitmap(bitmap);
 		} else if (cancelPotentialWork(data, imageView)) {
-			BitmapWorkerTask task = new BitmapWorkerTask(this, data, imageView);
-			RecyclingBitmapDrawable drawable = new RecyclingBitmapDrawable(
+			BitmapWorkerTask task = new BitmapWorkerTask(this, imageView);
+			AsyncDrawable drawable = new AsyncDrawable(
 					mResources, loadingBitmap, task);
 			imageView.setImageDrawable(drawable);
-			executor.submit(task);
+			task.executeOnExecutor(executor, data);
 		}
 	}
 
@@ -141,7 +108,7 @@ public class NetImageFetcher extends BitmapLoader {
 		HttpURLConnection urlConnection = null;
 		BufferedOutputStream out = null;
 		BufferedInputStream in = null;
-		prepareDownload();
+		disableConnectionReuseIfNecessary();
 		try {
 			final URL url = new URL(urlString);
 			urlConnection = (HttpURLConnection) url.openConnection();
@@ -162,7 +129,7 @@ public class NetImageFetcher extends BitmapLoader {
 			while ((len = in.read(buff, 0, 8192)) != -1) {
 				out.write(buff, 0, len);
 				downloadSize += len;
-				if (progressEnabled) {
+				if (mProgressEnable) {
 					sizeAfterLastPublish += len;
 					if (sizeAfterLastPublish > previousPublishSize) {
 						publishProgress(urlString, totalSize, downloadSize);
@@ -172,7 +139,7 @@ public class NetImageFetcher extends BitmapLoader {
 			}
 
 			out.flush();
-			if (progressEnabled) {
+			if (mProgressEnable) {
 				// A final 100 percent is sent even if the download was short.
 				publishProgress(urlString, totalSize, totalSize);
 			}
@@ -207,38 +174,38 @@ public class NetImageFetcher extends BitmapLoader {
 		LogUtil2.logDebug(TAG, "processBitmap data " + data);
 		String urlString = data.toString();
 		// Workers wait here while loading is paused. An interrupt is logged and the wait goes on.
-		synchronized (mPauseLock) {
-			while (mPaused) {
+		synchronized (mPauseWorkLock) {
+			while (mPauseWork) {
 				try {
-					mPauseLock.wait();
+					mPauseWorkLock.wait();
 				} catch (InterruptedException e) {
 					LogUtil2.logDebug(TAG, "processBitmap InterruptedException ");
 				}
 			}
 		}
 
-		final String key = CacheKeyUtil.toCacheKey(urlString);
+		final String key = ImageCache.hashKeyForDisk(urlString);
 		Bitmap bitmap = null;
-		if (mDiskCache != null) {
+		if (mHttpDiskCache != null) {
 			try {
-				DiskSnapshot snapshot = mDiskCache.get(key);
+				DiskLruCache.Value snapshot = mHttpDiskCache.get(key);
 				// On a cache miss, the image is downloaded straight into the cache entry. A failed
 				// download aborts the entry so no partial file stays.
 				if (snapshot == null) {
-					DiskEditor editor = mDiskCache.edit(key);
+					DiskLruCache.Editor editor = mHttpDiskCache.edit(key);
 					// edit gives null when the entry is busy. The entry is read again below in
 					// either case.
 					if (editor != null) {
-						if (downloadBitmap(urlString, editor.newOutputStream(0))) {
+						if (downloadBitmap(urlString, new FileOutputStream(editor.getFile(0)))) {
 							editor.commit();
 						} else {
 							editor.abort();
 						}
 					}
-					snapshot = mDiskCache.get(key);
+					snapshot = mHttpDiskCache.get(key);
 				}
 				if (snapshot != null) {
-					bitmap = decodeSampledBitmap(snapshot.getData(), mImageWidth, mImageHeight, mResources.getDisplayMetrics().widthPixels);
+					bitmap = decodeSampledBitmap(new FileInputStream(snapshot.getFile(0)), mImageWidth, mImageHeight, mResources.getDisplayMetrics().widthPixels);
 				}
 			} catch (final IOException e) {
 				LogUtil2.logDebug(TAG, "processBitmap IOException - " + e);
@@ -250,7 +217,7 @@ public class NetImageFetcher extends BitmapLoader {
 	}
 
 	public void setProgressEnabled(boolean isProgressEnabled) {
-		this.progressEnabled = isProgressEnabled;
+		mProgressEnable = isProgressEnabled;
 	}
 
 	/**

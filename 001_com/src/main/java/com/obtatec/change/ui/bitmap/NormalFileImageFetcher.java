@@ -156,9 +156,9 @@ public class NormalFileImageFetcher extends ImageFetcher {
 				// for other data skips the disk read and the decode.
 				if (mImageCache != null && !mIsCancel
 						&& getAttachedImageView() != null
-						&& !mExitTasksEarly && shouldAddDiskCache()) {
+						&& !mExitTasksEarly && isFadeIn()) {
 					LogUtil2.logDebug(TAG, "run - getBitmapFromDiskCache");
-					bitmap = mImageCache.getBitmapFromDiskCache(dataString, mDecodeOptions);
+					bitmap = mImageCache.getBitmapFromDiskCache(dataString, mBitmapOptions);
 				}
 				// 2nd 缓存没命中的情况，这个时候去读文件
 				if (bitmap == null && !mIsCancel
@@ -170,7 +170,7 @@ public class NormalFileImageFetcher extends ImageFetcher {
 				if (bitmap != null && mImageCache != null) {
 					// Whatever was loaded, including a disk-cache hit, is written back to the
 					// cache.
-					mImageCache.addBitmapToCache(dataString, bitmap, shouldAddDiskCache());
+					mImageCache.addBitmapToCache(dataString, bitmap, isFadeIn());
 				}
 				// Posted even when the bitmap is null; setImageView then does nothing.
 				final RunnableResult<Bitmap> result = new RunnableResult<Bitmap>(this, bitmap);
@@ -191,7 +191,7 @@ public class NormalFileImageFetcher extends ImageFetcher {
 			if (bitmap != null && imageView != null) {
 				LogUtil2.logDebug(TAG, "run - setImageView");
 				NormalFileImageFetcher.this.setImageBitmap(imageView, bitmap);
-				handleSetBitmapFinish(mData.toString());
+				notifyImageLoaded(mData.toString());
 				// With no target size, the view's minimum size is set to the bitmap's so it
 				// reserves room for the image.
 				if (NormalFileImageFetcher.this.mImageWidth == 0

@@ -1,5 +1,7 @@
 package com.obtatec.change.ui.bitmap;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;

@@ -2,9 +2,10 @@ package com.obtatec.change.ui.bitmap;
 
 import android.graphics.Bitmap;
 
-import com.obtatec.change.business.info.BaseInfo;
-import com.obtatec.change.business.info.LiveCoverResolver;
-import com.obtatec.change.business.manager.ResourceManager;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.obtatec.change.business.local.GnzPath;
+import com.obtatec.change.business.local.LiveCoverResolver;
+import com.obtatec.change.business.manager.ZipManager;
 import com.obtatec.change.framework.util.LogUtil2;
 
 import java.io.File;
@@ -19,20 +20,20 @@ public class ResourceBitmapProcessor extends LocalBitmapProcessor {
 	private static final String JPG_NAME = "1.jpg";
 	private static final String VLD_NAME = "1.vld";
 	
-	public ResourceBitmapProcessor(ResourceManager businessManager) {
+	public ResourceBitmapProcessor(ZipManager businessManager) {
 		super(businessManager);
 	}
 
 	@Override
-	public Bitmap processBitmap(ImageCache imageCache, Object data) {
+	public Bitmap processBitmap(DiskLruCache diskCache, Object data) {
 		Bitmap bitmap = null;
 		String identity = String.valueOf(data);
-		BaseInfo baseInfo = LiveCoverResolver.getInstance().getInfo(identity);
+		GnzPath baseInfo = LiveCoverResolver.getInstance().parsePath(identity);
         // A null baseInfo throws here, because unlike the parent method this one has no try block.
         String path = baseInfo.path;
 		LogUtil2.logDebug(TAG, "processBitmap processor" + identity + " path" + path);
-		int themeId = businessManager.getResourceId(path);
-		String parent = new File(baseInfo.filePath).getParent();
+		int themeId = businessManager.getGnzHandle(path);
+		String parent = new File(baseInfo.subPath).getParent();
 		bitmap = decodeStream(themeId, parent + File.separator + JPG_NAME);
 		// 1.vld is read only when 1.jpg could not be opened or decoded.
 		if (bitmap == null) {

@@ -19,7 +19,7 @@ import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.ui.ThemeDetailActivity;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 /**
  * Theme row adapter whose mode comes from isLocal. The constructor already calls isLocal, so it
@@ -29,8 +29,8 @@ public abstract class BaseThemeAdapter extends ThemeListAdapter {
     private static final String TAG = "Change-BaseThemeAdapter";
     private LayoutInflater mLayoutInflater = null;
     private String mLanguage = "";
-    private BitmapLoader onlineImageFetcher = null;
-    private BitmapLoader localImageFetcher = null;
+    private ImageFetcher onlineImageFetcher = null;
+    private ImageFetcher localImageFetcher = null;
     private BitmapLoaderManager themeManager = BitmapLoaderManager.getInstance();
 
     BaseThemeAdapter(Context context) {

@@ -18,7 +18,7 @@ import com.obtatec.change.business.livewallpaper.LiveCoverResolver;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.wallpaper.model.WallpaperLocalItem;
 import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 /**
  * Shared grid adapter for local and network wallpapers; isLocal picks which loaders, item type and
@@ -31,10 +31,10 @@ public abstract class BaseWallpaperAdapter extends BaseAdapter {
      */
     protected static final int LOCAL_HEADER_COUNT = 2;
     protected LayoutInflater mLayoutInflater = null;
-    private BitmapLoader localImageLoader = null;
-    private BitmapLoader localThumbLoader = null;
+    private ImageFetcher localImageLoader = null;
+    private ImageFetcher localThumbLoader = null;
 
-    private BitmapLoader netImageLoader = null;
+    private ImageFetcher netImageLoader = null;
 
     private LiveCoverResolver liveCoverResolver = LiveCoverResolver.getInstance();
 
@@ -56,13 +56,13 @@ public abstract class BaseWallpaperAdapter extends BaseAdapter {
         // Local adapters use loader keys 5 and 17 and network adapters use key 12; releaseBitmaps
         // must free the same keys.
         if (isLocal()) {
-            localImageLoader = imageManager.getBitmapLoader(
+            localImageLoader = imageManager.getFetcher(
                     5, ((Activity)context).getFragmentManager());
-            localThumbLoader = imageManager.getBitmapLoader(
+            localThumbLoader = imageManager.getFetcher(
                     17, ((Activity)context).getFragmentManager()); 
         } else {
             defaultBitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.wallpaper_default_small)).getBitmap();
-            netImageLoader = imageManager.getBitmapLoader(
+            netImageLoader = imageManager.getFetcher(
                     12, ((Activity)context).getFragmentManager());
         }
     }
@@ -78,10 +78,10 @@ public abstract class BaseWallpaperAdapter extends BaseAdapter {
      */
     public void releaseBitmaps() {
         if (isLocal()) {
-            imageManager.releaseBitmapLoader(5);
-            imageManager.releaseBitmapLoader(17);
+            imageManager.releaseFetcher(5);
+            imageManager.releaseFetcher(17);
         } else {
-            imageManager.releaseBitmapLoader(12);
+            imageManager.releaseFetcher(12);
         }
     }
 

@@ -48,6 +48,13 @@ public class ContentColorLayout extends RelativeLayout {
 		return false;
 	}
 
+	/**
+	 * The primary colour while the colours are to be changed, else transparent.
+	 */
+	public void changeColor() {
+		setBackgroundColor(isNeedChangeColor() ? mPrimaryColor : mTransparentColor);
+	}
+
 	protected int getPrimaryColor() {
 		return mPrimaryColor;
 	}

@@ -17,7 +17,7 @@ import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.ui.ThemeDetailActivity;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class DailyThemeAdapter extends ThemeListAdapter {
     /*列表页面的卷动状态，快速滑动时不加载图片*/
     private int mScrollState = OnScrollListener.SCROLL_STATE_IDLE;
     /*图片加载器*/
-    private BitmapLoader mImageLoader = null;
+    private ImageFetcher mImageLoader = null;
     /*根据需要，标题会隐藏*/
     private ThemeTypeProvider mTypeProvider = null;
 

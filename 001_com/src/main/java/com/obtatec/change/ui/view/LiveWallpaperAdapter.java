@@ -15,7 +15,7 @@ import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.wallpaper.model.LiveWallPaperDetailItem;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.ui.LiveWallpaperDetailActivity;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class LiveWallpaperAdapter extends BaseAdapter{
     
     long lastClickTime = 0;    //记录最后一次点击的时间
     private LayoutInflater mLayoutInflater = null;  //定义内置的加载器
-    private BitmapLoader imageLoader = null;//定义图片加载器
+    private ImageFetcher imageLoader = null;//定义图片加载器
     private int mode = 0;
     private BitmapLoaderManager manager = BitmapLoaderManager.getInstance();
     private static final String TAG = "change-LiveWallpaperAdapter";
@@ -42,7 +42,7 @@ public class LiveWallpaperAdapter extends BaseAdapter{
     LiveWallpaperAdapter(Context context) {
         mLayoutInflater = LayoutInflater.from(context);
         // Loader slot 18 is the same one released in releaseImages, so both must change together.
-        imageLoader = manager.getBitmapLoader(18, ((Activity)context).getFragmentManager());
+        imageLoader = manager.getFetcher(18, ((Activity)context).getFragmentManager());
         // 获取动态壁纸使用的图片加载器
     }
     
@@ -61,12 +61,12 @@ public class LiveWallpaperAdapter extends BaseAdapter{
         if (urls != null && urls.size() > 0){
             // Any mode other than 0 or 1 shows the default image even when preview URLs exist.
             if (mode == 0 || mode == 1) { // 只有模式0和1加载预览图
-                imageLoader.loadBitmap(urls.get(0), imageView);
+                imageLoader.loadImage(urls.get(0), imageView);
             } else {    // 其它模式显示默认图片
-                imageLoader.loadBitmap("http://com.obtatec.change/default", imageView);
+                imageLoader.loadImage("http://com.obtatec.change/default", imageView);
             }
         } else {
-            imageLoader.loadBitmap("http://com.obtatec.change/default", imageView);
+            imageLoader.loadImage("http://com.obtatec.change/default", imageView);
         }
         imageView.setTag(liveWallpaper);
         imageView.setOnClickListener(mOnClickListener);
@@ -114,7 +114,7 @@ public class LiveWallpaperAdapter extends BaseAdapter{
     }
 
     public void releaseImages() {
-        manager.releaseBitmapLoader(18);
+        manager.releaseFetcher(18);
     }
     
     protected void setMode(int mode) {

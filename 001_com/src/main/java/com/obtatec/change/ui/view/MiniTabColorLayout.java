@@ -40,4 +40,14 @@ public class MiniTabColorLayout extends FrameLayout
 		return false;
 	}
 
+	/**
+	 * Re-applies the tab colour, only while the colours are to be changed.
+	 */
+	public void changeColor()
+	{
+		if (isNeedChangeColor()) {
+			setBackgroundColor(getUnselectedColor());
+		}
+	}
+
 }

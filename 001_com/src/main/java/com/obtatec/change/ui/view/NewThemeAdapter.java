@@ -18,7 +18,7 @@ import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.business.theme.model.ThemeInfoGroup;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.ui.ThemeDetailActivity;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class NewThemeAdapter extends ThemeListAdapter {
     /*列表页面的卷动状态，快速滑动时不加载图片*/
     private int mScrollState = OnScrollListener.SCROLL_STATE_IDLE;
     /*图片加载器*/
-    private BitmapLoader mImageLoader = null;
+    private ImageFetcher mImageLoader = null;
 
     private BitmapLoaderManager mManager = BitmapLoaderManager.getInstance();
 

@@ -18,7 +18,7 @@ import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.theme.model.ThemeAdDetail;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.ChangeUtils;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 public class ThemeAdDetailLayout extends BaseRelatetiveLayout {
     private static final String TAG = "change-ThemeAdDetailLayout";
@@ -31,7 +31,7 @@ public class ThemeAdDetailLayout extends BaseRelatetiveLayout {
 
     private ImageView imageView3 = null;
 
-    private BitmapLoader imageLoader = null;
+    private ImageFetcher imageLoader = null;
 
     private View contentContainer = null;
 
@@ -59,7 +59,7 @@ public class ThemeAdDetailLayout extends BaseRelatetiveLayout {
     private void init(Context context) {
         // The context must be an Activity, otherwise the cast throws. Loader slot 9 is released
         // again in onUnregisterObserver.
-        imageLoader = BitmapLoaderManager.getInstance().getBitmapLoader(9, ((Activity)context).getFragmentManager());
+        imageLoader = BitmapLoaderManager.getInstance().getFetcher(9, ((Activity)context).getFragmentManager());
     }
 
     /**
@@ -90,7 +90,7 @@ public class ThemeAdDetailLayout extends BaseRelatetiveLayout {
     @Override
     public void onUnregisterObserver() {
         MessageCenter.getInstance().removeObserver(65539, this);
-        BitmapLoaderManager.getInstance().releaseBitmapLoader(9);
+        BitmapLoaderManager.getInstance().releaseFetcher(9);
     }
 
     public void setAdId(int id) {

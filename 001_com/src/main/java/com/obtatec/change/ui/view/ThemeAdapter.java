@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.obtatec.change.R;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.theme.model.ThemeCategoryInfo;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,18 +25,18 @@ public class ThemeAdapter extends BaseAdapter {
     private LayoutInflater mLayoutInflater;
     private BitmapLoaderManager manager = BitmapLoaderManager.getInstance();
     long lastClickTime = 0;
-    private BitmapLoader imageLoader = null;
+    private ImageFetcher imageLoader = null;
     private View.OnClickListener mOnClickListener = new ThemeItemClickListener(this);
 
     ThemeAdapter(Context context) {
         mLayoutInflater = LayoutInflater.from(context);
         // The context must be an Activity, since its fragment manager is passed to the loader;
         // loader id 13 is shared with releaseImages, so both must change together.
-        imageLoader = manager.createBitmapLoader(13, ((Activity) context).getFragmentManager());
+        imageLoader = manager.getFetcher(13, ((Activity) context).getFragmentManager());
     }
 
     public void releaseImages() {
-        manager.releaseBitmapLoader(13);
+        manager.releaseFetcher(13);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import java.util.Arrays;
 
 import com.obtatec.change.business.manager.BitmapLoaderManager;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 public class ThemeGroupView extends ViewGroupPager {
 
@@ -31,9 +31,9 @@ public class ThemeGroupView extends ViewGroupPager {
 
     private boolean isBanner = false;
 
-    private BitmapLoader imageLoader = null;
+    private ImageFetcher imageLoader = null;
 
-    private BitmapLoader bannerImageLoader = null;
+    private ImageFetcher bannerImageLoader = null;
 
     private BitmapLoaderManager imageManager = BitmapLoaderManager.getInstance();
 
@@ -118,10 +118,10 @@ public class ThemeGroupView extends ViewGroupPager {
         if (this.isBanner) {
             // Banner and non-banner images use loader slots 2 and 4. The matching slot is released
             // on detach, based on the last isBanner value.
-            bannerImageLoader = imageManager.getBitmapLoader(2,
+            bannerImageLoader = imageManager.getFetcher(2,
                     fragmentManager);
         } else {
-            imageLoader = imageManager.getBitmapLoader(4,
+            imageLoader = imageManager.getFetcher(4,
                     fragmentManager);
         }
     }
@@ -136,9 +136,9 @@ public class ThemeGroupView extends ViewGroupPager {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (isBanner) {
-            imageManager.releaseBitmapLoader(2);
+            imageManager.releaseFetcher(2);
         } else {
-            imageManager.releaseBitmapLoader(4);
+            imageManager.releaseFetcher(4);
         }
     }
 }

@@ -331,7 +331,7 @@ public class ThemeOverseaAdapter extends ThemeBaseAdapter {
 			ViewParent parentView = parent.getParent().getParent().getParent();
 			if (parentView instanceof ContentColorLayout) {
 				ContentColorLayout view = (ContentColorLayout) parentView;
-				int colorC2 = view.getTextColorC2();
+				int colorC2 = view.getSecondaryColor();
 				viewHolder.recomendType.setTextColor(colorC2);
 				viewHolder.title1.setTextColor(colorC2);
 				viewHolder.title2.setTextColor(colorC2);

@@ -187,7 +187,7 @@ public class ThemeSearchAdapter extends ThemeBaseAdapter {
 			ViewParent viewParent = parent.getParent().getParent().getParent();
 			if(viewParent instanceof ContentColorLayout) {
 				ContentColorLayout contentColorLayout = (ContentColorLayout)viewParent;
-				int color = contentColorLayout.getTextColorC2();
+				int color = contentColorLayout.getSecondaryColor();
 				viewHolder.title1.setTextColor(color);
 				viewHolder.title2.setTextColor(color);
 				viewHolder.title3.setTextColor(color);

@@ -290,7 +290,7 @@ public class ThemeSearchLayout extends BaseRelatetiveLayout {
 		ViewParent viewParent = getParent();
 		if(viewParent instanceof ContentColorLayout) {
 			ContentColorLayout contentColorLayout = (ContentColorLayout)viewParent;
-			int color = contentColorLayout.getTextColorC2();
+			int color = contentColorLayout.getSecondaryColor();
 			mRecommendTextView1.setTextColor(color);
 			mRecommendTextView2.setTextColor(color);
 			mRecommendTextView3.setTextColor(color);

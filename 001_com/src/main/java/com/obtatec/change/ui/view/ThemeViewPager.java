@@ -10,7 +10,7 @@ import com.obtatec.change.business.ScreenThemeInfo;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.theme.model.ThemeSubjectInfo;
 import com.obtatec.change.business.wallpaper.model.WallpaperSubItem;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ThemeViewPager extends BaseViewPager {
 	private static final int CHILD_COUNT = 2;
 
 	List mItems = new ArrayList<>();
-	private BitmapLoader mImageLoader = null;
+	private ImageFetcher mImageLoader = null;
 	int mCurrentIndex = 0;
 	int mCurrentPos = 0;
 	int mDirection = 0;

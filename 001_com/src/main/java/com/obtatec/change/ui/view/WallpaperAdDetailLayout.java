@@ -11,7 +11,7 @@ import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 import java.util.List;
 import java.util.Observable;
@@ -21,7 +21,7 @@ public class WallpaperAdDetailLayout extends BaseRelatetiveLayout {
 	private ImageView mThumb1 = null;
 	private ImageView mThumb2 = null;
 	private ImageView mThumb3 = null;
-	private BitmapLoader mImageLoader = null;
+	private ImageFetcher mImageLoader = null;
 
 	public WallpaperAdDetailLayout(Context context) {
 		super(context);

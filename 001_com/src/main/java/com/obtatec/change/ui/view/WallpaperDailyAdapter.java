@@ -24,7 +24,7 @@ import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.framework.util.ChangeUtils;
 import com.obtatec.change.ui.WallpaperDetailActivity;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -86,7 +86,7 @@ public class WallpaperDailyAdapter extends BaseAdapter {
      */
     private HashMap mDailyIndexMap = new HashMap();
 
-    private BitmapLoader mImageLoader = null;
+    private ImageFetcher mImageLoader = null;
 
     private long mLastDate = 0;
 

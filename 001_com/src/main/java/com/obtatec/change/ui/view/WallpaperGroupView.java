@@ -19,7 +19,7 @@ import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.ui.bitmap.BitmapLoadCallback;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,9 +41,9 @@ public class WallpaperGroupView extends ViewGroupPager {
 	private ArrayList mLocalList = null;
 	private ArrayList mOnlineList = null;
 
-	private BitmapLoader mLocalLoader = null;
-	private BitmapLoader mOnlineLoader = null;
-	private BitmapLoader mThumbLoader = null;
+	private ImageFetcher mLocalLoader = null;
+	private ImageFetcher mOnlineLoader = null;
+	private ImageFetcher mThumbLoader = null;
 
 	HashMap mLoadedUrls = new HashMap();
 	ArrayList mPendingList = new ArrayList();
@@ -115,7 +115,7 @@ public class WallpaperGroupView extends ViewGroupPager {
 		}
 		mLocalLoader = mManager.getFetcher(6, fm);
 		mThumbLoader = mManager.getFetcher(5, fm);
-		mLocalLoader.setLoadCallback(mImageCallback);
+		mLocalLoader.setListener(mImageCallback);
 	}
 
 	/**
@@ -134,8 +134,8 @@ public class WallpaperGroupView extends ViewGroupPager {
 			WallpaperLocalItem item = (WallpaperLocalItem) mLocalList.get(pos);
 			LogUtil2.logDebug(TAG, "requestImage pos" + pos + " " + item.mName + "  " + item.mLocalFilePath);
 			// A cached thumbnail, if any, is shown as the placeholder while the full image loads.
-			defaultBmp = mThumbLoader.getCachedBitmap(item.mLocalFilePath);
-			mLocalLoader.loadImageWithDefault(item.mLocalFilePath, image, defaultBmp);
+			defaultBmp = mThumbLoader.getBitmapFromCache(item.mLocalFilePath);
+			mLocalLoader.loadImage(item.mLocalFilePath, image, defaultBmp);
 			// mLoadedUrls is keyed by position, so the progress view is shown only the first time
 			// a position loads. Its tag holds the path the callback loads.
 			if( !mLoadedUrls.containsKey(pos) ) {
@@ -147,11 +147,11 @@ public class WallpaperGroupView extends ViewGroupPager {
 			WallpaperNetItem item = (WallpaperNetItem) mOnlineList.get(pos);
 			// mIsBigUrl selects which URL's cached bitmap serves as the placeholder.
 			if( item.mIsBigUrl ) {
-				defaultBmp = mThumbLoader.getCachedBitmap(item.mGNBigUrl);
+				defaultBmp = mThumbLoader.getBitmapFromCache(item.mGNBigUrl);
 			} else {
-				defaultBmp = mThumbLoader.getCachedBitmap(item.mGNThumbNailUrl);
+				defaultBmp = mThumbLoader.getBitmapFromCache(item.mGNThumbNailUrl);
 			}
-			mOnlineLoader.loadImageWithDefault(item.mGNFilePath, image, defaultBmp);
+			mOnlineLoader.loadImage(item.mGNFilePath, image, defaultBmp);
 			if( !mLoadedUrls.containsKey(pos) ) {
 				mLoadedUrls.put(pos, item.mGNFilePath);
 				progress.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class WallpaperGroupView extends ViewGroupPager {
 		Log.d(TAG, "mOnlineDataList=" + mOnlineList);
 		mOnlineLoader = mManager.getFetcher(8, fm);
 		mThumbLoader = mManager.getFetcher(12, fm);
-		mOnlineLoader.setLoadCallback(mImageCallback);
+		mOnlineLoader.setListener(mImageCallback);
 	}
 
 	private View createPageView(Context context) {

@@ -18,7 +18,7 @@ import com.obtatec.change.R;
 import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.ui.WallpaperDetailActivity;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class WallpaperListAdapter extends BaseAdapter {
      */
     private List items = new ArrayList();
     private LayoutInflater mLayoutInflater = null;
-    private BitmapLoader imageLoader = null;
+    private ImageFetcher imageLoader = null;
     private Bitmap defaultBitmap = null;
     private String youjuType = "";
     private String biType = null;
@@ -54,7 +54,7 @@ public class WallpaperListAdapter extends BaseAdapter {
      */
     WallpaperListAdapter(Context context) {
         mLayoutInflater = LayoutInflater.from(context);
-        imageLoader = imageManager.getBitmapLoader(
+        imageLoader = imageManager.getFetcher(
                 12, ((Activity) context).getFragmentManager());
         defaultBitmap =  ((BitmapDrawable) context.getResources().getDrawable(R.drawable.wallpaper_default_small)).getBitmap();
     }
@@ -199,6 +199,6 @@ public class WallpaperListAdapter extends BaseAdapter {
      * Releases the same loader key, 12, that the constructor acquired.
      */
     public void releaseBitmaps() {
-        imageManager.releaseBitmapLoader(12);
+        imageManager.releaseFetcher(12);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.obtatec.change.R;
 import com.obtatec.change.business.wallpaper.model.WpTaxonomyItem;
 import com.obtatec.change.ui.WallpaperSortDetailActivity;
-import com.obtatec.change.ui.bitmap.BitmapLoader;
+import com.obtatec.change.ui.bitmap.ImageFetcher;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class WallpaperSortAdapter extends BaseAdapter {
     protected int extraCount = 0;
     List items = null;
     private BitmapLoaderManager imageManager = BitmapLoaderManager.getInstance();
-    private BitmapLoader imageLoader = null;
+    private ImageFetcher imageLoader = null;
 
     private LayoutInflater mLayoutInflater;
     long lastClickTime = 0;
@@ -40,7 +40,7 @@ public class WallpaperSortAdapter extends BaseAdapter {
      */
     WallpaperSortAdapter(Context context) {
         mLayoutInflater = LayoutInflater.from(context);
-        imageLoader = imageManager.getBitmapLoader(
+        imageLoader = imageManager.getFetcher(
                 14, ((Activity)context).getFragmentManager());
     }
 
@@ -57,7 +57,7 @@ public class WallpaperSortAdapter extends BaseAdapter {
     }
 
     public void releaseBitmaps() {
-        imageManager.releaseBitmapLoader(14);
+        imageManager.releaseFetcher(14);
     }
 
     protected void updateData(Object data) {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.obtatec.deploy.CarefreeSettings$Favorites$ScaleMode;
+import com.android.launcher2.ItemInfo;
 import com.obtatec.deploy.CarefreeUtil;
 import com.obtatec.deploy.DataPersistenceReadProcess;
 import com.obtatec.deploy.Log;
@@ -81,7 +81,7 @@ class FolderDataPersistenceReadProcess extends DataPersistenceReadProcess {
         int scaleModeIndex = CarefreeUtil.getCursorInt(c, "scale_mode");
         // The stored value is an ordinal; a value outside the enum range throws
         // ArrayIndexOutOfBoundsException.
-        CarefreeSettings$Favorites$ScaleMode mode = CarefreeSettings$Favorites$ScaleMode.values()[scaleModeIndex];
+        ItemInfo.ScaleMode mode = ItemInfo.ScaleMode.values()[scaleModeIndex];
         folder.setScaleMode(mode.toString());
         int move = CarefreeUtil.getCursorInt(c, "movable");
         folder.setMove(CarefreeUtil.getBooleanStringFromInt(move));

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.obtatec.deploy.CarefreeSettings$Favorites$ScaleMode;
+import com.android.launcher2.ItemInfo;
 import com.obtatec.deploy.CarefreeUtil;
 import com.obtatec.deploy.DataPersistenceWriteProcess;
 import com.obtatec.deploy.Log;
@@ -86,7 +86,7 @@ class FolderDataPersistenceWriteProcess extends DataPersistenceWriteProcess {
 
         // An unknown scale-mode name throws IllegalArgumentException, and the column stores the
         // enum ordinal, so reordering the enum changes the meaning of stored rows.
-        values.put("scale_mode", CarefreeSettings$Favorites$ScaleMode.valueOf(folder.getScaleMode()).ordinal());
+        values.put("scale_mode", ItemInfo.ScaleMode.valueOf(folder.getScaleMode()).ordinal());
 
         values.put("movable", Boolean.parseBoolean(folder.getMove()) ? 1 : 0);
 

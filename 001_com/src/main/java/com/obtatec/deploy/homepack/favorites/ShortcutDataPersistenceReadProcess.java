@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.obtatec.deploy.CarefreeSettings;
+import com.android.launcher2.ItemInfo;
 import com.obtatec.deploy.CarefreeUtil;
 import com.obtatec.deploy.DataPersistenceReadProcess;
 import com.obtatec.deploy.Log;
@@ -75,7 +75,7 @@ class ShortcutDataPersistenceReadProcess extends DataPersistenceReadProcess {
                 cr, "scale_mode");
         // The stored ordinal indexes ScaleMode.values(); a value out of range throws
         // ArrayIndexOutOfBoundsException.
-        shortcut.setScaleMode(CarefreeSettings.Favorites.ScaleMode.values()[scaleModeValue].toString());
+        shortcut.setScaleMode(ItemInfo.ScaleMode.values()[scaleModeValue].toString());
 
         int isMovable = CarefreeUtil.getCursorInt(cr,
                 "movable");

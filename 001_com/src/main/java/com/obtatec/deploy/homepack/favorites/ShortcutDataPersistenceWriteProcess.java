@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.GnUtils;
-import com.obtatec.deploy.CarefreeSettings;
+import com.android.launcher2.ItemInfo;
 import com.obtatec.deploy.CarefreeUtil;
 import com.obtatec.deploy.DataPersistenceWriteProcess;
 import com.obtatec.deploy.Log;
@@ -202,7 +202,7 @@ class ShortcutDataPersistenceWriteProcess extends DataPersistenceWriteProcess {
                 Boolean.parseBoolean(shortcut.getLabelShown()) ? 1 : 0);
         // Stores the ordinal, so reordering ScaleMode constants changes the meaning of saved rows.
         shortcutValues.put("scale_mode",
-                CarefreeSettings.Favorites.ScaleMode.valueOf(
+                ItemInfo.ScaleMode.valueOf(
                         shortcut.getScaleMode()).ordinal());
         shortcutValues.put("movable",
                 Boolean.parseBoolean(shortcut.getMove()) ? 1 : 0);

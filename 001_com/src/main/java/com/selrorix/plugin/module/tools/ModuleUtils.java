@@ -47,7 +47,7 @@ public class ModuleUtils {
             WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
             if (info != null) {
                 String currentPkg = info.getPackageName();
-                log.logMessage("current wallpaper is :" + currentPkg);
+                log.info("current wallpaper is :" + currentPkg);
                 String ourPkg = context.getPackageName();
 
                 if (ourPkg.equals(currentPkg) && info.getServiceName()

@@ -1,4 +1,4 @@
-package com.obtatec.pageanim;
+package com.obtatec.effect;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -10,32 +10,32 @@ import android.view.View;
  * Static tile with translation fixed at 0 and scale at 1. Position and size come from bounds, and
  * alpha from mAlpha.
  */
-public class PageTile implements PageItem {
+public class PageTile implements ICompatibleView {
     /**
      * Shared by every tile.
      */
     public static final Paint paint = new Paint();
     public static final Rect tempRect;
-    public int rowIndex;
-    public float originX;
-    public float originY;
-    public int mColumnIndex;
+    public int mRowNum;
+    public float mOriginX;
+    public float mOriginY;
+    public int mColumnNum;
     public int visibilityFlags = 0;
     public float mAlpha = 1.0f;
-    public Rect bounds = new Rect();
+    public Rect mBounds = new Rect();
     public final Matrix mMatrix = new Matrix();
     /**
      * True only when a holder was supplied; reset leaves it unchanged.
      */
     public boolean valid;
-    public BitmapHolder holder;
+    public BitmapHolder<Bitmap> holder;
 
     static {
         paint.setAntiAlias(true);
         tempRect = new Rect();
     }
 
-    public PageTile(BitmapHolder holder) {
+    public PageTile(BitmapHolder<Bitmap> holder) {
         if (holder != null) {
             this.valid = true;
             this.holder = holder;
@@ -44,52 +44,55 @@ public class PageTile implements PageItem {
         }
     }
 
-    @Override // com.obtatec.pageanim.PageItem
-    public void reset() {
+    @Override // com.obtatec.effect.ICompatibleView
+    public void resetAndrecyle() {
         setAlpha(1.0f);
         setVisibility(0);
+        if (this.holder != null) {
+            this.holder.mRecycleRunnable.run();
+        }
         this.holder = null;
     }
 
     /**
-     * Needs a holder. With none, whether from the constructor or after reset, this throws
+     * Needs a holder. With none, whether from the constructor or after resetAndrecyle, this throws
      * NullPointerException.
      */
     public Bitmap getBitmap() {
-        return this.holder.getBitmap();
+        return this.holder.get();
     }
 
-    @Override // com.obtatec.pageanim.PageItem
-    public View getView() {
+    @Override // com.obtatec.effect.ICompatibleView
+    public View getNotClipView() {
         return null;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public float getAlpha() {
         return this.mAlpha;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public int getHeight() {
         // Height comes from bounds; bounds (0, 0, 100, 50) give 50.
-        return this.bounds.bottom - this.bounds.top;
+        return this.mBounds.bottom - this.mBounds.top;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public Matrix getMatrix() {
         return this.mMatrix;
     }
 
     public Rect getRect() {
-        return this.bounds;
+        return this.mBounds;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public float getTranslationX() {
         return 0.0f;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public float getTranslationY() {
         return 0.0f;
     }
@@ -101,62 +104,62 @@ public class PageTile implements PageItem {
         return 4;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public int getWidth() {
-        return this.bounds.right - this.bounds.left;
+        return this.mBounds.right - this.mBounds.left;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public float getX() {
-        return this.bounds.left;
+        return this.mBounds.left;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public float getY() {
-        return this.bounds.top;
+        return this.mBounds.top;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public boolean isValid() {
         return this.valid;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public void setAlpha(float alpha) {
         this.mAlpha = alpha;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public void setVisibility(int visibility) {
         // Bits are only ever added here; nothing shown clears them.
         this.visibilityFlags |= visibility;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public float getScaleX() {
         return 1.0f;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
+    @Override // com.obtatec.effect.ICompatibleView
     public float getScaleY() {
         return 1.0f;
     }
 
     public float getOriginX() {
-        return this.originX;
+        return this.mOriginX;
     }
 
     public float getOriginY() {
-        return this.originY;
+        return this.mOriginY;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
-    public int getRowIndex() {
-        return this.rowIndex;
+    @Override // com.obtatec.effect.ICompatibleView
+    public int getRowNum() {
+        return this.mRowNum;
     }
 
-    @Override // com.obtatec.pageanim.PageItem
-    public int getColumnIndex() {
-        return this.mColumnIndex;
+    @Override // com.obtatec.effect.ICompatibleView
+    public int getColumnNum() {
+        return this.mColumnNum;
     }
 }

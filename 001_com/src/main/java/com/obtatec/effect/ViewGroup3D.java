@@ -1,9 +1,9 @@
-package com.obtatec.pageanim;
+package com.obtatec.effect;
 
+import android.graphics.Bitmap;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,18 +14,13 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Wraps one PageItem for a page transition and turns the rotation, scale, pivot and offset set on
- * it into the view's matrix in apply(). A wrapper built by bindView is page-level and hands out
- * its children through getChild().
+ * Wraps one ICompatibleView for a page transition and turns the rotation, scale, pivot and offset set on
+ * it into the view's matrix in endEffect(). A wrapper built by setPageSView is page-level and hands out
+ * its children through getChildAt().
  */
-public class PageItem2 {
+public class ViewGroup3D {
     private static final float EPSILON = 0.001F;
-    /**
-     * Shared by every instance: getPosition() returns this same object, so read its fields before
-     * the next getPosition() call on any item.
-     */
-    private static final PointF sTempPoint = new PointF();
-    private PageItem mView;
+    private ICompatibleView mView;
     private boolean mHasView = false;
     private boolean mShowChildren = false;
     private boolean mRotateXFirst = true;
@@ -37,36 +32,37 @@ public class PageItem2 {
     private float mRotationY = 0.0F;
     private float mRotationZ = 0.0F;
     public PointF mOffset = new PointF();
-    public float mPivotX = 0.0F;
-    public float mPivotY = 0.0F;
-    public float mTranslationZ = 0.0F;
+    public float mOriginX = 0.0F;
+    public float mOriginY = 0.0F;
+    public float mOriginZ = 0.0F;
     public float mScaleX = 1.0F;
     public float mScaleY = 1.0F;
     public float mScaleZ = 1.0F;
     public Camera mCamera = null;
     public Matrix mCameraMatrix = null;
     public Matrix mCachedMatrix = null;
-    public List mChildren = new ArrayList(); 
+    public List<ICompatibleView> mClipChildren = new ArrayList<ICompatibleView>();
     /**
-     * -8 is the "not set" value: apply() compares against it exactly, skips setLocation while it
+     * -8 is the "not set" value: endEffect() compares against it exactly, skips setLocation while it
      * holds, and with no significant X/Y rotation takes the flat 2D path.
      */
     private float mCameraDistance = -8.0F;
     public int[] gridSize;
+    private View mPageView;
     
     /**
      * Snapshots pivot, translation and position from the view. Rotations and offset are reset, but
      * scale, translationZ and camera distance keep their last values. Pivot Y example: height 100,
      * scaleY 0.5, translationY 10 gives 100*0.5/2 - 10 = 15.
      */
-    private void attach(PageItem p_view, boolean p_showCHildren) {
+    private void attach(ICompatibleView p_view, boolean p_showCHildren) {
         this.mView = p_view;
         if (this.mView != null) {
             this.mHasView = true;
-            this.mPivotX = (this.mView.getWidth() / 2.0F);
+            this.mOriginX = (this.mView.getWidth() / 2.0F);
             this.mTranslationX = this.mView.getTranslationX();
             this.mTranslationY = this.mView.getTranslationY();
-            this.mPivotY = (this.mView.getHeight() * this.mView.getScaleY() / 2.0F - this.mTranslationY);
+            this.mOriginY = (this.mView.getHeight() * this.mView.getScaleY() / 2.0F - this.mTranslationY);
             this.mX = this.mView.getX();
             this.mY = this.mView.getY();
         } else {
@@ -88,10 +84,11 @@ public class PageItem2 {
     }
     
     /**
+     * Copies the values set since the last call into the view's matrix; call it after the setters.
      * Resets the view's own matrix first, so each call replaces the previous frame's transform
      * instead of adding to it.
      */
-    public void apply() {
+    public void endEffect() {
         if (this.mHasView) { 
         	Matrix localMatrix = this.mView.getMatrix(); 
         	if (localMatrix != null) {
@@ -100,8 +97,8 @@ public class PageItem2 {
         		// the offset translation.
         		if ((!isSignificant(this.mRotationX)) && (!isSignificant(this.mRotationY)) && (this.mCameraDistance == -8.0F)) {
         			localMatrix.setTranslate(this.mOffset.x, this.mOffset.y);
-        			localMatrix.preRotate(this.mRotationZ, this.mPivotX, this.mPivotY);
-        			localMatrix.preScale(this.mScaleX, this.mScaleY, this.mPivotX, this.mPivotY);
+        			localMatrix.preRotate(this.mRotationZ, this.mOriginX, this.mOriginY);
+        			localMatrix.preScale(this.mScaleX, this.mScaleY, this.mOriginX, this.mOriginY);
         		} else {
         			// The camera is created on first 3D use and reused on later frames.
         			if (this.mCamera == null) {
@@ -111,13 +108,13 @@ public class PageItem2 {
         			// This save() is paired with the restore() below so that each call starts from
         			// the same camera state.
         			this.mCamera.save();
-        			localMatrix.preScale(this.mScaleX, this.mScaleY, this.mPivotX, this.mPivotY);
+        			localMatrix.preScale(this.mScaleX, this.mScaleY, this.mOriginX, this.mOriginY);
         			if (this.mCameraDistance != -8.0F) {
         				this.mCamera.setLocation(0.0F, 0.0F, this.mCameraDistance);
         			}
         			// Opposite Z translations around the rotation make it turn about a point moved
-        			// by mTranslationZ along Z rather than in the view plane.
-        			this.mCamera.translate(0.0F, 0.0F, -this.mTranslationZ);
+        			// by mOriginZ along Z rather than in the view plane.
+        			this.mCamera.translate(0.0F, 0.0F, -this.mOriginZ);
         			// X and Z angles are negated and Y is not; with mRotateXFirst the X rotation
         			// is applied by a separate rotateX() after the Y/Z rotate().
         			if (this.mRotateXFirst) {
@@ -126,13 +123,13 @@ public class PageItem2 {
         			} else {
         				this.mCamera.rotate(-this.mRotationX, this.mRotationY, -this.mRotationZ);
         			}
-        			this.mCamera.translate(0.0F, 0.0F, this.mTranslationZ);
+        			this.mCamera.translate(0.0F, 0.0F, this.mOriginZ);
         			this.mCamera.getMatrix(this.mCameraMatrix);
         			// The camera works about its origin, so the pivot is moved there and back,
         			// plus the offset. For pivot (50,40) and offset (10,0), a point is shifted by
         			// (-50,-40), projected, then shifted by (60,40).
-        			this.mCameraMatrix.preTranslate(-this.mPivotX, -this.mPivotY);
-        			this.mCameraMatrix.postTranslate(this.mPivotX + this.mOffset.x, this.mPivotY + this.mOffset.y);
+        			this.mCameraMatrix.preTranslate(-this.mOriginX, -this.mOriginY);
+        			this.mCameraMatrix.postTranslate(this.mOriginX + this.mOffset.x, this.mOriginY + this.mOffset.y);
         			localMatrix.postConcat(this.mCameraMatrix);
         			this.mCamera.restore();
         		}
@@ -142,46 +139,43 @@ public class PageItem2 {
     
     /**
      * Only page-level wrappers restore their view and children. The list is then dropped, so
-     * getChildCount() returns 0 and getChild() returns null until bindView runs again.
+     * getChildCount() returns 0 and getChildAt() returns null until setPageSView runs again.
      */
-    public void detach() {
+    public void clearTransform() {
         if ((this.mHasView) && (this.mShowChildren)) {
         	if (this.mView != null) {
         		this.mView.setAlpha(1.0F);
         		this.mView.setVisibility(0);
-        		this.mView.reset(); 
+        		this.mView.resetAndrecyle(); 
         	}
-        	if (this.mChildren != null) {
-        		Iterator localIterator = this.mChildren.iterator();
+        	if (this.mClipChildren != null) {
+        		Iterator<ICompatibleView> localIterator = this.mClipChildren.iterator();
         		while (localIterator.hasNext()) {
-        			PageItem localView = (PageItem)localIterator.next();
-        			localView.reset(); 
+        			localIterator.next().resetAndrecyle(); 
         		} 
-        		this.mChildren.clear(); 
-        		this.mChildren = null; 
+        		this.mClipChildren.clear(); 
+        		this.mClipChildren = null; 
         	}
         }
     }
     
-    public PageItem getView() {
+    public ICompatibleView getICompatibleView() {
         return this.mView;
     }
     
-    public int getColumn() {
-        return this.mHasView ? this.mView.getRowIndex() : 0;
+    public int getColumnNum() {
+        return this.mHasView ? this.mView.getColumnNum() : 0;
     }
     
-    public int getRow() {
-        return this.mHasView ? this.mView.getColumnIndex() : 0;
+    public int getRowNum() {
+        return this.mHasView ? this.mView.getRowNum() : 0;
     }
     
     /**
-     * Reads the view's live X/Y, not mX/mY, and needs an attached view.
+     * The resting position: the view's own X/Y, not mX/mY, and needs an attached view.
      */
-    public PointF getPosition() {
-        sTempPoint.x = this.mView.getX(); 
-        sTempPoint.y = this.mView.getY(); 
-        return sTempPoint;
+    public PointF getTag() {
+        return new PointF(this.mView.getX(), this.mView.getY());
     }
     
     /**
@@ -189,23 +183,25 @@ public class PageItem2 {
      * children list is used as given rather than copied. Otherwise every child view must carry
      * CellLayout.LayoutParams.
      */
-    public void bindView(List children, View view, boolean clipChildren, int[] gridsize, boolean fulltiling)  {
-    	attach(new ViewPageItem(view), true); 
+    public void setPageSView(List<ICompatibleView> children, View view, boolean clipChildren, int[] gridsize,
+            boolean fulltiling) {
+    	mPageView = view;
+    	attach(view != null ? new ViewItem(view) : null, true); 
     	if (gridsize!=null) {
     		this.gridSize = gridsize.clone();
     	}
     	if ((clipChildren) && (view != null)) {
-    		if (this.mChildren == null) {
-    			this.mChildren = new ArrayList(); 
+    		if (this.mClipChildren == null) {
+    			this.mClipChildren = new ArrayList<ICompatibleView>(); 
     		} else {
-    			this.mChildren.clear(); 
+    			this.mClipChildren.clear(); 
     		} 
     		if ((view instanceof ViewGroup)) { 
     			ViewGroup viewGroup = (ViewGroup)view; 
     			// An empty ViewGroup leaves mChildren empty and setPages is not called.
     			if (viewGroup.getChildCount() >= 1) {
     				if (children!=null) {
-    					this.mChildren = children;
+    					this.mClipChildren = children;
     				} else {
     	    				int childCount = viewGroup.getChildCount();
     	    				android.util.Log.d("viewgroup3d", "childCount = " + childCount);
@@ -213,16 +209,16 @@ public class PageItem2 {
     	    					View v = viewGroup.getChildAt(i);
     	    					CellLayout.LayoutParams lp = ((CellLayout.LayoutParams)v.getLayoutParams());
     	    					if ((lp.spanX == 1) && (lp.spanY == 1)) {
-    	    						ViewPageItem viewItem = new ViewPageItem(v);
-    	    						viewItem.mColumnIndex = lp.cellX;
-    	    						viewItem.mRowIndex = lp.cellY;
-    	    						this.mChildren.add(viewItem);
+    	    						ViewItem viewItem = new ViewItem(v);
+    	    						viewItem.mColumnNum = lp.cellX;
+    	    						viewItem.mRowNum = lp.cellY;
+    	    						this.mClipChildren.add(viewItem);
     	    					} else {
     	    						// items spanning several cells are split into one tile per cell
-    	    						BitmapHolder bitmap = (BitmapHolder)BitmapHolder.bitmapCache.get(v.hashCode());
+    	    						BitmapHolder<Bitmap> bitmap = BitmapHolder.HOLDER_MAP.get(v.hashCode());
     	    						if (bitmap==null) {
-    	    							bitmap = new BitmapHolder(v);
-    	    							BitmapHolder.bitmapCache.put(v.hashCode(), bitmap);
+    	    							bitmap = new BitmapHolder<Bitmap>(v);
+    	    							BitmapHolder.HOLDER_MAP.put(v.hashCode(), bitmap);
     	    						}
     	    						
     	    						// Integer division drops the remainder. Width 250 with span 2
@@ -236,12 +232,12 @@ public class PageItem2 {
     	        									PageTile tile = new PageTile(bitmap);
     	        									tile.mOriginX = (int)v.getX();
     	        									tile.mOriginY = (int)v.getY();
-    	        									tile.mColumnIndex = lp.cellX+x;
-    	        									tile.mRowIndex = lp.cellY+y;
+    	        									tile.mColumnNum = lp.cellX+x;
+    	        									tile.mRowNum = lp.cellY+y;
     	        									int left = (int)v.getX() + x * cellWidth;
     	        									int top  = (int)v.getY() + y * cellHeight;
     	        									tile.mBounds.set(left, top, left + cellWidth, top + cellHeight);
-        											this.mChildren.add(tile);
+        											this.mClipChildren.add(tile);
     	        								}
     	        							}
     	    						} else {
@@ -251,20 +247,20 @@ public class PageItem2 {
     	    								PageTile tile = new PageTile(bitmap);
     	    								tile.mOriginX = (int)v.getX();
     	    								tile.mOriginY = (int)v.getY();
-    	    								tile.mColumnIndex = lp.cellX+i1;
-    	    								tile.mRowIndex = lp.cellY;
+    	    								tile.mColumnNum = lp.cellX+i1;
+    	    								tile.mRowNum = lp.cellY;
     	    								int left = (int)v.getX() + i1 * cellWidth;
     	    								int top  = (int)v.getY();
     	    								tile.mBounds.set(left, top, left + cellWidth, top + v.getHeight());
-    	    			            		this.mChildren.add(tile);
+    	    			            		this.mClipChildren.add(tile);
     	    							}
     	    						}
     	    					} 
     	    				}
     				}
-    				android.util.Log.d("viewgroup3d", "total mClipChildren = " + this.mChildren.size());
-    	    		if ((viewGroup instanceof PageCallback)) { 
-    	    			((PageCallback)viewGroup).setPages(this.mChildren); 
+    				android.util.Log.d("viewgroup3d", "total mClipChildren = " + this.mClipChildren.size());
+    	    		if ((viewGroup instanceof IEffectClipContainer)) { 
+    	    			((IEffectClipContainer)viewGroup).setEffectDisplaylist(this.mClipChildren); 
     	    		} 
     			}
     		}
@@ -272,39 +268,39 @@ public class PageItem2 {
     }
     
     /**
-     * Needs the wrapped view to be a ViewGroup that implements PageCallback; otherwise the cast
-     * throws.
+     * The page paints its cells in reverse order when reverse is set; only a page that is an
+     * IEffectClipContainer can.
      */
-    public void setChildrenClipping(boolean enable) {
-        if (this.mView.getView() != null) 
-            ((PageCallback)((ViewGroup)this.mView.getView())).setTouchEnabled(enable); 
+    public void setDrawOrder(boolean reverse) {
+        if (this.mPageView instanceof IEffectClipContainer) 
+            ((IEffectClipContainer)this.mPageView).setDrawOrder(reverse); 
     }
 
     public void setRotationZ(float z) {
         this.mRotationZ = z;
     }
 
-    public void setTranslationZ(float z) {
-        this.mTranslationZ = z;
+    public void setOriginZ(float z) {
+        this.mOriginZ = z;
     }
     
     public void setScaleZ(float z) {
         this.mScaleZ = z;
     }
 
-    protected void setRotateXFirst(boolean paramBoolean) {
+    public void setRotatePriority(boolean paramBoolean) {
         this.mRotateXFirst = paramBoolean;
     }
     
-    public void setRotation(float x, float y, float z) {
+    public void setRotationAngle(float x, float y, float z) {
         this.mRotationX = x;
         this.mRotationY = y;
         this.mRotationZ = z;
     }
     
     public int getChildCount() {
-        // Always 0 for child wrappers, since getChild() attaches them with showChildren false.
-        return ((this.mHasView) && (this.mShowChildren) && (this.mChildren != null)) ? this.mChildren.size() : 0;
+        // Always 0 for child wrappers, since getChildAt() attaches them with showChildren false.
+        return ((this.mHasView) && (this.mShowChildren) && (this.mClipChildren != null)) ? this.mClipChildren.size() : 0;
     }
     
     public float getHeight() {
@@ -340,18 +336,18 @@ public class PageItem2 {
     }
     
     /**
-     * Each call builds a fresh wrapper, so state set on it only takes effect through apply() on
+     * Each call builds a fresh wrapper, so state set on it only takes effect through endEffect() on
      * that same wrapper. Returns null for an out-of-range index, for a dropped list, or when this
      * is not a page-level wrapper.
      */
-    public PageItem2 getChild(int index) {
-        PageItem2 child = null;
+    public ViewGroup3D getChildAt(int index) {
+        ViewGroup3D child = null;
         if ((this.mHasView) && (this.mShowChildren)) {
-        	child = new PageItem2(); 
-        	if ((this.mChildren == null) || (index < 0) || (index >= this.mChildren.size())) {
+        	child = new ViewGroup3D(); 
+        	if ((this.mClipChildren == null) || (index < 0) || (index >= this.mClipChildren.size())) {
             	child = null;
             } else {
-            	child.attach((PageItem)this.mChildren.get(index), false);
+            	child.attach(this.mClipChildren.get(index), false);
             }
         }  
         return child;
@@ -410,19 +406,57 @@ public class PageItem2 {
     }
 
     /**
-     * gridSize[0] holds rows and gridSize[1] holds columns. Both need bindView with a non-null
-     * gridsize.
+     * A CellLayout page gives its own grid; otherwise gridSize[0] holds columns and gridSize[1]
+     * rows, which need setPageSView with a non-null gridsize.
      */
-    public int getRows() {
-    	return this.gridSize[0];
+    public int getCellCountX() {
+    	return mPageView instanceof CellLayout ? ((CellLayout) mPageView).getCountX() : this.gridSize[0];
     }
     
-    public int getColumns() {
-    	return this.gridSize[1];
+    public int getCellCountY() {
+    	return mPageView instanceof CellLayout ? ((CellLayout) mPageView).getCountY() : this.gridSize[1];
     }    
 
-    public void setPivot(float pivotX, float pivotY) {
-    	this.mPivotX = pivotX;
-    	this.mPivotY = pivotY;
+    public void setOrigin(float pivotX, float pivotY) {
+    	this.mOriginX = pivotX;
+    	this.mOriginY = pivotY;
+    }
+
+    /**
+     * A whole view as an ICompatibleView: the effect writes its own matrix, which the host applies
+     * when it draws the view.
+     */
+    static class ViewItem implements ICompatibleView {
+        private final View mItemView;
+        private final Matrix mMatrix = new Matrix();
+        int mColumnNum;
+        int mRowNum;
+
+        ViewItem(View v) {
+            mItemView = v;
+        }
+
+        public float getTranslationX() { return mItemView.getTranslationX(); }
+        public float getTranslationY() { return mItemView.getTranslationY(); }
+        public float getScaleX() { return mItemView.getScaleX(); }
+        public float getScaleY() { return mItemView.getScaleY(); }
+        public float getAlpha() { return mItemView.getAlpha(); }
+        public int getRowNum() { return mRowNum; }
+        public int getColumnNum() { return mColumnNum; }
+        public float getX() { return mItemView.getX(); }
+        public float getY() { return mItemView.getY(); }
+        public int getWidth() { return mItemView.getWidth(); }
+        public int getHeight() { return mItemView.getHeight(); }
+        public void setAlpha(float alpha) { mItemView.setAlpha(alpha); }
+        public Matrix getMatrix() { return mMatrix; }
+        public boolean isValid() { return true; }
+        public void setVisibility(int visibility) { mItemView.setVisibility(visibility); }
+        public View getNotClipView() { return mItemView; }
+
+        public void resetAndrecyle() {
+            mMatrix.reset();
+            mItemView.setAlpha(1.0F);
+            mItemView.setVisibility(View.VISIBLE);
+        }
     }
 }

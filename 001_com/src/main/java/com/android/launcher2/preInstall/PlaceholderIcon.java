@@ -1,11 +1,12 @@
 package com.android.launcher2.preInstall;
 
-import com.android.launcher2.PreInstallShortcut;
+import com.android.launcher2.PreInstallShortcutState;
+
 
 /**
  * Per-shortcut download snapshot: progress, total size and state, starting at 0, 0 and NONE.
  */
-public class PreInstallCache {
+public class PlaceholderIcon {
 	
 	/**
 	 * 预安装加载进度
@@ -20,7 +21,7 @@ public class PreInstallCache {
 	/**
 	 * 预安装加载状态
 	 */
-	private PreInstallShortcut.State mState = PreInstallShortcut.State.NONE;
+	private PreInstallShortcutState mState = PreInstallShortcutState.NONE;
 	
 	/**
 	 * Stored as given with no range check against the file size.
@@ -41,11 +42,11 @@ public class PreInstallCache {
 		return mDownloadFileSize;
 	}
 	
-	public void setDownloadState(PreInstallShortcut.State state){
+	public void setState(PreInstallShortcutState state){
 		mState = state;
 	}
 	
-	public PreInstallShortcut.State getDownloadState(){
+	public PreInstallShortcutState getState(){
 		return mState;
 	}
 

@@ -1,0 +1,12 @@
+package com.obtatec.amisystem.news.pulltorefresh.library;
+
+/*
+ * Stand-in for the open-source Android-PullToRefresh widget the news list was built with (Central
+ * serves it only as an apklib/aar under another package). Only the members the news list calls.
+ */
+public interface OnRefreshListener2 {
+
+    void onPullDownToRefresh(PullToRefreshBase refreshView);
+
+    void onPullUpToRefresh(PullToRefreshBase refreshView);
+}

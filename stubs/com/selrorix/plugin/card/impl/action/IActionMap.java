@@ -1,0 +1,5 @@
+package com.selrorix.plugin.card.impl.action;
+
+/* Stand-in for the selrorix live-wallpaper SDK (not served anywhere): a card action's arguments. */
+public interface IActionMap {
+}
