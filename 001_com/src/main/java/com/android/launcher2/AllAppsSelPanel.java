@@ -302,7 +302,7 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
             try {
                 // The old record is deleted before the new one is stored. A failure here is
                 // rethrown after the views have already been swapped.
-                mLauncher.deleteShortcut(srcInfo);
+                LauncherModel.deleteItemFromDatabase(mLauncher, srcInfo);
                 LauncherModel.addItemToDb(mLauncher, newInfo, newInfo.container, newInfo.screen,
                         newInfo.cellX, newInfo.cellY, false);
                 if (newInfo.colorValue != null && !newInfo.colorValue.isEmpty()) {

@@ -54,12 +54,12 @@ final class AnimatorSetContainerListener extends AnimatorListenerAdapter {
 
         // The static sets are cleared only on end, so a new animation can be built; cancel leaves
         // them in place.
-        WorkspaceAssist.primarySet = null;
-        WorkspaceAssist.secondarySet = null;
-        WorkspaceAssist.tertiarySet = null;
-        WorkspaceAssist.quaternarySet = null;
-        WorkspaceAssist.quinarySet = null;
-        WorkspaceAssist.unlockSet = null;
-        WorkspaceAssist.masterSet = null;
+        FolderUtil.primarySet = null;
+        FolderUtil.secondarySet = null;
+        FolderUtil.tertiarySet = null;
+        FolderUtil.quaternarySet = null;
+        FolderUtil.quinarySet = null;
+        FolderUtil.unlockSet = null;
+        FolderUtil.masterSet = null;
     }
 }

@@ -142,19 +142,19 @@ public class AppsCustomizeContainer extends FrameLayout {
 
     private void updatePageTitle(int pageIndex, String str) {
         if (contentLayout != null) {
-            contentLayout.addTitle(pageIndex, str);
+            contentLayout.recordSectionStart(pageIndex, str);
         }
     }
 
     private void clearPages() {
         if (contentLayout != null) {
-            contentLayout.clearTitles();
+            contentLayout.resetLetterPositions();
         }
     }
 
     private void notifyPagesChanged() {
         if (contentLayout != null) {
-            contentLayout.commitTitles();
+            contentLayout.printLetterPositions();
         }
     }
 
@@ -175,8 +175,8 @@ public class AppsCustomizeContainer extends FrameLayout {
         updatePageTitles();
         clearLayout();
         layoutApps();
-        contentLayout.refreshCellPositions();
-        contentLayout.refreshIndex();
+        contentLayout.clampScroll();
+        contentLayout.notifyCurrentIcon();
     }
 
     /**
@@ -338,7 +338,7 @@ public class AppsCustomizeContainer extends FrameLayout {
     }
 
     public void resetIndexContainer() {
-        indexContainer.resetIndex();
+        ((AppsCustomizeIndex) indexContainer.getIndex()).resetCacheIndex();
     }
 
     public void applyLiveViewLayout() {
@@ -407,9 +407,9 @@ public class AppsCustomizeContainer extends FrameLayout {
         contentLayout.measure(childWidthMeasureSpec, childHeightMeasureSpec);
 
         widthSpecMode = View.MeasureSpec.EXACTLY;
-        widthSpecSize = indexContainer.getDesiredWidth();
+        widthSpecSize = indexContainer.getIndexWidth();
         heightSpecMode = View.MeasureSpec.EXACTLY;
-        heightSpecSize = indexContainer.getDesiredHeight();
+        heightSpecSize = indexContainer.getIndexHeight();
         final int indexWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(widthSpecSize,
                 widthSpecMode);
         final int indexHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightSpecSize,
@@ -417,9 +417,9 @@ public class AppsCustomizeContainer extends FrameLayout {
         indexContainer.measure(indexWidthMeasureSpec, indexHeightMeasureSpec);
 
         final int contentWidthSize = getPaddingLeft() + getPaddingRight()
-                + contentLayout.getDesiredWidth() + indexContainer.getDesiredWidth();
+                + contentLayout.getDesiredWidth() + indexContainer.getIndexWidth();
         final int contentHeightSize = getPaddingTop()
-                + getPaddingBottom() + Math.max(contentLayout.getDesiredHeight(), indexContainer.getDesiredHeight());
+                + getPaddingBottom() + Math.max(contentLayout.getDesiredHeight(), indexContainer.getIndexHeight());
         setMeasuredDimension(contentWidthSize, contentHeightSize);
     }
 }

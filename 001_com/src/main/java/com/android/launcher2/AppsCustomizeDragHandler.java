@@ -4,7 +4,7 @@ package com.android.launcher2;
  * Drag callbacks for the apps-customize paged view; all state lives in fields of the view passed
  * to the constructor.
  */
-class AppsCustomizeDragHandler implements DragScrollCallback {
+class AppsCustomizeDragHandler implements DragScroller {
     
     final AppsCustomizePagedView pagedView;
     
@@ -15,21 +15,21 @@ class AppsCustomizeDragHandler implements DragScrollCallback {
     
 
     @Override
-    public void onDragPageChanged(int pageIndex) {
+    public void preScroll(int pageIndex) {
         
     }
     
     @Override
-    public boolean moveToPageCell(int cellIndex, int clingRes, int totalDrawCount) {
+    public boolean onEnterScrollArea(int cellIndex, int clingRes, int totalDrawCount) {
         // While the launcher's drag state is locked nothing changes and the method returns false.
-        if (!pagedView.mLauncher.getDragState().isDragLocked()) {
+        if (!pagedView.mLauncher.getWorkspace().isScrollLocked()) {
             pagedView.mDragOverWorkspace = true;
 
             // Move it to the next screen; the third argument gives the direction
             int nextPage = (totalDrawCount == 0 ? -1 : 1) + pagedView.getCurrentPage();
 
             // Clear the current drop layout
-            pagedView.setCurrentDropLayout(null);
+            pagedView.currentDropLayout = null;
             
             // Check we have the bounds of pages
             int pageCount = pagedView.getChildCount();
@@ -47,8 +47,8 @@ class AppsCustomizeDragHandler implements DragScrollCallback {
     }
 
     @Override
-    public void onDragScrollRight() {
-        if (!pagedView.mLauncher.getDragState().isDragLocked()) {
+    public void scrollRight() {
+        if (!pagedView.mLauncher.getWorkspace().isScrollLocked()) {
             // Only a pending drag scrolls; clearing dragPending makes repeated callbacks for the
             // same drag do nothing.
             if (pagedView.dragPending) {
@@ -60,14 +60,14 @@ class AppsCustomizeDragHandler implements DragScrollCallback {
                 pagedView.dragCount = 2;
                 pagedView.dragPending = false;
     
-                pagedView.scrollRight();
+                pagedView.snapToPage(pagedView.getNextPage() + 1);
             }
         }
     }
 
     @Override
-    public void onDragScrollLeft() {
-        if (!pagedView.mLauncher.getDragState().isDragLocked()) {
+    public void scrollLeft() {
+        if (!pagedView.mLauncher.getWorkspace().isScrollLocked()) {
             if (pagedView.dragPending) {
     
                 DebugLog.d("AppsCustomizePagedView", "debugDrag : scrollLeft");
@@ -75,7 +75,7 @@ class AppsCustomizeDragHandler implements DragScrollCallback {
                 pagedView.dragCount = 1;
                 pagedView.dragPending = false;
     
-                pagedView.scrollLeft();
+                pagedView.snapToPage(pagedView.getNextPage() - 1);
             }
         }
     }
@@ -83,21 +83,21 @@ class AppsCustomizeDragHandler implements DragScrollCallback {
 
 
     @Override
-    public void onDragExit() {
+    public void scrollCancel() {
         
     }
 
 
 
     @Override
-    public boolean completeDragMove() {
+    public boolean onExitScrollArea() {
         boolean result = false;
         // Commits the page chosen during the drag as both drop and highlighted layout, then clears
         // the flag so a second call returns false.
         if (pagedView.mDragOverWorkspace) {
             pagedView.invalidate();
             CellLayout layout = (CellLayout) pagedView.getChildAt(pagedView.getCurrentPage());
-            pagedView.setCurrentDropLayout(layout);
+            pagedView.currentDropLayout = layout;
             pagedView.setHighlightedLayout(layout);
             pagedView.mDragOverWorkspace = false;
             result = true;

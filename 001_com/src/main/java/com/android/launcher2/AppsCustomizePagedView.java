@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import com.renrilin.launcher.R;
 import com.android.launcher2.missmessage.MissMessageManager;
+import com.obtatec.module.LauncherStateListener;
 import com.obtatec.module.statistics.StatisticsUtil;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.List;
  */
 public class AppsCustomizePagedView extends PagedViewWithDraggableItems implements
     View.OnClickListener, View.OnKeyListener, View.OnLongClickListener,
-    AppsCustomizeContainer2, DeletableView, LauncherStateListener, PagedViewIconCallback {
+    AppsCustomizeContainer2, DeletableView, LauncherStateListener, PagedViewIconCallback, AnimatedView {
   static final String TAG = "AppsCustomizePagedView";
   
   private static final int PAGE_NONE = 0;
@@ -48,7 +49,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
   boolean folderDragDisabled = false;
   
-  private CellLayout currentDropLayout = null;
+  CellLayout currentDropLayout = null;
   private CellLayout highlightedLayout = null;
   CellLayout currentPageLayout = null;
   private CellLayout dragParentLayout = null;
@@ -77,8 +78,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    */
   int[] emptyCell = {-1, -1, -1};
 
-  private final Alarm dragAlarm = new Alarm();
-  private final Alarm folderAlarm = new Alarm();
+  private final LauncherItem dragAlarm = new LauncherItem();
+  private final LauncherItem folderAlarm = new LauncherItem();
 
   /**
    * One of STATE_NONE, STATE_FOLDER, STATE_DRAG or 3; change it only through setDragState so the
@@ -105,8 +106,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   int dragCount = 0;
   private float dragThreshold = 0.0f;
 
-  boolean dragOverNextPage = false;
-  boolean dragOverPrevPage = false;
+  boolean dragCompleted = false;
+  boolean dragPending = false;
 
   private PagedViewIcon pressedIcon;
   private boolean dropHandled = false;
@@ -124,7 +125,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   private long lastClickTime = 0;
 
   private ArrayList pendingIconLoaders;
-  private LoadRunnable pendingLoadRunnable;
+  private ResumeRunnable pendingLoadRunnable;
   private IconCache mIconCache;
 
   private static final int TYPE_DEFAULT = 0;
@@ -138,9 +139,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   private static boolean sDropPending = false;
 
   private boolean isDataLoaded = false;
+  private boolean isAppsVisible;
 
   private DropTarget pageLongClickListener;
-  private DragScrollCallback dragListener;
+  private DragScroller dragListener;
   private Callback itemListener;
   private MainMenuSortPopupWindow popupMenu;
   
@@ -152,7 +154,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     super(context, attrs);
     pageLongClickListener = new PageLoadCallback(this);
     dragListener = new AppsCustomizeDragHandler(this);
-    itemListener = new ItemCallback(this);
+    itemListener = new FolderToActionListener(this);
     mLayoutInflater = LayoutInflater.from(context);
     mPackageManager = context.getPackageManager();
     appInfos = new ArrayList();
@@ -182,6 +184,29 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    * Leaves dragState alone when the cell is unchanged, so hovering inside one cell does not
    * restart folder or drag feedback.
    */
+  int[] findNearestArea(int x, int y, int spanX, int spanY, CellLayout layout, int[] recycle) {
+    return mLauncher.getWorkspace().findNearestArea(x, y, spanX, spanY, layout, recycle);
+  }
+
+  @Override
+  public void getLocationInDragLayer(int[] loc) {
+    mLauncher.getDragLayer().getLocationInDragLayer(this, loc);
+  }
+
+  /** Only items that fit on a page can be dropped here. */
+  private boolean isItemTooLarge(DragObject d) {
+    ItemInfo info = (ItemInfo) d.dragInfo;
+    return info.spanX > mCellCountX || info.spanY > mCellCountY;
+  }
+
+  /** The centre of the drag view, from the touch point less its offset into the view. */
+  private float[] findCellSpaceFromPoint(int x, int y, int xOffset, int yOffset, DragView dragView, float[] result) {
+    if (result == null) result = new float[2];
+    result[0] = x - xOffset + dragView.getDragRegion().width() / 2;
+    result[1] = y - yOffset + dragView.getDragRegion().height() / 2;
+    return result;
+  }
+
   private void setLastCell(int x, int y) {
     if (x != lastCellX || y != lastCellY) {
       lastCellX = x;
@@ -192,7 +217,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
   private void clearDragAlarm(boolean clear) {
     if (clear) {
-      dragAlarm.cancelAlarm();
+      dragAlarm.reset();
     }
   }
 
@@ -364,7 +389,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    * emptied it is removed; otherwise the first icon of the next page is pulled onto this page's
    * last cell and the pages after it reflow.
    */
-  private void placeItemInLayout(CellLayout layout, int targetX, int targetY, int[] lastPosition) {
+  void placeItemInLayout(CellLayout layout, int targetX, int targetY, int[] lastPosition) {
     if (targetX != -1 && targetY != -1 && !layout.isOccupied(targetX, targetY)) {
       if (layout.getShortcutsAndWidgets().getChildCount() == 0) {
         
@@ -434,7 +459,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       
       stepItemPosition(info, position);
 
-      if (info.modified) {
+      if (info.needsUpdate) {
         int screen = info.screen;
         int cellX = info.cellX;
         int cellY = info.cellY;
@@ -483,7 +508,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       
       itemLayout.addViewToCellLayout(itemView, -1, (int) itemInfo.id, lp, true);
 
-      if (itemInfo.modified) {
+      if (itemInfo.needsUpdate) {
         int screen = itemInfo.screen;
         int cellX = itemInfo.cellX;
         int cellY = itemInfo.cellY;
@@ -524,7 +549,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     int id = LauncherModel.getCellLayoutChildId(-102L, index, lastPosX, lastPosY, 1, 1);
     ItemInfo info = (ItemInfo) item.getTag();
     info.screen = index;
-    info.modified = true;
+    info.needsUpdate = true;
     CellLayout.LayoutParams lp = (CellLayout.LayoutParams) item.getLayoutParams();
     lp.cellX = lastPosX;
     lp.cellY = lastPosY;
@@ -562,7 +587,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    * it at the end of dstLayout; any other position takes the last cell, (3,3), and puts it at
    * dstLayout's first cell. srcLayout then shifts toward targetCell.
    */
-  private void moveItemBetweenLayouts(CellLayout srcLayout, CellLayout dstLayout, int[] location, int position) {
+  void moveItemBetweenLayouts(CellLayout srcLayout, CellLayout dstLayout, int[] location, int position) {
     if (srcLayout == null || dstLayout == null || emptyCell[0] == -1 || emptyCell[1] == -1)
       return;
 
@@ -600,7 +625,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     
     ItemInfo info = (ItemInfo) itemView.getTag();
     info.screen = indexOfChild(dstLayout);
-    info.modified = true;
+    info.needsUpdate = true;
     CellLayout.LayoutParams lp = (CellLayout.LayoutParams) itemView.getLayoutParams();
     info.cellX = mCellCountX - 1 - srcLocation[0];
     lp.cellX = info.cellX;
@@ -617,7 +642,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    * left pointing at the last cell freed. Forward when items lies after the hole, backward
    * otherwise.
    */
-  private void shiftItemsAlongPath(CellLayout layout, int[] lastPosition, int[] items) {
+  void shiftItemsAlongPath(CellLayout layout, int[] lastPosition, int[] items) {
     boolean forward = isBeforeCell(items, lastPosition);
     
     if (forward) {
@@ -648,7 +673,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
               // The hole advances only when the animation was accepted. A refused move leaves the
               // hole where it was.
               if (success) {
-                info.modified = true;
+                info.needsUpdate = true;
                 lastPosition[0] = c;
                 lastPosition[1] = r;
               }
@@ -684,7 +709,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             boolean success = layout.tryReorder(view, lastPosition[0], lastPosition[1], ANIMATION_DURATION, 0, true, true);
             
             if (success) {
-              info.modified = true;
+              info.needsUpdate = true;
               lastPosition[0] = c;
               lastPosition[1] = r;
             }
@@ -700,7 +725,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    * item is always marked modified.
    */
   private void stepItemPosition(ItemInfo info, int position) {
-    info.modified = true;
+    info.needsUpdate = true;
     
     switch (position) {
       case 0:
@@ -743,10 +768,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     if (isDragEnabled()) {
       boolean swapping = canDropItem(info, layout, items, currentDragOverlap, false);
       
-      if (dragState == STATE_NONE && swapping && !folderAlarm.alarmPending()) {
-        FolderRunnable runnable = new FolderRunnable(this, layout, items[0], items[1]);
-        folderAlarm.setOnAlarmListener(runnable);
-        folderAlarm.setAlarm(0L);
+      if (dragState == STATE_NONE && swapping && !folderAlarm.isPending()) {
+        ShowCellPreviewAlarm runnable = new ShowCellPreviewAlarm(this, layout, items[0], items[1]);
+        folderAlarm.setCallback(runnable);
+        folderAlarm.scheduleAfter(0L);
       } else {
         boolean dropping = canDropOnFolder(info, layout, items, currentDragOverlap, false);
         
@@ -787,7 +812,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
       int spanX = dragInfo != null ? dragInfo.spanX : 1;
       int spanY = dragInfo != null ? dragInfo.spanY : 1;
-      targetCell = findCellSpace((int) touchPosition[0], (int) touchPosition[1], spanX, spanY,
+      targetCell = findNearestArea((int) touchPosition[0], (int) touchPosition[1], spanX, spanY,
           layout, targetCell);
       float distance = layout.getDistance(touchPosition[0], touchPosition[1], targetCell);
       
@@ -810,7 +835,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       
       if (emptySet) {
         if (movable) {
-          info.modified = true;
+          info.needsUpdate = true;
           info.cellX = emptyCell[0];
           info.cellY = emptyCell[1];
           info.screen = emptyCell[2];
@@ -857,20 +882,20 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    * after 500 ms.
    */
   private void startDragAlarm(DragObject dragObject, float[] position) {
-    dragAlarm.cancelAlarm();
+    dragAlarm.reset();
     
-    AlarmListener alarmListener;
+    ItemReadyCallback alarmListener;
     
     if (dragObject.dragSource instanceof Folder && !folderDragDisabled) {
-      alarmListener = new FolderAlarmListener(this, position, dragObject);
-      dragAlarm.setAlarm(100L);
+      alarmListener = new FolderDragOutAlarm(this, position, dragObject);
+      dragAlarm.scheduleAfter(100L);
     } else {
       DebugLog.d(TAG, "debugDrag : DragAlarmListener");
-      alarmListener = new DragAlarmListener(this, position, dragObject);
-      dragAlarm.setAlarm(500L);
+      alarmListener = new MoveAlarm(this, position, dragObject);
+      dragAlarm.scheduleAfter(500L);
     }
     
-    dragAlarm.setOnAlarmListener(alarmListener);
+    dragAlarm.setCallback(alarmListener);
   }
 
   /**
@@ -895,7 +920,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         BubbleTextView itemView = createIcon(shortcutInfo);
           
         if (source != null) {
-          targetCell = findCellSpace(source[0], source[1], spanX, spanY, layout, targetCell);
+          targetCell = findNearestArea(source[0], source[1], spanX, spanY, layout, targetCell);
           float distance = layout.getDistance(touchPosition[0], touchPosition[1], targetCell);
           if (createFolderOnDrop(itemView, -102L, layout, targetCell, distance, true, dragObject.dragView, dragObject.postDropRunnable)
               || tryFolderDrop(itemView, layout, targetCell, distance, dragObject, true))
@@ -908,7 +933,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         DebugLog.d(TAG, "onDropExternal : mEmpty[0] = " + emptyCell[0] + ", mEmpty[1] = " + emptyCell[1] + ", mEmpty[2] = "
             + emptyCell[2]);
         
-        itemInfo.modified = true;
+        itemInfo.needsUpdate = true;
 
         if (emptyCell[0] != -1 && emptyCell[1] != -1 && emptyCell[2] != -1) {
           if (emptyCell[2] != screen) {
@@ -1084,8 +1109,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       draggedView.setPressed(false);
       draggedView.clearFocus();
       
-      mLauncher.getWorkspace().prepareDrag(view);
-      mLauncher.getWorkspace().startDrag(view, this);
+      mLauncher.getWorkspace().onViewStarted(view);
+      mLauncher.getWorkspace().beginDragView(view, this);
       
       dragParentLayout = layout;
       dropHandled = false;
@@ -1184,7 +1209,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    * The next free cell after the last child, assuming children fill the page row-major with no
    * gaps. Five children on a 4x4 page give (1,1); 16 give (0,4), which is off the page.
    */
-  private int[] getLastCellPosition(CellLayout cellLayout) {
+  int[] getLastCellPosition(CellLayout cellLayout) {
     int[] position = new int[2];
     
     int index = cellLayout.getShortcutsAndWidgets().getChildCount();
@@ -1386,7 +1411,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
       FolderInfo folder = (FolderInfo) info;
       if (folder.id == itemInfo.container) {
-        folder.add((ShortcutInfo) itemInfo);
+        folder.addItem((ShortcutInfo) itemInfo);
         return;
       }
     }
@@ -1403,7 +1428,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   private void removeItem(ItemInfo itemInfo) {
     if (itemInfo.container == -102L) {
       boolean deleted = false;
-      if (PagedViewUtils.isCacheEnabled() && itemInfo instanceof ShortcutInfo) {
+      if (mIconCache != null && itemInfo instanceof ShortcutInfo) {
         ComponentName componentName = ((ShortcutInfo) itemInfo).componentName;
         if (componentName == null)
           return;
@@ -1464,7 +1489,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     return item;
   }
 
-  private void removeFromFolder(ItemInfo itemToRemove) {
+  void removeFromFolder(ItemInfo itemToRemove) {
     if (!isDragEnabled()) return;
    
     for (Object obj : appInfos) {
@@ -1475,7 +1500,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       FolderInfo folder = (FolderInfo) info;
       if (itemToRemove.container == folder.id) {
         DebugLog.d("testFolder", "removeAppsWithPackageNameWithoutInvalidate = info.title = " + itemToRemove.title);
-        folder.remove((ShortcutInfo) itemToRemove);
+        folder.removeItem((ShortcutInfo) itemToRemove);
         return;
       }
     }
@@ -1516,9 +1541,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     if (!isDragEnabled()) return;
 
     if (dragHandler != null) {
-      dragHandler.setClosed(false);
+      dragHandler.animateClosed(false);
     }
-    folderAlarm.cancelAlarm();
+    folderAlarm.reset();
   }
 
   private void clearHoveredFolder() {
@@ -1643,8 +1668,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     emptyCell[2] = -1;
     dragParentLayout = null;
     dragCount = 0;
-    dragOverPrevPage = false;
-    dragOverNextPage = false;
+    dragPending = false;
+    dragCompleted = false;
   }
 
   final boolean isDragEnabled() {
@@ -1676,7 +1701,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   private void scheduleSortDelay() {
     if (16 < appsBackup.size()) {
       if (pendingLoadRunnable == null) {
-        pendingLoadRunnable = new LoadRunnable(this);
+        pendingLoadRunnable = new ResumeRunnable(this);
       }
       
       postDelayed(pendingLoadRunnable, SCROLL_DELAY);
@@ -1813,22 +1838,18 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
   
   @Override
-  protected void onPageScrolled(float scroll) {
+  protected void onScrollProgress(float scroll) {
     if (mIndicator != null)
       ((LauncherIndicator) mIndicator).setScrollOffset(scroll);
   }
 
-  @Override
-  protected void onScrollProgress(float f) {
-    applyOverScroll(f);
-  }
 
   /**
-   * On a failed drop with a held cell, the hidden source view is shown again unless onDragMoved
+   * On a failed drop with a held cell, the hidden source view is shown again unless onDrop
    * already handled the drop; the drag state is cleared on every path.
    */
   @Override
-  public void onDragCompleted(View target, DragObject dragObject, boolean success, boolean isInWorkspace) {
+  public void onDropCompleted(View target, DragObject dragObject, boolean success, boolean isInWorkspace) {
     if (success) {
       dragInfo = null;
       resetDragState();
@@ -1890,13 +1911,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
 
   @Override
-  public void onLauncherTransitionStep(Launcher launcher, float progress) { }
+  public void onStep(Launcher launcher, float progress) { }
 
   public void attachToLauncher(Launcher launcher, DragController dragController) {
     mLauncher = launcher;
     this.dragController = dragController;
     this.dragController.addDropTarget(this);
-    this.dragController.setScrollCallback(dragListener);
+    this.dragController.setDragScroller(dragListener);
     setOnLongClickListener(this);
     isDataLoaded = false;
   }
@@ -1907,7 +1928,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
   
   @Override
-  public void onLauncherVisibilityChanged(Launcher launcher, boolean shouldVisible, boolean animated) {
+  public void onPrepare(Launcher launcher, boolean shouldVisible, boolean animated) {
     if (animated)
       cancelPendingLoaders();
   }
@@ -1921,7 +1942,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
 
   @Override
-  public void onDragEnter(DragObject dragObject, int x, int y, PointF offset) { }
+  public void onDragOver(DragObject dragObject, int x, int y, PointF offset) { }
   
   boolean canDropItem(ItemInfo info, CellLayout layout, int[] target, float distanceToTarget, boolean findOverlap) {
     if (!isDragEnabled()) return false;
@@ -1999,8 +2020,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     int screenWidth = AmisysHelper.getInstance().mScreenWidth;
     int screenHeight = AmisysHelper.getInstance().screenHeight;
     int statusBarHeight = AmisysHelper.getInstance().statusBarHeight;
-    int popupWidth = popupMenu.getWidth();
-    int popupHeight = popupMenu.getHeight();
+    int popupWidth = popupMenu.getPopupWidth();
+    int popupHeight = popupMenu.getPopupHeight();
     int posY = 0;
     int below = 1;
 
@@ -2026,14 +2047,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       posX = screenWidth - popupWidth;
     }
     
-    popupMenu.show(posX, posY, below);
+    popupMenu.showAt(posX, posY, below);
   }
 
   @Override
-  public void onLauncherResume(Launcher launcher, boolean shouldVisible, boolean animated) { }
+  public void onCollapse(Launcher launcher, boolean shouldVisible, boolean animated) { }
   
   @Override
-  public void onLauncherFinish(Launcher launcher, boolean shouldVisible, boolean animated) {
+  public void onExpand(Launcher launcher, boolean shouldVisible, boolean animated) {
     isAppsVisible = !animated;
   }
 
@@ -2049,9 +2070,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       for (int i = 0; i < count; i++) {
         ItemInfo itemInfo = (ItemInfo) appInfos.get(i);
 
-        if (itemInfo.key.equalsIgnoreCase(((ItemInfo) obj).key)) {
+        if (itemInfo instanceof ShortcutInfo && String.valueOf(((ShortcutInfo) itemInfo).sortKey).equalsIgnoreCase(((ShortcutInfo) obj).sortKey)) {
           int index = appInfos.indexOf(itemInfo);
-          itemInfo.launchCount++;
+          ((ShortcutInfo) itemInfo).launchCount++;
           appInfos.set(index, itemInfo);
           break;
         }
@@ -2100,7 +2121,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       currentPage = val;
   }
   
-  @Override
   protected int getReversedChildIndex(int index) {
     return getChildCount() - index - 1;
   }
@@ -2120,10 +2140,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
   
   @Override
-  protected void onNextPage(int newPage, int oldPage, int pageDelay) {
+  protected void snapToPage(int newPage, int oldPage, int pageDelay) {
     Log.i(TAG, "the next page " + newPage + " delta is " + oldPage);
     
-    super.onNextPage(newPage, oldPage, pageDelay);
+    super.snapToPage(newPage, oldPage, pageDelay);
 
     for (Object obj : pendingIconLoaders) {
       PageLoadTask currentLoader = (PageLoadTask) obj;
@@ -2145,7 +2165,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     invalidateAndReload();
   }
 
-  @Override
   public void onDragPositionChanged(int[] dragPosition) {
     DragLayer dragLayer = mLauncher.getDragLayer();
     dragLayer.moveToPageCell(this, dragPosition);
@@ -2196,7 +2215,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       
       ItemInfo infoTemp = (ItemInfo) itemView.getTag();
 
-      if (infoTemp == null || !infoTemp.modified) continue;
+      if (infoTemp == null || !infoTemp.needsUpdate) continue;
       
       long container = infoTemp.container;
       int screen = infoTemp.screen;
@@ -2213,7 +2232,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
   
   @Override
-  public void rebuildPages() {
+  public void syncPages() {
     removeAllViews();
     cancelPendingLoaders();
 
@@ -2228,20 +2247,19 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     notifyPageCountChanged();
   }
   
-  @Override
   protected void notifyPageCountChanged() {
     GnUtils.updateIndicator(mLauncher, this, getChildCount());
   }
 
   @Override
-  protected void updateIndicator() {
+  protected void onCurrentPageUpdated() {
     if (mIndicator != null) {
       ((LauncherIndicator) mIndicator).updateNeighbors(mIsRightToLeft, mCurrentPage);
     }
   }
   
   @Override
-  protected void clearIndicator() {
+  protected void onReset() {
     if (mIndicator != null) {
       ((LauncherIndicator) mIndicator).resetState();
     }
@@ -2256,7 +2274,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     super.resetPages();
     isAppsVisible = true;
     currentPage = -1;
-    resetPageState();
+    resetDragState();
   }
   
   public void invalidateAndReload() {
@@ -2266,7 +2284,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       requestLayout();
     } else {
       cancelPendingLoaders();
-      updatePageLayout();
+      invalidatePageData();
     }
   }
 
@@ -2283,7 +2301,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
   }
 
-  @Override
   protected String getPageDescription() {
     // A pending page change is described by its target page.
     int page = (mNextPage != Integer.MAX_VALUE) ? mNextPage : mCurrentPage;
@@ -2301,7 +2318,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
   
   @Override
-  public boolean canShowApps() {
+  public boolean isDropEnabled() {
     if (!MainMenuStyleDialog.shouldShowStyleDialog(getContext())) {
       return false;
     }
@@ -2313,7 +2330,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     return pageLongClickListener;
   }
 
-  public DragScrollCallback getDragListener() {
+  public DragScroller getDragListener() {
     return dragListener;
   }
 
@@ -2330,13 +2347,18 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
   
   @Override
-  public void dragEnded() {
+  public void onDragFinished() {
       onDragEnd(null, true, true);
   }
   
   @Override
-  public boolean isDragAllowed() {
+  public boolean hasDropTarget() {
     return false;
+  }
+
+  /** The folder icon the dragged item hovers over, or null. */
+  FolderIcon getIcon() {
+    return hoveredFolderIcon;
   }
 
   protected BubbleTextView createIcon(ShortcutInfo info) {
@@ -2347,8 +2369,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     icon.setUnreadCount(MissMessageManager.getUnreadCount(info.componentName));
     icon.setOnClickListener(this);
 
-    if (itemLongClickListener != null)
-      icon.setOnLongClickListener(itemLongClickListener);
+    icon.setOnLongClickListener(this);
 
     return icon;
   }
@@ -2363,14 +2384,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
   public void bindWorkspaceFolder() {
     if (isDragEnabled()) {
-      setCurrentPage(0, false);
+      setCurrentPageSilently(0);
       snapToPage(0);
 
       CellLayout layout = (CellLayout) getPageAt(0);
       if (layout != null) {
         dragBackward(layout, null, 0, 0);
         FolderInfo folderInfo = mLauncher.createFolder(layout, -102L, 0, 0, 0, null, null).getFolderInfo();
-        folderInfo.modified = true;
+        folderInfo.needsUpdate = true;
         addAppInfo(folderInfo);
         saveAppsOrder();
         updateItemLocations(layout);
@@ -2405,7 +2426,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
 
   @Override
-  protected void onPointerEvent(MotionEvent event) { }
+  protected void onTouchMove(MotionEvent event) { }
 
   /**
    * Rebuilds one page from the sorted list. The icons are placed row-major, and only the items
@@ -2430,22 +2451,22 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       if (info.cellX != newCellX) {
         info.oldCellX = info.cellX;
         info.cellX = newCellX;
-        info.modified = true;
+        info.needsUpdate = true;
       }
 
       if (info.cellY != newCellY) {
         info.oldCellY = info.cellY;
         info.cellY = newCellY;
-        info.modified = true;
+        info.needsUpdate = true;
       }
 
       if (info.screen != page) {
         info.oldScreen = info.screen;
         info.screen = page;
-        info.modified = true;
+        info.needsUpdate = true;
       }
 
-      if (info.modified) {
+      if (info.needsUpdate) {
         long container = info.container;
         int screen = info.screen;
         int cellX = info.cellX;
@@ -2468,7 +2489,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
 
   @Override
-  public void layoutPageAt(int viewIndex, boolean animated) {
+  public void syncPageItems(int viewIndex, boolean animated) {
     layoutPage(viewIndex, animated);
   }
   
@@ -2477,7 +2498,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    * item, and a shortcut or folder to join, or a free cell to fill.
    */
   @Override
-  public boolean canAcceptDrop(DragObject dragObject) {
+  public boolean acceptDrop(DragObject dragObject) {
     CellLayout layout = currentDropLayout;
 
     if (dragObject.dragSource == this) {
@@ -2496,7 +2517,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     ItemInfo info = (ItemInfo) dragObject.dragInfo;
     int spanX = info.spanX;
     int spanY = info.spanY;
-    targetCell = findCellSpace((int) touchPosition[0], (int) touchPosition[1], spanX, spanY, layout, targetCell);
+    targetCell = findNearestArea((int) touchPosition[0], (int) touchPosition[1], spanX, spanY, layout, targetCell);
     float distance = layout.getDistance(touchPosition[0], touchPosition[1], targetCell);
 
     if (canDropItem(info, layout, targetCell, distance, true))
@@ -2530,9 +2551,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
   
   @Override
-  public void onDragStart(DragObject dragObject) {
-    mLauncher.onDragStarted();
-    mLauncher.getDropTargetBar().onDragStart(dragObject);
+  public void onDragEnter(DragObject dragObject) {
+    mLauncher.enterFullScreen();
+    mLauncher.getDropTargetBar().onDragStart2(dragObject);
     mLauncher.getAppsCustomizeTabHost().resetTabState();
   }
 
@@ -2561,7 +2582,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
   @Override
   public boolean onKey(View v, int keyCode, KeyEvent event) {
-    return FocusHelper.handleKeyEvent(v, keyCode, event);
+    return FocusNavigator.handleViewKey(v, keyCode, event);
   }
 
   @Override
@@ -2578,11 +2599,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
 
   public void openOptionsMenu() {
-    OptionsMenuHelper.show(mLauncher);
+    WorkspaceAssist.openOptionsMenu(mLauncher);
   }
 
   @Override
-  public void onDragMoved(DragObject dragObject) {
+  public void onDrop(DragObject dragObject) {
       touchPosition = findCellSpaceFromPoint(dragObject.x, dragObject.y,
               dragObject.xOffset, dragObject.yOffset, dragObject.dragView,
               touchPosition);
@@ -2591,7 +2612,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
           mapDragPoint(layout, touchPosition, null);
       }
 
-      // onDragMoved performs the drop itself; dropHandled tells onDragCompleted not to show the
+      // onDrop performs the drop itself; dropHandled tells onDropCompleted not to show the
       // source view again.
       if (dragObject.dragSource != this) {
           int[] position = new int[] { (int) touchPosition[0],
@@ -2604,7 +2625,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
 
   @Override
-  public void onDragHover(DragObject dragObject) {
+  public void onDragMove(DragObject dragObject) {
   }
 
   @Override
@@ -2633,7 +2654,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   }
 
   @Override
-  public DeletableView getDropTarget(DragObject dragObject) {
+  public DeletableView getDropTargetDelegate(DragObject dragObject) {
       return null;
   }
 

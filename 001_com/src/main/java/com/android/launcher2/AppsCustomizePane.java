@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 
+import com.obtatec.module.LauncherStateListener;
 import com.obtatec.module.statistics.StatisticsUtil;
 
 /**
@@ -16,7 +17,7 @@ import com.obtatec.module.statistics.StatisticsUtil;
  * drops.
  */
 public class AppsCustomizePane extends FrameLayout implements View.OnClickListener,
-        View.OnLongClickListener, AppsCustomizeContainer2, DeletableView, LauncherStateListener{
+        View.OnLongClickListener, AppsCustomizeContainer2, DeletableView, LauncherStateListener, AnimatedView {
 
     private static final String TAG = "AppsCustomizeContent";
     private AppsCustomizeContainer      appsContainer;
@@ -68,7 +69,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
 
     private void enableHardwareLayer() {
         if (isHardwareAccelerated()) {
-            // Layer type 2 is LAYER_TYPE_HARDWARE; it is cleared in onWillHide.
+            // Layer type 2 is LAYER_TYPE_HARDWARE; it is cleared in onExpand.
             setLayerType(2, null);
             buildLayer();
         }
@@ -90,7 +91,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
 
     //need to do nothing
     @Override
-    public void onTransition(Launcher launcher, float f) {
+    public void onStep(Launcher launcher, float f) {
     }
 
     /**
@@ -104,7 +105,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public void onWillShow(Launcher launcher, boolean flag, boolean flag1) {
+    public void onPrepare(Launcher launcher, boolean flag, boolean flag1) {
         if (flag1) {
             contentLayout.clearLetterHighlight();
             contentLayout.stopScroll();
@@ -118,11 +119,11 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
 
     //need to do nothing
     @Override
-    public void onDragMove(DragObject dragobject, int i, int j, PointF pointf) {
+    public void onDragOver(DragObject dragobject, int i, int j, PointF pointf) {
     }
 
     @Override
-    public void onShown(Launcher launcher, boolean flag, boolean flag1) {
+    public void onCollapse(Launcher launcher, boolean flag, boolean flag1) {
         if (flag1)
             indexContainer.hide();
         else
@@ -132,7 +133,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public void onWillHide(Launcher launcher, boolean flag, boolean flag1) {
+    public void onExpand(Launcher launcher, boolean flag, boolean flag1) {
         if (flag)
             setLayerType(0, null);
         if(!flag1){
@@ -165,7 +166,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public void fillDropLocation(int[] ai) {
+    public void getLocationInDragLayer(int[] ai) {
         mLauncher.getDragLayer().getLocationInDragLayer( this, ai);
     }
 
@@ -175,7 +176,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public boolean canShowAllApps() {
+    public boolean isDropEnabled() {
         if(MainMenuStyleDialog.shouldShowStyleDialog(getContext())){
             return false;
         } else{
@@ -184,16 +185,21 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public void onEnterDrag() {
+    public void onDragFinished() {
     }
 
     @Override
-    public boolean isDropEnabled() {
+    public boolean hasDropTarget() {
         return false;
     }
 
     public void showNavigate() {
         navigate.setVisibility(View.VISIBLE);
+    }
+
+    /** The drag ended: the navigate bar that a drop hid shows again. */
+    public void reset() {
+        showNavigate();
     }
 
     public void hideNavigate() {
@@ -209,31 +215,31 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public boolean acceptsDrop(DragObject dragobject) {
+    public boolean acceptDrop(DragObject dragobject) {
         return false;
     }
 
     @Override
     public void onDrop(DragObject dragobject) {
         mLauncher.enterFullScreen();
-        mLauncher.getDropTargetBar().handleDrop(dragobject);
+        mLauncher.getDropTargetBar().onDragStart2(dragobject);
         mLauncher.getAppsCustomizePane().hideNavigate();
     }
 
     @Override
-    public void onDragCancel(DragObject dragobject) {
+    public void onDragMove(DragObject dragobject) {
     }
 
     @Override
-    public void onDragEnd(DragObject dragobject) {
+    public void onDragExit(DragObject dragobject) {
     }
 
     @Override
-    public void onDragStart(DragObject dragobject) {
+    public void onDragEnter(DragObject dragobject) {
     }
 
     @Override
-    public DeletableView getDropTarget(DragObject dragobject) {
+    public DeletableView getDropTargetDelegate(DragObject dragobject) {
         return null;
     }
 
@@ -288,7 +294,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
             dragView.setVisibility(View.GONE);
             dragView.setPressed(false);
             dragView.clearFocus();
-            mLauncher.getWorkspace().startDrag(view, this);
+            mLauncher.getWorkspace().beginDragView(view, this);
             StatisticsUtil.recordMainMenuLongAppClick(mLauncher);
             flag = true;
         }

@@ -57,7 +57,7 @@ public class DeleteDropTarget extends ActionDropTarget {
         } else if (isWorkspaceFolder(dragObject)) {
             FolderInfo folder = (FolderInfo) info;
             mLauncher.removeFolder(folder);
-            LauncherModel.updateFolderInDb(mLauncher, folder);
+            LauncherModel.deleteFolderFromDatabase(mLauncher, folder);
         } else if (isDroppableFolder(dragObject)) {
             mLauncher.removeAppWidget((LauncherAppWidgetInfo) info);
             LauncherModel.deleteItemFromDatabase(mLauncher, info);
@@ -70,7 +70,7 @@ public class DeleteDropTarget extends ActionDropTarget {
             }
         } else if (isEmptyAppsFolder(dragObject)) {
             FolderInfo folder = (FolderInfo) info;
-            LauncherModel.updateFolderInDb(mLauncher, folder);
+            LauncherModel.deleteFolderFromDatabase(mLauncher, folder);
         } else if (isAppWidgetObject(info)) {
             LauncherModel.deleteItemFromDatabase(mLauncher, info);
         }

@@ -239,4 +239,35 @@ public class DragLayer extends FrameLayout {
         mAnchorView = null;
         mDropView = null;
     }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getLayoutParams() instanceof LayoutParams && ((LayoutParams) child.getLayoutParams()).customPosition) {
+                LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                child.layout(lp.x, lp.y, lp.x + lp.width, lp.y + lp.height);
+            }
+        }
+    }
+
+    /** customPosition places the child at x/y with width/height, in pixels; the setters serve property animators. */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public int x, y;
+        public boolean customPosition;
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public void setWidth(int width) { this.width = width; }
+        public int getWidth() { return width; }
+        public void setHeight(int height) { this.height = height; }
+        public int getHeight() { return height; }
+        public void setX(int x) { this.x = x; }
+        public int getX() { return x; }
+        public void setY(int y) { this.y = y; }
+        public int getY() { return y; }
+    }
 }

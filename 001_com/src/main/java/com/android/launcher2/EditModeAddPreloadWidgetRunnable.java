@@ -18,10 +18,10 @@ class EditModeAddPreloadWidgetRunnable implements Runnable {
     public void run() {
         // Runs only after a successful bind has set state 1. Moving to state 2 stops a repeat run
         // from adding a second host view.
-        if (this.pagedView.mWidgetCleanupState == 1) {
-            AppWidgetHostView hostView = this.pagedView.mLauncher.getAppWidgetHost().createView(this.pagedView.getContext(), this.pagedView.mWidgetLoadingId, this.providerInfo);
+        if (this.pagedView.mWidgetState == 1) {
+            AppWidgetHostView hostView = this.pagedView.mLauncher.getAppWidgetHost().createView(this.pagedView.getContext(), this.pagedView.mPendingWidgetId, this.providerInfo);
             this.widgetInfo.hostView = hostView;
-            this.pagedView.mWidgetCleanupState = 2;
+            this.pagedView.mWidgetState = 2;
             // 4 is INVISIBLE, so the host view is sized and attached to the drag layer at 0,0
             // without being shown.
             hostView.setVisibility(4);

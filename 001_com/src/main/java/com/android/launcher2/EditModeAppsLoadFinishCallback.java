@@ -11,7 +11,7 @@ class EditModeAppsLoadFinishCallback implements PageLoadCallback2 {
     public void onPageLoaded(PageLoadTask task, AsyncTaskPageData data) {
         // The task leaves the running list even when cancelled, but only completed pages are
         // synced.
-        this.pagedView.mRunningTasks.remove(task);
+        this.pagedView.mPageLoadTasks.remove(task);
         if (!task.isCancelled()) {
             this.pagedView.syncWidgetPreviewPage(data);
         }

@@ -57,6 +57,7 @@ import com.obtatec.plugin.PluginContainerView;
 import com.obtatec.plugin.PluginManager;
 import com.obtatec.plugin.PluginPackageHelper;
 
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -64,6 +65,11 @@ import java.util.List;
 
 public class EditModeAppsPagedView extends PagedViewWithDraggableItems implements View.OnClickListener,
 View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallback, PagedViewWidgetListener {
+    /** The kinds of content an edit-mode apps page can show. */
+    public enum ContentType {
+        Applications, Arrange, Widgets_Shortcuts, Change_effects
+    }
+
     static final String TAG = "EditModeAppsPagedView";
     private static final float SCROLL_MAX_VELOCITY = 6500.0F;
 
@@ -105,7 +111,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     boolean mIsFinishClick = true;
     private static final long DOUBLE_CHECK_TIMEOUT_MS = 10000L;
     private long lastClickTime;
-    public BitmapThreadLocal mDragBitmapCache = new BitmapThreadLocal();
+    public NullableThreadLocal mDragBitmapCache = new NullableThreadLocal();
     public PaintThreadLocal mGrayPaint = new PaintThreadLocal();
     public CanvasThreadLocal mDragCanvasCache = new CanvasThreadLocal();
     public CanvasThreadLocal mBitmapCanvasCache = new CanvasThreadLocal();
@@ -118,8 +124,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     static final int WIDGET_POSTING = 0;
     static final int WIDGET_ALLOCATED = 1;
     static final int WIDGET_BOUND = 2;
-    private DragStarter mItemDragStarter = new LongPressDragStarter(this);
-    private DragStarter mTapDragStarter = new TapDragStarter(this);
+    private DragReadyListener mItemDragStarter = new EditModeFullDropCallback(this);
+    private DragReadyListener mTapDragStarter = new EditModeDropBitmapCallback(this);
     private static final int PREVIEW_DELAY_STEP = 200;
     private static final float ICON_PADDING_RATIO = 0.25F;
     DragController mDragController;
@@ -154,8 +160,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     private int mMaxCellCountY;
     boolean contentShown;
     private int mCameraDistanceFactor;
-    ItemListAdapter widgetAdapter;
-    ItemListAdapter shortcutAdapter;
+    EditModeWidgetShortcutListAdapter widgetAdapter;
+    EditModeWidgetShortcutListAdapter shortcutAdapter;
     private EditModePreferentialWidgets mPreferentialWidgets;
     private int mEffectIndex = 0;
     private static final int DEFAULT_WIDGET_COUNT_X = 2;
@@ -217,7 +223,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         arrayOfTypedArray.recycle();
         this.mPageHeight = (int)getResources().getDimension(2131034480);
         this.mFadeInAdjacentScreens = false;
-        if ((FolderUtil.isJellyBean()) && (getImportantForAccessibility() == 0))
+        if ((GnUtils.isJellyBean()) && (getImportantForAccessibility() == 0))
         {
             setImportantForAccessibility(1);
         }
@@ -227,8 +233,13 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         mPreferentialWidgets = new EditModePreferentialWidgets(context);
         loadChangeEffects();
         loadArranges();
-        mClearDropHintRunnable = new ClearDropHintRunnable(this);
+        mClearDropHintRunnable = new EditModeAppsRefreshRunnable(this);
         mDragEndListener = new EditModeClickEndCallback(this);
+    }
+
+    @Override
+    public boolean hasDropTarget() {
+        return false;
     }
 
     private void animateViewToOrigin(DragObject d){
@@ -395,7 +406,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
         int delay = getPreviewLoadDelay(pageIndex);
         AsyncTaskPageData pageData = new AsyncTaskPageData(pageIndex, shortcutsAndWidgets, cellHSpan, cellVSpan,
-                new DelayedPageLoadTask(this, delay), new PageLoadCallback(this));
+                new EditModeAppsLoadSleepCallback(this, delay), new EditModeAppsLoadFinishCallback(this));
         PageLoadTask task = new PageLoadTask(pageIndex, AsyncTaskPageData.Type.LoadWidgetPreviewData);
         task.setThreadPriority(getPreviewThreadPriority(pageIndex));
 
@@ -423,7 +434,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         }
     }
 
-    private void prepareDrag(View itemView, DragStarter dragStarter) {
+    private void prepareDrag(View itemView, DragReadyListener dragStarter) {
         mLauncher.getDragLayer().getViewRectRelativeToSelf(itemView, mTouchRect);
         beginDraggingViewIfReady(itemView, dragStarter);
     }
@@ -444,7 +455,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         view.syncWidgetPreviewPage(data);
     }
 
-    static void access$3300(EditModeAppsPagedView view, ItemListAdapter adapter, int position) {
+    static void access$3300(EditModeAppsPagedView view, EditModeWidgetShortcutListAdapter adapter, int position) {
         view.onListItemClick(adapter, position);
     }
 
@@ -472,7 +483,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         setChildrenVisibility(cellLayout, View.VISIBLE);
     }
 
-    private void onListItemClick(ItemListAdapter adapter, int position) {
+    private void onListItemClick(EditModeWidgetShortcutListAdapter adapter, int position) {
         ItemInfo itemInfo = (ItemInfo) adapter.getItem(position);
         startItemClick(itemInfo);
     }
@@ -498,9 +509,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             widgetInfo.widgetOptions = mClickOpt;
         } else {
             this.mWidgetState = WIDGET_POSTING;
-            this.mBindRunnable = new BindWidgetRunnable(this, mClickOpt, widgetInfo);
+            this.mBindRunnable = new EditModeBindWidgetRunnable(this, mClickOpt, widgetInfo);
             this.post(this.mBindRunnable);
-            this.mConfigureRunnable = new ConfigureWidgetRunnable(this, mPreClick, widgetInfo);
+            this.mConfigureRunnable = new EditModeAddPreloadWidgetRunnable(this, mPreClick, widgetInfo);
             this.post(this.mConfigureRunnable);
         }
     }
@@ -555,12 +566,12 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     private void sortItems(ArrayList itemList, int sortType) {
-        FolderUtil.sortItems(itemList, sortType);
+        GnUtils.sortItems(itemList, sortType);
     }
 
     private void resetChildLayout(View v) {
         if ((v instanceof PagedViewGridLayout)) {
-            ((PagedViewGridLayout) v).resetOverscrollTransforms();
+            ((PagedViewGridLayout) v).resetTransform();
         } else if ((v instanceof PagedViewCellLayout)) {
             ((PagedViewCellLayout) v).resetOverscrollTransforms();
         }
@@ -642,7 +653,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         return -1;
     }
 
-    private void beginDraggingViewIfReady(View paramView, DragStarter dragStarter) {
+    private void beginDraggingViewIfReady(View paramView, DragReadyListener dragStarter) {
         if (dealChildView(paramView))
             this.mLauncher.getWorkspace().startDrag(paramView, this, dragStarter, 1);
     }
@@ -658,7 +669,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      * queued and applied in onExpand. In the finally block the temporary bitmaps
      * are always cleared, even if applying a preview throws.
      */
-    private void syncWidgetPreviewPage(AsyncTaskPageData pageData) {
+    void syncWidgetPreviewPage(AsyncTaskPageData pageData) {
         if (contentShown) {
             mPendingPageData.add(pageData);
             return;
@@ -676,7 +687,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                     DebugLog.d(TAG, "onSyncWidgetPageItems widget: " + localObject.getTag());
                 }
             }
-            localObject1.createHardwareLayer();
+            localObject1.enableHardwareLayer();
 
             invalidate();
 
@@ -703,7 +714,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             // The bind result is not checked, so a denied permission still leads to a host view
             // being created for this id.
             mBoundWidgetId = mLauncher.getAppWidgetHost().allocateAppWidgetId();
-            if (FolderUtil.isJellyBean()) {
+            if (GnUtils.isJellyBean()) {
                 if (bundle == null) {
                     if (AppWidgetManager.getInstance(mLauncher).bindAppWidgetIdIfAllowed(mBoundWidgetId,
                             widgetInfo.component)) {
@@ -733,9 +744,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      * cancelled task stops after finishing the item already in progress, and mTempBitmaps then
      * holds only the bitmaps made so far.
      */
-    private void loadWidgetPreviewsInBackground(PageLoadTask asyncTask, AsyncTaskPageData data) {
+    void loadWidgetPreviewsInBackground(PageLoadTask asyncTask, AsyncTaskPageData data) {
         if (asyncTask != null) {
-            asyncTask.syncThreadPriority();
+            asyncTask.applyThreadPriority();
         }
 
         ArrayList items = data.mItems;
@@ -746,7 +757,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 if (asyncTask.isCancelled())
                     return;
 
-                asyncTask.syncThreadPriority();
+                asyncTask.applyThreadPriority();
             }
 
             Object info = items.get(i);
@@ -806,7 +817,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      * instead of a drag. For a long press of a widget, mPendingWidget set by onWidgetPressed must
      * already exist.
      */
-    private boolean beginDraggingWidget(View localView, DragStarter dragStarter) {
+    private boolean beginDraggingWidget(View localView, DragReadyListener dragStarter) {
         mDragStarted = true;
         ImageView imageView = (ImageView) localView.findViewById(R.id.widget_preview);
         Bitmap weightPreview;
@@ -860,12 +871,12 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             Drawable icon = null;
             if ((createItemInfo instanceof AppShortcutInfo)) {
                 icon = mIconCache.getActivityDrawable(((AppShortcutInfo) createItemInfo).activityInfo);
-                createItemInfo.spanX = FolderUtil.getSpanX(createItemInfo);
-                createItemInfo.spanY = FolderUtil.getSpanY(createItemInfo);
+                createItemInfo.spanX = GnUtils.getSpanX(createItemInfo);
+                createItemInfo.spanY = GnUtils.getSpanY(createItemInfo);
             } else if ((createItemInfo instanceof FolderInfo)) {
                 icon = getResources().getDrawable(2130837951);
-                createItemInfo.spanX = FolderUtil.getSpanX(createItemInfo);
-                createItemInfo.spanY = FolderUtil.getSpanY(createItemInfo);
+                createItemInfo.spanX = GnUtils.getSpanX(createItemInfo);
+                createItemInfo.spanY = GnUtils.getSpanY(createItemInfo);
             } else if((createItemInfo instanceof PluginItemInfo)){
                 icon = ((PluginItemInfo)createItemInfo).getIcon(getContext());
             }
@@ -903,7 +914,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         dragInfo.scale = scale;
         // Both bitmaps are recycled after startDrag, so the drag layer must have taken what it
         // needs by the time startDrag returns.
-        dragStarter.startDrag(dragInfo);
+        dragStarter.onDragReady(dragInfo);
         bmpSca.recycle();
         weightPreview.recycle();
 
@@ -1035,7 +1046,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         return delay;
     }
 
-    private boolean handleChildClick(View child, DragStarter ds) {
+    private boolean handleChildClick(View child, DragReadyListener ds) {
         if ((child instanceof BubbleTextView)) {
             prepareDrag(child, ds);
         } else if ((child instanceof PagedViewWidget) &&
@@ -1144,7 +1155,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             requestLayout();
         } else {
             cancelPendingLoads();
-            invalidateAllPageData();
+            invalidatePageData();
         }
     }
 
@@ -1184,7 +1195,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             mDirtyPageContent.set(loadTask.pageIndex, true);
             View v = getPageAt(loadTask.pageIndex);
             if (v instanceof PagedViewGridLayout) {
-                ((PagedViewGridLayout) v).removeAllViewsOnPage();
+                ((PagedViewGridLayout) v).notifyDataChanged();
             }
 
         }
@@ -1263,7 +1274,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 }
                 return false;
             }
-            FolderUtil.showToast(getContext(), 2131296601);
+            GnUtils.showToast(getContext(), 2131296601);
             removeCallbacks(mClearDropHintRunnable);
             clearDropHint();
             mLauncher.getEditController().showDropHint();
@@ -1333,15 +1344,15 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         for (int i = 0; i < imageLength; i++) {
             int mImageId = res.getIdentifier(imageIcons[i], "drawable", pkgName);
             if (mImageId != 0) {
-                changeEffectItems.add(new ChangeEffectItem(effectNames[i], mImageId, effectTags[i], i));
+                changeEffectItems.add(new ChangeEffectItemInfo(effectNames[i], mImageId, effectTags[i], i));
             }
         }
-        mEffectIndex = FolderUtil.getDesktopEffectIndex(getContext());
+        mEffectIndex = GnUtils.getDesktopEffectIndex(getContext());
         if (mEffectIndex >= changeEffectItems.size()) {
-            FolderUtil.saveDesktopEffects(getContext());
-            mEffectIndex = FolderUtil.getDesktopEffectIndex(getContext());
+            GnUtils.saveDesktopEffects(getContext());
+            mEffectIndex = GnUtils.getDesktopEffectIndex(getContext());
         }
-        ((ChangeEffectItem) changeEffectItems.get(mEffectIndex)).setSelected(true);
+        ((ChangeEffectItemInfo) changeEffectItems.get(mEffectIndex)).setSelected(true);
         DebugLog.d(TAG, "queryChangeEffects changeEffectItems.size()" + changeEffectItems.size());
         return changeEffectItems;
     }
@@ -1417,7 +1428,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         boolean ignored = false;
         int i;
         ArrayList hioddenApps = null;
-        if (FolderUtil.isHideAppsReady(mLauncher)) {
+        if (GnUtils.isHideAppsReady(mLauncher)) {
             hioddenApps = mLauncher.queryApps("action_hide_app");
 
             if (hioddenApps != null)
@@ -1450,7 +1461,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     private void sortApps(ArrayList list) {
-        Collections.sort(list, new ItemComparator());
+        Collections.sort(list, new TitleComparator(Collator.getInstance()));
     }
 
     /**
@@ -1485,16 +1496,19 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         invalidatePageData(0, this.tabHost.isContentShown());
     }
 
-    @Override
     protected void onScrollStart(float currentVel) {
     }
 
-    @Override
     protected void onFlingPredicted(float predictedViewPos) {
         snapToPredictedPosition(predictedViewPos);
     }
 
-    @Override
+    /** Snaps to the page nearest the scroll position the fling would end at. */
+    private void snapToPredictedPosition(float predictedViewPos) {
+        int page = Math.round(predictedViewPos / getMeasuredWidth());
+        snapToPage(Math.max(0, Math.min(page, getPageCount() - 1)));
+    }
+
     protected float getScrollDelta(int offset, View page, int index) {
         return offset - (this.getMeasuredWidth() / 2 + (getChildOffset(index) - getRelativeChildOffset(index)));
     }
@@ -1551,8 +1565,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      */
     Bundle buildWidgetBundle(Launcher launcher, WidgetInfo widgetInfo) {
         Bundle result = null;
-        if ((FolderUtil.isJellyBean()) && (Build.VERSION.SDK_INT >= 17)) {
-            PagedLayout.getWidgetSizeRanges(mLauncher, widgetInfo.spanX, widgetInfo.spanY, mWidgetSizeRect);
+        if ((GnUtils.isJellyBean()) && (Build.VERSION.SDK_INT >= 17)) {
+            PagedLayout.computeWidgetRect(mLauncher, widgetInfo.spanX, widgetInfo.spanY, mWidgetSizeRect);
             Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(mLauncher, widgetInfo.component, null);
             float density = getResources().getDisplayMetrics().density;
 
@@ -1592,7 +1606,6 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
     }
 
-    @Override
     public boolean isFinishedDragging() {
         return false;
     }
@@ -1654,7 +1667,11 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     @Override
-    public void onDragOver(DragObject d) {
+    public void onDragMove(DragObject d) {
+    }
+
+    @Override
+    public void onDragOver(DragObject d, int x, int y, PointF velocity) {
     }
 
     @Override
@@ -1681,7 +1698,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             // would queue the same data again.
             mPendingPageData.clear();
             mPendingRunnables.clear();
-            mDirtyLayout = !toWorkspace;
+            mDataDirty = !toWorkspace;
         }else{
             Iterator iterator = mPendingPageData.iterator();
             while (iterator.hasNext()){
@@ -1697,7 +1714,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 r.run();
             }
             mPendingRunnables.clear();
-            mDirtyLayout = !toWorkspace;
+            mDataDirty = !toWorkspace;
         }
     }
 
@@ -1731,7 +1748,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     public int[] getWidgetSpan(int spanX, int spanY, ItemInfo info, boolean isContentArea) {
-        Rect rect = CellLayoutUtils.getCellRect(mLauncher.getWorkspace().getCurrentCellLayout(), info, 0, 0, spanX, spanY);
+        Rect rect = FolderUtil.getCellRect(mLauncher.getWorkspace().getCurrentCellLayout(), info, 0, 0, spanX, spanY);
         int[] widgetSpans = {rect.width(), rect.height()};
         if (isContentArea) {
             float contentScale = getResources().getInteger(2131755024) / 100.0F;
@@ -1773,7 +1790,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 // For this provider, every instance on each page is counted and the limit is fixed
                 // at 2.
                 if ("com.android.gionee.clean.widget.CleanAppWidgetProvider".equals(widgetInfo.component.getClassName())){
-                    sum += CellLayoutUtils.countWidgetsByProvider(layout, widgetInfo.component.getClassName());
+                    sum += FolderUtil.countWidgetsByProvider(layout, widgetInfo.component.getClassName());
                     limitCount = 2;
                 }else{
                     View ls = mLauncher.getWorkspace().findViewByClassName((CellLayout)v, widgetInfo.component.getClassName());
@@ -1852,10 +1869,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      * Widgets and plugin items are refused in folder mode with a toast, and are then held to their
      * workspace limits; every other item is accepted.
      */
-    @Override
     protected boolean acceptDropItem(Object obj) {
         if ((((obj instanceof WidgetInfo)) || ((obj instanceof PluginItemInfo))) && (this.mLauncher.getEditController().isFolderMode())) {
-            FolderUtil.showToast(this.getContext(), 2131296678);
+            GnUtils.showToast(this.getContext(), 2131296678);
             return false;
         }
 
@@ -1902,7 +1918,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                     v.setPivotX((index == 0 ? 0.75F : 0.25F) * (float) v.getMeasuredWidth());
                     v.setPivotY(0.5F * (float) v.getMeasuredHeight());
                     if ((v instanceof PagedViewGridLayout)) {
-                        ((PagedViewGridLayout) v).setOverscrollTransformsDirty(true);
+                        ((PagedViewGridLayout) v).setTransformed(true);
                     } else if ((v instanceof PagedViewCellLayout)) {
                         ((PagedViewCellLayout) v).setOverscrollTransformsDirty(true);
                     }
@@ -1954,7 +1970,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     @Override
-    public void onDragLocation(int[] xyL) {
+    public void getLocationInDragLayer(int[] xyL) {
         mLauncher.getDragLayer().getLocationInDragLayer(this, xyL);
     }
 
@@ -1971,7 +1987,6 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         return null;
     }
 
-    @Override
     public void rebuildPages() {
         int i;
         removeAllViews();
@@ -2011,7 +2026,6 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         this.onPagesRebuilt();
     }
 
-    @Override
     protected void onPagesRebuilt() {
     }
 
@@ -2026,7 +2040,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     @Override
     protected void onReset() {
         super.onReset();
-        mDirtyLayout = true;
+        mDataDirty = true;
         mPendingPage = -1;
     }
 
@@ -2053,7 +2067,6 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         }
     }
 
-    @Override
     protected String getPageName() {
         return "";
     }
@@ -2064,7 +2077,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     @Override
-    public boolean isDropAllowed() {
+    public boolean isDropEnabled() {
         return mLauncher.isDraggingEnabled();
     }
 
@@ -2095,28 +2108,28 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         if (itemView.getTag() instanceof AppInfo) {
             AppInfo info = (AppInfo) itemView.getTag();
             DebugLog.d(TAG, "onClick ArrangeItemInfo:" + info);
-            Folder currentFolder = CellLayoutUtils.findOpenFolder(mLauncher);
+            Folder currentFolder = FolderUtil.findOpenFolder(mLauncher);
             if(info.getType()==0 && currentFolder==null){
                 mLauncher.beginEditMode();
             }else if(info.getType()==1){
                 mLauncher.beginSmartArrange();
             }
-        } else if (itemView.getTag() instanceof ChangeEffectItem) {
+        } else if (itemView.getTag() instanceof ChangeEffectItemInfo) {
             // Clicking the effect that is already selected does nothing, so the effect is not
             // saved or dispatched again.
-            ChangeEffectItem lastItem = (ChangeEffectItem) mChangeEffects.get(mEffectIndex);
-            ChangeEffectItem changeItem = (ChangeEffectItem) itemView.getTag();
+            ChangeEffectItemInfo lastItem = (ChangeEffectItemInfo) mChangeEffects.get(mEffectIndex);
+            ChangeEffectItemInfo changeItem = (ChangeEffectItemInfo) itemView.getTag();
             if (lastItem.getIndex() == changeItem.getIndex()) return;
             if (mLauncher.getWorkspace().hasPendingActions()) {
                 mLauncher.getWorkspace().cancelPendingActions();
             }
 
-            FolderUtil.saveDesktopEffectIndex(getContext(), changeItem.getIndex());
-            FolderUtil.saveDesktopEffectType(getContext(), changeItem.getType());
+            GnUtils.saveDesktopEffectIndex(getContext(), changeItem.getIndex());
+            GnUtils.saveDesktopEffectType(getContext(), changeItem.getTypeId());
 
-            FlagAccessor.setEffectFlag(changeItem.getType());
+            FlagAccessor.setEffectFlag(changeItem.getTypeId());
 
-            mLauncher.dispatchPageChange(changeItem.getType());
+            mLauncher.dispatchPageChange(changeItem.getTypeId());
             lastItem.setSelected(false);
             changeItem.setSelected(true);
 
@@ -2132,7 +2145,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 return;
             }
             if (mLauncher.getEditController().isFolderMode()) {
-                FolderUtil.showToast(getContext(), 2131296678);
+                GnUtils.showToast(getContext(), 2131296678);
                 return;
             }
 
@@ -2174,7 +2187,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
             if(itemInfo instanceof WidgetInfo) {
                 WidgetInfo localWidgetInfo = mDragWidgetInfo;
-                post(new PostWidgetClickRunnable(this, localWidgetInfo));
+                post(new EditModeWidgetRemoveRunnable(this, localWidgetInfo));
             }
 
             int[] touchPoint;
@@ -2184,7 +2197,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             // tap drag is cancelled and the click is marked finished so later clicks are not
             // blocked.
             if (mLauncher.getEditController().isFolderMode()) {
-                Folder folder = CellLayoutUtils.findOpenFolder(mLauncher);
+                Folder folder = FolderUtil.findOpenFolder(mLauncher);
                 if (folder == null) {
                     mLauncher.getDragController().cancelDrag();
                     mIsFinishClick = true;
@@ -2222,7 +2235,6 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         updateTabIndicator(mCurrentPage);
     }
 
-    @Override
     protected boolean isOnAppsPage(){
         return false;
     }
@@ -2239,12 +2251,12 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         if ((localBitmap != null) && (!localBitmap.isRecycled())) {
             localBitmap.recycle();
         }
-        mDragBitmapCache.reset();
+        mDragBitmapCache.set(null);
     }
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent key) {
-        return KeyHandler.handleKeyEvent(view, keyCode, key);
+        return FocusNavigator.handleViewKey(view, keyCode, key);
     }
 
     /**
@@ -2315,7 +2327,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         }
 
         PagedViewGridLayout grid = (PagedViewGridLayout) getPageAt(page);
-        grid.setColumnCount(grid.getCellCountX());
+        grid.setColumnCount(grid.getCountX());
         for (int i = 0; i < itemList.size(); i++) {
             AppInfo info = (AppInfo) itemList.get(i);
             ArrangeIcon item = (ArrangeIcon) mLayoutInflater.inflate(2130903128, grid, false);
@@ -2400,9 +2412,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             itemList.add(mChangeEffects.get(i));
         }
         PagedViewGridLayout grid = (PagedViewGridLayout) getPageAt(page);
-        grid.setColumnCount(grid.getCellCountX());
+        grid.setColumnCount(grid.getCountX());
         for (int i = 0; i < itemList.size(); ++i) {
-            ChangeEffectItem info = (ChangeEffectItem) itemList.get(i);
+            ChangeEffectItemInfo info = (ChangeEffectItemInfo) itemList.get(i);
             ChangeEffect localView1 = (ChangeEffect) mLayoutInflater.inflate(2130903130, grid, false);
             localView1.titleView.setCompoundDrawablePadding(0);
             localView1.bindItem(info);
@@ -2464,7 +2476,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             items.add(mWidgetPageItems.get(i));
         }
         PagedViewGridLayout grid = (PagedViewGridLayout) getPageAt(page);
-        grid.setColumnCount(grid.getCellCountX());
+        grid.setColumnCount(grid.getCountX());
         for (int i = 0; i < items.size(); ++i) {
             Object info = items.get(i);
             PagedViewWidget view = (PagedViewWidget) mLayoutInflater.inflate(2130903131, grid, false);
@@ -2529,7 +2541,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             view.setFocusable(false);
             grid.addView(view, params);
         }
-        grid.setOnLayoutListener(new WidgetLayoutRunnable(this, cellWidth, cellHeight, grid, immediateAndOnly, page, items));
+        grid.setOnLayoutRunnable(new EditModeLoadPageRunnable(this, cellWidth, cellHeight, grid, immediateAndOnly, page, items));
     }
 
 
@@ -2624,23 +2636,23 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
 
         if (null == widgetAdapter) {
-            widgetAdapter = new ItemListAdapter(mLauncher, mWidgetList);
+            widgetAdapter = new EditModeWidgetShortcutListAdapter(mLauncher, mWidgetList);
         }
         if (null == shortcutAdapter) {
-            shortcutAdapter = new ItemListAdapter(mLauncher, mShortcutList);
+            shortcutAdapter = new EditModeWidgetShortcutListAdapter(mLauncher, mShortcutList);
         }
-        widgetAdapter.setItems(mWidgetList);
-        shortcutAdapter.setItems(mShortcutList);
+        widgetAdapter.setDataList(mWidgetList);
+        shortcutAdapter.setDataList(mShortcutList);
         AmigoAlertDialog.Builder builder = new AmigoAlertDialog.Builder(mLauncher);
 
-        widgetDialog = builder.setAdapter(widgetAdapter, new OnWidgetSelectedListener(this)).setTitle(2131296677).create();
+        widgetDialog = builder.setAdapter(widgetAdapter, new EditModeFirstDialogClickListener(this)).setTitle(2131296677).create();
         widgetDialog.setCanceledOnTouchOutside(true);
-        widgetDialog.setOnKeyListener(new WidgetDialogKeyListener(this));
+        widgetDialog.setOnKeyListener(new EditModeFirstDialogKeyListener(this));
 
         builder = new AmigoAlertDialog.Builder(mLauncher);
-        shortcutDialog = builder.setAdapter(shortcutAdapter, new OnShortcutSelectedListener(this)).setTitle(2131296676).create();
+        shortcutDialog = builder.setAdapter(shortcutAdapter, new EditModeSecondDialogClickListener(this)).setTitle(2131296676).create();
         shortcutDialog.setCanceledOnTouchOutside(true);
-        shortcutDialog.setOnKeyListener(new ShortcutDialogKeyListener(this));
+        shortcutDialog.setOnKeyListener(new EditModeSecondDialogKeyListener(this));
 
     }
 
@@ -2651,7 +2663,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         for (int i = 0; i < N; i++) {
             View v = getPageAt(i);
             if ((v instanceof PagedViewGridLayout)) {
-                ((PagedViewGridLayout) v).removeAllViewsOnPage();
+                ((PagedViewGridLayout) v).notifyDataChanged();
                 mDirtyPageContent.set(i, true);
             }
         }

@@ -1,5 +1,6 @@
 package com.android.launcher2;
 
+import com.android.launcher2.EditModeAppsPagedView.ContentType;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -69,7 +70,7 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
         tabIndexMap = monolayerStyle ? monolayerTabIndexMap : normalTabIndexMap;
         mLayoutInflater = LayoutInflater.from(context);
 
-        showRunnable = new ShowTabsRunnable(this);
+        showRunnable = new TabHostRelayout(this);
     }
 
     final void showContentType(ContentType contentType) {
@@ -122,7 +123,7 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
         if (LauncherAppState.isScreenLarge() == false) {
             pagedView.updateScrollingIndicator(true);
         }
-        pagedView.loadAssociatedPages(pagedView.getCurrentContentPage());
+        pagedView.loadAssociatedPages(pagedView.getCurrentPage());
         pagedView.requestFocus();
     }
 
@@ -204,7 +205,7 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
         else {
             ContentType entryContentType = monolayerStyle ? ContentType.Arrange : ContentType.Applications;
             pagedView.scrollToContentType(entryContentType);
-            pagedView.loadAssociatedPages(pagedView.getCurrentContentPage());
+            pagedView.loadAssociatedPages(pagedView.getCurrentPage());
             show(true);
         }
     }
@@ -246,8 +247,8 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
         // a hidden host.
         if (getVisibility() == VISIBLE) {
             content.setVisibility(VISIBLE);
-            pagedView.reloadAssociatedPages(pagedView.getCurrentContentPage(), true);
-            pagedView.loadAssociatedPages(pagedView.getCurrentContentPage());
+            pagedView.reloadAssociatedPages(pagedView.getCurrentPage(), true);
+            pagedView.loadAssociatedPages(pagedView.getCurrentPage());
         }
     }
 
@@ -276,7 +277,7 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
             throw new Resources.NotFoundException();
         }
 
-        final EditModeTabContentFactory contentFactory = new EditModeTabContentFactory(this, pagedView);
+        final TabContentProvider contentFactory = new TabContentProvider(this, pagedView);
         // Tab 0 must be Apps or Arrange to match tabIndexMap. Widgets and Change effects follow as
         // indices 1 and 2 in both styles.
         if (monolayerStyle == false) {
@@ -301,7 +302,7 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
         // Set after all tabs are added, so adding tabs does not fire onTabChanged.
         setOnTabChangedListener(this);
 
-        TabKeyListener keyListener = new TabKeyListener();
+        KeyForwarder keyListener = new KeyForwarder();
         // Only the last tab gets the key listener.
         tabWidget.getChildTabViewAt(tabWidget.getTabCount() - 1).setOnKeyListener(keyListener);
 
@@ -334,7 +335,7 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
         final int delay = getResources().getInteger(R.integer.category_scrolling_time);
         // The content change is posted rather than run inline, and uses the configured category
         // scrolling time as its delay.
-        final TabChangeRunnable tabChangeRunnable = new TabChangeRunnable(this, tagToContentType(tabId), delay);
+        final TabSwitchRunnable tabChangeRunnable = new TabSwitchRunnable(this, tagToContentType(tabId), delay);
         post(tabChangeRunnable);
         return;
     }

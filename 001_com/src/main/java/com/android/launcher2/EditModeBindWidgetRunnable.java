@@ -17,26 +17,26 @@ class EditModeBindWidgetRunnable implements Runnable {
     @Override
     public void run() {
         // A new id is allocated on every run.
-        this.pagedView.mWidgetLoadingId = this.pagedView.mLauncher.getAppWidgetHost().allocateAppWidgetId();
+        this.pagedView.mPendingWidgetId = this.pagedView.mLauncher.getAppWidgetHost().allocateAppWidgetId();
         if (GnUtils.isAboveIcs()) {
             // Options are passed to the bind call only when present.
             if (this.options == null) {
                 // State 1, which the preload step waits for, is set only when binding is allowed.
                 // Otherwise the state stays unchanged.
-                if (AppWidgetManager.getInstance(this.pagedView.mLauncher).bindAppWidgetIdIfAllowed(this.pagedView.mWidgetLoadingId, this.widgetInfo.componentName)) {
-                    this.pagedView.mWidgetCleanupState = 1;
+                if (AppWidgetManager.getInstance(this.pagedView.mLauncher).bindAppWidgetIdIfAllowed(this.pagedView.mPendingWidgetId, this.widgetInfo.component)) {
+                    this.pagedView.mWidgetState = 1;
                     return;
                 }
                 return;
-            } else if (AppWidgetManager.getInstance(this.pagedView.mLauncher).bindAppWidgetIdIfAllowed(this.pagedView.mWidgetLoadingId, this.widgetInfo.componentName, this.options)) {
-                this.pagedView.mWidgetCleanupState = 1;
+            } else if (AppWidgetManager.getInstance(this.pagedView.mLauncher).bindAppWidgetIdIfAllowed(this.pagedView.mPendingWidgetId, this.widgetInfo.component, this.options)) {
+                this.pagedView.mWidgetState = 1;
                 return;
             } else {
                 return;
             }
         }
         // Before ICS the bind result is not checked, and state 1 is always set.
-        AppWidgetManager.getInstance(this.pagedView.mLauncher).bindAppWidgetId(this.pagedView.mWidgetLoadingId, this.widgetInfo.componentName);
-        this.pagedView.mWidgetCleanupState = 1;
+        AppWidgetManager.getInstance(this.pagedView.mLauncher).bindAppWidgetId(this.pagedView.mPendingWidgetId, this.widgetInfo.component);
+        this.pagedView.mWidgetState = 1;
     }
 }

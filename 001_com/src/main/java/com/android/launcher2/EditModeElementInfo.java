@@ -5,11 +5,11 @@ package com.android.launcher2;
  * construction.
  */
 class EditModeElementInfo {
-    public EditModePreferentialWidgets.ElementTpye elementType;
+    public ElementTpye elementType;
     public String name;
     public Object payload;
     
-    EditModeElementInfo(final EditModePreferentialWidgets.ElementTpye elementType, final String name) {
+    EditModeElementInfo(final ElementTpye elementType, final String name) {
         this.elementType = elementType;
         this.name = name;
     }

@@ -20,10 +20,10 @@ class EditModeEnterEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(final Animator animator) {
         this.owner.mLauncher.onViewExpanded(this.owner.appsTabHost, this.show, true);
-        this.owner.mLauncher.onViewExpanded(this.owner.mWorkspace, this.show, true);
-        if (this.owner.mWorkspace != null) {
-            this.owner.mWorkspace.setAlpha(1.0f);
-            this.owner.mWorkspace.setTouchEnabled(false);
+        this.owner.mLauncher.onViewExpanded(this.owner.workspace, this.show, true);
+        if (this.owner.workspace != null) {
+            this.owner.workspace.setAlpha(1.0f);
+            this.owner.workspace.setTouchEnabled(false);
         }
         if (AmisysHelper.getInstance().hasBlackBackground) {
             this.owner.mLauncher.setLauncherBackgroundColor(Color.BLACK);

@@ -11,7 +11,7 @@ class EditModeFirstDialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        // Passes the first dialog's stored info and the pressed button id.
-        this.pagedView.handleDialogClick(this.pagedView.mFirstDialogInfo, id);
+        // Passes the widget row that was picked to the list click handler.
+        EditModeAppsPagedView.access$3300(this.pagedView, this.pagedView.widgetAdapter, id);
     }
 }

@@ -15,7 +15,7 @@ class EditModeFirstDialogKeyListener implements DialogInterface.OnKeyListener {
         // Action 1 is ACTION_UP, so releasing any key cancels the dialog. Returning true consumes
         // every key event.
         if (event.getAction() == 1) {
-            this.pagedView.mFirstDialog.cancel();
+            this.pagedView.widgetDialog.cancel();
         }
         return true;
     }

@@ -40,8 +40,8 @@ class EditModeLoadPageRunnable implements Runnable {
             return;
         }
         // During a transition this runnable queues itself to run later instead of loading now.
-        if (this.pagedView.mInTransition) {
-            this.pagedView.mDeferredPrepareTasks.add(this);
+        if (this.pagedView.contentShown) {
+            this.pagedView.mPendingRunnables.add(this);
         } else {
             this.pagedView.loadWidgetPreviews(this.page, this.items, lw, lh, this.pagedView.mWidgetCountX);
         }

@@ -11,7 +11,7 @@ class EditModeSecondDialogClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        // Passes the second dialog's stored info and the pressed button id.
-        this.pagedView.handleDialogClick(this.pagedView.mSecondDialogInfo, id);
+        // Passes the shortcut row that was picked to the list click handler.
+        EditModeAppsPagedView.access$3300(this.pagedView, this.pagedView.shortcutAdapter, id);
     }
 }

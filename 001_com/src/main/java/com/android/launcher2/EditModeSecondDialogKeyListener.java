@@ -15,7 +15,7 @@ class EditModeSecondDialogKeyListener implements DialogInterface.OnKeyListener {
         // Action 1 is ACTION_UP, so releasing any key cancels the dialog. Returning true consumes
         // every key event.
         if (event.getAction() == 1) {
-            this.pagedView.mSecondDialog.cancel();
+            this.pagedView.shortcutDialog.cancel();
         }
         return true;
     }

@@ -20,7 +20,5 @@ class EditModeWidgetRemoveRunnable implements Runnable {
         if (!(this.widgetInfo == null || this.widgetInfo.hostView == null)) {
             this.widgetInfo.hostView.setVisibility(0);
         }
-        // The click index is reset even when there is no widget info.
-        this.pagedView.mClickWidgetIndex = -1;
     }
 }

@@ -253,7 +253,7 @@ public class FocusNavigator
         if (sourceView.getParent() instanceof ChangeEffect) {
             sourceView = (View) sourceView.getParent();
         }
-        if (sourceView.getParent() instanceof PagedViewLayoutWrapper) {
+        if (sourceView.getParent().getParent() instanceof PagedViewCellLayout) {
             layout = (ViewGroup) sourceView.getParent();
             cellLayout = (ViewGroup) layout.getParent();
             cellCountX = ((PagedViewCellLayout) cellLayout).getCellCountX();

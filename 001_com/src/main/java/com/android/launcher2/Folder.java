@@ -33,13 +33,13 @@ import android.widget.TextView;
 import com.android.launcher2.missmessage.MissMessageManager;
 import com.android.launcher2.preInstall.PreInstallManager;
 import com.obtatec.liveview.LiveBubbleTextView;
-import com.obtatec.liveview.LiveViewUtils;
-import com.obtatec.module.folderpage.PageConfig;
+import com.obtatec.liveview.LiveViewHelper;
+import com.obtatec.module.folderpage.FolderPageHelper;
 import com.obtatec.module.folderpage.FolderPage;
-import com.obtatec.module.hideapps.HideAppsItemInfo;
+import com.obtatec.module.hideapps.HideAppItem;
 import com.obtatec.module.hideapps.HideAppsManager2;
 import com.obtatec.module.statistics.StatisticsUtil;
-import com.obtatec.module.surpriseapp.SurpriseAnimator;
+import com.obtatec.module.surpriseapp.SurpriseIconView;
 import com.obtatec.module.surpriseapp.SurpriseAppHelper;
 import com.obtatec.module.surpriseapp.SurpriseItemInfo;
 import com.obtatec.module.surpriseapp.SurpriseShortcut;
@@ -115,6 +115,7 @@ public class Folder extends LinearLayout
     private static final int DRAG_SLOP = 10;
 
     private FolderChildCountRunnable deferredRunnable;
+    boolean childCountSynced;
 
     private View mCurrentDragView;
     private static final int REORDER_RADIUS = 230;
@@ -156,7 +157,7 @@ public class Folder extends LinearLayout
 
     FolderIcon folderIcon;
 
-    PageConfig pageConfig;
+    FolderPageHelper pageConfig;
 
     FolderPage pageController;
 
@@ -173,15 +174,16 @@ public class Folder extends LinearLayout
     int[] cellTarget = new int[2];
     private int[] lastHoverCell = new int[2];
     int[] dragOriginCell = new int[2];
-    private Alarm hoverTimer = new Alarm();
-    private Alarm dropTimer = new Alarm();
+    private LauncherItem hoverTimer = new LauncherItem();
+    private LauncherItem dropTimer = new LauncherItem();
     private Rect mTempRect = new Rect();
 
-    private com.obtatec.module.surpriseapp.PermissionCallback surpriseLoadListener = new FolderSurpriseCallback(this);
+    private SurpriseAppHelper.CheckNetWorkCallback surpriseLoadListener = new FolderSurpriseCallback(this);
 
-    private com.obtatec.module.surpriseapp.ImageLoadCallback surpriseClickListener = new FolderBitmapCallback(this);
+    private SurpriseAppHelper.BitmapRequestCallback surpriseClickListener = new FolderBitmapCallback(this);
 
-    private DragSourceListener dragSourceListener = new FolderItemBitmapCallback(this);
+    private DragReadyListener dragSourceListener = new FolderItemBitmapCallback(this);
+
 
     public Folder(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -270,7 +272,7 @@ public class Folder extends LinearLayout
     }
 
     static Folder inflateFolder(Context context) {
-        if (PageConfig.getInstance().isPaged()) {
+        if (FolderPageHelper.getInstance().isPaged()) {
             return (Folder) LayoutInflater.from(context).inflate(R.layout.user_folder2_paged, null);
         } else {
             return (Folder) LayoutInflater.from(context).inflate(R.layout.user_folder2, null);
@@ -288,11 +290,11 @@ public class Folder extends LinearLayout
             record.requestType = 1;
             SurpriseAppHelper.getInstance(getContext()).startDownload(20, record);
         } else {
-            SurpriseAppHelper.getInstance(getContext()).showFolderDialog(this, animate);
+            SurpriseAppHelper.getInstance(getContext()).openSurpriseAppDetaiView(this, animate);
         }
     }
 
-    private void setChildrenAnimating(boolean animating) {
+    void setChildrenAnimating(boolean animating) {
         int count = contentLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = contentLayout.getChildAt(i);
@@ -305,7 +307,7 @@ public class Folder extends LinearLayout
                     child.clearAnimation();
                 }
                 if (child instanceof PreInstallShortcut) {
-                    ((PreInstallShortcut) child).getIconView().invalidate();
+                    ((PreInstallShortcut) child).getTitleView().invalidate();
                 } else if (child instanceof BubbleTextView) {
                     child.invalidate();
                 }
@@ -348,7 +350,7 @@ public class Folder extends LinearLayout
 
     }
 
-    private void reflowCells(int[] nextTo,int[] xy) {
+    void reflowCells(int[] nextTo,int[] xy) {
         int y;
         int x;
         int firstX;
@@ -399,7 +401,7 @@ public class Folder extends LinearLayout
     }
 
 	// True for characters outside the ranges XML allows (tab, newline and carriage return excepted).
-	private boolean isInvalidXmlChar(char ch) {
+	boolean isInvalidXmlChar(char ch) {
         return (ch != 0 &&
                 ch != '\t' &&
                 ch != '\n' &&
@@ -477,7 +479,7 @@ public class Folder extends LinearLayout
     }
 
     private BubbleTextView createIconView(ShortcutInfo info) {
-        int resId= LiveViewUtils.getResIdForItem(info);
+        int resId= LiveViewHelper.getResIdForItem(info);
         if (resId==0) {
             resId=R.layout.user_folder_icon_normal2;
         }
@@ -493,7 +495,7 @@ public class Folder extends LinearLayout
 
     private void layoutScrollIndicator(int left, int right, int top) {
         int h = contentLayout.getHeight();
-        if (PageConfig.getInstance().isPaged()) {
+        if (FolderPageHelper.getInstance().isPaged()) {
             h = getHeight();
         }
         float height = h * h * 1.0f / ((FolderCellLayout) contentLayout).getMaxContentHeight();
@@ -759,7 +761,7 @@ public class Folder extends LinearLayout
     private ObjectAnimator createPagedFadeOutAnimator() {
         PropertyValuesHolder pvh = PropertyValuesHolder.ofFloat("alpha", new float[] {1.0f, 0f});
         ObjectAnimator oa = AnimatorFactory.ofPropertyValuesHolder(getPageController()
-                .getCurrentView(), pvh);
+                .getCurrentFolder(), pvh);
         oa.setDuration(FADE_OUT_DURATION / 4);
         return oa;
     }
@@ -803,7 +805,7 @@ public class Folder extends LinearLayout
             record.versionName = BitmapUtils.getVersionName(mLauncher);
             SurpriseAppHelper.getInstance(getContext()).startDownload(20, record);
         }
-        SurpriseAppHelper.getInstance(getContext()).checkNetworkAndPrompt(mLauncher, surpriseLoadListener);
+        SurpriseAppHelper.getInstance(getContext()).checkNetWork(mLauncher, surpriseLoadListener);
     }
 
     private void updateSurpriseShortcut() {
@@ -820,7 +822,7 @@ public class Folder extends LinearLayout
 
     final boolean hasSurpriseApp() {
         SurpriseAppHelper helper = SurpriseAppHelper.getInstance(getContext());
-        return helper.isEnabled() && helper.isLinked(folderInfo);
+        return helper.isModuleTurnedOn() && helper.isSurpriseAppFolder(folderInfo);
     }
 
     private SurpriseItemInfo createSurpriseInfo() {
@@ -912,7 +914,7 @@ public class Folder extends LinearLayout
             lp.cellX = position[0];
             lp.cellY = position[1];
             ItemInfo info = (ItemInfo) v.getTag();
-            DebugLog.d(TAG, "arrangeChildren info=" + info.toString() + " info.requiresDbModifyOriginContainer=" + info.requiresDbModifyOriginContainer + " info.requiresDbModifyOriginCellX=" + info.requiresDbModifyOriginCellX);
+            DebugLog.d(TAG, "arrangeChildren info=" + info.toString() + " info.sourceContainer=" + info.sourceContainer + " info.oldCellX=" + info.oldCellX);
             if (info.cellX != position[0] || info.cellY != position[1]) {
                 info.cellX = position[0];
                 info.cellY = position[1];
@@ -942,7 +944,7 @@ public class Folder extends LinearLayout
     }
 
 	@Override
-	public void setTitle(CharSequence title) {
+	public void onTitleChanged(CharSequence title) {
 
 	}
 
@@ -963,7 +965,7 @@ public class Folder extends LinearLayout
 
 	public void setScrollPosition(float y) {
 		int h = contentLayout.getHeight();
-		if (PageConfig.getInstance().isPaged()) {
+		if (FolderPageHelper.getInstance().isPaged()) {
 			h = getHeight();
 		}
 		float pos = h * y / ((FolderCellLayout) contentLayout).getMaxContentHeight();
@@ -1002,7 +1004,7 @@ public class Folder extends LinearLayout
 			refreshIfEditable();
 			if (target != this) {
 				if (!LauncherAppState.isScreenLarge()){
-					mLauncher.getSmartArrangeManager().requestRefresh();
+					mLauncher.getSmartArrangeManager().markWorkspaceChanged();
 				}
 				StatisticsUtil.recordAppInOutFolder(getContext(), "out");
 			}
@@ -1017,7 +1019,7 @@ public class Folder extends LinearLayout
         }
 		if (target != this) {
 			if (dropTimer.isPending()) {
-				dropTimer.cancel();
+				dropTimer.reset();
 				finishDragOut();
 			}
 		}
@@ -1100,7 +1102,7 @@ public class Folder extends LinearLayout
 
         float scale = 1.0f;
         if (mLauncher.isInEditMode() || mLauncher.isSmartArrangePreview()) {
-            scale = mScale * mLauncher.getWorkspace().zoomConfig.getZoomScale();
+            scale = mScale * mLauncher.getWorkspace().getScaleX();
         } else {
             scale = mScale;
         }
@@ -1165,7 +1167,7 @@ public class Folder extends LinearLayout
 	}
 
 	@Override
-	public void onDragEnter(DragObject dragObject, int x, int y, PointF point) {
+	public void onDragOver(DragObject dragObject, int x, int y, PointF point) {
 	}
 
 	public void animateCloseToIcon(FolderInfo info, LauncherDelegate delegate) {
@@ -1175,7 +1177,7 @@ public class Folder extends LinearLayout
 				info.mOpened = true;
 				return;
 			} else {
-				pageController.setInteractive(true);
+				pageController.setTouchLocked(false);
 			}
 		} else {
 			if (!(getParent() instanceof DragLayer)) {
@@ -1191,7 +1193,7 @@ public class Folder extends LinearLayout
 
         float scale = 1.0f;
         if (mLauncher.isInEditMode() || mLauncher.isSmartArrangePreview()) {
-            scale = mScale * mLauncher.getWorkspace().zoomConfig.getZoomScale();
+            scale = mScale * mLauncher.getWorkspace().getScaleX();
         } else {
             scale = mScale;
         }
@@ -1233,7 +1235,7 @@ public class Folder extends LinearLayout
 	}
 
 	public void removeItem(ShortcutInfo item, boolean removeFromLauncher) {
-		folderInfo.remove(item);
+		folderInfo.removeItem(item);
 		if (removeFromLauncher) {
 			mLauncher.deleteItem(item);
 		}
@@ -1351,12 +1353,12 @@ public class Folder extends LinearLayout
 		if (hasSurpriseApp()) {
 			surpriseAppId = -1;
 			SurpriseAppHelper helper = SurpriseAppHelper.getInstance(getContext());
-			SurpriseAppCommentIconInfo appInfo = helper.getAppById(folderInfo.categoryId);
+			SurpriseAppCommentIconInfo appInfo = helper.getSurpriseAppCommentIconInfo(folderInfo.categoryId);
 			if (appInfo != null) {
 				Log.w(TAG, "Update surprise app icon. appId = " + appInfo.getAppId() + ", packagename is "
 						+ appInfo.getPackageName());
 				surpriseAppId = appInfo.getAppId();
-				helper.loadIconAsync(appInfo,surpriseClickListener,shouldAnimate);
+				helper.requestSurpriseIcon(appInfo,surpriseClickListener,shouldAnimate);
 			} else {
 				clearSurpriseApp();
 			}
@@ -1490,7 +1492,6 @@ public class Folder extends LinearLayout
 		}
 	}
 
-	@Override
 	public void onDropLocationChanged(int[] location) {
 		mLauncher.getDragLayer().setDropLocation(this, location);
 	}
@@ -1504,12 +1505,22 @@ public class Folder extends LinearLayout
 	}
 
 	@Override
-	public boolean canAcceptDrop() {
+	public boolean isDropEnabled() {
 		return true;
 	}
 
 	@Override
-	public void onDropAnimationEnd() {
+	public void onDragFinished() {
+	}
+
+	@Override
+	public boolean hasDropTarget() {
+		return false;
+	}
+
+	@Override
+	public void getLocationInDragLayer(int[] loc) {
+		mLauncher.getDragLayer().getLocationInDragLayer(this, loc);
 	}
 
 	@Override
@@ -1608,14 +1619,14 @@ public class Folder extends LinearLayout
 		final PreInstallShortcut favorite = (PreInstallShortcut) this.mInflater.inflate(
 				R.layout.user_folder_pre_install_icon2, this, false);
 		if (info.appIcon != null) {
-			favorite.applyFromBitmap(info, info.appIcon);
+			favorite.bindBitmap(info, info.appIcon);
 		} else {
-			favorite.applyFromShortcut(info, this.mIconCache);
+			favorite.bindIconCache(info, this.mIconCache);
 		}
-		favorite.applyTopPadding();
+		favorite.getTitleView().applyTopPadding();
 		favorite.setTag(info);
-		if (GnUtils.isNotNull(info.preInstallInfo)) {
-			favorite.setPreviewIcon(info.preInstallInfo.getPreviewIcon());
+		if (GnUtils.isNotNull(info.placeholderIcon)) {
+			favorite.setState(info.placeholderIcon.getState());
 		}
 		return favorite;
 	}
@@ -1658,6 +1669,7 @@ public class Folder extends LinearLayout
 			CellIdGenerator.saveItemToDb(mLauncher, info, folderInfo.id,
 			0, info.cellX, info.cellY, folderInfo.sortOrder);
 		}
+		folderInfo.positionsSaved = true;
 	}
 
 	public void onFolderClosed() {
@@ -1668,7 +1680,7 @@ public class Folder extends LinearLayout
 	}
 
 	@Override
-	public void onLayoutChanged() {
+	public void onItemsChanged() {
 		requestLayout();
 		updateFocusLinks();
 	}
@@ -1677,7 +1689,6 @@ public class Folder extends LinearLayout
 		return collectChildViews(true);
 	}
 
-	@Override
 	public boolean isContentOverflowing() {
 		return isOverCapacity();
 	}
@@ -1723,12 +1734,12 @@ public class Folder extends LinearLayout
 	}
 
 	public void startSurpriseAnimation() {
-		SurpriseAnimator animator = new SurpriseAnimator(mLauncher);
-		animator.attachFolder(this);
+		SurpriseIconView animator = new SurpriseIconView(mLauncher);
+		animator.attachToFolder(this);
 		final AnimatorSet animatorSet = AnimatorFactory.createAnimatorSet();
 		this.surpriseAnimatorSet = animatorSet;
 
-		animatorSet.playTogether(animator.buildAnimator(), createSurpriseFadeAnimator(surpriseView));
+		animatorSet.playTogether(animator.buildAnimation(), createSurpriseFadeAnimator(surpriseView));
 
 		animatorSet.start();
 	}
@@ -1766,7 +1777,7 @@ public class Folder extends LinearLayout
 		int itemCount = ZERO_OFFSET;
 		for (int i = 0; i < count; i++) {
 			ShortcutInfo info = (ShortcutInfo) children.get(i);
-			itemCount += info.itemCount;
+			itemCount += info.unreadCount;
 			if (isLargeLayout()) {
 				placeAtIndex(info, i);
 			} else {
@@ -1774,7 +1785,7 @@ public class Folder extends LinearLayout
 			}
 		}
 		resizeForItems(count);
-		this.folderInfo.itemCount = itemCount;
+		this.folderInfo.unreadCount = itemCount;
 	}
 
 	public void resetScroll() {
@@ -1808,7 +1819,7 @@ public class Folder extends LinearLayout
 		if(isLargeLayout()){
 			if (this.contentLayout instanceof FolderCellLayout){
 				FolderCellLayout mFloderContent = (FolderCellLayout) this.contentLayout;
-				indexContainer.setFolderLayout(mFloderContent);
+				indexContainer.addListener(mFloderContent);
 				mFloderContent.setItemListener(indexContainer.getIndex());
 				}
 			refreshItemDescriptions();
@@ -1921,7 +1932,7 @@ public class Folder extends LinearLayout
 
 	public void notifyDataSetChanged() {
 		this.contentLayout.removeAllViewsInLayout();
-        this.folderInfo.itemCount = 0;
+        this.folderInfo.unreadCount = 0;
 		this.contentDirty = true;
 		setFolderInfo(this.folderInfo);
 	}
@@ -1948,7 +1959,7 @@ public class Folder extends LinearLayout
 	}
 
 	@Override
-	public void onDragEnterFolder(DragObject d) {
+	public void onDragEnter(DragObject d) {
 		this.lastHoverCell[0] = -1;
 		this.lastHoverCell[1] = -1;
 
@@ -1956,7 +1967,7 @@ public class Folder extends LinearLayout
 			resizeForItems(getItemCount() + 1);
 			isCellAvailable(dragOriginCell, 1, 1);
 		}
-		dropTimer.cancel();
+		dropTimer.reset();
 	}
 
 	@Override
@@ -2000,7 +2011,7 @@ public class Folder extends LinearLayout
             if (hasSurpriseApp() && tag instanceof SurpriseItemInfo) {
                 reportSurpriseClick();
             } else if (!mLauncher.isInEditMode()
-            		&& (tag instanceof HideAppsItemInfo
+            		&& (tag instanceof HideAppItem
             				|| (tag instanceof ShortcutInfo
                               && ((ShortcutInfo) tag).launchStatus == 1))) {
                 mLauncher.closeSurpriseFolder();
@@ -2014,7 +2025,7 @@ public class Folder extends LinearLayout
                         removeFromLauncher = true;
                     } else {
                         if (smartArrangeAllowed
-                                && mLauncher.getEditController().isFolderEditable(v, this)) {
+                                && mLauncher.getEditController().onFolderClickInEdit(v, this)) {
                             removeFromLauncher = false;
                         } else {
                             return;
@@ -2050,7 +2061,7 @@ public class Folder extends LinearLayout
                         Folder openFolder = FolderUtil.findOpenFolder(mLauncher);
                         if (openFolder != null) {
                             FolderIcon icon = openFolder.getFolderIcon();
-                            icon.getLabel().applyFolderInfo(icon.getFolderInfo());
+                            icon.onTitleChanged(icon.getFolderInfo().title);
                         }
 
                     }
@@ -2104,7 +2115,7 @@ public class Folder extends LinearLayout
 		    setFolderIcon(mLauncher.getAppsCustomizePagedView().getIcon());
 		}
 
-		this.pageConfig = PageConfig.getInstance();
+		this.pageConfig = FolderPageHelper.getInstance();
 		if (!this.pageConfig.isPaged()) {
 			this.nameEditor = (FolderEditText) findViewById(R.id.folder_name);
 			this.nameEditor.setFolder(this);
@@ -2165,7 +2176,7 @@ public class Folder extends LinearLayout
 					long_click_view_arg.setPressed(false);
 
 					this.draggedItem = item;
-					folderInfo.remove(this.draggedItem);
+					folderInfo.removeItem(this.draggedItem);
 					if (!mLauncher.isInEditMode() && LauncherAppState.isScreenLarge()) {
 						startPopupMenu(long_click_view_arg);
 					}
@@ -2234,12 +2245,12 @@ public class Folder extends LinearLayout
 	}
 
 	@Override
-	public void onDragStart(DragObject dragObject) {
-		if (!dragObject.accepted) {
-			this.dropTimer.setListener(this.dropListener);
-			this.dropTimer.startDelayed(50);
+	public void onDragExit(DragObject dragObject) {
+		if (!dragObject.dragComplete) {
+			this.dropTimer.setCallback(this.dropListener);
+			this.dropTimer.scheduleAfter(50);
 		}
-		this.hoverTimer.cancel();
+		this.hoverTimer.reset();
 		ItemInfo item = (ItemInfo) dragObject.dragInfo;
 		if (item.container == -100L || item.container == -101L) {
 			postDelayed(new FolderDragCheckRunnable(this), 50);
@@ -2247,7 +2258,7 @@ public class Folder extends LinearLayout
 	}
 
 	@Override
-	public void onDragDrop(DragObject dragObject) {
+	public void onDrop(DragObject dragObject) {
 		ShortcutInfo item;
 		if (dragObject.dragInfo instanceof ShortcutInfo) {
 			item = (ShortcutInfo) dragObject.dragInfo;
@@ -2290,11 +2301,11 @@ public class Folder extends LinearLayout
 		} else {
 			dragObject.deferDragViewCleanup = false;
 		}
-		folderInfo.notifyItemMoved(item);
+		folderInfo.notifyItemsChanged();
 	}
 
 	@Override
-	public void onDragOver(DragObject dragObject) {
+	public void onDragMove(DragObject dragObject) {
 		if (!isLargeLayout()) {
 			float[] r = computeDragPosition(dragObject.x, dragObject.y, dragObject.xOffset, dragObject.yOffset,
 					dragObject.dragView, null);
@@ -2303,9 +2314,9 @@ public class Folder extends LinearLayout
 			if ((cell instanceof SurpriseShortcut)
 					|| (this.cellTarget[0] == this.lastHoverCell[0] && this.cellTarget[1] == this.lastHoverCell[1])) {
 			} else {
-				this.hoverTimer.cancel();
-				this.hoverTimer.setListener(this.hoverListener);
-				this.hoverTimer.startDelayed(150);
+				this.hoverTimer.reset();
+				this.hoverTimer.setCallback(this.hoverListener);
+				this.hoverTimer.scheduleAfter(150);
 
                 this.lastHoverCell[0] = this.cellTarget[0];
                 this.lastHoverCell[1] = this.cellTarget[1];
@@ -2314,7 +2325,7 @@ public class Folder extends LinearLayout
 	}
 
 	@Override
-	public DeletableView createDropTarget(DragObject dragObject) {
+	public DeletableView getDropTargetDelegate(DragObject dragObject) {
 		return null;
 	}
 

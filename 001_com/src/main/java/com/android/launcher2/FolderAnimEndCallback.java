@@ -13,7 +13,7 @@ class FolderAnimEndCallback implements AnimationEndCallback {
     @Override
     public void onAnimationEnd() {
         if (folder.mLauncher.isInEditMode() && folder.mLauncher.editModeActive) {
-            folder.mLauncher.onItemChanged(folder.changedItem);
+            folder.mLauncher.onItemChanged(folder.lastDraggedInfo);
         }
     }
 }

@@ -124,7 +124,7 @@ public class FolderCellLayout extends CellLayout implements TextInputListener {
             if (view instanceof BubbleTextView) {
                 icon = (BubbleTextView) view;
             } else if (view instanceof PreInstallShortcut) {
-                icon = ((PreInstallShortcut) view).getBubbleTextView();
+                icon = ((PreInstallShortcut) view).getTitleView();
             }
             if (icon != null) {
                 if (highlight) {
@@ -210,7 +210,7 @@ public class FolderCellLayout extends CellLayout implements TextInputListener {
         
         // When hidden apps are enabled the parent's height is used as the visible range instead of
         // this view's height.
-        if (com.obtatec.module.folderpage.HideAppsManager.getInstance().isHideAppsEnabled()) {
+        if (com.obtatec.module.hideapps.HideAppsManager2.isHideModeEnabled()) {
         	height = ((ViewGroup)getParent()).getHeight();// the visible range is the parent's height
         }
         
@@ -272,7 +272,7 @@ public class FolderCellLayout extends CellLayout implements TextInputListener {
         return dx * dx + dy * dy;
     }
 
-    private boolean isTagsSuppressed() {
+    boolean isTagsSuppressed() {
         return tagsSuppressed;
     }
 
@@ -283,7 +283,7 @@ public class FolderCellLayout extends CellLayout implements TextInputListener {
      */
     private float dampenedDelta(float delta, float upDelta) {
         int height = getHeight();
-        if (com.obtatec.module.folderpage.HideAppsManager.getInstance().isHideAppsEnabled()) {
+        if (com.obtatec.module.hideapps.HideAppsManager2.isHideModeEnabled()) {
         	height = ((ViewGroup)getParent()).getHeight();// the visible range is the parent's height
         }
         int maxScroll = getMaxContentHeight();
@@ -381,7 +381,7 @@ public class FolderCellLayout extends CellLayout implements TextInputListener {
             int y = mScroller.getCurrY();
 
             int height = getHeight();
-            if (com.obtatec.module.folderpage.HideAppsManager.getInstance().isHideAppsEnabled()) {
+            if (com.obtatec.module.hideapps.HideAppsManager2.isHideModeEnabled()) {
             	height = ((ViewGroup)getParent()).getHeight();// the visible range is the parent's height
             }
             int overhang = getMaxContentHeight() - y - height;
@@ -439,7 +439,7 @@ public class FolderCellLayout extends CellLayout implements TextInputListener {
             isFlinging = false;
 
             int overhang = getMaxContentHeight() - getHeight() - getScrollY();
-            if (com.obtatec.module.folderpage.HideAppsManager.getInstance().isHideAppsEnabled()) {
+            if (com.obtatec.module.hideapps.HideAppsManager2.isHideModeEnabled()) {
             	int height = ((ViewGroup)getParent()).getHeight();// the visible range is the parent's height
                 overhang = getMaxContentHeight() - height - getScrollY();
             }

@@ -22,7 +22,7 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
         DebugLog.d("Launcher.Folder", "animateClosed onAnimationEnd animation = " + animation);
         // In page mode the page controller is removed and set to null, and the list-mode cleanup
         // below is skipped.
-        if (this.folder.pageConfig.isPageMode()) {
+        if (this.folder.pageConfig.isPaged()) {
             this.folder.mLauncher.getDragLayer().removeView(this.folder.pageController);
             this.folder.pageController.onClose();
             this.folder.pageController = null;
@@ -36,7 +36,7 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
             }
             this.folder.mState = 0;
         }
-        this.transition.onFolderClosed();
+        this.transition.onFolderClose();
         // The black background is set back only outside edit mode and smart-arrange preview.
         if (!this.folder.mLauncher.isInEditMode() && !this.folder.mLauncher.isSmartArrangePreview() && AmisysHelper.getInstance().hasBlackBackground) {
             // -16777216 is opaque black in ARGB.

@@ -44,12 +44,12 @@ public class FolderContentPanel extends LinearLayout{
                 Folder folder = (Folder) getParent().getParent();
                 int height = (int) folder.getContentLayout().getTranslationY();
                 SurpriseShortcut shortcut = folder.getSurpriseView();
-                CellLayout$LayoutParams par = (CellLayout$LayoutParams) shortcut.getLayoutParams();
+                CellLayout.LayoutParams par = (CellLayout.LayoutParams) shortcut.getLayoutParams();
                 // Puts the badge center one fifth of the width in from the shortcut's right edge
                 // and two thirds down its height, shifted up by the content's translation.
-                int offsetX = par.getWidth() / 5;
+                int offsetX = par.width / 5;
                 int offsetY = shortcut.getHeight() * 2 / 3;
-                int deltaX = par.x + par.getWidth() - badgeWidth / 2 - offsetX;
+                int deltaX = par.x + par.width - badgeWidth / 2 - offsetX;
                 int deltaY = par.y + offsetY - badgeHeight / 2 - height;
                 child.layout(deltaX, deltaY, 
                         (deltaX + badgeWidth), (deltaY + badgeHeight));

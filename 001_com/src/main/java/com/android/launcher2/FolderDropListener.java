@@ -15,7 +15,7 @@ class FolderDropListener implements Runnable {
     
     @Override
     public void run() {
-        mTarget.mDragListener.onDragExit();
+        mTarget.mDropTargetBar.onDragEnd();
         mTarget.mLauncher.exitSpringLoadedMode();
         mTarget.dispatchDrop(mDragInfo);
     }

@@ -15,6 +15,6 @@ class FolderEnableRunnable implements Runnable {
 
     @Override
     public void run() {
-        Folder.access$4200(folder, enable);
+        folder.setChildrenAnimating(enable);
     }
 }

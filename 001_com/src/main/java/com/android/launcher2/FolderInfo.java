@@ -42,6 +42,14 @@ public class FolderInfo extends AppWidgetItemInfo {
     public boolean mSelected = false;
     
     public int categoryId = -1;
+
+    /** True once the folder has written its items' cells to the database. */
+    public boolean positionsSaved;
+    /** The sum of its items' unread counts, set when the folder rebuilds its content. */
+    public int unreadCount;
+
+    /** A smart-arrange folder shown in the preview, not yet in the database. */
+    public boolean isPreview;
     // Item types 34 and 50 are shared folders.
     public boolean sharedFolder;
     // False when the folder already has the id it is saved under.

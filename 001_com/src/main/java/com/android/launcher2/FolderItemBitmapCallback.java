@@ -3,7 +3,7 @@ package com.android.launcher2;
 /**
  * Passes the bitmap delivered with the drag info on to the drag controller for that view.
  */
-class FolderItemBitmapCallback implements DragInfoCallback {
+class FolderItemBitmapCallback implements DragReadyListener {
     final Folder folder;
 
     FolderItemBitmapCallback(Folder folder) {
@@ -11,7 +11,7 @@ class FolderItemBitmapCallback implements DragInfoCallback {
     }
 
     @Override
-    public void onDragInfo(DragInfo dragInfo) {
-        folder.mDragController.setDragBitmap(dragInfo.view, dragInfo.mBitmap);
+    public void onDragReady(DragInfo dragInfo) {
+        folder.dragController.startBitmapDrag(dragInfo.view, dragInfo.mBitmap);
     }
 }

@@ -38,7 +38,7 @@ class FolderNameTextWatcher implements TextWatcher {
             }
             // Only the first changed character is checked; on a match the saved text and cursor
             // are restored.
-            if (Folder.access$3500(this.folder, s.charAt(start))) {
+            if (this.folder.isInvalidXmlChar(s.charAt(start))) {
                 GnUtils.showToast(this.folder.getContext(), R.string.invalid_banner_prompt);
                 start = this.folder.lastItemCount;
                 this.folder.nameEditor.setText(this.folder.bannerText);

@@ -3,7 +3,7 @@ package com.android.launcher2;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.obtatec.module.folderpage.FolderPageConfig;
+import com.obtatec.module.folderpage.FolderPageHelper;
 
 /**
  * Drives folder state across the open animation: mState goes to 1 at start and to 2 at end.
@@ -24,7 +24,7 @@ class FolderOpenAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         DebugLog.d("Launcher.Folder", "animateOpen onAnimationEnd animation = " + animation);
-        this.transition.onFolderOpened(this.folderIcon);
+        this.transition.onFolderOpen(this.folderIcon);
         // Set state to 2 (open) before the steps below, which assume an opened folder.
         this.folder.mState = 2;
         this.folder.setLayerType(0, null);
@@ -40,14 +40,14 @@ class FolderOpenAnimListener extends AnimatorListenerAdapter {
         this.folder.mLauncher.getPageContainerIndicator().setVisibility(0);
         // In page mode scrolling stays locked until the open finishes; a new layout is requested
         // first.
-        if (FolderPageConfig.getInstance().isPageMode()) {
+        if (FolderPageHelper.getInstance().isPaged()) {
             this.folder.requestLayout();
-            this.folder.pageController.setScrollLocked(false);
+            this.folder.pageController.setTouchLocked(false);
         }
         this.folder.schedulePostRunnable();
         if (this.folder.isLargeLayout()) {
             this.folder.indexContainer.setVisibility(0);
-            this.folder.indexContainer.refresh();
+            this.folder.indexContainer.show();
         }
         if (this.folder.mLauncher.isBreathing()) {
             this.folder.scheduleRedraw(true);
@@ -65,7 +65,7 @@ class FolderOpenAnimListener extends AnimatorListenerAdapter {
         // content layout.
         this.folder.announceAccessibility(32, String.format(this.folder.getContext().getString(R.string.folder_opened), new Object[]{Integer.valueOf(this.folder.contentLayout.getCountX()), Integer.valueOf(this.folder.contentLayout.getCountY())}));
         this.folder.mState = 1;
-        this.transition.onFolderOpening(this.folderIcon);
+        this.transition.onFolderHover(this.folderIcon);
         if (this.folder.mLauncher.isBreathing()) {
             this.folder.folderIcon.clearAnimation();
         }
@@ -77,8 +77,8 @@ class FolderOpenAnimListener extends AnimatorListenerAdapter {
             // the casts below assume it is in every large layout.
             if (this.folder.contentLayout instanceof FolderCellLayout) {
                 FolderCellLayout cl = (FolderCellLayout) this.folder.contentLayout;
-                this.folder.indexContainer.bindLayout(cl);
-                cl.setLetterIndex(this.folder.indexContainer.getLetterIndex());
+                this.folder.indexContainer.addListener(cl);
+                cl.setItemListener(this.folder.indexContainer.getIndex());
             }
             this.folder.refreshItemDescriptions();
             ((FolderCellLayout) this.folder.contentLayout).clearLetterSelection();

@@ -12,6 +12,6 @@ class FolderRefreshCallback implements ItemReadyCallback {
 
     @Override
     public void onItemReady(LauncherItem item) {
-        Folder.access$3400(folder, folder.dragOriginCell, folder.cellTarget);
+        folder.reflowCells(folder.dragOriginCell, folder.cellTarget);
     }
 }

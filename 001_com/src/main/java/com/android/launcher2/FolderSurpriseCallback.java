@@ -1,12 +1,12 @@
 package com.android.launcher2;
 
-import com.obtatec.module.surpriseapp.PermissionCallback;
+import com.obtatec.module.surpriseapp.SurpriseAppHelper;
 
 /**
  * Forwards the permission result to the folder, so the surprise app is updated as enabled or
  * disabled.
  */
-class FolderSurpriseCallback implements PermissionCallback {
+class FolderSurpriseCallback implements SurpriseAppHelper.CheckNetWorkCallback {
     final Folder folder;
 
     FolderSurpriseCallback(Folder folder) {
@@ -14,12 +14,12 @@ class FolderSurpriseCallback implements PermissionCallback {
     }
 
     @Override
-    public void onAllowed() {
+    public void networkConfirm() {
         folder.updateSurpriseApp(true);
     }
 
     @Override
-    public void onNoNetwork() {
+    public void noNetWork() {
         folder.updateSurpriseApp(false);
     }
 }

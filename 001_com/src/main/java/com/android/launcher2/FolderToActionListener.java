@@ -22,7 +22,7 @@ class FolderToActionListener implements Callback {
             }
 
             CellLayout target = (CellLayout) mView.getChildAt(mView.emptyCell[2]);
-            final int[] occupied = mView.setupCellLayout(target);
+            final int[] occupied = mView.getLastCellPosition(target);
 
             mView.removeFromFolder((ItemInfo) dragInfo.dragInfo);
             mView.placeItemInLayout(target,

@@ -12,6 +12,6 @@ class FolderUpdateCallback implements ItemReadyCallback {
 
     @Override
     public void onItemReady(LauncherItem item) {
-        folder.updateItemsLayout();
+        folder.finishDragOut();
     }
 }

@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 
 import com.peldanex.interpolator.InterpolatorManager;
 import com.obtatec.module.acceleration.AccelerationManager;
-import com.obtatec.module.folderpage.FolderPageManager;
-import com.obtatec.module.folderpage.FolderPageView;
+import com.obtatec.module.folderpage.FolderPageHelper;
+import com.obtatec.module.folderpage.FolderPage;
 
 import java.lang.reflect.Method;
 import java.net.URISyntaxException;
@@ -114,7 +114,7 @@ public class FolderUtil {
         ObjectAnimator scaleDown = AnimatorFactory.ofPropertyValuesHolder(view, scaleX, scaleY);
         scaleDown.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C3-InOutCustom2"));
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        scaleDown.addListener(new ScaleInListener(view, sx, sy));
+        scaleDown.addListener(new ScaleInAnimatorListener(view, sx, sy));
         return scaleDown;
     }    
     
@@ -131,7 +131,7 @@ public class FolderUtil {
         PropertyValuesHolder translateY = PropertyValuesHolder.ofFloat("translationY", ty, 0);
         ObjectAnimator scaleDown = AnimatorFactory.ofPropertyValuesHolder(view, scaleX, scaleY, translateX, translateY);
         scaleDown.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C3-InOutCustom2"));
-        scaleDown.addListener(new ScaleTranslateListener(view, tx, ty));
+        scaleDown.addListener(new TranslateInAnimatorListener(view, tx, ty));
         return scaleDown;
     }
 
@@ -218,7 +218,7 @@ public class FolderUtil {
             if (hostView != null && hostView.hasOrientationChanged()) {
                 launcher.removeAppWidget(item);
                 layout.removeView(hostView);
-                launcher.addAppWidget(item);
+                launcher.bindAppWidget(item);
             }
         }
     }
@@ -304,7 +304,7 @@ public class FolderUtil {
      */
     private static void setupMasterSet(Launcher launcher, final CellLayout cellLayout, final int itemCount) {
         masterSet=AnimatorFactory.createAnimatorSet();
-        masterSet.addListener(new MasterSetListener(itemCount,cellLayout,launcher));
+        masterSet.addListener(new AnimatorSetContainerListener(itemCount,cellLayout,launcher));
     }
         
     /**
@@ -542,9 +542,9 @@ public class FolderUtil {
         int childCount = dragLayer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = dragLayer.getChildAt(i);
-            if (FolderPageManager.getInstance().isEnabled()) {
-                if (child instanceof FolderPageView) {
-                    Folder folder = ((FolderPageView)child).getFolder();
+            if (FolderPageHelper.getInstance().isEnabled()) {
+                if (child instanceof FolderPage) {
+                    Folder folder = ((FolderPage)child).getCurrentFolder();
                     if (folder.getFolderInfo().mOpened) {
                         return folder;
                     }
@@ -711,7 +711,7 @@ public class FolderUtil {
         pageAnim.setDuration(durationUnlock);
         pageAnim.alpha(0.0f);
         pageAnim.setInterpolator(InterpolatorManager.getInstance().getInterpolator("B1-OutCubic"));
-        pageAnim.addListener(new WorkspaceSlideListener(searchBar, endY));
+        pageAnim.addListener(new TranslateYAnimatorListener(searchBar, endY));
         return pageAnim;
     }
 
@@ -757,7 +757,7 @@ public class FolderUtil {
         ObjectAnimator scaleAnim = AnimatorFactory.ofPropertyValuesHolder(parent, scaleX, scaleY);
         scaleAnim.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C3-InOutCustom2"));
         scaleAnim.setDuration(400);
-        scaleAnim.addListener(new ParentScaleListener(parent, launcher));
+        scaleAnim.addListener(new ResumeAnimatorListener(parent, launcher));
         return scaleAnim;
     }
     

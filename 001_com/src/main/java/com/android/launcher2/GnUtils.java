@@ -1623,6 +1623,10 @@ public class GnUtils {
     public static boolean isAboveIcs() {
         return isSdkAbove(15);
     }
+
+    public static boolean isJellyBean() {
+        return isSdkAbove(15);
+    }
     
     public static boolean isTabletLayout() {
         return LauncherAppState.isScreenLarge();

@@ -13,43 +13,52 @@ final class IndexComparator implements Comparator {
         return compareItems(((ItemInfo) lhs), ((ItemInfo) rhs));
     }
 
-    // 0: by label; 1: ascending row; 2: descending row; 3: descending column; ties fall back to label
+    // 0: by label; 1: oldest install first; 2: newest install first; 3: most launched first; ties
+    // fall back to label
     public int compareItems(ItemInfo lhs, ItemInfo rhs) {
         int comp = 1;
         switch (sortType) {
             case 0:
-                comp = GnUtils.compareLabels(lhs.label, rhs.label);
+                comp = GnUtils.compareLabels(label(lhs), label(rhs));
                 break;
             case 1:
-                if (lhs.row == rhs.row) {
-                    comp = GnUtils.compareLabels(lhs.label, rhs.label);
+                if (lhs.dateAdded == rhs.dateAdded) {
+                    comp = GnUtils.compareLabels(label(lhs), label(rhs));
                 } else {
-                    // Equal rows were handled above, so this is a strict smaller-row-first test.
-                    comp = lhs.row <= rhs.row ? -1 : 1;
+                    // Equal times were handled above, so this is a strict older-first test.
+                    comp = lhs.dateAdded <= rhs.dateAdded ? -1 : 1;
                 }
                 break;
             case 2:
-                if (lhs.row == rhs.row) {
-                    comp = GnUtils.compareLabels(lhs.label, rhs.label);
+                if (lhs.dateAdded == rhs.dateAdded) {
+                    comp = GnUtils.compareLabels(label(lhs), label(rhs));
                 } else {
-                    comp = lhs.row > rhs.row ? -1 : 1;
+                    comp = lhs.dateAdded > rhs.dateAdded ? -1 : 1;
                 }
                 break;
             case 3:
-                if (lhs.column == rhs.column) {
-                    comp = GnUtils.compareLabels(lhs.label, rhs.label);
+                if (launches(lhs) == launches(rhs)) {
+                    comp = GnUtils.compareLabels(label(lhs), label(rhs));
                 } else {
-                    // A larger column sorts first.
-                    comp = lhs.column > rhs.column ? -1 : 1;
+                    // More launches sort first.
+                    comp = launches(lhs) > launches(rhs) ? -1 : 1;
                 }
                 break;
             // An unknown sort type orders by label, the same as 0.
             default:
-                comp = GnUtils.compareLabels(lhs.label, rhs.label);
+                comp = GnUtils.compareLabels(label(lhs), label(rhs));
                 break;
 
         }
         return comp;
+    }
+
+    private static String label(ItemInfo info) {
+        return GnUtils.getSortKey(String.valueOf(info.title));
+    }
+
+    private static int launches(ItemInfo info) {
+        return info instanceof ShortcutInfo ? ((ShortcutInfo) info).launchCount : 0;
     }
 
     final int sortType;

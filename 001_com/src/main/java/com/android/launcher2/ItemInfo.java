@@ -40,6 +40,7 @@ public class ItemInfo {
     public int minWidth = -1;
     public int minHeight = -1;
     public int dragPosition[] = new int[2];
+    public int oldCellX = -1, oldCellY = -1, oldScreen = -1;
     public CharSequence title;
     public String iconPath;
     protected HashMap extras;

@@ -235,7 +235,7 @@ public class ItemPopupMenu {
 
             // In multi-select mode the option is not offered for an anchor that is already
             // selected.
-            isSecondaryEnabled = enabled && (!mLauncher.mDropHelper.isMultiSelectMode() || !mLauncher.mDropHelper.isSelected(mLauncher, anchor));
+            isSecondaryEnabled = enabled && (!mLauncher.mDropHelper.isActive() || !mLauncher.mDropHelper.isLockedView(mLauncher, anchor));
         }
         return isSecondaryEnabled;
     }

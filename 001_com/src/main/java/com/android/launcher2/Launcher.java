@@ -376,6 +376,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     boolean isIconDragging;
     HashMap boundItems;
     protected boolean folderOpen;
+    /** Set while a folder's icon must stay hidden after the folder closes. */
+    boolean keepFolderIconHidden;
 
     private AmigoAlertDialog alertDialogB = null;
 	private AmigoAlertDialog alertDialogA = null;
@@ -2494,7 +2496,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         }
     }
 
-    private void updateViewStates() {
+    void updateViewStates() {
         if (mState == State.WORKSPACE) {
             setScrollingEnabled(FlagAccessor.isScrollEnabled());
         } else if (isSmartArrangePreview()) {
@@ -2671,6 +2673,12 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         intent.setAction("com.obtatec.intent.action.APPSTART");
         intent.putExtra("appname", "gn.com.android.update");
         sendBroadcast(intent);
+    }
+
+    /** After a theme or grid change: the theme is applied again and the saved state restored. */
+    void changeScreenApplyTheme(Bundle savedState) {
+        applyTheme();
+        restoreState(savedState);
     }
 
     private void applyTheme() {
@@ -5630,7 +5638,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
             // 是否从锁屏或者Home键恢复
             if (mIsResumeFromUnlock && !mScreenLocked) {
-                PluginManager.getInstance().startUnlockEffect(getWorkspace(), 0);
+                PluginManager.getInstance().onWorkspaceShown(getWorkspace(), 0);
             } else if (mIsResumeFromUnlock && mIsResumeFromHomeKey) {
                 PluginManager.getInstance().startEffect(getWorkspace(), "origin.shake");
             } else if (!mIsResumeFromUnlock && (!mIsResumeFromHomeKey || !mIsAlreadyOnHome)) {
@@ -6599,6 +6607,20 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         return mState == State.SMART_ARRANGE_PREVIEW;
     }
 
+    /** Closes an open folder before the smart-arrange preview takes over the workspace. */
+    public void prepareSmartArrangePreview() {
+        Folder openFolder = FolderUtil.findOpenFolder(this);
+        if (openFolder != null) closeFolder(openFolder);
+    }
+
+    public void setInTransition(boolean inTransition) {
+        mInTransition = inTransition;
+    }
+
+    public void setNavigationBarColor(int color) {
+        getWindow().setNavigationBarColor(color);
+    }
+
     
     /**
      * Breath mode is never entered during edit mode, and repeated calls have no further effect.
@@ -6633,6 +6655,17 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     
+    /** The plugin container on the current workspace page, or null. */
+    public View getPluginContainer() {
+        CellLayout page = mWorkspace.getCurrentCellLayout();
+        for (int i = 0; page != null && i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof PluginContainerView) {
+                return page.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     public PagedContainerIndicator getPageContainerIndicator() {
         return mPageIndicator;
     }
@@ -6688,6 +6721,12 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             shortcut.setState(info.placeholderIcon.getState());
         }
         return shortcut;
+    }
+
+    /** Takes an item's view out of a folder outside edit mode; a folder left too small closes. */
+    void removeViewFromFolder(Folder folder, CellLayout layout, View view) {
+        layout.removeView(view);
+        folder.checkFolderState();
     }
 
     /**

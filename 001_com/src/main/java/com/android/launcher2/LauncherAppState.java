@@ -153,6 +153,7 @@ public class LauncherAppState extends AbstractAppAdapter {
 		mUnreadLoader = new MissMessageManager(sContext);
 		mUpgradeManager = LauncherUpgradeHelper.getInstance(sContext);	
 		mCache = new BitmapAndDrawableCache(sContext); 
+		com.obtatec.module.theme.PaletteManager.getInstance(sContext).registerWallpaperListener();
 		SurpriseAppManager.initSdk(sContext);
 		// The upgrade helper hears Wi-Fi changes only when upgrades are enabled.
 		if (mUpgradeManager.isActive()) {
@@ -356,6 +357,7 @@ public class LauncherAppState extends AbstractAppAdapter {
     	// attached once broadcasts stop.
     	mWifiChangeBroadcastReceiver.clearReceivers();
     	sContext.unregisterReceiver(mWifiChangeBroadcastReceiver);
+    	com.obtatec.module.theme.PaletteManager.getInstance(sContext).unregisterWallpaperListener();
 		sContext.unregisterReceiver(mModel);
 		sContext.getContentResolver().unregisterContentObserver(mFavoritesObserver);
 	}

@@ -38,7 +38,7 @@ class LauncherHandler extends Handler {
                 break;
             }
             case 100:
-                mLauncher.onDragFastMove();
+                mLauncher.closeAllApps();
                 break;
             case 101: {
                 mLauncher.downloadItem((View) msg.obj);
@@ -60,19 +60,19 @@ class LauncherHandler extends Handler {
                 break;
             }
             case 201:
-                mLauncher.mAppsCustomizePagedView.showScreen(0);
+                mLauncher.mAppsCustomizePagedView.setSortMode(0);
                 mLauncher.dragController.getAppsTabHost().setCurrentTab(0);
                 break;
             case 202:
-                mLauncher.mAppsCustomizePagedView.showScreen(1);
+                mLauncher.mAppsCustomizePagedView.setSortMode(1);
                 mLauncher.dragController.getAppsTabHost().setCurrentTab(1);
                 break;
             case 203:
-                mLauncher.mAppsCustomizePagedView.showScreen(2);
+                mLauncher.mAppsCustomizePagedView.setSortMode(2);
                 mLauncher.dragController.getAppsTabHost().setCurrentTab(2);
                 break;
             case 204:
-                mLauncher.mAppsCustomizePagedView.showScreen(3);
+                mLauncher.mAppsCustomizePagedView.setSortMode(3);
                 mLauncher.dragController.getAppsTabHost().setCurrentTab(3);
                 break;
             case 205:
@@ -93,13 +93,13 @@ class LauncherHandler extends Handler {
                 mLauncher.dismissProgressDialog();
                 break;
             case 501: {
-                mLauncher.mDefaultLauncherHelper.checkDefaultLauncher(mLauncher.mSharedPrefs);
+                mLauncher.mDefaultLauncherHelper.showDialogAndRecordTime(mLauncher.mSharedPrefs);
                 break;
             }
 			case 601: {
-				mLauncher.triggerAirAcceleration();
+				com.obtatec.module.acceleration.AccelerationManager.getInstance().start();
                 if (!mLauncher.isIconDragging) {
-                    mLauncher.updateMoreSettings();
+                    mLauncher.updateViewStates();
                 }
 				break;
 			}

@@ -60,7 +60,7 @@ public class MainMenuSort {
 	}
 
 	public static void insert(Context context, String packageName) {
-		List<ResolveInfo> apps = AllAppsList.findActivitiesForPackage(context,
+		List<ResolveInfo> apps = AllAppsList.queryLauncherActivitiesByPackage(context,
 				packageName);
 		// A package with no launcher activity is skipped without touching the table.
 		if (apps.size() == 0) {
@@ -76,7 +76,7 @@ public class MainMenuSort {
 
 	public static void insert(Context context, ComponentName componentName,
 			int clickCounts) {
-		List<ResolveInfo> apps = AllAppsList.findActivitiesForComponent(
+		List<ResolveInfo> apps = AllAppsList.queryLauncherActivities(
 				context, componentName);
 		if (apps.size() == 0) {
 			return;

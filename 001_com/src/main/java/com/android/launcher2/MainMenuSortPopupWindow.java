@@ -37,7 +37,7 @@ public class MainMenuSortPopupWindow extends PopupWindowBase {
 
 	@Override
 	protected void onCreate() {
-		LayoutInflater inflater = LayoutInflater.from(mAnchorView.getContext());
+		LayoutInflater inflater = LayoutInflater.from(anchorView.getContext());
 		View popupView = inflater.inflate(
 				2130903162, null);
 		bindPopupViews(popupView);
@@ -45,7 +45,7 @@ public class MainMenuSortPopupWindow extends PopupWindowBase {
 	}
 
 	private void bindPopupViews(View popupView) {
-		View button = mAnchorView;
+		View button = anchorView;
 		ItemInfo itemInfo = (ItemInfo)button.getTag();
 		Context context = button.getContext();
 		Drawable selectDrawable = context.getResources().getDrawable(
@@ -135,11 +135,11 @@ public class MainMenuSortPopupWindow extends PopupWindowBase {
 		// Four rows plus the arrow, e.g. rows of 48 px, a 10 px arrow and 6 px extra give 48*4 +
 		// 10 + 6 = 208.
 		int height = itemHeight * 4 + arrowHeight
-				+ mExtraHeight;
+				+ padding;
 
 		setPopupWidth(width);
 		setPopupHeight(height);
-		setArrowHeight(arrowHeight);
+		setPaddingTop(arrowHeight);
 	}
 
 	private void bindLayout(View view) {

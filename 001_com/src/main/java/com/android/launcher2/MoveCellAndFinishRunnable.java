@@ -33,7 +33,7 @@ class MoveCellAndFinishRunnable implements Runnable {
 			pagedView.moveDroppedItem(layout, l, moveTo,
 					pagedView.dragCount);
 		} else {
-			pagedView.createUserFolderIfNecessary(layout, cellX, cellY, position);
+			pagedView.placeItemInLayout(layout, cellX, cellY, position);
 		}
 
 		if (finishAfter) {

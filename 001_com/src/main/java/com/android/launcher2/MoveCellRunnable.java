@@ -40,7 +40,7 @@ class MoveCellRunnable implements Runnable {
             CellLayout l = (CellLayout) pagedView.getPageAt(screenIndex);
             pagedView.moveDroppedItem(layout, l, moveTo, pagedView.dragCount);
         } else {
-            pagedView.createUserFolderIfNecessary(layout, cellX, cellY, position);
+            pagedView.placeItemInLayout(layout, cellX, cellY, position);
         }
 
         // Reset comes after the move or folder step, since both read the drag fields that reset

@@ -17,7 +17,7 @@ class NavigateClickListener
     {
         // Without a launcher the click is ignored and nothing is recorded.
         if(navigate.mLauncher != null) {
-            navigate.mLauncher.showPanel(13);
+            navigate.mLauncher.startAmigoSearchActivity(13);
             StatisticsUtil.recordMainMenuSearchClick(navigate.getContext());
         }
     }

@@ -14,18 +14,18 @@ class PageLoadCallback implements DropTarget{
 	 */
 	public void onDropItem(AppsCustomizeContainer2 container,
 			Object model, int index) {
-		view1.mLauncher.enterDragState();
-		view1.setPagesEnabled(false);
-		InstallShortcutReceiver.enableInstallQueue();
+		view1.mLauncher.updateOrientation();
+		view1.mEnableScroll = false;
+		InstallShortcutReceiver.deferInstalls();
 		UninstallShortcutReceiver.enableUninstallQueue();
 	}
 
 	public void onDragEnd() {
 		view1.folderDragDisabled = false;
-		view1.mLauncher.updateDragState(false);
-		view1.setPagesEnabled(true);
+		view1.mLauncher.setOrientationEnabled(false);
+		view1.mEnableScroll = true;
 		// Flushes the queued install and uninstall events only after the pages are enabled again.
-		InstallShortcutReceiver.disableAndFlushInstallQueue(view1.getContext());
+		InstallShortcutReceiver.resumeInstalls(view1.getContext());
 		UninstallShortcutReceiver.disableAndFlushUninstallQueue(view1.getContext());
 		// Shows the hidden dragged view again and then drops the reference to it.
 		if (view1.draggedView != null)

@@ -24,7 +24,7 @@ class PageLoadTask
             return null;
         } else
         {
-            objects[0].mPrimaryInfo.run(this, objects[0]);
+            objects[0].mPrimaryInfo.onPageLoaded(this, objects[0]);
             return objects[0];
         }
     }
@@ -34,7 +34,7 @@ class PageLoadTask
      */
     protected void onPagesLoaded(AsyncTaskPageData objects)
     {
-        objects.mSecondaryInfo.run(this, objects);
+        objects.mSecondaryInfo.onPageLoaded(this, objects);
     }
 
     protected Object doInBackground(Object aobj[])

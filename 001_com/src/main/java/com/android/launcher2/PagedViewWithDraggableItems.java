@@ -9,7 +9,7 @@ import android.view.View;
  * A pager whose page items start a drag on a long press. One drag at a time; a new one may begin
  * after the next touch down.
  */
-public abstract class PagedViewWithDraggableItems extends PagedView implements View.OnLongClickListener {
+public abstract class PagedViewWithDraggableItems extends PagedView implements View.OnLongClickListener, View.OnTouchListener {
     private boolean mIsDragging;
 
     public PagedViewWithDraggableItems(Context context) {
@@ -54,6 +54,12 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
             return false;
         }
         return beginDragging(v);
+    }
+
+    /** Touches on items pass through; a long press starts the drag. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return false;
     }
 
     @Override

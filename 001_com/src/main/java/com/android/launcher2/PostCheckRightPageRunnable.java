@@ -21,9 +21,9 @@ final class PostCheckRightPageRunnable implements Runnable {
     public void run() {
         if (BitmapUtils.isPageAnimationEnabled()) {
             Log.i("WorkspaceAssist", "recover workspace currenPage, sCachePageIndex = "
-                    + WorkspaceAssist.cachePageIndex);
+                    + FolderUtil.sCachePageIndex);
             CellLayout layout = (CellLayout) workspace
-            .getPageAt(WorkspaceAssist.cachePageIndex);
+            .getPageAt(FolderUtil.sCachePageIndex);
             // If the saved page is gone, the hover container and hotseat stay hidden as well.
             if (layout != null) {
                 int childCount = layout.getChildCount();

@@ -19,12 +19,12 @@ final class PostFirstPageLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        WorkspaceAssist.cancelWorkspaceAnimations();
+        FolderUtil.cancelWorkspaceAnimations();
         int currentPage = workspace.getCurrentPage();
         Log.i("WorkspaceAssist", "hide workspace current page, currentPage = " + currentPage
                 + ", page count = " + workspace.getPageCount());
         // The saved index is read back by PostCheckRightPageRunnable to show the same page again.
-        WorkspaceAssist.cachePageIndex = currentPage;
+        FolderUtil.sCachePageIndex = currentPage;
         launcher.getPageContainerIndicator().setVisibility(4);
         launcher.getHotseat().setVisibility(4);
 

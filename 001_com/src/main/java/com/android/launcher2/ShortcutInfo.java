@@ -53,6 +53,14 @@ public class ShortcutInfo extends AppWidgetItemInfo {
      * one it shows when none of them is installed. */
     public ArrayList packageNames = new ArrayList();
     public String defaultPackageName;
+    /** Look of the icon where it sits (grabbed colour, colour mode, icon state), carried over
+     * when another app takes the item's place. */
+    public int pageIndex;
+    public String colorValue;
+    public int colorMode;
+    public int iconState;
+    /** A special item that was enabled; its replacement cannot be enabled again. */
+    public boolean enabledFlag;
     // 1: the icon is the fixed resource icon and the title is not taken from the activity.
     public int iconFlag;
     public boolean usingFallbackIcon;

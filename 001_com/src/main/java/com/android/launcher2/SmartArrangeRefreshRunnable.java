@@ -15,7 +15,7 @@ class SmartArrangeRefreshRunnable implements Runnable {
                 parent.launcher.autoArrangeIfNeeded();
                 parent.launcher.updateWeatherHelper();
                 if (parent.launcher.mFeatureHelper == null || !parent.launcher.mFeatureHelper.isReady()) {
-                    parent.launcher.updateMoreSettings();
+                    parent.launcher.updateViewStates();
                 }
             }
         }

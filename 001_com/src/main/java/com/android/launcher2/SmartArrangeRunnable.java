@@ -13,7 +13,7 @@ class SmartArrangeRunnable implements Runnable {
         // synchronously by commit.
         if (!BitmapUtils.isGnzV3()) {
             launcher.exitBreathMode();
-            launcher.getSmartArrangeManager().resetArrange();
+            launcher.getSmartArrangeManager().startPreviewTask();
             launcher.mSharedPrefs.edit()
                     .putInt("app_install_times", -1)
                     .commit();

@@ -63,7 +63,7 @@ public abstract class SpringLoadedBase {
             icon.requestFocus();
         }
         mLauncher.setState(Launcher.State.WORKSPACE);
-        mLauncher.setAppsCustomizing(true);
+        mLauncher.isResumed = true;
 
         mLauncher.updateUnreadRefreshTimer();
 

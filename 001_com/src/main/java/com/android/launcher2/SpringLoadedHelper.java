@@ -58,17 +58,22 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		Animator workspaceAnim = wrk.getStateAnimator(Workspace.State.SPRING_LOADED,
 				show);
 
-		Animator backgroundAnim = createFadeAnimator(true);
+		Animator backgroundAnim = createAnimator(true);
 
-		final Animator tabAnimator = AnimatorBuilder.buildTabAnimator(mLauncher,
+		final Animator tabAnimator = AnimatorBuilder.createSlideAnimator(mLauncher,
 				appsTabHost, panelMargin);
 
 		final Animator hotseatAnim = (this.hotseat == null) ? null
-				: this.hotseat.createAnimator();
+				: this.hotseat.getHideAnimator();
 		mLauncher.setAnimationEnabled(true);
-		updateHotseat(show);
-		updateSearchBar(show);
-		updateWorkspaceLayers(show);
+		// Without animation the hotseat goes at once, as the hide animator would leave it.
+		if (!show && hotseat != null) {
+			hotseat.setVisibility(View.GONE);
+		}
+		setIconTranslation(show);
+		if (show) {
+			enableHardwareLayer(wrk);
+		}
 		// Hiding does not animate here: it sends the drag, collapse and expand callbacks at once,
 		// turns touch off and marks the transition active.
 		if (!show) {
@@ -152,22 +157,22 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 
 			Animator workspaceAnim = this.workspace.getStateAnimator(
 					Workspace.State.NORMAL, fadeHotseat);
-			Animator backgroundAnim = createFadeAnimator(false);
+			Animator backgroundAnim = createAnimator(false);
 			int locDelay = this.mResources
 					.getInteger(R.integer.config_wallpaperOpenExit);
 			final Animator hotseatAnim = (hotseat == null) ? null
-					: hotseat.createAnimator(locDelay);
+					: hotseat.getShowAnimator(locDelay);
 			// With no fade, the duration is 0, so these animators end immediately.
 			int duration = fadeHotseat ? this.mResources
 					.getInteger(2131755028) : 0;
-			ValueAnimator a1 = AnimatorBuilder.buildAnimator(
-					this.mAppsView,
+			ValueAnimator a1 = AnimatorBuilder.createAlphaAnimator(
+					this.label,
 					fadeHotseat, true, duration);
-			ValueAnimator a2 = AnimatorBuilder.buildAnimator(
+			ValueAnimator a2 = AnimatorBuilder.createAlphaAnimator(
 					movingView, fadeHotseat,
 					true, duration);
 			final ObjectAnimator tabAnimator = AnimatorBuilder
-					.buildReverseTabAnimator(mLauncher,
+					.createTranslateOutAnimator(mLauncher,
 					appsTabHost, panelMargin);
 			ValueAnimator a4 = dragHelper.createAnimator(fadeHotseat, true,
 					duration);
@@ -339,7 +344,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 
 	void bindAppsItems(final ArrayList items) {
 		if (appsPagedView != null) {
-			this.appsPagedView.bindAppsItems(items);
+			this.appsPagedView.addAppsToList(items);
 		}
 	}
 
@@ -357,7 +362,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 
 	void updateArrangeItems(final ArrayList infos) {
 		if (appsPagedView != null) {
-			appsPagedView.removeWidgets(infos);
+			appsPagedView.updateApps(infos);
 		}
 		if ((arrangePanel != null) && (arrangePanel.isArrangeShown())) {
 			arrangePanel.setItems(infos);
@@ -387,7 +392,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 				.getLayoutParams();
 		// The arrange panel reuses this same params object below, so both views share the tab
 		// host's bottom margin.
-		tabLayoutParams.bottomMargin = AmisysHelper.getInstance().tabBottomMargin;
+		tabLayoutParams.bottomMargin = AmisysHelper.getInstance().hotseatBottomMargin;
 		appsTabHost.setLayoutParams(tabLayoutParams);
 		this.appsPagedView = (EditModeAppsPagedView) dragLayer
 				.findViewById(R.id.editmode_apps_paged_view);
@@ -405,13 +410,13 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 	}
 
 	public void onBeginEdit() {
-		beginSpringLoaded();
-		workspace.editModeCallbacks.onBeginEdit();
+		enter();
+		workspace.enterEditMode();
 	}
 
 	public void onEndEdit() {
-		endSpringLoaded();
-		workspace.editModeCallbacks.onEndEdit();
+		exit();
+		workspace.exitEditing();
 	}
 
 	public void showEditTitle() {
@@ -546,13 +551,13 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 
 	void refreshAppsPages() {
 		if (appsPagedView != null) {
-			this.appsPagedView.refreshAppsPages();
+			this.appsPagedView.refreshWidgetPages();
 		}
 	}
 
 	public void resetAppsPages() {
 		if (appsPagedView != null) {
-			this.appsPagedView.resetAppsPages();
+			this.appsPagedView.reset();
 		}
 	}
 

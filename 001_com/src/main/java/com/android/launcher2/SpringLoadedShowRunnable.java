@@ -16,7 +16,7 @@ class SpringLoadedShowRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.mLauncher.onViewCollapsed(this.owner.appsTabHost, this.show, true);
-        this.owner.mLauncher.onViewCollapsed(this.owner.mWorkspace, this.show, true);
-        this.owner.mStateAnimation.start();
+        this.owner.mLauncher.onViewCollapsed(this.owner.workspace, this.show, true);
+        this.owner.stateAnimator.start();
     }
 }

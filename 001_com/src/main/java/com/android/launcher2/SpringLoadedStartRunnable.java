@@ -19,9 +19,9 @@ class SpringLoadedStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (animator == this.owner.mStateAnimation) {
+        if (animator == this.owner.stateAnimator) {
             this.owner.mLauncher.onViewCollapsed(this.owner.appsTabHost, this.show, false);
-            this.owner.mStateAnimation.start();
+            this.owner.stateAnimator.start();
         }
     }
 }

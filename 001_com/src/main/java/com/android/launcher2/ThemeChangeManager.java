@@ -90,7 +90,7 @@ public class ThemeChangeManager {
         LauncherAppState app = LauncherAppState.getInstance();
         
         if (app.getUpgradeManager() != null) {
-            app.getUpgradeManager().notifyUpgrade();
+            app.getUpgradeManager().refresh();
         }
     }
 

@@ -25,8 +25,8 @@ class TransitionEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(final Animator animator) {
         this.owner.mLauncher.setAnimationEnabled(true);
         this.owner.mLauncher.onViewExpanded(this.view, this.show, true);
-        if (this.owner.mWorkspace != null) {
-            this.owner.mWorkspace.setTouchEnabled(false);
+        if (this.owner.workspace != null) {
+            this.owner.workspace.setTouchEnabled(false);
         }
         // The end action may be null; animateIntoEditMode passes none.
         if (endAction != null) {

@@ -32,7 +32,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
     private static final int TOUCH_STATE_REST = 0;
     private static final int TOUCH_STATE_SCROLLING = 1;
 
-    enum State { NORMAL, SMALL, SPRING_LOADED }
+    public enum State { NORMAL, SMALL, SPRING_LOADED }
 
     /** Progress of the page added at the end while editing: IDLE, DONE, or GONE once removed. */
     enum NewCellLayoutState { IDLE, DONE, GONE }
@@ -110,7 +110,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         return layout;
     }
 
-    CellLayout addNewScreen() {
+    public CellLayout addNewScreen() {
         ScreenInfoManager.addNewScreen(getContext());
         return createNewCellLayout();
     }
@@ -225,6 +225,32 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         }
     }
 
+    /** The empty pages after page 0, for removeScreens; restoreScreens appends them again. */
+    public ArrayList<View> collectScreens() {
+        ArrayList<View> screens = new ArrayList<View>();
+        for (int i = 1; i < getChildCount(); i++) {
+            if (getCellLayoutAt(i).getChildCount() == 0) {
+                screens.add(getChildAt(i));
+            }
+        }
+        return screens;
+    }
+
+    public void removeScreens(ArrayList<View> screens) {
+        for (View screen : screens) {
+            removeView(screen);
+        }
+        if (mCurrentPage >= getChildCount()) {
+            setCurrentPage(getChildCount() - 1);
+        }
+    }
+
+    public void restoreScreens(ArrayList screens) {
+        for (Object screen : screens) {
+            addView((View) screen);
+        }
+    }
+
     void moveToDefaultScreen(boolean animate) {
         if (animate) {
             snapToPage(mDefaultPage);
@@ -303,7 +329,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
 
     // ---- items ----
 
-    void addInScreen(View child, long container, int screen, int x, int y, int spanX, int spanY) {
+    public void addInScreen(View child, long container, int screen, int x, int y, int spanX, int spanY) {
         addInScreen(child, container, screen, x, y, spanX, spanY, false);
     }
 
@@ -465,9 +491,40 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         child.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).start();
     }
 
-    void beginDragView(View child, Folder folder) {
+    /** Drags v's item as a tap would and flies it to touchXY; false when a drag is already running. */
+    boolean startDragFromView(View v, int[] touchXY, float scale, boolean useTouch) {
+        if (mDragController.isDragging() || (useTouch && !v.isInTouchMode())) {
+            return false;
+        }
+        v.setPressed(false);
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        mDragController.startDrag(v, b, null, v.getTag(), DragController.DRAG_ACTION_MOVE, null, scale);
+        mDragController.startScaledTapDrag(touchXY, null, scale);
+        return true;
+    }
+
+    /** Drops trailing pages until count are left. */
+    void setPageCount(int count) {
+        while (getPageCount() > Math.max(count, 0)) {
+            removeViewAt(getPageCount() - 1);
+        }
+    }
+
+    void beginDragView(View child, AppsCustomizeContainer2 source) {
         mCurrentDragView = child;
         mDragging = true;
+    }
+
+    /** Also hands the listener the view drawn into a bitmap, so it can start the drag. */
+    void beginDragView(View child, AppsCustomizeContainer2 source, DragReadyListener listener, int dragMode) {
+        beginDragView(child, source);
+        setDragMode(dragMode);
+        DragInfo info = new DragInfo();
+        info.view = child;
+        info.mBitmap = Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888);
+        child.draw(new android.graphics.Canvas(info.mBitmap));
+        listener.onDragReady(info);
     }
 
     View getCurrentDragView() {
@@ -637,7 +694,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         return anim;
     }
 
-    Animator getChangeStateAnimation(State state, boolean animated) {
+    public Animator getChangeStateAnimation(State state, boolean animated) {
         return createStateAnimator(state, animated);
     }
 
@@ -854,7 +911,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
 
     // ---- helpers' calls ----
 
-    void setAnimating(boolean animating) {
+    public void setAnimating(boolean animating) {
         isAnimating = animating;
     }
 
@@ -864,7 +921,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         }
     }
 
-    void setLayersEnabled(boolean enabled) {
+    public void setLayersEnabled(boolean enabled) {
         updatePageDrawingCache(enabled);
     }
 

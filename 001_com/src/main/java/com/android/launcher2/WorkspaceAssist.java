@@ -794,7 +794,7 @@ public class WorkspaceAssist {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     DebugLog.d(TAG, "initAnimatorSetContainer onAnimationEnd");
-                    PluginManager.getInstance().pluginOnResumeWhenShown(
+                    PluginManager.getInstance().onWorkspaceShown(
                             launcher.getWorkspace(), 0);
                 }
             });
@@ -986,7 +986,7 @@ public class WorkspaceAssist {
                 view.setAlpha(1.0f);
                 view.setLayerType(0, null);
                 DebugLog.d(TAG, "getResumeAnimator onAnimationEnd");
-                PluginManager.getInstance().pluginOnResumeWhenShown(launcher.getWorkspace(), 0);
+                PluginManager.getInstance().onWorkspaceShown(launcher.getWorkspace(), 0);
             }
 
             @Override

@@ -57,14 +57,14 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     private static final int dropAnimDuration = 285;
 
     Launcher mLauncher;
-    DragController controller;
-    ArrangePanelArrangeBatchView arrangePanel;
+    DragController mDragController;
+    ArrangePanelArrangeBatchView mBatchView;
 
     /**
      * Display order: item i sits on page i / (cellCountX*cellCountY), in row-major order within
      * the page.
      */
-    ArrayList items = new ArrayList();
+    ArrayList mItems = new ArrayList();
 
     private final LayoutInflater mLayoutInflater;
     private int cellCountX;
@@ -78,8 +78,8 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     private int[] targetCell = new int[2];
     private float[] dragViewCenter = new float[2];
 
-    boolean animatingClick = false;
-    ItemInfo clickedItem = null;
+    boolean mClickPending = false;
+    ItemInfo mClickItemInfo = null;
 
     private DragReadyListener clickEndCallback;
     private DragReadyListener dragStartCallback;
@@ -101,12 +101,12 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         clickEndCallback = new PagedItemBitmapListener(this);
         dragStartCallback = new PagedItemDrawListener(this);
         TypedArray p = context.obtainStyledAttributes(attrs,
-                R.styleable.AppsCustomizePagedView, 0, 0);
-        cellCountX = p.getInt(R.styleable.AppsCustomizePagedView_cellCountX, defaultCellCountX);
+                R.styleable.ArrangeBatchPagedView, 0, 0);
+        cellCountX = p.getInt(R.styleable.ArrangeBatchPagedView_cellCountX, defaultCellCountX);
         // Defaults to a single row per page unless the attributes set it.
-        cellCountY = p.getInt(R.styleable.AppsCustomizePagedView_cellCountY, 1);
-        cellGapX = p.getDimensionPixelSize(R.styleable.AppsCustomizePagedView_cellWidthGap, 0);
-        cellGapY = p.getDimensionPixelSize(R.styleable.AppsCustomizePagedView_cellHeightGap, 0);
+        cellCountY = p.getInt(R.styleable.ArrangeBatchPagedView_cellCountY, 1);
+        cellGapX = p.getDimensionPixelSize(R.styleable.ArrangeBatchPagedView_widthGap, 0);
+        cellGapY = p.getDimensionPixelSize(R.styleable.ArrangeBatchPagedView_heightGap, 0);
         mLayoutInflater = LayoutInflater.from(context);
         needChildLayout = false;
         afterClickAction = new PagedClickAnimationEndListener(this);
@@ -145,8 +145,8 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         // Position is page offset + column + row*cellCountX, clamped to the list size so a drop on
         // an empty trailing cell appends. On a 4x1 page 1, cell 2 gives 6; with 5 items it becomes
         // 5.
-        int insertPosition = Math.min(mCurrentPage * cellCountX * cellCountY + targetCell[0] + targetCell[1] * cellCountX, items.size());
-        items.add(insertPosition, (ShortcutInfo) d.dragInfo);
+        int insertPosition = Math.min(mCurrentPage * cellCountX * cellCountY + targetCell[0] + targetCell[1] * cellCountX, mItems.size());
+        mItems.add(insertPosition, (ShortcutInfo) d.dragInfo);
         updatePageCount();
     }
 
@@ -164,7 +164,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         float scaleRelativeToDragLayer = 1f * from.width() / to.width();
         Runnable onCompleteRunnable = new PagedRefreshRunnable(this);
         // An item now exists, so the empty hint is hidden before the animation.
-        arrangePanel.setEmptyHintVisible(false);
+        mBatchView.setEmptyHintVisible(false);
         dragLayer.animateView(d.dragView, to,
                 from, scaleRelativeToDragLayer, finalAlpha, finalAlpha, 0.1f, 0.1f, dropAnimDuration,
                 new DecelerateInterpolator(2), new LinearInterpolator(), onCompleteRunnable, 0,
@@ -234,7 +234,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         DebugLog.d(TAG, "updateArrowView currentPage:" + page
                 + ", (mApps.size() / (mMaxAppCellCountX * mMaxAppCellCountY) - (mApps.size()"
                 + " % (mMaxAppCellCountX * mMaxAppCellCountY) != 0 ? 0 : 1))"
-                + (items.size() / (cellCountX * cellCountY) - (items.size() % (cellCountX * cellCountY) != 0 ? 0
+                + (mItems.size() / (cellCountX * cellCountY) - (mItems.size() % (cellCountX * cellCountY) != 0 ? 0
                         : 1)));
         // bit 1: left arrow shown, bit 2: right arrow shown
         int visibility = 3;
@@ -246,11 +246,11 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         // 8 items end on page 1 and 9 on page 2. The first page of a single page gives 0; the
         // first of several gives 2. Page 4 always counts as last.
         if ((page == 4)
-                || (page == items.size() / (cellCountX * cellCountY)
-                        - (items.size() % (cellCountX * cellCountY) != 0 ? 0 : 1)) || items.isEmpty()) {
+                || (page == mItems.size() / (cellCountX * cellCountY)
+                        - (mItems.size() % (cellCountX * cellCountY) != 0 ? 0 : 1)) || mItems.isEmpty()) {
             visibility -= 2;
         }
-        arrangePanel.setArrowVisibility(visibility);
+        mBatchView.setArrowVisibility(visibility);
     }
 
     final void refreshPages() {
@@ -266,7 +266,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     private void updatePageCount() {
         // Rounded up: 9 items at 4 per page gives 3. It is never below 1, so an empty batch still
         // shows one page.
-        pageCount = (int) Math.ceil((float) items.size() / (cellCountX * cellCountY));
+        pageCount = (int) Math.ceil((float) mItems.size() / (cellCountX * cellCountY));
         if (pageCount <= 0) {
             pageCount = 1;
         }
@@ -330,11 +330,11 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
 
         onTargetTouchEnded(target, false, success);
         if (success) {
-            items.remove((ShortcutInfo) d.dragInfo);
+            mItems.remove((ShortcutInfo) d.dragInfo);
             updatePageCount();
             refreshPages();
             // An emptied batch ends edit mode.
-            if (items.isEmpty()) {
+            if (mItems.isEmpty()) {
                 mLauncher.endEditMode();
             }
         } else {
@@ -348,7 +348,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     }
 
     public boolean canAddItem() {
-        boolean canAdd = items.size() < maxItems;
+        boolean canAdd = mItems.size() < maxItems;
         // The toast is skipped for drags that started here. The false result still stands.
         if (!canAdd && !dropFromSelf) {
             DebugLog.d(TAG, "isContinueClickInArrangeBatch showMessage");
@@ -358,14 +358,14 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     }
 
     /**
-     * Must run before any drop, click or page switch, since those use mLauncher and arrangePanel.
+     * Must run before any drop, click or page switch, since those use mLauncher and mBatchView.
      */
     public void setup(Launcher launcher, DragController controller,
             ArrangePanelArrangeBatchView panel) {
         DebugLog.d(TAG, "setup");
         mLauncher = launcher;
-        this.controller = controller;
-        arrangePanel = panel;
+        this.mDragController = controller;
+        mBatchView = panel;
     }
 
     @Override
@@ -493,7 +493,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         if (!super.beginDragging(clickedView)) {
             return false;
         }
-        clickedItem = (ItemInfo) clickedView.getTag();
+        mClickItemInfo = (ItemInfo) clickedView.getTag();
         startDragFromView(clickedView, dragStartCallback);
         return true;
     }
@@ -501,7 +501,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     @Override
     public void invalidatePageData() {
         DebugLog.d(TAG, "invalidatePageData");
-        invalidatePages(mCurrentPage, true);
+        invalidatePageData(mCurrentPage, true);
     }
 
     @Override
@@ -535,7 +535,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         int startIndex = page * cellCount;
         // Binds the range [page*cellCount, min(page*cellCount + cellCount, size)). A page past the
         // data binds nothing.
-        int endIndex = Math.min(startIndex + cellCount, items.size());
+        int endIndex = Math.min(startIndex + cellCount, mItems.size());
 
         DebugLog.d(TAG, "syncAppsPageItems page:" + page + ", startIndex:" + startIndex
                 + ", endIndex:" + endIndex);
@@ -545,7 +545,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         layout.setColumnCount(cellCountX);
 
         for (int i = startIndex; i < endIndex; ++i) {
-            ShortcutInfo so = (ShortcutInfo) items.get(i);
+            ShortcutInfo so = (ShortcutInfo) mItems.get(i);
 
             BubbleTextView item = (BubbleTextView) mLayoutInflater.inflate(
                     R.layout.application,
@@ -602,11 +602,11 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
             DebugLog.d(TAG, "return onClick()");
             return;
         }
-        clickedItem = info;
+        mClickItemInfo = info;
         // The drag starts from the view before the item leaves items, while the view is still
         // bound.
         startDragFromView(v, clickEndCallback);
-        items.remove(clickedItem);
+        mItems.remove(mClickItemInfo);
         updatePageCount();
         int target[] = null;
         // The target is a cell in the open folder or on the current workspace screen. With no open
@@ -619,7 +619,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
             }
             CellLayout layout = folder.getContentLayout();
             int cells[] = mLauncher.getWorkspace().getArrangeHelper().findTargetCell(false, layout,
-                    clickedItem);
+                    mClickItemInfo);
             target = mLauncher.getWorkspace().getArrangeHelper().getCellLocationInFolder(layout,
                     cells);
             if ((cells[0] == 0 && 3 == cells[1])
@@ -628,10 +628,10 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
             }
         } else {
             CellLayout layout = mLauncher.getWorkspace().getCurrentDropLayout();
-            int cells[] = mLauncher.getWorkspace().getArrangeHelper().findTargetCell(true, layout, clickedItem);
+            int cells[] = mLauncher.getWorkspace().getArrangeHelper().findTargetCell(true, layout, mClickItemInfo);
             target = mLauncher.getWorkspace().getArrangeHelper().getCellLocationOnWorkspace(cells);
         }
-        animatingClick = true;
+        mClickPending = true;
         float dropScaleRatio = 1f;
         mLauncher.getDragController().startScaledTapDrag(target, afterClickAction,
                 dropScaleRatio);
@@ -659,7 +659,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     protected void onDataReady(int width, int height) {
         DebugLog.d(TAG, "onDataReady");
         updatePageCount();
-        invalidatePages(0, false);
+        invalidatePageData(0, false);
         setCurrentPage(0);
     }
 
@@ -669,12 +669,12 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
     }
 
     public void clearArrangeBatch() {
-        if (!items.isEmpty()) {
+        if (!mItems.isEmpty()) {
             // Copies the items so the batch can be cleared after handing them to the workspace
             // last-screen cells, the database and the launcher.
             ArrayList<ItemInfo> removeItems = new ArrayList<ItemInfo>();
             ArrayList<ItemInfo> addItems = new ArrayList<ItemInfo>();
-            removeItems.addAll(items);
+            removeItems.addAll(mItems);
             WorkspaceLastScreenCells workspaceCellMap = new WorkspaceLastScreenCells(
                     getContext());
             mLauncher.getModel().collectItemsInto(workspaceCellMap);
@@ -682,18 +682,18 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
             mLauncher.updateItemsAndFolders(removeItems, addItems);
             mLauncher.getEditController().onArrangeBatchCleared();
         }
-        items.clear();
+        mItems.clear();
         updatePageCount();
-        invalidatePages(0, false);
+        invalidatePageData(0, false);
         setCurrentPage(0);
     }
 
     void addItemToFirst(ItemInfo info) {
         // The newest item goes first, so pages are rebuilt from page 0.
-        items.add(0, (ShortcutInfo) info);
+        mItems.add(0, (ShortcutInfo) info);
         updatePageCount();
-        arrangePanel.setEmptyHintVisible(false);
-        invalidatePages(0, true);
+        mBatchView.setEmptyHintVisible(false);
+        invalidatePageData(0, true);
         Log.e("jdoe", "addArrangeBatchItemToFirst");
     }
 

@@ -1,12 +1,12 @@
 package com.obtatec.arrange;
 
 import com.android.launcher2.DragInfo;
-import com.android.launcher2.ItemBitmapCallback;
+import com.android.launcher2.DragReadyListener;
 
 /**
  * Starts a drag as soon as the page's drag bitmap is ready.
  */
-class ItemBitmapListener implements ItemBitmapCallback {
+class ItemBitmapListener implements DragReadyListener {
 final ArrangeBatchPage page;
 
 ItemBitmapListener(ArrangeBatchPage arrangeBatchPage) {
@@ -14,7 +14,7 @@ ItemBitmapListener(ArrangeBatchPage arrangeBatchPage) {
 }
 
 @Override
-public void onBitmapReady(DragInfo info) {
+public void onDragReady(DragInfo info) {
     page.mDragController.startDrag(info.view, info.mBitmap);
 }
 }

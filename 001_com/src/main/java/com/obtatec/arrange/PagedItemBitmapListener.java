@@ -1,12 +1,12 @@
 package com.obtatec.arrange;
 
 import com.android.launcher2.DragInfo;
-import com.android.launcher2.ItemBitmapCallback;
+import com.android.launcher2.DragReadyListener;
 
 /**
  * Paged-view counterpart of ItemBitmapListener: starts a drag once the bitmap is ready.
  */
-class PagedItemBitmapListener implements ItemBitmapCallback {
+class PagedItemBitmapListener implements DragReadyListener {
 final ArrangeBatchPagedView pagedView;
 
 PagedItemBitmapListener(ArrangeBatchPagedView view) {
@@ -14,7 +14,7 @@ PagedItemBitmapListener(ArrangeBatchPagedView view) {
 }
 
 @Override
-public void onBitmapReady(DragInfo info) {
+public void onDragReady(DragInfo info) {
     pagedView.mDragController.startDrag(info.view, info.mBitmap);
 }
 }

@@ -1,12 +1,12 @@
 package com.obtatec.arrange;
 
 import com.android.launcher2.DragInfo;
-import com.android.launcher2.ItemBitmapCallback;
+import com.android.launcher2.DragReadyListener;
 
 /**
  * Starts the drag with the full drop context: target, tag, drop position, bounds and scale.
  */
-class PagedItemDrawListener implements ItemBitmapCallback {
+class PagedItemDrawListener implements DragReadyListener {
 final ArrangeBatchPagedView pagedView;
 
 PagedItemDrawListener(ArrangeBatchPagedView view) {
@@ -14,7 +14,7 @@ PagedItemDrawListener(ArrangeBatchPagedView view) {
 }
 
 @Override
-public void onBitmapReady(DragInfo info) {
+public void onDragReady(DragInfo info) {
     pagedView.mDragController.startDragWithInfo(info.view, info.mBitmap, info.dropTarget, info.tag, info.dropY, info.bounds, info.scale);
 }
 }

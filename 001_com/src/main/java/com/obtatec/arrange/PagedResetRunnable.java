@@ -15,6 +15,6 @@ class PagedResetRunnable implements Runnable {
     @Override
     public void run() {
         GnUtils.cancelToast();
-        pagedView.reloadPage();
+        pagedView.refreshPages();
     }
 }

@@ -52,7 +52,7 @@ public class ViewGroup3D {
     
     /**
      * Snapshots pivot, translation and position from the view. Rotations and offset are reset, but
-     * scale, translationZ and camera distance keep their last values. Pivot Y example: height 100,
+     * scale, origin Z and camera distance keep their last values. Pivot Y example: height 100,
      * scaleY 0.5, translationY 10 gives 100*0.5/2 - 10 = 15.
      */
     private void attach(ICompatibleView p_view, boolean p_showCHildren) {

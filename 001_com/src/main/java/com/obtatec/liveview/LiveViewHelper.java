@@ -435,7 +435,7 @@ public class LiveViewHelper {
             bubbleTextView.release();
         } else if (view instanceof FolderIcon) {
             FolderIcon folderIcon = (FolderIcon)view;
-            CellLayout folderCell = folderIcon.getFolder().getContent();
+            CellLayout folderCell = folderIcon.getFolder().getContentLayout();
             releaseLayout(folderCell);
         }
     }

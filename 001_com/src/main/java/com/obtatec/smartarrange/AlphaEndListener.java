@@ -25,9 +25,9 @@ class AlphaEndListener extends AnimatorListenerAdapter {
             this.previewHelper.workspace.setAnimating(false);
         }
         // The black system bar is restored only on configurations that use it.
-        if (AmisysHelper.getInstance().useBlackSystemBar) {
+        if (AmisysHelper.getInstance().hasNavigationBar) {
             // opaque black
-            this.previewHelper.mLauncher.setSystemBarColor(0xFF000000);
+            this.previewHelper.mLauncher.setNavigationBarColor(0xFF000000);
         }
     }
 }

@@ -23,7 +23,7 @@ class AnimationEndListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.previewHelper.mLauncher.setTransitionFinished(true);
+        this.previewHelper.mLauncher.setInTransition(false);
         this.previewHelper.mLauncher.onViewExpanded(this.targetView, this.animated, true);
         // The workspace may be null, so the animating flag is cleared only when it exists.
         if (this.previewHelper.workspace != null) {

@@ -14,14 +14,14 @@ public class AppItem {
      * Starts as an empty list; setCategories replaces the reference held, so a null passed in
      * makes getCategories return null.
      */
-    private List categories = new ArrayList();
+    private List<String> categories = new ArrayList<String>();
 
     /**
      * <p>getCategories.</p>
      *
      * @return a {@link java.util.List} object.
      */
-    public List getCategories() {
+    public List<String> getCategories() {
         return categories;
     }
 

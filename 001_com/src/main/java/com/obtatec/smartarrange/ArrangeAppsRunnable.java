@@ -25,7 +25,7 @@ import java.util.ArrayList;
         } else {
             host.onPreviewStart();
             ArrayList arraylist = host.collectItemsUpTo(i);
-            host.guideController.startArrange(arraylist);
+            host.guideController.arrangeApps(arraylist);
         }
     }
 }

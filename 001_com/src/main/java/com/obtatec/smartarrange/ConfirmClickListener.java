@@ -19,8 +19,8 @@ class ConfirmClickListener implements View.OnClickListener {
         this.previewHelper.cancelDelayedRunnable();
         // The arrangement is applied before the preview hides and the arrange animation starts.
         this.previewHelper.confirmAction();
-        this.previewHelper.hidePreview();
-        this.previewHelper.animationHelper.startArrangeAnimation();
+        this.previewHelper.enter();
+        this.previewHelper.animationHelper.markEver();
         StatisticsUtil.recordSmartArrangePreview(this.previewHelper.mLauncher, "confirm");
         // Listeners are told of the change only after the animation has been started.
         BitmapUtils.setUserSmartArrangeStatus(this.previewHelper.mLauncher);

@@ -19,6 +19,6 @@ class PreviewStarter implements Runnable {
         // preview button bar.
         helper.mLauncher.onViewCollapsed(
                 helper.workspace, this.animated, true);
-        helper.stateAnimation.start();
+        helper.stateAnimator.start();
     }
 }

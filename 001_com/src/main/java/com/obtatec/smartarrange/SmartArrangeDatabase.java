@@ -306,6 +306,25 @@ public class SmartArrangeDatabase {
     }
 
     /**
+     * Deletes the rows of the given apps, matched by package name.
+     */
+    public void deleteApps(final List items) {
+        try {
+            if (isDatabaseOpen()) {
+                database.beginTransaction();
+                for (int i = 0; i < items.size(); i++) {
+                    database.delete(APPS_TABLE, "packagename = ?",
+                            new String[] { ((AppItem) items.get(i)).getPackageName() });
+                }
+                database.setTransactionSuccessful();
+                database.endTransaction();
+            }
+        } catch (Exception e) {
+            log("deleteApps() !!! exception " + e);
+        }
+    }
+
+    /**
      * REPLACE adds new packages and overwrites existing ones. By contrast,
      * updateUnknownAppsDataBatch touches only rows that already exist.
      */

@@ -29,11 +29,11 @@ class SmartArrangeHandler extends Handler {
 			break;
 
 		case 3:
-			host.mLauncher.showProgressMessage(host.mLauncher.getText(R.string.all_apps_loading_message).toString());
+			host.mLauncher.showProgressDialog(host.mLauncher.getText(R.string.all_apps_loading_message).toString());
 			break;
 
 		case 4:
-			host.mLauncher.hideProgressMessage();
+			host.mLauncher.dismissProgressDialog();
 			break;
 
 		default:

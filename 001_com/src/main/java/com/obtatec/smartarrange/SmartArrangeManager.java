@@ -45,10 +45,14 @@ public class SmartArrangeManager {
     private static final boolean DEBUG = true;
     private static final String TAG = "SmartArrangeService";
 
-    private final static String APP_CATE_URL = "http://update.vendor.example/synth/open/app/appcate.do";
-    private final static String CATE_LIST_URL = "http://update.vendor.example/synth/open/app/catelist.do";
-    private final static String TEST_APP_CATE_URL = "http://test1.vendor.example/synth/open/app/appcate.do";
-    private final static String TEST_CATE_LIST_URL = "http://test1.vendor.example/synth/open/app/catelist.do";
+    // The classification servers are set by the settings smartarrange.server and
+    // smartarrange.test.server, by default a server on this machine.
+    private final static String SERVER = System.getProperty("smartarrange.server", "http://localhost:8089");
+    private final static String TEST_SERVER = System.getProperty("smartarrange.test.server", SERVER);
+    final static String APP_CATE_URL = SERVER + "/synth/open/app/appcate.do";
+    private final static String CATE_LIST_URL = SERVER + "/synth/open/app/catelist.do";
+    final static String TEST_APP_CATE_URL = TEST_SERVER + "/synth/open/app/appcate.do";
+    private final static String TEST_CATE_LIST_URL = TEST_SERVER + "/synth/open/app/catelist.do";
 
     private final static String MARKER_FILE_NAME = "smartarrange12345";
     private final static String PARAM_NET_TYPE = "nt";

@@ -58,7 +58,7 @@ public class SmartArrangeModel {
 	 * Called just before the category data is replaced.
 	 */
 	private void clearCategoryData() {
-		database.clearCategories();
+		database.clearCategoryData();
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class SmartArrangeModel {
 			appItem.setId(Integer.parseInt(NO_CATEGORY));
 			appItem.setPackageName(packageName);
 			appItem.setCategoryName(NO_CATEGORY);
-			appItem.getCategoryPath().add(NO_CATEGORY);
+			appItem.getCategories().add(NO_CATEGORY);
 			resultList.add(appItem);
 		}
 
@@ -155,12 +155,12 @@ public class SmartArrangeModel {
 			if (TextUtils.isEmpty(categoryName)) {
 				logInfo("generateCompletedAppData *** no category **** ?????");
 			} else if (categoryName.equals(NO_CATEGORY)) {
-				appItem.getCategoryPath().add(categoryName);
+				appItem.getCategories().add(categoryName);
 			} else {
 				// For example "3-12" gives the path ["3", "12"].
 				String[] categoryIds = categoryName.split("-");
 				for (int i = 0; i < categoryIds.length; i++) {
-					appItem.getCategoryPath().add(categoryIds[i]);
+					appItem.getCategories().add(categoryIds[i]);
 				}
 			}
 		}
@@ -257,15 +257,15 @@ public class SmartArrangeModel {
 			List singleItemList = null;
 			String nodeCategoryId;
 			// When level is 0 and the path is empty, this asks for index -1 and throws.
-			if (appItem.getCategoryPath().size() - 1 < level) {
+			if (appItem.getCategories().size() - 1 < level) {
 				foundInMap = true;
 				// notFoundInKey keeps the last fallback id seen, so with several fallbacks the
 				// singletons go under whichever came last.
-				nodeCategoryId = appItem.getCategoryPath().get(level - 1);
+				nodeCategoryId = appItem.getCategories().get(level - 1);
 				notFoundInKey = nodeCategoryId;
 
 			} else {
-				nodeCategoryId = appItem.getCategoryPath().get(level);
+				nodeCategoryId = appItem.getCategories().get(level);
 			}
 
 			if (resultMap.containsKey(nodeCategoryId)) {
@@ -338,7 +338,7 @@ public class SmartArrangeModel {
 			List list = (List) entry.getValue();
 			// A group's category is taken from its first item's top-level path element, so every
 			// list must be non-empty.
-			if (categoryId.equals(((AppItem) list.get(0)).getCategoryPath().get(0))) {
+			if (categoryId.equals(((AppItem) list.get(0)).getCategories().get(0))) {
 				resultMap.put(key, list);
 			}
 		}
@@ -362,7 +362,7 @@ public class SmartArrangeModel {
 		if (largeList.size() == 1 || groupData.size() == 1
 				|| largeList.size() == groupData.size() - 1) {
 
-			String categoryId = ((AppItem) list.get(0)).getCategoryPath().get(level - 1);
+			String categoryId = ((AppItem) list.get(0)).getCategories().get(level - 1);
 			splitResultMap.put(categoryId, list);
 		} else {
 			Map largestMap = findLargestGroup(groupData);
@@ -406,7 +406,7 @@ public class SmartArrangeModel {
 	}
 
 	final List queryAppsFromDb(String packageNames) {
-		return database.queryApps(packageNames);
+		return database.queryAppsData2(packageNames);
 	}
 
 	private boolean isSystemApplication2(String pacakgeName) {
@@ -464,7 +464,7 @@ public class SmartArrangeModel {
 		logInfo("GenerateMapIdValus()　　querysSqlConditions="
 				+ querysSqlConditions);
 
-		Map<String, String> categoryData = database.queryCategoryNames(querysSqlConditions);
+		Map<String, String> categoryData = database.queryCategoryData2(querysSqlConditions);
 
 		logInfo("GenerateMapIdValus() categoryData=" + categoryData);
 
@@ -496,11 +496,11 @@ public class SmartArrangeModel {
 	}
 
 	final void saveAppData(List list) {
-		database.insertApps(list);
+		database.insertAppsDataBatch2(list);
 	}
 
 	private void saveCategoryData(List list) {
-		database.insertCategories(list);
+		database.insertCategoryDataBatch2(list);
 	}
 
 	/**
@@ -521,12 +521,12 @@ public class SmartArrangeModel {
 			AppItem appItem = (AppItem) entry.getValue();
 			// A single-item group already keyed by its top-level id starts a new list here. A
 			// singleton handled earlier under the same key is then replaced, not merged.
-			if (singleKey.equals(appItem.getCategoryPath().get(0))) {
+			if (singleKey.equals(appItem.getCategories().get(0))) {
 				List mergelist = new ArrayList();
 				mergelist.add(appItem);
 				mergedResultMap.put(singleKey, mergelist);
 			} else {
-				String key = appItem.getCategoryPath().get(0);
+				String key = appItem.getCategories().get(0);
 				if (mergedResultMap.containsKey(key)) {
 					List mergelist = (List) mergedResultMap.get(key);
 					mergelist.add(appItem);
@@ -688,7 +688,7 @@ public class SmartArrangeModel {
 		logInfo("GenerateMapIdValus()　　querysSqlConditions="
 				+ querysSqlConditions);
 
-		Map<String, String> categoryData = database.queryCategoryNames(querysSqlConditions);
+		Map<String, String> categoryData = database.queryCategoryData2(querysSqlConditions);
 
 		logInfo("GenerateMapIdValus() categoryData=" + categoryData);
 
@@ -778,15 +778,15 @@ public class SmartArrangeModel {
 	}
 
 	public int getAppDataVersion() {
-		return database.getAppVersion();
+		return database.getAppsVersionCode();
 	}
 
 	public int getCategoryDataVersion() {
-		return database.getCategoryVersion();
+		return database.getCategoryVersionCode();
 	}
 
 	public List getStoredApps() {
-		return database.getAllApps();
+		return database.queryUnknownAppsPackageNames();
 	}
 
 	public Map getCategoryNameMap() {
@@ -830,9 +830,9 @@ public class SmartArrangeModel {
 		// Version 0 or -1 counts as having no usable app data.
 		if (localAppVersion == 0
 				|| localAppVersion == -1) {
-			SmartArrangeManager.getInstance(context).updateData(listener);
+			SmartArrangeManager.getInstance(context).requestAllAppsClassifiedAsync(listener);
 		} else {
-			listener.onDataReady();
+			listener.onUpdateFinish();
 		}
 	}
 
@@ -878,11 +878,11 @@ public class SmartArrangeModel {
 	}
 
 	private void saveAppVersion(int version) {
-		database.setAppVersion(version);
+		database.setAppsVersionCode(version);
 	}
 
 	private void saveCategoryVersion(int version) {
-		database.setCategoryVersion(version);
+		database.setCategoryVersionCode(version);
 	}
 
 	public void setSmartArrangeCallBack(SmartArrangeCallBack callback) {
@@ -950,9 +950,9 @@ public class SmartArrangeModel {
 					logInfo("queryResult mSmartArrangeCallBack == null");
 					return;
 				}
-				callBack.onQueryStart();
+				callBack.onStart();
 				if (apps == null || apps.size() == 0) {
-					callBack.onQueryFailed();
+					callBack.onNoData();
 					return;
 				} else {
 
@@ -965,9 +965,9 @@ public class SmartArrangeModel {
 					// Cancellation is checked only after the full query, so a cancelled query
 					// still does all the work and stores unknown apps.
 					if (cancelledFlag) {
-						callBack.onQueryCancelled("canceled");
+						callBack.onError("canceled");
 					} else {
-						callBack.onQueryFinished(map);
+						callBack.onResult(map);
 					}
 					Long spendtime = System.currentTimeMillis() - starttime;
 					logInfo("queryResult end .spend time = " + spendtime);
@@ -977,7 +977,7 @@ public class SmartArrangeModel {
 				logInfo("querySmartArrangeResult failed !!!!!!!!!!!!!!!!");
 				// callBack is checked for null before the try body runs, but an exception thrown
 				// from initData before that check reaches here with callBack possibly null.
-				callBack.onQueryFailed();
+				callBack.onNoData();
 			} finally {
 				queryingFlag = false;
 				cancelledFlag = false;
@@ -1013,7 +1013,7 @@ public class SmartArrangeModel {
 		}
 
 		String querysSqlConditions = buildSqlConditions(update);
-		return database.queryCategoryNames(querysSqlConditions);
+		return database.queryCategoryData2(querysSqlConditions);
 	}
 
 	/**
@@ -1065,7 +1065,7 @@ public class SmartArrangeModel {
 			return;
 		}
 
-		database.updateApps(list);
+		database.insertOrUpdateAppsDataBatch(list);
 		saveAppVersion(version);
 	}
 
@@ -1085,7 +1085,7 @@ public class SmartArrangeModel {
 
             int dataversion = jsonObject.getInt("gv");
             appDefaultData.setVersion(dbversion);
-            appDefaultData.setDataVersion(dataversion);
+            appDefaultData.setGroupVersion(dataversion);
 
             JSONArray appArray = jsonObject.getJSONArray("p");
             List apps = appDefaultData.getApps();
@@ -1176,7 +1176,7 @@ public class SmartArrangeModel {
 						// unknowPackageNames was filtered in place by GenerateUnknowAppData, so it
 						// is empty when the package was already known.
 						if (unknowPackageNames.size() > 0) {
-							SmartArrangeManager.getInstance(mContext).reportUnknownApps(unknowPackageNames);
+							SmartArrangeManager.getInstance(mContext).requestUnclassifiedApps(unknowPackageNames);
 
 						}
 					} catch (Exception e) {

@@ -126,7 +126,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             v = (View) i.next();
             info = (ItemInfo) v.getTag();
             cellInformation = (CellInfo) newInfoById.get(info.id);
-            cellLayout = workspace.getCellLayoutOfScreen(cellInformation.screen);
+            cellLayout = workspace.getCellLayoutAt(cellInformation.screen);
             if (cellLayout == null) {
                 DebugLog.e("SmartArrangePreviewHelper", "removeNewViews : cellLayout is null!  info = " + info);
                 // The loop stops at the first view whose recorded screen has no layout. Views
@@ -167,7 +167,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             // A kept view is moved only when its screen now differs from the recorded one. A
             // change of cell alone on the same screen is left as it is.
             if (item.screen != info.screen) {
-                cellLayout = workspace.getCellLayoutOfScreen(item.screen);
+                cellLayout = workspace.getCellLayoutAt(item.screen);
                 if (cellLayout != null) {
                     cellLayout.removeView(view);
                     workspace.addInScreen(view, info.container, info.screen, info.cellX, info.cellY, info.spanX,
@@ -187,7 +187,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 DebugLog.e(TAG, "restoreOldViews : " + item.id + ", " + item.title);
                 continue;
             }
-            cellLayout = workspace.getCellLayoutOfScreen(info.screen);
+            cellLayout = workspace.getCellLayoutAt(info.screen);
             if (cellLayout != null) {
                 long container = info.container;
                 int screen = info.screen;
@@ -405,10 +405,10 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             if (!workspaceChanged) {
                 workspace.snapToPage(1);
             }
-            mLauncher.dismissLoadingDialog();
+            mLauncher.dismissProgressDialog();
             if (!workspaceChanged) {
                 mLauncher.prepareSmartArrangePreview();
-                onEnterState();
+                exit();
                 mLauncher.setWorkspaceLoading(false);
             } else {
                 confirmAction();
@@ -545,7 +545,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         info.cellX = cellX;
         info.cellY = cellY;
         info.id = ((LauncherAppState.getInstance()).getLauncherProvider()).generateNewId();
-        info.isArranged = true;
+        info.type = FolderInfo.TYPE_SMART;
         info.isPreview = true;
         FolderIcon folderIcon = FolderIcon.create(R.layout.folder_icon, mLauncher, cellLayout,
                 info, LauncherAppState.getInstance().getIconCache());
@@ -564,8 +564,8 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
     private void addItemsToFolder(FolderInfo info, ArrayList items) {
         for (Iterator i = items.iterator(); i.hasNext();) {
             AppViewEntry appViewEntry = (AppViewEntry) i.next();
-            if (appViewEntry.appView instanceof LiveBubbleTextView) {
-                LiveShortcutInfo item = (LiveShortcutInfo) appViewEntry.appView.getTag();
+            if (appViewEntry.view instanceof LiveBubbleTextView) {
+                LiveShortcutInfo item = (LiveShortcutInfo) appViewEntry.view.getTag();
                 DebugLog.d(TAG, "addItemToFolder : item = " + item);
                 // The copy gets a fresh id so the original row stays intact until confirm.
                 // folderChildOriginals maps the copy back to the original for lookup and deletion.
@@ -575,10 +575,9 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 folderItem.id = id;
 
                 folderChildOriginals.put(folderItem.id, item);
-                info.onAddItem(folderItem);
-                info.contents.add(folderItem);
-            } else if (appViewEntry.appView instanceof BubbleTextView) {
-                ShortcutInfo item = (ShortcutInfo) appViewEntry.appView.getTag();
+                info.addItem(folderItem);
+            } else if (appViewEntry.view instanceof BubbleTextView) {
+                ShortcutInfo item = (ShortcutInfo) appViewEntry.view.getTag();
                 DebugLog.d(TAG, "addItemToFolder : item = " + item);
                 ShortcutInfo folderItem = new ShortcutInfo(item, false); // copy of the original item.
                 long id = (LauncherAppState.getInstance()).getLauncherProvider()
@@ -586,8 +585,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 folderItem.id = id;
 
                 folderChildOriginals.put(folderItem.id, item);
-                info.onAddItem(folderItem);
-                info.contents.add(folderItem);
+                info.addItem(folderItem);
             }
         }
     }
@@ -602,54 +600,52 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
 
     private void animateEnterPreview(boolean animated, Runnable onComplete) {
         ObjectAnimator hotseatAddAnim = null;
-        if (mStateAnimation != null) {
-            mStateAnimation.cancel();
-            mStateAnimation = null;
+        if (stateAnimator != null) {
+            stateAnimator.cancel();
+            stateAnimator = null;
         }
         Workspace workspace = this.workspace;
         Animator workspaceAnim = workspace.getChangeStateAnimation(Workspace.State.SPRING_LOADED, animated);
         Animator pageIndicatorsAnim = createPageIndicatorsAnimator(true);
-        if (mHotseat != null) {
-            hotseatAddAnim = mHotseat.createShowAnimator();
+        if (hotseat != null) {
+            hotseatAddAnim = hotseat.getShowAnimator(ANIMATION_DURATION);
         }
-        ObjectAnimator buttonAppearAnim = AnimatorBuilder.createButtonShowAnimator(mLauncher, previewButton,
+        ObjectAnimator buttonAppearAnim = AnimatorBuilder.createSlideAnimator(mLauncher, previewButton,
                 buttonMarginPx);
         mLauncher.setInTransition(true);
 
-        updateScrimVisibility(animated);
-        updateHotseatVisibility(animated);
-        updatePageIndicatorVisibility(animated);
+        showLabel(animated);
 
         if (animated) {
-            mStateAnimation = AnimatorFactory.createAnimatorSet();
-            mStateAnimation.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
+            stateAnimator = AnimatorFactory.createAnimatorSet();
+            stateAnimator.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
 
             mLauncher.onViewPrepared(workspace, animated, true);
-            mStateAnimation.addListener(new AnimationEndListener(this,
+            stateAnimator.addListener(new AnimationEndListener(this,
                     workspace, animated, onComplete));
             mLauncher.onViewPrepared(previewButton, animated, false);
 
             if (pageIndicatorsAnim != null) {
-                mStateAnimation.play(pageIndicatorsAnim);
+                stateAnimator.play(pageIndicatorsAnim);
             }
             if (workspaceAnim != null) {
-                mStateAnimation.play(workspaceAnim);
+                stateAnimator.play(workspaceAnim);
             }
             if (hotseatAddAnim != null) {
-                mStateAnimation.play(hotseatAddAnim);
+                stateAnimator.play(hotseatAddAnim);
             }
             if (buttonAppearAnim != null) {
                 if (hotseatAddAnim != null) {
                     // When the hotseat animates, the button appears only after the hotseat
                     // animation.
-                    mStateAnimation.play(buttonAppearAnim).after(hotseatAddAnim);
+                    stateAnimator.play(buttonAppearAnim).after(hotseatAddAnim);
                 } else {
-                    mStateAnimation.play(buttonAppearAnim);
+                    stateAnimator.play(buttonAppearAnim);
                 }
             }
 
             mLauncher.onViewCollapsed(workspace, animated, true);
-            AnimatorSet animatorSet = mStateAnimation;
+            AnimatorSet animatorSet = stateAnimator;
             // Any earlier pending start is removed first, so only the newest animator set starts,
             // 300 ms after it is posted.
             cancelDelayedRunnable();
@@ -662,13 +658,24 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             mLauncher.onViewExpanded(workspace, animated, true);
 
             workspace.setLayersEnabled(false);
-            onStateChanged(true);
+            mLauncher.setInTransition(false);
         }
+    }
+
+    /** The page dots fade out for the preview and back in when it ends. */
+    private Animator createPageIndicatorsAnimator(boolean hide) {
+        return createFadeAnimator(mLauncher.getPageContainerIndicator().getPageIndicator(), !hide, 0);
+    }
+
+    private ValueAnimator createFadeAnimator(View v, boolean show, int startDelay) {
+        ValueAnimator anim = AnimatorBuilder.createAlphaAnimator(v, true, show, ANIMATION_DURATION);
+        anim.setStartDelay(startDelay);
+        return anim;
     }
 
     private void initFields(Launcher launcher) {
         workspace = mLauncher.getWorkspace();
-        pageIndicator = mLauncher.getPageIndicator();
+        pageIndicator = mLauncher.getPageContainerIndicator();
         guideController = new PreviewGuideController(launcher, this);
         animationHelper = new PreviewAnimationHelper(launcher, this);
         buttonHelper = new SmartArrangeListener(animationHelper);
@@ -694,10 +701,10 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         // move preinstall shortcuts to the list of single views
         for (Iterator i = infos.iterator(); i.hasNext();) {
             AppViewEntry appViewEntry = (AppViewEntry) i.next();
-            if (appViewEntry.appView instanceof PreInstallShortcut) {
+            if (appViewEntry.view instanceof PreInstallShortcut) {
                 DebugLog.d(TAG, "removeAndSavePreinstallIcons : info.appView = "
-                        + appViewEntry.appView.getTag());
-                viewsToAnimate.add(appViewEntry.appView);
+                        + appViewEntry.view.getTag());
+                viewsToAnimate.add(appViewEntry.view);
             } else {
                 removedPreinstallViews.add(appViewEntry);
             }
@@ -762,66 +769,59 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
 
     private void animateExitPreview(boolean animated, Runnable onComplete) {
         ObjectAnimator hotseatDeleteAnim = null;
-        if (mStateAnimation != null) {
-            mStateAnimation.cancel();
-            mStateAnimation = null;
+        if (stateAnimator != null) {
+            stateAnimator.cancel();
+            stateAnimator = null;
         }
 
         if (animated) {
-            mStateAnimation = AnimatorFactory.createAnimatorSet();
-            mStateAnimation
+            stateAnimator = AnimatorFactory.createAnimatorSet();
+            stateAnimator
                     .setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
-            mStateAnimation
+            stateAnimator
                     .addListener(new AlphaEndListener(this, animated));
             mLauncher.onViewPrepared(workspace, animated, true);
 
             Animator workspaceAnim = workspace.getChangeStateAnimation(Workspace.State.NORMAL, animated);
             Animator pageIndicatorsAnim = createPageIndicatorsAnimator(false);
-            ObjectAnimator buttonExitAnim = AnimatorBuilder.createButtonHideAnimator(mLauncher, previewButton,
+            ObjectAnimator buttonExitAnim = AnimatorBuilder.createTranslateOutAnimator(mLauncher, previewButton,
                     buttonMarginPx);
 
             int duration = mResources.getInteger(R.integer.config_dockAnimTime);
-            if (mHotseat != null) {
-                hotseatDeleteAnim = mHotseat.createHideAnimator(duration);
+            if (hotseat != null) {
+                hotseatDeleteAnim = hotseat.getHideAnimator().setDuration(duration);
             }
 
             int startDelay = animated ? mResources.getInteger(R.integer.config_wallpaperTransitionDelay) : 0;
 
-            ValueAnimator scrimAlphaAnim = AnimatorBuilder
-                    .createFadeAnimator(mScrim, animated, true, startDelay);
-            ValueAnimator pageIndicatorShowAnim = AnimatorBuilder.createFadeAnimator(pageIndicator, animated, true,
-                    startDelay);
-            ValueAnimator pageIndicatorFlyBackAnim = mPageIndicatorHolder.createExitAnimator(animated, true,
-                    startDelay);
+            ValueAnimator scrimAlphaAnim = createFadeAnimator(label, false, startDelay);
+            ValueAnimator pageIndicatorShowAnim = createFadeAnimator(pageIndicator, true, startDelay);
 
-            if (pageIndicatorFlyBackAnim != null) {
-                mStateAnimation.play(pageIndicatorFlyBackAnim);
-            }
             if (buttonExitAnim != null) {
-                mStateAnimation.play(buttonExitAnim);
+                stateAnimator.play(buttonExitAnim);
             }
             if (pageIndicatorsAnim != null) {
-                mStateAnimation.play(pageIndicatorsAnim);
+                stateAnimator.play(pageIndicatorsAnim);
             }
             if (hotseatDeleteAnim != null) {
                 // The hotseat hides only after the button's exit animation.
-                mStateAnimation.play(hotseatDeleteAnim).after(buttonExitAnim);
+                stateAnimator.play(hotseatDeleteAnim).after(buttonExitAnim);
             }
             if (scrimAlphaAnim != null) {
-                mStateAnimation.play(scrimAlphaAnim);
+                stateAnimator.play(scrimAlphaAnim);
             }
             if (pageIndicatorShowAnim != null) {
-                mStateAnimation.play(pageIndicatorShowAnim);
+                stateAnimator.play(pageIndicatorShowAnim);
             }
             if (workspaceAnim != null) {
-                mStateAnimation.play(workspaceAnim);
+                stateAnimator.play(workspaceAnim);
             }
             workspace.post(new PreviewStarter(this, animated));
         } else {
             mLauncher.onViewPrepared(previewButton, animated, true);
             mLauncher.onViewCollapsed(previewButton, animated, true);
             mLauncher.onViewExpanded(previewButton, animated, true);
-            onStateChanged(false);
+            mLauncher.setInTransition(false);
         }
     }
 
@@ -879,7 +879,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         folderInfo.title = categoryName.equals(UNCATEGORIZED_KEY) ? uncategorizedTitle
                 : categoryName;
         folderInfo.container = -100L;
-        folderInfo.lastContainer = -100L;
+        folderInfo.parentContainer = -100L;
         loadFolderStyle(folderInfo);
         addItemsToFolder(folderInfo, items);
         return folderInfo;
@@ -904,7 +904,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             if (!message.equals("")) {
                 Toast.makeText(mLauncher, message, Toast.LENGTH_SHORT).show();
             }
-            mLauncher.dismissLoadingDialog();
+            mLauncher.dismissProgressDialog();
         }
         clearArrangeData();
     }
@@ -973,7 +973,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         SmartArrangeModel model = SmartArrangeModel.getInstance(mLauncher);
         String style = (String) model.getCategoryNameMap().get(info.title);
         if (style != null) {
-            info.categoryStyle = Integer.valueOf(style);
+            info.categoryId = Integer.valueOf(style);
         }
     }
 
@@ -996,11 +996,11 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
     }
 
     public void startPreviewTask() {
-        animationHelper.startAnimation();
+        animationHelper.showDialogIfNeeded();
     }
 
     public void stopPreviewTask() {
-        animationHelper.stopAnimation();
+        animationHelper.dismissDialog();
     }
 
     public void pausePreviewButton() {
@@ -1026,8 +1026,8 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
     public void addOtherAppIcons(ArrayList infos) {
         for (Iterator i = infos.iterator(); i.hasNext();) {
             AppViewEntry appViewEntry = (AppViewEntry) i.next();
-            DebugLog.d(TAG, "addOtherAppWorkSpace : info.appView = " + appViewEntry.appView.getTag());
-            viewsToAnimate.add(appViewEntry.appView);
+            DebugLog.d(TAG, "addOtherAppWorkSpace : info.appView = " + appViewEntry.view.getTag());
+            viewsToAnimate.add(appViewEntry.view);
         }
     }
 
@@ -1061,9 +1061,8 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         sendMessageToHandler(mLauncher.getString(messageId));
     }
 
-    @Override
     public void setup() {
-        super.setup();
+        initViews();
         previewDataManager = PreviewManager.getInstance();
         previewDataManager.setLauncher(mLauncher);
         ViewStub previewButtonContainer = (ViewStub) mLauncher
@@ -1078,28 +1077,32 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
     }
 
     @Override
-    public void updateScrimTip() {
-        mScrimTip.setText(R.string.smart_arrange_preview_scrim_tip);
+    public void prepareState() {
+        label.setText(R.string.smart_arrange_preview_scrim_tip);
     }
 
     @Override
-    public void animateIn() {
+    protected void onExitStart() {
         animateEnterPreview(true, null);
     }
 
     @Override
+    protected void onEnterComplete() {
+        animateOut();
+    }
+
     public void animateOut() {
         animateExitPreview(true, null);
     }
 
     @Override
-    public void applyLauncherState() {
+    public void onLeave() {
         mLauncher
                 .setState(Launcher.State.SMART_ARRANGE_PREVIEW);
     }
 
     @Override
-    protected boolean isInState() {
+    protected boolean canEnter() {
         return mLauncher.getState() == Launcher.State.SMART_ARRANGE_PREVIEW;
     }
 
@@ -1108,11 +1111,11 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
      * workspace is put back and the state is left.
      */
     public void resetPreview() {
-        if (guideController.isQuerying()) {
-            guideController.stopQuery();
+        if (guideController.isArrangeEnabled()) {
+            guideController.refresh();
         }
         cancelDelayedRunnable();
         restoreWorkspace();
-        onExitState();
+        enter();
     }
 }

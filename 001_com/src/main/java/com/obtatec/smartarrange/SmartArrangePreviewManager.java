@@ -33,7 +33,7 @@ public class SmartArrangePreviewManager
     public boolean isSmartArrangePreview()
     {
         // Before setup or after release there is no Launcher, so this reports false.
-        return mLauncher == null ? false : mLauncher.isSmartArrangeVisible();
+        return mLauncher == null ? false : mLauncher.isSmartArrangePreview();
     }
     
     public void release()

@@ -27,7 +27,7 @@ class SmartArrangeResultHandler implements SmartArrangeCallBack {
 
       @SuppressWarnings({"unchecked", "rawtypes" })
       public void onResult(final Map map) {
-          Map result = new HashMap();
+          HashMap result = new HashMap();
           if (map != null && !map.isEmpty()) {
               // Holding mLock keeps arrangeApps from swapping appInfos while matching runs.
               synchronized (manager.mLock) {

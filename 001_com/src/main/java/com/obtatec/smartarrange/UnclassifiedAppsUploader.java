@@ -37,8 +37,8 @@ class UnclassifiedAppsUploader implements Runnable {
                 json.put("p", jsonArray);
                 HashMap params = new HashMap();
                 String url = manager.isTestServer() ?
-                        "http://test1.vendor.example/synth/open/app/appcate.do" :
-                        "http://update.vendor.example/synth/open/app/appcate.do";
+                        SmartArrangeManager.TEST_APP_CATE_URL :
+                        SmartArrangeManager.APP_CATE_URL;
                 url = manager.buildUrl(url, params);
                 String jsonData = manager.postJson(url, json.toString());
                 DebugLog.d("SmartArrangeService", (new StringBuilder())

@@ -16,7 +16,7 @@ class AccountCenterItemClickListener implements OnPreferenceClickListener {
 	
 	@Override
 	public boolean onPreferenceClick(AmigoPreference preference) {
-		accountActivity.showItemDialog();
+		accountActivity.showLogoutDialog();
 		return true;
 	}
 

@@ -12,7 +12,7 @@ class AccountCenterMineClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.openMine();
+        activity.showLogoutDialog();
     }
 
     final AccountCenterActivity activity;

@@ -24,22 +24,22 @@ class LocalPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Forwards the partial scroll offset so the indicator can move between tabs during a
 		// swipe.
-		activity.mTabIndicator.onPageScrolled(position, positionOffset);
+		activity.wormIndicator.updateOffset(position, positionOffset);
 	}
 
 	@Override
 	public void onPageSelected(int position) {
 		// Pager and tab host use the same indexes, so a page position is also a tab index.
-		activity.mTabHost.setCurrentTab(position);
-		activity.mTabIndicator.onPageSelected(position);
+		activity.tabHost.setCurrentTab(position);
+		activity.wormIndicator.setPosition(position);
 
 		// Solid and faded text colours are set here only when the tab config does not handle
 		// colour changes.
-		if (!activity.mTabConfig.isNeedChangeColor()) {
-			int count = activity.mTabWidget.getTabCount();
+		if (!activity.tabContentLayout.isNeedChangeColor()) {
+			int count = activity.tabWidget.getTabCount();
 			for (int i = 0; i < count; i++) {
 				// This cast assumes every tab view is a TextView.
-				TextView tv = (TextView) activity.mTabWidget.getChildTabViewAt(i);
+				TextView tv = (TextView) activity.tabWidget.getChildTabViewAt(i);
 				if (i == position) {
 					tv.setTextColor(activity.getResources().getColor(R.color.tab_top_text_solid));
 				} else {

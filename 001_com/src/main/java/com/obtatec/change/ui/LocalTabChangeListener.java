@@ -15,10 +15,10 @@ class LocalTabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public void onTabChanged(String tabName) {
-		int tabIndex = activity.getTabIndex(tabName);
+		int tabIndex = activity.indexOfTab(tabName);
 		// An index of -1 means the tag is unknown, so the pager stays where it is.
 		if (tabIndex != -1) {
-			activity.mViewPager.setCurrentItem(tabIndex);
+			activity.viewPager.setCurrentItem(tabIndex);
 		}
 	}
 }

@@ -17,6 +17,6 @@ class LocalTabContentFactory implements TabHost.TabContentFactory {
 	@Override
 	public View createTabContent(String tag) {
 		// Each tag gets the same pager instance, so the pager, not the tab host, shows the pages.
-		return activity.mViewPager;
+		return activity.viewPager;
 	}
 }

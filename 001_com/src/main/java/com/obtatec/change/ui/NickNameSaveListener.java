@@ -3,7 +3,7 @@ package com.obtatec.change.ui;
 import android.view.View;
 
 import com.obtatec.change.R;
-import com.obtatec.change.data.DataManager;
+import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.util.ChangeUtils;
 import com.obtatec.change.framework.util.StringUtils;
 
@@ -20,25 +20,25 @@ class NickNameSaveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		String originName = activity.mNickNameEdit.getText().toString();
+		String originName = activity.nameEditText.getText().toString();
 		// An empty field shows a tip and stops here, so nothing is saved.
-		boolean stringTrue = StringUtils.isNotEmpty(originName);
+		boolean stringTrue = StringUtils.hasText(originName);
 		if (stringTrue) {
 			// The trimmed text is stored, yet the legality check below is run on the untrimmed
 			// text.
-			activity.mNickName = originName.trim();
+			activity.accountName = originName.trim();
 		} else {
-			ChangeUtils.showToast(activity, R.string.empty_nickname_no_tips);
+			ChangeUtils.showToastResId(activity, R.string.empty_nickname_no_tips);
 			return;
 		}
 
-		boolean result = activity.isNickNameLegal(originName);
+		boolean result = activity.isAllWordChars(originName);
 		if (result) {
 			// If no account id is stored, an empty string is sent as the account id.
-			String accountId = activity.mPreferences.getString("account_id", "");
-			DataManager.getInstance().modifyNickName(accountId, activity.mNickName);
+			String accountId = activity.prefs.getString("account_id", "");
+			DataManager.getInstance().requestThemeDetail(accountId, activity.accountName);
 		} else {
-			ChangeUtils.showToast(activity, R.string.nickname_illegal_no_tips);
+			ChangeUtils.showToastResId(activity, R.string.nickname_illegal_no_tips);
 		}
 
 	}

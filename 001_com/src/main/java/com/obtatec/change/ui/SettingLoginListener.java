@@ -20,45 +20,45 @@ class SettingLoginListener implements GetLoginInfoListener {
 	@Override
     public void onEmailLogin(LoginInfo loginInfo) {
 	    // Email, phone, QQ and Sina Weibo logins all save the name and uid in the same way.
-	    activity.saveAccount(loginInfo.getName(), loginInfo.getUid());
-	    activity.onGetLoginInfoFinished();
+	    activity.saveAccountPrefs(loginInfo.getName(), loginInfo.getUid());
+	    activity.markAccountChanged();
     }
 
 	@Override
     public void onError(Exception exception) {
 	    // An error saves nothing but still ends the login lookup.
-	    activity.onGetLoginInfoFinished();
+	    activity.markAccountChanged();
     }
 
 	@Override
     public void onPhoneLogin(LoginInfo loginInfo) {
-	    activity.saveAccount(loginInfo.getName(), loginInfo.getUid());
-	    activity.onGetLoginInfoFinished();
+	    activity.saveAccountPrefs(loginInfo.getName(), loginInfo.getUid());
+	    activity.markAccountChanged();
     }
 
 	@Override
     public void onQQLogin(LoginInfo loginInfo) {
-	    activity.saveAccount(loginInfo.getName(), loginInfo.getUid());
-	    activity.onGetLoginInfoFinished();
+	    activity.saveAccountPrefs(loginInfo.getName(), loginInfo.getUid());
+	    activity.markAccountChanged();
     }
 
 	@Override
     public void onSinaWeiBoLogin(LoginInfo loginInfo) {
-	    activity.saveAccount(loginInfo.getName(), loginInfo.getUid());
-	    activity.onGetLoginInfoFinished();
+	    activity.saveAccountPrefs(loginInfo.getName(), loginInfo.getUid());
+	    activity.markAccountChanged();
     }
 
 	@Override
     public void onUnKownLogin(LoginInfo loginInfo) {
 	    // An unknown login type saves nothing and just ends the lookup.
-	    activity.onGetLoginInfoFinished();
+	    activity.markAccountChanged();
     }
 
 	@Override
 	public void onUnLogin() {
 		LogUtil2.logDebug(SettingActivity.TAG, "onUnLogin");
 		// Logging out sets the account state to 0 and removes the stored id and name.
-		SharedPreferences.Editor editor = activity.mPreferences.edit();
+		SharedPreferences.Editor editor = activity.prefs.edit();
 		editor.putInt("account_state", 0);
 		editor.putString("account_id", null);
 		editor.putString("account_name", null);
@@ -66,7 +66,7 @@ class SettingLoginListener implements GetLoginInfoListener {
 		// below.
 		editor.commit();
 		// The UI update runs before the finish callback, the same order as the other cases.
-		activity.updateLoginState(false);
-		activity.onGetLoginInfoFinished();
+		activity.updateAccountPref(false);
+		activity.markAccountChanged();
 	}
 }

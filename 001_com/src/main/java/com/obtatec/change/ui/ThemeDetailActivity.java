@@ -50,7 +50,7 @@ import com.obtatec.change.framework.network.UrlBuilder;
 import com.obtatec.change.framework.network.UrlBuilderFactory;
 import com.obtatec.change.framework.util.AppHooks;
 import com.obtatec.change.framework.util.LogUtil2;
-import com.obtatec.change.framework.util.NumberUtil;
+import com.obtatec.change.framework.util.StringUtils;
 import com.obtatec.change.ui.view.ProgressLayout;
 
 import java.io.File;
@@ -213,7 +213,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
 
     private void initDownloadUi() {
         refreshBottomUI();
-        progressLayout.updateListener = new ThemeDownloadUpdateListener(this);
+        progressLayout.mUpdateListener = new ThemeDownloadUpdateListener(this);
     }
 
     final void refreshBottomUI() {
@@ -305,7 +305,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
             downloadItem.downloadUrl = url;
             // Parses with a default of 0 here, whereas refreshBottomUI uses Integer.parseInt and
             // throws NumberFormatException on a non-numeric themeId.
-            downloadItem.mGNId = NumberUtil.parseInt(onlineItem.themeId, 0);
+            downloadItem.mGNId = StringUtils.parseIntOrDefault(onlineItem.themeId, 0);
             downloadItem.mName = onlineItem.title;
             downloadItem.youjuType = youjuType;
             // The progress UI switches to cancel mode only if DataManager accepted the download.

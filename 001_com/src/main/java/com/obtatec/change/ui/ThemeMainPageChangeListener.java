@@ -22,7 +22,7 @@ class ThemeMainPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrolled(int position, float percent, int pixels) {
 		// Passes the scroll position and offset to the worm view so it follows the swipe.
-		mainActivity.wormView.setProgress(position, percent);
+		mainActivity.wormView.updateOffset(position, percent);
 	}
 
 	@Override
@@ -30,10 +30,10 @@ class ThemeMainPageChangeListener implements ViewPager.OnPageChangeListener {
 		// Selecting a page also selects its tab, which calls the tab listener and sets the pager
 		// back to the same page.
 		mainActivity.tabHost.setCurrentTab(position);
-		mainActivity.wormView.setSelectedIndex(position);
+		mainActivity.wormView.setPosition(position);
 		// Recolors tabs only when the color layout does not set its own color. The selected tab is
 		// light and the rest are deep.
-		if (!mainActivity.tabColorLayout.isNeedChangeColor()) {
+		if (!mainActivity.miniTabLayout.isNeedChangeColor()) {
 			int count = mainActivity.tabWidget.getTabCount();
 			for (int i = 0; i < count; ++i) {
 				TextView tabTextView = (TextView) mainActivity.tabWidget.getChildTabViewAt(i);

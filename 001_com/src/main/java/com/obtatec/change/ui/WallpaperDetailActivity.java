@@ -929,7 +929,7 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
     private void initContent(Bundle savedInstanceState) {
         mBottomBar = findViewById(R.id.slider_bottom);
         mGroupView.setMode(mIsLocal, savedInstanceState, getFragmentManager());
-        mGroupView.setSetListener(mVisibilityCallback);
+        mGroupView.setListener(mVisibilityCallback);
         // The position must be set before initState and updateTitle, which both read the current
         // item.
         mGroupView.setCurrentPos(mCurrentPos);

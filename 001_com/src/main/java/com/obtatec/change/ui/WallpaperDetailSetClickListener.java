@@ -32,7 +32,7 @@ class WallpaperDetailSetClickListener
             // The local path goes through WallpaperStore rather than an intent extra.
             String s = activity.getLocalPath(activity.infoView.getCurrentId());
             // Must be set before startActivity so the crop screen can read it.
-            WallpaperStore.getInstance().setSelectedPath(s);
+            WallpaperStore.getInstance().setData(s);
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(0x10000000);
             activity.startActivity(intent);

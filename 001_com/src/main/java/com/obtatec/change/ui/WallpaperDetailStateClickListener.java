@@ -2,7 +2,7 @@ package com.obtatec.change.ui;
 
 import android.view.View;
 
-import com.obtatec.change.data.DataManager;
+import com.obtatec.change.facade.DataManager;
 
 /**
  * Toggles download: starts it when online, cancels it when paused or downloading.

@@ -63,7 +63,7 @@ public class WallpaperMainActivity extends AmigoActivity {
 			// Otherwise every tab starts with the deep color and the selected tab is lightened
 			// below.
 			if (needChangeColor) {
-				tabText.setTextColor(tabColorLayout.getTabTextColor());
+				tabText.setTextColor(tabColorLayout.getUnselectedColor());
 			} else {
 				tabText.setTextColor(getResources().getColor(R.color.tab_color_deep));
 			}
@@ -75,7 +75,7 @@ public class WallpaperMainActivity extends AmigoActivity {
 		// Tab 0 is selected before the worm view learns the tab count, so both start on the first
 		// tab.
 		tabHost.setCurrentTab(0);
-		wormView.setTabCount(length);
+		wormView.setSize(length);
 		// Runs only after the tabs exist, because getChildTabViewAt(0) needs at least one tab.
 		// With an empty array this would fail.
 		if (!needChangeColor) { // 第一个TAB默认选中，重新设置其字体颜色

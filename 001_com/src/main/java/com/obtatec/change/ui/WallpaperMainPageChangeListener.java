@@ -22,13 +22,13 @@ class WallpaperMainPageChangeListener
     public void onPageScrolled(int i, float f, int j)
     {
         // Called each scroll frame with the page and its fraction, so the worm follows the finger.
-        activity.wormView.updatePosition(i, f);
+        activity.wormView.updateOffset(i, f);
     }
 
     public void onPageSelected(int i)
     {
         activity.tabHost.setCurrentTab(i);
-        activity.wormView.selectPage(i);
+        activity.wormView.setPosition(i);
         // Text colours are set here only when the colour layout is not recolouring the tabs
         // itself.
         if (!activity.tabColorLayout.isNeedChangeColor())

@@ -37,6 +37,9 @@ public class ColorGrabController implements LauncherStateListener {
         return null;
     }
 
+    public void refresh() {
+    }
+
     public void release() {
 
     }

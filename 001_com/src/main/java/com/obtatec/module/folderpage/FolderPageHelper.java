@@ -13,6 +13,11 @@ public class FolderPageHelper implements LauncherStateListener{
 		return instance;
 	}
 
+	/** Folders open as pages of one pager while the module is active. */
+	public boolean isPaged() {
+		return isActive();
+	}
+
 	@Override
 	public boolean isArrangeEnabled() {
 		return true;

@@ -104,6 +104,14 @@ public class HideAppsManager2 {
 
 	}
 
+    /** On with the launcher's hide-apps module (setEnabled). */
+    public static boolean isActive() {
+        return enabled;
+    }
+
+    public static void setLocked(boolean locked) {
+    }
+
     public static boolean isHideModeEnabled(){
         return HideAppsManager2.enabled;
     }

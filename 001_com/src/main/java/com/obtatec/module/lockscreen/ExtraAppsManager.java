@@ -76,9 +76,9 @@ public class ExtraAppsManager implements LauncherStateListener{
         if (GnUtils.isNull(item.packageName) && null != item.componentName) {
             item.packageName = item.componentName.getPackageName();
         }
-        item.putExtra("appUrl", PreInstallManager.getAppUrl(item.packageName));
-        item.putExtra("appName", String.valueOf(item.title));
-        item.putExtra("packageName", item.packageName);
+        item.setExtra("appUrl", PreInstallManager.getAppUrl(item.packageName));
+        item.setExtra("appName", String.valueOf(item.title));
+        item.setExtra("packageName", item.packageName);
         if (GnUtils.isNull(item.preInstallValue)) {
             item.preInstallValue = item.defaultValue;
         }

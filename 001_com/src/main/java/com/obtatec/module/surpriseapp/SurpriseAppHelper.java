@@ -9,7 +9,8 @@ import com.android.launcher2.FolderInfo;
 import com.android.launcher2.IconCache;
 import com.android.launcher2.ItemInfo;
 import com.obtatec.module.ModuleInterface;
-import com.obtatec.module.surpriseapp.datamanager.SurpriseAppCommentIconInfo;
+import com.obtatec.module.surpriseapp.data.SurpriseAppCommentIconInfo;
+import com.obtatec.module.surpriseapp.data.download.DownloadRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,6 +164,17 @@ public class SurpriseAppHelper implements ModuleInterface {
      * Does not clear the singleton, so getInstance keeps returning the same object.
      */
     public static void destroy() {
+    }
+
+    public void saveShortcut(SurpriseAppCommentIconInfo info) {
+    }
+
+    public void startDownload(int event, DownloadRecord record) {
+    }
+
+    /** No apps are stored for any category. */
+    public int getCount(int categoryId) {
+        return 0;
     }
 
     public void statisticInitInfo() {

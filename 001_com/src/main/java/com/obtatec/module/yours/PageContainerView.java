@@ -100,6 +100,10 @@ public class PageContainerView extends PagedView {
     return false;
   }
 
+  public boolean isBusy() {
+    return isPageDragging() || isInTransition();
+  }
+
   public void setScrollingEnabled(boolean enabled) {
   }
 

@@ -54,6 +54,11 @@ public class PagedContainerIndicator extends LinearLayout {
     return pageIndicator;
   }
 
+  /** Marks the indicator active while items are dragged over the pages (spring-loaded mode). */
+  public void setActive(boolean active) {
+    setActivated(active);
+  }
+
   /**
    * Yours页面显示还是隐藏。
    * 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obtatec.change.R;
-import com.obtatec.change.business.livewallpaper.LiveCoverResolver;
+import com.obtatec.change.business.local.LiveCoverResolver;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.wallpaper.model.WallpaperLocalItem;
 import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
@@ -174,7 +174,7 @@ public abstract class BaseWallpaperAdapter extends BaseAdapter {
                 String emptyUrl = "http://com.obtatec.change/default";
                 localImageLoader.loadImage(emptyUrl, imageview);
             } else if (localItem.mType == 1) {
-                String coverPath = liveCoverResolver.getCoverPath(localItem);
+                String coverPath = liveCoverResolver.buildWallpaperPath(localItem);
                 localThumbLoader.loadImage(coverPath, imageview);
             } else {
                 localImageLoader.loadImage(localItem.mLocalFilePath, imageview);

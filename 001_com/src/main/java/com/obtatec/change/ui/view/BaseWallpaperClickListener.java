@@ -38,7 +38,7 @@ class BaseWallpaperClickListener implements View.OnClickListener{
                 if(currentItem.mType == 1){
                     intent.setClass(view.getContext(), LiveWallpaperDetailActivity.class);
                     intent.putExtra("key_is_local", true);
-                    WallpaperStore.getInstance().setLiveWallpaperItem(currentItem);
+                    WallpaperStore.getInstance().setAdInfo(currentItem);
                 }else{
                     ArrayList images = new ArrayList();
                     ArrayList localList = (ArrayList) adapter.getData();
@@ -56,7 +56,7 @@ class BaseWallpaperClickListener implements View.OnClickListener{
                     }
                     
                     intent.setClass(view.getContext(), WallpaperDetailActivity.class);
-                    WallpaperStore.getInstance().setLocalWallpaperList(images);
+                    WallpaperStore.getInstance().setData(images);
                    
                     bundle.putInt("key_position", position - livePosition);
                     bundle.putBoolean("key_is_local", adapter.isLocal());

@@ -57,7 +57,7 @@ public class LiveWallpaperAdapter extends BaseAdapter{
      * tapped.
      */
     private void loadImage(ImageView imageView, LiveWallPaperDetailItem liveWallpaper) {
-        List urls = liveWallpaper.imageUrls;
+        List urls = liveWallpaper.urlList;
         if (urls != null && urls.size() > 0){
             // Any mode other than 0 or 1 shows the default image even when preview URLs exist.
             if (mode == 0 || mode == 1) { // 只有模式0和1加载预览图
@@ -93,7 +93,7 @@ public class LiveWallpaperAdapter extends BaseAdapter{
         intent.setClass(view.getContext(), LiveWallpaperDetailActivity.class);
         LiveWallPaperDetailItem item = (LiveWallPaperDetailItem) view.getTag();
         // 这里获取ImageView对象的Tag对象
-        WallpaperStore.getInstance().setCurrentItem(item);
+        WallpaperStore.getInstance().setAdInfo(item);
         // 获取WallpaperStore中单例模式的对象
         intent.putExtra("key_is_local", false);
         // Needed because the view's context may not be an Activity.

@@ -41,14 +41,14 @@ public class LiveWallpaperLayout extends PullToRefreshLayout {
 	}
 	
 	@Override
-	public void registerObserver() {
+	public void onShow() {
 		// The observer is added before the request so that the reply is not missed.
 		MessageCenter.getInstance().addObserver(2097169, this);
 		DataManager.getInstance().requestLiveWallpapers();
 	}
 	
 	@Override
-	public void unregisterObserver() {
+	public void onHide() {
 		MessageCenter.getInstance().removeObserver(2097169, this);
 		// Removing and clearing together release the list data when the layout stops observing.
 		DataManager.getInstance().clearLiveWallpapers();
@@ -70,7 +70,7 @@ public class LiveWallpaperLayout extends PullToRefreshLayout {
 	@Override
 	protected void onLoadMore() {
 		// No paging: load-more ends at once with result 0.
-		finishLoadMoreWithResult(0);
+		finishWithResult(0);
 	}
 
 	private Runnable mRefreshRunnable = new LiveWallpaperLayoutTask(this);

@@ -3,7 +3,7 @@ package com.obtatec.change.ui.view;
 import android.util.Log;
 import android.view.View;
 
-import com.obtatec.change.data.DataManager;
+import com.obtatec.change.facade.DataManager;
 
 /**
  * Shows the loading view right after starting the reload, so the empty view is hidden until
@@ -23,9 +23,9 @@ class LiveWallpaperReloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("change-LiveWallpaperLayout", "mReloadClickListener reload livewallpaper");
-        DataManager.getInstance().reloadLiveWallpapers();
-        layout.loadingView.setVisibility(View.VISIBLE);
-        layout.emptyView.setVisibility(View.GONE);
+        DataManager.getInstance().requestLiveWallpapers();
+        layout.mLoadingView.setVisibility(View.VISIBLE);
+        layout.mEmptyView.setVisibility(View.GONE);
     }
 
 }

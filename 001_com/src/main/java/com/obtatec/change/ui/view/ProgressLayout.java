@@ -33,7 +33,7 @@ public class ProgressLayout extends BaseRelatetiveLayout {
 	}
 	
 	@Override
-	public void registerObserver() {
+	public void onShow() {
 		LogUtil2.logDebug(TAG, "addObserver");
 		// The tag must be a String or null. A null or unknown tag falls to the last branch.
 		mType = (String) getTag();
@@ -51,7 +51,7 @@ public class ProgressLayout extends BaseRelatetiveLayout {
 	}
 
 	@Override
-	public void unregisterObserver() {
+	public void onHide() {
 		if (TYPE_WALLPAPER.equals(mType)) {
 			MessageCenter.getInstance().removeObserver(196611, this);
 			MessageCenter.getInstance().removeObserver(131075,

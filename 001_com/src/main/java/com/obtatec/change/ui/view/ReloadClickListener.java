@@ -3,7 +3,7 @@ package com.obtatec.change.ui.view;
 import android.util.Log;
 import android.view.View;
 
-import com.obtatec.change.data.DataManager;
+import com.obtatec.change.facade.DataManager;
 
 /**
  * Retry action for a failed sort-detail load: asks again for the same sort id and swaps the reload

@@ -37,13 +37,13 @@ public class SearchTagGridView extends BaseGridView {
     }
 
     @Override
-    public void onRegisterObserver() {
+    public void onShow() {
         // Observes message id 262145. update currently reads the id and does nothing with it.
         MessageCenter.getInstance().addObserver(262145, this);
     }
 
     @Override
-    public void onUnregisterObserver() {
+    public void onHide() {
         MessageCenter.getInstance().removeObserver(262145, this);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.Observable;
 
 import com.obtatec.change.R;
-import com.obtatec.change.data.DataManager;
+import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.theme.model.ThemeAdDetail;
 import com.obtatec.change.framework.MessageCenter;
@@ -80,7 +80,7 @@ public class ThemeAdDetailLayout extends BaseRelatetiveLayout {
     }
 
     @Override
-    public void onRegisterObserver() {
+    public void onShow() {
         MessageCenter.getInstance().addObserver(65539, this);
         // The request is sent only after observing 65539, so the reply cannot arrive before
         // registration.
@@ -88,7 +88,7 @@ public class ThemeAdDetailLayout extends BaseRelatetiveLayout {
     }
 
     @Override
-    public void onUnregisterObserver() {
+    public void onHide() {
         MessageCenter.getInstance().removeObserver(65539, this);
         BitmapLoaderManager.getInstance().releaseFetcher(9);
     }

@@ -44,7 +44,7 @@ public class ThemeBannerDetailGridView extends BaseGridView {
     }
 
     @Override
-    public void onRegisterObserver() {
+    public void onShow() {
 
         MessageCenter.getInstance().addObserver(196612, this);
 
@@ -56,7 +56,7 @@ public class ThemeBannerDetailGridView extends BaseGridView {
     }
 
     @Override
-    public void onUnregisterObserver() {
+    public void onHide() {
         MessageCenter.getInstance().removeObserver(196612, this);
         MessageCenter.getInstance().removeObserver(65540, this);
         MessageCenter.getInstance().removeObserver(65539, this);

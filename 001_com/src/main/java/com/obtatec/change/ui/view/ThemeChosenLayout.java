@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.Observable;
 
 import com.obtatec.change.R;
-import com.obtatec.change.data.DataManager;
+import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.business.theme.model.ThemeInfoGroup;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.ChangeUtils;
@@ -63,14 +63,14 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
     }
 
     @Override
-    public void onRegisterObserver() {
+    public void onShow() {
         MessageCenter.getInstance().addObserver(65543, this);
         DataManager.getInstance().requestThemeMain();
         Log.e(TAG, "requestThemeMain addObserver");
     }
 
     @Override
-    public void onUnregisterObserver() {
+    public void onHide() {
         MessageCenter.getInstance().removeObserver(65543, this);
         DataManager.getInstance().releaseThemeMain();
     }

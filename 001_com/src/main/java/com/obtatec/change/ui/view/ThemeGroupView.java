@@ -86,7 +86,7 @@ public class ThemeGroupView extends ViewGroupPager {
         return image;
     }
 
-    private OnPageChangeListener pageChangeListener = new ThemeGroupPageChangeListener(this);
+    private OnPageChangeListener pageChangeListener = new ThemeGroupViewListener(this);
 
      final void movePosition(int direction) {
      // Only -1 and 1 move the position; any other value leaves it unchanged.

@@ -101,7 +101,7 @@ public class ThemeSearchLayout extends BaseRelatetiveLayout {
 	 * Subscribing also fires a hot-word request, so each attach reloads the recommendations.
 	 */
 	@Override
-	public void addObserver() {
+	public void onShow() {
 		MessageCenter.getInstance().addObserver(
 				262145, this);
 		MessageCenter.getInstance().addObserver(
@@ -111,7 +111,7 @@ public class ThemeSearchLayout extends BaseRelatetiveLayout {
 	}
 
 	@Override
-	public void deleteObserver() {
+	public void onHide() {
 		MessageCenter.getInstance().removeObserver(
 				262145, this);
 		MessageCenter.getInstance().removeObserver(

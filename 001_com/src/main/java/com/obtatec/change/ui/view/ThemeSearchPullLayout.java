@@ -96,11 +96,11 @@ public class ThemeSearchPullLayout extends PullToRefreshLayout {
 		mFootView = findViewById(R.id.loadmore_view);
 	}
     @Override
-	public void addObserver() {
+	public void onShow() {
 	}
 
 	@Override
-	public void deleteObserver() {
+	public void onHide() {
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.obtatec.change.ui.view;
 import android.util.Log;
 import android.view.View;
 
-import com.obtatec.change.data.DataManager;
+import com.obtatec.change.facade.DataManager;
 
 /**
  * Retry action for the theme sort list: asks again for all sorts and shows the loading view in

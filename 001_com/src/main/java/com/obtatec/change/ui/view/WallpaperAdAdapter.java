@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obtatec.change.R;
 import com.obtatec.change.common.WallpaperStore;
-import com.obtatec.change.data.DataManager;
+import com.obtatec.change.facade.DataManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -66,14 +66,14 @@ public class WallpaperAdDetailLayout extends BaseRelatetiveLayout {
 	}
 
 	@Override
-	public void registerObservers() {
+	public void onShow() {
 		// Registers before requesting, so a reply delivered to this observer is not missed.
 		MessageCenter.getInstance().addObserver(131074, this);
 		DataManager.getInstance().requestWallpaperTypes(mId);
 	}
 
 	@Override
-	public void unregisterObservers() {
+	public void onHide() {
 		MessageCenter.getInstance().removeObserver(131074, this);
 		BitmapLoaderManager.getInstance().releaseFetcher(9);
 	}

@@ -37,14 +37,14 @@ public class WallpaperAdGridView extends BaseGridView {
 	}
 
 	@Override
-	public void registerObservers() {
+	public void onShow() {
 		// Registers before asking the adapter to reload, so the reply reaches update.
 		MessageCenter.getInstance().addObserver(131074, this);
 		mAdapter.requestReload();
 	}
 
 	@Override
-	public void unregisterObservers() {
+	public void onHide() {
 		MessageCenter.getInstance().removeObserver(131074, this);
 		mAdapter.release();
 	}

@@ -51,14 +51,14 @@ public class WallpaperChosenLayout extends PullToRefreshLayout {
 	}
 
 	@Override
-	public void registerObservers() {
+	public void onShow() {
 		MessageCenter.getInstance().addObserver(131073, this);
 		DataManager.getInstance().requestWallpaperItem(0, WallpaperChosenListView.DAY_COUNT);
 		Log.e(TAG, "requestWallpaperMain mDailyid=0");
 	}
 
 	@Override
-	public void unregisterObservers() {
+	public void onHide() {
 		MessageCenter.getInstance().removeObserver(131073, this);
 	}
 

@@ -61,7 +61,7 @@ public class WallpaperGroupView extends ViewGroupPager {
 
 	private BitmapLoadCallback mImageCallback = new GroupImageCallback(this);
 
-	private OnPageChangeListener mPageChangeListener = new GroupPageChangeListener(this);
+	private OnPageChangeListener mPageChangeListener = new GroupPageListener(this);
 
 	public WallpaperGroupView(Context context) {
 		super(context);

@@ -53,7 +53,7 @@ public class WallpaperHotLayout extends PullToRefreshLayout {
     }
 
     @Override
-    public void registerObservers() {
+    public void onShow() {
         // Subscribe before requesting, so a reply delivered during requestTaxContent is not
         // missed.
         MessageCenter.getInstance().addObserver(2097168, this);
@@ -61,7 +61,7 @@ public class WallpaperHotLayout extends PullToRefreshLayout {
     }
 
     @Override
-    public void unregisterObservers() {
+    public void onHide() {
         MessageCenter.getInstance().removeObserver(2097168, this);
         // Clears the same tax content 0 that registerObservers requested.
         DataManager.getInstance().clearTaxContent(0);

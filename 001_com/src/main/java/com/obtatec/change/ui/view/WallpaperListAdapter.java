@@ -175,7 +175,7 @@ public class WallpaperListAdapter extends BaseAdapter {
         bundle.putInt("key_position", position);
         // The detail screen gets the full list through WallpaperStore, and key_position indexes
         // into that list.
-        WallpaperStore.getInstance().setNetWallpaperList(items);
+        WallpaperStore.getInstance().setThemeInfo(items);
 
         bundle.putBoolean("key_is_local", false);
         bundle.putString("key_youju_type", youjuType);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obtatec.change.R;
-import com.obtatec.change.data.DataManager;
+import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.framework.util.ChangeUtils;
@@ -41,14 +41,14 @@ public class WallpaperLocalAdapter extends BaseWallpaperAdapter
 
         // The result comes back asynchronously, so wallpapers may still be null while the first
         // rows are drawn.
-        wpDataManager.requestWallpaperLocalList(false);
-        Log.d(TAG, "requestWallpaperLocalList");
+        wpDataManager.refreshWallpapers(false);
+        Log.d(TAG, "refreshWallpapers");
     }
 
     @Override
     public void loadData() {
         // The stored list may be null if no data has arrived yet.
-        WallpaperStore.getInstance().setLocalWallpaperList(wallpapers);
+        WallpaperStore.getInstance().setData(wallpapers);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class WallpaperMineGridview extends BaseGridView implements OnScrollListe
     }
 
     @Override
-    public void registerObservers() {
+    public void onShow() {
         MessageCenter.getInstance().addObserver(131075, this);
         // A new adapter is built on each registration; subclasses may supply another through
         // createAdapter.
@@ -68,7 +68,7 @@ public class WallpaperMineGridview extends BaseGridView implements OnScrollListe
     }
 
     @Override
-    public void unregisterObservers() {
+    public void onHide() {
         MessageCenter.getInstance().removeObserver(131075, this);
         // Bitmaps are released, but the adapter stays attached until the next registration
         // replaces it.

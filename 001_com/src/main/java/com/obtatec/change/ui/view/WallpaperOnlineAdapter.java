@@ -20,7 +20,7 @@ class WallpaperOnlineAdapter extends BaseWallpaperAdapter{
     @Override
     public void loadData() {
         // Publishes the list so the detail screen can page through the same items by position.
-        WallpaperStore.getInstance().setNetWallpaperList(items);
+        WallpaperStore.getInstance().setThemeInfo(items);
     }
 
     @Override

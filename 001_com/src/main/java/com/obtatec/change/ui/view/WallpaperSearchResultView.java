@@ -27,12 +27,12 @@ public class WallpaperSearchResultView extends BaseGridView {
     }
     
     @Override
-    public void registerObservers() {
+    public void onShow() {
         MessageCenter.getInstance().addObserver(262148, this);
     }
 
     @Override
-    public void unregisterObservers() {
+    public void onHide() {
         MessageCenter.getInstance().removeObserver(262148, this);
     }
     

@@ -52,7 +52,7 @@ public class WallpaperSortDetailLayout extends PullToRefreshLayout {
     }
 
     @Override
-    public void registerObservers() {
+    public void onShow() {
         // The list's labels are set here rather than at inflation, so the values from the setters
         // are in place before data arrives.
         MessageCenter.getInstance().addObserver(131081, this);
@@ -62,7 +62,7 @@ public class WallpaperSortDetailLayout extends PullToRefreshLayout {
     }
 
     @Override
-    public void unregisterObservers() {
+    public void onHide() {
         MessageCenter.getInstance().removeObserver(131081, this);
         // Clears the sortId current at this call; changing sortId after registration clears a
         // different entry than was requested.

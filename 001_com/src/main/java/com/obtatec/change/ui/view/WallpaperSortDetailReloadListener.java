@@ -3,7 +3,7 @@ package com.obtatec.change.ui.view;
 import android.util.Log;
 import android.view.View;
 
-import com.obtatec.change.data.DataManager;
+import com.obtatec.change.facade.DataManager;
 
 /**
  * Asks for the category detail again and swaps the reload view for the loading indicator.

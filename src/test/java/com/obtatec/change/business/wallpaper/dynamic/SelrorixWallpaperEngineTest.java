@@ -3,6 +3,7 @@ package com.obtatec.change.business.wallpaper.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.selrorix.plugin.module.tools.WallpaperInfo;
@@ -15,9 +16,11 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SelrorixWallpaperEngineTest {
 
     private File zip(Context context, String name, String entry, String text) throws Exception {
