@@ -878,7 +878,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 createItemInfo.spanX = GnUtils.getSpanX(createItemInfo);
                 createItemInfo.spanY = GnUtils.getSpanY(createItemInfo);
             } else if((createItemInfo instanceof PluginItemInfo)){
-                icon = ((PluginItemInfo)createItemInfo).getIcon(getContext());
+                icon = ((PluginItemInfo)createItemInfo).loadIcon(getContext());
             }
             DebugLog.d(TAG, "icon: " + icon + ", createItemInfo: " + createItemInfo);
             // icon is null when the tag is none of the three handled types, and this line then
@@ -2109,9 +2109,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             AppInfo info = (AppInfo) itemView.getTag();
             DebugLog.d(TAG, "onClick ArrangeItemInfo:" + info);
             Folder currentFolder = FolderUtil.findOpenFolder(mLauncher);
-            if(info.getType()==0 && currentFolder==null){
+            if(info.getTypeId()==0 && currentFolder==null){
                 mLauncher.beginEditMode();
-            }else if(info.getType()==1){
+            }else if(info.getTypeId()==1){
                 mLauncher.beginSmartArrange();
             }
         } else if (itemView.getTag() instanceof ChangeEffectItemInfo) {
@@ -2546,6 +2546,21 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
 
     public void onPagesShown() {
+    }
+
+    /** Syncs the pages around page that are still marked dirty. */
+    void loadAssociatedPages(int page) {
+        for (int i = getFirstVisiblePage(page); i <= getLastVisiblePage(page) && i < mDirtyPageContent.size(); i++) {
+            if (mDirtyPageContent.get(i)) {
+                syncPageItems(i, false);
+                mDirtyPageContent.set(i, false);
+            }
+        }
+    }
+
+    /** Hidden content stops loading; the pages it left are marked dirty again. */
+    void onContentHidden() {
+        cancelPendingLoads();
     }
 
     public void dismissDialogs() {

@@ -121,7 +121,7 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
 
     final void focusPagedView() {
         if (LauncherAppState.isScreenLarge() == false) {
-            pagedView.updateScrollingIndicator(true);
+            pagedView.setIndicatorEnabled(true);
         }
         pagedView.loadAssociatedPages(pagedView.getCurrentPage());
         pagedView.requestFocus();
@@ -247,7 +247,7 @@ public class EditModeAppsTabHost extends TabHost implements TabHost.OnTabChangeL
         // a hidden host.
         if (getVisibility() == VISIBLE) {
             content.setVisibility(VISIBLE);
-            pagedView.reloadAssociatedPages(pagedView.getCurrentPage(), true);
+            pagedView.invalidatePageData(pagedView.getCurrentPage(), true);
             pagedView.loadAssociatedPages(pagedView.getCurrentPage());
         }
     }
