@@ -1,0 +1,110 @@
+package com.obtatec.amisystem.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The news server is a local stand-in: each request gets headlines 1..count (none for a click). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewsViewTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/news", new HttpHandler() {
+            public void handle(HttpExchange exchange) {
+                try {
+                    String query = exchange.getRequestURI().getQuery();
+                    int count = query.contains("count=") ? Integer.parseInt(query.replaceAll(".*count=(\\d+).*", "$1")) : 0;
+                    StringBuilder json = new StringBuilder("{\"news\":[");
+                    for (int i = 1; i <= count; i++) {
+                        json.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"title\":\"Headline ")
+                                .append(i).append("\",\"type\":1,\"openUrl\":\"http://localhost/a").append(i)
+                                .append("\",\"img\":\"http://localhost/i?n=").append(i).append("\"}");
+                    }
+                    byte[] body = json.append("]}").toString().getBytes("utf-8");
+                    exchange.sendResponseHeaders(200, body.length);
+                    exchange.getResponseBody().write(body);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                exchange.close();
+            }
+        });
+        server.start();
+        System.setProperty("news.server", "http://localhost:" + server.getAddress().getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    private static void waitFor(TextView text) throws InterruptedException {
+        for (int i = 0; i < 100 && text.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void cardShowsHeadlinesAndOpensTheArticle() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        NewsView view = (NewsView) LayoutInflater.from(activity).inflate(R.layout.news_view, null);
+        view.onResume();
+        TextView first = (TextView) view.findViewById(R.id.first_title);
+        waitFor(first);
+        assertEquals("Headline 1", first.getText().toString());
+        assertEquals("Headline 3", ((TextView) view.findViewById(R.id.third_title)).getText().toString());
+
+        view.findViewById(R.id.first_item).performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailsActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("http://localhost/a1", article.getBundleExtra("data").getString("url"));
+    }
+
+    @Test
+    public void listPagesAndTheArticleScreenLoadsTheUrl() throws Exception {
+        NewsListActivity list = Robolectric.setupActivity(NewsListActivity.class);
+        ListView listView = (ListView) list.findViewById(R.id.news_list);
+        // The first page (8) comes in; with no refresh time stored yet it is stale, so a fresh
+        // list of 6 replaces it.
+        for (int i = 0; i < 100 && listView.getAdapter().getCount() != 6; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(6, listView.getAdapter().getCount());
+
+        Intent open = new Intent(list, NewsDetailsActivity.class);
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString("url", "http://localhost/a2");
+        open.putExtra("data", data);
+        NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
+        ShadowWebView web = shadowOf((android.webkit.WebView) details.findViewById(R.id.web_view));
+        assertEquals("http://localhost/a2", web.getLastLoadedUrl());
+    }
+}
