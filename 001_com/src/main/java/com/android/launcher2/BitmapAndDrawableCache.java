@@ -22,6 +22,9 @@ public class BitmapAndDrawableCache {
     private DrawableThreadLocal mPressedDrawableSlot = new DrawableThreadLocal();
     private DrawableThreadLocal mDropDrawableSlot = new DrawableThreadLocal();
     private NullableThreadLocal mPlaceholderSlot = new NullableThreadLocal();
+    private DrawableThreadLocal mHandleDrawableSlot = new DrawableThreadLocal();
+    private DrawableThreadLocal mHandlePressedDrawableSlot = new DrawableThreadLocal();
+    private DrawableThreadLocal mHighlightDrawableSlot = new DrawableThreadLocal();
 
     public BitmapAndDrawableCache(Context context) {
        mContext = context;
@@ -104,6 +107,29 @@ public class BitmapAndDrawableCache {
             mDropDrawableSlot.set(drawable);
         }
 
+        return drawable;
+    }
+
+    /** The drag handle of a plugin in breathing mode, and the same handle pressed. */
+    public Drawable getHandleDrawable() {
+        return getDrawable(mHandleDrawableSlot, R.drawable.plugin_handle);
+    }
+
+    public Drawable getHandlePressedDrawable() {
+        return getDrawable(mHandlePressedDrawableSlot, R.drawable.plugin_handle_pressed);
+    }
+
+    /** Drawn over a plugin in breathing mode. */
+    public Drawable getHighlightDrawable() {
+        return getDrawable(mHighlightDrawableSlot, R.drawable.plugin_highlight);
+    }
+
+    private Drawable getDrawable(DrawableThreadLocal slot, int resId) {
+        Drawable drawable = (Drawable)slot.get();
+        if (drawable == null) {
+            drawable = mContext.getResources().getDrawable(resId);
+            slot.set(drawable);
+        }
         return drawable;
     }
 

@@ -1489,7 +1489,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * Uninstalls a package through the PackageManager's deletePackage method,
      * falling back to the pm command when that fails.
      */
-    private void backgroundUninstall(View uninstallView, String packagename) {
+    void backgroundUninstall(View uninstallView, String packagename) {
         // Every declared deletePackage overload is tried. The 3-argument form gets an observer
         // tied to the view, and the 2-argument form gets none. Any exception falls back to the pm
         // command.
@@ -6909,7 +6909,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * The guide is shown once, on the first start, when its module is turned on.
      */
     private boolean shouldShowGuidePage() {
-        return new com.obtatec.module.guidepage.GuidePageManager().isModuleTurnedOn()
+        return new com.obtatec.module.guidePage.GuidePageManager().isModuleTurnedOn()
                 && !GnUtils.getBooleanPref(this, GUIDE_PAGER_LOADED_KEY, false);
     }
 

@@ -7,12 +7,12 @@ import android.view.ViewConfiguration;
  * Fires the view's long click when a touch stays down for the long-press timeout; a widget host
  * view uses it because its children take the touches.
  */
-class LongPressHelper implements Runnable {
+public class LongPressHelper implements Runnable {
     private final View view;
     private boolean triggered;
     private boolean pending;
 
-    LongPressHelper(View view) {
+    public LongPressHelper(View view) {
         this.view = view;
     }
 
@@ -25,13 +25,13 @@ class LongPressHelper implements Runnable {
         }
     }
 
-    void scheduleLongPress() {
+    public void scheduleLongPress() {
         triggered = false;
         pending = true;
         view.postDelayed(this, ViewConfiguration.getLongPressTimeout());
     }
 
-    void cancelLongPress() {
+    public void cancelLongPress() {
         triggered = false;
         if (pending) {
             view.removeCallbacks(this);
@@ -39,7 +39,7 @@ class LongPressHelper implements Runnable {
         }
     }
 
-    boolean isLongPressTriggered() {
+    public boolean isLongPressTriggered() {
         return triggered;
     }
 }

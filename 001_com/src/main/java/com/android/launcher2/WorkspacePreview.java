@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.peldanex.interpolator.InterpolatorManager;
-import com.obtatec.module.snapshot.SnapshotHelper;
+import com.obtatec.module.breatheanimation.BreatheAnimationHelper;
 import com.obtatec.plugin.PluginManager;
 
 import java.util.ArrayList;
@@ -216,8 +216,8 @@ public final class WorkspacePreview extends RelativeLayout {
         int[] coordinate = indexToCell(index);
         ArrayList previews = new ArrayList<Object>();
         if (mLauncher.isBreathing()) {
-            previews = SnapshotHelper.collectItems(mLauncher, page, true);
-            SnapshotHelper.prepareItems(previews);
+            previews = BreatheAnimationHelper.getAllCellsInScreen(mLauncher, page, true);
+            BreatheAnimationHelper.pauseBreathStatus(previews);
         }
         PluginManager.getInstance().openThumbnails(page);
         ScreenThumbView thumb = ScreenThumbView.inflate2(getContext());
@@ -227,7 +227,7 @@ public final class WorkspacePreview extends RelativeLayout {
         thumb.setImageVisible(true);
         PluginManager.getInstance().closeThumbnails(page);
         if (mLauncher.isBreathing()) {
-            SnapshotHelper.restoreItems(previews);
+            BreatheAnimationHelper.resumeBreathStatus(previews);
         }
         CellLayout.LayoutParams lp = 
                 new CellLayout.LayoutParams(coordinate[0], coordinate[1], 1, 1);

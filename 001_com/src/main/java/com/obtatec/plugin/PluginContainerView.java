@@ -167,15 +167,15 @@ public class PluginContainerView extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean handled = false;
-        // A pending long press means a long-press gesture is in progress; it is cancelled and the
+        // A long press that has fired means the gesture is done; it is cancelled and the
         // rest of the stream is taken from the children.
-        if (longPressHelper.hasLongPressPending()) {
+        if (longPressHelper.isLongPressTriggered()) {
             longPressHelper.cancelLongPress();
             return true;
         }
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-        	longPressHelper.startLongPress();
+        	longPressHelper.scheduleLongPress();
             // While editing or previewing, every touch goes to this container and the child never
             // sees it; the down point is then not recorded.
             if (editModeManager.isEditing() || PreviewManager.getInstance().isLauncherAvailable()) {

@@ -31,7 +31,7 @@ import com.android.launcher2.AnimatorBuilder;
 import com.peldanex.interpolator.InterpolatorManager;
 import com.obtatec.liveview.LiveBubbleTextView;
 import com.obtatec.liveview.LiveShortcutInfo;
-import com.obtatec.module.folderpage.FolderPageConfig;
+import com.obtatec.module.folderpage.FolderPageHelper;
 import com.obtatec.module.surpriseapp.SurpriseShortcut;
 
 import java.util.ArrayList;
@@ -355,7 +355,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 continue;
             }
 
-            boolean isSystemHasXspace = FolderPageConfig.getInstance().hasXspace();
+            boolean isSystemHasXspace = FolderPageHelper.getInstance().hasXspace();
             int maxXappNum = 1;
             if (isSystemHasXspace) {
                 maxXappNum = 0;
@@ -948,7 +948,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             // least two of them. A single one goes into a folder, which handleSingleItemFolders
             // then dissolves. With Xspace, uncategorized apps are always placed one by one.
             boolean shouldAddToUncategory = key.equals(UNCATEGORIZED_KEY) && (nonPreinstallCount > 1);
-            boolean isSystemHasXspace = FolderPageConfig.getInstance().hasXspace();
+            boolean isSystemHasXspace = FolderPageHelper.getInstance().hasXspace();
             if (isSystemHasXspace) {
                 shouldAddToUncategory = key.equals(UNCATEGORIZED_KEY);
             }

@@ -30,6 +30,6 @@ public class BaseSetting extends AmigoActivity {
         });
         ActivityThemeHelper mActivityThemeHelper = new ActivityThemeHelper(
                 true);
-        mActivityThemeHelper.applyTo(this);
+        mActivityThemeHelper.applyStyle(this);
     }
 }

@@ -18,6 +18,11 @@ public class FolderPageHelper implements LauncherStateListener{
 		return isActive();
 	}
 
+	/** Whether the system has Xspace (a second space for apps); this launcher's host has none. */
+	public boolean hasXspace() {
+		return false;
+	}
+
 	@Override
 	public boolean isArrangeEnabled() {
 		return true;

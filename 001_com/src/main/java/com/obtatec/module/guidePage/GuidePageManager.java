@@ -1,4 +1,4 @@
-package com.obtatec.module.guidepage;
+package com.obtatec.module.guidePage;
 
 import com.obtatec.module.ModuleInterface;
 

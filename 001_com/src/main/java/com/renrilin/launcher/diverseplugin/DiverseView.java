@@ -130,7 +130,7 @@ public class DiverseView extends RelativeLayout {
 			extraView.setVisibility(View.VISIBLE);
 			extraView.setText(tempertureDesc);
 		}
-		int imgId = WeatherUtil.getWeatherIconResId(data);
+		int imgId = WeatherUtil.getWeatherIconRes(data);
 		weatherIcon.setImageResource(imgId);
 	}
 
@@ -175,7 +175,7 @@ public class DiverseView extends RelativeLayout {
 	}
 
 	private void openWeatherSettings() {
-		WeatherUtil.openWeather(mContext, mWeatherManager, 2131296692);
+		WeatherUtil.launchWeatherApp(mContext, mWeatherManager, 2131296692);
 	}
 
 	final void refreshForecast() {
