@@ -1,5 +1,5 @@
 /* Stand-in for the account service's AIDL interface (com.obtatec.account.aidl), from its callers.
-   No account service exists here, so nothing binds to it. */
+   The account app's service is stood in for by com.obtatec.account.AccountProvider.BINDER. */
 package com.obtatec.account.aidl;
 
 import android.graphics.Bitmap;
@@ -16,6 +16,10 @@ public interface GNAccountInterface extends IInterface {
     String getWeiboAccessToken(String appId, String expires) throws RemoteException;
 
     abstract class Stub extends Binder implements GNAccountInterface {
+        public Stub() {
+            attachInterface(this, GNAccountInterface.class.getName());
+        }
+
         public static GNAccountInterface asInterface(IBinder obj) {
             if (obj == null) {
                 return null;

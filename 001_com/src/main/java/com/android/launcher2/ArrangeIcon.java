@@ -48,7 +48,7 @@ public class ArrangeIcon extends RelativeLayout{
      * titleView is bound in onFinishInflate, so bind works only on an inflated view.
      */
     public void bind(AppInfo appinfo, EditModeAppsPagedView app_pager) {
-         Drawable drawable = getResources().getDrawable(appinfo.getIconResId());
+         Drawable drawable = getResources().getDrawable(appinfo.getImageId());
          iconBitmap = app_pager.createDragBitmap(drawable, iconWidth, iconHeight);
          setIcon(new IconDrawable(iconBitmap));
          setTitle(appinfo.getTitle());

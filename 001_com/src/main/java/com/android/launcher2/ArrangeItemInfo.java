@@ -27,7 +27,7 @@ public class ArrangeItemInfo extends ItemInfo {
 	}
 
 	@Override
-	void fillContentValues(ContentValues contentvalues) {
+	void writeToValues(ContentValues contentvalues) {
 	}
 
 	public int getIconResId() {

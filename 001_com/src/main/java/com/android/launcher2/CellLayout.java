@@ -16,13 +16,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obtatec.effect.ICompatibleView;
+import com.obtatec.effect.IEffectClipContainer;
+import com.obtatec.effect.IEffectView;
+import com.obtatec.effect.PageTile;
+
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A page of icons and widgets laid out on a countX by countY grid. Each child carries a
  * CellLayout.LayoutParams naming its cell and span; the occupied table tells which cells are taken.
  */
-public class CellLayout extends ViewGroup {
+public class CellLayout extends ViewGroup implements IEffectClipContainer {
     protected int mCellWidth;
     protected int mCellHeight;
     protected int mCountX;
@@ -596,6 +602,51 @@ public class CellLayout extends ViewGroup {
 
     public int getDesiredHeight() {
         return getContentHeight();
+    }
+
+    private List<ICompatibleView> mEffectCells;
+    private boolean mReverseDrawOrder;
+
+    public void setEffectDisplaylist(List<ICompatibleView> l) {
+        mEffectCells = l;
+    }
+
+    public boolean isEffectDrawing() {
+        return mEffectCells != null && getParent() instanceof IEffectView
+                && ((IEffectView) getParent()).isEffectDrawing();
+    }
+
+    public void setDrawOrder(boolean reverse) {
+        mReverseDrawOrder = reverse;
+    }
+
+    /** While a page effect cuts this page into cells, each cell is drawn through its own matrix. */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (!isEffectDrawing()) {
+            super.dispatchDraw(canvas);
+            return;
+        }
+        int n = mEffectCells.size();
+        for (int i = 0; i < n; i++) {
+            ICompatibleView cell = mEffectCells.get(mReverseDrawOrder ? n - 1 - i : i);
+            View v = cell.getNotClipView();
+            canvas.save();
+            canvas.translate(v != null ? v.getLeft() : cell.getX(), v != null ? v.getTop() : cell.getY());
+            canvas.concat(cell.getMatrix());
+            if (v != null) {
+                canvas.translate(-v.getLeft(), -v.getTop());
+                drawChild(canvas, v, getDrawingTime());
+            } else if (cell instanceof PageTile && cell.isValid()) {
+                PageTile tile = (PageTile) cell;
+                Rect src = new Rect(tile.getRect());
+                src.offset(-(int) tile.getOriginX(), -(int) tile.getOriginY());
+                mHighlightPaint.setAlpha((int) (tile.getAlpha() * 255));
+                canvas.drawBitmap(tile.getBitmap(), src, new Rect(0, 0, tile.getWidth(), tile.getHeight()),
+                        mHighlightPaint);
+            }
+            canvas.restore();
+        }
     }
 
     @Override

@@ -15,9 +15,9 @@ import android.widget.TextView;
  * listens to the item so the indicator follows its selected state.
  */
 public class ChangeEffect extends RelativeLayout implements
-        ChangeEffectListener {
+        ChangeEffectItemInfo.ISyncSelected {
 
-    public ChangeEffectItem item;
+    public ChangeEffectItemInfo item;
 
     public TextView selectedIndicator;
 
@@ -58,9 +58,9 @@ public class ChangeEffect extends RelativeLayout implements
      * selectedIndicator. Scaling keeps the icon at the fixed dimensions read in init whatever the
      * resource's size.
      */
-    public void bindItem(final ChangeEffectItem it) {
+    public void bindItem(final ChangeEffectItemInfo it) {
         sourceIcon = BitmapFactory.decodeResource(getResources(),
-                it.getIconResId());
+                it.getImgId());
         scaledIcon = Bitmap.createScaledBitmap(sourceIcon, iconWidth, iconHeight, false);
         IconDrawable s = new IconDrawable(scaledIcon);
         setIcon(s);
@@ -72,7 +72,7 @@ public class ChangeEffect extends RelativeLayout implements
     }
 
     @Override
-    public void onSelectedChanged(boolean selected) {
+    public void syncSelected(boolean selected) {
         updateSelection();
     }
 
@@ -124,15 +124,14 @@ public class ChangeEffect extends RelativeLayout implements
     }
 
     /**
-     * Each call registers this view as a listener again, so binding the same item twice adds it
-     * twice.
+     * Makes this view the item's one selection listener.
      */
     @Override
     public void setTag(Object tag) {
         super.setTag(tag);
         selectedIndicator.setTag(tag);
-        this.item = (ChangeEffectItem) tag;
-        item.addListener(this);
+        this.item = (ChangeEffectItemInfo) tag;
+        item.setISyncSelected(this);
     }
 
     public void setTitle(CharSequence title) {

@@ -47,6 +47,7 @@ import android.widget.Toast;
 
 import com.renrilin.launcher.R;
 import com.obtatec.amisystem.acceleration.PluginView;
+import com.android.launcher2.proxy.WidgetManager;
 import com.obtatec.deploy.CarefreeUtil;
 import com.obtatec.module.acceleration.AccelerBubbleTextView;
 import com.obtatec.module.acceleration.AccelerationManager;
@@ -655,7 +656,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
     private void beginDraggingViewIfReady(View paramView, DragReadyListener dragStarter) {
         if (dealChildView(paramView))
-            this.mLauncher.getWorkspace().startDrag(paramView, this, dragStarter, 1);
+            this.mLauncher.getWorkspace().beginDragView(paramView, this, dragStarter, 1);
     }
 
     private void setChildrenVisibility(ViewGroup vg, int vis) {
@@ -792,7 +793,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
                 DebugLog.d(TAG, "loadWidgetPreviewsInBackground " + pluginInfo);
                 Bitmap b = createPreviewBitmap(0, pluginInfo.mSpanX, pluginInfo.mSpanY, maxWidth, pluginInfo.mPackage,
-                        pluginInfo.getIcon(getContext()));
+                        pluginInfo.loadIcon(getContext()));
                 bitmaps.add(b);
             }
         }
@@ -1089,7 +1090,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         View dragView = this.mLauncher.getDragController().getDragView();
         float scale = 1.0F;
         if (dragView != null) {
-            float workspaceScale = mLauncher.getWorkspace().mDropHelper.getScale();
+            float workspaceScale = mLauncher.getWorkspace().getArrangeHelper().getSpringLoadedScale();
             int cellWidth = AmisysHelper.getInstance().helper.cellWidth;
             int cellHeight = AmisysHelper.getInstance().helper.cellHeight;
             int viewW = dragView.getMeasuredWidth();
@@ -1130,8 +1131,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                     offY = (folderH - actualH)/2.0f;
                 }
 
-                dragViewLocOnTouchXY[0] = (int) ((offX + AmisysHelper.getInstance().mGridConfig.iconOffsetX)*workspaceScale + dragViewLocOnTouchXY[0]);
-                dragViewLocOnTouchXY[1] = (int) ((offY + AmisysHelper.getInstance().mGridConfig.iconOffsetY)*workspaceScale + dragViewLocOnTouchXY[1]);
+                dragViewLocOnTouchXY[0] = (int) (offX*workspaceScale + dragViewLocOnTouchXY[0]);
+                dragViewLocOnTouchXY[1] = (int) ((offY + BubbleTextView.sTopPadding)*workspaceScale + dragViewLocOnTouchXY[1]);
 
                 scale = actualH * workspaceScale / viewH;
 
@@ -1229,7 +1230,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
         mDragItem = itemInfo;
 
-        int[] touchPoint = mLauncher.getWorkspace().mDropHelper.getTouchPoint();
+        int[] touchPoint = mLauncher.getWorkspace().getArrangeHelper().getDropTargetCoordinates();
 
         DebugLog.d(TAG, "onClick itemInfo: " + itemInfo + " spanX:" + itemInfo.spanX + " spanY:" + itemInfo.spanY);
 
@@ -1266,7 +1267,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      */
     private boolean isContinueClick(ItemInfo itemInfo) {
         if (itemInfo != null) {
-            int[] cellXY = mLauncher.getWorkspace().mDropHelper.getDropTargetCellXYInCurrentCell(itemInfo);
+            int[] cellXY = mLauncher.getWorkspace().getArrangeHelper().findCellForItemOnCurrentPage(itemInfo);
             DebugLog.d(TAG, "isContinueClick getDropTargetCellXYInCurrentCell 0=" + cellXY[0] + ", 1=" + cellXY[1]);
             if (((cellXY[0] != -1) && (cellXY[1] != -1)) || this.mLauncher.getEditController().isFolderMode()) {
                 if (acceptDropItem(itemInfo)) {
@@ -1287,7 +1288,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
     private boolean isCurrentCellOccupied() {
         CellLayout cellLayout = mLauncher.getWorkspace().getCurrentCellLayout();
-        boolean result = mLauncher.isCellLayoutFull(cellLayout);
+        boolean result = !mLauncher.canDropOnCell(cellLayout);
 
         return result;
     }
@@ -1429,7 +1430,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         int i;
         ArrayList hioddenApps = null;
         if (GnUtils.isHideAppsReady(mLauncher)) {
-            hioddenApps = mLauncher.queryApps("action_hide_app");
+            hioddenApps = mLauncher.getHiddenApps("action_hide_app");
 
             if (hioddenApps != null)
                 ignored = true;
@@ -1734,14 +1735,14 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 View ls = workspace.findViewByClassName((CellLayout)v, info.className);
                 if (ls != null) {
                     sum++;
-                    limitCount = workspace.getLimitCount(ls);
+                    limitCount = WidgetManager.SingltInstance.getPermittedCount(ls);
                 }
             }
         }
         DebugLog.d(TAG, "sum=" + sum + ", limitCount: " + limitCount + " , info: " + info.className);
         if (sum >= limitCount) {
             String shortcutName = info.title.toString();
-            mLauncher.showLimitToast(shortcutName,limitCount);
+            mLauncher.showErrorToast(shortcutName,limitCount);
             return false;
         }
         return true;
@@ -1768,7 +1769,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         CellLayout cellLayout = folder.contentLayout;
         int childCount = folder.getFolderInfo().getCount();
         if (mCellCountX * mCellCountY < cellLayout.getChildCount()) {
-            int[] cellXY = mLauncher.getWorkspace().mDropHelper.findDropCell(false, cellLayout, mDragItem);
+            int[] cellXY = mLauncher.getWorkspace().getArrangeHelper().findCellForItem(false, cellLayout, mDragItem);
             pos[0] = (cellXY[0] == -1 ? 0 : cellXY[0]);
             pos[1] = (mCellCountY - 1);
         } else {
@@ -1796,7 +1797,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                     View ls = mLauncher.getWorkspace().findViewByClassName((CellLayout)v, widgetInfo.component.getClassName());
                     if (ls != null) {
                         sum++;
-                        limitCount = mLauncher.getWorkspace().getLimitCount(ls);
+                        limitCount = WidgetManager.SingltInstance.getPermittedCount(ls);
                     }
                 }
             }
@@ -1804,7 +1805,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         DebugLog.d(TAG, "sum=" + sum + ", limitCount: " + limitCount);
         if (sum >= limitCount) {
             String widgetName = widgetInfo.mInfo.label;
-            mLauncher.showLimitToast(widgetName, limitCount);
+            mLauncher.showErrorToast(widgetName, limitCount);
             return false;
         }
         return true;
@@ -2127,7 +2128,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             GnUtils.saveDesktopEffectIndex(getContext(), changeItem.getIndex());
             GnUtils.saveDesktopEffectType(getContext(), changeItem.getTypeId());
 
-            FlagAccessor.setEffectFlag(changeItem.getTypeId());
+            SettingParamSet.setSwitchEffectType(changeItem.getTypeId());
 
             mLauncher.dispatchPageChange(changeItem.getTypeId());
             lastItem.setSelected(false);
@@ -2206,7 +2207,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 CellLayout cellLayout = folder.contentLayout;
                 int mFolderCellCountY = mLauncher.getResources().getInteger(2131755092);
                 int[] position = getFolderCellPosition(folder, 4, mFolderCellCountY);
-                touchPoint = mLauncher.getWorkspace().mDropHelper.getCellLocationOnScreen(cellLayout, position);
+                touchPoint = mLauncher.getWorkspace().getArrangeHelper().computeCellPosition(cellLayout, position);
 
                 scale = computeFolderDragScale(touchPoint);
                 if (((4 * mFolderCellCountY < cellLayout.getChildCount()) && (position[0] == 0) && (position[1] == 2))
@@ -2215,8 +2216,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 }
             } else {
                 CellLayout cellLayout = mLauncher.getWorkspace().getCurrentCellLayout();
-                int[] cellXY = mLauncher.getWorkspace().mDropHelper.findDropCell(true, cellLayout, mDragItem);
-                touchPoint = mLauncher.getWorkspace().mDropHelper.getTouchPointForCell(cellXY);
+                int[] cellXY = mLauncher.getWorkspace().getArrangeHelper().findCellForItem(true, cellLayout, mDragItem);
+                touchPoint = mLauncher.getWorkspace().getArrangeHelper().computeDragCellCoordinates(cellXY);
                 scale = computeDragScale(touchPoint);
             }
 

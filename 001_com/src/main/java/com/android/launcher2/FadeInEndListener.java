@@ -21,7 +21,7 @@ final class FadeInEndListener extends AnimatorListenerAdapter {
         view.setVisibility(View.VISIBLE);
         // The background becomes black only when the helper flag is set, matching the transparent
         // background set after a fade-out.
-        if (AmisysHelper.getInstance().changeBackgroundOnFade) {
+        if (AmisysHelper.getInstance().hasBlackBackground) {
             launcher.setLauncherBackgroundColor(Color.BLACK);
         }
         view.setLayerType(View.LAYER_TYPE_NONE, null);

@@ -21,7 +21,7 @@ final class FadeOutEndListener2 extends AnimatorListenerAdapter {
         view.setVisibility(View.INVISIBLE);
         // The background turns transparent only when the helper flag is set. FadeInEndListener
         // sets it back to black.
-        if (AmisysHelper.getInstance().changeBackgroundOnFade) {
+        if (AmisysHelper.getInstance().hasBlackBackground) {
             launcher.setLauncherBackgroundColor(Color.TRANSPARENT);
         }
         view.setLayerType(View.LAYER_TYPE_NONE, null);

@@ -4,12 +4,12 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * The return value of FocusNavigator.handleKeyNoop decides whether the key is consumed.
+ * The return value of FocusNavigator.handleViewKey decides whether the key is consumed.
  */
 class KeyForwarder implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        return FocusNavigator.handleKeyNoop(v, keyCode, event);
+        return FocusNavigator.handleViewKey(v, keyCode, event);
     }
 }

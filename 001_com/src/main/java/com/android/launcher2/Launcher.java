@@ -459,6 +459,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         mTimeLeft = -1L;
         mViewMap = new HashMap<>();
         mPendingList = new ArrayList<>();
+        mPendingRestoreIds = new ArrayList<>();
         mPermError = -1;
         mRecentList = new ArrayList<>();
         mErrorMessageView = null;

@@ -146,6 +146,8 @@ public class LauncherAppState extends AbstractAppAdapter {
         WidgetViewHelper.init(sContext);
         ThemeManagerHelper.getInstance().refreshTheme(sContext);
         PluginManager.getInstance().init(sContext);
+        // Live calendar and clock icons follow the theme just refreshed.
+        com.obtatec.liveview.LiveViewHelper.initLiveViews(sContext);
 		// The icon cache is created first because LauncherModel takes it in its constructor.
 		mIconCache = new IconCache(sContext);
 		mModel = new LauncherModel(this, mIconCache);
@@ -275,6 +277,8 @@ public class LauncherAppState extends AbstractAppAdapter {
 	}
 
 	public void changeTheme(boolean changed) {
+		// The theme engine reads the applied pack again before the model reloads its icons.
+		ThemeManagerHelper.getInstance().refreshTheme(sContext);
 		// The provider is flushed only when changed is false, and always before the model handles
 		// the theme change.
 		if(!changed){
@@ -345,6 +349,12 @@ public class LauncherAppState extends AbstractAppAdapter {
 		// Sets the ROM theme flag before copyThemepack checks the same legacy-theme condition.
 		initThemeAppState();
 		copyThemepack();
+		// The theme pack is loaded before the deploy task and the first icon read it.
+		try {
+			ThemeManagerHelper.getInstance().applyTheme(sContext);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException("IllegalAccessException loadThemePack!");
+		}
 		// StartupTask runs on its own thread, off the thread that called onCreate.
 		new Thread(new StartupTask(LauncherAppState.this)).start();
 		NoOpPlugin.getInstance().init();

@@ -31,7 +31,7 @@ public class MiniWorkspaceHelper {
     private void addItemToScreen(CellLayout cellLayout,
             ItemInfo item, int aCellXY[]) {
         if (cellLayout != null ) {
-            workspace.mLauncher.addFolder(cellLayout, -100L, workspace.getCurrentScreen(),
+            workspace.mLauncher.createFolder(cellLayout, -100L, workspace.getCurrentScreen(),
                     aCellXY[0], aCellXY[1], null, null);
         }
     }
@@ -43,20 +43,20 @@ public class MiniWorkspaceHelper {
     final View addPluginView(CellLayout cellLayout,
             ItemInfo info, int localScreen, int[] cellXY) {
         PluginItemInfo pluginItem = ((PluginItemInfo) info);
-        View pluginRemoteView = pluginItem.createView(workspace.getContext());
+        View pluginRemoteView = pluginItem.getPluginView(workspace.getContext());
         if (GnUtils.isNull(pluginRemoteView)) {
             return null;
         }
         pluginRemoteView.setOnClickListener(workspace.mLauncher);
 
         workspace.addInScreen(pluginRemoteView, cellLayout, localScreen, cellXY[0], cellXY[1],
-                info.spanX, info.spanY, workspace.mLauncher.isInsertMode());
+                info.spanX, info.spanY, workspace.mLauncher.isWorkspaceLocked());
         // Called right after addInScreen so the plugin manager sees the page with the new child
         // already in it.
-        PluginManager.getInstance().onCellLayoutChanged(cellLayout);
+        PluginManager.getInstance().registerCellLayout(cellLayout);
 
         View view = WidgetManager.SingltInstance
-                .getPluginView(pluginRemoteView);
+                .getWidgetContent(pluginRemoteView);
         DebugLog.d("Workspace",
                 "addPluginInfoInMiniWorkSpace info: "
                         + info + ", lay: " + cellLayout
@@ -64,9 +64,9 @@ public class MiniWorkspaceHelper {
         // Only plugin views known to the widget manager get screen binding; any other plugin view
         // is still placed and saved.
         if (view != null) {
-            WidgetManager.SingltInstance.setScreenIndex(view, localScreen);
-            WidgetManager.SingltInstance.attachToScreen(view, localScreen);
-            WidgetManager.SingltInstance.refreshOnScreen(view, localScreen);
+            WidgetManager.SingltInstance.setScreenOnWidget(view, localScreen);
+            WidgetManager.SingltInstance.resumeWhenShown(view, localScreen);
+            WidgetManager.SingltInstance.scrollEnd(view, localScreen);
         }
 
         // Container is set before the database write so the row is saved against the desktop
@@ -84,14 +84,14 @@ public class MiniWorkspaceHelper {
             ItemInfo item, int localScreen, int[] cellXY) {
         View view = null;
         if (5 == item.itemType) {
-            view = workspace.mLauncher.createHoverShortcut((ShortcutInfo) item);
+            view = workspace.mLauncher.createPreInstallShortcut((ShortcutInfo) item);
         } else {
             view = workspace.mLauncher.createShortcutView((ShortcutInfo) item);
         }
 
         workspace.addInScreen(view, cellLayout, localScreen, cellXY[0],
                 cellXY[1], GnUtils.getSpanX(item), GnUtils.getSpanY(item),
-                workspace.mLauncher.isInsertMode());
+                workspace.mLauncher.isWorkspaceLocked());
 
         item.container = -100L;
         LauncherModel.addOrMoveItemInDatabase(workspace.getContext(), item, -100L, localScreen,
@@ -112,9 +112,9 @@ public class MiniWorkspaceHelper {
                     + info.hostView);
             if (info.hostView != null && info.hostView.getParent() instanceof DragLayer) {
                 workspace.mLauncher.getDragLayer().removeView(info.hostView);
-                View view = WidgetManager.SingltInstance.getPluginView(info.hostView);
+                View view = WidgetManager.SingltInstance.getWidgetContent(info.hostView);
                 if (view != null) {
-                    WidgetManager.SingltInstance.detachPluginView(view);
+                    WidgetManager.SingltInstance.stopDragWidget(info.hostView);
                 }
             }
         }
@@ -129,7 +129,7 @@ public class MiniWorkspaceHelper {
         spanXY[0] = pendingInfo.spanX;
         spanXY[1] = pendingInfo.spanY;
         pendingInfo.container = -100L;
-        workspace.mLauncher.addPendingShortcut((ComponentItemInfo) item,
+        workspace.mLauncher.startCreateShortcut(pendingInfo.component,
                 -100, localScreen, cellXY, null);
     }
 
@@ -144,7 +144,7 @@ public class MiniWorkspaceHelper {
         if (pendingInfo.hostView != null) {
             pendingInfo.hostView.setMeasureAllChildren(true);
         }
-        workspace.mLauncher.addPendingWidget((WidgetInfo) item,
+        workspace.mLauncher.addAppWidgetItem((WidgetInfo) item,
                 -100, localScreen, cellXY, spanXY, null);
     }
 
@@ -160,7 +160,7 @@ public class MiniWorkspaceHelper {
     }
 
     final void finishLayoutUpdate() {
-        workspace.mLauncher.getEditModeController().updateLayout();
+        workspace.mLauncher.getEditController().refreshAppsPages();
     }
 
     /**
@@ -178,7 +178,7 @@ public class MiniWorkspaceHelper {
                     + (int) (((1.0f - workspaceScale) / 2f)
                             * (workspace.getChildAt(0).getHeight()) + 0.5f);
             cellLayout.setTranslationY(
-                    workspace.mLauncher.getEditModeController().getWorkspaceTranslationY()
+                    workspace.mLauncher.getEditController().getTopOffset()
                             - topPadding);
 
             cellLayout.setScaleX(workspaceScale);
@@ -196,8 +196,8 @@ public class MiniWorkspaceHelper {
      */
     void addViewToMiniWorkspace(CellLayout cellLayout, ItemInfo info, int localScreen) {
         DebugLog.d("Workspace", "addViewToMiniWorkSpace info:" + info + ", screen:" + localScreen);
-        // prepareForAdd runs even outside edit mode; only the placement itself is skipped then.
-        workspace.prepareForAdd(info);
+        // prepareLayout runs even outside edit mode; only the placement itself is skipped then.
+        workspace.prepareLayout();
         if (!workspace.mLauncher.isInEditMode()) {
             DebugLog.d("Workspace", "addViewToMiniWorkSpace is not edit mode !!");
             return;
@@ -212,7 +212,7 @@ public class MiniWorkspaceHelper {
                 // Works on a copy so the source item, which may still belong to a folder or list,
                 // keeps its own values.
                 ShortcutInfo item = new ShortcutInfo(((ShortcutInfo) info), false);
-                item.missMessage = MissMessageManager
+                item.unreadCount = MissMessageManager
                         .getUnreadCount(item.componentName);
                 item.resetTempValue();
                 addShortcutView(cellLayout, item, localScreen, cellXY);
@@ -313,10 +313,10 @@ public class MiniWorkspaceHelper {
      * must match by value rather than by reference.
      */
     public void addItemToFolder(ItemInfo item) {
-        workspace.prepareForAdd(item);
+        workspace.prepareLayout();
         removeWidgetFromDragLayer(item);
         if (item instanceof ShortcutInfo) {
-            Folder folder = WorkspaceAssist.findOpenFolder(workspace.mLauncher);
+            Folder folder = WorkspaceAssist.getOpenFolder(workspace.mLauncher);
             if (folder != null) {
                 FolderIcon folderIcon = folder.getFolderIcon();
                 // A copy with its temporary values reset matches the item as it is stored in the
@@ -332,10 +332,10 @@ public class MiniWorkspaceHelper {
      * Unlike addItemToFolder, this passes the item itself to removeItem, not a reset copy.
      */
     public void updateFolderItem(ItemInfo item) {
-        workspace.prepareForAdd(item);
+        workspace.prepareLayout();
         removeWidgetFromDragLayer(item);
         if (item instanceof ShortcutInfo) {
-            Folder folder = WorkspaceAssist.findOpenFolder(workspace.mLauncher);
+            Folder folder = WorkspaceAssist.getOpenFolder(workspace.mLauncher);
             if (folder != null) {
                 folder.getFolderIcon().removeItem((ShortcutInfo) item);
             }
@@ -504,7 +504,7 @@ public class MiniWorkspaceHelper {
         // 用于缓存cell坐标
         CellLayout cellLayout = workspace.getCurrentCellLayout();
         int localScreen = workspace.getCurrentScreen();
-        workspace.prepareForAdd(item);
+        workspace.prepareLayout();
 
         if (!workspace.mLauncher.isInEditMode()) {
             DebugLog.d("Workspace", "updateShortcutInfoToMiniWorkSpace is not edit mode !!");
@@ -525,14 +525,14 @@ public class MiniWorkspaceHelper {
 
             View view = null;
             if (5 == item.itemType) {
-                view = workspace.mLauncher.createHoverShortcut(item);
+                view = workspace.mLauncher.createPreInstallShortcut(item);
             } else {
                 view = workspace.mLauncher.createShortcutView(item);
             }
 
             workspace.addInScreen(view, cellLayout, localScreen, cellXY[0], cellXY[1],
                     GnUtils.getSpanX(item), GnUtils.getSpanY(item),
-                    workspace.mLauncher.isInsertMode());
+                    workspace.mLauncher.isWorkspaceLocked());
             cellLayout.markCellsOccupiedForView(view);
         } else {
             GnUtils.showToast(workspace.getContext(),

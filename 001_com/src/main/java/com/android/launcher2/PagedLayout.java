@@ -434,8 +434,8 @@ public class PagedLayout extends FrameLayout {
 
         final int cellLeft = cellLayout.getLeft() + dragLayerPaddingLeft - cellLayoutPaddingLeft;
         // The status bar height is subtracted only when not fullscreen.
-        cellLayoutPaddingTop = LauncherAppState.getInstance().
-                isFullscreen ? 0 : LauncherAppState.getInstance().statusBarHeight;
+        cellLayoutPaddingTop = !AmisysHelper.getInstance().
+                hasStatusBar ? 0 : AmisysHelper.getInstance().statusBarHeight;
         final int cellTop = cellLayout.getTop() + dragLayerPaddingTop - topPadding - cellLayoutPaddingTop;
 
         int pxWidth;

@@ -15,8 +15,8 @@ class PreviewAutoScrollRunnable
      */
     public void run()
     {
-        preview.mScrollView.smoothScrollBy(0, preview.mScrollDown ? preview.mScrollStep : -preview.mScrollStep);
-        preview.mHandler.postDelayed(preview.mAutoScrollRunnable, 500L);
+        preview.mScrollView.smoothScrollBy(0, preview.mScrollDown ? preview.mCellSpacing : -preview.mCellSpacing);
+        preview.mHandler.postDelayed(preview.mShowHoverRunnable, 500L);
     }
 
     final WorkspacePreview preview;

@@ -15,10 +15,10 @@ class PreviewCloseRunnable
      */
     public void run()
     {
-    	if(preview.mNewScreenIndex >= 0){
+    	if(preview.mNewPageIndex >= 0){
 			// Leaving that new screen unselected undoes it. Selecting it brings it back if it was
 			// hidden and marks it done.
-			if(preview.mNewScreenIndex != preview.mSelectedScreen){
+			if(preview.mNewPageIndex != preview.mTargetIndex){
 				// restore temporary changing layout
 				preview.mWorkspace.setNewCellLayoutState(Workspace.NewCellLayoutState.IDLE);
 				preview.mWorkspace.restoreNewCellLayout();
@@ -30,7 +30,7 @@ class PreviewCloseRunnable
 				}
 			}
         }
-        preview.mWorkspace.snapToScreen(preview.mSelectedScreen);
+        preview.mWorkspace.snapToPage(preview.mTargetIndex);
         preview.close();
     }
 

@@ -25,7 +25,7 @@ class PreviewFadeInListener
 
     public void onAnimationStart(Animation animation)
     {
-        preview.mLauncher.onPreviewFadeInStart();
+        preview.mLauncher.showWorkspacePreview();
     }
 
     final WorkspacePreview preview;

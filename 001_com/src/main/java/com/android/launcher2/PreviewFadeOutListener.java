@@ -14,7 +14,7 @@ class PreviewFadeOutListener
     public void onAnimationEnd(Animation animation)
     {
         // Clears the pressed index once the fade-out ends, so no thumbnail still looks pressed.
-        preview.mPressedIndex = -1;
+        preview.mHighlightedIndex = -1;
         if(AmisysHelper.getInstance().hasNavigationBar)
             preview.mLauncher.setNavigationBarColor(0xff000000);
     }
@@ -25,7 +25,7 @@ class PreviewFadeOutListener
 
     public void onAnimationStart(Animation animation)
     {
-        preview.mLauncher.onPreviewFadeOutStart();
+        preview.mLauncher.hideWorkspacePreview();
     }
 
     final WorkspacePreview preview;

@@ -17,17 +17,17 @@ class ScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        if (!mAction.mLauncher.isGestureDisabled()) {
+        if (!mAction.mLauncher.isWorkspaceLocked()) {
             DebugLog.d("GestureAction",
             		"detector.getScaleFactor() = " + detector.getScaleFactor() + ", mGestureUpOrDownSate = " + mAction.currentState);
             // A factor below 0.95 means the fingers pinched in by more than 5%.
             if (detector.getScaleFactor() < 0.95f) {
-                if (mAction.mLauncher.isWorkspaceVisible()
+                if (mAction.mLauncher.isWorkspaceState()
                         && mAction.mLauncher.getWorkspace().isIdle()) {
                 	DebugLog.d("log", "-------onScale---------");
                     // Guarding on edit mode keeps the statistics record to one per entry.
                     if (!mAction.mLauncher.isInEditMode()) {
-                        mAction.mLauncher.enterEditMode();
+                        mAction.mLauncher.startEditMode();
                         StatisticsUtil.recordEditModeEnter(mAction.mLauncher, "twoFingers");
                     }
                 }

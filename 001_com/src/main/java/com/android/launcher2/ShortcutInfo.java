@@ -151,6 +151,11 @@ public class ShortcutInfo extends AppWidgetItemInfo {
         BitmapUtils.setBitmapAlpha(this.mIcon, 0.3F);
     }
 
+    /** Forgets the drawer cell and screen the item had before it was moved (old cell and screen). */
+    void resetTempValue() {
+        oldCellX = oldCellY = oldScreen = -1;
+    }
+
     public static void dump(String tag, String label, ArrayList array) {
         Log.d(tag, label + " size=" + array.size());
         for (ShortcutInfo item : (ArrayList<ShortcutInfo>) array) {

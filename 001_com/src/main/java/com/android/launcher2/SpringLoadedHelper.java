@@ -561,6 +561,25 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		}
 	}
 
+	/** Edit mode with a folder open: items picked in the edit pane go into that folder. */
+	public boolean isFolderMode() {
+		return FolderUtil.findOpenFolder(mLauncher) != null;
+	}
+
+	/** Highlights the current page when an item picked in the edit pane finds no room on it. */
+	public void showDropHint() {
+		CellLayout layout = workspace.getCurrentCellLayout();
+		if (layout != null) {
+			layout.setHighlighted(true);
+		}
+	}
+
+	public void clearDropHint() {
+		for (CellLayout layout : workspace.getCellLayouts()) {
+			layout.setHighlighted(false);
+		}
+	}
+
 	public void addItemToArrange(final ItemInfo itemInfo) {
 		if (arrangePanel != null) {
 			arrangePanel.addItem(itemInfo);

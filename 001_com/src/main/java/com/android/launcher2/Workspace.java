@@ -7,6 +7,7 @@ import android.animation.PropertyValuesHolder;
 import android.appwidget.AppWidgetHostView;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -17,6 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.android.launcher2.proxy.WidgetManager;
+import com.obtatec.effect.Effecter;
+import com.obtatec.effect.EffecterFactory;
+import com.obtatec.effect.ICompatibleView;
+import com.obtatec.effect.IEffectView;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -25,7 +32,7 @@ import java.util.HashSet;
  * drop target of workspace drags and scrolls to the next page when a drag reaches an edge.
  */
 public class Workspace extends PagedView implements DropTarget, DragScrollCallback, DeletableView,
-        DragScroller {
+        DragScroller, IEffectView {
     private static final String TAG = "Workspace";
     static final float SPRING_LOADED_SCALE = 0.8f;
     private static final int STATE_DURATION = 300;
@@ -68,6 +75,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
     private int mDefaultPage;
     private NewCellLayoutState mNewCellLayoutState = NewCellLayoutState.IDLE;
     private CellLayout mNewCellLayout;
+    private final MiniWorkspaceHelper mArrangeHelper = new MiniWorkspaceHelper(this);
 
     public Workspace(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -133,7 +141,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         return getCellLayoutAt(screen);
     }
 
-    View getPage(int index) {
+    public View getPage(int index) {
         return getPageAt(index);
     }
 
@@ -182,7 +190,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         return getParentCellLayoutForView(v);
     }
 
-    CellLayout getFirstEmptyLayout() {
+    public CellLayout getFirstEmptyLayout() {
         for (CellLayout layout : getCellLayouts()) {
             if (layout.getChildCount() == 0) {
                 return layout;
@@ -286,11 +294,92 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
     @Override
     protected void onPageBeginMoving() {
         touchState = TOUCH_STATE_SCROLLING;
+        // the page-switch effect chosen in the settings runs while the pages move
+        setEffecter(EffecterFactory.creator(SettingParamSet.getSwitchEffectType()));
+        mEffecter.start(false);
     }
 
     @Override
     protected void onPageEndMoving() {
         touchState = TOUCH_STATE_REST;
+        if (mEffecter != null) {
+            mEffecter.end();
+            invalidate();
+        }
+    }
+
+    private Effecter mEffecter;
+    private ICompatibleView mFirstNotClipView;
+    private ICompatibleView mSecondNotClipView;
+
+    /** Scroll position relative to the current page: 0 at rest, -1 on the next page, 1 on the previous. */
+    @Override
+    protected void onScrollProgress(float progress) {
+        if (mEffecter != null && !mEffecter.isEnd()) {
+            mEffecter.setFactor(Math.max(-1f, Math.min(1f, mCurrentPage - progress)), 0);
+        }
+    }
+
+    /** While an effect runs only its two pages are drawn, each through the matrix it set. */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (!isEffectDrawing()) {
+            super.dispatchDraw(canvas);
+            return;
+        }
+        drawEffectPage(canvas, mFirstNotClipView);
+        drawEffectPage(canvas, mSecondNotClipView);
+    }
+
+    private void drawEffectPage(Canvas canvas, ICompatibleView info) {
+        View page = info == null ? null : info.getNotClipView();
+        if (page == null || page.getVisibility() != VISIBLE) {
+            return;
+        }
+        canvas.save();
+        canvas.translate(getScrollX() + getPaddingLeft(), page.getTop());
+        canvas.concat(info.getMatrix());
+        canvas.translate(-page.getLeft(), -page.getTop());
+        drawChild(canvas, page, getDrawingTime());
+        canvas.restore();
+    }
+
+    /** Pages sit edge to edge in every state, so the effects cross no extra gap. */
+    public static int getSpringLoadedPageSpacing() {
+        return 0;
+    }
+
+    public PageParams getPageParams() {
+        PageParams params = new PageParams();
+        params.mWidth = getMeasuredWidth();
+        params.mHeight = getMeasuredHeight();
+        return params;
+    }
+
+    public void setEffecter(Effecter effect) {
+        mEffecter = effect;
+        if (effect != null) {
+            effect.setIEffectView(this);
+        }
+    }
+
+    public Effecter getEffecter() {
+        return mEffecter;
+    }
+
+    public void setPageLoop(boolean isLoop) {
+    }
+
+    public boolean isEffectDrawing() {
+        return mEffecter != null && mEffecter.isFraction();
+    }
+
+    public void setFirstNotClipViewInfo(ICompatibleView view) {
+        mFirstNotClipView = view;
+    }
+
+    public void setSecondNotClipViewInfo(ICompatibleView view) {
+        mSecondNotClipView = view;
     }
 
     boolean isScrolling() {
@@ -387,6 +476,18 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         View view = mLauncher.createShortcutView(info);
         addInScreen(view, layout, screen, cellX, cellY, 1, 1, insert);
         LauncherModel.addOrMoveItemInDatabase(mLauncher, info, container, screen, cellX, cellY, false);
+    }
+
+    /** Puts a plugin in the given cell of the page, saved to the database on the desktop. */
+    public void placeView(CellLayout layout, PluginItemInfo info, int screen, int[] cellXY) {
+        View view = info.getPluginView(mLauncher);
+        if (view == null) {
+            return;
+        }
+        view.setOnClickListener(mLauncher);
+        addInScreen(view, layout, screen, cellXY[0], cellXY[1], info.spanX, info.spanY, false);
+        com.obtatec.plugin.PluginManager.getInstance().registerCellLayout(layout);
+        LauncherModel.addOrMoveItemInDatabase(mLauncher, info, -100L, screen, cellXY[0], cellXY[1], false);
     }
 
     /** The drop has been taken: the drag view goes and the item is added by onComplete. */
@@ -525,6 +626,17 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         info.mBitmap = Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888);
         child.draw(new android.graphics.Canvas(info.mBitmap));
         listener.onDragReady(info);
+    }
+
+    /** Keeps an outline of the picked item, the size of its cells, to mark where it will land. */
+    void prepareDragPreview(ItemInfo info, Bitmap preview, boolean previewImage) {
+        CellLayout layout = getCurrentCellLayout();
+        if (layout != null) {
+            Rect r = new Rect();
+            layout.cellToRect(0, 0, Math.max(1, info.spanX), Math.max(1, info.spanY), r);
+            mDragOutline = WorkspaceAssist.createDragOutline(preview, new android.graphics.Canvas(),
+                    r.width(), r.height(), previewImage);
+        }
     }
 
     View getCurrentDragView() {
@@ -768,6 +880,15 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         createStateAnimator(mState, false);
     }
 
+    /** A new page-change effect was picked: show it by moving one page on and back. */
+    void onEffectChanged() {
+        int current = getNextPage();
+        int page = current + 1 < getPageCount() ? current + 1 : current - 1;
+        if (page >= 0) {
+            scrollToPage(page, new WorkspaceSetCurrentRunnable(this, current));
+        }
+    }
+
     // ---- launcher lifecycle ----
 
     void onLauncherPause() {
@@ -904,6 +1025,22 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         }
     }
 
+    /** Places items on the current page while the workspace is shrunk in edit mode. */
+    MiniWorkspaceHelper getArrangeHelper() {
+        return mArrangeHelper;
+    }
+
+    /** The first widget or plugin on the page whose provider class is className, or null. */
+    View findViewByClassName(CellLayout layout, String className) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View v = WidgetManager.SingltInstance.findWidgetByClass(layout.getChildAt(i), className);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     void addPreInstallShortcut(PreInstallShortcut shortcut, long container, int screen, int x,
             int y, int spanX, int spanY) {
         addInScreen(shortcut, container, screen, x, y, spanX, spanY, false);
@@ -958,11 +1095,11 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         return getPageAt(index);
     }
 
-    int getCurPageIndex() {
+    public int getCurPageIndex() {
         return getCurrentPage();
     }
 
-    int getPageNum() {
+    public int getPageNum() {
         return getPageCount();
     }
 
@@ -982,11 +1119,11 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         refreshScreens();
     }
 
-    void updateScreens() {
+    public void updateScreens() {
         refreshScreens();
     }
 
-    void refreshScreen(int screen) {
+    public void refreshScreen(int screen) {
         CellLayout layout = getCellLayoutAt(screen);
         if (layout != null) {
             layout.requestLayout();

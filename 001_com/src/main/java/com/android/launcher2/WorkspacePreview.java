@@ -64,6 +64,8 @@ public final class WorkspacePreview extends RelativeLayout {
     int mHighlightedIndex;
     int mTargetIndex;
     int mCellSpacing;
+    /** Auto-scroll direction while a drag is held outside the thumbnails: down below the middle. */
+    boolean mScrollDown;
     /**
      * Grid index of the page appended by initThumbnails, or -1 when none was added.
      */
@@ -431,6 +433,7 @@ public final class WorkspacePreview extends RelativeLayout {
         updateMoveState(x, y);
         if (isOutsideWorkspace(x, y)) {
             reset();
+            mScrollDown = y > getHeight() / 2;
             scheduleShowHover();
         } else {            
             cancelShowHover();         

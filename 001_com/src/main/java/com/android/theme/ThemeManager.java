@@ -37,7 +37,7 @@ public class ThemeManager implements IThemeManager{
 	public void initTheme(Context appContext,boolean matchIcon)throws IllegalAccessException{
 		if(appContext instanceof Application){
 			if(!mInitOver){
-				mThemePackParser.startupThemePackParse(appContext,matchIcon);
+				mThemePackParser.startup(appContext,matchIcon);
 				if(matchIcon){
 					// Registration happens only when icon matching is requested, and before
 					// mInitOver is set, so readers never see a finished state without it.
@@ -56,7 +56,7 @@ public class ThemeManager implements IThemeManager{
 	public Bitmap getBitmap(String firstDirectory, String picName) {
 		throwsRuntimeIfNessesary();
 		
-		return mThemePackParser.getIcon(ThemePackUtils.getPicPath(firstDirectory,picName));
+		return mThemePackParser.getBitmapByPath(ThemePackUtils.getPicPath(firstDirectory,picName));
 	}
 	/**
 	 * Strict guard for the getters; getIcon, processIcon and changeTheme instead log and return
@@ -82,7 +82,7 @@ public class ThemeManager implements IThemeManager{
 	@Override
 	public ComponentName getAmigoComponentName(ComponentName romComponentName) {
 		throwsRuntimeIfNessesary();
-		return mThemePackParser.getStandardComponentName(romComponentName);
+		return mThemePackParser.resolveRomComponent(romComponentName);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class ThemeManager implements IThemeManager{
 	@Override
 	public String getAmigoPackageName(ComponentName romComponentName) {
 		throwsRuntimeIfNessesary();
-		return mThemePackParser.getStandardPackageName(romComponentName);
+		return mThemePackParser.getRomPackageName(romComponentName);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class ThemeManager implements IThemeManager{
 			int height) {
 		throwsRuntimeIfNessesary();
 		
-		return mThemePackParser.getIcon(ThemePackUtils.getPicPath(direction,picName),width,height);
+		return mThemePackParser.getIconBitmapByPath(ThemePackUtils.getPicPath(direction,picName),width,height);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class ThemeManager implements IThemeManager{
 			int width, int height) {
 		throwsRuntimeIfNessesary();
 		
-		return mThemePackParser.getIcon(ThemePackUtils.getPicPath(direction,picName),type,width,height);
+		return mThemePackParser.getScaledIconByPath(ThemePackUtils.getPicPath(direction,picName),type,width,height);
 	}
 	@Override
     public Bitmap getIcon(ComponentName romComponentName) {
@@ -129,17 +129,17 @@ public class ThemeManager implements IThemeManager{
 	        return null;
         }else{
         	ThemeLog.d(TAG,"getIcon romComponentName==>>"+romComponentName);
-        	bitmap = mThemePackParser.getIcon(romComponentName);
+        	bitmap = mThemePackParser.getComponentIcon(romComponentName);
 
 	        // Fallback order: icon mapped to the component, then an icon file named after the
 	        // package, then a processed icon made by the parser.
 	        if (bitmap == null) {
 	            // romComponentName must not be null here; for a package "a.b" the path is
 	            // "Icon/res/drawable/a.b.png".
-	            bitmap = mThemePackParser.getIcon("Icon/res/drawable/" + romComponentName.getPackageName() + ".png");
+	            bitmap = mThemePackParser.getBitmapByPath("Icon/res/drawable/" + romComponentName.getPackageName() + ".png");
 	            ThemeLog.d(TAG,"getIcon perform icon ==>>"+bitmap);
 	            if (bitmap == null) {
-	            	bitmap = mThemePackParser.processIcon(romComponentName);
+	            	bitmap = mThemePackParser.getRomIcon(romComponentName);
 	            }
 	        }
 	    }	    
@@ -157,7 +157,7 @@ public class ThemeManager implements IThemeManager{
 			ThemeLog.d(TAG,"processIcon error==>>"+icon);
 			return null;
 			}else{
-				return mThemePackParser.processIcon(icon);
+				return mThemePackParser.getIconBitmap(icon);
 			}
 	}
 	@Override
@@ -172,28 +172,28 @@ public class ThemeManager implements IThemeManager{
 	@Override
 	public Bitmap getBitmap(String path) {
 		throwsRuntimeIfNessesary();
-		return mThemePackParser.getIcon(path);
+		return mThemePackParser.getBitmapByPath(path);
 	}
 	@Override
 	public Bitmap getBitmap(String path, int width, int height) {
 		throwsRuntimeIfNessesary();
-		return mThemePackParser.getIcon(path,width,height);
+		return mThemePackParser.getIconBitmapByPath(path,width,height);
 	}
 	@Override
 	public Bitmap getBitmap(String path, int type, int width, int height) {
 		throwsRuntimeIfNessesary();
-		return mThemePackParser.getIcon(path,type,width,height);
+		return mThemePackParser.getScaledIconByPath(path,type,width,height);
 	}
 	@Override
 	public Bitmap getBitmap(Drawable drawable, int type, int width, int height) {
 		throwsRuntimeIfNessesary();
-		return mThemePackParser.getIcon(drawable,type,width,height);
+		return mThemePackParser.scaleDrawableByMode(drawable,type,width,height);
 	}
 	
 	@Override
 	public InputStream getInputStreamForPath(String path) {
 		throwsRuntimeIfNessesary();
-		return mThemePackParser.getInputStreamForPath(path);
+		return mThemePackParser.openInputStream(path);
 	}
 	@Override
 	public boolean isSupportV3Theme(Context context) {
@@ -202,12 +202,12 @@ public class ThemeManager implements IThemeManager{
 	@Override
 	public Object getValue(String id, String resName) {
 		throwsRuntimeIfNessesary();
-		return mThemePackParser.getValue(id,resName);
+		return mThemePackParser.getThemeEntry(id,resName);
 	}
 	@Override
 	public String getUsingThemeName(Context context) {
 		throwsRuntimeIfNessesary();
-		return mThemePackParser.getUsingThemeName(context);
+		return mThemePackParser.getThemeTitle(context);
 	}
 	@Override
 	public void register(Context mAppContext) {
@@ -219,7 +219,7 @@ public class ThemeManager implements IThemeManager{
 	}
 	@Override
     public void setRunEvn(boolean isInRom) {
-        mThemePackParser.setRunEvn(isInRom);
+        mThemePackParser.setRunEnv(isInRom);
     }
     @Override
     public void setV3Launcher(boolean launcherV3) {
@@ -231,7 +231,7 @@ public class ThemeManager implements IThemeManager{
     }
 	@Override
 	public boolean setCurrentLauncherType(LAUNCHER_TYPE launcherType) {
-		return mThemePackParser.setCurrentLauncherType(launcherType);
+		return mThemePackParser.setLauncherType(launcherType);
 	}
 	@Override
 	public void initResourceIcon(Context context) {
@@ -239,7 +239,7 @@ public class ThemeManager implements IThemeManager{
 	}
 	 @Override
      public void setTestGnzPath(String gnzPath) {
-	        mThemePackParser.setTestGnzPath(gnzPath);
+	        mThemePackParser.setDebugPath(gnzPath);
      }
     @Override
     public void setAllInOne(boolean enable) {
@@ -248,7 +248,7 @@ public class ThemeManager implements IThemeManager{
 	@Override
 	public void setSystemLauncherState(
 			boolean isSystemLauncherApp) {
-		mThemePackParser.setSystemLauncherState(isSystemLauncherApp);
+		mThemePackParser.setIconMaskEnabled(isSystemLauncherApp);
 	}
 
 }

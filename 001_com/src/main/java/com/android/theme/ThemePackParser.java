@@ -31,11 +31,12 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
-import com.android.theme.component.ComponentRegistry;
-import com.android.theme.component.ComponentInfo;
-import com.android.theme.matcher.ComponentMatcher;
-import com.android.theme.matcher.ComponentMatcherFactory;
+import com.android.theme.DB.AppIconMap;
+import com.android.theme.DB.AppIconStruct;
+import com.android.theme.matcher.IMatcherBase;
+import com.android.theme.matcher.MatcherFactory;
 import com.android.theme.data.ThemeAppHelper;
+import com.obtatec.change.business.manager.ZipManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,7 +81,7 @@ public class ThemePackParser {
 
 	private ThemeConfig mThemeConfig;
 	private ThemeVersionInfo mSinceInfo;
-	private AssetLoader mAssetLoader;
+	private ZipManager mAssetLoader;
 	private LinkedHashMap mComponentMap;	
 	private String mDebugPath;
 
@@ -97,7 +98,7 @@ public class ThemePackParser {
 	private Bitmap mTopBitmap;
 	private String mDensityDir;
 	private boolean mAllInOne = false;
-	private ComponentMatcher mMatcherServer;
+	private IMatcherBase mMatcherServer;
 
 	private Object mLock = new Object();
 	private static final int[] ICON_SIZES = new int[] { 42, 54, 86, 112, 170,
@@ -128,14 +129,14 @@ public class ThemePackParser {
 	
 	private ThemeInfo queryApplyThemeInfo(Context context, String uri) {
 		Cursor cursor = null;
-		ThemeInfo info = new ThemeInfo(this);
+		ThemeInfo info = new ThemeInfo();
 		ContentResolver resolver = context.getContentResolver();
 		try {
 			cursor = resolver.query(Uri.parse(uri), null, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				int pathIndex = cursor.getColumnIndex("theme_path");
 				info.mPath = cursor.getString(pathIndex);
-				info.mTitle = ThemeUtils.getTitleFromPath(info.mPath);
+				info.mTitle = ThemePackUtils.getThemeTitle(info.mPath);
 				ThemeLog.d(TAG, "initApplyThemePathFromDB Path " + info.mPath);
 			}
 		} catch (Exception e) {
@@ -215,15 +216,15 @@ public class ThemePackParser {
 	 * unchanged.
 	 */
 	private void applyConfigProperties(Properties properties) {
-		Set<Entry<String, ComponentInfo>> entrySet = mComponentMap.entrySet();
-		Iterator<Entry<String, ComponentInfo>> iterator = entrySet.iterator();
+		Set<Entry<String, AppIconStruct>> entrySet = mComponentMap.entrySet();
+		Iterator<Entry<String, AppIconStruct>> iterator = entrySet.iterator();
 		while (iterator.hasNext()) {
 			Entry<?, ?> next = iterator.next();
 			String key = (String) next.getKey();
 			String value = properties.getProperty(key);
 			if ((value != null) && (!"".equals(value))) {
-				ComponentInfo componentInfo = (ComponentInfo) next.getValue();
-				componentInfo.setThemeValue(value);
+				AppIconStruct componentInfo = (AppIconStruct) next.getValue();
+				componentInfo.setFilePath(value);
 			}
 		}
 	}
@@ -326,19 +327,19 @@ public class ThemePackParser {
 				// The density-folder copy is tagged with the launcher icon density, so it is
 				// decoded without rescaling; the fallbacks are tagged with the theme's declared
 				// density, so Android scales them.
-				inputStream = mAssetLoader.open(mCookie, densityPath);
+				inputStream = mAssetLoader.getEntryInputStream(mCookie, densityPath);
 				typeValue.density = mLauncherIconDensity;
 				if(inputStream == null){
 					String newPath = resolveDrawablePath(path);
 					// Opens the drawable folder only when its path differs from the density path,
 					// so the same file is not tried twice.
 					if (!newPath.equals(densityPath)) {
-						inputStream = mAssetLoader.open(mCookie, newPath);
+						inputStream = mAssetLoader.getEntryInputStream(mCookie, newPath);
 					}
 					typeValue.density = densityInt;
 				}
 				if(inputStream == null){
-					inputStream = mAssetLoader.open(mCookie, path);
+					inputStream = mAssetLoader.getEntryInputStream(mCookie, path);
 					typeValue.density = densityInt;
 				}
 				drawable = Drawable.createFromResourceStream(mResources,
@@ -711,9 +712,9 @@ public class ThemePackParser {
 		mAppContext = context;
 		mResources = context.getResources();
 		mPackageManager = context.getPackageManager();
-        mAssetLoader = new AssetLoader();
+        mAssetLoader = new ZipManager();
         mComponentMap = new LinkedHashMap();
-		mMatcherServer = ComponentMatcherFactory.create(context, allinone, mV3Launcher);
+		mMatcherServer = MatcherFactory.getMatcherServer(context, allinone, mV3Launcher);
 		ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
 		mLauncherIconDensity = activityManager.getLauncherLargeIconDensity();
 	}
@@ -853,7 +854,7 @@ public class ThemePackParser {
 	}
 	private void initAssetCookie() {
 		ThemeLog.d(TAG, "assetCookie1  mGnzPath:" + mGnzPath);
-        mCookie = mAssetLoader.addAssetPath(mGnzPath);
+        mCookie = mAssetLoader.addZipPath(mGnzPath);
         ThemeLog.d(TAG, "assetCookie2 mCookie:" + mCookie);
 		// -1 is the failure value from addAssetPath, and without a cookie no asset can be read.
 		if (mCookie == -1) {
@@ -872,8 +873,8 @@ public class ThemePackParser {
 	}
 	
 	private void loadConfigProperties() throws IOException {
-		Properties properties = ThemeUtils.readConfigProperties(mAssetLoader, mCookie, mAppContext);
-		ThemeConfig themeConfig = new ThemeConfig(this);
+		Properties properties = ThemePackUtils.getLanguageProperties(mAssetLoader, mCookie, mAppContext);
+		ThemeConfig themeConfig = new ThemeConfig();
 		String padding = properties.getProperty("bottom_padding", "0|0");
 		themeConfig.setBottomPadding(padding);
 		String scaleDensity = properties
@@ -945,7 +946,7 @@ public class ThemePackParser {
 	}
 	
 	private void loadTemplateProperties() throws IOException {
-		Properties prop = filterPropertiesByValues(ThemeUtils.readTemplateProperties(mAssetLoader, mCookie, mAppContext));
+		Properties prop = filterPropertiesByValues(ThemePackUtils.getMapProperties(mAssetLoader, mCookie, mAppContext));
 		applyConfigProperties(prop);
 	}
 	
@@ -953,7 +954,13 @@ public class ThemePackParser {
 	private HashMap loadLanguageMap() {
 		HashMap map = null;
 		try {
-			map = mAssetLoader.getLanguageMap(mCookie);
+			// The pack's top-level folders, one per themed app, each mapped to itself.
+			HashMap folders = new HashMap();
+			for (String name : mAssetLoader.list(mCookie).keySet()) {
+				String folder = name.split("/")[0];
+				folders.put(folder, folder);
+			}
+			map = folders;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -961,8 +968,8 @@ public class ThemePackParser {
 	}
 	
 	private void loadSinceProperties() throws IOException {
-		Properties properties = ThemeUtils.readSinceProperties(mAssetLoader, mCookie, mAppContext);
-		ThemeVersionInfo themeVersionInfo = new ThemeVersionInfo(this);
+		Properties properties = ThemePackUtils.getSinceProperties(mAssetLoader, mCookie, mAppContext);
+		ThemeVersionInfo themeVersionInfo = new ThemeVersionInfo();
 		themeVersionInfo.mSince = (String) properties.get("since");
 		themeVersionInfo.mUpdateTime = (String) properties.get("updateTime");
 		themeVersionInfo.putSince(themeVersionInfo.mSince);
@@ -1070,18 +1077,18 @@ public class ThemePackParser {
 	}
 	
 	private ThemeInfo getDefaultAmiInfo() {
-		ThemeInfo info = new ThemeInfo(this);
-		info.mPath = ThemeUtils.getV3ThemePath();
+		ThemeInfo info = new ThemeInfo();
+		info.mPath = ThemePackUtils.getV3Path();
 		info.mTitle = "";
-		if (ThemeTextUtils.isEmpty(info.mPath)) {
-			info.mPath = ThemeUtils.getDefaultAmiPath();
-			info.mTitle = ThemeUtils.getTitleFromPath(info.mPath);
+		if (Utils.isEmpty(info.mPath)) {
+			info.mPath = ThemePackUtils.getDefaultAmiPath();
+			info.mTitle = ThemePackUtils.getThemeTitle(info.mPath);
 			ThemeLog.d(TAG, "getDefaultAmiPath:==>>path:  " + info.mPath + ", title: " + info.mTitle);
 		}
 		
-		if (ThemeTextUtils.isEmpty(info.mPath)) {
-			info.mPath = ThemeUtils.getDefaultPath();
-			info.mTitle = ThemeUtils.getTitleFromPath(info.mPath);
+		if (Utils.isEmpty(info.mPath)) {
+			info.mPath = ThemePackUtils.getDefaultPath();
+			info.mTitle = ThemePackUtils.getThemeTitle(info.mPath);
 			ThemeLog.d(TAG, "getDefaultPath:==>>path:  " + info.mPath + ", title: " + info.mTitle);
 		}
 		return info;
@@ -1097,28 +1104,28 @@ public class ThemePackParser {
 	}
 	
 	private ThemeInfo getAllInOneInfo() {
-		ThemeInfo info = new ThemeInfo(this);
-		info.mPath = ThemeUtils.getAllInOneThemePath();
+		ThemeInfo info = new ThemeInfo();
+		info.mPath = ThemePackUtils.getV2Path();
 		info.mTitle = "";
 		
-		if (ThemeTextUtils.isEmpty(info.mPath)) {
+		if (Utils.isEmpty(info.mPath)) {
 
-			info.mPath = ThemeUtils.getDefaultPath();
-			info.mTitle = ThemeUtils.getTitleFromPath(info.mPath);
+			info.mPath = ThemePackUtils.getDefaultPath();
+			info.mTitle = ThemePackUtils.getThemeTitle(info.mPath);
 			ThemeLog.d(TAG, "getAllInOneApplyThemePath:==>>path:  " + info.mPath + ", title: " + info.mTitle);
 		}
 		return info;
 	}
     private ThemeInfo getDefaultInfo() {
-    	ThemeInfo info = new ThemeInfo(this);
+    	ThemeInfo info = new ThemeInfo();
     	
-		info.mPath = ThemeUtils.getApplyThemePath();
+		info.mPath = ThemePackUtils.getApplyThemePath();
 		info.mTitle = "";
 		
-		if (ThemeTextUtils.isEmpty(info.mPath)) {
+		if (Utils.isEmpty(info.mPath)) {
 			
-			info.mPath = ThemeUtils.getDefaultPath();
-			info.mTitle = ThemeUtils.getTitleFromPath(info.mPath);
+			info.mPath = ThemePackUtils.getDefaultPath();
+			info.mTitle = ThemePackUtils.getThemeTitle(info.mPath);
 			ThemeLog.d(TAG, "getDefaultPath:==>>path:  " + info.mPath + ", title: " + info.mTitle);
 		}
 		return info;
@@ -1269,7 +1276,7 @@ public class ThemePackParser {
 	public InputStream openInputStream(String fileName){
 		InputStream inputStream  = null;
 		try {
-			inputStream = mAssetLoader.open( mCookie, fileName);
+			inputStream = mAssetLoader.getEntryInputStream( mCookie, fileName);
 		} catch (IOException e) {
 			ThemeLog.d(TAG, "getInputStreamForPath path =  " + fileName +  ", e: " + e);
 			e.printStackTrace();
@@ -1281,8 +1288,8 @@ public class ThemePackParser {
 		ThemeLog.d(TAG, "");
 		this.mDebugPath = path;
 	}
-	public ComponentInfo getComponentInfo(String pkgName){
-		return (ComponentInfo) mComponentMap.get(pkgName);
+	public AppIconStruct getComponentInfo(String pkgName){
+		return (AppIconStruct) mComponentMap.get(pkgName);
 	}
 	/**
 	 * Unlike getDrawableByPath, this has no fallback: it reads only the density-folder copy,
@@ -1297,7 +1304,7 @@ public class ThemePackParser {
 			Integer densityInt = (Integer) DENSITY_DPI_MAP.get(mThemeConfig.mScreenDensity);
 			if (densityInt != null) {
 				typeValue.density = densityInt;
-				inputStream = mAssetLoader.open(mCookie, fileName);
+				inputStream = mAssetLoader.getEntryInputStream(mCookie, fileName);
 				drawable = Drawable.createFromResourceStream(mResources, typeValue, inputStream, "");
 			}
 		} catch (IOException e) {
@@ -1363,7 +1370,7 @@ public class ThemePackParser {
 	}	
 	
 	public String getProperty( String key) throws IOException {
-		Properties properties = ThemeUtils.readTemplateProperties(mAssetLoader, mCookie, mAppContext );
+		Properties properties = ThemePackUtils.getMapProperties(mAssetLoader, mCookie, mAppContext );
 		return (String) properties.get(key);
 	}
 	
@@ -1394,7 +1401,7 @@ public class ThemePackParser {
 		Bitmap iconBitmap = null;
 		if(mInitFailed == false){
 			ComponentName romComponetName = resolveRomComponent(componentName);
-			ComponentInfo info = null;
+			AppIconStruct info = null;
 			if (romComponetName != null) {
 				info = getComponentInfo(romComponetName.getPackageName());
 			}
@@ -1402,9 +1409,9 @@ public class ThemePackParser {
 				info =  getComponentInfo(componentName.getPackageName());
 			}
 			if (info != null) {
-				String iconPath = info.getIconPath();
+				String iconPath = info.getFilePath();
 				if(iconPath != null){
-					String path = ThemeUtils.buildIconPath(iconPath, info.getIconDir());
+					String path = ThemePackUtils.getPicPath(iconPath, info.getIconName());
 					iconBitmap = getBitmapByPath(path);
 				}
 			}else{
@@ -1416,7 +1423,7 @@ public class ThemePackParser {
 	
 	public ComponentName resolveRomComponent(ComponentName originComponentName) {
 		if (mMatcherServer != null) {
-			return mMatcherServer.resolveRomComponent(originComponentName);
+			return mMatcherServer.getStandardComponentName(originComponentName);
 		}
 		return originComponentName;
 	}
@@ -1427,7 +1434,7 @@ public class ThemePackParser {
 		if (mMatcherServer == null) {
 			packageName = originComponentName.getPackageName();
 		} else {
-			packageName = mMatcherServer.getRomPackageName(originComponentName);
+			packageName = mMatcherServer.getStandardPackageName(originComponentName);
 
 		}
 		return packageName;
@@ -1516,7 +1523,7 @@ public class ThemePackParser {
      */
     public void startParse() {
     	ThemeLog.i(TAG, " ThemePackParser startParse");
-		mComponentMap = ComponentRegistry.buildComponentMap();
+		mComponentMap = AppIconMap.getAPPIconMap();
 		try {
 			loadConfigProperties();
 			loadTemplateProperties();
@@ -1528,8 +1535,8 @@ public class ThemePackParser {
 			return;
 		}
 		int densityDpi = mAppContext.getResources().getDisplayMetrics().densityDpi;
-		mDensityDir = ThemeUtils.getDensityDir(densityDpi);
-		ThemeUtils.setDensityDpi(densityDpi);
+		mDensityDir = ThemePackUtils.getSystemDensityByDpi(densityDpi);
+		ThemePackUtils.initIconResDrawable(densityDpi);
 		
 		if (mMatcherServer != null) {
 			ThemeLog.i(TAG, " ThemePackParser mMatcherServer.initMatcher");
@@ -1545,7 +1552,7 @@ public class ThemePackParser {
     
     /**
      * Runs under mLock, so no icon is composed while the old bitmaps are recycled and the new ones
-     * load. A new AssetLoader is needed because clear() closed the old one.
+     * load. A new ZipManager is needed because clear() closed the old one.
      */
     public void changeTheme(){
     	ThemeLog.d(TAG, "changeTheme() start!");
@@ -1553,9 +1560,9 @@ public class ThemePackParser {
 			clear();
 			
 			if (mMatcherServer != null) {
-				mMatcherServer.onThemeChanged();
+				mMatcherServer.changeTheme();
 			}
-			mAssetLoader = new AssetLoader();
+			mAssetLoader = new ZipManager();
 			updateThemePath(mAppContext);
 			initAssetCookie();
 			startParse();
@@ -1563,4 +1570,101 @@ public class ThemePackParser {
 		}
 		ThemeLog.d(TAG, "changeTheme() finish! ");
     }
+
+	/**
+	 * A V3 theme is supported once the theme record holds a v3_path.
+	 */
+	public boolean isSupportV3Theme(Context context) {
+		return !Utils.isEmpty(ThemePackUtils.getV3Path());
+	}
+
+	/** The pack to load: its file path and title. */
+	class ThemeInfo {
+		String mPath;
+		String mTitle;
+	}
+
+	/**
+	 * language.properties of the pack; each setter also keeps the value under its property key
+	 * for getThemeEntry.
+	 */
+	class ThemeConfig {
+		String mScreenDensity;
+		String mBottomPadding;
+		float mIconScale;
+		String mGnzVersion;
+		String mZhTitle;
+		String mEnTitle;
+		HashMap<String, Object> mPropertyMap = new HashMap<String, Object>();
+
+		void setBottomPadding(String padding) {
+			mBottomPadding = padding;
+			mPropertyMap.put("bottom_padding", padding);
+		}
+		void setScaleDensity(Float scale) {
+			mPropertyMap.put("scale_density", scale);
+		}
+		void setScreenDensity(String density) {
+			mScreenDensity = density;
+			mPropertyMap.put("screen_density", density);
+		}
+		void setScaleIcon(Float scale) {
+			mIconScale = scale;
+			mPropertyMap.put("scale_gionee_icon", scale);
+		}
+		void setGnzVersion(String version) {
+			mGnzVersion = version;
+			mPropertyMap.put("gnz_Ver", version);
+		}
+		void setStyle(String style) {
+			mPropertyMap.put("style", style);
+		}
+		void setEngine(String engine) {
+			mPropertyMap.put("engine", engine);
+		}
+		void setSupportLiveIcon(Boolean support) {
+			mPropertyMap.put("support_live_icon", support);
+		}
+		void setSupportClockDial(Boolean support) {
+			mPropertyMap.put("support_clock_dail", support);
+		}
+		void setCalendarTextOffsetY(String offset) {
+			mPropertyMap.put("calendar_text_offset_y", offset);
+		}
+		void setClockTextOffsetY(String offset) {
+			mPropertyMap.put("clock_text_offset_y", offset);
+		}
+		void setCalendarTextColor(String color) {
+			mPropertyMap.put("calendar_text_color", color);
+		}
+		void setWeekTextColor(String color) {
+			mPropertyMap.put("week_text_color", color);
+		}
+		void setClockTextColor(String color) {
+			mPropertyMap.put("clock_text_color", color);
+		}
+		void setCalendarWeekSize(Integer size) {
+			mPropertyMap.put("calendar_week_size", size);
+		}
+		void setCalendarDaySize(Integer size) {
+			mPropertyMap.put("calendar_day_size", size);
+		}
+		void setClockFigureSize(Integer size) {
+			mPropertyMap.put("clock_figure_size", size);
+		}
+	}
+
+	/** since.properties of the pack. */
+	class ThemeVersionInfo {
+		String mSince;
+		String mUpdateTime;
+		HashMap<String, Object> mPropertyMap = new HashMap<String, Object>();
+
+		void putSince(String since) {
+			mPropertyMap.put("since", since);
+		}
+		void putUpdateTime(String updateTime) {
+			mPropertyMap.put("updateTime", updateTime);
+		}
+	}
 }

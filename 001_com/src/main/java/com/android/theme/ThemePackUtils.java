@@ -9,6 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.os.SystemProperties;
 
+import com.obtatec.change.business.manager.ZipManager;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;

@@ -29,7 +29,7 @@ class CheckBehindRunnable implements Runnable {
             // gap of zero or less causes no shift.
             int margin = page.getRight() - rect.right;
             if (margin > 0) {
-                page.mItemContainer.shiftChildren(margin);
+                page.mItemContainer.smoothScrollBy(margin);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.obtatec.arrange;
 
 import android.view.View;
 
+import com.android.launcher2.WorkspaceAssist;
 import com.obtatec.module.statistics.StatisticsUtil;
 
 /**
@@ -17,7 +18,8 @@ class CleanupBottomClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        panel.mLauncher.getWorkspace().cleanupVacancyToBottom();
+        WorkspaceAssist.arrangeCurrentLayoutInMonolayerByDownMode(panel.mLauncher,
+                panel.mLauncher.getWorkspace().getCurrentCellLayout());
         // 记录统计数据
         StatisticsUtil.recordCleanupVacancyAction(panel.mLauncher,
                 "bottom");

@@ -2,6 +2,7 @@ package com.obtatec.arrange;
 
 import android.view.View;
 
+import com.android.launcher2.WorkspaceAssist;
 import com.obtatec.module.statistics.StatisticsUtil;
 
 /**
@@ -16,7 +17,8 @@ class CleanupTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        panel.mLauncher.getWorkspace().cleanupVacancyToTop();
+        WorkspaceAssist.arrangeLayoutInMonolayer(panel.mLauncher,
+                panel.mLauncher.getWorkspace().getCurrentCellLayout());
         // 记录统计数据
         StatisticsUtil.recordCleanupVacancyAction(panel.mLauncher,
                 "top");

@@ -2,11 +2,10 @@ package com.obtatec.arrange;
 
 import com.android.launcher2.AnimationEndCallback;
 import com.android.launcher2.DebugLog;
-import com.android.launcher2.ShortcutInfo;
 
 /**
- * Completes a pending click once its animation has ended by moving the clicked item to the
- * workspace.
+ * Completes a pending click once its animation has ended; the tap drag has dropped the clicked
+ * item on the workspace.
  */
 class ClickAnimationEndListener implements AnimationEndCallback {
 final ArrangeBatchPage page;
@@ -23,11 +22,6 @@ public void onAnimationEnd() {
     // is not added a second time.
     if (!page.mClickPending) {
         return;
-    }
-    if (page.mLauncher.getEditController().isKeepFullScreen()) {
-        page.mLauncher.getWorkspace().getBatchArranger().addItemInFullScreen(page.mClickItemInfo);
-    } else {
-        page.mLauncher.getWorkspace().getBatchArranger().addShortcut((ShortcutInfo) page.mClickItemInfo);
     }
 
     page.mClickPending = false;

@@ -1,5 +1,6 @@
 package com.obtatec.arrange;
 
+import com.android.launcher2.DragController;
 import com.android.launcher2.DragInfo;
 import com.android.launcher2.DragReadyListener;
 
@@ -15,6 +16,7 @@ ItemBitmapListener(ArrangeBatchPage arrangeBatchPage) {
 
 @Override
 public void onDragReady(DragInfo info) {
-    page.mDragController.startDrag(info.view, info.mBitmap);
+    page.mDragController.startDrag(info.view, info.mBitmap, page, info.view.getTag(),
+            DragController.DRAG_ACTION_MOVE, null, 1f);
 }
 }

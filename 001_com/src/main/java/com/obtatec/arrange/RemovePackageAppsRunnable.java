@@ -43,7 +43,7 @@ class RemovePackageAppsRunnable implements Runnable {
                     page.mItemContainer.removeView(view);
                     page.fillEmptyCell();
                     // Each removed app is deleted from the model and its launch record is dropped.
-                    LauncherModel.deleteItem(page.mLauncher, appInfo);
+                    LauncherModel.deleteItemFromDatabase(page.mLauncher, appInfo);
                     MainMenuSortHelper.removeRecordFor(page.mLauncher.getApplicationContext(), appInfo);
                     page.onChildCountChanged(page.mItemContainer.getChildCount());
                 }

@@ -5,8 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Drops the hardware layer after the flip and makes the default texts current again, so the next
- * prepare starts from the shown face.
+ * Drops the hardware layer after the flip and makes the new date current, so the next prepare
+ * starts from the shown face.
  */
 class CalendarAnimationEndListener extends AnimatorListenerAdapter {
 
@@ -19,8 +19,7 @@ class CalendarAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         view.setLayerType(View.LAYER_TYPE_NONE, null);
-        view.bottomText = view.defaultBottomText;
-        view.topText = view.defaultTopText;
+        view.onDataChanged();
         super.onAnimationEnd(animator);
     }
 }

@@ -15,7 +15,7 @@ class CalendarAnimationUpdateListener implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public void onAnimationUpdate(ValueAnimator arg0) {
-        view.rotation = 180f * arg0.getAnimatedFraction();
+        view.flipAngle = 180f * arg0.getAnimatedFraction();
         view.invalidate();
     }
 

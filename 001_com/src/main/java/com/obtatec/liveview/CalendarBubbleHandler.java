@@ -19,7 +19,7 @@ class CalendarBubbleHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                view.setIconBitmap(view.finalBitmap);
+                view.setIconBitmap(view.nextFrame);
                 break;
             case 2:
                 // The animation is skipped while the launcher is full-screen.

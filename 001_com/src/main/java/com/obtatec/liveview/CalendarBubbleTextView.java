@@ -299,19 +299,19 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
         // The tag must be a ShortcutInfo.
         ShortcutInfo info = (ShortcutInfo) getTag();
         packOnDesk = ((info.container == -100L || info.container == -101L));
-        packTooSmall = mIconHeight < mDefaultIcon.getHeight() || mIconWidth < mDefaultIcon.getWidth();
+        packTooSmall = mIconHeight < info.mIcon.getHeight() || mIconWidth < info.mIcon.getWidth();
         rotate180 = packOnDesk && packTooSmall;
         // Both icons are cached on first use, so the resize decision is taken only once.
         if (baseIcon == null) {
             baseIcon = info.mIcon;
             if (rotate180) {
-                baseIcon = resizeBitmap(baseIcon, mIconWidth, mIconHeight);
+                baseIcon = scaleBitmap(baseIcon, mIconWidth, mIconHeight);
             }
         }
         if (calendarIcon == null) {
             calendarIcon = loadMarkIcon();
             if (rotate180 && calendarIcon != null) {
-                calendarIcon = resizeBitmap(calendarIcon, mIconWidth, mIconHeight);
+                calendarIcon = scaleBitmap(calendarIcon, mIconWidth, mIconHeight);
             } else if (calendarIcon == null) {
                 // When the mark icon cannot be loaded, weekends show the base icon.
                 calendarIcon = baseIcon;

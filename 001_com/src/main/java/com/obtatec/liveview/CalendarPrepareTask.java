@@ -22,10 +22,10 @@ class CalendarPrepareTask implements Runnable {
 
     @Override
     public void run() {
-        // isPreparing is cleared only at the end; an exception leaves it true.
-        view.isPreparing = true;
-        Bitmap orginalBmp = view.getSourceBitmap();
-        view.rotation = 180f;
+        // refreshScheduled is cleared only at the end; an exception leaves it true.
+        view.refreshScheduled = true;
+        Bitmap orginalBmp = view.getBubbleIcon();
+        view.flipAngle = 0f;
         view.mTempRect = new Rect();
         view.camera = new Camera();
         view.mMatrix = new Matrix();
@@ -39,48 +39,51 @@ class CalendarPrepareTask implements Runnable {
         weekPaint.setColor(LiveViewHelper.getWeekTextColor());
         if (LiveViewHelper.getCalendarWeekFont() != null) {
             weekPaint.setTypeface(LiveViewHelper.loadTypeface(
-                    LiveViewHelper.getCalendarWeekFont(), view.mContext));
+                    LiveViewHelper.getCalendarWeekFont(), view.getContext()));
         }
         Paint datePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         datePaint.setTextSize(density * LiveViewHelper.getCalendarDaySize());
         datePaint.setColor(LiveViewHelper.getCalendarTextColor());
         if (LiveViewHelper.getCalendarDayFont() != null) {
             datePaint.setTypeface(LiveViewHelper.loadTypeface(
-                    LiveViewHelper.getCalendarDayFont(), view.mContext));
+                    LiveViewHelper.getCalendarDayFont(), view.getContext()));
         }
 
-        // draw default frontface (1) and backface (2) Bitmap
-        view.frontBitmap = view.drawTextFace(orginalBmp, weekPaint, view.defaultTopText,
-                datePaint, view.defaultBottomText, 1);
-        view.backBitmap = view.drawTextFace(orginalBmp, weekPaint, view.defaultTopText, datePaint,
-                view.defaultBottomText, 2);
-        view.halfHeight = view.computeHalfHeight(view.backBitmap);
-        view.finalBitmap = view.combineBitmaps(view.frontBitmap, view.backBitmap);
+        // the new date's upper (1) and lower (2) halves
+        Bitmap newUpper = view.makeHalfWithText(orginalBmp, weekPaint, view.weekDay, datePaint,
+                view.day, 1);
+        Bitmap newLower = view.makeHalfWithText(orginalBmp, weekPaint, view.weekDay, datePaint,
+                view.day, 2);
+        view.nextFrame = view.buildFlipBitmap(newUpper, newLower);
 
         // Centred within the available width, e.g. (100-80)/2 + 10 padding = 20.
-        view.mTempRect.left = (availableWidth  - view.finalBitmap.getWidth()) / 2 + view.getCompoundPaddingLeft();
+        view.mTempRect.left = (availableWidth - view.nextFrame.getWidth()) / 2 + view.getCompoundPaddingLeft();
         view.mTempRect.top = view.getPaddingTop();
-        view.mTempRect.right = view.mTempRect.left + view.finalBitmap.getWidth();
-        view.mTempRect.bottom = view.mTempRect.top + view.finalBitmap.getHeight();
-        view.bitmapWidth = view.frontBitmap.getWidth();
-        view.bitmapHeight = view.frontBitmap.getHeight();
+        view.mTempRect.right = view.mTempRect.left + view.nextFrame.getWidth();
+        view.mTempRect.bottom = view.mTempRect.top + view.nextFrame.getHeight();
 
-        // With no pending text there is nothing to flip to, so the defaults become current and
-        // only the static icon is shown.
-        if (TextUtils.isEmpty(view.topText) || TextUtils.isEmpty(view.bottomText)) {
+        // With no date shown yet there is nothing to flip from, so the new date becomes current
+        // and only the static icon is shown.
+        if (TextUtils.isEmpty(view.oldDay)) {
             view.mIsAnimation = false;
-            view.bottomText = view.defaultBottomText;
-            view.topText = view.defaultTopText;
+            view.oldDay = view.day;
+            view.oldWeekDay = view.weekDay;
             view.mHandler.sendEmptyMessage(1);
         } else {
-            // Next faces are drawn with the new texts for the flip; message 2 starts it.
-            view.nextFrontBitmap = view.drawTextFace(orginalBmp, weekPaint, view.topText, datePaint,
-                    view.bottomText, 1);
-            view.nextBackBitmap = view.drawTextFace(orginalBmp, weekPaint, view.topText, datePaint,
-                    view.bottomText, 2);
+            // The old upper half falls about the middle line onto the old lower half; its back
+            // (mirrored, as the turn flips it) is the new lower half. Message 2 starts it.
+            view.upperHalf = newUpper;
+            view.finalLowerHalf = newLower;
+            view.flipFrontHalf = view.makeHalfWithText(orginalBmp, weekPaint, view.oldWeekDay,
+                    datePaint, view.oldDay, 1);
+            view.lowerStaticHalf = view.makeHalfWithText(orginalBmp, weekPaint, view.oldWeekDay,
+                    datePaint, view.oldDay, 2);
+            view.flipBackHalf = view.flipVertical(newLower);
+            view.pivotX = newUpper.getWidth() / 2;
+            view.pivotY = newUpper.getHeight();
             view.mHandler.sendEmptyMessage(2);
         }
-        view.isPreparing = false;
+        view.refreshScheduled = false;
     }
 
 }

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Drops the hardware layer and restores default texts once the animation finishes.
+ * Drops the hardware layer and commits the new time once the animation finishes.
  */
 class ClockAnimationEndListener extends AnimatorListenerAdapter {
 
@@ -18,8 +18,7 @@ class ClockAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         view.setLayerType(View.LAYER_TYPE_NONE, null);
-        view.topText = view.defaultTopText;
-        view.bottomText = view.defaultBottomText;
+        view.onDataChanged();
         super.onAnimationEnd(animator);
     }
 }

@@ -15,7 +15,7 @@ class ClockAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public void onAnimationUpdate(ValueAnimator arg0) {
-        view.animationFraction = arg0.getAnimatedFraction();
+        view.progress = arg0.getAnimatedFraction();
         view.invalidate();
     }
 

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * msg.obj must be the Bitmap prepared off the UI thread; what 1 shows it statically, what 2
- * animates it.
+ * msg.obj must be the Bitmap prepared off the UI thread; what 1 draws the whole face on it, what 2
+ * draws the static layer and scrolls the digits.
  */
 class ClockBubbleHandler extends Handler {
 
@@ -21,12 +21,12 @@ class ClockBubbleHandler extends Handler {
         Bitmap mIconBitmap = (Bitmap) msg.obj;
         switch (msg.what) {
             case 1:
-                view.setStaticBitmap(mIconBitmap);
+                view.drawHourChange(mIconBitmap);
                 break;
             case 2:
                 // Like the calendar, animation is suppressed while the launcher is full-screen.
                 if (!view.isLauncherInForeground()) {
-                    view.setAnimatedBitmap(mIconBitmap);
+                    view.drawMinuteChange(mIconBitmap);
                     view.startAnimation();
                 }
                 break;

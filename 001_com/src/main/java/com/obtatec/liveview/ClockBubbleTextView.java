@@ -298,15 +298,15 @@ public class ClockBubbleTextView extends LiveBubbleTextView {
 		if (cachedIcon == null) {
 			boolean scale = false;
 			cachedIcon = info.mIcon;
-			boolean iconTooLarge = appIcon.getHeight() > targetHeight
-					|| appIcon.getWidth() > targetWidth;
+			boolean iconTooLarge = cachedIcon.getHeight() > mIconHeight
+					|| cachedIcon.getWidth() > mIconWidth;
 			if (info.container == -100 || info.container == -101) {
 				if (iconTooLarge) {
 					scale = true;
 				}
 			}
 			if (scale) {
-				cachedIcon = resizeIcon(cachedIcon, targetWidth, targetHeight);
+				cachedIcon = scaleBitmap(cachedIcon, mIconWidth, mIconHeight);
 			}
 		}
 		return cachedIcon;

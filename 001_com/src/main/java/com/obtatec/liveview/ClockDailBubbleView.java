@@ -105,23 +105,23 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 					THEME_DIR, SECOND_ICON);
 			if (iconScaled) {
 				// resize
-				secondBitmap = resizeIcon(secondBitmap, targetWidth,
-						targetHeight);
+				secondBitmap = scaleBitmap(secondBitmap, mIconWidth,
+						mIconHeight);
 			}
 		}
 		if (minuteBitmap == null) {
 			minuteBitmap = ThemeManagerHelper.getInstance().getThemeBitmap(
 					THEME_DIR, MINUTE_ICON);
 			if (iconScaled) {
-				minuteBitmap = resizeIcon(minuteBitmap, targetWidth,
-						targetHeight);
+				minuteBitmap = scaleBitmap(minuteBitmap, mIconWidth,
+						mIconHeight);
 			}
 		}
 		if (hourBitmap == null) {
 			hourBitmap = ThemeManagerHelper.getInstance().getThemeBitmap(
 					THEME_DIR, HOUR_ICON);
 			if (iconScaled) {
-				hourBitmap = resizeIcon(hourBitmap, targetWidth, targetHeight);
+				hourBitmap = scaleBitmap(hourBitmap, mIconWidth, mIconHeight);
 			}
 		}
 	}
@@ -261,27 +261,27 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 	}
 
 	@Override
-	public void updateWorkspaceAndHotseatAttributes(long container, int cellX,
+	public void updateWorkspaceAttributes(long container, int cellX,
 			int cellY) {
 		// Only containers -100 and -101 are adjusted. hasTitle is true when itemInfo is null or
 		// its title is empty. An oversized icon is scaled and sets iconScaled; a smaller one is
 		// padded by half the height difference. For example, target 96 and icon 80 give 8 px.
 		if (container == -100L || container == -101L) {
-			boolean hasTitle = itemInfo == null
-					|| TextUtils.isEmpty(itemInfo.title) ? true : false;
+			boolean hasTitle = mItemInfo == null
+					|| TextUtils.isEmpty(mItemInfo.title) ? true : false;
 			Bitmap appIconScaled = null;
 			// some time icon should adjust padding to keep align
 			int topPadding = 0;
 			try {
 				if (container == -100L || container == -101L) {
 					if (hasTitle) {
-						if (appIcon.getHeight() > targetHeight || appIcon.getWidth() > targetWidth) {
+						if (mIconBitmap.getHeight() > mIconHeight || mIconBitmap.getWidth() > mIconWidth) {
 							iconScaled = true;
-							appIconScaled = resizeIcon(appIcon, targetWidth, targetHeight);
+							appIconScaled = scaleBitmap(mIconBitmap, mIconWidth, mIconHeight);
 						} else {
 							iconScaled = false;
-							topPadding = (targetHeight - appIcon.getHeight()) / 2;
-							applyIconPadding(topPadding);
+							topPadding = (mIconHeight - mIconBitmap.getHeight()) / 2;
+							setGlobalTopPadding(topPadding);
 						}
 					}
 				}

@@ -23,21 +23,21 @@ class ClockDialRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        view.refreshDial();
+        view.loadClockBitmaps();
         // All three bitmaps are needed to draw; otherwise looping is turned off and the task
         // returns.
-        if (view.dialBitmap != null && view.hourBitmap != null && view.minuteBitmap != null) {
+        if (view.secondBitmap != null && view.hourBitmap != null && view.minuteBitmap != null) {
             int availableWidth = view.getRight() - view.getLeft() - view.getCompoundPaddingRight()
                     - view.getCompoundPaddingLeft();
             Rect rect = view.mTempRect;
-            rect.left = (availableWidth - view.dialBitmap.getWidth()) / 2 + view.getCompoundPaddingLeft();
+            rect.left = (availableWidth - view.secondBitmap.getWidth()) / 2 + view.getCompoundPaddingLeft();
             view.mTempRect.top = view.getPaddingTop();
-            view.bitmapWidth = view.dialBitmap.getWidth();
-            view.bitmapHeight = view.dialBitmap.getHeight();
+            view.bitmapWidth = view.secondBitmap.getWidth();
+            view.bitmapHeight = view.secondBitmap.getHeight();
 
             Calendar c = Calendar.getInstance();
             view.second = c.get(Calendar.SECOND);
-            view.hour = c.get(Calendar.HOUR_OF_DAY);
+            view.hour24 = c.get(Calendar.HOUR_OF_DAY);
             view.minute = c.get(Calendar.MINUTE);
             view.mIsAnimation = true;
             view.postInvalidate();
@@ -45,7 +45,7 @@ class ClockDialRefreshTask implements Runnable {
             // also keeps running through interrupts.
             while (running && !stopRequested) {
                 // Redraws only when advanceSecond reports a visible change.
-                if(view.advanceSecond()) {
+                if(view.updateTime()) {
                     view.postInvalidate();
                 }
                 try {

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 /**
- * Sets up the clock's metrics and paints, then posts a copy of the source bitmap to the handler.
+ * Sets up the clock's metrics and paints, then posts a copy of the icon bitmap to the handler.
  */
 class ClockPrepareTask implements Runnable {
 
@@ -16,89 +16,56 @@ class ClockPrepareTask implements Runnable {
         this.view = view;
     }
 
+    private Paint createPaint(float density) {
+        Paint paint = new Paint();
+        if (LiveViewHelper.getClockFont() != null) {
+            paint.setTypeface(LiveViewHelper.loadTypeface(
+                    LiveViewHelper.getClockFont(), view.getContext()));
+        }
+        paint.setTextSize(LiveViewHelper.getClockTextSize() * density);
+        paint.setColor(LiveViewHelper.getClockFigureColor());
+        paint.setAntiAlias(true);
+        return paint;
+    }
+
     @Override
     public void run() {
-        view.isPreparing = true;
-        view.sourceWidth = view.getSourceBitmap().getWidth();
-        view.sourceHeight = view.getSourceBitmap().getHeight();
-        view.density = view.getResources().getDisplayMetrics().density;
+        view.refreshPending = true;
+        Bitmap icon = view.prepareIconBitmap();
+        view.viewWidth = icon.getWidth();
+        view.viewHeight = icon.getHeight();
+        float density = view.getResources().getDisplayMetrics().density;
 
-        // figure position
-        view.offsetX = -2 * view.density;
-        view.offsetY = -1.5f * view.density;
-
-        float ratio = LiveViewHelper.getClockTextOffsetY();
-        // -1 means no configured ratio; otherwise the offset is that fraction of the source
-        // height.
-        if(ratio != -1) {
-            view.textOffsetY = ratio * view.sourceHeight;
-        } else {
-            view.textOffsetY = -3 * view.density;
-        }
-        view.spacing = (int)(27 * view.density);
-
-        view.hourPaint = new Paint();
-        if (LiveViewHelper.getClockFont() != null) {
-            view.hourPaint.setTypeface(LiveViewHelper.loadTypeface(
-                    LiveViewHelper.getClockFont(), view.mContext));
-        }
-        view.hourPaint.setTextSize(LiveViewHelper.getClockTextSize() * view.density);
-        view.hourPaint.setColor(LiveViewHelper.getClockFigureColor());
-        view.hourPaint.setAntiAlias(true);
-
-        view.minutePaint = new Paint();
-        if (LiveViewHelper.getClockFont() != null) {
-            view.minutePaint.setTypeface(LiveViewHelper.loadTypeface(
-                    LiveViewHelper.getClockFont(), view.mContext));
-        }
-        view.minutePaint.setTextSize(LiveViewHelper.getClockTextSize() * view.density);
-        view.minutePaint.setColor(LiveViewHelper.getClockFigureColor());
-        view.minutePaint.setAntiAlias(true);
-
-        view.weekPaint = new Paint();
-        if (LiveViewHelper.getWeekFont() != null) {
-            view.weekPaint.setTypeface(LiveViewHelper.loadTypeface(
-                    LiveViewHelper.getWeekFont(), view.mContext));
-        }
-        view.weekPaint.setTextSize(LiveViewHelper.getClockFigureSize() * view.density);
-        view.weekPaint.setColor(LiveViewHelper.getClockTextColor());
-        view.weekPaint.setAntiAlias(true);
-
-        view.datePaint = new Paint();
-        if (LiveViewHelper.getWeekFont() != null) {
-            view.datePaint.setTypeface(LiveViewHelper.loadTypeface(
-                    LiveViewHelper.getWeekFont(), view.mContext));
-        }
-        view.datePaint.setTextSize(LiveViewHelper.getClockFigureSize() * view.density);
-        view.datePaint.setColor(LiveViewHelper.getClockTextColor());
-        view.datePaint.setAntiAlias(true);
+        view.paintHour = createPaint(density);
+        view.paintMinute = createPaint(density);
+        view.paintOldHour = createPaint(density);
+        view.paintOldMinute = createPaint(density);
 
         // measure the digit bounds
-        view.hourPaint.getTextBounds("88", 0, 2, view.textBounds);
-
+        view.paintHour.getTextBounds("88", 0, 2, view.textBounds);
         view.mContentHeight = view.textBounds.bottom - view.textBounds.top;
-        view.digitWidth = view.textBounds.right - view.textBounds.left;
+        view.hourDigitWidth = view.textBounds.right - view.textBounds.left;
+        view.colonWidth = view.paintMinute.measureText(view.colon);
 
-        view.timeTextWidth = view.hourPaint.measureText(view.timeText);
+        // The new minutes are in place after one line (content plus gap). In an hour change the
+        // hour waits a third of it and then moves 1.5 times as fast, so both arrive together.
+        view.slideLimit = view.mContentHeight + view.lineGap;
+        view.fadeStart = view.slideLimit / 3;
 
-        view.totalHeight = view.mContentHeight + view.lineSpacing;
-        // One third of content height plus line spacing, e.g. (30+6)/3 = 12.
-        view.lineHeight = (float)view.totalHeight / 3;
-
-        // A mutable ARGB copy so drawing on it leaves the source bitmap untouched.
-        Bitmap staticBitmap = view.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        // With no new text the defaults become current and only a static bitmap is shown.
-        if (TextUtils.isEmpty(view.topText) || TextUtils.isEmpty(view.bottomText)) {
-            view.topText = view.defaultTopText;
-            view.bottomText = view.defaultBottomText;
-            Message msg = view.mHandler.obtainMessage(1, staticBitmap);
+        // A mutable ARGB copy so drawing on it leaves the cached icon untouched.
+        Bitmap canvasBitmap = icon.copy(Bitmap.Config.ARGB_8888, true);
+        // With no time shown yet there is nothing to scroll from: the whole face is drawn at once.
+        if (TextUtils.isEmpty(view.oldHour)) {
+            view.oldHour = view.newHour;
+            view.oldMinutes = view.newMinutes;
+            Message msg = view.mHandler.obtainMessage(1, canvasBitmap);
             view.mHandler.sendMessage(msg);
         } else {
-            Message msg = view.mHandler.obtainMessage(2, staticBitmap);
+            Message msg = view.mHandler.obtainMessage(2, canvasBitmap);
             view.mHandler.sendMessage(msg);
         }
 
-        view.isPreparing = false;
+        view.refreshPending = false;
     }
 
 }

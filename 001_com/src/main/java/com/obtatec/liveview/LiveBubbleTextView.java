@@ -111,7 +111,7 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
                 setPadding(0, iconHeightDiff, 0, 0);
                 // With labels hidden the text stays laid out but is drawn transparent, so the icon
                 // position does not shift.
-                if (AmisysHelper.getInstance().showIconLabel)
+                if (AmisysHelper.getInstance().hasLabel)
                     setCompoundDrawablePadding(iconHeightDiff);
                 else
                     setTextColor(mContext.getResources().getColor(android.R.color.transparent));
@@ -131,7 +131,7 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
         // A null icon falls back to the shared default icon so the view never draws nothing.
         if (b == null) {
             Log.e(TAG, "apply from shortcut info : " + info);
-            b = LauncherAppState.getInstance().getBitmapAndDrawableCache().getDefaultIcon();
+            b = LauncherAppState.getInstance().getBitmapAndDrawableCache().getDefaultBitmap();
         }
         mUnreadCount = info.unreadCount;
         // An icon already produced by setIconBitmap wins over the shortcut's own icon.
@@ -143,7 +143,7 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
                 mIconBitmap), null, null);
         setText(info.title);
         setTag(info);
-        setTextSize(AmisysHelper.getInstance().iconTextSize);
+        setTextSize(AmisysHelper.getInstance().textSize);
     }
 
     public void setLauncher(Launcher launcher) {

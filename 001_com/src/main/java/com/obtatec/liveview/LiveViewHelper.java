@@ -152,6 +152,19 @@ public class LiveViewHelper {
         } 
     }
 
+    /**
+     * Brings the live views of the layout up to date, e.g. when the all-apps page is shown again.
+     */
+    public static void update(CellLayout layout) {
+        int childCount = layout.getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            View view = layout.getChildAt(index);
+            if (view instanceof LiveBubbleTextView) {
+                ((LiveBubbleTextView) view).resume();
+            }
+        }
+    }
+
     public static boolean isLiveIconThemeSupported() {
       // Theme values come back as Objects; this key is cast to Boolean, so a theme that stores it
       // as another type throws ClassCastException.
@@ -398,15 +411,15 @@ public class LiveViewHelper {
         }
 
         if (c != null) {
-            appLvInfo.cell = c.getInt(cellIndex);
+            appLvInfo.container = c.getInt(cellIndex);
             appLvInfo.screen = c.getInt(screenIndex);
             appLvInfo.spanX = c.getInt(spanXIndex);
             appLvInfo.spanY = c.getInt(spanYIndex);
-            appLvInfo.hidden = (c.getInt(hideIndex)!=0);
+            appLvInfo.movable = (c.getInt(hideIndex)!=0);
             // The stored ordinal must be within ScaleMode.values(), or this throws
             // ArrayIndexOutOfBoundsException.
             appLvInfo.scaleMode = ItemInfo.ScaleMode.values()[c.getInt(scaleModeIndex)];
-            appLvInfo.uri = c.getString(uriIndex);
+            appLvInfo.component = c.getString(uriIndex);
         }
         
         // Title order: label from the icon cache, then the stored title, then the package name, so

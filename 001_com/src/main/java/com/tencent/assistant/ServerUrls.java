@@ -1,7 +1,8 @@
 package com.tencent.assistant;
 
 /**
- * Base URLs selected by AppContext's server index 0, 1 or 2.
+ * Base URLs selected by AppContext's server index 0, 1 or 2. The app-store server is set by the
+ * system property appstore.server (a server on this machine); the other two follow it unless set.
  */
 public final class ServerUrls {
    public static String csServerUrl;
@@ -9,8 +10,8 @@ public final class ServerUrls {
    public static String kfServerUrl;
 
    static {
-      kfServerUrl = "http://kf.api.example:80";
-      csServerUrl = "http://cs.api.example:80";
-      defaultServerUrl = "http://api.example:80";
+      defaultServerUrl = System.getProperty("appstore.server", "http://localhost:8092");
+      kfServerUrl = System.getProperty("appstore.kf.server", defaultServerUrl);
+      csServerUrl = System.getProperty("appstore.cs.server", defaultServerUrl);
    }
 }

@@ -1,7 +1,7 @@
 package com.android.launcher2.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -29,6 +29,6 @@ public class DownloadFacadeTest {
         assertEquals("http://localhost/game.apk", DownloadFacade.getAppInfoById(context, id).getDownloadUrl());
 
         DownloadFacade.cancelDownload(context, "com.example.game");
-        assertFalse(DownloadFacade.hasDownloadById(context, id));
+        assertNull(DownloadFacade.getAppInfoById(context, id));
     }
 }

@@ -42,7 +42,7 @@ class DownloadActions {
     }
 
     static DownloadApp getAppInfoById(Context context, long downId) {
-        String value = getDownloadById(context, downId);
+        String value = getDownloadPreferences(context).getString(String.valueOf(downId), null);
         if (value == null) {
             return null;
         }
@@ -50,8 +50,9 @@ class DownloadActions {
         return new DownloadApp(data[0], data[1], data[2], data[3], data[4], data[5], data[6]);
     }
 
+    /** The package whose icon was removed while this download ran, or null. */
     static String getDownloadById(Context context, long downId) {
-        return getDownloadPreferences(context).getString(String.valueOf(downId), null);
+        return getDeletePreferences(context).getString(String.valueOf(downId), null);
     }
 
     static void cancelDownload(Context context, String packageName) {

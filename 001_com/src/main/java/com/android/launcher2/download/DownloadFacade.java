@@ -109,7 +109,7 @@ public class DownloadFacade {
 	}
 	
 	public static boolean hasDownloadById(Context context, long downId) {
-		// True only when a record exists for this id.
+		// True when the app's icon was removed while it downloaded (removeAppDownload).
 		return DownloadActions.getDownloadById(context, downId) != null ?
 				true : false;
 	}

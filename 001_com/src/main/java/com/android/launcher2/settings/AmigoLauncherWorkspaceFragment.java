@@ -27,12 +27,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.launcher2.BitmapUtils;
-import com.android.launcher2.FlagAccessor;
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.LauncherAppState;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.MainMenuStyleDialog;
 import com.android.launcher2.R;
+import com.android.launcher2.SettingParamSet;
 import com.obtatec.deploy.CarefreeUtil;
 import com.obtatec.module.defaultlauncher.DefaultLauncherManager;
 import com.obtatec.module.feedback.FeedbackManager;
@@ -44,7 +44,7 @@ import com.obtatec.module.upgrade.LauncherUpgradeHelper;
 
 /**
  * Settings screen for the launcher workspace. Each switch is written to two places: a runtime flag
- * in FlagAccessor and the "launcherPreference" shared-preferences file. Several entries are
+ * in SettingParamSet and the "launcherPreference" shared-preferences file. Several entries are
  * removed at creation depending on device mode and which modules are active.
  */
 public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment implements
@@ -73,11 +73,11 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         mSharedPrefs = getActivity().getSharedPreferences(LauncherAppState.getSharedPreferencesKey(), Context.MODE_PRIVATE);
 
         AmigoSwitchPreference desktopLoopPrf = (AmigoSwitchPreference) findPreference("desktop_loop");
-        desktopLoopPrf.setChecked(readPesitentValue("desktop_loop",FlagAccessor.isDesktopLoop()));
+        desktopLoopPrf.setChecked(readPesitentValue("desktop_loop",SettingParamSet.isDeskLoop()));
 
         desktopLoopPrf.setOnPreferenceChangeListener(this);
         AmigoSwitchPreference gestureUpPrf = (AmigoSwitchPreference) findPreference("gesture_up");
-        gestureUpPrf.setChecked(readPesitentValue("gesture_up",FlagAccessor.isGestureUp()));
+        gestureUpPrf.setChecked(readPesitentValue("gesture_up",SettingParamSet.isGestureUp()));
         gestureUpPrf.setOnPreferenceChangeListener(this);
 
         AmigoSwitchPreference gestureDownPrf = (AmigoSwitchPreference) findPreference("gesture_down");
@@ -87,7 +87,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         }
         // gesture_down is always forced off and saved as false, whatever was stored before. Its
         // switch is removed above, so the user cannot turn it back on from this screen.
-        FlagAccessor.setGestureDown(false);
+        SettingParamSet.setGestureDown(false);
         storePesitentValue("gesture_down",false);
 
         if(BitmapUtils.isFullFeatureMode()){
@@ -123,7 +123,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
 
         findPreference("feedback").setOnPreferenceChangeListener(this);
         mFeedback = new FeedbackManager(getActivity());
-        mFeedback.init();
+        mFeedback.initFeedback();
 
 
         findPreference("about").setOnPreferenceChangeListener(this);
@@ -204,7 +204,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
             AmigoSwitchPreference pre = (AmigoSwitchPreference) findPreference("show_yours_page");
             boolean yourpageTurnon = LauncherAppState.getInstance().isYoursPageModuleTurnon();
             if(yourpageTurnon){
-                mOldStateOfShowYoursPager = readPesitentValue("show_yours_page",FlagAccessor.isShowYoursPage());
+                mOldStateOfShowYoursPager = readPesitentValue("show_yours_page",SettingParamSet.isShowYoursPage());
                 mNewsStateOfShowYoursPager = mOldStateOfShowYoursPager;
                 pre.setChecked(mOldStateOfShowYoursPager);
                 pre.setOnPreferenceChangeListener(this);
@@ -236,7 +236,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         } else if(key.equals("gesture_up")){
             onGestureUpChange(newValue, key);
         } else if(key.equals("gesture_down")){
-            FlagAccessor.setGestureDown((Boolean)newValue);
+            SettingParamSet.setGestureDown((Boolean)newValue);
             storePesitentValue(key,(Boolean)newValue);
             StatisticsUtil.recordGlideDownResult(getActivity(),(Boolean)newValue);
         } else if(key.equals("show_yours_page")){
@@ -248,18 +248,18 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
     }
 
     private void onDesktopLoopChange(Object newValue, String key) {
-        FlagAccessor.setDesktopLoop((Boolean)newValue);
+        SettingParamSet.setDeskLoop((Boolean)newValue);
         storePesitentValue(key, (Boolean)newValue);
         StatisticsUtil.recordLoopStatus(getActivity(),(Boolean)newValue);
     }
 
     private void onGestureUpChange(Object newValue, String key) {
-        FlagAccessor.setGestureUp((Boolean)newValue);
+        SettingParamSet.setGestureUp((Boolean)newValue);
         storePesitentValue(key, (Boolean)newValue);
     }
 
     private void onLockScreenChange(Object newValue, String key) {
-        FlagAccessor.setLockScreen((Boolean)newValue);
+        SettingParamSet.setLockScreen((Boolean)newValue);
         storePesitentValue(key, (Boolean)newValue);
         if (!BitmapUtils.statisticsParams.isEmpty()) {
             BitmapUtils.statisticsParams.clear();
@@ -270,7 +270,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
 
     private void onShowYoursPageChange(Object newValue, String key) {
         mNewsStateOfShowYoursPager = (Boolean)newValue;
-        FlagAccessor.setShowYoursPage((Boolean)newValue);
+        SettingParamSet.setShowYoursPage((Boolean)newValue);
         storePesitentValue(key,(Boolean)newValue);
         StatisticsUtil.recordYoursPageShow(getActivity(), (Boolean) newValue);
     }
@@ -316,9 +316,9 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
                 SurpriseAppHelper helper = SurpriseAppHelper.getInstance(getActivity());
                 // Surprise-app data is restored before the deploy file is deleted and the theme is
                 // changed, so the reset starts from restored data.
-                if (helper.isActive()) {
+                if (helper.isModuleTurnedOn()) {
                     //restore surprise app
-                    helper.resetData();
+                    helper.initData();
                 }
                 CarefreeUtil.deleteCurrentDeployFile(getActivity().getApplicationContext());
                 LauncherAppState app = LauncherAppState.getInstance();
@@ -610,7 +610,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
     @Override
     public void onPause(){
         super.onPause();
-        DebugLog.d(TAG, "SettingParamSet.isShowYoursPage() = "+FlagAccessor.isShowYoursPage());
+        DebugLog.d(TAG, "SettingParamSet.isShowYoursPage() = "+SettingParamSet.isShowYoursPage());
         LauncherAppState app  = LauncherAppState.getInstance();
         boolean yourpageTurnon = app.isYoursPageModuleTurnon();
         if(yourpageTurnon){

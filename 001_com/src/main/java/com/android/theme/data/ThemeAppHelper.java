@@ -55,7 +55,7 @@ public class ThemeAppHelper {
      */
     private static Object lock = new Object();
 
-    private static boolean getRomThemeOverride() {
+    public static boolean isRomThemeOverride() {
         return romThemeOverride;
     }
 
@@ -207,7 +207,7 @@ public class ThemeAppHelper {
 
     public static boolean isSystemApp(ApplicationInfo applicationInfo) {
         // The override forces true whatever the flags say.
-        return getRomThemeOverride() || (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0;
+        return isRomThemeOverride() || (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0;
     }
 
     public static void setRomThemeOverride(boolean override) {

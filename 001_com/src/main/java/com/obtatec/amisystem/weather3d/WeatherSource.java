@@ -283,7 +283,7 @@ public class WeatherSource {
                             InputStream is = null;
                             try {
                                 is = http.getInputStream();
-                                return WeatherUtil.readStream(is);
+                                return WeatherUtil.readStreamToBytes(is);
                             } finally {
                                 if (null != is) {
                                     is.close();

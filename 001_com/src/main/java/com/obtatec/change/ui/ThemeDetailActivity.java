@@ -108,6 +108,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
     private TextView downloadCountView = null;
 
     float screenWidth = 720;
+    int galleryHeight;
     private float density = 2.f;
 
     boolean isLocal = false;
@@ -138,9 +139,9 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
 
     private View.OnClickListener backClickListener = new ThemeDetailCloseListener(this);
 
-    private View.OnClickListener deleteClickListener = new ThemeDetailApplyClickListener(this);
+    private View.OnClickListener deleteClickListener = new ThemeDetailDownloadClickListener(this);
 
-    private View.OnClickListener applyClickListener = new ThemeDetailDownloadClickListener(this);
+    private View.OnClickListener applyClickListener = new ThemeDetailApplyClickListener(this);
 
     private AdapterView.OnItemClickListener galleryItemClickListener = new ThemeGalleryItemClickListener(this);
 
@@ -159,7 +160,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
      * while its file is still on disk. A missing file makes it not ready, so the count text can be
      * redrawn over the button.
      */
-    private boolean isDownloadReady() {
+    boolean isDownloadReady() {
         boolean isActive = (downloadItem != null)
                 && (downloadItem.mStatus == 1
                         || downloadItem.mStatus == 4
@@ -301,13 +302,13 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
                     || biRequestType == BIRequestType.theme_subject) {
                 biDataWrapper.setTypeDetail(youjuType);
             }
-            String url = networkHelper.buildUrl(onlineItem.downloadUrl, null, biDataWrapper);
+            String url = networkHelper.getBaseUrl(onlineItem.downloadUrl, null, biDataWrapper);
             downloadItem.downloadUrl = url;
             // Parses with a default of 0 here, whereas refreshBottomUI uses Integer.parseInt and
             // throws NumberFormatException on a non-numeric themeId.
             downloadItem.mGNId = StringUtils.parseIntOrDefault(onlineItem.themeId, 0);
             downloadItem.mName = onlineItem.title;
-            downloadItem.youjuType = youjuType;
+            downloadItem.catIdentity = youjuType;
             // The progress UI switches to cancel mode only if DataManager accepted the download.
             if (DataManager.getInstance().isWallpaperCached(downloadItem)) {
                 progressLayout.setVisibility(View.VISIBLE);
@@ -322,7 +323,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
             installedPanel.setVisibility(View.VISIBLE);
             idlePanel.setVisibility(View.GONE);
             refreshCount();
-            DataManager.getInstance().cancelDownload(downloadItem);
+            DataManager.getInstance().cacheWallpaper(downloadItem);
         }
     }
 
@@ -332,12 +333,12 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         // Pause and resume labels are set without a count, so equals is enough here. The like
         // label carries "(count)" and needs startsWith.
         if (likeButton.getText().toString().equals(getResources().getString(R.string.btn_resume))) {
-            DataManager.getInstance().resumeDownload(downloadItem);
+            DataManager.getInstance().saveWallpaper(downloadItem);
             likeButton.setText(R.string.btn_pause);
         } else if (likeButton.getText().toString().equals(getResources().getString(R.string.btn_pause))) {
             // A finished download (status 8) is not paused, and the button keeps its label.
             if (downloadItem.mStatus != 8) {
-                DataManager.getInstance().pauseDownload(downloadItem);
+                DataManager.getInstance().removeWallpaperCache(downloadItem);
                 likeButton.setText(R.string.btn_resume);
             }
         } else if (likeButton.getText().toString().startsWith(getResources().getString(R.string.btn_like))) {
@@ -413,7 +414,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         }
     }
 
-    private void resetBottomUI() {
+    void resetBottomUI() {
         showBottomLoading();
     }
 
@@ -524,6 +525,13 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
     }
 
     /**
+     * A downloaded (not system) theme asks before it is deleted.
+     */
+    boolean isDownloaded() {
+        return localItem != null && !localItem.isSystemGnz;
+    }
+
+    /**
      * A system theme cannot be deleted, so the delete button is disabled for it.
      */
     private boolean isLocalLocked() {
@@ -610,6 +618,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         // layoutTabs use them.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         density = getResources().getDisplayMetrics().density;
+        galleryHeight = getResources().getDimensionPixelSize(R.dimen.detail_image_height);
 
         final Intent intent = getIntent();
         isLocal = intent.getBooleanExtra("key_is_local", false);

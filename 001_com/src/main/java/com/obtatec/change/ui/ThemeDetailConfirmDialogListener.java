@@ -2,7 +2,7 @@ package com.obtatec.change.ui;
 
 import android.content.DialogInterface;
 
-import com.obtatec.change.business.download.DownloadHelper;
+import com.obtatec.change.facade.DataManager;
 
 /**
  * Confirming the dialog cancels the download and then resets the download state on screen.
@@ -16,8 +16,8 @@ class ThemeDetailConfirmDialogListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		DownloadHelper.cancel(detailActivity.downloadInfo);
-		detailActivity.resetDownloadState();
+		DataManager.getInstance().cacheWallpaper(detailActivity.downloadItem);
+		detailActivity.resetBottomUI();
 	}
 
 }

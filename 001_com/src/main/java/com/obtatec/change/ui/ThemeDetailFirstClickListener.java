@@ -14,7 +14,7 @@ class ThemeDetailFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		detailActivity.showFirstPanel();
+		detailActivity.onDownloadButtonClick();
 	}
 
 }

@@ -26,7 +26,7 @@ class ThemeDetailNoticeDialogListener implements DialogInterface.OnClickListener
 		editor.putBoolean("key_switch_notice_permit",
 				receiveNotice);
 		editor.commit();
-		detailActivity.startDownload();
+		detailActivity.deleteTheme();
 	}
 
 }

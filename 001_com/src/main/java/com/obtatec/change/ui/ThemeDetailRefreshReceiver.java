@@ -19,11 +19,11 @@ ThemeDetailRefreshReceiver(ThemeDetailActivity activity) {
 @Override
 public void onReceive(Context context, Intent intent) {
 	if (detailActivity.isLocal) {
-		String[] loadUrls = detailActivity.urlResolver
-				.resolveUrls(detailActivity.themeInfo);
+		String[] loadUrls = detailActivity.localThemeManager
+				.getSubPaths(detailActivity.localItem);
 		detailActivity.imageAdapter = new ThemeImageGalleryAdapter(
 				detailActivity, loadUrls);
-		detailActivity.gallery.setAdapter(detailActivity.imageAdapter);
+		detailActivity.previewGallery.setAdapter(detailActivity.imageAdapter);
 	}
 }
 }

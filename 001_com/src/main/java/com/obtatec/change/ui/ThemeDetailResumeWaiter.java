@@ -16,7 +16,7 @@ class ThemeDetailResumeWaiter implements Runnable {
 		boolean isRecovered = !detailActivity.isResumed();
 		if (isRecovered) {
 			Log.d(ThemeDetailActivity.TAG, "State OK mCount=" + detailActivity.mCount);
-			detailActivity.mHandler.post(detailActivity.readyRunnable);
+			detailActivity.mHandler.post(detailActivity.refreshRunnable);
 		} else {
 			detailActivity.mCount++;
 			// Retries every 100 ms, at most about 50 times (5 seconds), then posts the ready
@@ -25,7 +25,7 @@ class ThemeDetailResumeWaiter implements Runnable {
 				detailActivity.mHandler.postDelayed(this, 100L);
 			} else { // 防止Activity不能及早恢复跳出循环
 				Log.d(ThemeDetailActivity.TAG, "State Out of time mCount=" + detailActivity.mCount);
-				detailActivity.mHandler.post(detailActivity.readyRunnable);
+				detailActivity.mHandler.post(detailActivity.refreshRunnable);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ class ThemeDetailSecondClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		detailActivity.showSecondPanel();
+		detailActivity.onThumbButtonClick();
 	}
 
 }

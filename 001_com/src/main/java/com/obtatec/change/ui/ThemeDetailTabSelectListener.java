@@ -17,7 +17,7 @@ class ThemeDetailTabSelectListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View arg1, int index,
 			long arg3) {
-		detailActivity.tabHost.setCurrentTab(index);
+		detailActivity.tabWidget.setCurrentTab(index);
 	}
 
 	@Override

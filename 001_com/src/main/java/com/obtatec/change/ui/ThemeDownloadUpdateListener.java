@@ -17,7 +17,7 @@ class ThemeDownloadUpdateListener implements UiUpdateListener {
 	public void updateUI() {
 		LogUtil2.logDebug(ThemeDetailActivity.TAG,
 				"updateUI receive download message");
-		detailActivity.refreshDownloadState();
+		detailActivity.refreshBottomUI();
 	}
 
 }

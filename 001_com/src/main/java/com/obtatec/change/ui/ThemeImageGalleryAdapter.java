@@ -46,9 +46,9 @@ final ThemeDetailActivity detailActivity;	private String[] imageUrls = null;
 						ViewGroup.LayoutParams.MATCH_PARENT));
 				// Local themes use the local image loader and remote themes use the remote one.
 				if (detailActivity.isLocal) {
-					detailActivity.localImageLoader.load(imageUrls[i], view);
+					detailActivity.themeFragmentB.loadImage(imageUrls[i], view);
 				} else {
-					detailActivity.remoteImageLoader.load(imageUrls[i], view);
+					detailActivity.themeFragmentA.loadImage(imageUrls[i], view);
 				}
 
 				imageViews[i] = view;

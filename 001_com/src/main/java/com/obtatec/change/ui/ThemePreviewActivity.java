@@ -35,8 +35,8 @@ public class ThemePreviewActivity extends Activity {
         String[] themeArray = intent.getStringArrayExtra("key_theme_array");
         selectedPosition = intent.getIntExtra("key_position", 0);
         boolean isLocal = intent.getBooleanExtra("key_is_local", false);
-        themeGroupView.setThemes(isLocal, themeArray, getFragmentManager());
+        themeGroupView.setImageUrls(isLocal, themeArray, getFragmentManager());
         themeGroupView.setCurrentPosition(selectedPosition);
-        themeGroupView.setSelectionListener(selectionListener);
+        themeGroupView.setOnTapListener(selectionListener);
     }
 }

@@ -10,8 +10,8 @@ ThemePreviewFinishListener(ThemePreviewActivity activity) {
 @Override
 public void onItemClick() {
 	// The preview's current selection is returned as the result code.
-	previewActivity.resultCode = previewActivity.previewView.getSelection();
-	previewActivity.setResult(previewActivity.resultCode);
+	previewActivity.selectedPosition = previewActivity.themeGroupView.getCurrentPosition();
+	previewActivity.setResult(previewActivity.selectedPosition);
 	previewActivity.finish();
 }
 }

@@ -12,7 +12,7 @@ class WallpaperDetailActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.showDeleteDialog();
+        activity.showDeleteConfirm();
     }
 
     final WallpaperDetailActivity activity;

@@ -55,7 +55,7 @@ import com.obtatec.change.framework.util.FileUtils;
 import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.framework.util.StringUtils;
 import com.obtatec.change.ui.view.OnItemClickListener;
-import com.obtatec.change.ui.view.OnPageChangedListener;
+import com.obtatec.change.ui.view.WallpaperDetailPageListener;
 import com.obtatec.change.ui.view.ProgressLayout;
 import com.obtatec.change.ui.view.WallpaperGroupView;
 
@@ -95,7 +95,7 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
     private View mShowPanelView = null;
     private TextView mProgressText = null;
     private ProgressLayout mProgressLayout = null;
-    private View mPanelView = null;
+    View mPanelView = null;
     private ProgressBar mProgressBar = null;
     private Animation mFadeInAnim = null;
     private Animation mFadeOutAnim = null;
@@ -139,14 +139,14 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
     private View.OnClickListener mRetryClickListener = new WallpaperDetailRetryClickListener(this);
     private View.OnClickListener mActionClickListener = new WallpaperDetailActionClickListener(this);
     private View.OnClickListener mHelpClickListener = new WallpaperDetailHelpClickListener(this);
-    private View.OnClickListener mLikeClickListener = new WallpaperDetailLikeClickListener(this);
+    private View.OnClickListener mLikeClickListener = new WallpaperDetailClickListener(this);
     private View.OnTouchListener mTouchListener = new WallpaperDetailTouchListener(this);
     private OnItemClickListener mVisibilityCallback = new WallpaperDetailVisibilityCallback(this);
     private View.OnClickListener mFinishListener = new WallpaperDetailFinishListener(this);
     private View.OnClickListener mSetClickListener = new WallpaperDetailSetClickListener(this);
     boolean mLiked = false;
 
-    private OnPageChangedListener mPageListener = new WallpaperDetailPageListener(this);
+    private WallpaperDetailPageListener mPageListener = new WallpaperDetailPageCallback(this);
 
     private AmigoAlertDialog createProgressDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.progress, null);
@@ -929,7 +929,7 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
     private void initContent(Bundle savedInstanceState) {
         mBottomBar = findViewById(R.id.slider_bottom);
         mGroupView.setMode(mIsLocal, savedInstanceState, getFragmentManager());
-        mGroupView.setListener(mVisibilityCallback);
+        mGroupView.setOnTapListener(mVisibilityCallback);
         // The position must be set before initState and updateTitle, which both read the current
         // item.
         mGroupView.setCurrentPos(mCurrentPos);

@@ -16,7 +16,7 @@ class WallpaperDetailClickListener
 
     public void onClick(View view)
     {
-        activity.onDetailClick();
+        activity.onLikeClicked();
     }
 
     final WallpaperDetailActivity activity;

@@ -17,7 +17,7 @@ class WallpaperDetailDeleteConfirmListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // Reads the current id before finishing so the right item is deleted.
-        activity.deleteWallpaper(activity.infoView.getCurrentId());
+        activity.deleteItem(activity.mGroupView.getCurrentPos());
         activity.finish();
     }
 

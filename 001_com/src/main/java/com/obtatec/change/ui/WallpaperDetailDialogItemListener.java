@@ -16,7 +16,7 @@ class WallpaperDetailDialogItemListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.onDialogItemSelected(i);
+        activity.loadDetailAsync(i);
     }
 
     final WallpaperDetailActivity activity;

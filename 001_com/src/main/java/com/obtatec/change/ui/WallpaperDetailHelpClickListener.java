@@ -16,7 +16,7 @@ class WallpaperDetailHelpClickListener
 
     public void onClick(View view)
     {
-        activity.showHelp();
+        activity.showInfoDialog();
     }
 
     final WallpaperDetailActivity activity;

@@ -22,6 +22,6 @@ class WallpaperDetailLoadThread extends Thread
      */
     public void run()
     {
-        activity.loadWallpaperDetail(type, wallpaperId);
+        activity.applyWallpaper(type, wallpaperId);
     }
 }

@@ -1,7 +1,7 @@
 package com.obtatec.change.ui;
 
 /**
- * Page listener that initialises the pager and info view on the first call.
+ * Page listener that refreshes the detail of each newly shown page.
  */
 class WallpaperDetailPageCallback
     implements com.obtatec.change.ui.view.WallpaperDetailPageListener
@@ -12,17 +12,17 @@ class WallpaperDetailPageCallback
         activity = wallpaperdetailactivity;
     }
 
-    public void onPageChanged(int i)
+    public void onIndexChanged(int i)
     {
-        // Runs the init steps only while initialized is false; title and actions update on every
-        // call.
-        if (!activity.initialized)
+        // An online page starts from zero counts and then reads its download state and counts;
+        // title and actions update on every call.
+        if (!activity.mIsLocal)
         {
-            activity.initPager();
-            activity.initInfoView();
+            activity.resetUi();
+            activity.initSliderBottom();
         }
         activity.updateTitle();
-        activity.updateActions();
+        activity.updateSystemButton();
     }
 
     final WallpaperDetailActivity activity;

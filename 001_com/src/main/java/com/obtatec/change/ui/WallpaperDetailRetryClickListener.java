@@ -12,7 +12,7 @@ class WallpaperDetailRetryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.retryLoad();
+        activity.initSliderBottom();
     }
 
     final WallpaperDetailActivity activity;

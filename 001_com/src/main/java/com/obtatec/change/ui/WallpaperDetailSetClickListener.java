@@ -30,7 +30,7 @@ class WallpaperDetailSetClickListener
             Intent intent = new Intent();
             intent.setClass(activity, activity.getCutActivityClass());
             // The local path goes through WallpaperStore rather than an intent extra.
-            String s = activity.getLocalPath(activity.infoView.getCurrentId());
+            String s = activity.getLocalPath(activity.mGroupView.getCurrentPos());
             // Must be set before startActivity so the crop screen can read it.
             WallpaperStore.getInstance().setData(s);
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.

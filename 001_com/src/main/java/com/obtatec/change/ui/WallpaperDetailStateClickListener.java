@@ -17,17 +17,17 @@ class WallpaperDetailStateClickListener implements View.OnClickListener {
     {
         // The ONLINE branch returns so a freshly started download is not cancelled in the same
         // click.
-        if (activity.state == com.obtatec.change.ui.WallpaperDetailActivity.State.ONLINE)
+        if (activity.mState == com.obtatec.change.ui.WallpaperDetailActivity.State.ONLINE)
         {
             activity.startDownload();
             return;
         }
         // Any other state leaves the click with no effect.
-        if (activity.state == com.obtatec.change.ui.WallpaperDetailActivity.State.PAUSE || activity.state == com.obtatec.change.ui.WallpaperDetailActivity.State.DOWNLOADING)
+        if (activity.mState == com.obtatec.change.ui.WallpaperDetailActivity.State.PAUSE || activity.mState == com.obtatec.change.ui.WallpaperDetailActivity.State.DOWNLOADING)
         {
-            DataManager.getInstance().cancelDownload(activity.downloadTask);
+            DataManager.getInstance().cacheWallpaper(activity.mDownloadItem);
             // Button state is refreshed right after the cancel to show the new state.
-            activity.updateButtonState();
+            activity.resetToOnline();
         }
     }
 

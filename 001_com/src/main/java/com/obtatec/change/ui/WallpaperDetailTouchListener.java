@@ -20,7 +20,7 @@ class WallpaperDetailTouchListener
      */
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        return activity.handleTouch(motionevent);
+        return activity.onSliderTouch(motionevent);
     }
 
     final WallpaperDetailActivity activity;

@@ -16,7 +16,7 @@ class WallpaperDetailUpdateListener
 
     public void updateUI()
     {
-        activity.refreshUI();
+        activity.refreshWpStatus();
     }
 
     final WallpaperDetailActivity activity;

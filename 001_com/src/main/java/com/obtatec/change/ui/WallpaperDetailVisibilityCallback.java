@@ -15,8 +15,8 @@ class WallpaperDetailVisibilityCallback
     public void onItemClick()
     {
         // 0 is View.VISIBLE; a click while hidden does nothing.
-        if (activity.infoView.getVisibility() == 0)
-            activity.hideInfoView();
+        if (activity.mPanelView.getVisibility() == 0)
+            activity.togglePanel();
     }
 
     final WallpaperDetailActivity activity;

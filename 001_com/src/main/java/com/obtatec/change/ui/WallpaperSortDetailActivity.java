@@ -37,8 +37,8 @@ public class WallpaperSortDetailActivity extends AmigoActivity {
 		String sortType = intent.getStringExtra("key_sort_title");
 		detailLayout = (WallpaperSortDetailLayout) findViewById(R.id.thmem_sort_detail_layout);
 		detailLayout.setSortId(wallpaperSortId);
-		detailLayout.setSortTitle(sortType);
-		detailLayout.setDescription(getString(R.string.wallpaper_sort_desc));
+		detailLayout.setCategory(sortType);
+		detailLayout.setSubCategory(getString(R.string.wallpaper_sort_desc));
 		titleView = (TextView) findViewById(R.id.title_text);
 		titleView.setText(sortType);
 		backView = findViewById(R.id.actionbar_back);

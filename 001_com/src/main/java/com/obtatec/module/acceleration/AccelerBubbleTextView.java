@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.launcher2.AmisysHelper;
+import com.android.launcher2.SysInfo;
 import com.android.launcher2.AnimatorFactory;
 import com.android.launcher2.BubbleTextView;
 import com.android.launcher2.IconCache;
@@ -366,14 +367,11 @@ public class AccelerBubbleTextView extends BubbleTextView {
         ShortcutInfo shortcutInfo = new ShortcutInfo();
         shortcutInfo.itemType = 1;
         mItemInfo = shortcutInfo;
-        mItemIcon = shortcutInfo.itemIcon;
         shortcutInfo.title = label;
-
-        shortcutInfo.isPluginItem = true;
 
         setText(shortcutInfo.title);
         setTag(shortcutInfo);
-        AmisysHelper helper = AmisysHelper.getInstance();
+        SysInfo helper = AmisysHelper.getInstance();
         setTextSize(helper.textSize);
         setMinHeight(mMinHeight);
         setMinWidth(mMinWidth);
@@ -396,10 +394,10 @@ public class AccelerBubbleTextView extends BubbleTextView {
         shortcutInfo.setIcon(mIconBitmap);
         shortcutInfo.setAppIcon(mIconBitmap);
 
-        // A backgroundColor that fails to parse is ignored and the background is left as is.
+        // A bgColor that fails to parse is ignored and the background is left as is.
         try {
-            if (shortcutInfo.backgroundColor != null) {
-                this.setBackgroundColor(Color.parseColor(shortcutInfo.backgroundColor));
+            if (shortcutInfo.bgColor != null) {
+                this.setBackgroundColor(Color.parseColor(shortcutInfo.bgColor));
             }
         } catch (Exception e) {
         }
@@ -562,13 +560,12 @@ public class AccelerBubbleTextView extends BubbleTextView {
     @Override
     public void applyFromShortcutEditMode(ShortcutInfo info, IconCache iconCache) {
         mItemInfo = info;
-        mItemIcon = info.itemIcon;
         info.title = label;
 
         setText(info.title);
         setTag(info);
 
-        AmisysHelper helper = AmisysHelper.getInstance();
+        SysInfo helper = AmisysHelper.getInstance();
         setTextSize(helper.textSize);
         mIconBitmap = imageHelper.getBitmap(mIconWidth, mIconHeight);
 
@@ -579,15 +576,15 @@ public class AccelerBubbleTextView extends BubbleTextView {
 
         mIconBitmap = ThemeManagerHelper.getInstance().getDrawableIcon(
                 new BitmapDrawable(mIconBitmap));
-        mIconBitmap = createCenteredBitmap(mIconBitmap, mIconWidth, mIconHeight);
+        mIconBitmap = scaleBitmap(mIconBitmap, mIconWidth, mIconHeight);
 
         // refreshIcon assigns a new bitmap from imageHelper, so the info stores that ring bitmap.
         refreshIcon();
         info.setIcon(mIconBitmap);
         info.setAppIcon(mIconBitmap);
         try {
-            if (info.backgroundColor != null) {
-                this.setBackgroundColor(Color.parseColor(info.backgroundColor));
+            if (info.bgColor != null) {
+                this.setBackgroundColor(Color.parseColor(info.bgColor));
             }
         } catch (Exception e) {
         }
@@ -595,8 +592,8 @@ public class AccelerBubbleTextView extends BubbleTextView {
         setText(info.title);
         setTag(info);
         try {
-            if (info.backgroundColor != null) {
-                this.setBackgroundColor(Color.parseColor(info.backgroundColor));
+            if (info.bgColor != null) {
+                this.setBackgroundColor(Color.parseColor(info.bgColor));
             }
         } catch (Exception e) {
 

@@ -28,7 +28,7 @@ class RestoreListener extends AnimatorListenerAdapter {
         bubble.mLauncher.getDragLayer().removeView(bubble.flyView);
         bubble.flyView = null;
         bubble.updateMemoryLevel();
-        bubble.setText(bubble.mItemInfo.title);
+        bubble.applyTitle();
         bubble.refreshIcon();
         bubble.resetAfterFly();
     }

@@ -93,12 +93,12 @@ public class DissolveFolderManager implements LauncherStateListener {
 			Folder folder = folderInfo.getFolder();
 			for (int i = index; i < contentsSize; i++) {
 				ShortcutInfo shortcutInfo = (ShortcutInfo) contents.get(i);
-				int onNextScreenIndex = workspace.findVacantCellFrom(xy, screen, GnUtils.getCellCountX(), GnUtils.getCellCountY());
+				int onNextScreenIndex = findVacantCellFrom(xy, screen);
 				// A negative screen means no vacant cell was found. The loop then stops, and items
 				// already collected in this call are not animated.
 				if(onNextScreenIndex < 0) {
 					showFailToast();
-					folder.arrangeForItemCount(contents.size());
+					folder.updateLayoutParamsForCount(contents.size());
 					workspace.invalidate();
 					return;
 				}
@@ -120,8 +120,8 @@ public class DissolveFolderManager implements LauncherStateListener {
 					xy[1] = point.y;
 					
 					shortcutInfo.container = -100L;
-					shortcutInfo.spanX = GnUtils.getCellCountX();
-					shortcutInfo.spanY = GnUtils.getCellCountY();
+					shortcutInfo.spanX = 1;
+					shortcutInfo.spanY = 1;
 					shortcutInfo.screen = onNextScreenIndex;
 					shortcutInfo.cellX = point.x;
 					shortcutInfo.cellY = point.y;
@@ -154,10 +154,10 @@ public class DissolveFolderManager implements LauncherStateListener {
 		ArrayList<ShortcutInfo> dissolveFolderItemList = new ArrayList<ShortcutInfo>(contentsSize);
 		for (int i = 0; i < index; i++) {
 			ShortcutInfo shortcutInfo = (ShortcutInfo) contents.get(i);
-			int onNextScreenIndex = workspace.findVacantCellFrom(xy, screen, GnUtils.getCellCountX(), GnUtils.getCellCountY());
+			int onNextScreenIndex = findVacantCellFrom(xy, screen);
 			if(onNextScreenIndex < 0) {
 				showFailToast();
-				folder.arrangeForItemCount(contents.size());
+				folder.updateLayoutParamsForCount(contents.size());
 				workspace.invalidate();
 				return false;
 			}
@@ -171,19 +171,19 @@ public class DissolveFolderManager implements LauncherStateListener {
 			}
 			
 			shortcutInfo.container = -100L;
-			shortcutInfo.spanX = GnUtils.getCellCountX();
-			shortcutInfo.spanY = GnUtils.getCellCountY();
+			shortcutInfo.spanX = 1;
+			shortcutInfo.spanY = 1;
 			shortcutInfo.screen = onNextScreenIndex;
 			shortcutInfo.cellX = xy[0];
 			shortcutInfo.cellY = xy[1];
 	
-			workspace.addInScreen(iconView, -100L, onNextScreenIndex, xy[0], xy[1], GnUtils.getCellCountX(), GnUtils.getCellCountY());
-			workspace.getScreenLayout(onNextScreenIndex).markCellsOccupiedForView(iconView);
+			workspace.addInScreen(iconView, -100L, onNextScreenIndex, xy[0], xy[1], 1, 1);
+			workspace.getCellLayoutAt(onNextScreenIndex).markCellsOccupiedForView(iconView);
 			
 			LauncherModel.addItemToDb(mLauncher, shortcutInfo, shortcutInfo.container, shortcutInfo.screen, shortcutInfo.cellX, shortcutInfo.cellY, false);
 			dissolveFolderItemList.add(shortcutInfo);
 			
-			mLauncher.onItemMovedToWorkspace(shortcutInfo);
+			mLauncher.onItemChanged(shortcutInfo);
 		}
 		return true;
 	}
@@ -233,7 +233,7 @@ public class DissolveFolderManager implements LauncherStateListener {
 				return result;
 			}
 			int contentsSize = contents.size();
-			int vacantCount = workspace.getVacantCellCount(GnUtils.getCellCountX(), GnUtils.getCellCountY());
+			int vacantCount = getVacantCellCount();
 			// This counts vacant cells across all screens, not only the folder's screen.
 			if(vacantCount < contentsSize) {
 				result = false;
@@ -342,7 +342,7 @@ public class DissolveFolderManager implements LauncherStateListener {
 			return -1;
 		}
 		
-		LinkedHashMap<Integer, ArrayList<GridPosition>> emptyPointList = workspace.getVacantCellsByScreen();
+		LinkedHashMap<Integer, ArrayList<GridPosition>> emptyPointList = getVacantCellsByScreen();
 		if(emptyPointList != null) {  
 			int emptyPointListSize = emptyPointList.size();
 			int length = 0;
@@ -392,7 +392,7 @@ public class DissolveFolderManager implements LauncherStateListener {
 	 */
 	public int findScreenForCount(int len) {
 		int screenIndex = -1;
-		LinkedHashMap<Integer, Integer> countMapItem = workspace.getVacantCountByScreen();
+		LinkedHashMap<Integer, Integer> countMapItem = getVacantCountByScreen();
 		if(countMapItem != null) {
 			countMapItem.remove(-1);
 			Iterator<Map.Entry<Integer, Integer>> it = countMapItem.entrySet().iterator();
@@ -427,6 +427,59 @@ public class DissolveFolderManager implements LauncherStateListener {
 	    result[1] = rect.top
 	            + cellLayout.getPaddingTop() + AmisysHelper.getInstance().helper.cellHeight * cellY + cellY * AmisysHelper.getInstance().helper.heightGap;
 	    return result;
+	}
+
+	/**
+	 * Puts in xy the first free cell of the first screen that has one, going forward from
+	 * startScreen and then back from startScreen - 1 (the order of collectItemsFromPages).
+	 * Returns that screen, or -1 when every screen is full.
+	 */
+	private int findVacantCellFrom(int[] xy, int startScreen) {
+		for (int i = startScreen; i < workspace.getChildCount(); i++) {
+			if (workspace.getCellLayoutAt(i).findVacantCell(xy, 1, 1)) {
+				return i;
+			}
+		}
+		for (int i = startScreen - 1; i >= 0; i--) {
+			if (workspace.getCellLayoutAt(i).findVacantCell(xy, 1, 1)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The free cells of each screen, row by row, keyed by screen index in order. */
+	private LinkedHashMap<Integer, ArrayList<GridPosition>> getVacantCellsByScreen() {
+		LinkedHashMap<Integer, ArrayList<GridPosition>> result = new LinkedHashMap<Integer, ArrayList<GridPosition>>();
+		for (int i = 0; i < workspace.getChildCount(); i++) {
+			CellLayout layout = workspace.getCellLayoutAt(i);
+			ArrayList<GridPosition> cells = new ArrayList<GridPosition>();
+			for (int y = 0; y < layout.getCountY(); y++) {
+				for (int x = 0; x < layout.getCountX(); x++) {
+					if (!layout.isOccupied(x, y)) {
+						cells.add(new GridPosition(x, y));
+					}
+				}
+			}
+			result.put(i, cells);
+		}
+		return result;
+	}
+
+	private LinkedHashMap<Integer, Integer> getVacantCountByScreen() {
+		LinkedHashMap<Integer, Integer> result = new LinkedHashMap<Integer, Integer>();
+		for (Map.Entry<Integer, ArrayList<GridPosition>> e : getVacantCellsByScreen().entrySet()) {
+			result.put(e.getKey(), e.getValue().size());
+		}
+		return result;
+	}
+
+	private int getVacantCellCount() {
+		int count = 0;
+		for (int n : getVacantCountByScreen().values()) {
+			count += n;
+		}
+		return count;
 	}
 
 	@Override

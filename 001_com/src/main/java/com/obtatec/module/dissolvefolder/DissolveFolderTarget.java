@@ -70,8 +70,8 @@ public class DissolveFolderTarget extends ActionDropTarget {
         setHoverColor();
         ((ViewGroup) getParent()).setVisibility(isFolder ? View.VISIBLE : View.GONE);
         ((ViewGroup) getParent().getParent()).findViewById(R.id.delete_area_container).setVisibility(isFolder ? View.GONE : View.VISIBLE);
-        if(isFolder && GnUtils.getTextColor() != mTitleView.getCurrentTextColor()) {
-        	mTitleView.setTextColor(GnUtils.getTextColor());
+        if(isFolder && GnUtils.getTextColor() != getCurrentTextColor()) {
+        	setTextColor(GnUtils.getTextColor());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.obtatec.module.dissolvefolder;
 
-import com.android.launcher2.CellLayout;
+import com.android.launcher2.LauncherModel;
 
 /**
  * Final step for each animated item: adds it to its target cell. The last item ends the dissolving
@@ -15,13 +15,12 @@ class DissolvePlacer implements DissolveCallback {
 	
 	@Override
 	public void placeItem(final com.obtatec.module.dissolvefolder.DissolveItem p, final boolean isLast) {
-		CellLayout cellLayout = manager.workspace.getScreenLayout(p.screen);
-		int[] xy = new int[2];
-		xy[0] = p.cell.x;
-		xy[1] = p.cell.y;
-		
-		manager.mLauncher.onItemMovedToWorkspace(p.folderItem);
-		manager.workspace.addItemToCellLayout(cellLayout, p.folderItem, p.screen, xy);
+		manager.mLauncher.onItemChanged(p.folderItem);
+		// The animated icon itself goes into the cell, back from its flight offset.
+		p.view.setTranslationX(0);
+		p.view.setTranslationY(0);
+		manager.workspace.addInScreen(p.view, -100L, p.screen, p.cell.x, p.cell.y, 1, 1);
+		LauncherModel.addItemToDb(manager.mLauncher, p.folderItem, -100L, p.screen, p.cell.x, p.cell.y, false);
 		
 		if(isLast) {
 			manager.setDissolving(false);

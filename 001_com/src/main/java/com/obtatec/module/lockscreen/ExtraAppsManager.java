@@ -79,8 +79,8 @@ public class ExtraAppsManager implements LauncherStateListener{
         item.setExtra("appUrl", PreInstallManager.getAppUrl(item.packageName));
         item.setExtra("appName", String.valueOf(item.title));
         item.setExtra("packageName", item.packageName);
-        if (GnUtils.isNull(item.preInstallValue)) {
-            item.preInstallValue = item.defaultValue;
+        if (GnUtils.isNull(item.mapKey)) {
+            item.mapKey = item.packageName;
         }
         return launcher.createPreInstallShortcut(item);
     }

@@ -212,8 +212,7 @@ public class SurpriseUtils {
     }
     
     public static boolean hasSurpriseItem(Context context, int id) {
-        // getItem(id) must not return null here, or this throws.
-        return DatabaseManager.getInstanceWithContext(context).getItem(id).isAvailable();
+        return DatabaseManager.getInstanceWithContext(context).getAppList(id).isEmpty() == false;
     }
     
     /**
@@ -346,7 +345,7 @@ public class SurpriseUtils {
         // In arrange mode the icon sits just below the folder title container; otherwise it is
         // centred on the long side.
         if (FolderPageHelper.getInstance().isArrangeEnabled()) {
-            ViewGroup container = folder.getPageController().getTitleContainer();
+            ViewGroup container = folder.getPageController().getTabStrip();
             float titleY = container.getY();
             int titleHeight = container.getHeight();
             lp.y = (int)(titleY + titleHeight);

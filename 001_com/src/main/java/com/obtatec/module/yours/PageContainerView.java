@@ -54,6 +54,14 @@ public class PageContainerView extends PagedView {
     }
   }
 
+  private void refreshPages() {
+    if (!isDataReady()) {
+      requestLayout();
+    } else {
+      invalidatePageData();
+    }
+  }
+
   protected void scrollToCurrentPage() {
     // Each page is one measured width wide, so page 2 on a 1080px view scrolls to x = 2160.
     int curPageOffset = getMeasuredWidth() * mCurrentPage;
@@ -78,7 +86,6 @@ public class PageContainerView extends PagedView {
     return false;
   }
 
-  @Override
   public void onPageVisibilityChanged(int mCurrentPage,boolean visible) {
   }
 
@@ -126,12 +133,12 @@ public class PageContainerView extends PagedView {
   }
 
   @Override
-  protected void onPageSelected(int pageIndex) {
+  public void onPageChanged(int pageIndex) {
 
   }
 
   @Override
-  public void onInitPages() {
+  public void syncPages() {
 
   }
 
@@ -141,17 +148,17 @@ public class PageContainerView extends PagedView {
   }
 
   @Override
-  protected void onStartScroll() {
+  protected void onPageBeginMoving() {
 
   }
 
   @Override
-  protected void onEndScroll() {
+  protected void onPageEndMoving() {
 
   }
 
   @Override
-  protected void onResetPages() {
+  protected void onReset() {
 
   }
 

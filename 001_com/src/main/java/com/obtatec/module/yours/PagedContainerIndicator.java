@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.android.launcher2.FlagAccessor;
+import com.android.launcher2.SettingParamSet;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherIndicator;
 import com.android.launcher2.LauncherView;
@@ -65,9 +65,9 @@ public class PagedContainerIndicator extends LinearLayout {
    * @param preState：原来的状态时显示还是隐藏。
    */
   public void updateYoursPageVisibility(boolean preState) {
-    DebugLog.d(TAG, "state = " + preState + ", SettingParamSet.isShowYoursPage() = " + FlagAccessor.isShowYoursPage());
+    DebugLog.d(TAG, "state = " + preState + ", SettingParamSet.isShowYoursPage() = " + SettingParamSet.isShowYoursPage());
     // The icon is visible only when the caller asks for it and the global flag is also on.
-    if (preState && FlagAccessor.isShowYoursPage()) {
+    if (preState && SettingParamSet.isShowYoursPage()) {
       yoursPageIcon.setVisibility(View.VISIBLE);
     } else {
       yoursPageIcon.setVisibility(View.GONE);

@@ -24,12 +24,12 @@ class AdItemClickListener implements OnItemClickListener{
     @Override
     public void onItemClick() {
         // An index at or past the end of the list is only logged; no screen opens.
-        if (pager.mDataList.size() <= pager.mDataIndex) {
+        if (pager.mItems.size() <= pager.mCurrentPos) {
             Log.d("change-ThemeViewPager",
-                    "mDataList.size=" + pager.mDataList.size() + " index=" + pager.mDataIndex);
+                    "mDataList.size=" + pager.mItems.size() + " index=" + pager.mCurrentPos);
         } else {
             Intent dataSource = new Intent();
-            ScreenThemeInfo data = (ScreenThemeInfo) pager.mDataList.get(pager.mDataIndex);
+            ScreenThemeInfo data = (ScreenThemeInfo) pager.mItems.get(pager.mCurrentPos);
             Class targetActivity = null;
             String title;
             String summary;
@@ -37,22 +37,22 @@ class AdItemClickListener implements OnItemClickListener{
             // type would throw ClassCastException.
             if (data instanceof ThemeSubjectInfo) {
                 ThemeSubjectInfo themeSubject = (ThemeSubjectInfo) data;
-                title = themeSubject.mTitle;
-                summary = themeSubject.mSummary;
+                title = themeSubject.title;
+                summary = themeSubject.summary;
                 // Ad items open the ad detail screen; other banners open the banner screen and
                 // also receive the image url.
-                if (pager.isThemeAd(themeSubject.mType)) {
+                if (pager.isNineString(themeSubject.categoryId)) {
                     targetActivity = ThemeAdDetailActivity.class;
                 } else {
                     targetActivity = ThemeBannerDetailActivity.class;
-                    dataSource.putExtra("key_img_url", themeSubject.mImageUrl);
+                    dataSource.putExtra("key_img_url", themeSubject.previewUrl);
                 }
-                dataSource.putExtra("key_theme_ad_id", themeSubject.mAdId);
+                dataSource.putExtra("key_theme_ad_id", themeSubject.subId);
             } else {
                 WallpaperSubItem wpSubItem = (WallpaperSubItem) data;
                 title = wpSubItem.mSubjectName;
                 summary = wpSubItem.mDesc;
-                if (pager.isWallpaperAd(wpSubItem.mCat)) {
+                if (pager.isNineCode(wpSubItem.mCat)) {
                     targetActivity = WallpaperAdDetailActivity.class;
                 } else {
                     targetActivity = WallpaperBannerDetailActivity.class;

@@ -14,9 +14,9 @@ class AutoScrollTask implements Runnable {
     @Override
     public void run() {
         if (pager.isAutoScrollEnabled()) {
-            pager.showNextPage();
+            pager.scrollToNext();
         }
 
-        pager.mHandler.postDelayed(pager.mAutoScrollTask, 5000L);
+        pager.mHandler.postDelayed(pager.mAutoScrollRunnable, 5000L);
     }
 }

@@ -35,6 +35,20 @@ public abstract class BaseViewPager extends ViewGroupPager {
 
 	}
 
+	/**
+	 * The banner is dragged back into sight: auto scroll resumes.
+	 */
+	public void expandPager() {
+		startAutoScroll();
+	}
+
+	/**
+	 * The banner is dragged out of sight: auto scroll stops.
+	 */
+	public void collapsePager() {
+		stopAutoScroll();
+	}
+
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// A touch pauses auto-scroll, and the delay starts again when the finger lifts or the

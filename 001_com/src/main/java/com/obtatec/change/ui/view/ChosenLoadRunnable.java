@@ -1,7 +1,7 @@
 package com.obtatec.change.ui.view;
 
 /**
- * Lets updateViewState(2) be posted as a Runnable.
+ * Lets finishWithResult(2) be posted as a Runnable.
  */
 class ChosenLoadRunnable implements Runnable {
     final ThemeChosenLayout layout;
@@ -12,6 +12,6 @@ class ChosenLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        layout.updateViewState(2);
+        layout.finishWithResult(2);
     }
 }

@@ -12,6 +12,6 @@ class DelayedLoadRunnable implements Runnable{
     
     @Override
     public void run() {
-        layout.startLoading(2);
+        layout.finishWithResult(2);
     }
 }

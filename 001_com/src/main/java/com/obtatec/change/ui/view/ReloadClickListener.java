@@ -18,9 +18,9 @@ class ReloadClickListener implements View.OnClickListener{
     
     @Override
     public void onClick(View v) {
-        DataManager.getInstance().requestThemeSortDetail(layout.mSortId);
+        DataManager.getInstance().requestCategoryDetail(layout.mCategoryId);
         Log.d("change-ThemeOnlineLayout", "mReloadClickListener reload theme");
         layout.mLoadingView.setVisibility(View.VISIBLE);
-        layout.mReloadView.setVisibility(View.GONE);
+        layout.mEmptyView.setVisibility(View.GONE);
     }
 }

@@ -106,7 +106,7 @@ public class ThemeAdapter extends BaseAdapter {
         // The tag carries the item to the shared click listener, which reads it back in onClick.
         imageView.setTag(info);
         imageView.setOnClickListener(mOnClickListener);
-        imageLoader.loadImage(info.mThumbUrl, imageView);
+        imageLoader.loadImage(info.imgUrl, imageView);
 
         return convertView;
     }

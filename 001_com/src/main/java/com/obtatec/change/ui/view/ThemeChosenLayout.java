@@ -29,7 +29,7 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
 
     View loadingView = null;
 
-    private ThemeListAdapter adapter = null;
+    private DailyThemeAdapter adapter = null;
     
     private View listContainer;
     private View headerDivider;
@@ -58,21 +58,21 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
     }
 
     private void init(Context context) {
-        adapter = new ThemeListAdapter(context);
-        adapter.setListener(adapterListener);
+        adapter = new DailyThemeAdapter(context);
+        adapter.setTypeProvider(adapterListener);
     }
 
     @Override
     public void onShow() {
         MessageCenter.getInstance().addObserver(65543, this);
-        DataManager.getInstance().requestThemeMain();
+        DataManager.getInstance().requestSuperThemes();
         Log.e(TAG, "requestThemeMain addObserver");
     }
 
     @Override
     public void onHide() {
         MessageCenter.getInstance().removeObserver(65543, this);
-        DataManager.getInstance().releaseThemeMain();
+        DataManager.getInstance().clearSuperThemes();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
         } else {
             // Marks that the next reply ends a user refresh rather than the initial load.
             hasPendingRefresh = true;
-            DataManager.getInstance().requestThemeMain();
+            DataManager.getInstance().requestSuperThemes();
         }
     }
 
@@ -94,7 +94,7 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
         refreshComplete(0);
     }
 
-    private OnClickListener retryClickListener = new TabKeyListener(this);
+    private OnClickListener retryClickListener = new ReloadClickListener2(this);
 
     @Override
     protected void onFinishInflate() {
@@ -116,7 +116,7 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
         Message msg = (Message)data;
         if (msg.obj != null) {
             ThemeInfoGroup groupBean = (ThemeInfoGroup)msg.obj;
-            listView.setThemeList(groupBean.specialThemeList);
+            listView.setData(groupBean.specialThemeList);
             mTag = msg.arg1;
             // arg1 == 1 delays finishing through postDelayedRefresh; other tags finish as success.
             // A null object finishes with result 1, which shows the no-more text.
@@ -155,7 +155,7 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
         }
     }
 
-    private ThemeListAdapterListener adapterListener = new ThemeChosenAdapterListener(this);
+    private ThemeTypeProvider adapterListener = new ChosenTypeProvider(this);
 
-    private Runnable finishRunnable = new ThemeChosenFinishTask(this);
+    private Runnable finishRunnable = new ChosenLoadRunnable(this);
 }

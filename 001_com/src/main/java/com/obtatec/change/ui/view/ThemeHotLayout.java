@@ -38,7 +38,7 @@ public class ThemeHotLayout extends PullToRefreshLayout {
      */
     private int mTag = 65537;
 
-    private ThemeListAdapter adapter = null;
+    private DailyThemeAdapter adapter = null;
 
     private boolean hasPendingRefresh = false;
 
@@ -58,21 +58,21 @@ public class ThemeHotLayout extends PullToRefreshLayout {
     }
 
     private void init(Context context) {
-        adapter = new ThemeListAdapter(context);
-        adapter.setListener(adapterListener);
+        adapter = new DailyThemeAdapter(context);
+        adapter.setTypeProvider(adapterListener);
     }
 
     @Override
     public void onShow() {
         MessageCenter.getInstance().addObserver(65544, this);
-        DataManager.getInstance().requestThemeHot();
+        DataManager.getInstance().requestHotThemes();
         Log.e(TAG, "requestThemeMain addObserver");
     }
 
     @Override
     public void onHide() {
         MessageCenter.getInstance().removeObserver(65544, this);
-        DataManager.getInstance().releaseThemeHot();
+        DataManager.getInstance().clearHotThemes();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ThemeHotLayout extends PullToRefreshLayout {
         } else {
             // Marks that the next reply ends a user refresh rather than the initial load.
             hasPendingRefresh = true;
-            DataManager.getInstance().requestThemeHot();
+            DataManager.getInstance().requestHotThemes();
         }
     }
 
@@ -94,7 +94,7 @@ public class ThemeHotLayout extends PullToRefreshLayout {
         refreshComplete(0);
     }
 
-    private OnClickListener retryClickListener = new ThemeHotRetryListener(this);
+    private OnClickListener retryClickListener = new HotReloadClickListener(this);
 
     @Override
     protected void onFinishInflate() {
@@ -117,7 +117,7 @@ public class ThemeHotLayout extends PullToRefreshLayout {
         Message msg = (Message)data;
         if (msg.obj != null) {
             ThemeInfoGroup groupBean = (ThemeInfoGroup)msg.obj;
-            listView.setThemeList(groupBean.specialThemeList);
+            listView.setData(groupBean.specialThemeList);
             mTag = msg.arg1;
             // arg1 == 1 delays finishing through postDelayedRefresh; other tags finish as success.
             // A null object finishes with result 1, which shows the no-more text.
@@ -155,8 +155,8 @@ public class ThemeHotLayout extends PullToRefreshLayout {
         }
     }
 
-    private ThemeListAdapterListener adapterListener = new ThemeHotAdapterListener(this);
+    private ThemeTypeProvider adapterListener = new HotTypeProvider(this);
 
-    private Runnable finishRunnable = new ThemeHotFinishTask(this);
+    private Runnable finishRunnable = new HotLoadRunnable(this);
 
 }

@@ -30,7 +30,7 @@ class ThemeItemClickListener implements View.OnClickListener {
             intent.setClass(v.getContext(), clazz);
             // NEW_TASK is set because the view context might not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("key_theme_sort_id", info.mSortId);
+            intent.putExtra("key_theme_sort_id", info.classId);
             intent.putExtra("key_sort_title", info.mClassName);
             v.getContext().startActivity(intent);
             adapter.lastClickTime = now;

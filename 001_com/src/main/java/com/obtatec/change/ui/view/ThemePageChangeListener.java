@@ -22,10 +22,10 @@ class ThemePageChangeListener implements OnPageChangeListener{
         // called once per change.
         if (index != pager.mCurrentIndex) {
             pager.mCurrentIndex = index;
-            pager.applyDirection(pager.mDirection);
-            pager.showPage(pager.mDataIndex, pager.mCurrentIndex);
-            if (pager.mIndexChangedListener != null) {
-                pager.mIndexChangedListener.onIndexChanged(pager.mDataIndex);
+            pager.advanceIndex(pager.mDirection);
+            pager.reloadImageIfChanged(pager.mCurrentPos, pager.mCurrentIndex);
+            if (pager.mPageListener != null) {
+                pager.mPageListener.onIndexChanged(pager.mCurrentPos);
             }
         }
     }
@@ -39,14 +39,14 @@ class ThemePageChangeListener implements OnPageChangeListener{
         // repeat of the same direction.
         if (direction == -1 && pager.mDirection != -1) {
             pager.mDirection = direction;
-            from = pager.getPreviousIndex();
-            to = pager.getPreviousDataIndex();
-            pager.preparePage(to, from);
+            from = pager.getPrevChildIndex();
+            to = pager.getPrevItemIndex();
+            pager.loadPageImage(to, from);
         } else if (direction == 1 && pager.mDirection != 1) {
             pager.mDirection = direction;
-            from = pager.getNextIndex();
-            to = pager.getNextDataIndex();
-            pager.preparePage(to, from);
+            from = pager.getNextChildIndex();
+            to = pager.getNextItemIndex();
+            pager.loadPageImage(to, from);
         } else if(direction == 0){
             pager.mDirection = direction;
         }

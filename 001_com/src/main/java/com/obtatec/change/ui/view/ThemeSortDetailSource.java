@@ -1,9 +1,9 @@
 package com.obtatec.change.ui.view;
 
 /**
- * Data source for the sort detail layout; results are never cached.
+ * Type provider for the sort detail layout; its title stays hidden.
  */
-class ThemeSortDetailSource implements DataSource{
+class ThemeSortDetailSource implements ThemeTypeProvider{
     final ThemeSortDetailLayout layout;
     
     ThemeSortDetailSource(ThemeSortDetailLayout owner){
@@ -11,13 +11,13 @@ class ThemeSortDetailSource implements DataSource{
     }
     
     @Override
-    public boolean isCacheable() {
+    public boolean isTitleVisible() {
         return false;
     }
 
     @Override
     public String getType() {
         // Read on every call, so a later change to the layout's value is picked up.
-        return layout.mYoujuType;
+        return layout.mCategoryName;
     }
 }

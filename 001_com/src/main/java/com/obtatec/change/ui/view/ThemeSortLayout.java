@@ -18,7 +18,7 @@ import java.util.Observable;
 /**
  * Category grid. A pull does not reload; data is requested only in onShow.
  */
-public class ThemeSortLayout extends PullOnlyLayout {
+public class ThemeSortLayout extends PullToRefreshLayout {
 
 	private static final String TAG = "change-ThemeSortLayout";
 	private GridView mGridView = null;
@@ -83,7 +83,7 @@ public class ThemeSortLayout extends PullOnlyLayout {
 		// Unlike the list views, the superclass detaches before the adapter cache is cleared;
 		// onHide removes the observer.
 		super.onDetachedFromWindow();
-		mAdapter.clearCache();
+		mAdapter.releaseImages();
 	}
 
 	@Override

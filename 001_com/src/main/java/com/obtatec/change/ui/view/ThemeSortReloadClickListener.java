@@ -17,9 +17,9 @@ class ThemeSortReloadClickListener implements android.view.View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        DataManager.getInstance().requestThemeSorts();
+        DataManager.getInstance().requestCategoryItems();
         Log.d("change-ThemeSortLayout", "mReloadClickListener reload theme");
         layout.mLoadingView.setVisibility(View.VISIBLE);
-        layout.mReloadView.setVisibility(View.GONE);
+        layout.mEmptyView.setVisibility(View.GONE);
     }
 }

@@ -359,8 +359,8 @@ public class ViewGroupPager extends ViewGroup {
 			}
 		}
 		
-		currentPageLayer.bindTarget(primaryPageState);
-		nextPageLayer.bindTarget(secondaryPageState);
+		currentPageLayer.attach(primaryPageState);
+		nextPageLayer.attach(secondaryPageState);
 		
 		float offX;
 		float scaleWidth = currentPageLayer.getWidth();
@@ -390,8 +390,8 @@ public class ViewGroupPager extends ViewGroup {
 				pageChangeListener.onDirectionChanged(mDirection);
 			}
 		}
-		previousPageLayer.bindTarget(primaryPageState);
-		currentPageLayer.bindTarget(secondaryPageState);
+		previousPageLayer.attach(primaryPageState);
+		currentPageLayer.attach(secondaryPageState);
 		float offX;
 		float scaleWidth = previousPageLayer.getWidth();
 		if (scaleWidth == 0) {

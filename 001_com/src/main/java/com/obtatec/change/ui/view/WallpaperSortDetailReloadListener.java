@@ -19,9 +19,9 @@ class WallpaperSortDetailReloadListener implements View.OnClickListener {
     public void onClick(View view) {
         DataManager dm = DataManager.getInstance();
         // The request is asynchronous; the result arrives later through DataManager.
-        dm.requestWallpaperSortDetail(layout.mSortId);
+        dm.requestTaxContent(layout.sortId);
         Log.d("change-WallpaperSortDetailLayout", "mReloadClickListener reload wallpaper");
-        layout.mLoadingView.setVisibility(View.VISIBLE);
-        layout.mReloadView.setVisibility(View.GONE);
+        layout.loadingView.setVisibility(View.VISIBLE);
+        layout.emptyView.setVisibility(View.GONE);
     }
 }

@@ -12,6 +12,6 @@ class WallpaperSortDetailRetryTask implements Runnable {
 
     @Override
     public void run() {
-        layout.updateState(2);
+        layout.finishWithResult(2);
     }
 }

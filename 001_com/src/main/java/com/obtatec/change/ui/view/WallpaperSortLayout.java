@@ -17,7 +17,7 @@ import com.obtatec.change.framework.util.ChangeUtils;
 import java.util.Observable;
 
 // 壁纸主页面中，分类填充View
-public class WallpaperSortLayout extends PullOnlyLayout {
+public class WallpaperSortLayout extends PullToRefreshLayout {
     private static final String TAG = "change-WallpaperSortLayout";
     private GridView gridView = null;
     private WallpaperSortAdapter adapter = null;
@@ -49,7 +49,7 @@ public class WallpaperSortLayout extends PullOnlyLayout {
     }
 
     @Override
-    public void registerObservers() {
+    public void onShow() {
         MessageCenter.getInstance().addObserver(131080, this);
         // The observer is added before the list is requested, so the reply is observed.
         DataManager.getInstance().requestWallpaperList();
@@ -58,7 +58,7 @@ public class WallpaperSortLayout extends PullOnlyLayout {
 
 
     @Override
-    public void unregisterObservers() {
+    public void onHide() {
         MessageCenter.getInstance().removeObserver(131080, this);
         // Only bitmaps are released; the adapter stays attached to the grid.
         adapter.releaseBitmaps();

@@ -19,9 +19,9 @@ class WallpaperSortReloadListener implements View.OnClickListener {
     public void onClick(View view) {
         DataManager dm = DataManager.getInstance();
         // Asynchronous; the views are switched right away, without waiting for it.
-        dm.requestWallpaperSortList();
+        dm.requestWallpaperList();
         Log.d("change-WallpaperSortLayout", "mReloadClickListener reload theme");
-        layout.mLoadingView.setVisibility(View.VISIBLE);
-        layout.mReloadView.setVisibility(View.GONE);
+        layout.loadingView.setVisibility(View.VISIBLE);
+        layout.emptyView.setVisibility(View.GONE);
     }
 }

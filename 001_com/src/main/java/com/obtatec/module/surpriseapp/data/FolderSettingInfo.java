@@ -12,7 +12,7 @@ public class FolderSettingInfo {
     private int categoryId = INVALID_ID;
     private int displayMode = INVALID_ID;
     private String url = EMPTY_VALUE;
-    private String lastUpdateTime = SurpriseUtils.getCurrentTimeString();
+    private String lastUpdateTime = SurpriseUtils.getCurrentDateString();
     private int version = -1;
 
     public FolderSettingInfo() {

@@ -25,21 +25,24 @@ import org.json.JSONObject;
 public class ServerConfigure {
     private static final String TAG = "SurpriseApp.ServerConfigure";
 
-    private static final String TEST_APP_CATEGORY_URL = "http://test1.config-server.example/synth/open/appcate/conf.do?"
+    /** The configuration server: the system property surprise.config.server, a server on this machine. */
+    private static final String CONFIG_SERVER = System.getProperty("surprise.config.server", "http://localhost:8092");
+
+    private static final String TEST_APP_CATEGORY_URL = CONFIG_SERVER + "/synth/open/appcate/conf.do?"
             + "k=appcate&ext=appdisplay-appurl-cnt-upfre-listsize-deturl-ver";
 
-    private static final String APP_CATEGORY_URL = "http://update.config-server.example/synth/open/appcate/conf.do?"
+    private static final String APP_CATEGORY_URL = CONFIG_SERVER + "/synth/open/appcate/conf.do?"
             + "k=appcate&ext=appdisplay-appurl-cnt-upfre-listsize-deturl-ver";
 
     private static final String FLAG_FILE_NAME = "surprise_url_12345";
     private static final String CONFIG_VERSION_KEY = "config_version";
     private static final String CHECKED_TIME_KEY = "checked_surprise_url_start_time";
     private static final String CONFIG_UPDATE_TIME_KEY = "config_update_time";
-    private static final String CATEGORY_URL = "http://update.config-server.example/synth/open/app/conf.do?"
+    private static final String CATEGORY_URL = CONFIG_SERVER + "/synth/open/app/conf.do?"
             + "k=appcate&ext=verurl-appurl-cnt-deturl-staurl-upfre";
-    private static final String TEST_CATEGORY_URL = "http://test1.config-server.example/synth/open/app/conf.do?"
+    private static final String TEST_CATEGORY_URL = CONFIG_SERVER + "/synth/open/app/conf.do?"
             + "k=appcate&ext=verurl-appurl-cnt-deturl-staurl-upfre";
-    public static final String DEFAULT_SERVER_URL = "http://adres.myaora.net:81/api.php";
+    public static final String DEFAULT_SERVER_URL = CONFIG_SERVER + "/api.php";
 
     public static final String LIST_VIEW_SIZE_KEY = "listiview_size";
     public static final String APP_LIST_URL_KEY = "surprise_app_list_url";
@@ -108,9 +111,9 @@ public class ServerConfigure {
     }
 
     public void checkUpdate() {
-        String currentTime = SurpriseUtils.getCurrentTimeString();
-        String fromPref = SurpriseUtils.getSharedString(mContext, CONFIG_UPDATE_TIME_KEY, "");
-        boolean timeToCheck = SurpriseUtils.isTimeToCheck(fromPref, currentTime, updateFrequence);
+        String currentTime = SurpriseUtils.getCurrentDateString();
+        String fromPref = SurpriseUtils.getStringPref(mContext, CONFIG_UPDATE_TIME_KEY, "");
+        boolean timeToCheck = SurpriseUtils.isDateOlderThanDays(fromPref, currentTime, updateFrequence);
         DebugLog.debug(TAG, "Is time to checking server Configure ? " + timeToCheck);
         if (timeToCheck) {
             startUpdateThread(false);
@@ -118,7 +121,7 @@ public class ServerConfigure {
     }
 
     final int getConfigVersion() {
-        return SurpriseUtils.getSharedInt(mContext, CONFIG_VERSION_KEY, -1);
+        return SurpriseUtils.getIntPref(mContext, CONFIG_VERSION_KEY, -1);
     }
 
     private boolean hasFlagFile() {

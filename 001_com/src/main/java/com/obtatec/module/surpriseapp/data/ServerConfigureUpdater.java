@@ -83,11 +83,11 @@ class ServerConfigureUpdater implements Runnable {
                     String result = resultList.toString();
                     DebugLog.debug("SurpriseApp.ServerConfigure", "updateConfig reslut is " + result);
                     owner.dataStore.reset();
-                    owner.dataStore.insertAll(resultList);
+                    owner.dataStore.updateFolderSettings(resultList);
                     if (!isDefaultConfig) {
-                        SurpriseUtils.putSharedInt(owner.mContext, "config_version", newVersion);
-                        SurpriseUtils.putSharedString(owner.mContext, "config_update_time",
-                                SurpriseUtils.getCurrentTimeString());
+                        SurpriseUtils.putIntPref(owner.mContext, "config_version", newVersion);
+                        SurpriseUtils.putStringPref(owner.mContext, "config_update_time",
+                                SurpriseUtils.getCurrentDateString());
                         owner.notifyListeners(true);
                     }
                 }

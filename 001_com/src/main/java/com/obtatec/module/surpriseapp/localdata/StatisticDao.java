@@ -44,12 +44,12 @@ public interface StatisticDao {
     
     public FolderSettingInfo getFolderSettings(int categoryId);
     
-    public void updateFolderSettings(List settingList);
+    public void updateFolderSettings(List<FolderSettingInfo> settingList);
     
     /**
      * Seeds the cache for one category from the given list; allSelect is passed through with it.
      */
-    public void initCacheData(List launchSelect, int category, boolean allSelect);
+    public void initCacheData(List<AppListGroup> launchSelect, int category, boolean allSelect);
     
     public void reset();
     

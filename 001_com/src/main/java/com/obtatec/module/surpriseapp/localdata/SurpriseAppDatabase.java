@@ -117,7 +117,7 @@ public class SurpriseAppDatabase implements StatisticDao {
                 List<AppInfo> appinfos = appListGroup.getList();
                 // filterItems may shrink the list in place; the size check that follows reads the
                 // filtered list.
-                SurpriseUtils.filterItems(mContext, appinfos);
+                SurpriseUtils.removeInstalledApps(mContext, appinfos);
                 if (appinfos.size() > 0) {
                     // Replaces any earlier list for this sub-category instead of appending to it.
                     appListCache.put(subCategoryId, appinfos);
@@ -169,7 +169,7 @@ public class SurpriseAppDatabase implements StatisticDao {
                 for (AppListGroup appListGroup : listofAppList) {
                     int subCategoryId = appListGroup.getId();
                     List<AppInfo> appinfos = appListGroup.getList();
-                    SurpriseUtils.filterItems(mContext, appinfos);
+                    SurpriseUtils.removeInstalledApps(mContext, appinfos);
                     if (appinfos.size() > 0) {
                         for (AppInfo appInfo : appinfos) {
                             // The app is inserted before its thumbnail, and each insert updates
@@ -225,7 +225,7 @@ public class SurpriseAppDatabase implements StatisticDao {
                 for (AppListGroup appListGroup : listofAppList) {
                     int subCategoryId = appListGroup.getId();
                     List<AppInfo> appinfos = appListGroup.getList();
-                    SurpriseUtils.filterItems(mContext, appinfos);
+                    SurpriseUtils.removeInstalledApps(mContext, appinfos);
                     if (appinfos.size() > 0) {
                         for (AppInfo appInfo : appinfos) {
                             // 插入app_list表
@@ -697,7 +697,7 @@ public class SurpriseAppDatabase implements StatisticDao {
                     int appId = cursor.getInt(colume);
                     String pkgName = cursor.getString(pkgNameCole);
                     String urlLogo = cursor.getString(urlColume);
-                    Bitmap defaulticon = SurpriseUtils.loadThumbnail(mContext, categoryId,
+                    Bitmap defaulticon = SurpriseUtils.loadIconBitmap(mContext, categoryId,
                             pkgName, 101);
                     if (defaulticon == null) {
                         // Falls back to a bundled drawable when no thumbnail file can be loaded.
@@ -777,9 +777,9 @@ public class SurpriseAppDatabase implements StatisticDao {
                     detailInfo.setVersionName(versionName);
                     detailInfo.setSummary(summary);
                     detailInfo.setDescription(description);
-                    detailInfo.setApkUrl(appUrl);
+                    detailInfo.setAppUrl(appUrl);
                     detailInfo.setIconUrl(logoUrl);
-                    detailInfo.setScreenshotUrls(previewUrl);
+                    detailInfo.setPreviewUrls(previewUrl);
 
                     appDetailCache.put(appId, detailInfo);
                 }
@@ -1022,7 +1022,7 @@ public class SurpriseAppDatabase implements StatisticDao {
                 ContentValues values = new ContentValues();
                 values.put("category_id", categoryId);
                 values.put("start_indexs", index);
-                values.put("update_time", SurpriseUtils.getCurrentTime());
+                values.put("update_time", System.currentTimeMillis());
                 values.put("version", version);
                 if (cursor.getCount() > 0) {
                     DebugLog.d(TAG, "UpdateFolderSettingsStartIndexInfo, category "
@@ -1155,7 +1155,7 @@ public class SurpriseAppDatabase implements StatisticDao {
                     listItemInfo.setTitle(cursor.getString(coleTitle));
                     listItemInfo.setSummary(cursor.getString(coleSummary));
                     listItemInfo.setVersionName(cursor.getString(coleVersionName));
-                    listItemInfo.setAverRatting(cursor.getInt(coleRatting));
+                    listItemInfo.setAverageRating(cursor.getInt(coleRatting));
                     listItemInfo.setDescription(cursor.getString(coleDescription));
                     listItemInfo.setFee(cursor.getInt(coleFee));
                     listItemInfo.setItemType(cursor.getInt(coleItemType));

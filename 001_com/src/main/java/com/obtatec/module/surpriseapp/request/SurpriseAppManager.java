@@ -233,7 +233,7 @@ public class SurpriseAppManager implements AppStore {
      * Reads the local database, not categoryLists. Returns -1 when the package is not stored.
      */
     public static int getCategoryId(String packageName) {
-        ListItemInfo info = DatabaseManager.getInstance().findAppInfo(packageName,
+        ListItemInfo info = DatabaseManager.getInstance().getListItemInfo(packageName,
                 1);
         if(info!= null) {
             return info.getCategoryId();

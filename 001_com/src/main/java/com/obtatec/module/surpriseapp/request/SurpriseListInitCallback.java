@@ -55,7 +55,7 @@ class SurpriseListInitCallback implements DataCallback {
                     	pagedata.add(new AppListGroup(categoryId, tencentAppInfos));
                     	// The list is saved before the detail request, so the cache keeps it even
                     	// if that request fails.
-                    	owner.cache.saveAppList(pagedata, categoryId, true);
+                    	owner.cache.initCacheData(pagedata, categoryId, true);
                         
                         //获取第一个应用的详细信息
                         TencentAppInfo info = tencentAppInfos.get(0);

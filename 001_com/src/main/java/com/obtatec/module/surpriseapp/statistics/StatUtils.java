@@ -1,5 +1,7 @@
 package com.obtatec.module.surpriseapp.statistics;
 
+import com.obtatec.module.surpriseapp.data.download.DownloadRecord;
+
 public class StatUtils {
     public static boolean isEmpty(String str) {
         if (str == DownloadRecord.EMPTY_VALUE) {

@@ -169,7 +169,7 @@ public class TencentStatistics {
             StatisticDao dao = DatabaseManager.getInstance();
             item.setItemType(1);
             item.setListPosition(position);
-            dao.saveItem(item);
+            dao.saveListItemDetail(item);
         }
         // The position becomes 1-based only after saving. The stored list position therefore stays
         // 0-based, and later reports add 1 again.
@@ -247,13 +247,13 @@ public class TencentStatistics {
      */
     private static ListItemInfo findItem(String packageName) {
         StatisticDao dao = DatabaseManager.getInstance();
-        ListItemInfo item =  dao.queryItem(packageName, 1);
+        ListItemInfo item =  dao.getListItemInfo(packageName, 1);
         return item;
     }
 
     private static void removeItem(String packageName) {
         StatisticDao dao = DatabaseManager.getInstance();
-        dao.deleteItem(packageName, 1);
+        dao.deleteListItemInfo(packageName, 1);
     }
 
     public static void reportDownloadSuccess(String packageName) {

@@ -3,9 +3,13 @@ package com.tencent.assistant.supersdk.impl;
 import android.content.Context;
 
 import com.tencent.assistant.SuperAppInfo;
+import com.tencent.assistant.appstat.AppInstallTracker;
 import com.tencent.assistant.appstat.StatReporter;
+import com.tencent.assistant.appstat.TimeChangeReporter;
 import com.tencent.assistant.listener.DetailListener;
 import com.tencent.assistant.listener.ResultListener;
+import com.tencent.assistant.network.NetworkMonitor;
+import com.tencent.assistant.packages.PackageMonitor;
 import com.tencent.assistant.protocol.env.Environment2;
 import com.tencent.assistant.superapp.InitializeEngine;
 import com.tencent.assistant.superapp.InvokeApiEngine;
@@ -22,8 +26,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The SDK behind APISDK: initSDK stores the credentials and runs the initialize command on a
- * worker thread; data requests go out as InvokeApi commands and come back to their callbacks on
- * the main thread; reports go to StatReporter.
+ * worker thread, which also starts the package, network and clock monitors; data requests go out
+ * as InvokeApi commands and come back to their callbacks on the main thread, app lists among the
+ * answers also go to the install tracker; reports go to StatReporter.
  */
 public class SuperSdkImpl extends APISDK implements DataGetterManager, StatisticsManager, DetailListener,
         ResultListener {
@@ -31,6 +36,7 @@ public class SuperSdkImpl extends APISDK implements DataGetterManager, Statistic
     private final InvokeApiEngine invokeEngine = new InvokeApiEngine();
     private final ConcurrentHashMap<Integer, DataCallback> callbacks = new ConcurrentHashMap<Integer, DataCallback>();
     private APIInitCallback initCallback;
+    private boolean monitorsStarted;
 
     private SuperSdkImpl() {
         invokeEngine.dispatch(this);
@@ -52,9 +58,19 @@ public class SuperSdkImpl extends APISDK implements DataGetterManager, Statistic
         WorkerPool.getInstance().execute(new Runnable() {
             public void run() {
                 SuperAppInfo.init();
+                startMonitors();
                 InitializeEngine.getInstance().initialize();
             }
         });
+    }
+
+    private synchronized void startMonitors() {
+        if (!monitorsStarted) {
+            monitorsStarted = true;
+            PackageMonitor.getInstance().init();
+            NetworkMonitor.getInstance();
+            TimeChangeReporter.getInstance();
+        }
     }
 
     @Override
@@ -100,6 +116,9 @@ public class SuperSdkImpl extends APISDK implements DataGetterManager, Statistic
     }
 
     public void onEvent(int seq, int code, int cmd, String content) {
+        if (code == 0 && content != null && content.contains("\"appList\"")) {
+            AppInstallTracker.getInstance().reportAppList(1, content);
+        }
         DataCallback callback = callbacks.remove(seq);
         if (callback != null) {
             callback.onResponse(cmd, seq, code, content);

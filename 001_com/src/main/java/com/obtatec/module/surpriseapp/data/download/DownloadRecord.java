@@ -4,6 +4,8 @@ package com.obtatec.module.surpriseapp.data.download;
  * One download or install event of a surprise app.
  */
 public class DownloadRecord {
+    public static final String EMPTY_VALUE = "";
+
     public int type;
     public String packageName;
     public String title;

@@ -1,0 +1,57 @@
+package com.obtatec.liveview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.LayoutInflater;
+
+import com.renrilin.launcher.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LiveIconTest {
+
+    private static void waitFor(ClockBubbleTextView view, Bitmap old) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getIconBitmap() == old; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void clockIconDrawsTheTimeAndScrollsToANewMinute() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ClockBubbleTextView view = (ClockBubbleTextView) LayoutInflater.from(context)
+                .inflate(R.layout.clock_live, null);
+        LiveShortcutInfo info = new LiveShortcutInfo();
+        info.container = -100L;
+        info.mIcon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        view.applyFromShortcut(info, null);
+        // The first layout starts the updates: the face with the time is drawn on a copy.
+        view.layout(0, 0, 120, 140);
+        waitFor(view, info.mIcon);
+        assertNotSame(info.mIcon, view.getIconBitmap());
+        assertEquals(view.newHour + view.newMinutes, view.oldHour + view.oldMinutes);
+
+        // A minute later the old minutes scroll out and the new ones become current.
+        view.oldMinutes = "99";
+        Bitmap shown = view.getIconBitmap();
+        view.onTimeChanged();
+        waitFor(view, shown);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(view.newMinutes, view.oldMinutes);
+    }
+}
