@@ -37,7 +37,7 @@ import java.util.Map;
  * the system property appstore.server=http://127.0.0.1:PORT (read once, by ServerUrls) or by setting
  * ServerUrls.defaultServerUrl. It speaks the SDK's protocol: a PkgReq holding a Request, answered by a
  * PkgRsp holding a Response, all JCE, not encrypted (as the superapp_base stand-in does):
- * - Auth and Initialize: ret 0 with a ticket;
+ * - Auth and Initialize: ret 0 with a ticket (Initialize also with this server's URL);
  * - GetSetting: ret 0, no settings;
  * - StatReport: ret 0; each record is kept as "type|record" (getReports);
  * - InvokeApi: ret 0 with the JSON given by answer(cmd, json) for its command, or ret -1.
@@ -71,10 +71,6 @@ public class LocalAppStoreServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-      try { handle2(exchange); } catch (Throwable t) { t.printStackTrace(); throw new IOException(t); }
-    }
-    public void handle2(HttpExchange exchange) throws IOException {
-        System.err.println("DBG request " + exchange.getRequestURI());
         InputStream in = exchange.getRequestBody();
         byte[] body = in.readAllBytes();
         in.close();
@@ -89,7 +85,6 @@ public class LocalAppStoreServer implements HttpHandler {
         for (Iterator it = request.mpReq.entrySet().iterator(); it.hasNext();) {
             Map.Entry e = (Map.Entry) it.next();
             int cmd = ((Integer) e.getKey()).intValue();
-            System.err.println("DBG cmd " + cmd);
             rsps.put(cmd, ProtocolUtils.toBytes(answer(cmd, (byte[]) e.getValue())));
         }
         RspHead head = new RspHead();
@@ -109,7 +104,9 @@ public class LocalAppStoreServer implements HttpHandler {
         case CMD._Auth:
             return new AuthRsp(0, new byte[] {1}, new byte[] {2}, 7);
         case CMD._Initialize:
-            return new InitializeRsp(0, new HashMap<Integer, String>(), new byte[] {1}, new byte[] {2}, 7);
+            HashMap<Integer, String> urls = new HashMap<Integer, String>();
+            urls.put(1, getUrl());
+            return new InitializeRsp(0, urls, new byte[] {1}, new byte[] {2}, 7);
         case CMD._GetSetting:
             return new GetSettingRsp(0, new ArrayList());
         case CMD._StatReport:

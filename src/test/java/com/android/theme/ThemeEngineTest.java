@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import org.junit.Rule;
@@ -33,8 +34,18 @@ public class ThemeEngineTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** A .gnz with the three properties files and one icon; the store records it as applied. */
-    private void applyPack(Context context, String style, String map, String iconPath, int color) throws Exception {
+    private static Bitmap solid(int size, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    /**
+     * Writes a .gnz (its properties files and one picture) and records it as applied, as the store
+     * does; then the theme engine is started, or told of the change when it already runs.
+     */
+    private ThemeManager applyPack(String style, String map, String picture, Bitmap bitmap) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         File gnz = tmp.newFile(style + ".gnz");
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(gnz));
         String[] files = {"language.properties", "screen_density=mdpi\nbottom_padding=0|0\nstyle=" + style + "\n",
@@ -43,34 +54,42 @@ public class ThemeEngineTest {
             zip.putNextEntry(new ZipEntry(files[i]));
             zip.write(files[i + 1].getBytes("UTF-8"));
         }
-        Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-        icon.eraseColor(color);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        icon.compress(Bitmap.CompressFormat.PNG, 100, png);
-        zip.putNextEntry(new ZipEntry(iconPath));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        zip.putNextEntry(new ZipEntry(picture));
         zip.write(png.toByteArray());
         zip.close();
         ContentValues values = new ContentValues();
         values.put("unique_id", 1);
         values.put("theme_path", gnz.getPath());
         context.getContentResolver().insert(Uri.parse("content://gn.com.android.theme.outsystem/apply"), values);
+
+        ThemeManager manager = ThemeManager.getInstance();
+        manager.setRunEvn(true);
+        manager.initTheme(context, true);
+        manager.changeTheme();
+        return manager;
     }
 
     @Test
-    public void changedPackGivesItsIcons() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    public void packGivesItsIconsAndValues() throws Exception {
         ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(settings);
-        ThemeManager manager = ThemeManager.getInstance();
-        applyPack(context, "plain", "", "Icon/res/drawable/none.png", Color.BLUE);
-        manager.setRunEvn(true);
-        manager.initTheme(context, true);
-
-        applyPack(context, "red", "com.android.settings=Settings\n",
-                "Settings/res/drawable/ic_launcher_settings.png", Color.RED);
-        manager.changeTheme();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(settings);
+        ThemeManager manager = applyPack("red", "com.android.settings=Settings\n",
+                "Settings/res/drawable/ic_launcher_settings.png", solid(48, Color.RED));
 
         assertEquals(Color.RED, manager.getIcon(settings).getPixel(24, 24));
         assertEquals("red", manager.getValue("style", "language.properties"));
+    }
+
+    @Test
+    public void otherIconsAreDrawnOnThePacksPlate() throws Exception {
+        ThemeManager manager = applyPack("plate", "", "other/bottom/bottom1.png", solid(200, Color.BLUE));
+
+        Bitmap icon = manager.processIcon(new BitmapDrawable(
+                RuntimeEnvironment.getApplication().getResources(), solid(48, Color.RED)));
+        assertEquals(200, icon.getWidth());
+        assertEquals(Color.BLUE, icon.getPixel(2, 2));
+        assertEquals(Color.RED, icon.getPixel(100, 100));
     }
 }

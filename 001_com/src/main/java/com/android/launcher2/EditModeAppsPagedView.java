@@ -179,7 +179,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     public void setLauncher(Launcher Launcher, DragController DragController) {
         this.mLauncher = Launcher;
         this.mDragController = DragController;
-        this.tabHost = (EditModeAppsTabHost) this.mLauncher.findViewById(R.id.editmode_apps_tabhost);
+        this.tabHost = (EditModeAppsTabHost) this.mLauncher.findViewById(R.id.apps_tabhost);
     }
 
     public EditModeAppsPagedView(Context context) {

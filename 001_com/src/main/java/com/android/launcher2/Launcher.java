@@ -374,7 +374,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     boolean isResumed;
     boolean isMenuShown;
     boolean isIconDragging;
-    HashMap boundItems;
+    HashMap boundItems = new HashMap();
     protected boolean folderOpen;
     /** Set while a folder's icon must stay hidden after the folder closes. */
     boolean keepFolderIconHidden;
@@ -392,7 +392,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private boolean hallCloseDeferred;
     boolean mWorkspaceLoading;
     private final ArrayList<Integer> mPendingRestoreIds;
-    private ArrayList pagesToBind;
+    private ArrayList pagesToBind = new ArrayList();
     private long frameStartTime;
     public boolean mScreenLocked;
     public boolean mUnlockPending;

@@ -144,7 +144,15 @@ public class LauncherAppState extends AbstractAppAdapter {
 		sIsScreenLarge = sContext.getResources().getBoolean(R.bool.is_large_screen);
         sScreenDensity = sContext.getResources().getDisplayMetrics().density;
         WidgetViewHelper.init(sContext);
-        ThemeManagerHelper.getInstance().refreshTheme(sContext);
+        // Sets the ROM theme flag before copyThemepack checks the same legacy-theme condition;
+        // the theme pack is loaded before the live views, the deploy task and the first icon read it.
+        initThemeAppState();
+        copyThemepack();
+        try {
+            ThemeManagerHelper.getInstance().applyTheme(sContext);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException("IllegalAccessException loadThemePack!");
+        }
         PluginManager.getInstance().init(sContext);
         // Live calendar and clock icons follow the theme just refreshed.
         com.obtatec.liveview.LiveViewHelper.initLiveViews(sContext);
@@ -346,15 +354,6 @@ public class LauncherAppState extends AbstractAppAdapter {
 		mStatisticsServer = StatisticsFactory.getStatisticsServer();
 		mStatisticsServer.init(sContext);
 		AnalyticsManager.getInstance().init(sContext);
-		// Sets the ROM theme flag before copyThemepack checks the same legacy-theme condition.
-		initThemeAppState();
-		copyThemepack();
-		// The theme pack is loaded before the deploy task and the first icon read it.
-		try {
-			ThemeManagerHelper.getInstance().applyTheme(sContext);
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException("IllegalAccessException loadThemePack!");
-		}
 		// StartupTask runs on its own thread, off the thread that called onCreate.
 		new Thread(new StartupTask(LauncherAppState.this)).start();
 		NoOpPlugin.getInstance().init();

@@ -69,10 +69,10 @@ public class MiniWorkspaceHelper {
             WidgetManager.SingltInstance.scrollEnd(view, localScreen);
         }
 
-        // Container is set before the database write so the row is saved against the desktop
-        // container -100.
-        info.container = -100L;
-        LauncherModel.addOrMoveItemInDatabase(workspace.getContext(), info,
+        // A new row on the desktop container -100: the item may come from a config (container
+        // already -100) or have had its row deleted for a resize.
+        info.containerType = -100L;
+        LauncherModel.addItemToDb(workspace.getContext(), info,
                 -100L, localScreen, cellXY[0], cellXY[1], false);
         return pluginRemoteView;
     }

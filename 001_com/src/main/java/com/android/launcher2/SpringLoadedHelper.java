@@ -395,7 +395,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		tabLayoutParams.bottomMargin = AmisysHelper.getInstance().hotseatBottomMargin;
 		appsTabHost.setLayoutParams(tabLayoutParams);
 		this.appsPagedView = (EditModeAppsPagedView) dragLayer
-				.findViewById(R.id.editmode_apps_paged_view);
+				.findViewById(R.id.paged_view);
 		this.appsPagedView.setLauncher(mLauncher, mLauncher.getDragController());
 		this.panelMargin = this.mResources
 				.getDimensionPixelSize(R.dimen.edit_panel_margin);

@@ -18,6 +18,8 @@ class StartupTask implements Runnable {
 
     public void run() {
         Context context = mAppState.getContext();
+        // opening the database creates it on the first run, which flags the layout as not loaded
+        LauncherDbHelper.getInstance(context).getWritableDatabase();
         if (CarefreeConfigure.getIsLoadDeployData(CarefreeConfigure.getSharedPreferences(context), false)) {
             LauncherProvider.deployConfig(context,
                     context.getResources().openRawResource(R.raw.default_launcher));

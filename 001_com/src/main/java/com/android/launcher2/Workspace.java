@@ -480,14 +480,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
 
     /** Puts a plugin in the given cell of the page, saved to the database on the desktop. */
     public void placeView(CellLayout layout, PluginItemInfo info, int screen, int[] cellXY) {
-        View view = info.getPluginView(mLauncher);
-        if (view == null) {
-            return;
-        }
-        view.setOnClickListener(mLauncher);
-        addInScreen(view, layout, screen, cellXY[0], cellXY[1], info.spanX, info.spanY, false);
-        com.obtatec.plugin.PluginManager.getInstance().registerCellLayout(layout);
-        LauncherModel.addOrMoveItemInDatabase(mLauncher, info, -100L, screen, cellXY[0], cellXY[1], false);
+        mArrangeHelper.addPluginView(layout, info, screen, cellXY);
     }
 
     /** The drop has been taken: the drag view goes and the item is added by onComplete. */
@@ -698,6 +691,9 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
             }
         } else if (item instanceof ShortcutInfo) {
             view = mLauncher.createShortcutView((ShortcutInfo) item);
+        } else if (item instanceof PluginItemInfo) {
+            // A plugin from edit mode's list: a copy is placed and saved, in its frame.
+            placeView(layout, new PluginItemInfo(item), screen, mTargetCell);
         }
         if (view != null) {
             addInScreen(view, layout, screen, mTargetCell[0], mTargetCell[1],

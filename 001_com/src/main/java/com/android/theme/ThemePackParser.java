@@ -856,7 +856,7 @@ public class ThemePackParser {
 		ThemeLog.d(TAG, "assetCookie1  mGnzPath:" + mGnzPath);
         mCookie = mAssetLoader.addZipPath(mGnzPath);
         ThemeLog.d(TAG, "assetCookie2 mCookie:" + mCookie);
-		// -1 is the failure value from addAssetPath, and without a cookie no asset can be read.
+		// -1 is the failure value from addZipPath, and without a cookie no asset can be read.
 		if (mCookie == -1) {
 			throw new RuntimeException("AssetManager addAssetPath filed!");			
 		}

@@ -16,7 +16,7 @@ class LiveWallpaperActionListener
 
     public void onClick(View view)
     {
-        activity.showActions();
+        activity.onDownloadClick();
     }
 
     final LiveWallpaperDetailActivity activity;

@@ -6,7 +6,7 @@ import com.obtatec.change.framework.storage.DeviceStorageManager;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 /**
- * Starts the live wallpaper download only when storage is ready.
+ * Asks to delete the live wallpaper, only when storage is ready.
  */
 class LiveWallpaperApplyListener
     implements View.OnClickListener
@@ -25,7 +25,7 @@ class LiveWallpaperApplyListener
             ChangeUtils.showToastResId(activity, 0x7f090066);
         } else
         {
-            activity.startDownload();
+            activity.showDeleteDialog();
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.obtatec.change.business.download.DownloadHelper;
 
 /**
- * On confirm, cancels the existing download by id and then lets the activity continue.
+ * On confirm, drops the download record, if any, and deletes the local file.
  */
 class LiveWallpaperDownloadConfirmListener
     implements android.content.DialogInterface.OnClickListener
@@ -19,8 +19,9 @@ class LiveWallpaperDownloadConfirmListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // The cancel comes first so the activity goes on with no old download running.
-        DownloadHelper.cancel(activity.downloadId);
-        activity.onDownloadConfirmed();
+        if (activity.downItem != null)
+            DownloadHelper.removeItem(activity.downItem);
+        activity.deleteLocalFile();
     }
 
     final LiveWallpaperDetailActivity activity;

@@ -21,14 +21,14 @@ class LiveWallpaperSetListener implements View.OnClickListener {
             return;
         }
         // With no selection a short toast is shown and nothing is applied.
-        if (activity.selectedWallpaper == null) {
+        if (activity.localItem == null) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, 0x7f090056, 0).show();
             return;
         } else {
-            activity.wallpaperApplier.apply(activity.selectedWallpaper);
+            activity.dynamicWallpaperHelper.setWallpaper(activity.localItem);
             // onApplied runs only after apply returns.
-            activity.onApplied();
+            activity.goHome();
             return;
         }
     }

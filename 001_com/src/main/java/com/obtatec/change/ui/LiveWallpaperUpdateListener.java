@@ -18,7 +18,7 @@ class LiveWallpaperUpdateListener
     public void updateUI()
     {
         LogUtil2.logDebug("Change-LiveWallpaperDetailActivity", "updateUI receive download message");
-        activity.refreshDownloadState();
+        activity.refreshProgressView();
     }
 
     final LiveWallpaperDetailActivity activity;

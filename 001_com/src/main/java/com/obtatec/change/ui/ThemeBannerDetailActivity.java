@@ -58,7 +58,7 @@ public class ThemeBannerDetailActivity extends AmigoActivity {
             imageLoader.loadImage(url, imageView);
             this.titleView.setText(title);
             this.summaryView.setText(summary);
-            this.gridView.setAdId(Integer.valueOf(themeId));
+            this.gridView.setBannerId(Integer.valueOf(themeId));
             // The ad title serves as both the header text and the grid's keyword.
             this.gridView.setKeyword(title);
         }

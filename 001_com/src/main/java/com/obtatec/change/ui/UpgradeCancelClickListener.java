@@ -15,7 +15,7 @@ class UpgradeCancelClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Cancel runs before finish so the helper is stopped while the activity is still alive.
-        activity.helper.cancel();
+        activity.upgradeManager.cancel();
         activity.finish();
     }
 }

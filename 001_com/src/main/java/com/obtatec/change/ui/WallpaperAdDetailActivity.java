@@ -37,7 +37,7 @@ public class WallpaperAdDetailActivity extends AmigoActivity {
             String adTitle = intent.getStringExtra("key_ad_title");
             titleView.setText(adTitle);
             int id = intent.getIntExtra("key_wallpaper_ad_id", 0);
-            detailLayout.setAdId(id);
+            detailLayout.setTypeId(id);
         }
 
     }

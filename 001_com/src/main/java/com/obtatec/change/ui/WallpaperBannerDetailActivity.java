@@ -56,7 +56,7 @@ public class WallpaperBannerDetailActivity extends AmigoActivity {
             imageLoader.loadImage(imgUrl, imageView);
             titleView.setText(title);
             summaryView.setText(summary);
-            adGridView.setAdId(id);
+            adGridView.setTypeId(id);
             // The title serves both as display text and as the grid's query.
             adGridView.setQuery(title);
         }

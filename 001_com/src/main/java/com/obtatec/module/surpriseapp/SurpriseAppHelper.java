@@ -65,6 +65,9 @@ public class SurpriseAppHelper implements ModuleInterface {
     public void notifyEvent(int event, Object data) {
     }
 
+    public void updateEveryDay() {
+    }
+
     public void sendAppDownloadServer(String packageName, int type) {
     }
 

@@ -15,7 +15,7 @@ import java.util.Observable;
 import com.obtatec.change.R;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
-import com.obtatec.change.business.theme.model.ThemeAdDetail;
+import com.obtatec.change.business.theme.model.SubItemDetailInfo;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.ChangeUtils;
 import com.obtatec.change.ui.bitmap.ImageFetcher;
@@ -84,7 +84,7 @@ public class ThemeAdDetailLayout extends BaseRelatetiveLayout {
         MessageCenter.getInstance().addObserver(65539, this);
         // The request is sent only after observing 65539, so the reply cannot arrive before
         // registration.
-        DataManager.getInstance().requestAdDetail(mId);
+        DataManager.getInstance().requestThemeTypes(mId);
     }
 
     @Override
@@ -118,10 +118,10 @@ public class ThemeAdDetailLayout extends BaseRelatetiveLayout {
         Log.d(TAG, "msg=" + msg);
         String paths[] = null;
         if (msg.obj != null) {
-            ThemeAdDetail ad = (ThemeAdDetail)msg.obj;
-            if (!ad.adInfo.isEmpty()) {
+            SubItemDetailInfo ad = (SubItemDetailInfo)msg.obj;
+            if (!ad.adItem.isEmpty()) {
                 // image URLs are joined with "@"
-                paths = ad.adInfo.imageUrls.split("@");
+                paths = ad.adItem.adUrl.split("@");
                 for (int i = 0; i < paths.length; i++) {
                     setImageAt(paths[i], i);
                 }

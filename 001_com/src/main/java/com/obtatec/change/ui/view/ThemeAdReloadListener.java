@@ -22,7 +22,7 @@ class ThemeAdReloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses layout.mId, so the layout's id must be set before the click.
-        DataManager.getInstance().reloadAd(layout.mId);
+        DataManager.getInstance().requestThemeTypes(layout.mId);
         Log.d("change-ThemeAdDetailLayout", "mReloadClickListener reload ad");
         layout.loadingView.setVisibility(View.VISIBLE);
         layout.emptyView.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import java.util.Observable;
 
+import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -13,7 +14,7 @@ public class ThemeBannerDetailGridView extends BaseGridView {
 
     String TAG = ThemeBannerDetailGridView.class.getSimpleName();
 
-    private ThemeBannerDetailAdapter adapter = null;
+    private ThemeAdAdapter adapter = null;
 
     private int mId = 0;
 
@@ -37,7 +38,7 @@ public class ThemeBannerDetailGridView extends BaseGridView {
     private void init(Context context) {
         // The adapter receives this view and is released in onDetachedFromWindow, not on
         // unregister.
-        adapter = new ThemeBannerDetailAdapter(this, context);
+        adapter = new ThemeAdAdapter(this, context);
         setAdapter(adapter);
 
         LogUtil2.logDebug("ThemeBannerDetailGridView", "init");
@@ -52,7 +53,7 @@ public class ThemeBannerDetailGridView extends BaseGridView {
         MessageCenter.getInstance().addObserver(65539, this);
 
         // The data request comes after all three observers are registered, so no reply is missed.
-        adapter.requestData(mId);
+        DataManager.getInstance().requestThemeTypes(mId);
     }
 
     @Override
@@ -73,7 +74,7 @@ public class ThemeBannerDetailGridView extends BaseGridView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        adapter.release();
+        adapter.resetThemeType();
     }
 
     @Override

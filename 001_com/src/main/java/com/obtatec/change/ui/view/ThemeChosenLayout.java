@@ -99,7 +99,7 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        listView = (ThemeListview)findViewById(R.id.chosen_listview);
+        listView = (ThemeListview)findViewById(R.id.theme_chosen);
         listView.setThemeAdapter(adapter);
 
         emptyView = findViewById(R.id.emptyview);

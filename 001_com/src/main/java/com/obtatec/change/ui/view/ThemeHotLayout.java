@@ -99,7 +99,7 @@ public class ThemeHotLayout extends PullToRefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        listView = (ThemeListview)findViewById(R.id.hot_listview);
+        listView = (ThemeListview)findViewById(R.id.theme_hot);
         listView.setThemeAdapter(adapter);
 
         emptyView = findViewById(R.id.emptyview);

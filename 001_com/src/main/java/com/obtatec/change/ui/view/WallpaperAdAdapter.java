@@ -25,8 +25,8 @@ class WallpaperAdAdapter extends BaseWallpaperAdapter {
 
     @Override
     public void loadData() {
-        // Fills the current list in place rather than replacing it.
-        WallpaperStore.getInstance().fillAdList(dataList);
+        // Publishes the list so the detail screen can page through the same items by position.
+        WallpaperStore.getInstance().setThemeInfo(dataList);
     }
 
     @Override
@@ -41,11 +41,11 @@ class WallpaperAdAdapter extends BaseWallpaperAdapter {
 
     @Override
     public String getYoujuType() {
-        return owner.mYoujuType;
+        return owner.mQuery;
     }
 
     public void requestReload() {
-        DataManager.getInstance().requestWallpaperAd(owner.mId);
+        DataManager.getInstance().requestWallpaperTypes(owner.mId);
     }
 
     /**

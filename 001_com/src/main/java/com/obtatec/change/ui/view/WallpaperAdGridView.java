@@ -46,7 +46,7 @@ public class WallpaperAdGridView extends BaseGridView {
 	@Override
 	public void onHide() {
 		MessageCenter.getInstance().removeObserver(131074, this);
-		mAdapter.release();
+		mAdapter.releaseBitmaps();
 	}
 
 	public void setQuery(String query) {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.LayoutInflater;
 
+import com.android.launcher2.AmisysHelper;
 import com.renrilin.launcher.R;
 
 import java.util.concurrent.TimeUnit;
@@ -34,6 +35,7 @@ public class LiveIconTest {
     @Test
     public void clockIconDrawsTheTimeAndScrollsToANewMinute() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        AmisysHelper.init(context);
         ClockBubbleTextView view = (ClockBubbleTextView) LayoutInflater.from(context)
                 .inflate(R.layout.clock_live, null);
         LiveShortcutInfo info = new LiveShortcutInfo();
