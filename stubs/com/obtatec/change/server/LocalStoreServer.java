@@ -33,7 +33,11 @@ public class LocalStoreServer implements HttpHandler {
 
     public LocalStoreServer(File root) throws IOException {
         mRoot = root;
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // The store's request classes keep the address they first read, so a server started
+        // later in the same process takes the port that change.server already names.
+        String url = System.getProperty("change.server", "");
+        int port = url.startsWith("http://127.0.0.1:") ? Integer.parseInt(url.substring(17)) : 0;
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this);
         mServer.start();
     }

@@ -37,8 +37,18 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = LauncherStart.Host.class,
+        shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class LauncherStart {
+
+    /** The apps are on the phone before the launcher's process starts, as on a device. */
+    public static class Host extends LauncherApplication {
+        @Override
+        public void onCreate() {
+            installApps(getPackageManager());
+            super.onCreate();
+        }
+    }
 
     static final String[][] APPS = {
             {"com.android.settings", "com.android.settings.Settings", "Settings"},
@@ -49,8 +59,7 @@ public class LauncherStart {
             {"com.android.camera2", "com.android.camera.CameraLauncher", "Camera"},
     };
 
-    static void installApps() {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+    static void installApps(PackageManager pm) {
         ShadowPackageManager spm = shadowOf(pm);
         for (String[] app : APPS) {
             ApplicationInfo ai = new ApplicationInfo();
@@ -82,7 +91,11 @@ public class LauncherStart {
         }
         Activity activity = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class), intent)
                 .setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // background loaders (the launcher's model) hand their results to the main thread
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return activity;
     }
 
@@ -104,7 +117,6 @@ public class LauncherStart {
 
     @Test
     public void start() throws Exception {
-        installApps();
         Activity activity = start(System.getProperty("activity"));
         View root = activity.getWindow().getDecorView();
         StringBuilder out = new StringBuilder(activity.getClass().getName() + " shows:\n");

@@ -80,6 +80,16 @@ public class ThemeEngineTest {
 
         assertEquals(Color.RED, manager.getIcon(settings).getPixel(24, 24));
         assertEquals("red", manager.getValue("style", "language.properties"));
+        // The date on since.properties' first line, in seconds: part of the key of the saved layout.
+        assertEquals("1797206400", manager.getValue("updateTime", "since.properties"));
+    }
+
+    @Test
+    public void appWithoutMappedIconTakesThePackagesIcon() throws Exception {
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+        ThemeManager manager = applyPack("green", "", "Icon/res/drawable/com.example.notes.png", solid(48, Color.GREEN));
+
+        assertEquals(Color.GREEN, manager.getIcon(notes).getPixel(24, 24));
     }
 
     @Test

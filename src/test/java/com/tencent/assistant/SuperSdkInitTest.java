@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Looper;
 
+import com.tencent.assistant.packages.PackageMonitor;
 import com.tencent.assistant.server.LocalAppStoreServer;
 import com.tencent.assistant.supersdk.APIInitCallback;
 import com.tencent.assistant.supersdk.APISDK;
@@ -35,7 +34,7 @@ public class SuperSdkInitTest {
     @Test
     public void initRequestAndInstallReport() throws Exception {
         LocalAppStoreServer server = new LocalAppStoreServer();
-        String list = "{\"appList\":[{\"packageName\":\"com.example.game\",\"versionCode\":3,\"apkId\":55,\"appId\":66}]}";
+        String list = "{\"appList\":[{\"packageName\":\"com.example.chess\",\"versionCode\":3,\"apkId\":55,\"appId\":66}]}";
         server.answer(1, list);
         ServerUrls.defaultServerUrl = server.getUrl();
         Application app = RuntimeEnvironment.getApplication();
@@ -57,19 +56,20 @@ public class SuperSdkInitTest {
             assertEquals("0 " + list, result[1]);
 
             PackageInfo info = new PackageInfo();
-            info.packageName = "com.example.game";
+            info.packageName = "com.example.chess";
             info.versionCode = 3;
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = info.packageName;
             shadowOf(app.getPackageManager()).installPackage(info);
-            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+            // What its receiver does on PACKAGE_ADDED; the SDK keeps the first test's context for good.
+            PackageMonitor.getInstance().onPackageAdded("com.example.chess", false);
             long end = System.currentTimeMillis() + 15000;
             while (server.getReports().isEmpty() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
             assertTrue(server.getReports().toString(),
-                    server.getReports().get(0).matches("11\\|\\d+\\|66\\|com.example.game\\|3\\|55\\|.*"));
+                    server.getReports().get(0).matches("11\\|\\d+\\|66\\|com.example.chess\\|3\\|55\\|.*"));
         } finally {
             server.stop();
         }

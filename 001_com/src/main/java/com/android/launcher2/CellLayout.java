@@ -612,7 +612,8 @@ public class CellLayout extends ViewGroup implements IEffectClipContainer {
     }
 
     public boolean isEffectDrawing() {
-        return mEffectCells != null && getParent() instanceof IEffectView
+        // an ended effect leaves the list it cut this page into empty
+        return mEffectCells != null && !mEffectCells.isEmpty() && getParent() instanceof IEffectView
                 && ((IEffectView) getParent()).isEffectDrawing();
     }
 

@@ -1707,6 +1707,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // loaded yet.
         if (ScreenInfoManager.getScreensCount() == 0) {
             AmisysHelper.init(mAppContext);
+            LauncherModel.updateCellCounts(mAppContext, GnUtils.getCellCountX(), GnUtils.getCellCountY());
             ScreenInfoManager.loadScreens(mAppContext);
             ScreenInfoManager.filterScreens(mAppContext);
         }

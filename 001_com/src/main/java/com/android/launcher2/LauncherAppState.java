@@ -290,6 +290,8 @@ public class LauncherAppState extends AbstractAppAdapter {
 		// The provider is flushed only when changed is false, and always before the model handles
 		// the theme change.
 		if(!changed){
+			// the layout of the theme that is left is kept, to come back with that theme
+			LauncherProvider.saveReDeployData2(sContext);
 			mModel.resetDatabase();
 		}
 		DebugLog.d("AbstractAppAdapter", "changeTheme: " + changed);
@@ -369,6 +371,8 @@ public class LauncherAppState extends AbstractAppAdapter {
     	com.obtatec.module.theme.PaletteManager.getInstance(sContext).unregisterWallpaperListener();
 		sContext.unregisterReceiver(mModel);
 		sContext.getContentResolver().unregisterContentObserver(mFavoritesObserver);
+		// the state ends with its application; a new one builds its own
+		sInstance = null;
 	}
 
 	/**

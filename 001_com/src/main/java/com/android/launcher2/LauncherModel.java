@@ -253,8 +253,8 @@ public class LauncherModel extends BroadcastReceiver {
             info.scaleMode = ItemInfo.ScaleMode.values()[cursor.getInt(scaleModeIndex)];
             String iconPath = cursor.getString(iconPathIndex);
             // A row whose screen is unknown to ScreenInfoManager yields null, and the caller has
-            // to skip it.
-            if (GnUtils.isNull(ScreenInfoManager.getScreenInfo(info.screen))) {
+            // to skip it. In the dock the screen is the dock position, not a page.
+            if (info.container != -101L && GnUtils.isNull(ScreenInfoManager.getScreenInfo(info.screen))) {
                 return null;
             }
             if (iconPath != null && !iconPath.isEmpty()) {

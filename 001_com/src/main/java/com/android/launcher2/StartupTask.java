@@ -17,6 +17,11 @@ class StartupTask implements Runnable {
     }
 
     public void run() {
+        if (LauncherModel.loaderThread.getThreadId() != android.os.Process.myTid()) {
+            // deployed on the loader thread, so no workspace load reads the table half written
+            LauncherModel.postToLoader(this);
+            return;
+        }
         Context context = mAppState.getContext();
         // opening the database creates it on the first run, which flags the layout as not loaded
         LauncherDbHelper.getInstance(context).getWritableDatabase();

@@ -27,7 +27,6 @@ public class DownloadCompletedService extends Service {
 	@Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         long downloadId = intent.getLongExtra("downId", -1L);
-        System.out.println("DBG start " + downloadId);
         // Invalid or duplicate ids post no work, so the service can stop right away when nothing
         // else is pending.
         if (downloadId <= 0 || !pendingDownloadIds.add(downloadId)) {

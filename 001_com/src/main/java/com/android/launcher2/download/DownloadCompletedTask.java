@@ -127,7 +127,6 @@ class DownloadCompletedTask implements Runnable {
         Cursor cursor = null;
         try {
             downloadApp = DownloadFacade.getAppInfoById(mContext, downloadId);
-            System.out.println("DBG app " + downloadApp + " " + DownloadFacade.queryDownloadCursor(mContext, downloadId));
             if (downloadApp == null) {
                 return flag;
             }
@@ -141,7 +140,6 @@ class DownloadCompletedTask implements Runnable {
                 return flag;
             }
 
-            System.out.println("DBG in task " + cursor.getCount());
             saveApkPath(cursor);
             if (!checkStatus(cursor)) {
                 DownloadFacade.removeDownloadById(mContext, downloadId);
@@ -165,7 +163,6 @@ class DownloadCompletedTask implements Runnable {
             }
             flag = true;
         } catch (Exception e) {
-            e.printStackTrace(System.out);
             return flag;
         } finally {
             if (cursor != null) {
@@ -196,7 +193,6 @@ class DownloadCompletedTask implements Runnable {
 
     @Override
     public void run() {
-        System.out.println("DBG run " + downloadId);
         boolean downloadSucceed = prepareAndDownload();
         if (downloadSucceed) {
             String old_package_name = downloadApp.getPackageName();

@@ -12,19 +12,50 @@ import com.obtatec.module.ModuleInterface;
 import com.obtatec.module.surpriseapp.data.SurpriseAppCommentIconInfo;
 import com.obtatec.module.surpriseapp.data.download.DownloadRecord;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.android.launcher2.BitmapUtils;
+import com.android.launcher2.Launcher;
+import com.android.launcher2.LauncherAppState;
+import com.android.launcher2.R;
+import com.android.launcher2.ShortcutInfo;
+import com.android.launcher2.WorkspaceAssist;
+import com.android.launcher2.download.DownloadApp;
+import com.android.launcher2.download.DownloadAppManagerImpl;
+import com.obtatec.module.statistics.StatisticsUtil;
+import com.obtatec.module.surpriseapp.data.AppDetailInfo;
+import com.obtatec.module.surpriseapp.data.AppListGroup;
+import com.obtatec.module.surpriseapp.localdata.DatabaseManager;
+import com.obtatec.module.surpriseapp.localdata.StatisticDao;
+import com.obtatec.module.surpriseapp.request.SurpriseAppManager;
+import com.obtatec.module.surpriseapp.statistics.TencentStatistics;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Module facade for surprise-app folders. The module always reports itself as off, and every
- * method here is a no-op or returns a fixed "nothing" value.
+ * Module facade for surprise-app folders: the recommended app shown in a smart-category folder
+ * (from the app-store cache that SurpriseAppManager fills), its icon, the direct download of the
+ * shown app, the per-package download records ("folderId/categoryId/appId/state/fee/title") that
+ * place an installed app into its folder, and the reports.
  */
 public class SurpriseAppHelper implements ModuleInterface {
 
+    public static final String TAG = "SurpriseAppHelper";
     public static final int DOWNLOAD_SUCSS = 0;
     public static final int INSTALL_SUCSS = 1;
 
     private static SurpriseAppHelper sSurpriseAppHelper;
+
+    private final Context mContext;
+    private final HashMap<String, SurpriseAppCommentIconInfo> mShortcuts = new HashMap<String, SurpriseAppCommentIconInfo>();
 
     /**
      * Lazy singleton. Synchronized so that concurrent first calls create only one instance. The
@@ -38,83 +69,168 @@ public class SurpriseAppHelper implements ModuleInterface {
     }
 
     private SurpriseAppHelper(Context appContext) {
+        mContext = appContext.getApplicationContext();
     }
 
     @Override
     public boolean isModuleTurnedOn() {
-        return false;
+        return true;
     }
 
-    /**
-     * Always false, so no folder is treated as a surprise-app folder.
-     */
+    private StatisticDao getDao() {
+        return DatabaseManager.getInstanceWithContext(mContext);
+    }
+
+    /** Smart-category folders (categoryId set) carry the surprise app. */
     public boolean isSurpriseAppFolder(FolderInfo info) {
-        return false;
+        return info != null && info.categoryId != -1;
     }
 
+    /** Drops the category's recommendations that are installed by now. */
     public void removeDownloadedApp(int folderId) {
+        AppListGroup group = getDao().getAppList(folderId);
+        if (group != null && group.getList() != null) {
+            SurpriseUtils.removeInstalledApps(mContext, group.getList());
+        }
     }
 
     /**
-     * Places nothing, so every package is left to the caller.
+     * Makes a shortcut for each installed package whose download record names one of the folders;
+     * the launcher puts it into that folder when it binds it. Returns the packages left over.
      */
     public String[] addToFolders(HashMap folders, String[] packageNames, ArrayList added, IconCache cache) {
-        return packageNames;
+        ArrayList<String> remaining = new ArrayList<String>();
+        for (String packageName : packageNames) {
+            long folderId = (long) getFolderIdDownloadRecode(packageName);
+            FolderInfo folder = (FolderInfo) folders.get(folderId);
+            ArrayList<ItemInfo> infos = null;
+            if (folder != null && folder.categoryId == getCategoryDownloadRecode(packageName)) {
+                infos = getShortcutInfos(new String[] {packageName}, cache);
+            }
+            if (infos == null || infos.isEmpty()) {
+                remaining.add(packageName);
+            } else {
+                for (ItemInfo info : infos) {
+                    info.container = folderId;
+                }
+                added.addAll(infos);
+            }
+        }
+        return remaining.toArray(new String[remaining.size()]);
     }
 
+    /** Event 50 is a package added: the surprise app it belongs to is installed. */
     public void notifyEvent(int event, Object data) {
+        DownloadRecord record = (DownloadRecord) data;
+        if (event == 50 && record != null && getAppIdDownloadRecode(record.packageName) != -1) {
+            reportDownloadStatus(record.packageName, INSTALL_SUCSS);
+        }
+        startDownload(event, record);
     }
 
+    /** Once a day, refetches the recommendations of every smart category. */
     public void updateEveryDay() {
+        String today = SurpriseUtils.getCurrentDateString();
+        if (!today.equals(SurpriseUtils.getStringPref(mContext, SurpriseUtils.EVERY_DATE_UPDATE_KEY, ""))) {
+            SurpriseUtils.putStringPref(mContext, SurpriseUtils.EVERY_DATE_UPDATE_KEY, today);
+            initData();
+        }
     }
 
     public void sendAppDownloadServer(String packageName, int type) {
+        reportDownloadStatus(packageName, type);
     }
 
     /**
-     * Always null, so callers must handle a missing icon info.
+     * The app to show now for the category (the cache moves on to the next one), or null when
+     * none is cached yet; then the category's list is requested from the app store.
      */
     public SurpriseAppCommentIconInfo getSurpriseAppCommentIconInfo(int appCategoryId) {
-        return null;
+        SurpriseAppCommentIconInfo info = getDao().getAppIconInfo(appCategoryId);
+        if (info == null) {
+            requestList(appCategoryId);
+        }
+        return info;
     }
 
-    public void initData() {
+    private void requestList(int categoryId) {
+        SurpriseAppManager.getInstance().loadDetailAsync(0, categoryId, -1, new UpdateListener() {
+            public void onUpdateFinished(AppDetailInfo appDetail) {
+            }
+        });
+    }
 
+    /** Requests the recommendations of every smart category. */
+    public void initData() {
+        int[] ids = SurpriseUtils.getSmartCategoryIds(mContext);
+        if (ids != null) {
+            for (int id : ids) {
+                requestList(id);
+            }
+        }
     }
 
     public void removeDownloadItemCache(String packageName) {
-
+        getDao().deleteListItemInfo(packageName, 1);
     }
 
     public Drawable getDefaultIcon() {
-        return null;
+        return mContext.getResources().getDrawable(R.drawable.ic_surprise);
     }
 
     /**
-     * The callback is never invoked, so callers waiting on onDone get no result.
+     * Loads the app's icon off the UI thread: the saved file if there is one, else from its URL
+     * (saved for the next time). The callback gets null when neither works.
      */
-    public void requestSurpriseIcon(SurpriseAppCommentIconInfo info,
+    public void requestSurpriseIcon(final SurpriseAppCommentIconInfo info,
             final SurpriseAppHelper.BitmapRequestCallback callback, boolean isWifi) {
+        new Thread(new Runnable() {
+            public void run() {
+                callback.onDone(loadIcon(info.getAppId(), info.getPackageName(), info.getIconUrl()), info);
+            }
+        }, TAG).start();
+    }
 
+    private Bitmap loadIcon(int id, String pkg, String url) {
+        Bitmap bitmap = SurpriseUtils.loadIconBitmap(mContext, id, pkg, SurpriseUtils.TYPE_ICON_LOCAL);
+        if (bitmap == null && url != null) {
+            try {
+                InputStream in = new URL(url).openStream();
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                if (bitmap != null) {
+                    FileOutputStream out = new FileOutputStream(SurpriseUtils.getIconFilePath(mContext, id, pkg));
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
+                }
+            } catch (Exception e) {
+                Log.w(TAG, "icon not loaded: " + url, e);
+            }
+        }
+        return bitmap;
     }
 
     public void notifyInstallSuccess(String packageName) {
-
+        mShortcuts.remove(packageName);
+        getDao().deleteListItemInfo(packageName, 1);
     }
 
     public void checkDownloadItems(int currentPage) {
-
     }
 
+    /** Without an app to download, the folder asks the app store again for its category. */
     public void openSurpriseAppDetaiView(Folder folder, boolean isNetworking) {
-
+        if (isNetworking) {
+            requestList(folder.getFolderInfo().categoryId);
+        }
     }
 
-    /**
-     * Neither networkConfirm nor noNetWork is called.
-     */
     public void checkNetWork(Context context, final CheckNetWorkCallback callback) {
-
+        if (BitmapUtils.isNetworkConnected(context)) {
+            callback.networkConfirm();
+        } else {
+            callback.noNetWork();
+        }
     }
 
     public boolean isSurpriseAppDetailShowing() {
@@ -122,62 +238,158 @@ public class SurpriseAppHelper implements ModuleInterface {
     }
 
     public void closeSurpriseAppDetail() {
-
     }
 
     public void closeFluxDialog() {
-
     }
 
     public void removeDownloadRecode(String packageName) {
-
+        removePrefKey(packageName);
     }
 
     public void clearDownloadRecode() {
-
+        mContext.getSharedPreferences(RECORDS, 0).edit().clear().apply();
     }
 
-    /**
-     * Returns null, not an empty list.
-     */
+    /** Shortcuts for the launchable activities of the packages; empty when none is installed. */
     public ArrayList<ItemInfo> getShortcutInfos(String packageNames[], IconCache cache) {
-        return null;
+        ArrayList<ItemInfo> infos = new ArrayList<ItemInfo>();
+        PackageManager pm = mContext.getPackageManager();
+        for (String packageName : packageNames) {
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+            for (ResolveInfo ri : pm.queryIntentActivities(intent, 0)) {
+                infos.add(new ShortcutInfo(mContext, ri, cache, null));
+            }
+        }
+        return infos;
     }
-    
-    /**
-     * Returns -1 as a float, unlike the int getters below, which also return -1.
-     */
-    public  float getFolderIdDownloadRecode(String packageName){
-        return -1;
+
+    private static final String RECORDS = "surprise_app_records";
+
+    private String getField(String packageName, int index) {
+        String record = mContext.getSharedPreferences(RECORDS, 0).getString(packageName, null);
+        String[] fields = record == null ? new String[0] : record.split("/", 6);
+        return index < fields.length ? fields[index] : null;
+    }
+
+    private int getIntField(String packageName, int index) {
+        String value = getField(packageName, index);
+        try {
+            return value == null ? -1 : (int) Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** Field 0 of the record: the folder's item id. */
+    public float getFolderIdDownloadRecode(String packageName) {
+        String value = getField(packageName, 0);
+        return value == null ? -1 : Float.parseFloat(value);
     }
 
     public int getCategoryDownloadRecode(String packageName) {
-        return -1;
+        return getIntField(packageName, 1);
     }
 
     public int getAppIdDownloadRecode(String packageName) {
-        return -1;
+        return getIntField(packageName, 2);
     }
 
     public int getFeeDownloadRecode(String packageName) {
-        return -1;
+        return getIntField(packageName, 4);
+    }
+
+    public float getStoredFloat(String packageName) {
+        return getFolderIdDownloadRecode(packageName);
+    }
+
+    public int getStoredType(String packageName) {
+        return getCategoryDownloadRecode(packageName);
+    }
+
+    public int getStoredAppId(String packageName) {
+        return getAppIdDownloadRecode(packageName);
+    }
+
+    public int getStoredMode(String packageName) {
+        return getIntField(packageName, 3);
+    }
+
+    public int getStoredFlag(String packageName) {
+        return getFeeDownloadRecode(packageName);
+    }
+
+    public String getStoredName(String packageName) {
+        return getField(packageName, 5);
+    }
+
+    public void saveRecordCode(String packageName, String record) {
+        mContext.getSharedPreferences(RECORDS, 0).edit().putString(packageName, record).apply();
+    }
+
+    public void putString2(String packageName, String record) {
+        saveRecordCode(packageName, record);
+    }
+
+    public void removePrefKey(String packageName) {
+        mContext.getSharedPreferences(RECORDS, 0).edit().remove(packageName).apply();
+    }
+
+    public static synchronized void destroy() {
+        sSurpriseAppHelper = null;
     }
 
     /**
-     * Does not clear the singleton, so getInstance keeps returning the same object.
+     * Keeps the app shown in a folder, so that its download can start and its install is placed
+     * into the folder of its category.
      */
-    public static void destroy() {
-    }
-
     public void saveShortcut(SurpriseAppCommentIconInfo info) {
+        mShortcuts.put(info.getPackageName(), info);
+        Launcher launcher = LauncherAppState.getInstance().getLauncher();
+        Folder folder = launcher == null ? null : WorkspaceAssist.getOpenFolder(launcher);
+        float folderId = folder == null ? -1 : folder.getFolderInfo().id;
+        saveRecordCode(info.getPackageName(), folderId + "/" + info.getCategoryId() + "/" + info.getAppId()
+                + "/1/" + info.getFee() + "/" + info.getPackageName());
     }
 
+    /**
+     * Reports a surprise-app event (10 folder click without app, 20 with app, 50 installed, 0 the
+     * network is back); a record with requestType 1 also starts the download of the app that the
+     * folder shows.
+     */
     public void startDownload(int event, DownloadRecord record) {
+        if (record == null) {
+            return;
+        }
+        if (event == 10 || event == 20) {
+            StatisticsUtil.recordSurpriseAppClick(mContext, String.valueOf(record.categoryId));
+        }
+        SurpriseAppCommentIconInfo info = mShortcuts.get(record.packageName);
+        if (record.requestType == 1 && info != null && !info.isNoApkUrl()) {
+            DownloadAppManagerImpl.getInstance().startDownload(new DownloadApp(String.valueOf(info.getAppId()),
+                    info.getPackageName(), info.getPackageName(), info.getUrl(), info.getIconUrl(),
+                    String.valueOf(info.getCategoryId()), null));
+            StatisticsUtil.recordSurpriseDownloadClick(mContext);
+        }
     }
 
-    /** No apps are stored for any category. */
+    /** Apps cached for the category. */
     public int getCount(int categoryId) {
-        return 0;
+        AppListGroup group = getDao().getAppList(categoryId);
+        return group == null || group.getList() == null ? 0 : group.getList().size();
+    }
+
+    /** 0 download finished, 1 installed: reported to the app store. */
+    public void reportDownloadStatus(String packageName, int status) {
+        if (status == DOWNLOAD_SUCSS) {
+            TencentStatistics.reportDownloadSuccess(packageName);
+        } else {
+            TencentStatistics.reportInstallSuccess(packageName);
+        }
+    }
+
+    public void removeApp(int appId) {
+        getDao().deleteById(appId);
     }
 
     public void statisticInitInfo() {

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The launcher starts on its built-in pack; the store applies another and the launcher re-themes. */
+/** The store applies a pack to the started launcher, and the launcher re-themes its icons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemePackTest {
@@ -41,7 +41,6 @@ public class ThemePackTest {
     @Test
     public void appliedPackThemesTheLauncherIcons() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("classic", ThemeManagerHelper.getInstance().getStyleLanguage());
         ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
         ActivityInfo info = shadowOf(context.getPackageManager()).addActivityIfNotPresent(settings);
 

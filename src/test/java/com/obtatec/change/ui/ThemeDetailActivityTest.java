@@ -1,0 +1,99 @@
+package com.obtatec.change.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.obtatec.change.R;
+import com.obtatec.change.business.manager.BitmapLoaderManager;
+import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
+import com.obtatec.change.business.theme.sync.DelegatorFactory;
+import com.obtatec.change.business.theme.table.ApplyPathTable;
+import com.obtatec.change.common.WallpaperStore;
+import com.obtatec.change.facade.DataManager;
+import com.obtatec.change.framework.MessageCenter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+
+// Theme detail of a local theme: apply copies the pack, records its path in the launcher's theme
+// provider and closes the screen.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ThemeDetailActivityTest.PlainWallpaperManager.class)
+public class ThemeDetailActivityTest {
+
+    // Robolectric's WallpaperManager shadow needs a class that SDK 35 lacks; the real manager runs.
+    @Implements(WallpaperManager.class)
+    public static class PlainWallpaperManager {
+    }
+
+    @Test
+    public void applyCopiesThePackAndRecordsItsPath() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager.getInstance().setApplication(app);
+        BitmapLoaderManager.getInstance().init(app);
+        DelegatorFactory.getInstance().initContext(app);
+        File gnz = new File(app.getCacheDir(), "Blue.gnz");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(gnz));
+        out.putNextEntry(new ZipEntry("theme.xml"));
+        out.write("<theme/>".getBytes("utf-8"));
+        out.close();
+        LocalThemeItemInfo item = new LocalThemeItemInfo();
+        item.mPath = gnz.getPath();
+        item.identifier = "blue";
+        item.zhName = item.enName = "Blue";
+        item.gnzVersion = "V3";
+        WallpaperStore.getInstance().setWallpaperInfo(item);
+        // The store's first refresh loads the local theme cache, as ChangeApplication does.
+        final boolean[] loaded = new boolean[1];
+        MessageCenter.getInstance().addObserver(65540, new Observer() {
+            @Override
+            public void update(Observable o, Object data) {
+                loaded[0] |= ((Message) data).arg1 == 2;
+            }
+        });
+        DataManager.getInstance().refreshThemes(false);
+        for (int i = 0; i < 100 && !loaded[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        ThemeDetailActivity activity = Robolectric.buildActivity(ThemeDetailActivity.class,
+                new Intent().putExtra("key_is_local", true).putExtra("key_youju_type", "local")).setup().get();
+        assertEquals("Blue", ((TextView) activity.findViewById(R.id.theme_title)).getText().toString());
+
+        activity.findViewById(R.id.back_button).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(activity.isFinishing());
+        try (Cursor c = app.getContentResolver().query(ApplyPathTable.CONTENT_URI, null, null, null, null)) {
+            c.moveToFirst();
+            String path = c.getString(c.getColumnIndex(ApplyPathTable.THEME_PATH));
+            assertEquals(new File(app.getCacheDir(), "theme.gnz").getPath(), path);
+            assertTrue(new File(path).exists());
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.obtatec.change.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.GridView;
+import android.widget.TabHost;
+
+import com.obtatec.change.R;
+import com.obtatec.change.business.manager.BitmapLoaderManager;
+import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
+import com.obtatec.change.facade.DataManager;
+import com.obtatec.change.server.LocalStoreServer;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+// The wallpaper home: its category page shows the categories the store serves, and a category
+// opens its detail list.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class,
+        shadows = {WallpaperMainActivityTest.RealTabHost.class, WallpaperMainActivityTest.RealTabSpec.class})
+public class WallpaperMainActivityTest {
+
+    // Robolectric's own TabHost shadow puts the tab labels outside the TabWidget; these let the
+    // real TabHost run.
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    @Test
+    public void categoryPageShowsServedCategoriesAndOpensOne() throws Exception {
+        LocalStoreServer server = new LocalStoreServer(new File(getClass().getResource("/store").toURI()));
+        System.setProperty("change.server", server.getUrl());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            DataManager.getInstance().setApplication(app);
+        BitmapLoaderManager.getInstance().init(app);
+            WallpaperCacheManager.getInstance().setApplicationContext(app);
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("connect_permit", true).commit();
+
+            WallpaperMainActivity activity = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
+            GridView grid = (GridView) activity.findViewById(R.id.pull_grid_view);
+            for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, grid.getAdapter().getCount());
+
+            grid.getAdapter().getView(1, null, grid).findViewById(R.id.wallpaper_sort_thumb).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WallpaperSortDetailActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("City", started.getStringExtra("key_sort_title"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.obtatec.module.acceleration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+// The acceleration bubble's clean: user apps outside the white list are stopped, and the listener
+// hears when the clean is done.
+@RunWith(RobolectricTestRunner.class)
+public class AccelerationManagerTest {
+
+    @Test
+    public void cleanStopsUserAppsThenReportsFinished() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        final boolean[] finished = new boolean[1];
+        AccelerationManager manager = AccelerationManager.getInstance();
+        manager.addListener(new CleanCallback() {
+            public void onScanComplete(List list) {
+            }
+
+            public void onProgress(int currentKilled, int count) {
+            }
+
+            public void onCleanFinished(long freed, long available) {
+                finished[0] = true;
+            }
+        });
+        manager.start();
+        for (int i = 0; i < 200 && !finished[0]; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(true, finished[0]);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
+    }
+}
