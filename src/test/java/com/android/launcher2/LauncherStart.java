@@ -46,6 +46,15 @@ public class LauncherStart {
         @Override
         public void onCreate() {
             installApps(getPackageManager());
+            // one test process starts many applications: the launcher's per-process caches start anew
+            reset(LauncherDbHelper.class, "sInstance");
+            reset(ScreenInfoManager.class, "SCREENS");
+            reset(com.android.launcher2.iconcache.ThemeManagerHelper.class, "instance");
+            reset(com.android.theme.ThemeManager.class, "sInstance");
+            reset(com.android.theme.matcher.MatcherFactory.class, "sFactory");
+            reset(com.android.theme.matcher.apkMatcher.ApkMatchFactory.class, "sFactory");
+            reset(com.android.theme.matcher.apkMatcher.MatcherUtils.class, "sRomAppsList");
+            reset(com.android.theme.matcher.apkMatcher.MatcherUtils.class, "sSuperResolveInfoList");
             super.onCreate();
         }
     }
@@ -58,6 +67,20 @@ public class LauncherStart {
             {"com.android.calculator2", "com.android.calculator2.Calculator", "Calculator"},
             {"com.android.camera2", "com.android.camera.CameraLauncher", "Camera"},
     };
+
+    static void reset(Class<?> owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            if (field.get(null) instanceof java.util.Map) {
+                ((java.util.Map<?, ?>) field.get(null)).clear();
+            } else {
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     static void installApps(PackageManager pm) {
         ShadowPackageManager spm = shadowOf(pm);

@@ -28,6 +28,6 @@ class BindItemsRunnable implements Runnable {
 	        // Copied so that filtering never changes the caller's list.
 	        ArrayList resultItems = (ArrayList)items.clone();
 	        resultItems = launcher.filterOutHiddenItems(resultItems);
-	        launcher.dragController.bindItems(resultItems);
+	        launcher.dragController.setAppsList(resultItems);
 	    }
 	}

@@ -402,8 +402,6 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private boolean confirmPending;
     private boolean confirmRunning;
 
-    private ColorGrabController mColorGrabController;
-
     // 连续按菜单键计数的起始时间
     private long mLastMenuKeyTime;
 
@@ -5214,7 +5212,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * before showing, and workspace popups are closed after.
      */
     public void onClickAllAppsButton(View v) {
-        if (!mColorGrabController.isColorGrabEnabled()) {
+        if (!mAnimationFactory.isColorGrabEnabled()) {
             updateAppsPaneLayout();
             StatisticsUtil.recordMainMenuEnterClick(mAppContext);
             showAllApps(true);
@@ -5571,7 +5569,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 mWorkspacePreview.close();
             }
 
-            mColorGrabController.onStop();
+            mAnimationFactory.onStop();
             getWorkspace().closeOverlays();
 
             if (mAllAppsSelWindow != null) {
@@ -5866,7 +5864,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         } else if (mHideAppsManager != null && mHideAppsManager.isEnabled() && mHideAppsManager.isHideModeEnabled()) {
             Log.i("Launcher", "showMenuDialog mHideAppModeHelper showMenuDialog.");
             return;
-        } else if (mColorGrabController.isColorGrabEnabled()) {
+        } else if (mAnimationFactory.isColorGrabEnabled()) {
             Log.i("Launcher", "showMenuDialog isColorGrabVisible now.");
             return;
         } else if (mFolderOpen || mWorkspacePreview.isOpened()) {
@@ -6951,9 +6949,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     @Override
     public void bindAppsUpdated(ArrayList apps) {
         mAllApps = apps;
-        if (mAppsCustomizePane != null) {
-            mAppsCustomizePane.getAppsContainer().setApps((ArrayList) apps.clone(), true);
-        }
+        new BindItemsRunnable(this, apps).run();
     }
 
     @Override

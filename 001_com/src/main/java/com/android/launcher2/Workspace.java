@@ -577,8 +577,13 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         }
         mDragInfo = cellInfo;
         mCurrentDragView = child;
+        // the controller drags a picture of the item; its cells are free until it lands
+        Bitmap b = Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888);
+        child.draw(new android.graphics.Canvas(b));
         child.setVisibility(View.INVISIBLE);
+        ((CellLayout) child.getParent()).markDragStarted(child);
         mDragging = true;
+        mDragController.startDrag(child, b, null, child.getTag(), DragController.DRAG_ACTION_MOVE, null, 1f);
     }
 
     void startDragAnimation(View child) {

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
-import android.widget.TabHost;
 
+import com.android.launcher2.RealTabHost;
 import com.obtatec.change.R;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
@@ -24,25 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
 // The wallpaper home: its category page shows the categories the store serves, and a category
 // opens its detail list.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class,
-        shadows = {WallpaperMainActivityTest.RealTabHost.class, WallpaperMainActivityTest.RealTabSpec.class})
+@Config(application = Application.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class WallpaperMainActivityTest {
-
-    // Robolectric's own TabHost shadow puts the tab labels outside the TabWidget; these let the
-    // real TabHost run.
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     @Test
     public void categoryPageShowsServedCategoriesAndOpensOne() throws Exception {

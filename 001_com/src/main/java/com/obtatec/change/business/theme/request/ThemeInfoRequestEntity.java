@@ -84,7 +84,7 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
     }
 
     private void initCaches() {
-        mThemeCache = DelegatorFactory.getInstance().getOnlineThemeDelegator();
+        mThemeCache = DelegatorFactory.getInstance().getThemeSortDao();
         mThemeItemCache = DelegatorFactory.getInstance().getScreenDelegator();
         mThemeLinkCache = DelegatorFactory.getInstance().getClassDelegator();
         mWallpaperCache = WallpaperCacheManager.getInstance().getShareDao();

@@ -1,0 +1,71 @@
+package com.obtatec.change.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.launcher2.RealTabHost;
+import com.obtatec.change.R;
+import com.obtatec.change.business.manager.BitmapLoaderManager;
+import com.obtatec.change.business.theme.sync.DelegatorFactory;
+import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
+import com.obtatec.change.facade.DataManager;
+import com.obtatec.change.server.LocalStoreServer;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+// The theme home: its pages list what the store serves, each page its own list (the special
+// ids on the albums page, the hot ids on the themes page, the categories on the last page).
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class ThemeMainActivityTest {
+
+    private static String name(ListView list, int row, int id) {
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pagesShowTheServedThemes() throws Exception {
+        LocalStoreServer server = new LocalStoreServer(new File(getClass().getResource("/store").toURI()));
+        System.setProperty("change.server", server.getUrl());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            DataManager.getInstance().setApplication(app);
+            BitmapLoaderManager.getInstance().init(app);
+            DelegatorFactory.getInstance().initContext(app);
+            WallpaperCacheManager.getInstance().setApplicationContext(app);
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("connect_permit", true).commit();
+
+            ThemeMainActivity activity = Robolectric.buildActivity(ThemeMainActivity.class).setup().get();
+            ListView chosen = (ListView) activity.findViewById(R.id.theme_chosen);
+            ListView hot = (ListView) activity.findViewById(R.id.theme_hot);
+            GridView sorts = (GridView) activity.findViewById(R.id.theme_sort_grid);
+            for (int i = 0; i < 100 && (chosen.getCount() == 0 || hot.getCount() == 0
+                    || sorts.getCount() == 0); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Blue", name(chosen, 0, R.id.title_daily_item_bottom1));
+            assertEquals("Green", name(chosen, 0, R.id.title_daily_item_bottom2));
+            assertEquals("Green", name(hot, 0, R.id.title_daily_item_bottom1));
+            assertEquals(1, sorts.getCount());
+        } finally {
+            server.stop();
+        }
+    }
+}
