@@ -678,8 +678,18 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
             return false;
         }
         ItemInfo item = (ItemInfo) d.dragInfo;
-        mTargetCell = findNearestArea(d.x - layout.getLeft() + getScrollX(), d.y - layout.getTop(),
-                Math.max(1, item.spanX), Math.max(1, item.spanY), layout, mTargetCell);
+        int x = d.x - layout.getLeft() + getScrollX();
+        int y = d.y - layout.getTop();
+        // an app dropped on an app or a folder goes into a folder there
+        int[] cell = layout.findNearestCell(x, y, 1, 1, null);
+        View v = cell[0] < 0 ? null : layout.getChildAtCell(cell[0], cell[1]);
+        if (item instanceof ShortcutInfo && v != null && v != mCurrentDragView
+                && (v.getTag() instanceof ShortcutInfo || v instanceof FolderIcon)) {
+            mTargetCell = cell;
+            return true;
+        }
+        mTargetCell = findNearestArea(x, y, Math.max(1, item.spanX), Math.max(1, item.spanY), layout,
+                mTargetCell);
         return mTargetCell != null && mTargetCell[0] >= 0;
     }
 
@@ -699,6 +709,10 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         } else if (item instanceof PluginItemInfo) {
             // A plugin from edit mode's list: a copy is placed and saved, in its frame.
             placeView(layout, new PluginItemInfo(item), screen, mTargetCell);
+        }
+        if (view != null && (createFolderIfNecessary(view, -100L, layout, mTargetCell, 0, false,
+                d.dragView, null) || addToFolderIfNecessary(view, layout, mTargetCell, 0, d, false))) {
+            view = null;
         }
         if (view != null) {
             addInScreen(view, layout, screen, mTargetCell[0], mTargetCell[1],

@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
+import android.os.storage.StorageManager;
 
 import com.android.launcher2.adapter.AbstractAppAdapter;
 import com.obtatec.change.activity.ChangeGridActivity;
+import com.obtatec.change.framework.storage.DeviceStorageManager;
 
 import java.io.File;
 import java.util.Collections;
@@ -27,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
-// In the process of the store's screens the application's adapter is the store's set-up:
-// it tells the launcher it is ready, schedules the daily alarm once and listens for the SD card.
+// In the process of the store's screens the application's adapter is the store's set-up: it
+// finds the storage, tells the launcher it is ready, schedules the daily alarm and listens for
+// the SD card.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChangeApplicationTest {
@@ -37,9 +41,13 @@ public class ChangeApplicationTest {
     @Test
     public void storeProcessGetsTheStoreSetUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The theme and wallpaper folders the store watches, as on a phone.
-        new File(Environment.getExternalStorageDirectory(), "Amigo/ThemePark/Theme").mkdirs();
-        new File(Environment.getExternalStorageDirectory(), "Amigo/ThemePark/Wallpaper").mkdirs();
+        // A phone's mounted storage, with the theme and wallpaper folders the store watches.
+        File storage = Environment.getExternalStorageDirectory();
+        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
+                new StorageVolumeBuilder("sd", storage, "SD card", Process.myUserHandle(),
+                        Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        new File(storage, "Amigo/ThemePark/Theme").mkdirs();
+        new File(storage, "Amigo/ThemePark/Wallpaper").mkdirs();
         // The process the store's entry screen runs in.
         String process = app.getPackageManager().getActivityInfo(
                 new ComponentName(app, ChangeGridActivity.class), 0).processName;
@@ -51,6 +59,7 @@ public class ChangeApplicationTest {
         assertTrue(adapter instanceof ChangeApplication);
         adapter.onCreate();
 
+        assertTrue(DeviceStorageManager.getInstance().isStorageReady());
         assertEquals(ChangeApplication.LAUNCHER_READY_ACTION,
                 shadowOf(app).getBroadcastIntents().get(0).getAction());
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

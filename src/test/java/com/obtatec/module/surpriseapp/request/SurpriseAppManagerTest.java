@@ -41,6 +41,7 @@ public class SurpriseAppManagerTest {
     @Test
     public void startDoesNotWaitForServerAndFolderGetsRecommendation() throws Exception {
         ServerUrls.defaultServerUrl = "http://127.0.0.1:1";
+        SurpriseAppManager.initSuccess = false; // an earlier test of this JVM may have started the SDK
         LauncherAppState.getInstance();
         idle(3000);
         assertFalse(SurpriseAppManager.initSuccess);

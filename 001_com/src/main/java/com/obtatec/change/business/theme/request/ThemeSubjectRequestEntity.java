@@ -93,7 +93,7 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
 
     private void initCaches() {
         mThemeCache = DelegatorFactory.getInstance().getScreenDelegator();
-        mThemeItemCache = DelegatorFactory.getInstance().getScreenDelegator();
+        mThemeItemCache = DelegatorFactory.getInstance().getThemeSubscribeDao();
         mAdCache = DelegatorFactory.getInstance().getSubDelegator();
         mThemeInfoCache = DelegatorFactory.getInstance().getOnlineThemeDelegator();
     }

@@ -1,0 +1,49 @@
+package com.android.launcher2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 5, job 4: the drawer's sort choice reorders its apps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class AppsDrawerTest {
+
+    static List<String> titles(List items) {
+        List<String> titles = new ArrayList<String>();
+        for (Object item : items) {
+            titles.add(((ItemInfo) item).title.toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void sortNearToFarPutsNewestAppFirst() throws Exception {
+        // not a first run (that resets the settings); the paged (tab) style of the drawer, the one with the sort popup
+        RuntimeEnvironment.getApplication().getSharedPreferences(LauncherAppState.getSharedPreferencesKey(), 0).edit()
+                .putBoolean(GnUtils.KEY_CONFIG_FIRST_SET, false).commit();
+        MainMenuStyleDialog.saveStyle(RuntimeEnvironment.getApplication(), 0);
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        AppsCustomizePagedView drawer = launcher.mAppsCustomizePagedView;
+        assertEquals("Calculator", titles(drawer.appInfos).get(0));
+        for (Object item : drawer.appInfos) {
+            if ("Settings".equals(((ItemInfo) item).title.toString())) {
+                ((ItemInfo) item).dateAdded = 1000;
+            }
+        }
+        // what the sort popup's "near to far" row sends
+        launcher.getHandler().sendMessage(launcher.getHandler().obtainMessage(203));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Settings", titles(drawer.appInfos).get(0));
+    }
+}
