@@ -55,6 +55,8 @@ public class LauncherStart {
             reset(com.android.theme.matcher.apkMatcher.ApkMatchFactory.class, "sFactory");
             reset(com.android.theme.matcher.apkMatcher.MatcherUtils.class, "sRomAppsList");
             reset(com.android.theme.matcher.apkMatcher.MatcherUtils.class, "sSuperResolveInfoList");
+            reset(com.obtatec.module.surpriseapp.SurpriseAppHelper.class, "sSurpriseAppHelper");
+            reset(com.android.launcher2.download.StorageUtil.class, "sStoragePath");
             super.onCreate();
         }
     }

@@ -86,4 +86,33 @@ public class WorkspaceJobsTest {
         assertEquals(3, c.getInt(1));
         c.close();
     }
+
+    @Test
+    public void draggingAnIconOntoDeleteRemovesIt() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
+        View camera = find(page, "Camera");
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) camera.getLayoutParams();
+        inTouchMode(camera);
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, cellCenter(launcher, page, lp.cellX, lp.cellY));
+        camera.performLongClick();
+        // the drop target bar slides in
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View delete = launcher.getDropTargetBar().deleteTarget;
+        int[] at = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(delete, at);
+        int[] xy = {at[0] + delete.getWidth() / 2, at[1] + delete.getHeight() / 2};
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, xy);
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_UP, xy);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        for (int i = 0; i < page.getChildCount(); i++) {
+            assertEquals(false, "Camera".equals(String.valueOf(((ItemInfo) page.getChildAt(i).getTag()).title)));
+        }
+        shadowOf(LauncherModel.loaderThread.getLooper()).idle();
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] {"_id"}, "title=?", new String[] {"Camera"}, null);
+        assertEquals(0, c.getCount());
+        c.close();
+    }
 }

@@ -1664,7 +1664,10 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     @Override
     protected void dealChildViewAdded(View childView) {
         super.dealChildViewAdded(childView);
-        onWidgetPressed(childView);
+        // the pager's own children are its pages; only a widget's view preloads the widget
+        if (childView.getTag() instanceof WidgetInfo) {
+            onWidgetPressed(childView);
+        }
     }
 
     @Override
@@ -1988,7 +1991,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         return null;
     }
 
-    public void rebuildPages() {
+    @Override
+    public void syncPages() {
         int i;
         removeAllViews();
         cancelPendingLoads();

@@ -2364,6 +2364,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             mHotseat.setClipChildren(false);
             mHotseat.setLauncher(this);
         }
+        lastClickedIcon = (BubbleTextView) findViewById(R.id.all_apps_button);
+        lastClickedIcon.setOnClickListener(new AllAppsClickListener(this));
+        lastClickedIcon.setOnTouchListener(new AllAppsTouchListener(this));
+        lastClickedIcon.setOnLongClickListener(new WorkspaceLongClickListener(this));
 
         // Setup the workspace
         this.mWorkspace.setHapticFeedbackEnabled(false);
@@ -3099,6 +3103,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         FolderInfo folderInfo = new FolderInfo();
         folderInfo.title = getText(R.string.folder_name);
         folderInfo.container = container;
+        folderInfo.containerType = container;
         if (sourceInfo != null && targetInfo != null) {
             SmartArrangeModel model = SmartArrangeModel.getInstance(this);
             List<String> apps = new ArrayList<>();
@@ -5717,6 +5722,11 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
     public void onTouchDownAllAppsButton(View v) {
         mDragController.vibrate();
+    }
+
+    /** The edit mode's list of apps to add. */
+    void hideAddAppsView() {
+        dragController.getAppsTabHost().setVisibility(View.GONE);
     }
 
     @Override

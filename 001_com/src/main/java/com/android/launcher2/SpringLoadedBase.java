@@ -115,6 +115,10 @@ public abstract class SpringLoadedBase {
     }
 
     protected Animator createAnimator(boolean isPlus) {
+        // the search bar moves with the pages; without one there is nothing to move
+        if (movingView == null) {
+            return null;
+        }
         return AnimatorBuilder.createTranslateYAnimator(mLauncher, movingView, isPlus,
                 getTotalHeight());
     }
@@ -124,6 +128,9 @@ public abstract class SpringLoadedBase {
      * translation. isPlus false returns the view to zero translation.
      */
     protected void setIconTranslation(boolean isPlus) {
+        if (movingView == null) {
+            return;
+        }
         float finalHeight = 0;
         if (isPlus) {
             finalHeight = getTotalHeight() - movingView.getY();

@@ -168,7 +168,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			ValueAnimator a1 = AnimatorBuilder.createAlphaAnimator(
 					this.label,
 					fadeHotseat, true, duration);
-			ValueAnimator a2 = AnimatorBuilder.createAlphaAnimator(
+			ValueAnimator a2 = movingView == null ? null : AnimatorBuilder.createAlphaAnimator(
 					movingView, fadeHotseat,
 					true, duration);
 			final ObjectAnimator tabAnimator = AnimatorBuilder
@@ -339,6 +339,8 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 	}
 
 	public void onRestoreState(final Bundle bundle) {
+		// the widget, shortcut and plugin lists are read when the pane is set up
+		appsPagedView.loadAllItems();
 		refreshAppsPages();
 	}
 
@@ -410,12 +412,12 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 	}
 
 	public void onBeginEdit() {
-		enter();
+		exit();
 		workspace.enterEditMode();
 	}
 
 	public void onEndEdit() {
-		exit();
+		enter();
 		workspace.exitEditing();
 	}
 

@@ -32,7 +32,7 @@ import java.util.HashSet;
  * drop target of workspace drags and scrolls to the next page when a drag reaches an edge.
  */
 public class Workspace extends PagedView implements DropTarget, DragScrollCallback, DeletableView,
-        DragScroller, IEffectView {
+        DragScroller, IEffectView, AppsCustomizeContainer2 {
     private static final String TAG = "Workspace";
     static final float SPRING_LOADED_SCALE = 0.8f;
     private static final int STATE_DURATION = 300;
@@ -583,7 +583,25 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         child.setVisibility(View.INVISIBLE);
         ((CellLayout) child.getParent()).markDragStarted(child);
         mDragging = true;
-        mDragController.startDrag(child, b, null, child.getTag(), DragController.DRAG_ACTION_MOVE, null, 1f);
+        mDragController.startDrag(child, b, this, child.getTag(), DragController.DRAG_ACTION_MOVE, null, 1f);
+    }
+
+    @Override
+    public boolean hasDropTarget() {
+        return false;
+    }
+
+    @Override
+    public void onDragFinished() {
+    }
+
+    /** Dropped on another target (a drop target bar's delete): the item's view leaves its page. */
+    @Override
+    public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        if (success && target != this && mDragInfo != null) {
+            removeItemView(mDragInfo.cell);
+            mCurrentDragView = null;
+        }
     }
 
     void startDragAnimation(View child) {
@@ -727,6 +745,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
 
     @Override
     public void onDragEnter(DragObject d) {
+        mLauncher.getDropTargetBar().onDragStart2(d);
         mDragTargetLayout = getCurrentCellLayout();
     }
 

@@ -1,0 +1,41 @@
+package com.android.launcher2;
+
+import static com.android.launcher2.WorkspaceJobsTest.cellCenter;
+import static com.android.launcher2.WorkspaceJobsTest.inTouchMode;
+import static com.android.launcher2.WorkspaceJobsTest.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Issue 5 item 5: edit mode in the launcher started from the HOME intent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class EditModeTest {
+
+    @Test
+    public void longPressOnEmptySpaceEntersEditModeWithItsLists() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
+        int x = page.getCountX() - 1;
+        int y = page.getCountY() - 1;
+        assertEquals(null, page.getChildAtCell(x, y));
+        inTouchMode(page);
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, cellCenter(launcher, page, x, y));
+        page.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        assertTrue(launcher.isInEditMode());
+        EditModeAppsTabHost lists = launcher.getEditController().getAppsTabHost();
+        assertEquals(View.VISIBLE, lists.getVisibility());
+        assertTrue(launcher.getEditController().getAppsPagedView().getChildCount() > 0);
+    }
+}

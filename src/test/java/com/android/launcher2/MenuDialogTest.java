@@ -1,0 +1,127 @@
+package com.android.launcher2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Issue 5, job 6: the menu dialog's entries start their screens; the item popup's delete removes the item. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherStart.Host.class,
+        shadows = {RealTabHost.class, RealTabHost.Spec.class, MenuDialogTest.PlainWallpaperManager.class})
+public class MenuDialogTest {
+
+    // Robolectric's WallpaperManager shadow needs a class that SDK 35 lacks; this one gives the phone's wallpaper.
+    @Implements(android.app.WallpaperManager.class)
+    public static class PlainWallpaperManager {
+        @Implementation
+        protected Drawable getDrawable() {
+            return new BitmapDrawable(Resources.getSystem(), Bitmap.createBitmap(1080, 1920, Bitmap.Config.RGB_565));
+        }
+    }
+
+    static Intent choose(Launcher launcher, int id) {
+        launcher.showMenuDialog();
+        assertTrue(launcher.isMenuDialogShowing());
+        launcher.mMenuDialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuEntriesStartTheirScreens() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        assertEquals("com.obtatec.change.ui.WallpaperMainActivity",
+                choose(launcher, R.id.wallpaper_item).getComponent().getClassName());
+        assertEquals("com.obtatec.change.ui.ThemeMainActivity",
+                choose(launcher, R.id.theme_item).getComponent().getClassName());
+        assertEquals(android.provider.Settings.ACTION_SETTINGS,
+                choose(launcher, R.id.system_settings).getAction());
+        assertEquals(com.android.launcher2.settings.GnLauncherPreference.class.getName(),
+                choose(launcher, R.id.desktop_settings).getComponent().getClassName());
+        assertEquals(com.android.launcher2.settings.AboutLauncher.class.getName(),
+                choose(launcher, R.id.about_launcher_item).getComponent().getClassName());
+        choose(launcher, R.id.edit_desktop_item);
+        // edit mode shrinks the pages
+        assertTrue(launcher.getWorkspace().getScaleX() < 1f);
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static int rows(Launcher launcher, long id) {
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null,
+                "_id=?", new String[] {String.valueOf(id)}, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void itemPopupDeleteRemovesItemFromFolderAndDatabase() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
+        int[] cell = new int[2];
+        page.findVacantCell(cell, 1, 1);
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Tools";
+        folder.containerType = -100L;
+        LauncherModel.addItemToDb(launcher, folder, -100L, 0, cell[0], cell[1], false);
+        ShortcutInfo[] apps = new ShortcutInfo[2];
+        for (int i = 0; i < 2; i++) {
+            String[] app = LauncherStart.APPS[4 + i];
+            apps[i] = new ShortcutInfo();
+            apps[i].title = app[2];
+            apps[i].containerType = -100L;
+            apps[i].setIcon(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            apps[i].mIntent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName(app[0], app[1]));
+            LauncherModel.addItemToDb(launcher, apps[i], folder.id, 0, i, 0, false);
+            folder.addItem(apps[i]);
+        }
+        FolderIcon icon = FolderIcon.create(R.layout.folder_icon, launcher, page, folder,
+                LauncherAppState.getInstance().getIconCache());
+        launcher.getWorkspace().addInScreen(icon, -100L, 0, cell[0], cell[1], 1, 1);
+        launcher.openFolder(icon);
+        settle();
+        assertEquals(1, rows(launcher, apps[0].id));
+
+        Folder open = icon.getFolder();
+        View item = null;
+        ViewGroup content = open.getContentLayout().getShortcutsAndWidgets();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getTag() == apps[0]) {
+                item = content.getChildAt(i);
+            }
+        }
+        open.startPopupMenu(item);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.option4).performClick();
+        settle();
+        assertEquals(false, folder.contents.contains(apps[0]));
+        assertEquals(0, rows(launcher, apps[0].id));
+    }
+}
