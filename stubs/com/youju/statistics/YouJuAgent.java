@@ -1,12 +1,14 @@
 package com.youju.statistics;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.Map;
 
 /**
  * Stand-in for the YouJu statistics SDK (com.youju.statistics.YouJuAgent), which no registry
- * serves. Takes the calls that YouJuManager and YouJuStatistics make and reports nothing.
+ * serves. Takes the calls that YouJuManager and YouJuStatistics make and reports nothing: events only go
+ * to the log (tag "YouJuAgent").
  */
 public class YouJuAgent {
 
@@ -32,8 +34,10 @@ public class YouJuAgent {
     }
 
     public static void onEvent(Context context, String eventId, String label) {
+        Log.i("YouJuAgent", eventId + " " + label);
     }
 
     public static void onEvent(Context context, String eventId, String label, Map<String, Object> map) {
+        Log.i("YouJuAgent", eventId + " " + label + " " + map);
     }
 }

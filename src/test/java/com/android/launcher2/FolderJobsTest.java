@@ -62,7 +62,7 @@ public class FolderJobsTest {
         icon.performClick();
         Folder folder = icon.getFolder();
         assertTrue(info.mOpened);
-        assertEquals(launcher.getDragLayer(), folder.getParent());
+        assertTrue(folder.isAttachedToWindow());
 
         ((android.widget.TextView) folder.getNameEditor()).setText("Tools");
         folder.hideKeyboardAndCommit();

@@ -81,9 +81,8 @@ public class MenuDialogTest {
         }
     }
 
-    @Test
-    public void itemPopupDeleteRemovesItemFromFolderAndDatabase() throws Exception {
-        Launcher launcher = (Launcher) LauncherStart.start(null);
+    /** A folder of Calculator and Camera on page 0, opened; returns the folder's items. */
+    static ShortcutInfo[] openFolderOfTwoApps(Launcher launcher, FolderIcon[] icon) throws Exception {
         CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
         int[] cell = new int[2];
         page.findVacantCell(cell, 1, 1);
@@ -102,26 +101,51 @@ public class MenuDialogTest {
             LauncherModel.addItemToDb(launcher, apps[i], folder.id, 0, i, 0, false);
             folder.addItem(apps[i]);
         }
-        FolderIcon icon = FolderIcon.create(R.layout.folder_icon, launcher, page, folder,
+        icon[0] = FolderIcon.create(R.layout.folder_icon, launcher, page, folder,
                 LauncherAppState.getInstance().getIconCache());
-        launcher.getWorkspace().addInScreen(icon, -100L, 0, cell[0], cell[1], 1, 1);
-        launcher.openFolder(icon);
+        launcher.getWorkspace().addInScreen(icon[0], -100L, 0, cell[0], cell[1], 1, 1);
+        launcher.openFolder(icon[0]);
         settle();
-        assertEquals(1, rows(launcher, apps[0].id));
+        return apps;
+    }
 
-        Folder open = icon.getFolder();
-        View item = null;
+    /** Opens the item popup of item in the open folder and taps its option. */
+    static void choosePopupOption(Folder open, ShortcutInfo item, int option) {
+        View view = null;
         ViewGroup content = open.getContentLayout().getShortcutsAndWidgets();
         for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i).getTag() == apps[0]) {
-                item = content.getChildAt(i);
+            if (content.getChildAt(i).getTag() == item) {
+                view = content.getChildAt(i);
             }
         }
-        open.startPopupMenu(item);
+        open.startPopupMenu(view);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.option4).performClick();
+                .findViewById(option).performClick();
+    }
+
+    @Test
+    public void itemPopupDeleteRemovesItemFromFolderAndDatabase() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        FolderIcon[] icon = new FolderIcon[1];
+        ShortcutInfo[] apps = openFolderOfTwoApps(launcher, icon);
+        FolderInfo folder = icon[0].getFolderInfo();
+        assertEquals(1, rows(launcher, apps[0].id));
+
+        choosePopupOption(icon[0].getFolder(), apps[0], R.id.option4);
         settle();
         assertEquals(false, folder.contents.contains(apps[0]));
         assertEquals(0, rows(launcher, apps[0].id));
+    }
+
+    @Test
+    public void itemPopupUninstallUninstallsTheAppAfterConfirming() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        FolderIcon[] icon = new FolderIcon[1];
+        ShortcutInfo[] apps = openFolderOfTwoApps(launcher, icon);
+
+        choosePopupOption(icon[0].getFolder(), apps[1], R.id.option3);
+        settle();
+        DropTargetsTest.confirmAndAwaitUninstall(launcher);
+        assertTrue(shadowOf(launcher.getPackageManager()).getDeletedPackages().contains("com.android.camera2"));
     }
 }

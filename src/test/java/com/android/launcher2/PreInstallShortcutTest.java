@@ -6,62 +6,50 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.launcher2.download.DownloadAppManagerImpl;
+import com.android.launcher2.download.DownloadCompletedService;
+import com.android.launcher2.download.DownloadCompletedServiceTest;
+import com.android.launcher2.download.DownloadEngineTest;
+import com.android.launcher2.download.StorageUtil;
 import com.android.launcher2.preInstall.PreInstallManager;
 import com.android.launcher2.preInstall.WaveProgressBarView;
 import com.obtatec.deploy.CarefreeConfigure;
 import com.obtatec.deploy.CarefreeUtil;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Issue 6, item 3: a click on a placeholder of an app that is not installed downloads the app. */
+/**
+ * Issue 6, item 3: a click on a placeholder of an app that is not installed downloads the app, and the downloaded
+ * apk goes to the system's installer.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class,
+        DownloadCompletedServiceTest.FinishedDownloads.class})
 public class PreInstallShortcutTest {
-
-    /** The platform's downloads provider, over the download manager's requests: each has 5000 of 20000 bytes. */
-    public static class Downloads extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            ShadowDownloadManager dm = shadowOf((DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE));
-            MatrixCursor c = new MatrixCursor(new String[] {"_id", "hint", "current_bytes", "total_bytes", "status"});
-            for (long id = 0; id <= dm.getRequestCount(); id++) {
-                DownloadManager.Request request = dm.getRequest(id);
-                if (request != null) {
-                    ShadowDownloadManager.ShadowRequest r = Shadow.extract(request);
-                    c.addRow(new Object[] {id, r.getDestination().toString(), 5000, 20000, 192});
-                }
-            }
-            return c;
-        }
-
-        public boolean onCreate() { return true; }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public int delete(Uri uri, String selection, String[] args) { return 0; }
-        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
 
     static View find(ViewGroup group, Class<?> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -76,8 +64,14 @@ public class PreInstallShortcutTest {
         return null;
     }
 
+    /** What the launcher's onDestroy does: the download engine's threads stop (its cancel checker runs while a record is left). */
+    @After
+    public void stopEngine() {
+        DownloadAppManagerImpl.releaseInstance();
+    }
+
     @Test
-    public void placeholderClickDownloadsItsApp() throws Exception {
+    public void placeholderClickDownloadsAndInstallsItsApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences sp = CarefreeConfigure.getSharedPreferences(context);
         for (int i = 0; i < 100 && CarefreeConfigure.getIsLoadDeployData(sp, true); i++) {
@@ -85,11 +79,11 @@ public class PreInstallShortcutTest {
         }
         ContentValues values = new ContentValues();
         values.put("_id", 900);
-        values.put("title", "Chess");
+        values.put("title", "Game");
         values.put("intent", "#Intent;action=android.intent.action.MAIN;category=android.intent.category.LAUNCHER;"
-                + "component=com.example.chess/.Main;end");
-        values.put("component", "com.example.chess/.Main");
-        values.put("key", "com.example.chess");
+                + "component=com.example.game/.Main;end");
+        values.put("component", "com.example.game/.Main");
+        values.put("key", "com.example.game");
         values.put("container", -100);
         values.put("screen", 0);
         values.put("cellX", 3);
@@ -98,12 +92,16 @@ public class PreInstallShortcutTest {
         values.put("spanY", 1);
         values.put("itemType", 5);
         context.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
-        CarefreeUtil.preInstallInsert(context, 5, "com.example.chess");
+        CarefreeUtil.preInstallInsert(context, 5, "com.example.game");
         // the phone's storage: mounted, with room for the apk
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        // the platform's downloads; its ids start at 1 (Robolectric's at 0): one download of another app comes first
+        Robolectric.setupContentProvider(DownloadEngineTest.PlatformDownloads.class, "downloads");
+        DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        dm.enqueue(new DownloadManager.Request(Uri.parse("http://localhost/other.apk"))
+                .setDestinationUri(Uri.fromFile(new File(context.getCacheDir(), "other.apk"))));
 
-        Robolectric.setupContentProvider(Downloads.class, "downloads");
         Launcher launcher = (Launcher) LauncherStart.start(null);
         PreInstallShortcut shortcut = (PreInstallShortcut) find(launcher.getWorkspace().getCellLayoutAt(0),
                 PreInstallShortcut.class);
@@ -114,10 +112,33 @@ public class PreInstallShortcutTest {
 
         assertEquals(PreInstallShortcutState.ON_DWONLOAD, shortcut.getState());
         assertEquals(View.VISIBLE, find(shortcut, WaveProgressBarView.class).getVisibility());
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
-        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager downloads = shadowOf(dm);
+        assertEquals(2, downloads.getRequestCount());
         // the download's progress reaches the placeholder
         PreInstallManager.getInstance(context).refresh();
         assertEquals(5000, ((ItemInfo) shortcut.getTag()).placeholderIcon.getProgress());
+
+        // the platform finishes the download into its .gntmp file and says so
+        File temp = new File(StorageUtil.getStoragePath(context), "com.example.game.gntmp");
+        Files.copy(DownloadCompletedServiceTest.class.getResourceAsStream("game.apk"), temp.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        DownloadCompletedServiceTest.FinishedDownloads.localFile = temp.getPath();
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, DownloadEngineTest.recordedId("com.example.game")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!DownloadCompletedService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(DownloadCompletedService.class, started).create().startCommand(0, 1);
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(new File(temp.getParent(), "com.example.game.apk").getPath(), install.getData().getPath());
+        assertEquals(PreInstallShortcutState.DWONLOADED_NOT_INSTALL, shortcut.getState());
     }
 }

@@ -1,26 +1,43 @@
 package com.obtatec.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.launcher2.CellLayout;
+import com.android.launcher2.EditModeAppsPagedView;
 import com.android.launcher2.ItemInfo;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherStart;
 import com.android.launcher2.PluginItemInfo;
 import com.android.launcher2.RealTabHost;
 import com.android.launcher2.Workspace;
+import com.mediatek.ngin3d.Actor;
+import com.mediatek.ngin3d.Container;
+import com.mediatek.ngin3d.Image;
+import com.obtatec.amisystem.clock3d.Clock3dDragWidgetLayer;
+import com.obtatec.amisystem.clock3d.blackwhite.BlackWhite;
+import com.obtatec.amisystem.clock3d.utils.ClockUtils;
+import com.obtatec.amisystem.clock3d.utils.Configs;
 import com.obtatec.module.acceleration.AccelerBubbleTextView;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +61,7 @@ public class PluginManagerTest {
     }
 
     @Test
-    public void setClockPlacesTheListedClockInItsFrameAndThumbnailsReachIt() throws Exception {
+    public void setClockPlacesTheListedClockInItsFrameAndThumbnailsAndDragReachIt() throws Exception {
         ActivityController<Launcher> controller = start();
         PluginManager manager = PluginManager.getInstance();
         // The clock is listed; the weather cards are offered only with the feature flag, which is off.
@@ -56,7 +73,7 @@ public class PluginManagerTest {
         View frame = manager.findPluginView(workspace, PluginPackageHelper.CLOCK_VIEW_CLASS);
         assertTrue(frame instanceof PluginContainerView);
 
-        // In thumbnails the 3D layer shows its snapshot instead of the stage.
+        // In thumbnails the 3D layer shows its snapshot instead of the stage, and its stage again after.
         CellLayout layout = workspace.getCellLayoutAt(((ItemInfo) frame.getTag()).screen);
         manager.openThumbnails(layout);
         ViewGroup layer = (ViewGroup) ((ViewGroup) ((ViewGroup) frame).getChildAt(0)).getChildAt(0);
@@ -68,6 +85,57 @@ public class PluginManagerTest {
         }
         assertNotNull(snapshot);
         assertEquals(View.VISIBLE, snapshot.getVisibility());
+
+        manager.closeThumbnails(layout);
+        assertEquals(View.INVISIBLE, snapshot.getVisibility());
+
+        // A long press drags the clock: it freezes on its snapshot.
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        controller.get().getDragLayer().getLocationInDragLayer(frame, at);
+        inTouchMode(frame);
+        touch(controller.get().getDragLayer(), MotionEvent.ACTION_DOWN,
+                new int[] {at[0] + frame.getWidth() / 2, at[1] + frame.getHeight() / 2});
+        frame.performLongClick();
+        assertTrue(controller.get().getDragController().isDragging());
+        assertEquals(View.VISIBLE, snapshot.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void editModesWidgetTabOffersTheListedPlugins() throws Exception {
+        Launcher launcher = start().get();
+        launcher.startEditMode();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // The "Widgets" tab.
+        launcher.getEditController().getAppsTabHost().getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        List<String> offered = new ArrayList<String>();
+        EditModeAppsPagedView list = launcher.getEditController().getAppsPagedView();
+        ViewGroup page = (ViewGroup) list.getChildAt(list.getCurrentPage());
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getTag() instanceof PluginItemInfo) {
+                offered.add(((PluginItemInfo) page.getChildAt(i).getTag()).className);
+            }
+        }
+        assertTrue(offered.toString(), offered.contains(PluginPackageHelper.CLOCK_VIEW_CLASS));
+        assertTrue(offered.toString(), offered.contains("com.obtatec.amisystem.datetime.PluginView"));
+        assertTrue(offered.toString(), offered.contains("com.obtatec.amisystem.acceleration.PluginView"));
+    }
+
+    private static void inTouchMode(View view) throws ReflectiveOperationException {
+        java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(view);
+        java.lang.reflect.Field touchMode = info.getClass().getDeclaredField("mInTouchMode");
+        touchMode.setAccessible(true);
+        touchMode.setBoolean(info, true);
+    }
+
+    private static void touch(View layer, int action, int[] xy) {
+        long now = android.os.SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xy[0], xy[1], 0));
     }
 
     @Test
@@ -79,5 +147,64 @@ public class PluginManagerTest {
         View button = ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
         assertTrue(button instanceof AccelerBubbleTextView);
         assertNotNull(((AccelerBubbleTextView) button).getTag());
+    }
+
+    private static boolean showsAsset(Actor actor, String asset) {
+        if (actor instanceof Image) {
+            return asset.equals(((Image) actor).getAsset());
+        }
+        if (actor instanceof Container) {
+            for (Actor child : ((Container) actor).getChildren()) {
+                if (showsAsset(child, asset)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Clock3dDragWidgetLayer clockLayer(View frame) {
+        return (Clock3dDragWidgetLayer) ((ViewGroup) ((ViewGroup) frame).getChildAt(0)).getChildAt(0);
+    }
+
+    /** The clock client's choice and the skin size it read stay with the process; other tests start without them. */
+    @After
+    public void forgetClockSkin() throws Exception {
+        ClockUtils.setClockClientPackageName(Configs.CLOCK_CLIENT_PACKAGE_NAME);
+        java.lang.reflect.Field sizes = Clock3DSizeHelper.class.getDeclaredField("sInstance");
+        sizes.setAccessible(true);
+        sizes.set(null, null);
+    }
+
+    @Test
+    public void clockClientSwapsTheSkinToBlackWhiteAndSetClockResizesTheClock() throws Exception {
+        ActivityController<Launcher> controller = start();
+        Launcher launcher = controller.get();
+        Workspace workspace = launcher.getWorkspace();
+        controller.newIntent(new Intent(PluginChangeReceiver.ACTION_SET_CLOCK));
+        View frame = PluginManager.getInstance().findPluginView(workspace, PluginPackageHelper.CLOCK_VIEW_CLASS);
+        assertFalse(showsAsset(clockLayer(frame).getStage(), "bw_black_pan.png"));
+
+        // The clock client (here the launcher's own package) picks the black/white skin: its folder holds the
+        // skin's jar and size, and its preferences name them.
+        File skin = new File(launcher.getFilesDir(), "clocks/blackwhite");
+        skin.mkdirs();
+        FileWriter config = new FileWriter(new File(skin, "config.gntxt"));
+        config.write("Width=300\nHeight=150\nSpanX=4\nSpanY=2\n");
+        config.close();
+        launcher.getSharedPreferences("clock_data", Context.MODE_PRIVATE).edit()
+                .putString("clock_path", skin.getPath()).putString("clock_id", "blackwhite")
+                .putString("key_jar", "BlackWhite.jar").putString("key_class_name", BlackWhite.class.getName()).commit();
+        launcher.sendBroadcast(new Intent(Configs.ACTION_CLOCK3D_CHANGE_VIEW)
+                .putExtra(Configs.EXTRA_KEY_CLOCK_CLIENT_PACKAGE_NAME, launcher.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(showsAsset(clockLayer(frame).getStage(), "bw_black_pan.png"));
+
+        // "Set clock" then gives the clock the skin's span.
+        controller.newIntent(new Intent(PluginChangeReceiver.ACTION_SET_CLOCK));
+        frame = PluginManager.getInstance().findPluginView(workspace, PluginPackageHelper.CLOCK_VIEW_CLASS);
+        assertEquals(4, ((ItemInfo) frame.getTag()).spanX);
+        assertEquals(2, ((ItemInfo) frame.getTag()).spanY);
+        assertTrue(showsAsset(clockLayer(frame).getStage(), "bw_black_pan.png"));
     }
 }

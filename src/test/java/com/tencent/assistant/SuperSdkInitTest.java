@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.tencent.assistant.appstat.TimeChangeReporter;
+import com.tencent.assistant.network.NetworkMonitor;
+import com.tencent.assistant.network2.NetworkDetector;
+import com.tencent.assistant.network2.NetworkState;
 import com.tencent.assistant.packages.PackageMonitor;
 import com.tencent.assistant.server.LocalAppStoreServer;
 import com.tencent.assistant.supersdk.APIInitCallback;
 import com.tencent.assistant.supersdk.APISDK;
 import com.tencent.assistant.supersdk.DataCallback;
+import com.tencent.assistant.supersdk.impl.SuperSdkImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,18 +28,40 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 /**
  * The SDK against the stand-in app-store server on 127.0.0.1: initSDK initializes, a data request
- * gets the server's app list, and when an app of that list is then installed the package monitor and
- * the install tracker report it to the server.
+ * gets the server's app list, and when an app of that list is then installed the package monitor
+ * (PACKAGE_ADDED) and the install tracker report it to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SuperSdkInitTest {
     private final Object[] result = new Object[2];
 
+    /**
+     * One test process starts many applications; the SDK keeps its context and starts its monitors
+     * once per process: give it this test's application, as a new process would.
+     */
+    public static void newProcess() throws Exception {
+        for (Class<?> owner : new Class<?>[] {AppContext.class, PackageMonitor.class, NetworkMonitor.class,
+                TimeChangeReporter.class}) {
+            set(owner, "instance", null, null);
+        }
+        set(NetworkDetector.class, "networkState", null, new NetworkState());
+        set(SuperSdkImpl.class, "monitorsStarted", SuperSdkImpl.getInstance2(), false);
+    }
+
+    private static void set(Class<?> owner, String name, Object target, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
     @Test
     public void initRequestAndInstallReport() throws Exception {
+        newProcess();
         LocalAppStoreServer server = new LocalAppStoreServer();
         String list = "{\"appList\":[{\"packageName\":\"com.example.chess\",\"versionCode\":3,\"apkId\":55,\"appId\":66}]}";
         server.answer(1, list);
@@ -61,8 +90,7 @@ public class SuperSdkInitTest {
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = info.packageName;
             shadowOf(app.getPackageManager()).installPackage(info);
-            // What its receiver does on PACKAGE_ADDED; the SDK keeps the first test's context for good.
-            PackageMonitor.getInstance().onPackageAdded("com.example.chess", false);
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chess")));
             long end = System.currentTimeMillis() + 15000;
             while (server.getReports().isEmpty() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -438,7 +438,10 @@ public class DragController {
             }
             target.getHitRect(r);
             target.getLocationInDragLayer(dropCoordinates);
-            r.offset(dropCoordinates[0] - target.getLeft(), dropCoordinates[1] - target.getTop());
+            // the hit rect is already scaled (edit mode shrinks the pages): it is moved, not offset again
+            float scale = target instanceof View && ((View) target).getWidth() > 0 && r.width() > 0
+                    ? (float) r.width() / ((View) target).getWidth() : 1f;
+            r.offsetTo(dropCoordinates[0], dropCoordinates[1]);
             mDragObject.x = x;
             mDragObject.y = y;
             if (r.contains(x, y)) {
@@ -446,9 +449,11 @@ public class DragController {
                 if (delegate != null) {
                     target = delegate;
                     target.getLocationInDragLayer(dropCoordinates);
+                    scale = 1f;
                 }
-                dropCoordinates[0] = x - dropCoordinates[0];
-                dropCoordinates[1] = y - dropCoordinates[1];
+                // the point in the target's own (unscaled) coordinates
+                dropCoordinates[0] = (int) ((x - dropCoordinates[0]) / scale);
+                dropCoordinates[1] = (int) ((y - dropCoordinates[1]) / scale);
                 return target;
             }
         }

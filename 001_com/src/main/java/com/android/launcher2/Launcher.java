@@ -353,7 +353,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private AnimatorSet mPageIndicatorAnimator;
 	SpringLoadedHelper dragController;
     private com.obtatec.module.colorgrab.ColorGrabController mAnimationFactory;
-	private ArrayList bindingItems;
+	private ArrayList bindingItems = new ArrayList();
     private int lastBindingPage;
     ArrayList mAllApps;
     private View mWorkspaceExtraView;
@@ -4678,7 +4678,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             if (mWorkspace != null) {
                 mWorkspace.prepareOpenFolder();
             }
-            Folder openFolder = WorkspaceAssist.getOpenFolder(this);
+            Folder openFolder = FolderUtil.findOpenFolder(this);
             // Any folder already open is closed first, and pending pre-install work is cleared, so
             // only one folder is shown at a time.
             if (openFolder != null) {
@@ -5052,7 +5052,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (helper.isModuleTurnedOn() && helper.isSurpriseAppDetailShowing()) {
             helper.closeSurpriseAppDetail();
         } else {
-            Folder openFolder = WorkspaceAssist.getOpenFolder(this);
+            Folder openFolder = FolderUtil.findOpenFolder(this);
             if (openFolder != null) {
                 // An open folder whose title is not being edited consumes back and returns. If the
                 // title is being edited, back commits it and continues.
@@ -6102,7 +6102,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (surpriseAppHelper.isModuleTurnedOn() && surpriseAppHelper.isSurpriseAppDetailShowing()) {
             return;
         }
-        final Folder openFolder = WorkspaceAssist.getOpenFolder(this);
+        final Folder openFolder = FolderUtil.findOpenFolder(this);
         if (openFolder != null) {
             if (FolderPageHelper.getInstance().isActive()) {
                 FolderPage pageController = openFolder.getPageController();
@@ -6885,11 +6885,12 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     private void dismissFolderPage() {
-        if (mFolderPage != null) {
+        // a page whose close animation has ended is already closed and removed
+        if (mFolderPage != null && mFolderPage.getParent() == mDragLayer) {
             mFolderPage.onClose();
             mDragLayer.removeView(mFolderPage);
-            mFolderPage = null;
         }
+        mFolderPage = null;
     }
 
     private void clearWorkspace() {

@@ -1627,6 +1627,8 @@ public class LauncherModel extends BroadcastReceiver {
             int screenIndex, int spanXIndex, int spanYIndex, int movableIndex, int scaleModeIndex,
             HashMap labelCache) {
         ShortcutInfo info = new ShortcutInfo();
+        // the icon is loaded below from the item's intent
+        info.mIntent = intent;
         ComponentName componentName = intent.getComponent();
         if (componentName == null) {
             DebugLog.e(TAG, "getShortcutInfo componentName == null");

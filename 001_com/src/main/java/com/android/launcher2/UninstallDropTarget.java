@@ -45,7 +45,7 @@ public class UninstallDropTarget extends ActionDropTarget {
             ShortcutInfo srcShortcutInfo = (ShortcutInfo) info;
             // install type flags of the dropped app
             int appInstallType = GnUtils.getAppInstallType(getContext(), srcShortcutInfo);
-            mLauncher.addShortcutToWorkspace(srcShortcutInfo, appInstallType);
+            mLauncher.confirmUninstall(null, srcShortcutInfo, appInstallType);
             StatisticsUtil.recordMainMenuLongClickAction(getContext(), "uninstall");
         }
     }

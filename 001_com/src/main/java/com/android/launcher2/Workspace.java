@@ -113,6 +113,9 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         CellLayout layout = new CellLayout(getContext(), null, 0, -100L, false);
         layout.setGridSize(GnUtils.getCellCountX(), GnUtils.getCellCountY());
         layout.setOnLongClickListener(mLauncher);
+        // a screen saved as locked (its "lock" column) gives a locked page
+        ScreenInfo screen = ScreenInfoManager.getScreenInfo(getChildCount());
+        layout.setLocked(screen != null && screen.locked);
         addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
@@ -684,9 +687,10 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         mDragging = true;
     }
 
+    /** Pages take drops in every state: edit mode's lists drop onto the shrunk pages. */
     @Override
     public boolean isDropEnabled() {
-        return mTouchEnabled;
+        return true;
     }
 
     @Override
@@ -723,6 +727,13 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
                 parent.removeView(view);
             }
         } else if (item instanceof ShortcutInfo) {
+            if (item.container == -102L) {
+                // an app from the app lists (edit mode's, the drawer's) stays there: the page gets a new copy
+                item = new ShortcutInfo((ShortcutInfo) item);
+                item.id = ItemInfo.NO_ID;
+                item.container = ItemInfo.NO_ID;
+                item.containerType = -100L;
+            }
             view = mLauncher.createShortcutView((ShortcutInfo) item);
         } else if (item instanceof PluginItemInfo) {
             // A plugin from edit mode's list: a copy is placed and saved, in its frame.
@@ -816,7 +827,9 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
 
     Animator createStateAnimator(State state, boolean animated, int stagger) {
         mState = state;
-        float scale = state == State.NORMAL ? 1f : SPRING_LOADED_SCALE;
+        // spring-loaded (edit mode) pages shrink to the edit height, the scale edit mode places its items by
+        float scale = state == State.NORMAL ? 1f
+                : state == State.SPRING_LOADED ? mArrangeHelper.getSpringLoadedScale() : SPRING_LOADED_SCALE;
         float alpha = state == State.SMALL ? 0f : 1f;
         if (!animated) {
             setScaleX(scale);

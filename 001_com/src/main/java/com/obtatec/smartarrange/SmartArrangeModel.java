@@ -903,7 +903,7 @@ public class SmartArrangeModel {
 	public void saveSmartArrangeSingleAppData(AppItem appItem) {
 		try {
 			initData();
-			List queryData = queryAppsFromDb(appItem.getPackageName());
+			List queryData = queryAppsFromDb(buildSqlConditions(java.util.Collections.singletonList(appItem.getPackageName())));
 			logInfo("saveSmartArrangeSingleAppData querydata=" + queryData);
 			if (queryData.size() == 0) {
 				List appList = new ArrayList();

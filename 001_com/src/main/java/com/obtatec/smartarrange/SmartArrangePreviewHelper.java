@@ -196,7 +196,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 int spanX = info.spanX;
                 int spanY = info.spanY;
 
-                if (GnUtils.isWidget(item)) {
+                if (GnUtils.isLiveFolder(item)) {
                     folderInfo = (FolderInfo) item;
                     DebugLog.d("SmartArrangePreviewHelper", "restoreOldViews : folderInfo = " + folderInfo.contents);
                     ((FolderIcon) v).getFolder().saveItemPositions();
@@ -232,10 +232,9 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             ItemInfo item = (ItemInfo) v.getTag();
             DebugLog.d(TAG, "confirmAction : item = " + item);
             CellInfo info = (CellInfo) newInfoById.get(item.id);
-            // Items for which GnUtils.isWidget is true are handled as the new preview folders and
-            // written to the database with all their children. Any other item only has its
-            // position updated.
-            if (!GnUtils.isWidget(item)) {
+            // The new preview folders are written to the database with all their children. Any
+            // other item only has its position updated.
+            if (!GnUtils.isLiveFolder(item)) {
                 int screen = info.screen;
                 int cellX = info.cellX;
                 int cellY = info.cellY;
@@ -254,6 +253,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 for (ItemInfo shortcutInfo : (ArrayList<ItemInfo>) info2.contents) {
                     LauncherModel.deleteItemFromDatabase(mLauncher,
                             (ItemInfo) folderChildOriginals.get(shortcutInfo.id));
+                    shortcutInfo.containerType = info2.container;
                     LauncherModel.addItemToDb(mLauncher, shortcutInfo, info2.id, 0,
                             shortcutInfo.cellX, shortcutInfo.cellY, false);
                 }
@@ -880,6 +880,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 : categoryName;
         folderInfo.container = -100L;
         folderInfo.parentContainer = -100L;
+        folderInfo.containerType = -100L;
         loadFolderStyle(folderInfo);
         addItemsToFolder(folderInfo, items);
         return folderInfo;

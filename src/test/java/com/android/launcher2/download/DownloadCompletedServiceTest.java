@@ -34,7 +34,7 @@ public class DownloadCompletedServiceTest {
     /** The platform's row of a download that finished with 20000 bytes. */
     @Implements(DownloadManager.class)
     public static class FinishedDownloads extends ShadowDownloadManager {
-        static String localFile;
+        public static String localFile;
 
         @Implementation
         protected Cursor query(DownloadManager.Query query) {

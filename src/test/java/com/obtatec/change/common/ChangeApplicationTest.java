@@ -18,10 +18,17 @@ import android.os.storage.StorageManager;
 
 import com.android.launcher2.adapter.AbstractAppAdapter;
 import com.obtatec.change.activity.ChangeGridActivity;
+import com.obtatec.change.business.wallpaper.task.TaskExecutor;
+import com.obtatec.change.business.wallpaper.task.WallpaperTask;
 import com.obtatec.change.framework.storage.DeviceStorageManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +45,17 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 @Config(application = Application.class)
 public class ChangeApplicationTest {
 
-    @Test
-    public void storeProcessGetsTheStoreSetUp() throws Exception {
+    /**
+     * Mounts a phone's storage with the store's theme and wallpaper folders and runs the set-up of
+     * the store's process, as AbstractAppAdapter.builder picks it there.
+     */
+    public static AbstractAppAdapter startStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A phone's mounted storage, with the theme and wallpaper folders the store watches.
         File storage = Environment.getExternalStorageDirectory();
         shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
                 new StorageVolumeBuilder("sd", storage, "SD card", Process.myUserHandle(),
                         Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
-        new File(storage, "Amigo/ThemePark/Theme").mkdirs();
+        themeDir().mkdirs();
         new File(storage, "Amigo/ThemePark/Wallpaper").mkdirs();
         // The process the store's entry screen runs in.
         String process = app.getPackageManager().getActivityInfo(
@@ -54,10 +63,42 @@ public class ChangeApplicationTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(
                 Collections.singletonList(new ActivityManager.RunningAppProcessInfo(
                         process, Process.myPid(), null)));
-
         AbstractAppAdapter adapter = AbstractAppAdapter.builder(app);
-        assertTrue(adapter instanceof ChangeApplication);
         adapter.onCreate();
+        // The start-up work it handed to the store's task thread is done.
+        final CountDownLatch done = new CountDownLatch(1);
+        TaskExecutor.getInstance().submit(new WallpaperTask() {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        });
+        done.await(5, TimeUnit.SECONDS);
+        return adapter;
+    }
+
+    public static File themeDir() {
+        return new File(Environment.getExternalStorageDirectory(), "Amigo/ThemePark/Theme");
+    }
+
+    /** A theme pack (.gnz) with the two properties files the store reads. */
+    public static File themePack(File dir, String name, String since) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name + ".gnz");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file));
+        out.putNextEntry(new ZipEntry("language.properties"));
+        out.write(("zh_CN=" + name + "\nen_US=" + name + "\ngnz_Ver=V3\n").getBytes("utf-8"));
+        out.putNextEntry(new ZipEntry("since.properties"));
+        out.write(("#Sun Dec 23 14:49:52 UTC 2012\nsince=" + since + "\n").getBytes("utf-8"));
+        out.close();
+        return file;
+    }
+
+    @Test
+    public void storeProcessGetsTheStoreSetUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AbstractAppAdapter adapter = startStore();
+        assertTrue(adapter instanceof ChangeApplication);
 
         assertTrue(DeviceStorageManager.getInstance().isStorageReady());
         assertEquals(ChangeApplication.LAUNCHER_READY_ACTION,

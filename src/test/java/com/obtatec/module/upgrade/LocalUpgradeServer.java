@@ -13,11 +13,11 @@ import java.util.concurrent.CountDownLatch;
  * The upgrade server on this machine, set as UpdateConfig.CHECK_URL: /check offers version 9.9 with
  * the note "Faster", /app.apk sends 3000 bytes, holding the last 2000 until release() is called.
  */
-class LocalUpgradeServer {
+public class LocalUpgradeServer {
     final CountDownLatch mRest;
     final HttpServer mServer;
 
-    LocalUpgradeServer(boolean hold) throws IOException {
+    public LocalUpgradeServer(boolean hold) throws IOException {
         mRest = new CountDownLatch(hold ? 1 : 0);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/check", new HttpHandler() {
@@ -46,7 +46,7 @@ class LocalUpgradeServer {
         UpdateConfig.CHECK_URL = "http://127.0.0.1:" + mServer.getAddress().getPort() + "/check";
     }
 
-    void stop() {
+    public void stop() {
         mRest.countDown();
         mServer.stop(0);
     }

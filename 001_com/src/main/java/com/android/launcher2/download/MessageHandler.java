@@ -1,6 +1,7 @@
 package com.android.launcher2.download;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.util.ArrayList;
@@ -11,7 +12,8 @@ class MessageHandler extends Handler {
     final DownloadAppManagerImpl owner;
 
     MessageHandler(DownloadAppManagerImpl owner)  {
-        super();
+        // the listeners update views: their events go to the main thread, whichever thread made the manager
+        super(Looper.getMainLooper());
         this.owner = owner;
     }
 

@@ -322,6 +322,8 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
                 }
                 CarefreeUtil.deleteCurrentDeployFile(getActivity().getApplicationContext());
                 LauncherAppState app = LauncherAppState.getInstance();
+                // the next deploy writes the home pack into an empty database, not beside the old layout
+                app.getLauncherProvider().resetDatabase();
                 app.changeTheme(true);
             }
         }).start();

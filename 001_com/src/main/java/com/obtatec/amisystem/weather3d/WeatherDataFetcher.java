@@ -21,9 +21,6 @@ import org.json.JSONObject;
  * The bridge of using weather data.
  */
 public class WeatherDataFetcher {
-    /** The weather server, set by the system property weather.server (this machine by default). */
-    static final String WEATHER_SERVER = System.getProperty("weather.server", "http://localhost:8089");
-
     private static final String TAG = "WeatherSource";
     protected static final int FORECAST_SOURCE_ID = 4;
 
@@ -48,7 +45,9 @@ public class WeatherDataFetcher {
                 if (i != 0) {
                     TimeUnit.MILLISECONDS.sleep(getRetryDelay(i));
                 }
-                HttpURLConnection connection = (HttpURLConnection) new URL(WEATHER_SERVER + "/weather/skdata.htm").openConnection();
+                // The weather server: system property weather.server (this machine by default).
+                String server = System.getProperty("weather.server", "http://localhost:8089");
+                HttpURLConnection connection = (HttpURLConnection) new URL(server + "/weather/skdata.htm").openConnection();
                 if (connection == null) {
                     return null;
                 }

@@ -621,7 +621,7 @@ public class JsonParseUtil {
 				// loop with a partial list.
 				String type = (String)catagoryArray.opt(i);
 				
-				info.categoryId = type;					
+				info.themeId = type;					
 				typeList.add(info);
 				LogUtil2.logDebug(TAG, "parseCategoryDetail info =  " + info);
 			}

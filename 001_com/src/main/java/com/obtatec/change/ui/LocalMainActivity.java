@@ -107,7 +107,7 @@ public class LocalMainActivity extends AmigoActivity {
         if (data != null) {
             Log.d(TAG, " onActivityResult data=" + data.getDataString());
             WallpaperStore wallpaperStore = WallpaperStore.getInstance();
-            wallpaperStore.setThemeDetail(data.getDataString());
+            wallpaperStore.setData(data.getDataString());
             Intent intent = new Intent();
             intent.setClass(this, WallpaperCutActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,7 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Connectivity broadcasts, handed to NetworkMonitor with the active network.
+ * Connectivity broadcasts, handed to NetworkMonitor with the network whose state changed (also
+ * given when it is lost, when there is no active network).
  */
 class NetworkChangeReceiver extends BroadcastReceiver {
 	final NetworkChangeDispatcher dispatcher;
@@ -18,8 +19,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+		NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 		NetworkMonitor.getInstance().onNetworkInfoChanged(info);
 	}
 }

@@ -28,12 +28,12 @@ public class ThemeProvidersTest {
         DelegatorFactory.getInstance().initContext(RuntimeEnvironment.getApplication());
         BaseSyncHelper missDao = DelegatorFactory.getInstance().getGridMissDao();
         GridMissInfo info = new GridMissInfo();
-        info.uniqueId = "42";
-        info.miss = 3;
+        info.since = "42";
+        info.count = 3;
         missDao.insert(info);
 
         GridMissInfo read = (GridMissInfo) missDao.queryOne("42", MissTable.UNIQUE_ID);
-        assertEquals(3, read.miss);
+        assertEquals(3, read.count);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.ui.bitmap.ImageCache.ImageCacheParams;
 import com.obtatec.change.ui.bitmap.ImageFetcher;
 import com.obtatec.change.ui.bitmap.NetImageFetcher;
+import com.obtatec.change.ui.bitmap.NormalFileImageFetcher;
 
 public class BitmapLoaderManager {
     private static final String TAG = "ImageFetcherManager";
@@ -200,7 +201,7 @@ public class BitmapLoaderManager {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        ImageFetcher imageFetcher = new ImageFetcher(mContext, themeManager.containerWidth, themeManager.containerHeight,
+        ImageFetcher imageFetcher = new NormalFileImageFetcher(mContext, themeManager.containerWidth, themeManager.containerHeight,
                 null);
         imageFetcher.setLoadingBitmap(themeManager.previewBitmap);
         imageFetcher.initCache(themeManager.fragmentManager, cacheParams);

@@ -38,7 +38,7 @@ class BaseWallpaperClickListener implements View.OnClickListener{
                 if(currentItem.mType == 1){
                     intent.setClass(view.getContext(), LiveWallpaperDetailActivity.class);
                     intent.putExtra("key_is_local", true);
-                    WallpaperStore.getInstance().setAdInfo(currentItem);
+                    WallpaperStore.getInstance().setSortInfo(currentItem);
                 }else{
                     ArrayList images = new ArrayList();
                     ArrayList localList = (ArrayList) adapter.getData();

@@ -6,8 +6,6 @@ package com.obtatec.change.business.theme.model;
 public class GridMissInfo {
     public String since;
     public int count;
-    public String uniqueId;
-    public int miss;
 
     @Override
     public String toString() {

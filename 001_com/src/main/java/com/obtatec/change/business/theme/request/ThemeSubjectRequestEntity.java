@@ -31,8 +31,8 @@ import java.util.List;
  * is served first and refreshed from the server after 30 minutes.
  */
 public class ThemeSubjectRequestEntity extends BaseRequestEntity {
-    private static final String PARSE_THEME_SUBJECT = "parseThemeSubject";
-    private static final String PARSE_AD_SUBJECT = "parseAdSubject";
+    private static final String PARSE_THEME_SUBJECT = "parseOnlineThemeList";
+    private static final String PARSE_AD_SUBJECT = "parseThemeConn";
 
 
     private BaseSyncHelper mThemeCache;

@@ -4,13 +4,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.obtatec.change.business.theme.model.CategoryThemeRelInfo;
+import com.obtatec.change.business.theme.model.ThemeTypeInfo;
 import com.obtatec.change.business.theme.table.CategoryThemeRelTable;
 
 import java.util.List;
 
 /**
- * Maps CategoryThemeRelInfo to the category table. deleteAll, updateAll and updateCategory do nothing, so
+ * Maps ThemeTypeInfo to the category table. deleteAll, updateAll and updateCategory do nothing, so
  * rows change only through single deletes, inserts and clear.
  */
 public class CategoryDelegator extends BaseSyncHelper {
@@ -23,7 +23,7 @@ public class CategoryDelegator extends BaseSyncHelper {
 
     @Override
     public void deleteItem(Object info) {
-        deleteByCategory((CategoryThemeRelInfo) info);
+        deleteByCategory((ThemeTypeInfo) info);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class CategoryDelegator extends BaseSyncHelper {
 
     @Override
     public void updateItem(Object info) {
-        updateCategory((CategoryThemeRelInfo) info);
+        updateCategory((ThemeTypeInfo) info);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CategoryDelegator extends BaseSyncHelper {
 
     @Override
     public ContentValues toContentValues(Object info) {
-        return buildValues((CategoryThemeRelInfo) info);
+        return buildValues((ThemeTypeInfo) info);
     }
 
     @Override
@@ -54,21 +54,21 @@ public class CategoryDelegator extends BaseSyncHelper {
     /**
      * Removes every row with this category_id, across all theme_ids. No message is sent.
      */
-    public void deleteByCategory(CategoryThemeRelInfo categoryInfo) {
+    public void deleteByCategory(ThemeTypeInfo categoryInfo) {
         String selection = "category_id" + "=?";
         String[] selectionArgs = new String[] {
-                categoryInfo.mCategoryId
+                categoryInfo.categoryId
         };
         mContentResolver.delete(table.contentUri, selection, selectionArgs);
     }
 
-    public void updateCategory(CategoryThemeRelInfo categoryInfo) {
+    public void updateCategory(ThemeTypeInfo categoryInfo) {
     }
 
-    public ContentValues buildValues(CategoryThemeRelInfo categoryInfo) {
+    public ContentValues buildValues(ThemeTypeInfo categoryInfo) {
         ContentValues values = new ContentValues();
-        values.put("theme_id", categoryInfo.mThemeId);
-        values.put("category_id", categoryInfo.mCategoryId);
+        values.put("theme_id", categoryInfo.themeId);
+        values.put("category_id", categoryInfo.categoryId);
         return values;
     }
 
@@ -76,10 +76,10 @@ public class CategoryDelegator extends BaseSyncHelper {
      * Reads columns 1 and 2 and skips column 0. table.columns must therefore list theme_id and
      * category_id at those positions.
      */
-    public CategoryThemeRelInfo readCategory(Cursor cursor) {
-        CategoryThemeRelInfo info = new CategoryThemeRelInfo();
-        info.mThemeId = cursor.getString(1);
-        info.mCategoryId = cursor.getString(2);
+    public ThemeTypeInfo readCategory(Cursor cursor) {
+        ThemeTypeInfo info = new ThemeTypeInfo();
+        info.themeId = cursor.getString(1);
+        info.categoryId = cursor.getString(2);
         return info;
     }
 }

@@ -33,7 +33,7 @@ public class GridMissDao extends BaseSyncHelper {
      */
     private void saveMissInfo(final GridMissInfo item) {
         Settings.System.putInt(mContentResolver,
-                "com.obtatec.change_com.obtatec.change.activity.ChangeGridActivity.miss_infos", item.miss);
+                "com.obtatec.change_com.obtatec.change.activity.ChangeGridActivity.miss_infos", item.count);
     }
 
     /**
@@ -52,7 +52,7 @@ public class GridMissDao extends BaseSyncHelper {
 
     public void updateItem(final GridMissInfo item) {
         final String where = MissTable.getInstance().UNIQUE_ID + "=?";
-        final String[] selectionArgs = { item.uniqueId };
+        final String[] selectionArgs = { item.since };
         mContentResolver.update(table.contentUri, buildValues(item), where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
@@ -93,8 +93,8 @@ public class GridMissDao extends BaseSyncHelper {
 
     public ContentValues buildValues(final GridMissInfo item) {
         final ContentValues values = new ContentValues();
-        values.put("unique_id", item.uniqueId);
-        values.put("miss", item.miss);
+        values.put("unique_id", item.since);
+        values.put("miss", item.count);
         return values;
     }
 
@@ -108,8 +108,8 @@ public class GridMissDao extends BaseSyncHelper {
      */
     public GridMissInfo parseCursor(final Cursor cursor) {
         final GridMissInfo item = new GridMissInfo();
-        item.uniqueId = cursor.getString(0);
-        item.miss = cursor.getInt(1);
+        item.since = cursor.getString(0);
+        item.count = cursor.getInt(1);
         return item;
     }
 
@@ -128,7 +128,7 @@ public class GridMissDao extends BaseSyncHelper {
             final ContentProviderOperation.Builder build = ContentProviderOperation
                     .newUpdate(uri);
             final String where = MissTable.getInstance().UNIQUE_ID + "=?";
-            final String[] selectionArgs = { info.uniqueId };
+            final String[] selectionArgs = { info.since };
             build.withSelection(where, selectionArgs);
 
             final ContentValues values = buildValues(info);

@@ -1,0 +1,134 @@
+package com.android.launcher2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+/** Issue 5, job 5: edit mode's jobs in the launcher started from the HOME intent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class EditModeJobsTest {
+
+    /** A touch event with one finger at (x0, y0) and, for count 2, a second at (x1, y1). */
+    static MotionEvent fingers(long downTime, int action, float x0, float y0, float x1, float y1, int count) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        float[][] xy = {{x0, y0}, {x1, y1}};
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[i][0];
+            coords[i].y = xy[i][1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, properties, coords,
+                0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void pinchEntersEditMode() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        long down = SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_DOWN, 40, 200, 0, 0, 1));
+        launcher.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 200, 300, 440, 2));
+        assertFalse(launcher.isInEditMode());
+        // the second finger moves towards the first
+        for (int i = 1; i <= 5; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            launcher.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, 40, 200, 300 - 20 * i, 440 - 20 * i, 2));
+        }
+        settle();
+        assertTrue(launcher.isInEditMode());
+    }
+
+    /** The icon titled title in edit mode's app list. */
+    static View listIcon(EditModeAppsPagedView pagedView, String title) {
+        for (int i = 0; i < pagedView.getChildCount(); i++) {
+            if (pagedView.getChildAt(i) instanceof PagedViewCellLayout) {
+                ViewGroup icons = (ViewGroup) ((ViewGroup) pagedView.getChildAt(i)).getChildAt(0);
+                for (int j = 0; j < icons.getChildCount(); j++) {
+                    if (title.equals(String.valueOf(((ItemInfo) icons.getChildAt(j).getTag()).title))) {
+                        return icons.getChildAt(j);
+                    }
+                }
+            }
+        }
+        throw new AssertionError(title + " is not in the list");
+    }
+
+    @Test
+    public void tappingAnAppInTheListAddsItToThePage() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        launcher.startEditMode();
+        settle();
+        CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+        View contacts = listIcon(launcher.getEditController().getAppsPagedView(), "Contacts");
+        ItemInfo listed = (ItemInfo) contacts.getTag();
+        WorkspaceJobsTest.inTouchMode(contacts);
+        contacts.performClick();
+        settle();
+
+        ItemInfo added = (ItemInfo) WorkspaceJobsTest.find(page.getShortcutsAndWidgets(), "Contacts").getTag();
+        assertEquals(-100L, added.container);
+        // the list keeps its own item
+        assertEquals(-102L, listed.container);
+        shadowOf(LauncherModel.loaderThread.getLooper()).idle();
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] {"container", "title"}, "_id=?", new String[] {String.valueOf(added.id)}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(-100L, c.getLong(0));
+        assertEquals("Contacts", c.getString(1));
+        c.close();
+    }
+
+    @Test
+    public void pickingAPageEffectSetsTheWorkspaceEffect() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        launcher.startEditMode();
+        settle();
+        EditModeAppsTabHost lists = launcher.getEditController().getAppsTabHost();
+        // the third tab holds the page-change effects
+        ((TabWidget) lists.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        settle();
+        EditModeAppsPagedView pagedView = launcher.getEditController().getAppsPagedView();
+        ViewGroup page = (ViewGroup) pagedView.getPageAt(pagedView.getCurrentPage());
+        ChangeEffect picked = null;
+        for (int i = 0; i < page.getChildCount() && picked == null; i++) {
+            ChangeEffect effect = (ChangeEffect) page.getChildAt(i);
+            if (!effect.item.isSelected()) {
+                picked = effect;
+            }
+        }
+        picked.performClick();
+
+        assertTrue(picked.item.isSelected());
+        assertEquals(View.VISIBLE, picked.getIndicatorVisibility());
+        assertEquals(picked.item.getTypeId(), SettingParamSet.getSwitchEffectType());
+        assertEquals(picked.item.getIndex(), GnUtils.getDesktopEffectIndex(launcher));
+    }
+}

@@ -1,0 +1,82 @@
+package com.obtatec.arrange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.launcher2.ArrangeIcon;
+import com.android.launcher2.CellLayout;
+import com.android.launcher2.ItemInfo;
+import com.android.launcher2.Launcher;
+import com.android.launcher2.LauncherStart;
+import com.android.launcher2.RealTabHost;
+import com.obtatec.smartarrange.SmartArrangePreviewTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Issue 12 item 2: edit mode's arrange tab opens the panel that closes the empty cells of the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherStart.Host.class, instrumentedPackages = "com.android.launcher2.BitmapUtils",
+        shadows = {RealTabHost.class, RealTabHost.Spec.class, SmartArrangePreviewTest.SingleDesktop.class})
+public class CleanupVacancyTest {
+
+    private static ArrangeIcon arrangeIcon(View view, int typeId) {
+        if (view instanceof ArrangeIcon && ((ArrangeIcon) view).itemInfo.getTypeId() == typeId) {
+            return (ArrangeIcon) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ArrangeIcon icon = arrangeIcon(((ViewGroup) view).getChildAt(i), typeId);
+                if (icon != null) {
+                    return icon;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bottomCleanupMovesThePageIconsIntoTheLastCells() throws Exception {
+        // the arrange tab is there on a single desktop
+        Launcher launcher = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+        View settings = page.getChildAtCell(0, 0);
+        assertEquals("Settings", String.valueOf(((ItemInfo) settings.getTag()).title));
+        int last = page.getCountY() - 1;
+        assertEquals(null, page.getChildAtCell(page.getCountX() - 1, last));
+
+        page.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(launcher.isInEditMode());
+        // "Arrange icons" (type 0) opens the clean-up panel
+        arrangeIcon(launcher.getEditController().getAppsPagedView(), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArrangePanelView panel = launcher.getEditController().getArrangePanel();
+        assertTrue(panel.isCleanupShown());
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        panel.findViewById(R.id.gn_arrange_cleanup_vacancy_tv_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // Settings, Camera and Calculator fill the last row from its end, in their order
+        assertEquals(null, page.getChildAtCell(0, 0));
+        assertEquals(settings, page.getChildAtCell(page.getCountX() - 3, last));
+        assertEquals(last, ((ItemInfo) settings.getTag()).cellY);
+    }
+}

@@ -1,0 +1,81 @@
+package com.obtatec.deploy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.launcher2.FolderIcon;
+import com.android.launcher2.ItemInfo;
+import com.android.launcher2.Launcher;
+import com.android.launcher2.LauncherAppState;
+import com.android.launcher2.LauncherProvider;
+import com.android.launcher2.LauncherStart;
+import com.android.launcher2.RealTabHost;
+import com.android.launcher2.ShortcutInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Issue 6, item 5: a home pack imported into launcher.db is what the started launcher shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class HomepackImportTest {
+
+    /** The titles of the items that the views under view show, a folder as "title[its apps]". */
+    static void titles(View view, List<String> out) {
+        if (view instanceof FolderIcon) {
+            List<String> apps = new ArrayList<String>();
+            for (Object app : ((FolderIcon) view).getFolderInfo().contents) {
+                apps.add(String.valueOf(((ShortcutInfo) app).title));
+            }
+            Collections.sort(apps);
+            out.add(((FolderIcon) view).getFolderInfo().title + apps.toString());
+        } else if (view.getTag() instanceof ShortcutInfo) {
+            out.add(String.valueOf(((ItemInfo) view.getTag()).title));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                titles(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void importedHomePackIsShownByTheLauncher() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences sp = CarefreeConfigure.getSharedPreferences(context);
+        // the first-run deploy of the bundled pack runs on the launcher's start thread
+        for (int i = 0; i < 100 && CarefreeConfigure.getIsLoadDeployData(sp, true); i++) {
+            Thread.sleep(50);
+        }
+        LauncherAppState.getInstance().getLauncherProvider().resetDatabase();
+        LauncherProvider.deployConfig(context, getClass().getResourceAsStream("homepack.xml"));
+
+        Launcher launcher = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> desktop = new ArrayList<String>();
+        titles(launcher.getWorkspace().getCellLayoutAt(0), desktop);
+        Collections.sort(desktop);
+        assertEquals("[Settings, Tools[Calculator, Camera]]", desktop.toString());
+        List<String> dock = new ArrayList<String>();
+        titles(launcher.getHotseat(), dock);
+        assertEquals("[Phone, Messaging]", dock.toString());
+    }
+}

@@ -1,0 +1,152 @@
+package com.obtatec.smartarrange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.launcher2.BitmapUtils;
+import com.android.launcher2.CellLayout;
+import com.android.launcher2.FolderIcon;
+import com.android.launcher2.FolderInfo;
+import com.android.launcher2.ItemInfo;
+import com.android.launcher2.Launcher;
+import com.android.launcher2.LauncherStart;
+import com.android.launcher2.RealTabHost;
+import com.renrilin.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 12 item 1: the smart-arrange preview from the settings' entry, confirmed or cancelled. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherStart.Host.class, instrumentedPackages = "com.android.launcher2.BitmapUtils",
+        shadows = {RealTabHost.class, RealTabHost.Spec.class, SmartArrangePreviewTest.SingleDesktop.class})
+public class SmartArrangePreviewTest {
+
+    /** The launcher creates the preview only on a single-desktop device (the product switch). */
+    @Implements(BitmapUtils.class)
+    public static class SingleDesktop {
+        @Implementation
+        protected static boolean isDoubleDesktop() {
+            return false;
+        }
+    }
+
+    /** Apps the seeded categories know: two media, two tools, and a browser alone in its category. */
+    private static final String[][] APPS = {
+            {"com.android.gallery3d", "Gallery"}, {"com.android.music", "Music"},
+            {"com.android.deskclock", "Clock"}, {"com.android.calendar", "Calendar"},
+            {"com.android.browser", "Browser"}};
+
+    /** The two categories with more than one app become folders, first on page 1. */
+    private static final String FOLDERS = "[Media[Gallery, Music], Tools[Calendar, Clock]]";
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The launcher started with the apps installed: on a single desktop they fill page 1. */
+    private static Launcher startWithApps() throws Exception {
+        ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String[] app : APPS) {
+            ApplicationInfo ai = new ApplicationInfo();
+            ai.packageName = app[0];
+            PackageInfo pi = new PackageInfo();
+            pi.packageName = app[0];
+            pi.applicationInfo = ai;
+            spm.installPackage(pi);
+            ComponentName cn = new ComponentName(app[0], app[0] + "." + app[1]);
+            ActivityInfo activity = spm.addActivityIfNotPresent(cn);
+            activity.nonLocalizedLabel = app[1];
+            activity.exported = true;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            spm.addIntentFilterForActivity(cn, filter);
+        }
+        Launcher launcher = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
+        settle();
+        return launcher;
+    }
+
+    /** The titles on a page by cell, a folder as "title[child, child]". */
+    private static List<String> page(Launcher launcher, int index) {
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(index);
+        List<String> titles = new ArrayList<String>();
+        for (int y = 0; y < page.getCountY(); y++) {
+            for (int x = 0; x < page.getCountX(); x++) {
+                View v = page.getChildAtCell(x, y);
+                if (v == null || !(v.getTag() instanceof ItemInfo)) {
+                    continue;
+                }
+                String title = String.valueOf(((ItemInfo) v.getTag()).title);
+                if (v instanceof FolderIcon) {
+                    List<String> children = new ArrayList<String>();
+                    for (Object child : ((FolderInfo) v.getTag()).contents) {
+                        children.add(String.valueOf(((ItemInfo) child).title));
+                    }
+                    java.util.Collections.sort(children);
+                    title += children;
+                }
+                titles.add(title);
+            }
+        }
+        return titles;
+    }
+
+    /** What the settings' entry leaves to the launcher's resume (its "smart_arrange_switch"). */
+    private static void startPreview(Launcher launcher) throws Exception {
+        launcher.resetSearchState(false);
+        settle();
+        assertTrue(launcher.isSmartArrangePreview());
+        assertEquals(FOLDERS, page(launcher, 1).subList(0, 2).toString());
+    }
+
+    @Test
+    public void confirmedPreviewKeepsTheCategoryFolders() throws Exception {
+        Launcher launcher = startWithApps();
+        startPreview(launcher);
+
+        launcher.getSmartArrangeManager().getPreviewButton().findViewById(R.id.preview_button_second).performClick();
+        settle();
+
+        assertEquals(Launcher.State.WORKSPACE, launcher.getState());
+        // the workspace is loaded again from the database
+        assertEquals(FOLDERS, page(launcher, 1).subList(0, 2).toString());
+    }
+
+    @Test
+    public void cancelledPreviewPutsTheIconsBack() throws Exception {
+        Launcher launcher = startWithApps();
+        List<String> before = page(launcher, 1);
+        startPreview(launcher);
+
+        launcher.getSmartArrangeManager().getPreviewButton().findViewById(R.id.preview_button_first).performClick();
+        settle();
+
+        assertEquals(Launcher.State.WORKSPACE, launcher.getState());
+        assertEquals(before, page(launcher, 1));
+    }
+}

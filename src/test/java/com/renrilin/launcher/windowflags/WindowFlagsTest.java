@@ -1,0 +1,55 @@
+package com.renrilin.launcher.windowflags;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.launcher2.CellLayout;
+import com.android.launcher2.Launcher;
+import com.android.launcher2.LauncherStart;
+import com.android.launcher2.RealTabHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Issue 12 item 4: the launcher's window flag is set on the workspace and cleared in edit mode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class WindowFlagsTest {
+
+    private static boolean flagged(Launcher launcher) {
+        return (launcher.getWindow().getAttributes().flags & 0x40000000) != 0;
+    }
+
+    @Test
+    public void leavingEditModeSetsTheFlagAndEnteringClearsIt() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
+        page.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(launcher.isInEditMode());
+
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(launcher.isInEditMode());
+        assertTrue(flagged(launcher));
+
+        page.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(launcher.isInEditMode());
+        assertFalse(flagged(launcher));
+    }
+}
