@@ -107,6 +107,33 @@ public class EditModeJobsTest {
     }
 
     @Test
+    public void draggingAnAppFromTheListDropsItOnTheChosenCell() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        launcher.startEditMode();
+        settle();
+        CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+        assertEquals(null, page.getChildAtCell(3, 3));
+        View contacts = listIcon(launcher.getEditController().getAppsPagedView(), "Contacts");
+        int[] at = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(contacts, at);
+        WorkspaceJobsTest.inTouchMode(contacts);
+        WorkspaceJobsTest.touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN,
+                new int[] {at[0] + contacts.getWidth() / 2, at[1] + contacts.getHeight() / 2});
+        contacts.performLongClick();
+        // the centre of cell (3, 3) of the shrunk page
+        float scale = launcher.getDragLayer().getLocationInDragLayer(page, at);
+        int[] cell = new int[2];
+        page.cellToPoint(3, 3, cell);
+        int[] xy = {at[0] + (int) ((cell[0] + page.getCellWidth() / 2) * scale),
+                at[1] + (int) ((cell[1] + page.getCellHeight() / 2) * scale)};
+        WorkspaceJobsTest.touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, xy);
+        WorkspaceJobsTest.touch(launcher.getDragLayer(), MotionEvent.ACTION_UP, xy);
+        settle();
+
+        assertEquals("Contacts", String.valueOf(((ItemInfo) page.getChildAtCell(3, 3).getTag()).title));
+    }
+
+    @Test
     public void pickingAPageEffectSetsTheWorkspaceEffect() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
         launcher.startEditMode();

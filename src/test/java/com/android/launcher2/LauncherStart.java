@@ -57,6 +57,7 @@ public class LauncherStart {
             reset(com.android.theme.matcher.apkMatcher.MatcherUtils.class, "sSuperResolveInfoList");
             reset(com.obtatec.module.surpriseapp.SurpriseAppHelper.class, "sSurpriseAppHelper");
             reset(com.android.launcher2.download.StorageUtil.class, "sStoragePath");
+            reset(com.obtatec.plugin.PluginManager.class, "sInstance");
             super.onCreate();
         }
     }
@@ -105,7 +106,7 @@ public class LauncherStart {
         }
     }
 
-    static Activity start(String className) throws Exception {
+    public static Activity start(String className) throws Exception {
         Intent intent;
         if (className == null || className.isEmpty()) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
@@ -116,12 +117,37 @@ public class LauncherStart {
         }
         Activity activity = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class), intent)
                 .setup().visible().get();
-        // background loaders (the launcher's model) hand their results to the main thread
-        for (int i = 0; i < 30; i++) {
+        settle(activity);
+        return activity;
+    }
+
+    /**
+     * Background loaders (the launcher's model) hand their results to the main thread: waits 3 s, and for the
+     * launcher until its pages have held the same views for 1 s (15 s at most), as a loaded machine is slower.
+     */
+    public static void settle(Activity activity) throws Exception {
+        int last = -1;
+        int still = 0;
+        for (int i = 0; i < 150; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
+            int now = activity instanceof Launcher ? views(((Launcher) activity).getWorkspace()) : 0;
+            still = now == last ? still + 1 : 0;
+            last = now;
+            if (i >= 29 && still >= 10 && !(activity instanceof Launcher && now == 0)) {
+                return;
+            }
         }
-        return activity;
+    }
+
+    private static int views(View view) {
+        int count = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += views(((ViewGroup) view).getChildAt(i)) + 1;
+            }
+        }
+        return count;
     }
 
     static void print(View view, StringBuilder out) {

@@ -1,11 +1,13 @@
 package com.obtatec.deploy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +17,17 @@ import com.android.launcher2.ItemInfo;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppState;
 import com.android.launcher2.LauncherProvider;
+import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.LauncherStart;
 import com.android.launcher2.RealTabHost;
 import com.android.launcher2.ShortcutInfo;
+import com.renrilin.launcher.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 6, item 5: a home pack imported into launcher.db is what the started launcher shows. */
+/**
+ * Issue 6, item 5: a home pack imported into launcher.db is what the started launcher shows; exported for the theme
+ * and imported again, the layout stays the same.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class HomepackImportTest {
@@ -77,5 +86,34 @@ public class HomepackImportTest {
         List<String> dock = new ArrayList<String>();
         titles(launcher.getHotseat(), dock);
         assertEquals("[Phone, Messaging]", dock.toString());
+
+        // the layout exported for the theme and imported again keeps the folder with its apps
+        List<String> rows = rows(context);
+        assertTrue(rows.toString(), rows.contains("Camera in Tools"));
+        LauncherProvider.saveReDeployData2(context);
+        LauncherAppState.getInstance().getLauncherProvider().resetDatabase();
+        LauncherProvider.deployConfig(context, context.getResources().openRawResource(R.raw.default_launcher));
+        assertEquals(rows, rows(context));
+    }
+
+    /** Each item of launcher.db as "title in container", the container a folder's title or the desktop/dock. */
+    static List<String> rows(Context context) {
+        Map<Long, String> titles = new HashMap<Long, String>();
+        titles.put(-100L, "desktop");
+        titles.put(-101L, "dock");
+        List<long[]> items = new ArrayList<long[]>();
+        Cursor c = context.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] {"_id", "title", "container"}, null, null, null);
+        while (c.moveToNext()) {
+            titles.put(c.getLong(0), c.getString(1));
+            items.add(new long[] {c.getLong(0), c.getLong(2)});
+        }
+        c.close();
+        List<String> rows = new ArrayList<String>();
+        for (long[] item : items) {
+            rows.add(titles.get(item[0]) + " in " + titles.get(item[1]));
+        }
+        Collections.sort(rows);
+        return rows;
     }
 }

@@ -46,8 +46,24 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = PluginManagerTest.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class PluginManagerTest {
+    private static final String DATETIME_VIEW_CLASS = "com.obtatec.amisystem.datetime.PluginView";
+
+    /** One test process starts many launchers: each reads the plugin registry anew. */
+    public static class Host extends LauncherStart.Host {
+        @Override
+        public void onCreate() {
+            try {
+                java.lang.reflect.Field registry = PluginManager.class.getDeclaredField("sInstance");
+                registry.setAccessible(true);
+                registry.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            super.onCreate();
+        }
+    }
 
     private static ActivityController<Launcher> start() throws Exception {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class,
@@ -58,6 +74,15 @@ public class PluginManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return controller;
+    }
+
+    /** The clock client's choice and the skin size it read stay with the process; other tests start without them. */
+    @After
+    public void forgetClockSkin() throws Exception {
+        ClockUtils.setClockClientPackageName(Configs.CLOCK_CLIENT_PACKAGE_NAME);
+        java.lang.reflect.Field sizes = Clock3DSizeHelper.class.getDeclaredField("sInstance");
+        sizes.setAccessible(true);
+        sizes.set(null, null);
     }
 
     @Test
@@ -103,39 +128,57 @@ public class PluginManagerTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void editModesWidgetTabOffersTheListedPlugins() throws Exception {
+    public void editModesWidgetTabOffersTheListedPluginsAndDraggingOnePutsItOnThePage() throws Exception {
         Launcher launcher = start().get();
-        launcher.startEditMode();
+        // A long press on empty space opens edit mode.
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
+        int[] at = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(page, at);
+        int[] cell = new int[2];
+        page.cellToPoint(page.getCountX() - 1, page.getCountY() - 1, cell);
+        inTouchMode(page);
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, new int[] {at[0] + cell[0] + page.getCellWidth() / 2,
+                at[1] + cell[1] + page.getCellHeight() / 2});
+        page.performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        // The "Widgets" tab.
-        launcher.getEditController().getAppsTabHost().getTabWidget().getChildTabViewAt(1).performClick();
+        // The widgets' pages, as the "Widgets" tab shows them.
+        EditModeAppsPagedView list = launcher.getEditController().getAppsPagedView();
+        list.scrollToContentType(EditModeAppsPagedView.ContentType.Widgets_Shortcuts);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
         List<String> offered = new ArrayList<String>();
-        EditModeAppsPagedView list = launcher.getEditController().getAppsPagedView();
-        ViewGroup page = (ViewGroup) list.getChildAt(list.getCurrentPage());
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i).getTag() instanceof PluginItemInfo) {
-                offered.add(((PluginItemInfo) page.getChildAt(i).getTag()).className);
+        View calendar = null;
+        ViewGroup tab = (ViewGroup) list.getChildAt(list.getCurrentPage());
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            if (tab.getChildAt(i).getTag() instanceof PluginItemInfo) {
+                offered.add(((PluginItemInfo) tab.getChildAt(i).getTag()).className);
+                if (DATETIME_VIEW_CLASS.equals(offered.get(offered.size() - 1))) {
+                    calendar = tab.getChildAt(i);
+                }
             }
         }
         assertTrue(offered.toString(), offered.contains(PluginPackageHelper.CLOCK_VIEW_CLASS));
-        assertTrue(offered.toString(), offered.contains("com.obtatec.amisystem.datetime.PluginView"));
         assertTrue(offered.toString(), offered.contains("com.obtatec.amisystem.acceleration.PluginView"));
-    }
+        assertNotNull(offered.toString(), calendar);
 
-    private static void inTouchMode(View view) throws ReflectiveOperationException {
-        java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
-        attachInfo.setAccessible(true);
-        Object info = attachInfo.get(view);
-        java.lang.reflect.Field touchMode = info.getClass().getDeclaredField("mInTouchMode");
-        touchMode.setAccessible(true);
-        touchMode.setBoolean(info, true);
-    }
+        // Dragging the date/time widget onto the page places it there in its frame, saved.
+        launcher.getDragLayer().getLocationInDragLayer(calendar, at);
+        int[] from = {at[0] + calendar.getWidth() / 2, at[1] + calendar.getHeight() / 2};
+        inTouchMode(calendar);
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, from);
+        calendar.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        float scale = launcher.getDragLayer().getLocationInDragLayer(page, at);
+        int[] to = {at[0] + (int) (page.getWidth() * scale / 2), at[1] + (int) (page.getHeight() * scale * 3 / 4)};
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, new int[] {from[0], from[1] - 40});
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, to);
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_UP, to);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
-    private static void touch(View layer, int action, int[] xy) {
-        long now = android.os.SystemClock.uptimeMillis();
-        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xy[0], xy[1], 0));
+        View frame = PluginManager.getInstance().findPluginView(page, DATETIME_VIEW_CLASS);
+        assertTrue(frame instanceof PluginContainerView);
+        assertTrue(((ViewGroup) frame).getChildAt(0) instanceof com.obtatec.amisystem.datetime.PluginView);
+        assertTrue(((ItemInfo) frame.getTag()).id > 0);
     }
 
     @Test
@@ -147,33 +190,6 @@ public class PluginManagerTest {
         View button = ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
         assertTrue(button instanceof AccelerBubbleTextView);
         assertNotNull(((AccelerBubbleTextView) button).getTag());
-    }
-
-    private static boolean showsAsset(Actor actor, String asset) {
-        if (actor instanceof Image) {
-            return asset.equals(((Image) actor).getAsset());
-        }
-        if (actor instanceof Container) {
-            for (Actor child : ((Container) actor).getChildren()) {
-                if (showsAsset(child, asset)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static Clock3dDragWidgetLayer clockLayer(View frame) {
-        return (Clock3dDragWidgetLayer) ((ViewGroup) ((ViewGroup) frame).getChildAt(0)).getChildAt(0);
-    }
-
-    /** The clock client's choice and the skin size it read stay with the process; other tests start without them. */
-    @After
-    public void forgetClockSkin() throws Exception {
-        ClockUtils.setClockClientPackageName(Configs.CLOCK_CLIENT_PACKAGE_NAME);
-        java.lang.reflect.Field sizes = Clock3DSizeHelper.class.getDeclaredField("sInstance");
-        sizes.setAccessible(true);
-        sizes.set(null, null);
     }
 
     @Test
@@ -206,5 +222,37 @@ public class PluginManagerTest {
         assertEquals(4, ((ItemInfo) frame.getTag()).spanX);
         assertEquals(2, ((ItemInfo) frame.getTag()).spanY);
         assertTrue(showsAsset(clockLayer(frame).getStage(), "bw_black_pan.png"));
+    }
+
+    private static boolean showsAsset(Actor actor, String asset) {
+        if (actor instanceof Image) {
+            return asset.equals(((Image) actor).getAsset());
+        }
+        if (actor instanceof Container) {
+            for (Actor child : ((Container) actor).getChildren()) {
+                if (showsAsset(child, asset)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Clock3dDragWidgetLayer clockLayer(View frame) {
+        return (Clock3dDragWidgetLayer) ((ViewGroup) ((ViewGroup) frame).getChildAt(0)).getChildAt(0);
+    }
+
+    private static void inTouchMode(View view) throws ReflectiveOperationException {
+        java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(view);
+        java.lang.reflect.Field touchMode = info.getClass().getDeclaredField("mInTouchMode");
+        touchMode.setAccessible(true);
+        touchMode.setBoolean(info, true);
+    }
+
+    private static void touch(View layer, int action, int[] xy) {
+        long now = android.os.SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xy[0], xy[1], 0));
     }
 }

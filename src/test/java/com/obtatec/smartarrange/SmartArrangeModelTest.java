@@ -30,4 +30,16 @@ public class SmartArrangeModelTest {
         assertEquals(1, model.getAppDataVersion());
         model.release();
     }
+
+    @Test
+    public void anInstalledAppIsStoredUnclassifiedUnlessItIsKnown() {
+        SmartArrangeModel model = SmartArrangeModel.getInstance(RuntimeEnvironment.getApplication());
+        model.onPackageAdded("com.example.notes");
+        model.onPackageAdded("com.android.calculator2");
+
+        // the unclassified apps are the ones reported to the server
+        assertEquals(Arrays.asList("com.example.notes"), model.getStoredApps());
+        assertEquals("Tools", model.getCategoryMapForApps(Arrays.asList("com.android.calculator2")).get("1"));
+        model.release();
+    }
 }

@@ -25,7 +25,6 @@ import com.renrilin.launcher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -85,10 +84,7 @@ public class SmartArrangePreviewTest {
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             spm.addIntentFilterForActivity(cn, filter);
         }
-        Launcher launcher = Robolectric.buildActivity(Launcher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
-        settle();
-        return launcher;
+        return (Launcher) LauncherStart.start(null);
     }
 
     /** The titles on a page by cell, a folder as "title[child, child]". */
@@ -121,6 +117,8 @@ public class SmartArrangePreviewTest {
         launcher.resetSearchState(false);
         settle();
         assertTrue(launcher.isSmartArrangePreview());
+        // widget hosts ask PreviewManager whether the preview shows
+        assertTrue(PreviewManager.getInstance().isLauncherAvailable());
         assertEquals(FOLDERS, page(launcher, 1).subList(0, 2).toString());
     }
 

@@ -106,6 +106,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     AmigoAlertDialog widgetDialog;
     AmigoAlertDialog shortcutDialog;
     boolean mAwaitingDragEnd = false;
+    /** A list row picked in a dialog: no drag carries it, the drag-end listener adds it. */
+    boolean mClickItemPending = false;
     ItemInfo mDragItem = null;
     WidgetInfo mDragWidgetInfo = null;
     int mBoundWidgetId = -1;
@@ -1229,6 +1231,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         }
 
         mDragItem = itemInfo;
+        mClickItemPending = true;
 
         int[] touchPoint = mLauncher.getWorkspace().getArrangeHelper().getDropTargetCoordinates();
 

@@ -14,6 +14,11 @@ class EditModeClickEndCallback implements AnimationEndCallback {
         if (this.pagedView.mDragItem instanceof WidgetInfo) {
             this.pagedView.postClearTouch();
         }
+        // A row picked in a dialog had no drag to drop it: it goes onto the current page here.
+        if (this.pagedView.mClickItemPending) {
+            this.pagedView.mClickItemPending = false;
+            this.pagedView.mLauncher.getWorkspace().getArrangeHelper().addItemToCurrentPage(this.pagedView.mDragItem);
+        }
         this.pagedView.mAwaitingDragEnd = false;
         this.pagedView.mIsFinishClick = true;
     }

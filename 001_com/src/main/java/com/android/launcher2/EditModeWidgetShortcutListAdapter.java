@@ -52,25 +52,27 @@ public class EditModeWidgetShortcutListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 
-        // Each call builds a new pending-add object, so callers never get the same instance twice
-        // for one position.
+        // Each call builds a new object, so callers never get the same instance twice for one
+        // position.
         Object object = mDataList.get(position);
         PendingAddItemInfo itemInfo = null;
         
         if(object instanceof AppWidgetProviderInfo) {
             AppWidgetProviderInfo widgetInfo = (AppWidgetProviderInfo) object;
-            itemInfo = new PendingAddWidgetInfo(widgetInfo, null, null);
+            // A widget row is the WidgetInfo that the list click, its limit check and the page's
+            // add (MiniWorkspaceHelper, Launcher.addAppWidgetItem) take.
+            WidgetInfo widget = new WidgetInfo(widgetInfo, null, null);
 
         	// Span values come from the widget info, e.g. a span of {4, 2} sets spanX 4 and spanY
         	// 2, with the minimum span set separately below.
         	int[] spanXY = Launcher.getWidgetCellSize(mContext, widgetInfo);
-            itemInfo.spanX = spanXY[0];
-            itemInfo.spanY = spanXY[1];
+            widget.spanX = spanXY[0];
+            widget.spanY = spanXY[1];
 
         	int[] minSpanXY = Launcher.getWidgetResizeCellSize(mContext, widgetInfo);
-            itemInfo.minSpanX = minSpanXY[0];
-            itemInfo.minSpanY = minSpanXY[1];
-
+            widget.minSpanX = minSpanXY[0];
+            widget.minSpanY = minSpanXY[1];
+            return widget;
         } else if (object instanceof PluginItem){
             // Plugin rows return straight away because PluginInfo is not built as a
             // PendingAddItemInfo.

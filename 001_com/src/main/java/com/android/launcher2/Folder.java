@@ -1003,7 +1003,7 @@ public class Folder extends LinearLayout
 			}
 			refreshIfEditable();
 			if (target != this) {
-				if (!LauncherAppState.isScreenLarge()){
+				if (!BitmapUtils.isDoubleDesktop()){
 					mLauncher.getSmartArrangeManager().markWorkspaceChanged();
 				}
 				StatisticsUtil.recordAppInOutFolder(getContext(), "out");

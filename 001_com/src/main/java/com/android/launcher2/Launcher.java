@@ -386,7 +386,6 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 	private boolean isFolderOpen;
 	
 	private boolean isAnimating;
-    AppsCustomizePane appsPane;
     private boolean mOnResumeNeedsLoad;
     Hotseat hotseat;
     private boolean hallCloseDeferred;
@@ -709,6 +708,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         launcherInfo.extraValue = mAddInfo.extraValue;
         launcherInfo.extraType = mAddInfo.extraType;
         launcherInfo.extraData = mAddInfo.extraData;
+        launcherInfo.containerType = container;
 
         // The row is written to the database before any view exists. When isWidgetPending is set,
         // only the database row is made here and no view is attached.
@@ -2630,6 +2630,13 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private void startBackgroundTasks() {
         initializeServices();
         initializeLauncher(lastSavedBundle);
+        // The grid map is read off the main thread; message 2 applies it and ends the start.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                postHandlerMessage(AmisysHelper.loadGridMap(mAppContext));
+            }
+        }).start();
     }
 
     private void initializeServices() {
@@ -3010,8 +3017,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         }
     }
 
+    /** The model's name for apps to add: loader batches after the first (BindAppsTask) and installs. */
     public void bindAppsRemoved(ArrayList removedList) {
-        onItemsRemovedFromPages(removedList, false);
+        addNewApps(removedList, false);
     }
 
     public void updateIndexLabels(ArrayList apps) {
@@ -4027,8 +4035,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
 	
 	/**
-	 * Each view is removed from its layout and its drag target, and its item row is deleted from
-	 * the database. Every view must carry an ItemInfo tag.
+	 * Each view is removed from its layout and its drag target, and its pre-install record is
+	 * dropped; rebindShortcuts then updates or deletes its row. Every view must carry an ItemInfo tag.
 	 */
 	public void removeItemsFromLayout(ArrayList views, CellLayout layout) {
 		int N = views.size();
@@ -4041,7 +4049,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 			}
 			
 		    ItemInfo info = (ItemInfo) v.getTag();
-			LauncherModel.deleteItemFromDatabase(getApplication(), info);
+			LauncherModel.removeItemAsync(getApplication(), info, false);
 		}
 	}
 
@@ -4209,11 +4217,11 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 		}
 		//设置应用唯美下载
 		if(mAppsCustomizePane!=null&&LauncherUtils.isDownloadFeatureEnabled()){
-			mAppsCustomizePane.getAppsContainer().updateApps(shortcuts);
+			mAppsCustomizePane.getAppsContainer().removeApps(shortcuts, this);
 		}
 		boolean isOn = MainMenuStyleDialog.isShowing();
 		if (isOn && (mAppsCustomizePagedView != null) && LauncherUtils.isDownloadFeatureEnabled()) {
-		    mAppsCustomizePagedView.updateItems(shortcuts);
+		    mAppsCustomizePagedView.removeInvalidWidgets(shortcuts);
 		}
 		if(dragController != null)
 			dragController.updateArrangeItems(shortcuts);
@@ -4494,8 +4502,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 mWorkspace.refreshScreens();
             }
         }
-        if (appsPane != null) {
-            removeChildLayouts(appsPane, arg);
+        if (mAppsCustomizePane != null) {
+            removeChildLayouts(mAppsCustomizePane, arg);
         }
         // The page-switch callback is skipped whenever bit 0x10 of the argument is set. The same
         // argument is also passed unchanged to removeChildLayouts for each pane.
@@ -4574,12 +4582,12 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
     public void addNewApps(
             ArrayList appInfos, boolean needUpdateAppsCustomizePane) {
-        if (GnUtils.isTabletLayout()) {
+        if (BitmapUtils.isDoubleDesktop()) {
             Log.i("Launcher", "bindAppsAdded apps = " + appInfos + ", "
                     + "isHideShortcut = " + needUpdateAppsCustomizePane);
             if (!needUpdateAppsCustomizePane) {
-                Log.i("Launcher", "mAppsCustomizePane = " + appsPane);
-                if (appsPane != null) {
+                Log.i("Launcher", "mAppsCustomizePane = " + mAppsCustomizePane);
+                if (mAppsCustomizePane != null) {
                     // Hidden apps are reset only when the pending action is a reset and a matching
                     // entry exists. In that case the full list replaces the container's contents
                     // instead of being appended.
@@ -4587,10 +4595,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                             && getHiddenApps("action_reset_hide_app") != null) {
                         // Each consumer gets its own shallow clone of the list, so changes one
                         // makes to the list do not affect the others or the caller.
-                        appsPane.getAppsContainer().setApps((ArrayList)
+                        mAppsCustomizePane.getAppsContainer().setApps((ArrayList)
                                 appInfos.clone(), true);
                     } else {
-                        appsPane.getAppsContainer().addApps((ArrayList)
+                        mAppsCustomizePane.getAppsContainer().addApps((ArrayList)
                                 appInfos.clone(), this);
                     }
                 }
@@ -6970,9 +6978,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         bindPageItems(items, 0, 1);
     }
 
+    /** The index letters of the apps an update bound (BindIndexRunnable). */
     @Override
     public void bindItemsRemoved(ArrayList titles) {
-        if (appsCustomizeIndex != null) appsCustomizeIndex.removeLabels(titles);
+        if (appsCustomizeIndex != null) appsCustomizeIndex.addLabels(titles);
     }
 
     @Override
@@ -6980,11 +6989,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         bindPageItems(items, 0, items.size());
     }
 
+    /** The index letters no app has any more after a removal (BindAppsRunnable). */
     @Override
-    public void bindWidgetsAdded(ArrayList widgets) {
-        for (Object info : widgets) {
-            bindAppWidget((LauncherAppWidgetInfo) info);
-        }
+    public void bindWidgetsAdded(ArrayList titles) {
+        if (appsCustomizeIndex != null) appsCustomizeIndex.removeLabels(titles);
     }
 
     /** While paused the load waits for onResume. */

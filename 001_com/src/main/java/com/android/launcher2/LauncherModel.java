@@ -697,7 +697,7 @@ public class LauncherModel extends BroadcastReceiver {
         DebugLog.d(TAG, "trace recordAppAddTimeToShowSmartArrangeGuide isBackground=" + isBackground);
         if (!isBackground && callbacks != null) {
             LauncherCallbacks launcherCallbacks = callbacks.get();
-            if (launcherCallbacks != null && BitmapUtils.isFullFeatureMode()) {
+            if (launcherCallbacks != null && !BitmapUtils.isDoubleDesktop()) {
                 launcherCallbacks.getSmartArrangeManager().startLoad();
                 sharedP.edit().putInt("app_install_times", -1).commit();
             }

@@ -1,10 +1,10 @@
 package com.android.launcher2;
 
 /**
- * Launcher feature switches. The drawer's app-store download items are off in this version.
+ * Launcher feature switches. The drawer follows package changes: apps that leave the phone leave its lists.
  */
 public class LauncherUtils {
     public static boolean isDownloadFeatureEnabled() {
-        return false;
+        return true;
     }
 }

@@ -364,7 +364,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 
 	void updateArrangeItems(final ArrayList infos) {
 		if (appsPagedView != null) {
-			appsPagedView.updateApps(infos);
+			appsPagedView.removePackages(infos);
 		}
 		if ((arrangePanel != null) && (arrangePanel.isArrangeShown())) {
 			arrangePanel.setItems(infos);

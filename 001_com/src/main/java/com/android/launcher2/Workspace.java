@@ -224,10 +224,14 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         return null;
     }
 
-    /** Removes the empty pages, keeping at least one; the current page stays in range. */
+    /**
+     * Removes the empty pages, keeping at least one; the current page stays in range. Each page's
+     * screen leaves the model and the database, and the items of later screens move down one.
+     */
     void deleteEmptyCellLayouts() {
         for (int i = getChildCount() - 1; i >= 0 && getChildCount() > 1; i--) {
             if (getCellLayoutAt(i).getChildCount() == 0) {
+                mLauncher.getModel().removeScreenAndSync(getContext(), i, getChildCount());
                 removeViewAt(i);
             }
         }
@@ -297,9 +301,10 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
     @Override
     protected void onPageBeginMoving() {
         touchState = TOUCH_STATE_SCROLLING;
-        // the page-switch effect chosen in the settings runs while the pages move
+        // the page-switch effect and the page loop chosen in the settings run while the pages move
         setEffecter(EffecterFactory.creator(SettingParamSet.getSwitchEffectType()));
-        mEffecter.start(false);
+        setPageLoop(SettingParamSet.isDeskLoop());
+        mEffecter.start(SettingParamSet.isDeskLoop());
     }
 
     @Override
@@ -371,6 +376,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
     }
 
     public void setPageLoop(boolean isLoop) {
+        setLoopEnabled(isLoop);
     }
 
     public boolean isEffectDrawing() {
@@ -642,6 +648,9 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         setDragMode(dragMode);
         DragInfo info = new DragInfo();
         info.view = child;
+        info.tag = child.getTag();
+        info.dropTarget = source;
+        info.scale = 1f;
         info.mBitmap = Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888);
         child.draw(new android.graphics.Canvas(info.mBitmap));
         listener.onDragReady(info);

@@ -79,7 +79,10 @@ public class DownloadEngineTest {
             return 1;
         }
 
-        public boolean onCreate() { return true; }
+        public boolean onCreate() {
+            sStatus.clear();
+            return true;
+        }
         public String getType(Uri uri) { return null; }
         public Uri insert(Uri uri, ContentValues values) { return null; }
         public int delete(Uri uri, String selection, String[] args) { return 0; }
@@ -113,7 +116,6 @@ public class DownloadEngineTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         Robolectric.setupContentProvider(PlatformDownloads.class, "downloads");
-        PlatformDownloads.sStatus.clear();
         Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
                 .setup().visible();
         idle(3000);

@@ -18,6 +18,12 @@ public class FolderPageHelper implements LauncherStateListener{
 		return isActive();
 	}
 
+	/** On with its arrange flag (the on/off question of this module's version). */
+	@Override
+	public boolean isActive() {
+		return isArrangeEnabled();
+	}
+
 	/** Whether the system has Xspace (a second space for apps); this launcher's host has none. */
 	public boolean hasXspace() {
 		return false;
