@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class DesktopLoopTest {
+
+    /** The setting is held in a static: the next test starts with the default (no loop). */
+    @After
+    public void noLoop() {
+        SettingParamSet.setDeskLoop(false);
+    }
 
     static void swipe(Workspace workspace, int fromX, int toX) {
         int y = workspace.getHeight() / 2;

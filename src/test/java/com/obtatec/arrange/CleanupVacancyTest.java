@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import com.obtatec.smartarrange.SmartArrangePreviewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -49,12 +47,7 @@ public class CleanupVacancyTest {
     @Test
     public void bottomCleanupMovesThePageIconsIntoTheLastCells() throws Exception {
         // the arrange tab is there on a single desktop
-        Launcher launcher = Robolectric.buildActivity(Launcher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Launcher launcher = (Launcher) LauncherStart.start(null);
         CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
         View settings = page.getChildAtCell(0, 0);
         assertEquals("Settings", String.valueOf(((ItemInfo) settings.getTag()).title));

@@ -2,13 +2,10 @@ package com.obtatec.deploy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,7 +28,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -73,12 +69,7 @@ public class HomepackImportTest {
         LauncherAppState.getInstance().getLauncherProvider().resetDatabase();
         LauncherProvider.deployConfig(context, getClass().getResourceAsStream("homepack.xml"));
 
-        Launcher launcher = Robolectric.buildActivity(Launcher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Launcher launcher = (Launcher) LauncherStart.start(null);
         List<String> desktop = new ArrayList<String>();
         titles(launcher.getWorkspace().getCellLayoutAt(0), desktop);
         Collections.sort(desktop);

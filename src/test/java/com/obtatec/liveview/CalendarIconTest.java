@@ -32,7 +32,6 @@ import java.util.zip.ZipOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -102,12 +101,7 @@ public class CalendarIconTest {
 
     @Test
     public void calendarIconShowsTodaysDate() throws Exception {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Launcher launcher = (Launcher) LauncherStart.start(null);
         // What the loader builds for a workspace row of the calendar, and the view the launcher binds to it.
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(CALENDAR);
         LiveShortcutInfo info = LiveViewHelper.buildLiveShortcutInfo(launcher.getPackageManager(), intent, launcher,

@@ -26,7 +26,6 @@ import com.android.launcher2.ShortcutInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -66,12 +65,7 @@ public class FolderPageTest {
 
     @Test
     public void folderOpensAsPageAndSwipeShowsNextFolder() throws Exception {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Launcher launcher = (Launcher) LauncherStart.start(null);
         CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
         FolderIcon tools = folder(launcher, page, "Tools", "Notes", "Maps");
         FolderIcon games = folder(launcher, page, "Games", "Chess", "Go");
