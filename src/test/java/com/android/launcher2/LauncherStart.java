@@ -58,6 +58,7 @@ public class LauncherStart {
             reset(com.obtatec.module.surpriseapp.SurpriseAppHelper.class, "sSurpriseAppHelper");
             reset(com.android.launcher2.download.StorageUtil.class, "sStoragePath");
             reset(com.obtatec.plugin.PluginManager.class, "sInstance");
+            reset(com.obtatec.module.theme.PaletteManager.class, "instance");
             super.onCreate();
         }
     }

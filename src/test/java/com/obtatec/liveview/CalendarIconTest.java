@@ -36,35 +36,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The live calendar icon of the started launcher, under a theme that supports live icons. */
+/** The live calendar and clock icons of the started launcher, under a theme that supports live icons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CalendarIconTest.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class CalendarIconTest {
     static final ComponentName CALENDAR = new ComponentName("com.android.calendar",
             "com.android.calendar.AllInOneActivity");
+    static final ComponentName CLOCK = new ComponentName("com.android.deskclock", "com.android.deskclock.DeskClock");
 
-    /** The phone has the calendar app and an applied theme pack with live icons before the launcher starts. */
+    /**
+     * The phone has the calendar and clock apps and an applied theme pack with live icons (the clock as a dial,
+     * its hands in the pack) before the launcher starts.
+     */
     public static class Host extends LauncherStart.Host {
         @Override
         public void onCreate() {
             clearLiveViews();
             ShadowPackageManager spm = shadowOf(getPackageManager());
-            ApplicationInfo ai = new ApplicationInfo();
-            ai.packageName = CALENDAR.getPackageName();
-            PackageInfo pi = new PackageInfo();
-            pi.packageName = ai.packageName;
-            pi.applicationInfo = ai;
-            spm.installPackage(pi);
-            ActivityInfo activity = spm.addActivityIfNotPresent(CALENDAR);
-            activity.nonLocalizedLabel = "Calendar";
-            activity.exported = true;
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            spm.addIntentFilterForActivity(CALENDAR, filter);
+            for (ComponentName app : new ComponentName[] {CALENDAR, CLOCK}) {
+                ApplicationInfo ai = new ApplicationInfo();
+                ai.packageName = app.getPackageName();
+                PackageInfo pi = new PackageInfo();
+                pi.packageName = ai.packageName;
+                pi.applicationInfo = ai;
+                spm.installPackage(pi);
+                ActivityInfo activity = spm.addActivityIfNotPresent(app);
+                activity.nonLocalizedLabel = app == CLOCK ? "Clock" : "Calendar";
+                activity.exported = true;
+                IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+                filter.addCategory(Intent.CATEGORY_LAUNCHER);
+                spm.addIntentFilterForActivity(app, filter);
+            }
             try {
                 File gnz = new File(getCacheDir(), "theme.gnz");
                 ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(gnz));
-                String[] files = {"language.properties", "screen_density=mdpi\nbottom_padding=0|0\nsupport_live_icon=true\n",
+                for (String hand : new String[] {"hour", "minute", "second"}) {
+                    zip.putNextEntry(new ZipEntry("DeskClock/res/drawable/ic_live_clock_" + hand + ".png"));
+                    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(48, 48,
+                            java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", zip);
+                }
+                String[] files = {"language.properties",
+                        "screen_density=mdpi\nbottom_padding=0|0\nsupport_live_icon=true\nsupport_clock_dail=true\n",
                         "map.properties", "com.android.settings=Settings\n",
                         "since.properties", "#Mon Dec 14 00:00:00 UTC 2026\nsince=2\n"};
                 for (int i = 0; i < files.length; i += 2) {
@@ -120,5 +132,28 @@ public class CalendarIconTest {
         }
         assertNotSame(plain, view.getIconBitmap());
         assertEquals(String.format("%02d", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), view.oldDay);
+    }
+
+    @Test
+    public void clockDialShowsTheTime() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(CLOCK);
+        LiveShortcutInfo info = LiveViewHelper.buildLiveShortcutInfo(launcher.getPackageManager(), intent, launcher,
+                null, 0, 0, 0, 0, 0, 0, 0, 0, null, LauncherAppState.getInstance().getIconCache());
+        info.container = -100L;
+        View icon = launcher.createShortcutView(info);
+        assertTrue(icon instanceof ClockDailBubbleView);
+        ClockDailBubbleView view = (ClockDailBubbleView) icon;
+
+        // The first layout starts the dial: the theme's hands are loaded and set to the time, once a second.
+        view.layout(0, 0, 120, 140);
+        for (int i = 0; i < 100 && !view.mIsAnimation; i++) {
+            Thread.sleep(20);
+        }
+        boolean ticking = view.mIsAnimation;
+        view.release();
+        assertTrue(ticking);
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE), view.hour24 * 60 + view.minute, 1);
     }
 }

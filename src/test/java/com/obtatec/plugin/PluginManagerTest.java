@@ -3,7 +3,9 @@ package com.obtatec.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import com.android.launcher2.Workspace;
 import com.mediatek.ngin3d.Actor;
 import com.mediatek.ngin3d.Container;
 import com.mediatek.ngin3d.Image;
+import com.mediatek.ngin3d.Rotation;
 import com.obtatec.amisystem.clock3d.Clock3dDragWidgetLayer;
 import com.obtatec.amisystem.clock3d.blackwhite.BlackWhite;
 import com.obtatec.amisystem.clock3d.utils.ClockUtils;
@@ -124,6 +127,37 @@ public class PluginManagerTest {
         frame.performLongClick();
         assertTrue(controller.get().getDragController().isDragging());
         assertEquals(View.VISIBLE, snapshot.getVisibility());
+
+        // Dropped back on its page, it shows its stage again.
+        int[] to = {at[0] + frame.getWidth() / 2, at[1] + frame.getHeight() / 2 + 40};
+        touch(controller.get().getDragLayer(), MotionEvent.ACTION_MOVE, to);
+        touch(controller.get().getDragLayer(), MotionEvent.ACTION_UP, to);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.get().getDragController().isDragging());
+        assertEquals(View.INVISIBLE, snapshot.getVisibility());
+    }
+
+    @Test
+    public void pauseStopsThePlacedClocksTickAndResumeStartsItAgain() throws Exception {
+        ActivityController<Launcher> controller = start();
+        controller.newIntent(new Intent(PluginChangeReceiver.ACTION_SET_CLOCK));
+        View frame = PluginManager.getInstance().findPluginView(controller.get().getWorkspace(),
+                PluginPackageHelper.CLOCK_VIEW_CLASS);
+        useBlackWhiteSkin(controller.get());
+        Actor hand = findAsset(clockLayer(frame).getStage(), "bw_black_second.png");
+        Rotation unset = hand.getRotation();
+
+        // Back in front, the skin's tick sets its hands.
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Rotation ticked = hand.getRotation();
+        assertNotSame(unset, ticked);
+
+        // Paused, the hands stand.
+        controller.pause();
+        Rotation paused = hand.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertSame(paused, hand.getRotation());
     }
 
     @Test
@@ -201,8 +235,22 @@ public class PluginManagerTest {
         View frame = PluginManager.getInstance().findPluginView(workspace, PluginPackageHelper.CLOCK_VIEW_CLASS);
         assertFalse(showsAsset(clockLayer(frame).getStage(), "bw_black_pan.png"));
 
-        // The clock client (here the launcher's own package) picks the black/white skin: its folder holds the
-        // skin's jar and size, and its preferences name them.
+        useBlackWhiteSkin(launcher);
+        assertTrue(showsAsset(clockLayer(frame).getStage(), "bw_black_pan.png"));
+
+        // "Set clock" then gives the clock the skin's span.
+        controller.newIntent(new Intent(PluginChangeReceiver.ACTION_SET_CLOCK));
+        frame = PluginManager.getInstance().findPluginView(workspace, PluginPackageHelper.CLOCK_VIEW_CLASS);
+        assertEquals(4, ((ItemInfo) frame.getTag()).spanX);
+        assertEquals(2, ((ItemInfo) frame.getTag()).spanY);
+        assertTrue(showsAsset(clockLayer(frame).getStage(), "bw_black_pan.png"));
+    }
+
+    /**
+     * The clock client (here the launcher's own package) picks the black/white skin: its folder holds the skin's jar
+     * and size, and its preferences name them.
+     */
+    private static void useBlackWhiteSkin(Launcher launcher) throws Exception {
         File skin = new File(launcher.getFilesDir(), "clocks/blackwhite");
         skin.mkdirs();
         FileWriter config = new FileWriter(new File(skin, "config.gntxt"));
@@ -214,28 +262,25 @@ public class PluginManagerTest {
         launcher.sendBroadcast(new Intent(Configs.ACTION_CLOCK3D_CHANGE_VIEW)
                 .putExtra(Configs.EXTRA_KEY_CLOCK_CLIENT_PACKAGE_NAME, launcher.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(showsAsset(clockLayer(frame).getStage(), "bw_black_pan.png"));
-
-        // "Set clock" then gives the clock the skin's span.
-        controller.newIntent(new Intent(PluginChangeReceiver.ACTION_SET_CLOCK));
-        frame = PluginManager.getInstance().findPluginView(workspace, PluginPackageHelper.CLOCK_VIEW_CLASS);
-        assertEquals(4, ((ItemInfo) frame.getTag()).spanX);
-        assertEquals(2, ((ItemInfo) frame.getTag()).spanY);
-        assertTrue(showsAsset(clockLayer(frame).getStage(), "bw_black_pan.png"));
     }
 
     private static boolean showsAsset(Actor actor, String asset) {
+        return findAsset(actor, asset) != null;
+    }
+
+    private static Actor findAsset(Actor actor, String asset) {
         if (actor instanceof Image) {
-            return asset.equals(((Image) actor).getAsset());
+            return asset.equals(((Image) actor).getAsset()) ? actor : null;
         }
         if (actor instanceof Container) {
             for (Actor child : ((Container) actor).getChildren()) {
-                if (showsAsset(child, asset)) {
-                    return true;
+                Actor found = findAsset(child, asset);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private static Clock3dDragWidgetLayer clockLayer(View frame) {

@@ -42,6 +42,7 @@ public class BubbleTextView extends TextView {
     }
 
     public void applyFromShortcut(ShortcutInfo info, IconCache iconCache) {
+        mUnreadCount = com.android.launcher2.missmessage.MissMessageManager.getUnreadCount(info.componentName);
         applyFromBitmap(info, info.getIcon(iconCache));
     }
 

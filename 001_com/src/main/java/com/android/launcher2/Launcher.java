@@ -1783,8 +1783,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         dragController.onRestoreState(savedInstanceState);
         mDissolveFolderManager = new com.obtatec.module.dissolvefolder.DissolveFolderManager(this);
         IntentFilter filter2 = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        // Registered with mConnectivityReceiver exactly as it stands; this method never assigns
-        // that field.
+        mConnectivityReceiver = new NetworkChangeReceiver(this);
         registerReceiver(mConnectivityReceiver, filter2);
     };
 
@@ -5183,7 +5182,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                     // first AccelerBubbleTextView found as the first child of a PluginView. The
                     // cast assumes the view carrying a PluginItemInfo tag is a
                     // PluginContainerView.
-                    if (com.obtatec.module.acceleration.AccelerationManager.getInstance().isActive()
+                    if (com.obtatec.module.acceleration.AccelerationManager.getInstance().isEnabled()
                             && !isInEditMode()) {
                         if (isSmartArrangePreview()) {
                             return;

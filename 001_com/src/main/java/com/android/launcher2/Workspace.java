@@ -23,6 +23,7 @@ import com.obtatec.effect.Effecter;
 import com.obtatec.effect.EffecterFactory;
 import com.obtatec.effect.ICompatibleView;
 import com.obtatec.effect.IEffectView;
+import com.obtatec.plugin.PluginManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -637,14 +638,19 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         }
     }
 
+    /** Starts a drag of child's item (a drawer app, a folder item); source hears of the drop. */
     void beginDragView(View child, AppsCustomizeContainer2 source) {
         mCurrentDragView = child;
         mDragging = true;
+        Bitmap b = Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888);
+        child.draw(new android.graphics.Canvas(b));
+        mDragController.startDrag(child, b, source, child.getTag(), DragController.DRAG_ACTION_MOVE, null, 1f);
     }
 
-    /** Also hands the listener the view drawn into a bitmap, so it can start the drag. */
+    /** Hands the listener the view drawn into a bitmap, so it can start the drag. */
     void beginDragView(View child, AppsCustomizeContainer2 source, DragReadyListener listener, int dragMode) {
-        beginDragView(child, source);
+        mCurrentDragView = child;
+        mDragging = true;
         setDragMode(dragMode);
         DragInfo info = new DragInfo();
         info.view = child;
@@ -756,6 +762,8 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
             addInScreen(view, layout, screen, mTargetCell[0], mTargetCell[1],
                     Math.max(1, item.spanX), Math.max(1, item.spanY), false);
             view.setVisibility(View.VISIBLE);
+            // a plugin frozen on its snapshot for the drag comes alive again where it landed
+            PluginManager.getInstance().stopDragOnPlugin(view);
             LauncherModel.addOrMoveItemInDatabase(mLauncher, item, -100L, screen,
                     mTargetCell[0], mTargetCell[1], false);
         }

@@ -96,22 +96,9 @@ public class WorkspaceAssist {
             return r;
         }
 
+    /** The open folder, also when it shows in a folder page. */
     public static Folder getOpenFolder(Launcher launcher) {
-        DragLayer dragLayer = launcher.getDragLayer();
-        if (dragLayer == null) {
-            return null;
-        }
-        int count = dragLayer.getChildCount();
-        for (int i = 0; i < count; i++) {
-            View child = dragLayer.getChildAt(i);
-            if (child instanceof Folder) {
-                Folder folder = (Folder) child;
-                if (folder.getFolderInfo().mOpened) {
-                    return folder;
-                }
-            }
-        }
-        return null;
+        return FolderUtil.findOpenFolder(launcher);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.obtatec.amisystem.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,14 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.launcher2.Launcher;
+import com.android.launcher2.LauncherStart;
+import com.android.launcher2.PluginItemInfo;
+import com.android.launcher2.RealTabHost;
+import com.obtatec.plugin.PluginManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -87,9 +96,31 @@ public class NewsViewTest {
         assertEquals("http://localhost/a1", article.getBundleExtra("data").getString("url"));
     }
 
+    /** From the started launcher: the card's "more" opens the list of the server's news, a headline its article. */
     @Test
-    public void listPagesAndTheArticleScreenLoadsTheUrl() throws Exception {
-        NewsListActivity list = Robolectric.setupActivity(NewsListActivity.class);
+    @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+    public void moreOpensTheListAndAHeadlineItsArticle() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        // The loader binds a saved row of the news card onto the first page.
+        PluginItemInfo item = new PluginItemInfo(PluginManager.getInstance().getPluginConfig(PluginView.class.getName()));
+        int[] cell = new int[2];
+        assertTrue(launcher.getWorkspace().getCellLayoutAt(0).findVacantCell(cell, item.spanX, item.spanY));
+        item.screen = 0;
+        item.cellX = cell[0];
+        item.cellY = cell[1];
+        ArrayList<Object> items = new ArrayList<Object>();
+        items.add(item);
+        launcher.bindPageItems(items, 0, 1);
+        View frame = PluginManager.getInstance().findPluginView(launcher.getWorkspace(), PluginView.class.getName());
+        NewsView card = (NewsView) ((ViewGroup) ((ViewGroup) frame).getChildAt(0)).getChildAt(0);
+        TextView first = (TextView) card.findViewById(R.id.first_title);
+        waitFor(first);
+        assertEquals("Headline 1", first.getText().toString());
+
+        card.findViewById(R.id.news_more).performClick();
+        Intent more = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(NewsListActivity.class.getName(), more.getComponent().getClassName());
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, more).setup().visible().get();
         ListView listView = (ListView) list.findViewById(R.id.news_list);
         // The first page (8) comes in; with no refresh time stored yet it is stale, so a fresh
         // list of 6 replaces it.
@@ -98,11 +129,11 @@ public class NewsViewTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(6, listView.getAdapter().getCount());
+        View second = listView.getChildAt(1);
+        assertEquals("Headline 2", ((TextView) second.findViewById(R.id.news_item_title)).getText().toString());
 
-        Intent open = new Intent(list, NewsDetailsActivity.class);
-        android.os.Bundle data = new android.os.Bundle();
-        data.putString("url", "http://localhost/a2");
-        open.putExtra("data", data);
+        listView.performItemClick(second, 1, listView.getItemIdAtPosition(1));
+        Intent open = shadowOf(list).getNextStartedActivity();
         NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
         ShadowWebView web = shadowOf((android.webkit.WebView) details.findViewById(R.id.web_view));
         assertEquals("http://localhost/a2", web.getLastLoadedUrl());

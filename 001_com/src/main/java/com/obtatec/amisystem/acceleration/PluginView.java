@@ -37,6 +37,7 @@ public class PluginView extends RelativeLayout {
         view.setUpItemInfo();
         view.onResume();
         view.updateWorkspaceAttributes(-100, 1, 1);
+        view.registerProgress();
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setGravity(Gravity.CENTER_HORIZONTAL);
         return (View)view;

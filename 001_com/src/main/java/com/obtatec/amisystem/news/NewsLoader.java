@@ -29,8 +29,6 @@ import java.util.List;
  */
 public class NewsLoader {
     private static final String TAG = "NewsLoader";
-    /** The news feed server, set by the system property news.server (this machine by default). */
-    static final String NEWS_SERVER = System.getProperty("news.server", "http://localhost:8089");
     private static final int PAGE_SIZE = 8;
     private static NewsLoader sInstance;
     private final List<NewsLoadListener> mListeners = new ArrayList<NewsLoadListener>();
@@ -114,7 +112,9 @@ public class NewsLoader {
 
     private static String read(String path) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(NEWS_SERVER + path).openConnection();
+            // The news feed server: system property news.server (this machine by default).
+            String server = System.getProperty("news.server", "http://localhost:8089");
+            HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             InputStream in = connection.getInputStream();

@@ -1,0 +1,35 @@
+package com.obtatec.module.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.launcher2.GnUtils;
+import com.android.launcher2.Launcher;
+import com.android.launcher2.LauncherStart;
+import com.android.launcher2.MenuDialogTest;
+import com.android.launcher2.RealTabHost;
+import com.renrilin.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// Issue 9, item 8: the launcher hears wallpaper changes; on a double desktop the text colour goes back to the default.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherStart.Host.class,
+        shadows = {RealTabHost.class, RealTabHost.Spec.class, MenuDialogTest.PlainWallpaperManager.class})
+public class PaletteManagerTest {
+
+    @Test
+    public void wallpaperChangeSetsTheTextColour() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        GnUtils.setTextColor(0xff123456);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(launcher.getResources().getColor(R.color.workspace_text_color), GnUtils.getTextColor());
+    }
+}
