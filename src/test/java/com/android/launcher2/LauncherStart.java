@@ -58,6 +58,7 @@ public class LauncherStart {
             reset(com.obtatec.module.surpriseapp.SurpriseAppHelper.class, "sSurpriseAppHelper");
             reset(com.android.launcher2.download.StorageUtil.class, "sStoragePath");
             reset(com.obtatec.plugin.PluginManager.class, "sInstance");
+            reset(AmisysHelper.class, "instance");
             reset(com.obtatec.module.theme.PaletteManager.class, "instance");
             super.onCreate();
         }
@@ -72,7 +73,7 @@ public class LauncherStart {
             {"com.android.camera2", "com.android.camera.CameraLauncher", "Camera"},
     };
 
-    static void reset(Class<?> owner, String name) {
+    public static void reset(Class<?> owner, String name) {
         try {
             java.lang.reflect.Field field = owner.getDeclaredField(name);
             field.setAccessible(true);

@@ -12,6 +12,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
+import com.android.launcher2.LauncherStart;
+
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,6 +36,12 @@ import java.util.zip.ZipOutputStream;
 public class ThemeEngineTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The engine is one per process; an earlier test's keeps that test's screen density. */
+    @Before
+    public void newProcess() {
+        LauncherStart.reset(ThemeManager.class, "sInstance");
+    }
 
     private static Bitmap solid(int size, int color) {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -49,33 +49,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PluginManagerTest.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class PluginManagerTest {
     private static final String DATETIME_VIEW_CLASS = "com.obtatec.amisystem.datetime.PluginView";
-
-    /** One test process starts many launchers: each reads the plugin registry anew. */
-    public static class Host extends LauncherStart.Host {
-        @Override
-        public void onCreate() {
-            try {
-                java.lang.reflect.Field registry = PluginManager.class.getDeclaredField("sInstance");
-                registry.setAccessible(true);
-                registry.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            super.onCreate();
-        }
-    }
 
     private static ActivityController<Launcher> start() throws Exception {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible();
-        // the loader binds the workspace on the main thread
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LauncherStart.settle(controller.get());
         return controller;
     }
 
