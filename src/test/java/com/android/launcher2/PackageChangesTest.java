@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,8 +19,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obtatec.deploy.CarefreeConfigure;
-import com.obtatec.deploy.CarefreeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,25 +124,7 @@ public class PackageChangesTest {
     @Test
     public void placeholderBecomesItsAppWhenTheAppIsInstalled() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100 && CarefreeConfigure.getIsLoadDeployData(CarefreeConfigure.getSharedPreferences(context), true); i++) {
-            Thread.sleep(50);
-        }
-        ContentValues values = new ContentValues();
-        values.put("_id", 900);
-        values.put("title", "Game");
-        values.put("intent", "#Intent;action=android.intent.action.MAIN;category=android.intent.category.LAUNCHER;"
-                + "component=com.example.game/.Main;end");
-        values.put("component", "com.example.game/.Main");
-        values.put("key", "com.example.game");
-        values.put("container", -100);
-        values.put("screen", 0);
-        values.put("cellX", 3);
-        values.put("cellY", 3);
-        values.put("spanX", 1);
-        values.put("spanY", 1);
-        values.put("itemType", 5);
-        context.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
-        CarefreeUtil.preInstallInsert(context, 5, "com.example.game");
+        PreInstallShortcutTest.placeholder(context);
         Launcher launcher = (Launcher) LauncherStart.start(null);
         CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
         assertTrue(page.getChildAtCell(3, 3) instanceof PreInstallShortcut);

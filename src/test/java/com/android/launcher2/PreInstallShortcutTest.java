@@ -9,7 +9,6 @@ import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -70,11 +69,9 @@ public class PreInstallShortcutTest {
         DownloadAppManagerImpl.releaseInstance();
     }
 
-    @Test
-    public void placeholderClickDownloadsAndInstallsItsApp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferences sp = CarefreeConfigure.getSharedPreferences(context);
-        for (int i = 0; i < 100 && CarefreeConfigure.getIsLoadDeployData(sp, true); i++) {
+    /** After the first deploy, a pre-install placeholder (row 900) of com.example.game at (3,3) of the first page. */
+    static void placeholder(Context context) throws Exception {
+        for (int i = 0; i < 100 && CarefreeConfigure.getIsLoadDeployData(CarefreeConfigure.getSharedPreferences(context), true); i++) {
             Thread.sleep(50);
         }
         ContentValues values = new ContentValues();
@@ -93,6 +90,12 @@ public class PreInstallShortcutTest {
         values.put("itemType", 5);
         context.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
         CarefreeUtil.preInstallInsert(context, 5, "com.example.game");
+    }
+
+    @Test
+    public void placeholderClickDownloadsAndInstallsItsApp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        placeholder(context);
         // the phone's storage: mounted, with room for the apk
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);

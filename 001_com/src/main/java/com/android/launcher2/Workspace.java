@@ -588,8 +588,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         mDragInfo = cellInfo;
         mCurrentDragView = child;
         // the controller drags a picture of the item; its cells are free until it lands
-        Bitmap b = Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888);
-        child.draw(new android.graphics.Canvas(b));
+        Bitmap b = BitmapUtils.getViewBitmap(child, new Rect());
         child.setVisibility(View.INVISIBLE);
         ((CellLayout) child.getParent()).markDragStarted(child);
         mDragging = true;
@@ -624,8 +623,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
             return false;
         }
         v.setPressed(false);
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new android.graphics.Canvas(b));
+        Bitmap b = BitmapUtils.getViewBitmap(v, new Rect());
         mDragController.startDrag(v, b, null, v.getTag(), DragController.DRAG_ACTION_MOVE, null, scale);
         mDragController.startScaledTapDrag(touchXY, null, scale);
         return true;
@@ -642,8 +640,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
     void beginDragView(View child, AppsCustomizeContainer2 source) {
         mCurrentDragView = child;
         mDragging = true;
-        Bitmap b = Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888);
-        child.draw(new android.graphics.Canvas(b));
+        Bitmap b = BitmapUtils.getViewBitmap(child, new Rect());
         mDragController.startDrag(child, b, source, child.getTag(), DragController.DRAG_ACTION_MOVE, null, 1f);
     }
 
@@ -657,8 +654,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         info.tag = child.getTag();
         info.dropTarget = source;
         info.scale = 1f;
-        info.mBitmap = Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888);
-        child.draw(new android.graphics.Canvas(info.mBitmap));
+        info.mBitmap = BitmapUtils.getViewBitmap(child, new Rect());
         listener.onDragReady(info);
     }
 

@@ -11,10 +11,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.widget.ImageView;
 
 import com.android.launcher2.adapter.AbstractAppAdapter;
 import com.obtatec.change.activity.ChangeGridActivity;
@@ -24,9 +27,12 @@ import com.obtatec.change.framework.storage.DeviceStorageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -92,6 +98,30 @@ public class ChangeApplicationTest {
         out.write(("#Sun Dec 23 14:49:52 UTC 2012\nsince=" + since + "\n").getBytes("utf-8"));
         out.close();
         return file;
+    }
+
+    /** Puts body in the local store server's folder, where it serves path. */
+    public static void serve(File root, String path, String body) throws Exception {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main thread until done holds (5 s at most): the store's answers come from other threads. */
+    public static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The width of the picture the view shows, -1 while it shows none. */
+    public static int width(ImageView view) {
+        if (view.getDrawable() instanceof BitmapDrawable) {
+            android.graphics.Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            return bitmap == null ? -1 : bitmap.getWidth();
+        }
+        return -1;
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.obtatec.change.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obtatec.change.common.ChangeApplicationTest.serve;
+import static com.obtatec.change.common.ChangeApplicationTest.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -18,9 +20,6 @@ import com.obtatec.change.R;
 import com.obtatec.change.common.ChangeApplicationTest;
 import com.obtatec.change.server.LocalStoreServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +48,8 @@ public class SettingActivityTest {
     public void setUp() throws Exception {
         server = new LocalStoreServer(root.getRoot());
         System.setProperty("change.server", server.getUrl());
-        serve("usercenterserver.json", "{\"userinfo\":[{\"user_rname\":\"Ann\"}]}");
-        serve("usercenterserver/telent.json", "{\"result\":true}");
+        serve(root.getRoot(), "usercenterserver.json", "{\"userinfo\":[{\"user_rname\":\"Ann\"}]}");
+        serve(root.getRoot(), "usercenterserver/telent.json", "{\"result\":true}");
         Robolectric.setupContentProvider(AccountProvider.class, "com.obtatec.account");
         ChangeApplicationTest.startStore();
     }
@@ -59,19 +58,6 @@ public class SettingActivityTest {
     public void tearDown() {
         AccountProvider.signOut();
         server.stop();
-    }
-
-    private void serve(String path, String body) throws Exception {
-        File file = new File(root.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void clickRow(Activity activity, int row) {

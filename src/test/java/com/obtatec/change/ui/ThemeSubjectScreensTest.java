@@ -3,10 +3,11 @@ package com.obtatec.change.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obtatec.change.common.ChangeApplicationTest.serve;
+import static com.obtatec.change.common.ChangeApplicationTest.waitFor;
+import static com.obtatec.change.common.ChangeApplicationTest.width;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
@@ -22,8 +23,6 @@ import com.obtatec.change.server.LocalStoreServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -72,38 +71,16 @@ public class ThemeSubjectScreensTest {
                 + "/thumb.jpg\",\"list_imgs\":{\"full_imgs\":[\"/files/" + id + "/pre/1.jpg\"]}}";
     }
 
-    private void serve(String path, String body) throws Exception {
-        File file = new File(root.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static void assertOpensDetailOf(android.app.Activity activity, String title) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThemeDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(title, ((OnLineThemeItemInfo) WallpaperStore.getInstance().getWallpaperDetail()).title);
     }
 
-    /** The width of the picture the view shows, -1 while it shows none. */
-    private static int width(ImageView view) {
-        if (view.getDrawable() instanceof BitmapDrawable) {
-            android.graphics.Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-            return bitmap == null ? -1 : bitmap.getWidth();
-        }
-        return -1;
-    }
-
     @Test
     public void categoryListsItsThemesAndOpensOne() throws Exception {
-        serve("indexserver/getFileType.json", "{\"typeList\":[\"11\",\"12\"]}");
-        serve("indexserver/getTheme.json", "{\"themeinfo\":[" + theme("11", "Blue") + "," + theme("12", "Green") + "]}");
+        serve(root.getRoot(), "indexserver/getFileType.json", "{\"typeList\":[\"11\",\"12\"]}");
+        serve(root.getRoot(), "indexserver/getTheme.json", "{\"themeinfo\":[" + theme("11", "Blue") + "," + theme("12", "Green") + "]}");
         ThemeSortDetailActivity activity = Robolectric.buildActivity(ThemeSortDetailActivity.class,
                 new Intent().putExtra("key_theme_sort_id", "4").putExtra("key_sort_title", "Cartoon")).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.theme_sort_detail_list);
@@ -125,8 +102,8 @@ public class ThemeSubjectScreensTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
-        serve("indexserver/getFileType.json", "{\"typeList\":[\"11\"]}");
-        serve("indexserver/getTheme.json", "{\"themeinfo\":[" + theme("11", "Blue") + "]}");
+        serve(root.getRoot(), "indexserver/getFileType.json", "{\"typeList\":[\"11\"]}");
+        serve(root.getRoot(), "indexserver/getTheme.json", "{\"themeinfo\":[" + theme("11", "Blue") + "]}");
         activity.findViewById(R.id.theme_empty_button).performClick();
         ListView list = (ListView) activity.findViewById(R.id.theme_sort_detail_list);
         waitFor(() -> list.getCount() > 0);
@@ -138,7 +115,7 @@ public class ThemeSubjectScreensTest {
     @Test
     public void adShowsItsPictures() throws Exception {
         String url = server.getUrl() + "/files/ad";
-        serve("subjectserver.json", "{\"conn\":\"http://example.com\",\"url\":[\"" + url + "1.png\",\"" + url
+        serve(root.getRoot(), "subjectserver.json", "{\"conn\":\"http://example.com\",\"url\":[\"" + url + "1.png\",\"" + url
                 + "2.png\"]}");
         ThemeAdDetailActivity activity = Robolectric.buildActivity(ThemeAdDetailActivity.class,
                 new Intent().putExtra("key_theme_ad_id", "21").putExtra("key_ad_title", "Spring")).setup().get();
@@ -151,7 +128,7 @@ public class ThemeSubjectScreensTest {
 
     @Test
     public void bannerListsItsThemesAndOpensOne() throws Exception {
-        serve("subjectserver.json", "[" + theme("11", "Blue") + "," + theme("12", "Green") + "]");
+        serve(root.getRoot(), "subjectserver.json", "[" + theme("11", "Blue") + "," + theme("12", "Green") + "]");
         ThemeBannerDetailActivity activity = Robolectric.buildActivity(ThemeBannerDetailActivity.class,
                 new Intent().putExtra("key_theme_ad_id", "22").putExtra("key_ad_title", "Summer")
                 .putExtra("key_picture_summary", "hot days")).setup().get();

@@ -3,11 +3,12 @@ package com.obtatec.change.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obtatec.change.common.ChangeApplicationTest.serve;
+import static com.obtatec.change.common.ChangeApplicationTest.waitFor;
+import static com.obtatec.change.common.ChangeApplicationTest.width;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,8 +23,6 @@ import com.obtatec.change.server.LocalStoreServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -54,9 +53,9 @@ public class WallpaperSubjectScreensTest {
         System.setProperty("change.server", server.getUrl());
         // Two wallpapers, served as the list of category 5, of a subject and by id.
         String detail = "{\"detail\":[" + wallpaper(101, "Bridge") + "," + wallpaper(102, "Tower") + "]}";
-        serve("wallpaperCatagroyList.json", "{\"catagoryList\":[101,102]}");
-        serve("index/wallpaperInfo.json", detail);
-        serve("detail.json", detail);
+        serve(root.getRoot(), "wallpaperCatagroyList.json", "{\"catagoryList\":[101,102]}");
+        serve(root.getRoot(), "index/wallpaperInfo.json", detail);
+        serve(root.getRoot(), "detail.json", detail);
         root.newFolder("files");
         ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png",
                 new File(root.getRoot(), "files/101.png"));
@@ -74,28 +73,6 @@ public class WallpaperSubjectScreensTest {
         String url = server.getUrl() + "/files/" + id + ".png";
         return "{\"id\":" + id + ",\"title\":\"" + title + "\",\"full_url\":\"" + url + "\",\"url\":\"" + url
                 + "\",\"big_url\":\"" + url + "\"}";
-    }
-
-    private void serve(String path, String body) throws Exception {
-        File file = new File(root.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** The width of the picture the view shows, -1 while it shows none. */
-    private static int width(ImageView view) {
-        if (view.getDrawable() instanceof BitmapDrawable) {
-            android.graphics.Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-            return bitmap == null ? -1 : bitmap.getWidth();
-        }
-        return -1;
     }
 
     @Test
