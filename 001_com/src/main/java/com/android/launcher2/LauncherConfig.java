@@ -49,4 +49,9 @@ public class LauncherConfig {
             "ro.gn.distancegesture.support", "yes").equals("yes");
     public static final boolean IS_CTCC_OPERATOR = ("ctcc".equals(SystemProperties
                 .get("ro.gn.custom.operators", ""))) ? true : false;
+
+    /** Download sizes show in megabytes; no build of this launcher shows raw byte counts. */
+    public static boolean isRawSizeDisplay() {
+        return false;
+    }
 }

@@ -7,4 +7,9 @@ public class LauncherUtils {
     public static boolean isDownloadFeatureEnabled() {
         return true;
     }
+
+    /** The surprise-app detail does not compare the cached app's version: the check is off. */
+    public static boolean isVersionCheckEnabled() {
+        return false;
+    }
 }

@@ -1,6 +1,9 @@
 package com.obtatec.module.surpriseapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -10,8 +13,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.android.launcher2.CellLayout;
+import com.android.launcher2.DragLayer;
 import com.android.launcher2.Folder;
 import com.android.launcher2.FolderIcon;
 import com.android.launcher2.FolderInfo;
@@ -21,6 +28,7 @@ import com.android.launcher2.LauncherStart;
 import com.android.launcher2.R;
 import com.android.launcher2.RealTabHost;
 import com.android.launcher2.ShortcutInfo;
+import com.android.launcher2.download.DownloadAppManagerImpl;
 import com.obtatec.module.surpriseapp.localdata.DatabaseManager;
 import com.tencent.assistant.ServerUrls;
 import com.tencent.assistant.server.LocalAppStoreServer;
@@ -36,10 +44,12 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /**
  * A smart-category folder of the started launcher shows the app that the app-store stand-in
- * recommends for its category; a tap on it starts that app's download.
+ * recommends for its category; a tap on it starts that app's download, or, while the folder has
+ * no app, opens the detail of the category's app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
@@ -61,6 +71,78 @@ public class SurpriseFolderTest {
 
     @Test
     public void folderShowsServedAppAndTapDownloadsIt() throws Exception {
+        serveApp();
+        server.answer(2, "{\"ret\":\"0\",\"appId2AppInfoMap\":{}}");
+        FolderIcon folderIcon = addFolder();
+        Launcher launcher = folderIcon.getFolder().getLauncher();
+        // The first opening asks the app store for the category, once the SDK is up.
+        SurpriseAppHelper helper = SurpriseAppHelper.getInstance(launcher);
+        long end = System.currentTimeMillis() + 20000;
+        while (helper.getCount(5) == 0 && System.currentTimeMillis() < end) {
+            launcher.openFolder(folderIcon);
+            idle(200);
+            launcher.closeSurpriseFolder();
+            idle(200);
+        }
+        launcher.openFolder(folderIcon);
+        Folder folder = folderIcon.getFolder();
+        end = System.currentTimeMillis() + 10000;
+        while (folder.getSurpriseAppInfo() == null && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        assertEquals("com.example.game", folder.getSurpriseAppInfo().getPackageName());
+
+        stopDownloadMonitor();
+        folder.getSurpriseView().performClick();
+        assertDownloading(folder, "http://127.0.0.1:1/game.apk");
+        assertEquals(42, helper.getStoredAppId("com.example.game"));
+    }
+
+    /**
+     * A folder that has no app yet (the app store answered nothing) opens, on a tap, the detail of
+     * the category's first app, loaded from the app store; its button downloads that app.
+     */
+    @Test
+    public void tapWithoutAppOpensDetailThatDownloads() throws Exception {
+        server.answer(1, null);
+        server.answer(2, "{\"ret\":\"0\",\"appId2AppInfoMap\":{\"42\":{\"appId\":42,\"appName\":\"Puzzle\","
+                + "\"description\":\"A puzzle\",\"apkUrl\":\"http://127.0.0.1:1/puzzle.apk\",\"screenshots\":[],"
+                + "\"iconUrl\":\"\",\"fileSize\":2048,\"versionCode\":\"1\",\"versionName\":\"1.0\","
+                + "\"pkgName\":\"com.example.puzzle\",\"apkId\":\"8\",\"apkMd5\":\"m\",\"averageRating\":\"4\","
+                + "\"channelId\":\"c\",\"parentId\":\"p\",\"totalDownloadTimes\":\"5\",\"editorIntro\":\"Fun\"}}}");
+        FolderIcon folderIcon = addFolder();
+        Launcher launcher = folderIcon.getFolder().getLauncher();
+        launcher.openFolder(folderIcon);
+        idle(500);
+        Folder folder = folderIcon.getFolder();
+        assertNull(folder.getSurpriseAppInfo());
+        serveApp();
+
+        folder.getSurpriseView().performClick();
+        DragLayer dragLayer = launcher.getDragLayer();
+        TextView title = (TextView) dragLayer.findViewById(R.id.surprise_app_detail_title);
+        long end = System.currentTimeMillis() + 10000;
+        while (title.getText().length() == 0 && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        SurpriseAppHelper helper = SurpriseAppHelper.getInstance(launcher);
+        assertTrue(helper.isSurpriseAppDetailShowing());
+        assertEquals("Puzzle", title.getText().toString());
+
+        View button = dragLayer.findViewById(R.id.surprise_app_detail_download_btn);
+        stopDownloadMonitor();
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertDownloading(folder, "http://127.0.0.1:1/puzzle.apk");
+
+        dragLayer.findViewById(R.id.surprise_app_detail_close_btn).performClick();
+        idle(500);
+        assertFalse(helper.isSurpriseAppDetailShowing());
+        assertNull(dragLayer.findViewById(R.id.surprise_app_detail_title));
+    }
+
+    /** The app store recommends one app, with its apk, for category 5. */
+    private static void serveApp() throws Exception {
         File icon = File.createTempFile("icon", ".png");
         FileOutputStream out = new FileOutputStream(icon);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -69,7 +151,10 @@ public class SurpriseFolderTest {
                 + icon.toURI() + "\",\"apkUrl\":\"http://127.0.0.1:1/game.apk\",\"apkId\":\"7\",\"appName\":\"Game\","
                 + "\"channelId\":\"c\",\"dataAnalysisId\":\"d\",\"fileSize\":\"9\",\"recommendId\":\"r\","
                 + "\"source\":\"1\",\"totalDownloadTimes\":\"3\",\"versionCode\":\"3\",\"versionName\":\"1.0\"}]}");
-        server.answer(2, "{\"ret\":\"0\",\"appId2AppInfoMap\":{}}");
+    }
+
+    /** A smart-category folder (category 5) on the started launcher's first page. */
+    private static FolderIcon addFolder() throws Exception {
         // the app-store cache lives as long as the process: an earlier test of this JVM may have filled it
         DatabaseManager.getInstance().reset();
         // the phone's storage: mounted, with room for the apk
@@ -91,29 +176,24 @@ public class SurpriseFolderTest {
         FolderIcon folderIcon = FolderIcon.create(R.layout.folder_icon, launcher, page, info,
                 LauncherAppState.getInstance().getIconCache());
         launcher.getWorkspace().addInScreen(folderIcon, -100L, 0, cell[0], cell[1], 1, 1);
-        // The first opening asks the app store for the category, once the SDK is up.
-        SurpriseAppHelper helper = SurpriseAppHelper.getInstance(launcher);
-        long end = System.currentTimeMillis() + 20000;
-        while (helper.getCount(5) == 0 && System.currentTimeMillis() < end) {
-            launcher.openFolder(folderIcon);
-            idle(200);
-            launcher.closeSurpriseFolder();
-            idle(200);
-        }
-        launcher.openFolder(folderIcon);
-        Folder folder = folderIcon.getFolder();
-        end = System.currentTimeMillis() + 10000;
-        while (folder.getSurpriseAppInfo() == null && System.currentTimeMillis() < end) {
-            idle(50);
-        }
-        assertEquals("com.example.game", folder.getSurpriseAppInfo().getPackageName());
+        return folderIcon;
+    }
 
-        folder.getSurpriseView().performClick();
-        // The download manager has the app's apk (looked at at once: the download monitor
-        // drops what Robolectric's manager can't report on).
-        DownloadManager dm = (DownloadManager) launcher.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
+    /**
+     * The apk went to the download manager. Robolectric's manager reports no progress, so the
+     * launcher's download monitor would drop the request on its own thread: it is kept from
+     * running (as when the download service is not up) before the download starts.
+     */
+    private static void stopDownloadMonitor() throws Exception {
+        Field running = DownloadAppManagerImpl.class.getDeclaredField("sRunning");
+        running.setAccessible(true);
+        running.setBoolean(null, false);
+    }
+
+    private static void assertDownloading(Folder folder, String apkUrl) {
+        DownloadManager dm = (DownloadManager) folder.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
-        assertEquals(42, helper.getStoredAppId("com.example.game"));
+        assertEquals(apkUrl, shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
     }
 
     private static void idle(long ms) throws InterruptedException {

@@ -86,6 +86,16 @@ public class FolderPage extends RelativeLayout {
 		return tabStrip;
 	}
 
+	/** The pager that holds the folders' pages; the surprise-app detail is placed below it. */
+	public ViewGroup getContentLayout() {
+		return pager;
+	}
+
+	/** While a surprise-app detail shows over the pages, they don't move. */
+	public void setDetailShown(boolean shown) {
+		setTouchLocked(shown);
+	}
+
 	public boolean isPagerScrolling() {
 		return adapter.isScrolling();
 	}

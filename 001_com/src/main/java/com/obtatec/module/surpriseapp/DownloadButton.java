@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.launcher2.LauncherConfig;
 import com.android.launcher2.DebugLog;
-import com.obtatec.module.surpriseapp.model.AppEntry;
+import com.obtatec.module.surpriseapp.data.AppDetailInfo;
 
 import java.text.NumberFormat;
 
@@ -258,7 +258,7 @@ public class DownloadButton extends TextView {
         progressWidth = 0;
         progressPercent = -1;
         setClickable(true);
-        AppEntry appEntry = detailView.getDetailInfo();
+        AppDetailInfo appEntry = detailView.getDetailInfo();
         long size = 0;
         if (appEntry != null) {
             size = appEntry.getSize();

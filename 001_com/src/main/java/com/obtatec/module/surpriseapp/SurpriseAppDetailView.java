@@ -26,24 +26,27 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.launcher2.AnimUtils;
+import com.android.launcher2.AnimatorFactory;
 import com.android.launcher2.DragLayer;
 import com.android.launcher2.Folder;
-import com.android.launcher2.IconBitmapDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.LauncherUtils;
 import com.android.launcher2.Utilities;
-import com.android.launcher2.download.DownloadController;
-import com.android.launcher2.download.DownloadTask;
-import com.android.launcher2.download.DownloadUtils;
+import com.android.launcher2.GnUtils;
+import com.android.launcher2.download.DownloadApp;
+import com.android.launcher2.download.DownloadAppManagerImpl;
+import com.android.launcher2.download.DeviceInfo2;
+import com.android.launcher2.download.DownloadInfo;
 import com.peldanex.interpolator.InterpolatorManager;
 import com.obtatec.module.folderpage.FolderPage;
-import com.obtatec.module.folderpage.FolderPageManager;
+import com.obtatec.module.folderpage.FolderPageHelper;
 import com.obtatec.module.stats.NewsStats;
-import com.obtatec.module.surpriseapp.data.AppEntry;
-import com.obtatec.module.surpriseapp.data.FolderItem;
-import com.obtatec.module.surpriseapp.data.request.DownloadRequest;
+import com.obtatec.module.surpriseapp.data.AppDetailInfo;
+import com.obtatec.module.surpriseapp.data.SurpriseAppCommentIconInfo;
+import com.obtatec.module.surpriseapp.data.download.DownloadRecord;
+import com.obtatec.module.surpriseapp.localdata.DatabaseManager;
 
 public class SurpriseAppDetailView extends FrameLayout {
 
@@ -99,13 +102,13 @@ public class SurpriseAppDetailView extends FrameLayout {
 
     boolean detailLoaded;
     private Bitmap defaultIcon;
-    AppEntry detailInfo;
-    FolderItem folderItem;
+    AppDetailInfo detailInfo;
+    SurpriseAppCommentIconInfo folderItem;
     
     private ObjectAnimator hideAnimator;
     private ObjectAnimator showAnimator;
 
-    private LoadListener loadListener = new DefaultLoadListener(this);
+    private UpdateListener loadListener = new DefaultLoadListener(this);
     Context mContext;
 
     int appId;
@@ -164,7 +167,7 @@ public class SurpriseAppDetailView extends FrameLayout {
         errorLayout.setVisibility(View.VISIBLE);
     }
 
-    private void showContentState() {
+    final void showContentState() {
         loadingLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
@@ -181,7 +184,7 @@ public class SurpriseAppDetailView extends FrameLayout {
      * it.
      */
     private void resetViews() {
-        Drawable defaultIcon = SurpriseAppManager.getInstance(this.mContext).getPlaceholderIcon();
+        Drawable defaultIcon = SurpriseAppHelper.getInstance(this.mContext).getDefaultIcon();
         iconView.setImageDrawable(defaultIcon);
 
         titleView.setText("");
@@ -204,7 +207,7 @@ public class SurpriseAppDetailView extends FrameLayout {
         resetViews();
         downloadButton.reset();
         mScrollView.scrollTo(0, 0);
-        folderItem = SurpriseAppManager.getInstance(getContext()).getFolderItem(categoryId);
+        folderItem = SurpriseAppHelper.getInstance(getContext()).getSurpriseAppCommentIconInfo(categoryId);
         requestDetail();
     }
 
@@ -226,22 +229,21 @@ public class SurpriseAppDetailView extends FrameLayout {
 
         final int categoryId = this.categoryId;
         this.appId = appId;
-        AppEntry detailInfo = SurpriseAppManager.getInstance(mContext).requestDetail(categoryId, appId, loadListener);
+        AppDetailInfo detailInfo = SurpriseAppHelper.getInstance(mContext).requestDetail(categoryId, appId, loadListener);
         Log.w(TAG, "Request detail info, categoryId = " + categoryId + ", appId = " + appId);
         if (detailInfo != null) {
             Log.w(TAG, "Get local detail info, title = " + detailInfo.getTitle());
             // A matching local entry is cached and re-requested (request code 20), and the detail
             // is hidden instead of bound.
             if (isVersionMatch(detailInfo)) {
-            	AppCacheHelper.save(mContext, detailInfo);
+            	DatabaseManager.getInstance().saveDetailInfo(detailInfo);
             	
-            	DownloadRequest request = new DownloadRequest();
+            	DownloadRecord request = new DownloadRecord();
                 request.appId = detailInfo.getAppId();
                 request.packageName = detailInfo.getPackageName();
-                request.appVersion = detailInfo.getVersion();
-                request.clientVersion = BitmapUtils.getVersionName(mContext);
+                request.versionName = BitmapUtils.getVersionName(mContext);
             	
-            	SurpriseAppManager.getInstance(getContext()).sendRequest(20, request);
+            	SurpriseAppHelper.getInstance(getContext()).startDownload(20, request);
             	
             	hide(null);
     		} else {
@@ -253,34 +255,34 @@ public class SurpriseAppDetailView extends FrameLayout {
             	downloadButton.updateState(0);
             	checkDownloadState(detailInfo);
                 bindDetail(detailInfo);
-                showErrorState();
+                showContentState();
                 
                 this.appId = detailInfo.getAppId();
                 NewsStats.onDetailShow(mContext, detailInfo.getTitle());
             }
         } else {
-            showContentState();
+            showLoadingState();
         }
     }
 
-    private DownloadTask buildDownloadTask() {
+    private DownloadApp buildDownloadTask() {
         String appId = String.valueOf(detailInfo.getAppId());
         String packageName = detailInfo.getPackageName();
         String title = detailInfo.getTitle();
-        String downloadUrl = detailInfo.getDownloadUrl();
+        String downloadUrl = detailInfo.getAppUrl();
         String size = String.valueOf(detailInfo.getSize());
-        return new DownloadTask(appId, packageName, title, downloadUrl, size, null, null);
+        return new DownloadApp(appId, packageName, title, downloadUrl, detailInfo.getIconUrl(), String.valueOf(categoryId), null);
     }
     
     /**
      * Always false while version checking is off. Otherwise it compares the download URL's prefix
      * with the app id as text: id 42 matches "42/pkg.apk" but not "7/pkg.apk".
      */
-    final boolean isVersionMatch(AppEntry appEntry) {
+    final boolean isVersionMatch(AppDetailInfo appEntry) {
     	boolean isMatch = false;
 		if (LauncherUtils.isVersionCheckEnabled()) {
 			int entryAppId = appEntry.getAppId();
-			String downloadUrl = appEntry.getDownloadUrl();
+			String downloadUrl = appEntry.getAppUrl();
 			String appId = String.valueOf(entryAppId);
 			isMatch = downloadUrl.startsWith(appId);
 		}
@@ -301,8 +303,8 @@ public class SurpriseAppDetailView extends FrameLayout {
 		if (showAnimator != null) {
 			showAnimator.cancel();
 		}
-		if (FolderPageManager.getInstance().isFolderPageMode() && folder != null) {
-			FolderPage folderPage = folder.getFolderPage();
+		if (FolderPageHelper.getInstance().isPaged() && folder != null) {
+			FolderPage folderPage = folder.getPageController();
 			if (folderPage != null) {
 				folderPage.setDetailShown(false);
 			}
@@ -310,7 +312,7 @@ public class SurpriseAppDetailView extends FrameLayout {
 		// Alpha gives only an end value, so the fade starts from the current alpha. The
 		// translation targets are the offsets from show2, so the view shrinks back toward the
 		// surprise shortcut.
-		hideAnimator = AnimUtils.ofPropertyValuesHolder(this,
+		hideAnimator = AnimatorFactory.ofPropertyValuesHolder(this,
 				PropertyValuesHolder.ofFloat("alpha", 0f),
 				PropertyValuesHolder.ofFloat("scaleX", 1f, 0f),
 				PropertyValuesHolder.ofFloat("scaleY", 1f, 0f),
@@ -328,7 +330,7 @@ public class SurpriseAppDetailView extends FrameLayout {
      * Pending icon and preview loads are dropped first, so results for a previously shown app
      * cannot land on the new one. Nothing is bound when the title is null.
      */
-    final void bindDetail(AppEntry detailInfo) {
+    final void bindDetail(AppDetailInfo detailInfo) {
         String title = detailInfo.getTitle();
         if (title != null) {
             iconHandler.removeCallbacksAndMessages(null);
@@ -353,19 +355,19 @@ public class SurpriseAppDetailView extends FrameLayout {
         mHandler.sendMessage(msgObj);
     }
 
-    private void bindTitle(AppEntry detailInfo) {
+    private void bindTitle(AppDetailInfo detailInfo) {
         titleView.setText(detailInfo.getTitle());
     }
 
     final void notifyFolder(boolean updateAdapter) {
-        folder.refreshSurpriseApp(updateAdapter);
+        folder.updateSurpriseAppIcon(updateAdapter);
     }
 
-    private void bindSummary(AppEntry detailInfo) {
+    private void bindSummary(AppDetailInfo detailInfo) {
         summaryView.setText(detailInfo.getSummary());
     }
 
-    private void bindDescription(AppEntry detailInfo) {
+    private void bindDescription(AppDetailInfo detailInfo) {
     	String description = detailInfo.getDescription();
         this.descriptionView.setText(description);
     }
@@ -379,10 +381,10 @@ public class SurpriseAppDetailView extends FrameLayout {
      * A bitmap already held by the folder item is reused. Only without one is the icon loaded on
      * the icon thread.
      */
-    private void bindIcon(AppEntry detailInfo) {
+    private void bindIcon(AppDetailInfo detailInfo) {
         if (folderItem != null && folderItem.getBitmap() != null) {
             Bitmap bitmap = folderItem.getBitmap();
-            Drawable drawable = new IconBitmapDrawable(bitmap);
+            Drawable drawable = new BitmapDrawable(getResources(), bitmap);
             iconView.setImageDrawable(drawable);
         } else {
             PreviewRequest previewRequest = new PreviewRequest();
@@ -407,7 +409,7 @@ public class SurpriseAppDetailView extends FrameLayout {
      * At most MAX_PREVIEWS (2) previews are requested. Each callback gets its index so it fills
      * the matching slot.
      */
-    private void bindPreviews(AppEntry detailInfo) {
+    private void bindPreviews(AppDetailInfo detailInfo) {
         String[] previews = detailInfo.getPreviewUrls();
         if (previews != null) {
             int length = Math.min(previews.length, MAX_PREVIEWS);
@@ -428,9 +430,9 @@ public class SurpriseAppDetailView extends FrameLayout {
      * with a decimal, e.g. "12.0/3/42/1/0/Name". Needs both folder and detailInfo to be non-null.
      */
     private String buildDownloadRecord(int downloadState) {
-        float folderId = folder.getInfo().id;
+        float folderId = folder.getFolderInfo().id;
         int entryAppId = detailInfo.getAppId();
-        int resultCode = detailInfo.getRecordCode();
+        int resultCode = detailInfo.getFee();
         String title = detailInfo.getTitle();
         return folderId + "/" + categoryId + "/" + entryAppId + "/" + downloadState + "/" + resultCode + "/" + title;
     }
@@ -448,11 +450,11 @@ public class SurpriseAppDetailView extends FrameLayout {
         // Full height is icon + description + button + two icon margins. E.g. 96 + 300 + 2·16 + 72
         // = 500 px.
         mHeight = iconHeight + descriptionHeight + iconMargin * 2 + down_btn_height;
-        iconWidth = SurpriseAppManager.getInstance(mContext).getDefaultIcon().getIntrinsicWidth();
-        this.iconHeight = SurpriseAppManager.getInstance(mContext).getDefaultIcon().getIntrinsicHeight();
+        iconWidth = SurpriseAppHelper.getInstance(mContext).getDefaultIcon().getIntrinsicWidth();
+        this.iconHeight = SurpriseAppHelper.getInstance(mContext).getDefaultIcon().getIntrinsicHeight();
         // Each view starts its own icon and preview HandlerThreads. Loads posted to them run off
         // the UI thread.
-        DownloadController.getInstance().addListener(new DownloadStateListener(this));
+        DownloadAppManagerImpl.getInstance().addListener(new DownloadStateListener(this));
         iconThread = new HandlerThread("IconHandlerThread");
         iconThread.start();
         iconHandler = new Handler(iconThread.getLooper());
@@ -476,8 +478,8 @@ public class SurpriseAppDetailView extends FrameLayout {
         params.height = height;
         params.x = (Utilities.getScreenWidth(getContext()) - width) / 2;
         // In folder page mode the view is placed right below the folder page content
-        if (FolderPageManager.getInstance().isFolderPageMode()) {
-            FolderPage folderPage = folder.getFolderPage();
+        if (FolderPageHelper.getInstance().isPaged()) {
+            FolderPage folderPage = folder.getPageController();
             ViewGroup nw = folderPage.getContentLayout();
             float translateY = nw.getY();
             params.y = (int) (nw.getHeight() + translateY);
@@ -491,14 +493,14 @@ public class SurpriseAppDetailView extends FrameLayout {
      * the record.
      */
     final String buildInstallRecord(String packageName, int resultCode) {
-        int position = SurpriseAppManager.getInstance(mContext).getAppId(packageName);
+        int position = SurpriseAppHelper.getInstance(mContext).getStoredAppId(packageName);
         if (position == -1) {
             return null;
         }
-        return SurpriseAppManager.getInstance(mContext).getFolderId(packageName) + "/"
-                + SurpriseAppManager.getInstance(mContext).getCategoryId(packageName) + "/" + position + "/" + resultCode + "/"
-                + SurpriseAppManager.getInstance(mContext).getRecordCode(packageName) + "/"
-                + SurpriseAppManager.getInstance(mContext).getTitle(packageName);
+        return SurpriseAppHelper.getInstance(mContext).getFolderIdDownloadRecode(packageName) + "/"
+                + SurpriseAppHelper.getInstance(mContext).getCategoryDownloadRecode(packageName) + "/" + position + "/" + resultCode + "/"
+                + SurpriseAppHelper.getInstance(mContext).getFeeDownloadRecode(packageName) + "/"
+                + SurpriseAppHelper.getInstance(mContext).getStoredName(packageName);
     }
 
     private void setupView() {
@@ -556,16 +558,16 @@ public class SurpriseAppDetailView extends FrameLayout {
             return;
         }
         try{
-	        DownloadTask downloadTask = buildDownloadTask();
-	        DownloadController.getInstance().startDownload(downloadTask);
+	        DownloadApp downloadTask = buildDownloadTask();
+	        DownloadAppManagerImpl.getInstance().startDownload(downloadTask);
 	        downloadButton.updateState(STATE_DOWNLOADING);
 	        String growthRecord = buildDownloadRecord(STATE_DOWNLOADING);
-	        SurpriseAppManager.getInstance(mContext).onDownloadStart(detailInfo, growthRecord);
+	        SurpriseAppHelper.getInstance(mContext).onDownloadStart(detailInfo, growthRecord);
 	        Log.w(TAG, "start download app. recode = " + growthRecord);
 	    } catch (IllegalArgumentException e) {
-	    	SurpriseAppManager.getInstance(mContext).onDownloadFailed(detailInfo.getPackageName());
+	    	SurpriseAppHelper.getInstance(mContext).onDownloadFailed(detailInfo.getPackageName());
 	    } catch (Exception e) {
-	    	SurpriseAppManager.getInstance(mContext).onDownloadFailed(detailInfo.getPackageName());
+	    	SurpriseAppHelper.getInstance(mContext).onDownloadFailed(detailInfo.getPackageName());
 	    }
     }
 
@@ -574,29 +576,28 @@ public class SurpriseAppDetailView extends FrameLayout {
      * result code 5, the same value checkDownloadState uses for an installed app.
      */
     protected void startInstall() {
-    	boolean isSilentInstall = DownloadUtils.isSilentInstall();
-    	DownloadTask downloadTask = buildDownloadTask();
+    	boolean isSilentInstall = DeviceInfo2.canSilentInstall();
+    	DownloadApp downloadTask = buildDownloadTask();
     	if(isSilentInstall){
-    		DownloadController.getInstance().silentInstall(downloadTask);
+    		DownloadAppManagerImpl.getInstance().installFile(downloadTask);
     	} else {
-    		DownloadController.getInstance().install(downloadTask);
+    		DownloadAppManagerImpl.getInstance().installApp(downloadTask);
     	}
 
         String packageName = detailInfo.getPackageName();
         String growthRecord = buildInstallRecord(packageName, 5);
         Log.w(TAG, "start Install = " + growthRecord);
         if (growthRecord != null) {
-            SurpriseAppManager.getInstance(mContext).saveRecord(packageName, growthRecord);
+            SurpriseAppHelper.getInstance(mContext).saveRecordCode(packageName, growthRecord);
         }
         Log.d("SurpriseAppDetailView", "jdoe startInstall packageName=" + packageName);
-        com.obtatec.module.surpriseapp.data.install.InstallTracker.getInstance().onInstallStart(packageName);
     }
 
-    protected AppEntry getDetailInfo() {
+    protected AppDetailInfo getDetailInfo() {
         return detailInfo;
     }
     
-    public void loadIcon(FolderItem surpriseAppItem, AppEntry detailInfo, DetailCallback callback) {
+    public void loadIcon(SurpriseAppCommentIconInfo surpriseAppItem, AppDetailInfo detailInfo, DetailCallback callback) {
         iconHandler.post(new IconLoadTask(this, surpriseAppItem, detailInfo, callback));
     }
     
@@ -622,8 +623,8 @@ public class SurpriseAppDetailView extends FrameLayout {
 			DragLayer dragLayer = launcher.getDragLayer();
             dragLayer.addView(this);
             updateLayoutParams();
-            if (FolderPageManager.getInstance().isFolderPageMode() && folder != null) {
-                FolderPage folderPage = folder.getFolderPage();
+            if (FolderPageHelper.getInstance().isPaged() && folder != null) {
+                FolderPage folderPage = folder.getPageController();
                 if (folderPage != null) {
                     folderPage.setDetailShown(true);
                 }
@@ -634,14 +635,14 @@ public class SurpriseAppDetailView extends FrameLayout {
 		PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
 		PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
 		PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
-		SurpriseShortcut surpriseShortcut = folder.getSurpriseShortcut();
+		SurpriseShortcut surpriseShortcut = folder.getSurpriseView();
 		Rect rect = new Rect();
 		surpriseShortcut.getGlobalVisibleRect(rect);
 		// Offsets start the view centred over the shortcut. E.g. rect.left 100, mWidth 600,
 		// shortcut width 80 → 100 − 300 + 40 = −160. The halves use integer division.
 		offsetX = (float)((rect.left - mWidth / 2) + surpriseShortcut.getWidth() / 2);
 		offsetY = (float)((rect.top - mHeight / 2) + surpriseShortcut.getHeight() / 2);
-		showAnimator = AnimUtils.ofPropertyValuesHolder(this, alpha, scaleX, scaleY,
+		showAnimator = AnimatorFactory.ofPropertyValuesHolder(this, alpha, scaleX, scaleY,
 				PropertyValuesHolder.ofFloat("translationX", offsetX, 0f),
 				PropertyValuesHolder.ofFloat("translationY", offsetY, 0f));
 		showAnimator.setInterpolator(InterpolatorManager.getInstance().
@@ -657,7 +658,7 @@ public class SurpriseAppDetailView extends FrameLayout {
      */
     public void bindFolder(Folder folder, boolean fromFolder) {
         this.folder = folder;
-        this.categoryId = folder.getInfo().categoryId;
+        this.categoryId = folder.getFolderInfo().categoryId;
         this.fromFolder = fromFolder;
         if (!fromFolder) {
             showLoadingState();
@@ -672,7 +673,7 @@ public class SurpriseAppDetailView extends FrameLayout {
     public void hide(String folderId) {
         if (shown) {
             shown = false;
-            SurpriseAppManager.getInstance(mContext).onDetailClosed(categoryId);
+            SurpriseAppHelper.getInstance(mContext).onDetailClosed(categoryId);
             animateClose();
             if (folderId != null) {
                 NewsStats.onDetailClose(mContext, folderId);
@@ -690,13 +691,13 @@ public class SurpriseAppDetailView extends FrameLayout {
      * -1 means no known state, and the button is then left unchanged. Progress is consulted only
      * when the manager asks for it.
      */
-    protected void checkDownloadState(AppEntry detailInfo) {
+    protected void checkDownloadState(AppDetailInfo detailInfo) {
         int downloadState = -1;
-    	DownloadProgress downloadProgress;
+    	DownloadInfo downloadProgress;
     	float currentNum;
     	float totalNum;
     	String packageName;
-    	SurpriseAppManager manager = SurpriseAppManager.getInstance(mContext);
+    	SurpriseAppHelper manager = SurpriseAppHelper.getInstance(mContext);
     	packageName = detailInfo.getPackageName();
         downloadState = manager.getDownloadState(packageName);
         Log.w(TAG, "Check download state. state = " + downloadState);
@@ -704,8 +705,8 @@ public class SurpriseAppDetailView extends FrameLayout {
             downloadProgress = manager.getDownloadProgress(packageName);
             if (downloadProgress != null) {
             	currentNum = downloadProgress.getProgress();
-            	totalNum = downloadProgress.getTotal();
-            	boolean isInstalled = DownloadUtils.isInstalled(mContext, packageName);
+            	totalNum = downloadProgress.getTotalSize();
+            	boolean isInstalled = GnUtils.isPackageInstalled(mContext, packageName);
             	// A completed download is dropped from progress tracking. It becomes state 5 if
             	// the package is installed, else 0. Anything short of the total is shown as state
             	// 2 with its progress.
@@ -719,7 +720,7 @@ public class SurpriseAppDetailView extends FrameLayout {
             		downloadState = STATE_DOWNLOADED;
             	}
                 String recode = buildDownloadRecord(downloadState);
-                SurpriseAppManager.getInstance(mContext).saveRecord(packageName, recode);
+                SurpriseAppHelper.getInstance(mContext).saveRecordCode(packageName, recode);
                 downloadButton.updateState(downloadState);
                 if (downloadState == STATE_DOWNLOADED) {
                 	downloadButton.setProgress(currentNum, totalNum);
@@ -750,8 +751,7 @@ public class SurpriseAppDetailView extends FrameLayout {
         resetViews();
         downloadButton.reset();
         mScrollView.scrollTo(0, 0);
-        folder.clearDetailState();
-        folder.resetSurpriseState();
+        folder.updateSurpriseAppIcon(false);
         folder = null;
 	}
 

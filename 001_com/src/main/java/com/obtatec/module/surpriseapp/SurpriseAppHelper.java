@@ -1,5 +1,6 @@
 package com.obtatec.module.surpriseapp;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -26,6 +27,7 @@ import com.android.launcher2.ShortcutInfo;
 import com.android.launcher2.WorkspaceAssist;
 import com.android.launcher2.download.DownloadApp;
 import com.android.launcher2.download.DownloadAppManagerImpl;
+import com.android.launcher2.download.DownloadInfo;
 import com.obtatec.module.statistics.StatisticsUtil;
 import com.obtatec.module.surpriseapp.data.AppDetailInfo;
 import com.obtatec.module.surpriseapp.data.AppListGroup;
@@ -56,6 +58,7 @@ public class SurpriseAppHelper implements ModuleInterface {
 
     private final Context mContext;
     private final HashMap<String, SurpriseAppCommentIconInfo> mShortcuts = new HashMap<String, SurpriseAppCommentIconInfo>();
+    private SurpriseAppDetailView detailView;
 
     /**
      * Lazy singleton. Synchronized so that concurrent first calls create only one instance. The
@@ -191,7 +194,7 @@ public class SurpriseAppHelper implements ModuleInterface {
         }, TAG).start();
     }
 
-    private Bitmap loadIcon(int id, String pkg, String url) {
+    Bitmap loadIcon(int id, String pkg, String url) {
         Bitmap bitmap = SurpriseUtils.loadIconBitmap(mContext, id, pkg, SurpriseUtils.TYPE_ICON_LOCAL);
         if (bitmap == null && url != null) {
             try {
@@ -218,11 +221,75 @@ public class SurpriseAppHelper implements ModuleInterface {
     public void checkDownloadItems(int currentPage) {
     }
 
-    /** Without an app to download, the folder asks the app store again for its category. */
+    /**
+     * Without an app to download at once, the folder's surprise item opens the detail of the
+     * category's recommended app over the launcher; it loads the app from the app store.
+     */
     public void openSurpriseAppDetaiView(Folder folder, boolean isNetworking) {
-        if (isNetworking) {
-            requestList(folder.getFolderInfo().categoryId);
+        if (detailView == null) {
+            detailView = SurpriseAppDetailView.inflate2(folder.getLauncher());
         }
+        detailView.bindFolder(folder, true);
+    }
+
+    /**
+     * The app's detail when the app-store cache holds it, else null: then it is asked for (the
+     * category's first app when appId is -1) and comes to the listener.
+     */
+    public AppDetailInfo requestDetail(int categoryId, int appId, UpdateListener listener) {
+        AppDetailInfo cached = appId == -1 ? null : getDao().getDetailInfo(appId);
+        if (cached == null || cached.isEmpty()) {
+            SurpriseAppManager.getInstance().loadDetailAsync(0, categoryId, appId, listener);
+            return null;
+        }
+        return cached;
+    }
+
+    /** The state kept in the app's record (field 3), -1 without one. */
+    public int getDownloadState(String packageName) {
+        return getStoredMode(packageName);
+    }
+
+    /** The download manager is asked for progress only while it runs. */
+    public boolean needCheckDownloadState() {
+        return DownloadAppManagerImpl.isRunning();
+    }
+
+    /** The download manager's entry for the package, or null. */
+    public DownloadInfo getDownloadProgress(String packageName) {
+        ArrayList downloads = DownloadAppManagerImpl.getInstance().getDownloadingApps();
+        if (downloads != null) {
+            for (Object download : downloads) {
+                if (packageName.equals(((DownloadInfo) download).getPackageName())) {
+                    return (DownloadInfo) download;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drops a finished download from the download manager. */
+    public void removeDownloadProgress(String packageName) {
+        DownloadInfo info = getDownloadProgress(packageName);
+        if (info != null) {
+            ((DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE)).remove(info.getDownloadId());
+        }
+    }
+
+    /** A download started from the detail: its record places the app once installed. */
+    public void onDownloadStart(AppDetailInfo detailInfo, String record) {
+        saveRecordCode(detailInfo.getPackageName(), record);
+        StatisticsUtil.recordSurpriseDownloadClick(mContext);
+    }
+
+    public void onDownloadFailed(String packageName) {
+        Log.w(TAG, "download not started: " + packageName);
+        removePrefKey(packageName);
+    }
+
+    /** A closed detail lets the category's apps be reported as exposed again. */
+    public void onDetailClosed(int categoryId) {
+        SurpriseAppManager.getInstance().clearExposed(categoryId);
     }
 
     public void checkNetWork(Context context, final CheckNetWorkCallback callback) {
@@ -234,10 +301,13 @@ public class SurpriseAppHelper implements ModuleInterface {
     }
 
     public boolean isSurpriseAppDetailShowing() {
-        return false;
+        return detailView != null && detailView.isShowing();
     }
 
     public void closeSurpriseAppDetail() {
+        if (detailView != null) {
+            detailView.hide(null);
+        }
     }
 
     public void closeFluxDialog() {

@@ -33,6 +33,8 @@ public interface StatisticDao {
 
     public AppDetailInfo getDetailInfo(int appId);
 
+    public void saveDetailInfo(AppDetailInfo detailInfo);
+
     public int getFolderType(int categoryId);
 
     public String getFolderUrl(int categoryId);
