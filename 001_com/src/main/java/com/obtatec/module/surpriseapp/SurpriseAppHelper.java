@@ -223,10 +223,11 @@ public class SurpriseAppHelper implements ModuleInterface {
 
     /**
      * Without an app to download at once, the folder's surprise item opens the detail of the
-     * category's recommended app over the launcher; it loads the app from the app store.
+     * category's recommended app over the launcher (a new launcher activity gets its own view);
+     * it loads the app from the app store.
      */
     public void openSurpriseAppDetaiView(Folder folder, boolean isNetworking) {
-        if (detailView == null) {
+        if (detailView == null || detailView.getContext() != folder.getLauncher()) {
             detailView = SurpriseAppDetailView.inflate2(folder.getLauncher());
         }
         detailView.bindFolder(folder, true);
