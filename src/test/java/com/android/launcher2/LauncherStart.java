@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start (README): plays the host. Installs a few apps, sends the HOME intent (or starts -Dactivity=<class>),
@@ -46,6 +48,15 @@ public class LauncherStart {
         @Override
         public void onCreate() {
             installApps(getPackageManager());
+            // what an earlier test's launcher left on the loader's thread (it outlives the test) runs
+            // out first, as it would fill the caches below from that test's database
+            CountDownLatch drained = new CountDownLatch(1);
+            LauncherModel.postToLoader(drained::countDown);
+            try {
+                drained.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             // one test process starts many applications: the launcher's per-process caches start anew
             reset(LauncherDbHelper.class, "sInstance");
             reset(ScreenInfoManager.class, "SCREENS");
