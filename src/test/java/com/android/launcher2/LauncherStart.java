@@ -136,7 +136,8 @@ public class LauncherStart {
 
     /**
      * Background loaders (the launcher's model) hand their results to the main thread: waits 3 s, and for the
-     * launcher until its pages have held the same views for 1 s (15 s at most), as a loaded machine is slower.
+     * launcher until its pages show bound items and have held the same views for 1 s (15 s at most), as a loaded
+     * machine is slower.
      */
     public static void settle(Activity activity) throws Exception {
         int last = -1;
@@ -147,7 +148,8 @@ public class LauncherStart {
             int now = activity instanceof Launcher ? views(((Launcher) activity).getWorkspace()) : 0;
             still = now == last ? still + 1 : 0;
             last = now;
-            if (i >= 29 && still >= 10 && !(activity instanceof Launcher && now == 0)) {
+            boolean bound = !(activity instanceof Launcher) || items(((Launcher) activity).getWorkspace()) > 0;
+            if (i >= 29 && still >= 10 && bound) {
                 return;
             }
         }
@@ -158,6 +160,16 @@ public class LauncherStart {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 count += views(((ViewGroup) view).getChildAt(i)) + 1;
+            }
+        }
+        return count;
+    }
+
+    private static int items(View view) {
+        int count = view.getTag() instanceof ItemInfo ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += items(((ViewGroup) view).getChildAt(i));
             }
         }
         return count;
