@@ -148,8 +148,8 @@ public class LauncherStart {
             int now = activity instanceof Launcher ? views(((Launcher) activity).getWorkspace()) : 0;
             still = now == last ? still + 1 : 0;
             last = now;
-            boolean bound = !(activity instanceof Launcher) || items(((Launcher) activity).getWorkspace()) > 0;
-            if (i >= 29 && still >= 10 && bound) {
+            if (i >= 29 && still >= 10
+                    && !(activity instanceof Launcher && items(((Launcher) activity).getWorkspace()) == 0)) {
                 return;
             }
         }

@@ -1,11 +1,6 @@
 package com.obtatec.module.surpriseapp;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.util.Log;
-
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * Fetches a preview on the preview thread, scaled to the requested size.
@@ -23,17 +18,8 @@ class PreviewLoadTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = null;
-        try {
-            InputStream in = new URL(request.url).openStream();
-            Bitmap raw = BitmapFactory.decodeStream(in);
-            in.close();
-            if (raw != null) {
-                bitmap = Bitmap.createScaledBitmap(raw, request.width, request.height, true);
-            }
-        } catch (Exception e) {
-            Log.w("SurpriseAppDetailView", "preview not loaded: " + request.url, e);
-        }
-        callback.onBitmapLoaded(bitmap);
+        Bitmap raw = SurpriseAppHelper.fetchBitmap(request.url);
+        callback.onBitmapLoaded(raw == null ? null
+                : Bitmap.createScaledBitmap(raw, request.width, request.height, true));
     }
 }

@@ -197,20 +197,31 @@ public class SurpriseAppHelper implements ModuleInterface {
     Bitmap loadIcon(int id, String pkg, String url) {
         Bitmap bitmap = SurpriseUtils.loadIconBitmap(mContext, id, pkg, SurpriseUtils.TYPE_ICON_LOCAL);
         if (bitmap == null && url != null) {
-            try {
-                InputStream in = new URL(url).openStream();
-                bitmap = BitmapFactory.decodeStream(in);
-                in.close();
-                if (bitmap != null) {
+            bitmap = fetchBitmap(url);
+            if (bitmap != null) {
+                try {
                     FileOutputStream out = new FileOutputStream(SurpriseUtils.getIconFilePath(mContext, id, pkg));
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.close();
+                } catch (Exception e) {
+                    Log.w(TAG, "icon not saved: " + pkg, e);
                 }
-            } catch (Exception e) {
-                Log.w(TAG, "icon not loaded: " + url, e);
             }
         }
         return bitmap;
+    }
+
+    /** The image at the URL, or null when it can't be had. */
+    static Bitmap fetchBitmap(String url) {
+        try {
+            InputStream in = new URL(url).openStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            return bitmap;
+        } catch (Exception e) {
+            Log.w(TAG, "image not loaded: " + url, e);
+            return null;
+        }
     }
 
     public void notifyInstallSuccess(String packageName) {

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
 
@@ -32,50 +27,10 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class DownloadThemePollingServiceTest {
 
-    /** The platform downloads provider, holding one row whose state the test sets. */
-    public static class Downloads extends ContentProvider {
-        static long sCurrent;
-        static int sStatus;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "uri", "total_bytes",
-                    "current_bytes", "control", "status"});
-            c.addRow(new Object[] {7L, "/sdcard/Theme/Blue.gnz", "http://127.0.0.1/Blue.gnz", 200L,
-                    sCurrent, 0, sStatus});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void pollPostsProgressAndStopsWhenDone() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildContentProvider(Downloads.class).create("downloads");
+        Robolectric.buildContentProvider(StoreDownloadsTest.Downloads.class).create("downloads");
         DownloadProviderManager.getInstance().attachContext(app);
         DownloadThemeNotifier.getInstance().attachContext(app);
         DownloadThemeMsgQueue.getInstance().initContext(app);
@@ -94,16 +49,16 @@ public class DownloadThemePollingServiceTest {
         DownloadThemePollingService service = Robolectric.buildService(DownloadThemePollingService.class)
                 .create().get();
 
-        Downloads.sCurrent = 100;
-        Downloads.sStatus = 192;
+        StoreDownloadsTest.Downloads.sCurrent = 200;
+        StoreDownloadsTest.Downloads.sStatus = 192;
         DownloadThemeNotifier.getInstance().addTick(1);
         service.pollDownloadChange();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(50, ((WallPaperDownloadItem) ((List) posted[0].obj).get(0)).percent);
         assertFalse(shadowOf(service).isStoppedBySelf());
 
-        Downloads.sCurrent = 200;
-        Downloads.sStatus = 200;
+        StoreDownloadsTest.Downloads.sCurrent = 400;
+        StoreDownloadsTest.Downloads.sStatus = 200;
         service.pollDownloadChange();
         assertEquals(DownloadHelper.STATE_SUCCESS, item.mStatus);
         assertTrue(shadowOf(service).isStoppedBySelf());
