@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
-// The upgrade screen shows the release note; "download" starts the download on Wi-Fi and the pause
-// button then pauses it and offers "continue".
+// The upgrade screen shows the release note and only its download button; "download" starts the
+// download on Wi-Fi and the pause button then pauses it and offers "continue".
 @RunWith(RobolectricTestRunner.class)
 public class LauncherUpgradeActivityTest {
 
@@ -49,8 +49,10 @@ public class LauncherUpgradeActivityTest {
 
             LauncherUpgradeActivity screen = Robolectric.buildActivity(LauncherUpgradeActivity.class).setup().get();
             assertEquals("Faster", ((TextView) screen.findViewById(R.id.release_note_text)).getText().toString());
-            screen.findViewById(R.id.download).performClick();
             Button pause = (Button) screen.findViewById(R.id.pause_button);
+            // before a download only the download button shows
+            assertEquals(false, pause.isShown() || screen.findViewById(R.id.download_progress).isShown());
+            screen.findViewById(R.id.download).performClick();
             for (int i = 0; i < 250 && pause.getTag() != LauncherUpgradeActivity.State.PAUSE; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
