@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -130,6 +131,8 @@ public class SurpriseFolderTest {
         assertEquals("Puzzle", title.getText().toString());
 
         View button = dragLayer.findViewById(R.id.surprise_app_detail_download_btn);
+        // the detail opens below the folder page's pager, inside the screen
+        assertTrue(button.getGlobalVisibleRect(new Rect()));
         stopDownloadMonitor();
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
