@@ -4,11 +4,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.SystemProperties;
 
-import com.obtatec.smartarrange.SmartArrangePreviewTest;
+import com.obtatec.module.defaultlauncher.DefaultLauncherDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,18 +21,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
 
 /**
  * Issue 5: once started, the launcher does its own work when it comes back to the front; here (a single desktop,
  * where the settings offer smart arrange) it takes the settings' smart-arrange switch and shows the preview.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherStart.Host.class, instrumentedPackages = "com.android.launcher2.BitmapUtils",
-        shadows = {RealTabHost.class, RealTabHost.Spec.class, SmartArrangePreviewTest.SingleDesktop.class})
+@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class LauncherResumeTest {
 
     @Test
     public void resumeTakesTheSmartArrangeSwitchFromTheSettings() throws Exception {
+        SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
         Context context = RuntimeEnvironment.getApplication();
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible();
@@ -47,5 +55,38 @@ public class LauncherResumeTest {
         }
         assertFalse(GnUtils.getBooleanPref(context, "smart_arrange_switch", true));
         assertTrue(controller.get().isSmartArrangePreview());
+    }
+
+    private static boolean promptShows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DefaultLauncherDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Issue 22 item 1: 30 s after a resume the launcher asks to be the default home, unless it is. */
+    @Test
+    public void resumeAsksToBeTheDefaultHomeWhenItIsNot() throws Exception {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        // the only home is the default one
+        assertFalse(promptShows());
+
+        // another home comes, and no default is chosen: the system would ask
+        ShadowPackageManager pm = shadowOf(controller.get().getPackageManager());
+        ComponentName other = new ComponentName("com.example.home", "com.example.home.Home");
+        pm.addActivityIfNotPresent(other).exported = true;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_HOME);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(other, filter);
+        pm.setShouldShowActivityChooser(true);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+
+        assertTrue(promptShows());
     }
 }

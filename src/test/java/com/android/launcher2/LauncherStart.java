@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemProperties;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,6 +49,10 @@ public class LauncherStart {
         @Override
         public void onCreate() {
             installApps(getPackageManager());
+            // the device's build gives the desktop style: -Dro.gn.launcher.doubledesktop=no is a single desktop
+            if (System.getProperty(DESKTOP_STYLE) != null) {
+                SystemProperties.set(DESKTOP_STYLE, System.getProperty(DESKTOP_STYLE));
+            }
             // what an earlier test's launcher left on the loader's thread (it outlives the test) runs
             // out first, as it would fill the caches below from that test's database
             CountDownLatch drained = new CountDownLatch(1);
@@ -74,6 +79,9 @@ public class LauncherStart {
             super.onCreate();
         }
     }
+
+    /** The system property of the device's desktop style, read by BitmapUtils.isDoubleDesktop. */
+    public static final String DESKTOP_STYLE = "ro.gn.launcher.doubledesktop";
 
     static final String[][] APPS = {
             {"com.android.settings", "com.android.settings.Settings", "Settings"},

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemProperties;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +15,6 @@ import com.android.launcher2.ItemInfo;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherStart;
 import com.android.launcher2.RealTabHost;
-import com.obtatec.smartarrange.SmartArrangePreviewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +25,7 @@ import java.time.Duration;
 
 /** Issue 12 item 2: edit mode's arrange tab opens the panel that closes the empty cells of the page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherStart.Host.class, instrumentedPackages = "com.android.launcher2.BitmapUtils",
-        shadows = {RealTabHost.class, RealTabHost.Spec.class, SmartArrangePreviewTest.SingleDesktop.class})
+@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class CleanupVacancyTest {
 
     private static ArrangeIcon arrangeIcon(View view, int typeId) {
@@ -47,6 +46,7 @@ public class CleanupVacancyTest {
     @Test
     public void bottomCleanupMovesThePageIconsIntoTheLastCells() throws Exception {
         // the arrange tab is there on a single desktop
+        SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
         Launcher launcher = (Launcher) LauncherStart.start(null);
         CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
         View settings = page.getChildAtCell(0, 0);

@@ -11,9 +11,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemProperties;
 import android.view.View;
 
-import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.CellLayout;
 import com.android.launcher2.FolderIcon;
 import com.android.launcher2.FolderInfo;
@@ -28,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -37,18 +35,8 @@ import java.util.List;
 
 /** Issue 12 item 1: the smart-arrange preview from the settings' entry, confirmed or cancelled. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherStart.Host.class, instrumentedPackages = "com.android.launcher2.BitmapUtils",
-        shadows = {RealTabHost.class, RealTabHost.Spec.class, SmartArrangePreviewTest.SingleDesktop.class})
+@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class SmartArrangePreviewTest {
-
-    /** The launcher creates the preview only on a single-desktop device (the product switch). */
-    @Implements(BitmapUtils.class)
-    public static class SingleDesktop {
-        @Implementation
-        protected static boolean isDoubleDesktop() {
-            return false;
-        }
-    }
 
     /** Apps the seeded categories know: two media, two tools, and a browser alone in its category. */
     private static final String[][] APPS = {
@@ -68,6 +56,8 @@ public class SmartArrangePreviewTest {
 
     /** The launcher started with the apps installed: on a single desktop they fill page 1. */
     private static Launcher startWithApps() throws Exception {
+        // the launcher creates the preview only on a single-desktop device
+        SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
         ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String[] app : APPS) {
             ApplicationInfo ai = new ApplicationInfo();

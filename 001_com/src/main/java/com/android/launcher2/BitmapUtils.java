@@ -24,6 +24,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PaintDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemProperties;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -1186,9 +1187,9 @@ public final class BitmapUtils {
     }
 
 
-    // Product switches, fixed like isDisabledFeature: the full, double-desktop launcher.
+    // The device's desktop style: a double desktop (pages and app drawer) unless its build says "no".
     public static boolean isDoubleDesktop() {
-        return true;
+        return SystemProperties.get("ro.gn.launcher.doubledesktop", "yes").equals("yes");
     }
 
     public static boolean isEnabled() {
@@ -1196,7 +1197,7 @@ public final class BitmapUtils {
     }
 
     public static boolean isFullFeatureMode() {
-        return true;
+        return isDoubleDesktop();
     }
 
     public static boolean isPageAnimationEnabled() {

@@ -5638,7 +5638,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             }
 
             mDefaultLauncherHelper.recordDefaultHome(mSharedPrefs);
-            mDefaultLauncherHelper.resumeCheck(mSharedPrefs, mHandler);
+            mDefaultLauncherHelper.checkDefaultLauncher(mSharedPrefs, mHandler);
 
             mWorkspace.onLauncherResume();
 

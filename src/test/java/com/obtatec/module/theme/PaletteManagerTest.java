@@ -3,8 +3,12 @@ package com.obtatec.module.theme;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemProperties;
 
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.Launcher;
@@ -17,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 // Issue 9, item 8: the launcher hears wallpaper changes; on a double desktop the text colour goes back to the default.
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +37,27 @@ public class PaletteManagerTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(launcher.getResources().getColor(R.color.workspace_text_color), GnUtils.getTextColor());
+    }
+
+    /** The wallpaper service hands out a light wallpaper. */
+    @Implements(WallpaperManager.class)
+    public static class LightWallpaper {
+        @Implementation
+        protected Bitmap getBitmap() {
+            Bitmap light = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            light.eraseColor(Color.WHITE);
+            return light;
+        }
+    }
+
+    /** Issue 22 item 2: on a single desktop the text colour follows the wallpaper, grey on a light one. */
+    @Test
+    @Config(shadows = LightWallpaper.class)
+    public void singleDesktopTakesTheTextColourFromTheWallpaper() throws Exception {
+        SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.rgb(95, 95, 95), GnUtils.getTextColor());
     }
 }

@@ -9,13 +9,13 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemProperties;
 
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.LauncherStart;
 import com.android.launcher2.RealTabHost;
 import com.android.launcher2.ShortcutInfo;
-import com.obtatec.smartarrange.SmartArrangePreviewTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +30,7 @@ import java.util.ArrayList;
 
 /** Issue 12 item 4: an updated app whose launcher activity got another class keeps its icon. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherStart.Host.class, instrumentedPackages = "com.android.launcher2.BitmapUtils",
-        shadows = {RealTabHost.class, RealTabHost.Spec.class, SmartArrangePreviewTest.SingleDesktop.class})
+@Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class ClassNameChangeTest {
 
     private static void settle() throws Exception {
@@ -51,6 +50,7 @@ public class ClassNameChangeTest {
     @Test
     public void listedAppUpdatedWithANewActivityClassKeepsItsShortcut() throws Exception {
         // on a single desktop an app update repoints the workspace's shortcuts
+        SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
         Launcher launcher = Robolectric.buildActivity(Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
         settle();
