@@ -46,4 +46,22 @@ public class AppsDrawerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Settings", titles(drawer.appInfos).get(0));
     }
+
+    @Test
+    public void styleDialogsPagesRowOpensThePagedDrawer() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        // a long press on the all-apps button offers the drawer's styles
+        launcher.getBubbleTextView().performLongClick();
+        android.widget.ListView rows = EditModePagesTest.listOf(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < rows.getCount(); i++) {
+            if ("Pages".equals(String.valueOf(rows.getItemAtPosition(i)))) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher.getBubbleTextView().performClick();
+        assertEquals(android.view.View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
+        assertEquals(android.view.View.GONE, launcher.mAppsCustomizePane.getVisibility());
+    }
 }

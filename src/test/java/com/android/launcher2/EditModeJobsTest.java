@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Issue 5, job 5: edit mode's jobs in the launcher started from the HOME intent. */
+/** Issue 5, job 5: edit mode's jobs in the launcher started from the HOME intent. Issue 19: its lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class EditModeJobsTest {
@@ -157,5 +157,51 @@ public class EditModeJobsTest {
         assertEquals(View.VISIBLE, picked.getIndicatorVisibility());
         assertEquals(picked.item.getTypeId(), SettingParamSet.getSwitchEffectType());
         assertEquals(picked.item.getIndex(), GnUtils.getDesktopEffectIndex(launcher));
+    }
+
+    @Test
+    public void appsInstalledOneByOneAllJoinTheList() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        // names at the head of the sorted list, whose first pages are loaded
+        PackageChangesTest.install("com.example.alarm", "com.example.alarm.Main", "Alarm");
+        PackageChangesTest.install("com.example.browser", "com.example.browser.Main", "Browser");
+        launcher.startEditMode();
+        settle();
+        EditModeAppsPagedView list = launcher.getEditController().getAppsPagedView();
+        listIcon(list, "Alarm");
+        listIcon(list, "Browser");
+        listIcon(list, "Contacts");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void tappingAPluginInTheWidgetListAddsItToThePage() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        launcher.startEditMode();
+        settle();
+        ((TabWidget) launcher.getEditController().getAppsTabHost().findViewById(android.R.id.tabs))
+                .getChildTabViewAt(1).performClick();
+        // the previews load in the background
+        MenuDialogTest.settle();
+        EditModeAppsPagedView pagedView = launcher.getEditController().getAppsPagedView();
+        ViewGroup page = (ViewGroup) pagedView.getPageAt(pagedView.getCurrentPage());
+        View speedUp = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            Object tag = page.getChildAt(i).getTag();
+            if (tag instanceof PluginItemInfo && ((PluginItemInfo) tag).className.endsWith("acceleration.PluginView")) {
+                speedUp = page.getChildAt(i);
+            }
+        }
+        WorkspaceJobsTest.inTouchMode(speedUp);
+        speedUp.performClick();
+        settle();
+
+        ViewGroup items = launcher.getWorkspace().getCurrentCellLayout().getShortcutsAndWidgets();
+        boolean placed = false;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            Object tag = items.getChildAt(i).getTag();
+            placed |= tag instanceof PluginItemInfo && ((PluginItemInfo) tag).className.endsWith("acceleration.PluginView");
+        }
+        assertTrue(placed);
     }
 }

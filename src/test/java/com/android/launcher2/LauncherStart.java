@@ -99,8 +99,13 @@ public class LauncherStart {
     }
 
     static void installApps(PackageManager pm) {
+        installApps(pm, APPS);
+    }
+
+    /** Installs apps given as {package, activity, label}. */
+    static void installApps(PackageManager pm, String[][] apps) {
         ShadowPackageManager spm = shadowOf(pm);
-        for (String[] app : APPS) {
+        for (String[] app : apps) {
             ApplicationInfo ai = new ApplicationInfo();
             ai.packageName = app[0];
             ai.name = app[2];

@@ -148,4 +148,18 @@ public class MenuDialogTest {
         DropTargetsTest.confirmAndAwaitUninstall(launcher);
         assertTrue(shadowOf(launcher.getPackageManager()).getDeletedPackages().contains("com.android.camera2"));
     }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void longPressOnAFolderItemOpensItsPopupOnATablet() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        FolderIcon[] icon = new FolderIcon[1];
+        ShortcutInfo[] apps = openFolderOfTwoApps(launcher, icon);
+        View item = icon[0].getFolder().findViewForItem(apps[0]);
+        WorkspaceJobsTest.inTouchMode(item);
+        item.performLongClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(popup.getContentView().findViewById(R.id.option4) != null);
+    }
 }

@@ -113,10 +113,13 @@ public class DragController {
     }
 
     /**
-     * Starts a drag of v's item (its tag) with no source to report back to.
+     * Starts a drag of v's item (its tag; for the preview image of a list entry, the entry's tag)
+     * with no source to report back to.
      */
     public void startBitmapDrag(View v, Bitmap bmp) {
-        startDrag(v, bmp, null, v.getTag(), DRAG_ACTION_MOVE, null, 1.0f);
+        Object item = v.getTag() == null && v.getParent() instanceof View
+                ? ((View) v.getParent()).getTag() : v.getTag();
+        startDrag(v, bmp, null, item, DRAG_ACTION_MOVE, null, 1.0f);
     }
 
     public void startTapDrag(int[] touchXY, AnimationEndCallback callback) {

@@ -2383,8 +2383,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             mAppsCustomizePane.setup(this, mDragController);
             mAppsCustomizeContent = (AppsCustomizeContent) mAppsCustomizePane
                     .findViewById(R.id.apps_customize_content);
-            appsCustomizeIndex = (AppsCustomizeIndex) mAppsCustomizePane
-                    .findViewById(R.id.apps_customize_index_widget);
+            appsCustomizeIndex = (AppsCustomizeIndex) mAppsCustomizePane.getIndexContainer().getIndex();
             if (MainMenuStyleDialog.isStyleEnabled()) {
                 mAppsCustomizeTabHost = (AppsCustomizeTabHost) ((ViewStub) findViewById(2131689772))
                         .inflate();
@@ -4604,7 +4603,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 handleSurpriseInstalls(appInfos);
                 ArrayList items = filterOutHiddenItems(
                         (ArrayList) appInfos.clone());
-                dragController.setAppsList(items);
+                dragController.bindAppsItems(items);
                 if (MainMenuStyleDialog.isStyleEnabled() &&
                         mAppsCustomizePagedView != null) {
                     Log.i("Launcher", "bindAppsAdded : "
