@@ -12,11 +12,23 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
 
 import com.obtatec.change.R;
+import com.obtatec.change.business.manager.BitmapLoaderManager;
+import com.obtatec.change.business.theme.sync.DelegatorFactory;
+import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
+import com.obtatec.change.common.ChangeApplicationTest;
 import com.obtatec.change.facade.DataManager;
+import com.obtatec.change.server.LocalStoreServer;
 import com.obtatec.change.ui.LocalMainActivity;
+import com.obtatec.change.ui.ThemeMainActivity;
+import com.obtatec.change.ui.WallpaperMainActivity;
 
+import java.io.File;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +39,28 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 // The store's entry: the traffic consent comes first; once given, the online home shows and its
-// "mine" button opens the local screen.
+// "mine" button opens the local screen; the list's head opens the online theme and wallpaper homes.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChangeGridActivityTest {
 
+    private LocalStoreServer server;
+
     @Before
-    public void setUp() {
-        DataManager.getInstance().setApplication(RuntimeEnvironment.getApplication());
+    public void setUp() throws Exception {
+        server = new LocalStoreServer(new File(getClass().getResource("/store").toURI()));
+        System.setProperty("change.server", server.getUrl());
+        // What the store's process sets up for its lists.
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager.getInstance().setApplication(app);
+        BitmapLoaderManager.getInstance().init(app);
+        DelegatorFactory.getInstance().initContext(app);
+        WallpaperCacheManager.getInstance().setApplicationContext(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     @Test
@@ -60,5 +86,22 @@ public class ChangeGridActivityTest {
         ChangeGridActivity activity = Robolectric.buildActivity(ChangeGridActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         assertNotNull(activity.findViewById(R.id.my_change));
+    }
+
+    @Test
+    public void listHeadOpensTheOnlineThemeAndWallpaperHomes() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("connect_permit", true).commit();
+        ChangeGridActivity activity = Robolectric.buildActivity(ChangeGridActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.theme_online_observeable_list);
+        ChangeApplicationTest.waitFor(() -> list.getCount() > 1);
+        View head = list.getAdapter().getView(0, null, list);
+
+        head.findViewById(R.id.btn_header_online_theme).performClick();
+        assertEquals(ThemeMainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        head.findViewById(R.id.btn_header_theme_wallpaper).performClick();
+        assertEquals(WallpaperMainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -19,6 +19,8 @@ import com.obtatec.change.common.WallpaperStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,13 @@ public class LocalMainActivityTest {
     public void pagesListLocalThemesAndWallpapersAndAPickedPhotoGoesToCrop() throws Exception {
         ChangeApplicationTest.themeDir().mkdirs();
         ChangeApplicationTest.themePack(ChangeApplicationTest.themeDir(), "Blue", "2015-03-01");
+        // A pack whose since.properties has no "#date" first line is listed too.
+        ZipOutputStream pack = new ZipOutputStream(new FileOutputStream(new File(ChangeApplicationTest.themeDir(), "Red.gnz")));
+        pack.putNextEntry(new ZipEntry("language.properties"));
+        pack.write("zh_CN=Red\nen_US=Red\n".getBytes("utf-8"));
+        pack.putNextEntry(new ZipEntry("since.properties"));
+        pack.write("since=red\n".getBytes("utf-8"));
+        pack.close();
         File wallpaper = new File(Environment.getExternalStorageDirectory(), "Amigo/ThemePark/Wallpaper/Sea.jpg");
         wallpaper.getParentFile().mkdirs();
         new FileOutputStream(wallpaper).close();
@@ -55,10 +64,11 @@ public class LocalMainActivityTest {
                 new Intent().putExtra("key_position", 1)).setup().get();
         GridView themes = (GridView) activity.findViewById(R.id.theme_mine_grid);
         GridView wallpapers = (GridView) activity.findViewById(R.id.wallpaper_mine_grid);
-        idle(themes, 1);
+        idle(themes, 2);
         idle(wallpapers, 3);
         assertEquals(1, activity.viewPager.getCurrentItem());
-        View theme = themes.getAdapter().getView(0, null, themes);
+        assertEquals(2, themes.getCount());
+        View theme = themes.getAdapter().getView(1, null, themes);
         assertEquals("Blue", ((TextView) theme.findViewById(R.id.title)).getText().toString());
         assertEquals(3, wallpapers.getCount());
 

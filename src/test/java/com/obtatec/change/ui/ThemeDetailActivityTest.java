@@ -1,5 +1,6 @@
 package com.obtatec.change.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +11,23 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.Message;
+import android.preference.PreferenceManager;
+import android.widget.Gallery;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtatec.change.R;
+import com.obtatec.change.activity.ChangeGridActivity;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.sync.DelegatorFactory;
 import com.obtatec.change.business.theme.table.ApplyPathTable;
+import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
+import com.obtatec.change.common.ChangeApplicationTest;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.server.LocalStoreServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 
 // Theme detail of a local theme: apply copies the pack, records its path in the launcher's theme
-// provider and closes the screen.
+// provider and closes the screen. An online theme's gallery gets its previews' addresses.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ThemeDetailActivityTest.PlainWallpaperManager.class)
 public class ThemeDetailActivityTest {
@@ -94,6 +102,32 @@ public class ThemeDetailActivityTest {
             String path = c.getString(c.getColumnIndex(ApplyPathTable.THEME_PATH));
             assertEquals(new File(app.getCacheDir(), "theme.gnz").getPath(), path);
             assertTrue(new File(path).exists());
+        }
+    }
+
+    @Test
+    public void onlineThemeGalleryGetsThePreviewAddresses() throws Exception {
+        LocalStoreServer server = new LocalStoreServer(new File(getClass().getResource("/store").toURI()));
+        System.setProperty("change.server", server.getUrl());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            DataManager.getInstance().setApplication(app);
+            BitmapLoaderManager.getInstance().init(app);
+            DelegatorFactory.getInstance().initContext(app);
+            WallpaperCacheManager.getInstance().setApplicationContext(app);
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("connect_permit", true).commit();
+            ChangeGridActivity entry = Robolectric.buildActivity(ChangeGridActivity.class).setup().get();
+            ListView list = (ListView) entry.findViewById(R.id.theme_online_observeable_list);
+            ChangeApplicationTest.waitFor(() -> list.getCount() > 1);
+            list.getAdapter().getView(1, null, list).findViewById(R.id.iv_daily_item_topImg1).performClick();
+
+            ThemeDetailActivity activity = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    shadowOf(entry).getNextStartedActivity()).setup().get();
+            Gallery gallery = (Gallery) activity.findViewById(R.id.gallery);
+            assertArrayEquals(new String[] {"/files/blue/pre/1.jpg", "/files/blue/pre/2.jpg"},
+                    ((ThemeImageGalleryAdapter) gallery.getAdapter()).getImageUrls());
+        } finally {
+            server.stop();
         }
     }
 }

@@ -132,7 +132,7 @@ public class JsonParseUtil {
 				info.preFig = urlDir.substring(0, urlDir.lastIndexOf("/"));
 
 				String nameStr = urlDir.substring(urlDir.lastIndexOf("/"), urlDir.length());
-				info.suffixLink = nameStr;
+				info.fullTag = nameStr;
 
 				info.identifier = json.optString("package");   
 
@@ -148,7 +148,7 @@ public class JsonParseUtil {
 					}
 				}
 
-				info.fullTag = sb.toString();				
+				info.suffixLink = sb.toString();				
 
 				themeList.add(info);
 			}				
