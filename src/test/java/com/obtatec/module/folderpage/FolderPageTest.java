@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -79,6 +80,8 @@ public class FolderPageTest {
         assertTrue(folderPage != null);
         assertEquals(launcher.getDragLayer(), folderPage.getParent());
         assertEquals(open, folderPage.getCurrentFolder());
+        // its grid has a size: the first app shows on the screen, where a finger reaches it
+        assertTrue(open.getContentLayout().getChildAt(0).getGlobalVisibleRect(new Rect()));
         ViewPageFolder pager = (ViewPageFolder) folderPage.findViewById(R.id.folder_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         // a finger swipes from right to left across the pager
