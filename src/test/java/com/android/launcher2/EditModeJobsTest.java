@@ -168,8 +168,8 @@ public class EditModeJobsTest {
         launcher.startEditMode();
         settle();
         EditModeAppsPagedView list = launcher.getEditController().getAppsPagedView();
-        listIcon(list, "Alarm");
-        listIcon(list, "Browser");
+        // a page holds a row of apps, not one app
+        assertEquals(listIcon(list, "Alarm").getParent(), listIcon(list, "Browser").getParent());
         listIcon(list, "Contacts");
     }
 
