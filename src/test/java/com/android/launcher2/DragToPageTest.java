@@ -48,6 +48,32 @@ public class DragToPageTest {
     }
 
     @Test
+    public void anIconDroppedOnTheDockGoesInAndOneDraggedFromItToAPageLeavesIt() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
+        CellLayout dock = launcher.getHotseat().getCellLayout();
+        dragToCell(launcher, find(page, "Settings"), dock, new int[] {0, 0});
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("Settings", String.valueOf(((ItemInfo) dock.getChildAtCell(0, 0).getTag()).title));
+        assertEquals("-101", containerAt(launcher, "Settings", new int[] {0, 0}));
+        assertEquals("0", FolderJobsTest.row(launcher, "screen", "Settings"));
+
+        // a finger held on the dock's Phone starts its drag, which then follows on the drag layer
+        int[] cell = {page.getCountX() - 1, 1};
+        View phone = find(dock, "Phone");
+        inTouchMode(phone);
+        touch(launcher.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, WorkspaceJobsTest.windowCenter(phone));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(launcher.getDragController().isDragging());
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, cellCenter(launcher, page, cell[0], cell[1]));
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_UP, cellCenter(launcher, page, cell[0], cell[1]));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("Phone", String.valueOf(((ItemInfo) page.getChildAtCell(cell[0], cell[1]).getTag()).title));
+        assertEquals(java.util.Arrays.asList("Contacts", "Messaging", "Settings"), LauncherStartTest.titles(dock));
+        assertEquals("-100", containerAt(launcher, "Phone", cell));
+    }
+
+    @Test
     public void drawerAppLongPressStartsADragThatTheDrawerHandsBack() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
         launcher.getBubbleTextView().performClick();

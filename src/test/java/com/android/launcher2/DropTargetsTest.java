@@ -37,6 +37,15 @@ public class DropTargetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** A long press on the page's item starts its drag; the drop target bar slides in. */
+    static void longPress(Launcher launcher, CellLayout page, View item) throws Exception {
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) item.getLayoutParams();
+        inTouchMode(item);
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, cellCenter(launcher, page, lp.cellX, lp.cellY));
+        item.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Confirms the uninstall dialog; the uninstall runs on a thread of its own. */
     static void confirmAndAwaitUninstall(Launcher launcher) throws InterruptedException {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -50,15 +59,27 @@ public class DropTargetsTest {
     }
 
     @Test
+    public void aFolderDraggedAfterTheDragThatMadeItIsDissolvedOnItsTarget() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
+        CellLayout.LayoutParams at = (CellLayout.LayoutParams) find(page, "Settings").getLayoutParams();
+        FolderJobsTest.dragOnto(launcher, page, find(page, "Calculator"), at.cellX, at.cellY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        longPress(launcher, page, page.getChildAtCell(at.cellX, at.cellY));
+        View dissolve = launcher.getDropTargetBar().dissolveFolderTarget;
+        assertEquals(View.VISIBLE, ((View) dissolve.getParent()).getVisibility());
+        dropOn(launcher, dissolve);
+
+        // the folder's apps are back on the page
+        find(page, "Settings");
+        find(page, "Calculator");
+    }
+
+    @Test
     public void iconDroppedOnUninstallIsUninstalledAfterConfirming() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
         CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
-        View camera = find(page, "Camera");
-        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) camera.getLayoutParams();
-        inTouchMode(camera);
-        touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, cellCenter(launcher, page, lp.cellX, lp.cellY));
-        camera.performLongClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        longPress(launcher, page, find(page, "Camera"));
         View uninstall = launcher.getDropTargetBar().uninstallTarget;
         assertEquals(View.VISIBLE, ((View) uninstall.getParent()).getVisibility());
         dropOn(launcher, uninstall);

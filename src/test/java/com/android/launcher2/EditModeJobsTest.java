@@ -106,6 +106,16 @@ public class EditModeJobsTest {
         c.close();
     }
 
+    /** The centre of cell (x, y) of the shrunk page, in drag layer coordinates. */
+    static int[] shrunkCellCenter(Launcher launcher, CellLayout page, int x, int y) {
+        int[] at = new int[2];
+        float scale = launcher.getDragLayer().getLocationInDragLayer(page, at);
+        int[] cell = new int[2];
+        page.cellToPoint(x, y, cell);
+        return new int[] {at[0] + (int) ((cell[0] + page.getCellWidth() / 2) * scale),
+                at[1] + (int) ((cell[1] + page.getCellHeight() / 2) * scale)};
+    }
+
     @Test
     public void draggingAnAppFromTheListDropsItOnTheChosenCell() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
@@ -113,24 +123,20 @@ public class EditModeJobsTest {
         settle();
         CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
         assertEquals(null, page.getChildAtCell(3, 3));
-        View contacts = listIcon(launcher.getEditController().getAppsPagedView(), "Contacts");
+        // the list's app in view (one held at the screen's edge turns to edit mode's next page)
+        View calculator = listIcon(launcher.getEditController().getAppsPagedView(), "Calculator");
         int[] at = new int[2];
-        launcher.getDragLayer().getLocationInDragLayer(contacts, at);
-        WorkspaceJobsTest.inTouchMode(contacts);
+        launcher.getDragLayer().getLocationInDragLayer(calculator, at);
+        WorkspaceJobsTest.inTouchMode(calculator);
         WorkspaceJobsTest.touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN,
-                new int[] {at[0] + contacts.getWidth() / 2, at[1] + contacts.getHeight() / 2});
-        contacts.performLongClick();
-        // the centre of cell (3, 3) of the shrunk page
-        float scale = launcher.getDragLayer().getLocationInDragLayer(page, at);
-        int[] cell = new int[2];
-        page.cellToPoint(3, 3, cell);
-        int[] xy = {at[0] + (int) ((cell[0] + page.getCellWidth() / 2) * scale),
-                at[1] + (int) ((cell[1] + page.getCellHeight() / 2) * scale)};
+                new int[] {at[0] + calculator.getWidth() / 2, at[1] + calculator.getHeight() / 2});
+        calculator.performLongClick();
+        int[] xy = shrunkCellCenter(launcher, page, 3, 3);
         WorkspaceJobsTest.touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, xy);
         WorkspaceJobsTest.touch(launcher.getDragLayer(), MotionEvent.ACTION_UP, xy);
         settle();
 
-        assertEquals("Contacts", String.valueOf(((ItemInfo) page.getChildAtCell(3, 3).getTag()).title));
+        assertEquals("Calculator", String.valueOf(((ItemInfo) page.getChildAtCell(3, 3).getTag()).title));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -121,6 +122,40 @@ public class EditModePagesTest {
         int count = c.getCount();
         c.close();
         return count;
+    }
+
+    @Test
+    public void anIconHeldAtTheRightEdgeInEditModeGoesOnANewPage() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        Workspace workspace = launcher.getWorkspace();
+        launcher.startEditMode();
+        settle();
+        CellLayout page = workspace.getCellLayoutAt(0);
+        View calculator = WorkspaceJobsTest.find(page, "Calculator");
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) calculator.getLayoutParams();
+        View layer = launcher.getDragLayer();
+        // a cell of the page in view, where the next page shows once it is turned to
+        int[] xy = EditModeJobsTest.shrunkCellCenter(launcher, page, 0, 0);
+        WorkspaceJobsTest.inTouchMode(calculator);
+        WorkspaceJobsTest.touch(layer, MotionEvent.ACTION_DOWN,
+                EditModeJobsTest.shrunkCellCenter(launcher, page, lp.cellX, lp.cellY));
+        assertTrue(calculator.performLongClick());
+        // held at the right edge, the drag turns to the empty page kept after the last one (the
+        // drag layer takes the moves from the second on)
+        for (int i = 0; i < 2; i++) {
+            WorkspaceJobsTest.touch(layer, MotionEvent.ACTION_MOVE, new int[] {layer.getWidth() - 1, layer.getHeight() / 2});
+        }
+        settle();
+        // the frame that ends the page's scroll (the host draws it)
+        workspace.computeScroll();
+        CellLayout next = workspace.getCellLayoutAt(1);
+        WorkspaceJobsTest.touch(layer, MotionEvent.ACTION_MOVE, xy);
+        WorkspaceJobsTest.touch(layer, MotionEvent.ACTION_UP, xy);
+        settle();
+
+        WorkspaceJobsTest.find(next, "Calculator");
+        assertEquals("1", FolderJobsTest.row(launcher, "screen", "Calculator"));
+        assertEquals(2, savedScreens(launcher));
     }
 
     @Test

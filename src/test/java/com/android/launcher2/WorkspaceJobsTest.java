@@ -40,6 +40,18 @@ public class WorkspaceJobsTest {
         assertEquals("com.android.settings/.Settings", started.getComponent().flattenToShortString());
     }
 
+    @Test
+    public void aFingersTapOnADockIconStartsItsApp() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        int[] xy = windowCenter(find(launcher.getHotseat().getCellLayout(), "Phone"));
+        touch(launcher.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, xy);
+        touch(launcher.getWindow().getDecorView(), MotionEvent.ACTION_UP, xy);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.android.dialer/.DialtactsActivity", started.getComponent().flattenToShortString());
+    }
+
     /** A finger on the screen puts the window in touch mode (Robolectric's events skip that step). */
     static void inTouchMode(View view) throws ReflectiveOperationException {
         java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
@@ -53,6 +65,13 @@ public class WorkspaceJobsTest {
     static void touch(View layer, int action, int[] xy) {
         long now = SystemClock.uptimeMillis();
         layer.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xy[0], xy[1], 0));
+    }
+
+    /** The centre of view in the window, where a finger touches it. */
+    static int[] windowCenter(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
     }
 
     /** The centre of cell (x, y) of layout, in drag layer coordinates. */

@@ -251,8 +251,8 @@ public class DropTargetBar extends FrameLayout implements DropTarget {
     }
 
     /**
-     * No bar is shown in edit mode or spring-loaded apps mode. Targets update only when the bar
-     * goes from hidden to shown, so later drags while it is visible keep the first drag's state.
+     * No bar is shown in edit mode or spring-loaded apps mode. The bar slides in when hidden; its
+     * targets update for every drag, also one that starts while the bar is still shown.
      */
     public void onDragStart2(DragObject dragObject) {
         if (mLauncher.isInEditMode()
@@ -266,14 +266,14 @@ public class DropTargetBar extends FrameLayout implements DropTarget {
         if (isHidden) {
             showBar();
             isHidden = false;
-            ((MoveToDesktopDropTarget) moveToDesktopTarget)
-                    .updateForDrag(dragObject);
-            ((UninstallDropTarget) uninstallTarget)
-                    .refreshVisibility(dragObject);
-            ((DeleteDropTarget) deleteTarget).updateVisibility(dragObject);
-            ((DissolveFolderTarget) dissolveFolderTarget)
-                    .updateForDragInfo(dragObject);
         }
+        ((MoveToDesktopDropTarget) moveToDesktopTarget)
+                .updateForDrag(dragObject);
+        ((UninstallDropTarget) uninstallTarget)
+                .refreshVisibility(dragObject);
+        ((DeleteDropTarget) deleteTarget).updateVisibility(dragObject);
+        ((DissolveFolderTarget) dissolveFolderTarget)
+                .updateForDragInfo(dragObject);
 
     }
 }

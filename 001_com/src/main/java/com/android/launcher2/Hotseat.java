@@ -169,9 +169,9 @@ public class Hotseat extends FrameLayout {
     @Override
     protected void onFinishInflate() {
     	super.onFinishInflate();
-    	// The top padding centres one cell vertically within the screen height, then lifts it by
-    	// the tab host height on phones.
-    	final int statusBarHeight = AmisysHelper.getInstance().screenHeight;
+    	// The top padding centres one cell vertically within the dock, which the launcher makes
+    	// hotseatHeight tall, then lifts it by the tab host height on phones.
+    	final int statusBarHeight = AmisysHelper.getInstance().hotseatHeight;
 		int maxCellHeight = AmisysHelper.getInstance().helper.cellHeight;
 		int topPadding = (statusBarHeight - maxCellHeight)/2;
 		int tabhost_height = getResources().getDimensionPixelSize(R.dimen.tabhost_height);

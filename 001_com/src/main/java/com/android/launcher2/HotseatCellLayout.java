@@ -111,14 +111,13 @@ public class HotseatCellLayout extends CellLayout {
             if(null == info){
             	continue;
             }
-            int oldX = info.cellX;
+            int cellX = ((LayoutParams) view.getLayoutParams()).cellX;
             int oldY = info.cellY;
             int spanX = info.spanX;
             int spanY = info.spanY;
-            // In the hotseat the screen field serves as the cell's x position, so cellX is
-            // overwritten from it before saving.
-            info.cellX = info.screen;
-            LauncherModel.modifyItemInDatabase(context, info, -101L, -1, oldX, oldY, spanX, spanY);
+            // In the hotseat the screen field serves as the cell's x position (the loader places
+            // dock items by it), so both are saved from the view's cell.
+            LauncherModel.modifyItemInDatabase(context, info, -101L, cellX, cellX, oldY, spanX, spanY);
 
         }
     }

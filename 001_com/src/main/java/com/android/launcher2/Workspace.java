@@ -706,11 +706,16 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
 
     @Override
     public boolean acceptDrop(DragObject d) {
-        CellLayout layout = getCurrentCellLayout();
+        CellLayout layout = getDropLayout(d);
         if (layout == null || !(d.dragInfo instanceof ItemInfo)) {
             return false;
         }
         ItemInfo item = (ItemInfo) d.dragInfo;
+        if (mLauncher.isHotseatLayout(layout)) {
+            // an app let go over the dock goes in at the nearest of its cells, while there is room
+            mTargetCell = layout.findNearestCell(d.x, 0, 1, 1, null);
+            return item instanceof ShortcutInfo && !mLauncher.getHotseat().isFull();
+        }
         int x = d.x - layout.getLeft() + getScrollX();
         int y = d.y - layout.getTop();
         // an app dropped on an app or a folder goes into a folder there
@@ -728,7 +733,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
 
     @Override
     public void onDrop(DragObject d) {
-        CellLayout layout = getCurrentCellLayout();
+        CellLayout layout = getDropLayout(d);
         ItemInfo item = (ItemInfo) d.dragInfo;
         int screen = indexOfChild(layout);
         View view = mDragInfo != null ? mDragInfo.cell : null;
@@ -736,6 +741,9 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
             CellLayout parent = getParentCellLayoutForView(view);
             if (parent != null) {
                 parent.removeView(view);
+            }
+            if (mLauncher.isHotseatLayout(parent)) {
+                mLauncher.getHotseat().compactCells();
             }
         } else if (item instanceof ShortcutInfo) {
             if (item.container == -102L) {
@@ -749,6 +757,14 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         } else if (item instanceof PluginItemInfo) {
             // A plugin from edit mode's list: a copy is placed and saved, in its frame.
             placeView(layout, new PluginItemInfo(item), screen, mTargetCell);
+        }
+        if (view != null && mLauncher.isHotseatLayout(layout)) {
+            // the dock's cells right of the drop move on; the dock saves its items' places
+            LauncherModel.addOrMoveItemInDatabase(mLauncher, item, -101L, mTargetCell[0], mTargetCell[0], 0, false);
+            view.setOnLongClickListener(mLauncher);
+            view.setVisibility(View.VISIBLE);
+            ((HotseatCellLayout) layout).addItemAt(view, new CellLayout.LayoutParams(mTargetCell[0], 0, 1, 1));
+            view = null;
         }
         if (view != null && (createFolderIfNecessary(view, -100L, layout, mTargetCell, 0, false,
                 d.dragView, null) || addToFolderIfNecessary(view, layout, mTargetCell, 0, d, false))) {
@@ -765,6 +781,15 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         }
         mDragInfo = null;
         mCurrentDragView = null;
+    }
+
+    /** The dock's layout while the drag is over the dock, else the current page. */
+    CellLayout getDropLayout(DragObject d) {
+        Hotseat hotseat = mLauncher.getHotseat();
+        if (hotseat != null && hotseat.isShown() && d.y >= hotseat.getTop()) {
+            return hotseat.getCellLayout();
+        }
+        return getCurrentCellLayout();
     }
 
     @Override
@@ -889,6 +914,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
     void enterEditMode() {
         mInEditMode = true;
         createStateAnimator(State.SPRING_LOADED, false);
+        refreshEditPages();
     }
 
     void exitEditing() {
