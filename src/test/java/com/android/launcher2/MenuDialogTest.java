@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,23 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** Issue 5, job 6: the menu dialog's entries start their screens; the item popup's delete removes the item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class,
-        shadows = {RealTabHost.class, RealTabHost.Spec.class, MenuDialogTest.PlainWallpaperManager.class})
+        shadows = {RealTabHost.class, RealTabHost.Spec.class, HostWallpaperManager.class})
 public class MenuDialogTest {
-
-    // Robolectric's WallpaperManager shadow needs a class that SDK 35 lacks; this one gives the phone's wallpaper.
-    @Implements(android.app.WallpaperManager.class)
-    public static class PlainWallpaperManager {
-        @Implementation
-        protected Drawable getDrawable() {
-            return new BitmapDrawable(Resources.getSystem(), Bitmap.createBitmap(1080, 1920, Bitmap.Config.RGB_565));
-        }
-    }
 
     static Intent choose(Launcher launcher, int id) {
         launcher.showMenuDialog();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.WallpaperManager;
+import com.android.launcher2.HostWallpaperManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -43,18 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 
 // Theme detail of a local theme: apply copies the pack, records its path in the launcher's theme
 // provider and closes the screen. An online theme's gallery gets its previews' addresses.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ThemeDetailActivityTest.PlainWallpaperManager.class)
+@Config(application = Application.class, shadows = HostWallpaperManager.class)
 public class ThemeDetailActivityTest {
-
-    // Robolectric's WallpaperManager shadow needs a class that SDK 35 lacks; the real manager runs.
-    @Implements(WallpaperManager.class)
-    public static class PlainWallpaperManager {
-    }
 
     @Test
     public void applyCopiesThePackAndRecordsItsPath() throws Exception {

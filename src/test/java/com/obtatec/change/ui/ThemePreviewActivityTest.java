@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
 
+import com.android.launcher2.HostWallpaperManager;
 import com.obtatec.change.R;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 // A theme's gallery opens the preview at the tapped picture; a tap on the preview closes it and
 // hands the picture's position back to the gallery.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ThemeDetailActivityTest.PlainWallpaperManager.class)
+@Config(application = Application.class, shadows = HostWallpaperManager.class)
 public class ThemePreviewActivityTest {
 
     private static void tap(View view) {

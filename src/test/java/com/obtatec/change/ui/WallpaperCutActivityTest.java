@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -19,6 +17,7 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.android.launcher2.HostWallpaperManager;
 import com.android.launcher2.RealTabHost;
 import com.obtatec.change.R;
 import com.obtatec.change.common.ChangeApplicationTest;
@@ -31,12 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.time.Duration;
 
 // The crop screen: the picked picture is shown for cutting, and cancel closes the screen; apply
@@ -44,25 +40,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class,
-        shadows = {RealTabHost.class, RealTabHost.Spec.class, WallpaperCutActivityTest.HostWallpaperManager.class})
+        shadows = {RealTabHost.class, RealTabHost.Spec.class, HostWallpaperManager.class})
 public class WallpaperCutActivityTest {
-
-    // The host's wallpaper service (Robolectric's own shadow needs a class that SDK 35 lacks):
-    // keeps the picture it is given.
-    @Implements(WallpaperManager.class)
-    public static class HostWallpaperManager {
-        static Bitmap wallpaper;
-
-        @Implementation
-        protected void setBitmap(Bitmap bitmap) {
-            wallpaper = bitmap;
-        }
-
-        @Implementation
-        protected void setStream(InputStream data) {
-            wallpaper = BitmapFactory.decodeStream(data);
-        }
-    }
 
     private static boolean green(int pixel) {
         return Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60;

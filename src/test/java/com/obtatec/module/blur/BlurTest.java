@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherStart;
-import com.android.launcher2.MenuDialogTest;
+import com.android.launcher2.HostWallpaperManager;
 import com.android.launcher2.RealTabHost;
 import com.renrilin.launcher.R;
 
@@ -45,7 +45,7 @@ public class BlurTest {
     // The launcher's menu (BlurManager on) lays the blurred, quarter-size screen under its entries.
     @Test
     @Config(application = LauncherStart.Host.class,
-            shadows = {RealTabHost.class, RealTabHost.Spec.class, MenuDialogTest.PlainWallpaperManager.class})
+            shadows = {RealTabHost.class, RealTabHost.Spec.class, HostWallpaperManager.class})
     public void launcherMenuShowsTheBlurredScreen() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
         launcher.showMenuDialog();

@@ -13,7 +13,7 @@ import android.os.SystemProperties;
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherStart;
-import com.android.launcher2.MenuDialogTest;
+import com.android.launcher2.HostWallpaperManager;
 import com.android.launcher2.RealTabHost;
 import com.renrilin.launcher.R;
 
@@ -21,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 // Issue 9, item 8: the launcher hears wallpaper changes; on a double desktop the text colour goes back to the default.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class,
-        shadows = {RealTabHost.class, RealTabHost.Spec.class, MenuDialogTest.PlainWallpaperManager.class})
+        shadows = {RealTabHost.class, RealTabHost.Spec.class, HostWallpaperManager.class})
 public class PaletteManagerTest {
 
     @Test
@@ -39,23 +37,14 @@ public class PaletteManagerTest {
         assertEquals(launcher.getResources().getColor(R.color.workspace_text_color), GnUtils.getTextColor());
     }
 
-    /** The wallpaper service hands out a light wallpaper. */
-    @Implements(WallpaperManager.class)
-    public static class LightWallpaper {
-        @Implementation
-        protected Bitmap getBitmap() {
-            Bitmap light = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            light.eraseColor(Color.WHITE);
-            return light;
-        }
-    }
-
     /** Issue 22 item 2: on a single desktop the text colour follows the wallpaper, grey on a light one. */
     @Test
-    @Config(shadows = LightWallpaper.class)
     public void singleDesktopTakesTheTextColourFromTheWallpaper() throws Exception {
         SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
         Launcher launcher = (Launcher) LauncherStart.start(null);
+        Bitmap light = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        light.eraseColor(Color.WHITE);
+        WallpaperManager.getInstance(launcher).setBitmap(light);
         launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.rgb(95, 95, 95), GnUtils.getTextColor());
