@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemProperties;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -157,5 +158,14 @@ public class PackageChangesTest {
         assertTrue(drawer(launcher).contains("Camera"));
         // the drawer's A-Z index keeps its letters and gains the new one
         assertEquals(letters + 1, launcher.appsCustomizeIndex.getChildCount());
+    }
+
+    /** Issue 22: on a single desktop an app installed while the launcher runs gets its icon on a page. */
+    @Test
+    public void singleDesktopPutsAnInstalledAppOnAPage() throws Exception {
+        SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        install("com.example.notes", "com.example.notes.Notes", "Notes");
+        assertTrue(find(launcher.getWorkspace(), "Notes") != null);
     }
 }

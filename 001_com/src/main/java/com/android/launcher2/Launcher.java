@@ -4618,7 +4618,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 updateSmartArrange();
             }
             onItemsRemovedFromPages(appInfos, needUpdateAppsCustomizePane);
-            updateIndexLabels(appInfos);
+            bindShortcutsAdded(appInfos);
         }
     }
 
