@@ -19,6 +19,9 @@ import com.obtatec.change.common.WallpaperStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -67,9 +70,12 @@ public class LocalMainActivityTest {
         idle(themes, 2);
         idle(wallpapers, 3);
         assertEquals(1, activity.viewPager.getCurrentItem());
-        assertEquals(2, themes.getCount());
-        View theme = themes.getAdapter().getView(1, null, themes);
-        assertEquals("Blue", ((TextView) theme.findViewById(R.id.title)).getText().toString());
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < themes.getCount(); i++) {
+            View theme = themes.getAdapter().getView(i, null, themes);
+            titles.add(((TextView) theme.findViewById(R.id.title)).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Blue", "Red")), titles);
         assertEquals(3, wallpapers.getCount());
 
         wallpapers.getAdapter().getView(0, null, wallpapers).findViewById(R.id.wallpaper_title).performClick();
