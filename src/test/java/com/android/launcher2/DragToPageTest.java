@@ -58,15 +58,16 @@ public class DragToPageTest {
         assertEquals("-101", containerAt(launcher, "Settings", new int[] {0, 0}));
         assertEquals("0", FolderJobsTest.row(launcher, "screen", "Settings"));
 
-        // a finger held on the dock's Phone starts its drag, which then follows on the drag layer
+        // a finger held on the dock's Phone starts its drag and carries it to the page (the drag layer fills the window)
         int[] cell = {page.getCountX() - 1, 1};
         View phone = find(dock, "Phone");
+        View window = launcher.getWindow().getDecorView();
         inTouchMode(phone);
-        touch(launcher.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, WorkspaceJobsTest.windowCenter(phone));
+        touch(window, MotionEvent.ACTION_DOWN, WorkspaceJobsTest.windowCenter(phone));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(launcher.getDragController().isDragging());
-        touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, cellCenter(launcher, page, cell[0], cell[1]));
-        touch(launcher.getDragLayer(), MotionEvent.ACTION_UP, cellCenter(launcher, page, cell[0], cell[1]));
+        touch(window, MotionEvent.ACTION_MOVE, cellCenter(launcher, page, cell[0], cell[1]));
+        touch(window, MotionEvent.ACTION_UP, cellCenter(launcher, page, cell[0], cell[1]));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("Phone", String.valueOf(((ItemInfo) page.getChildAtCell(cell[0], cell[1]).getTag()).title));
         assertEquals(java.util.Arrays.asList("Contacts", "Messaging", "Settings"), LauncherStartTest.titles(dock));
@@ -79,19 +80,18 @@ public class DragToPageTest {
         launcher.getBubbleTextView().performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View phone = find(launcher.mAppsCustomizePane.getAppsContainer().getContentLayout(), "Phone");
-        int[] at = new int[2];
-        launcher.getDragLayer().getLocationInDragLayer(phone, at);
-        int[] xy = {at[0] + phone.getWidth() / 2, at[1] + phone.getHeight() / 2};
+        int[] xy = WorkspaceJobsTest.windowCenter(phone);
+        View window = launcher.getWindow().getDecorView();
         inTouchMode(phone);
-        touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, xy);
-        assertTrue(phone.performLongClick());
+        touch(window, MotionEvent.ACTION_DOWN, xy);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(launcher.getDragController().isDragging());
         assertEquals(View.GONE, phone.getVisibility());
 
-        // the open drawer takes the drop point and refuses it: the icon shows again in its place
+        // the finger moves on: the open drawer takes the drop point and refuses it, the icon shows again
         xy[1] += phone.getHeight();
-        touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, xy);
-        touch(launcher.getDragLayer(), MotionEvent.ACTION_UP, xy);
+        touch(window, MotionEvent.ACTION_MOVE, xy);
+        touch(window, MotionEvent.ACTION_UP, xy);
         assertFalse(launcher.getDragController().isDragging());
         assertEquals(View.VISIBLE, phone.getVisibility());
     }

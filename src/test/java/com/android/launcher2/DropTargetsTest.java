@@ -5,12 +5,15 @@ import static com.android.launcher2.WorkspaceJobsTest.find;
 import static com.android.launcher2.WorkspaceJobsTest.inTouchMode;
 import static com.android.launcher2.WorkspaceJobsTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -56,6 +59,57 @@ public class DropTargetsTest {
             Thread.sleep(50);
             shadowOf(launcher.getPackageManager()).doPendingUninstallCallbacks();
         }
+    }
+
+    @Test
+    public void aDropOnThePageEndsTheDragTheBarHidesAndNoDragViewStays() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
+        View settings = find(page, "Settings");
+        View window = launcher.getWindow().getDecorView();
+        int[] cell = {page.getCountX() - 1, 1};
+        inTouchMode(settings);
+        touch(window, MotionEvent.ACTION_DOWN, WorkspaceJobsTest.windowCenter(settings));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the drag layer fills the window: its points are the window's
+        touch(window, MotionEvent.ACTION_MOVE, cellCenter(launcher, page, cell[0], cell[1]));
+        touch(window, MotionEvent.ACTION_UP, cellCenter(launcher, page, cell[0], cell[1]));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertSame(settings, page.getChildAtCell(cell[0], cell[1]));
+        assertEquals(1f, settings.getScaleX(), 0f);
+        assertDragEnded(launcher);
+    }
+
+    /** The drop-target bar has slid out and no drag view is left on the drag layer. */
+    static void assertDragEnded(Launcher launcher) {
+        DropTargetBar bar = launcher.getDropTargetBar();
+        assertEquals(-bar.barHeight, bar.dropTargetLayout.getTranslationY(), 0f);
+        for (int i = 0; i < launcher.getDragLayer().getChildCount(); i++) {
+            assertFalse(launcher.getDragLayer().getChildAt(i) instanceof DragView);
+        }
+    }
+
+    @Test
+    public void anIconFlungUpIsThrownAtUninstallAndTheDragEnds() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        View camera = find(launcher.getWorkspace().getCellLayoutAt(0), "Camera");
+        View window = launcher.getWindow().getDecorView();
+        int[] xy = WorkspaceJobsTest.windowCenter(camera);
+        inTouchMode(camera);
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the held icon goes down the page and is thrown up, 50 px each 10 ms
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, t + 10 * i,
+                    i < 5 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, xy[0], xy[1] + 250 - 50 * i, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertDragEnded(launcher);
     }
 
     @Test

@@ -89,7 +89,9 @@ public abstract class LayoutDropTarget extends TextView implements DeletableView
     public void onDragMove(DragObject dragObject) {
     }
 
+    /** The DragController hands a fling to this target here: the target throws the drag view at itself. */
     public void onDragOver(DragObject dragObject, int x, int y, PointF velocity) {
+        animateRejectedDrop(dragObject, x, y, velocity);
     }
 
     public void onDragExit(DragObject dragObject) {

@@ -685,6 +685,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
     void clearDragState() {
         if (mCurrentDragView != null) {
             mCurrentDragView.setVisibility(View.VISIBLE);
+            mCurrentDragView.animate().scaleX(1f).scaleY(1f).start();
         }
         mCurrentDragView = null;
         mDragInfo = null;
@@ -742,6 +743,8 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
             if (parent != null) {
                 parent.removeView(view);
             }
+            // it lands at its own size: the grow of startDragAnimation ends with the drag
+            view.animate().scaleX(1f).scaleY(1f).start();
             if (mLauncher.isHotseatLayout(parent)) {
                 mLauncher.getHotseat().compactCells();
             }
@@ -781,6 +784,8 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         }
         mDragInfo = null;
         mCurrentDragView = null;
+        // the drag view is not flown into place: it goes with the drag's end (DragController.endDrag)
+        d.deferDragViewCleanup = false;
     }
 
     /** The dock's layout while the drag is over the dock, else the current page. */
