@@ -1,8 +1,13 @@
 package com.android.launcher2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.os.SystemProperties;
 import android.view.ViewGroup;
+
+import com.renrilin.launcher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +41,14 @@ public class LauncherStartTest {
                 titles(launcher.getWorkspace().getCellLayoutAt(0)));
         assertEquals(Arrays.asList("Contacts", "Messaging", "Phone"),
                 titles(launcher.getHotseat().getCellLayout()));
+    }
+
+    /** Issue 22: a single desktop puts the installed apps on its pages and has no all-apps button. */
+    @Test
+    public void singleDesktopHasEveryAppOnItsPagesAndNoDrawerButton() throws Exception {
+        SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        assertTrue(titles(launcher.getWorkspace().getCellLayoutAt(1)).contains("Theme"));
+        assertNull(launcher.findViewById(R.id.all_apps_button));
     }
 }

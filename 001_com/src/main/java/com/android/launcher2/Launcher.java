@@ -2364,6 +2364,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             mHotseat.setLauncher(this);
         }
         lastClickedIcon = (BubbleTextView) findViewById(R.id.all_apps_button);
+        // a single desktop has no app drawer for the button to open
+        if (!BitmapUtils.isDoubleDesktop()) {
+            ((ViewGroup) lastClickedIcon.getParent()).removeView(lastClickedIcon);
+        }
         lastClickedIcon.setOnClickListener(new AllAppsClickListener(this));
         lastClickedIcon.setOnTouchListener(new AllAppsTouchListener(this));
         lastClickedIcon.setOnLongClickListener(new WorkspaceLongClickListener(this));
