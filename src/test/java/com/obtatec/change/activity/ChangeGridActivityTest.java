@@ -16,17 +16,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.obtatec.change.R;
-import com.obtatec.change.business.manager.BitmapLoaderManager;
-import com.obtatec.change.business.theme.sync.DelegatorFactory;
-import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
 import com.obtatec.change.common.ChangeApplicationTest;
-import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.server.LocalStoreServer;
 import com.obtatec.change.ui.LocalMainActivity;
 import com.obtatec.change.ui.ThemeMainActivity;
 import com.obtatec.change.ui.WallpaperMainActivity;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,14 +43,7 @@ public class ChangeGridActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalStoreServer(new File(getClass().getResource("/store").toURI()));
-        System.setProperty("change.server", server.getUrl());
-        // What the store's process sets up for its lists.
-        Application app = RuntimeEnvironment.getApplication();
-        DataManager.getInstance().setApplication(app);
-        BitmapLoaderManager.getInstance().init(app);
-        DelegatorFactory.getInstance().initContext(app);
-        WallpaperCacheManager.getInstance().setApplicationContext(app);
+        server = ChangeApplicationTest.serveStore();
     }
 
     @After

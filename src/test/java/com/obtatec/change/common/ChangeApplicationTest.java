@@ -21,9 +21,14 @@ import android.widget.ImageView;
 
 import com.android.launcher2.adapter.AbstractAppAdapter;
 import com.obtatec.change.activity.ChangeGridActivity;
+import com.obtatec.change.business.manager.BitmapLoaderManager;
+import com.obtatec.change.business.theme.sync.DelegatorFactory;
+import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
 import com.obtatec.change.business.wallpaper.task.TaskExecutor;
 import com.obtatec.change.business.wallpaper.task.WallpaperTask;
+import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.storage.DeviceStorageManager;
+import com.obtatec.change.server.LocalStoreServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,6 +86,21 @@ public class ChangeApplicationTest {
         });
         done.await(5, TimeUnit.SECONDS);
         return adapter;
+    }
+
+    /**
+     * The store's stand-in server on the test data's /store, named by the store's setting, and what the store's
+     * process sets up for its online lists; the caller stops the server.
+     */
+    public static LocalStoreServer serveStore() throws Exception {
+        LocalStoreServer server = new LocalStoreServer(new File(ChangeApplicationTest.class.getResource("/store").toURI()));
+        System.setProperty("change.server", server.getUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager.getInstance().setApplication(app);
+        BitmapLoaderManager.getInstance().init(app);
+        DelegatorFactory.getInstance().initContext(app);
+        WallpaperCacheManager.getInstance().setApplicationContext(app);
+        return server;
     }
 
     public static File themeDir() {

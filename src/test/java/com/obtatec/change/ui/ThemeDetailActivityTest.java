@@ -22,7 +22,6 @@ import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.sync.DelegatorFactory;
 import com.obtatec.change.business.theme.table.ApplyPathTable;
-import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
 import com.obtatec.change.common.ChangeApplicationTest;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.facade.DataManager;
@@ -101,15 +100,9 @@ public class ThemeDetailActivityTest {
 
     @Test
     public void onlineThemeGalleryGetsThePreviewAddresses() throws Exception {
-        LocalStoreServer server = new LocalStoreServer(new File(getClass().getResource("/store").toURI()));
-        System.setProperty("change.server", server.getUrl());
+        LocalStoreServer server = ChangeApplicationTest.serveStore();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            DataManager.getInstance().setApplication(app);
-            BitmapLoaderManager.getInstance().init(app);
-            DelegatorFactory.getInstance().initContext(app);
-            WallpaperCacheManager.getInstance().setApplicationContext(app);
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("connect_permit", true).commit();
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("connect_permit", true).commit();
             ChangeGridActivity entry = Robolectric.buildActivity(ChangeGridActivity.class).setup().get();
             ListView list = (ListView) entry.findViewById(R.id.theme_online_observeable_list);
             ChangeApplicationTest.waitFor(() -> list.getCount() > 1);

@@ -13,13 +13,9 @@ import android.widget.TextView;
 
 import com.android.launcher2.RealTabHost;
 import com.obtatec.change.R;
-import com.obtatec.change.business.manager.BitmapLoaderManager;
-import com.obtatec.change.business.theme.sync.DelegatorFactory;
-import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
-import com.obtatec.change.facade.DataManager;
+import com.obtatec.change.common.ChangeApplicationTest;
 import com.obtatec.change.server.LocalStoreServer;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +37,9 @@ public class ThemeMainActivityTest {
 
     @Test
     public void pagesShowTheServedThemes() throws Exception {
-        LocalStoreServer server = new LocalStoreServer(new File(getClass().getResource("/store").toURI()));
-        System.setProperty("change.server", server.getUrl());
+        LocalStoreServer server = ChangeApplicationTest.serveStore();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            DataManager.getInstance().setApplication(app);
-            BitmapLoaderManager.getInstance().init(app);
-            DelegatorFactory.getInstance().initContext(app);
-            WallpaperCacheManager.getInstance().setApplicationContext(app);
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("connect_permit", true).commit();
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("connect_permit", true).commit();
 
             ThemeMainActivity activity = Robolectric.buildActivity(ThemeMainActivity.class).setup().get();
             ListView chosen = (ListView) activity.findViewById(R.id.theme_chosen);

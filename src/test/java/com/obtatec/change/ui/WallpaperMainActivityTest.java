@@ -11,12 +11,9 @@ import android.widget.GridView;
 
 import com.android.launcher2.RealTabHost;
 import com.obtatec.change.R;
-import com.obtatec.change.business.manager.BitmapLoaderManager;
-import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
-import com.obtatec.change.facade.DataManager;
+import com.obtatec.change.common.ChangeApplicationTest;
 import com.obtatec.change.server.LocalStoreServer;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +30,9 @@ public class WallpaperMainActivityTest {
 
     @Test
     public void categoryPageShowsServedCategoriesAndOpensOne() throws Exception {
-        LocalStoreServer server = new LocalStoreServer(new File(getClass().getResource("/store").toURI()));
-        System.setProperty("change.server", server.getUrl());
+        LocalStoreServer server = ChangeApplicationTest.serveStore();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            DataManager.getInstance().setApplication(app);
-        BitmapLoaderManager.getInstance().init(app);
-            WallpaperCacheManager.getInstance().setApplicationContext(app);
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("connect_permit", true).commit();
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("connect_permit", true).commit();
 
             WallpaperMainActivity activity = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
             GridView grid = (GridView) activity.findViewById(R.id.pull_grid_view);
