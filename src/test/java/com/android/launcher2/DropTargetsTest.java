@@ -124,9 +124,11 @@ public class DropTargetsTest {
         assertEquals(View.VISIBLE, ((View) dissolve.getParent()).getVisibility());
         dropOn(launcher, dissolve);
 
-        // the folder's apps are back on the page
+        // the folder's apps are back on the page, each in its own row, none left in the folder
         find(page, "Settings");
         find(page, "Calculator");
+        assertEquals("-100", FolderJobsTest.row(launcher, "container", "Settings"));
+        assertEquals("-100", FolderJobsTest.row(launcher, "container", "Calculator"));
     }
 
     @Test

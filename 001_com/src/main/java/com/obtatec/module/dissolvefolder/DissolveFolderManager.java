@@ -180,7 +180,7 @@ public class DissolveFolderManager implements LauncherStateListener {
 			workspace.addInScreen(iconView, -100L, onNextScreenIndex, xy[0], xy[1], 1, 1);
 			workspace.getCellLayoutAt(onNextScreenIndex).markCellsOccupiedForView(iconView);
 			
-			LauncherModel.addItemToDb(mLauncher, shortcutInfo, shortcutInfo.container, shortcutInfo.screen, shortcutInfo.cellX, shortcutInfo.cellY, false);
+			LauncherModel.moveItemInDatabase(mLauncher, shortcutInfo, shortcutInfo.container, shortcutInfo.screen, shortcutInfo.cellX, shortcutInfo.cellY);
 			dissolveFolderItemList.add(shortcutInfo);
 			
 			mLauncher.onItemChanged(shortcutInfo);

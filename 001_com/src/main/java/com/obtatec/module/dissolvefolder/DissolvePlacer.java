@@ -20,7 +20,7 @@ class DissolvePlacer implements DissolveCallback {
 		p.view.setTranslationX(0);
 		p.view.setTranslationY(0);
 		manager.workspace.addInScreen(p.view, -100L, p.screen, p.cell.x, p.cell.y, 1, 1);
-		LauncherModel.addItemToDb(manager.mLauncher, p.folderItem, -100L, p.screen, p.cell.x, p.cell.y, false);
+		LauncherModel.moveItemInDatabase(manager.mLauncher, p.folderItem, -100L, p.screen, p.cell.x, p.cell.y);
 		
 		if(isLast) {
 			manager.setDissolving(false);
