@@ -143,4 +143,20 @@ public class DropTargetsTest {
         confirmAndAwaitUninstall(launcher);
         assertTrue(shadowOf(launcher.getPackageManager()).getDeletedPackages().contains("com.android.camera2"));
     }
+
+    @Test
+    public void iconDroppedOnUninstallStaysInItsCellWhenCancelled() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
+        View camera = find(page, "Camera");
+        longPress(launcher, page, camera);
+        dropOn(launcher, launcher.getDropTargetBar().uninstallTarget);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CellLayout.LayoutParams at = (CellLayout.LayoutParams) camera.getLayoutParams();
+        assertSame(camera, page.getChildAtCell(at.cellX, at.cellY));
+        assertEquals(View.VISIBLE, camera.getVisibility());
+        assertTrue(page.isOccupied(at.cellX, at.cellY));
+    }
 }
