@@ -3,7 +3,9 @@ package com.android.launcher2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemProperties;
 import android.view.ViewGroup;
 
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,5 +53,17 @@ public class LauncherStartTest {
         Launcher launcher = (Launcher) LauncherStart.start(null);
         assertTrue(titles(launcher.getWorkspace().getCellLayoutAt(1)).contains("Theme"));
         assertNull(launcher.findViewById(R.id.all_apps_button));
+    }
+
+    /** Issue 26 item 1: a tap on an app of a single desktop starts it (it has no drawer to count the launch). */
+    @Test
+    public void singleDesktopTapStartsTheApp() throws Exception {
+        SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        // a tap within 200 ms of the last one is ignored
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        launcher.getWorkspace().getCellLayoutAt(0).getChildAtCell(2, 0).performClick();
+        assertEquals("com.android.calculator2.Calculator",
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3610,7 +3610,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
             if (BitmapUtils.isEnabled()) {
                 mWorkspace.clearDragState();
-                mAppsCustomizePagedView.onAppUpdated(tag);
+                // a single desktop has no app drawer to count the launch in
+                if (BitmapUtils.isDoubleDesktop())
+                    mAppsCustomizePagedView.onAppUpdated(tag);
                 // Sort type 3 posts message 205 after a launch.
                 if (MainMenuSortHelper.loadSortType(this, 0) == 3)
                     mHandler.sendMessage(mHandler.obtainMessage(205));
