@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemProperties;
 import android.view.View;
+import android.widget.Button;
 
 import com.android.launcher2.CellLayout;
 import com.android.launcher2.FolderIcon;
@@ -110,6 +111,16 @@ public class SmartArrangePreviewTest {
         // widget hosts ask PreviewManager whether the preview shows
         assertTrue(PreviewManager.getInstance().isLauncherAvailable());
         assertEquals(FOLDERS, page(launcher, 1).subList(0, 2).toString());
+    }
+
+    /** Issue 26 item 2: the preview's buttons say what they do, the first cancels and the second confirms. */
+    @Test
+    public void previewButtonsShowTheirWords() throws Exception {
+        Launcher launcher = startWithApps();
+        startPreview(launcher);
+        View buttons = launcher.getSmartArrangeManager().getPreviewButton();
+        assertEquals("Cancel", ((Button) buttons.findViewById(R.id.preview_button_first)).getText().toString());
+        assertEquals("OK", ((Button) buttons.findViewById(R.id.preview_button_second)).getText().toString());
     }
 
     @Test
