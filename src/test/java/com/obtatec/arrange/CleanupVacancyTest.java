@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemProperties;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.launcher2.ArrangeIcon;
 import com.android.launcher2.CellLayout;
@@ -43,6 +44,31 @@ public class CleanupVacancyTest {
         return null;
     }
 
+    /** Edit mode from a long press on the page, then its "Arrange icons" (type 0): the clean-up panel. */
+    private static ArrangePanelView openCleanup(Launcher launcher, CellLayout page) {
+        page.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(launcher.isInEditMode());
+        arrangeIcon(launcher.getEditController().getAppsPagedView(), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArrangePanelView panel = launcher.getEditController().getArrangePanel();
+        assertTrue(panel.isCleanupShown());
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        return panel;
+    }
+
+    /** Issue 26 item 3: the clean-up panel's two choices show their words. */
+    @Test
+    public void cleanupChoicesShowTheirWords() throws Exception {
+        SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        ArrangePanelView panel = openCleanup(launcher, launcher.getWorkspace().getCurrentCellLayout());
+        assertEquals("Move icons up",
+                ((TextView) panel.findViewById(R.id.gn_arrange_cleanup_vacancy_tv_top)).getText().toString());
+        assertEquals("Move icons down",
+                ((TextView) panel.findViewById(R.id.gn_arrange_cleanup_vacancy_tv_bottom)).getText().toString());
+    }
+
     @Test
     public void bottomCleanupMovesThePageIconsIntoTheLastCells() throws Exception {
         // the arrange tab is there on a single desktop
@@ -54,15 +80,7 @@ public class CleanupVacancyTest {
         int last = page.getCountY() - 1;
         assertEquals(null, page.getChildAtCell(page.getCountX() - 1, last));
 
-        page.performLongClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(launcher.isInEditMode());
-        // "Arrange icons" (type 0) opens the clean-up panel
-        arrangeIcon(launcher.getEditController().getAppsPagedView(), 0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ArrangePanelView panel = launcher.getEditController().getArrangePanel();
-        assertTrue(panel.isCleanupShown());
-        assertEquals(View.VISIBLE, panel.getVisibility());
+        ArrangePanelView panel = openCleanup(launcher, page);
 
         panel.findViewById(R.id.gn_arrange_cleanup_vacancy_tv_bottom).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
