@@ -111,7 +111,7 @@ public class LauncherStart {
     }
 
     /** Installs apps given as {package, activity, label}. */
-    static void installApps(PackageManager pm, String[][] apps) {
+    public static void installApps(PackageManager pm, String[][] apps) {
         ShadowPackageManager spm = shadowOf(pm);
         for (String[] app : apps) {
             ApplicationInfo ai = new ApplicationInfo();

@@ -1146,6 +1146,8 @@ class LoaderTask implements Runnable {
                                     .remapResolveInfo(apps, info) != null) {
                                 classNameChangedItems.add(info);
                                 classNameChanged = true;
+                                // the old class's miss is no miss: the next install must not delete the row
+                                model.getMonolayerPrefs(mContext).edit().remove(info.getPackageName()).commit();
                             }
 
                             // Side effects such as applyModel and the lookup of the parent folder

@@ -47,15 +47,8 @@ public class ClassNameChangeTest {
         instance.set(null, null);
     }
 
-    @Test
-    public void listedAppUpdatedWithANewActivityClassKeepsItsShortcut() throws Exception {
-        // on a single desktop an app update repoints the workspace's shortcuts
-        SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
-        Launcher launcher = Robolectric.buildActivity(Launcher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
-        settle();
-        ShortcutInfo calculator = (ShortcutInfo) launcher.getWorkspace().getCellLayoutAt(0).getChildAtCell(2, 0).getTag();
-        assertEquals("com.android.calculator2.Calculator", calculator.mIntent.getComponent().getClassName());
+    /** The calculator, listed for class-name change, gets its launcher activity under another class. */
+    private static ComponentName renameListedCalculator(Launcher launcher, ShortcutInfo calculator) throws Exception {
         // xml/apps_classname_change lists no package in this build: the test lists the calculator
         Field packages = ClassNameChangeManager.class.getDeclaredField("changedPackages");
         packages.setAccessible(true);
@@ -68,14 +61,53 @@ public class ClassNameChangeTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(renamed, filter);
+        return renamed;
+    }
+
+    /** The row of a shortcut, or null when it has none. */
+    private static ComponentName rowComponent(Launcher launcher, ShortcutInfo shortcut) throws Exception {
+        Cursor row = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] {"intent"}, "_id=?", new String[] {String.valueOf(shortcut.id)}, null);
+        ComponentName component = row.moveToFirst() ? Intent.parseUri(row.getString(0), 0).getComponent() : null;
+        row.close();
+        return component;
+    }
+
+    @Test
+    public void listedAppUpdatedWithANewActivityClassKeepsItsShortcut() throws Exception {
+        // on a single desktop an app update repoints the workspace's shortcuts
+        SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
+        settle();
+        ShortcutInfo calculator = (ShortcutInfo) launcher.getWorkspace().getCellLayoutAt(0).getChildAtCell(2, 0).getTag();
+        assertEquals("com.android.calculator2.Calculator", calculator.mIntent.getComponent().getClassName());
+        ComponentName renamed = renameListedCalculator(launcher, calculator);
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.android.calculator2")));
         settle();
 
         assertEquals(renamed, calculator.mIntent.getComponent());
-        Cursor row = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
-                new String[] {"intent"}, "_id=?", new String[] {String.valueOf(calculator.id)}, null);
-        row.moveToFirst();
-        assertEquals(renamed, Intent.parseUri(row.getString(0), 0).getComponent());
-        row.close();
+        assertEquals(renamed, rowComponent(launcher, calculator));
+    }
+
+    /** Issue 26 item 4: a start remaps the listed app's row to its new class, and the next install keeps it. */
+    @Test
+    public void rowRemappedAtAStartStaysAtTheNextInstall() throws Exception {
+        SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        ShortcutInfo calculator = (ShortcutInfo) launcher.getWorkspace().getCellLayoutAt(0).getChildAtCell(2, 0).getTag();
+        ComponentName renamed = renameListedCalculator(launcher, calculator);
+        // the next start loads the row of the old class
+        launcher.getModel().reloadWorkspace();
+        settle();
+        assertEquals(renamed, rowComponent(launcher, calculator));
+
+        // the next install
+        LauncherStart.installApps(launcher.getPackageManager(),
+                new String[][] {{"com.example.notes", "com.example.notes.Notes", "Notes"}});
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        settle();
+
+        assertEquals(renamed, rowComponent(launcher, calculator));
     }
 }
