@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.android.launcher2.RealTabHost;
@@ -24,15 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// The theme home: its pages list what the store serves, each page its own list (the special
-// ids on the albums page, the hot ids on the themes page, the categories on the last page).
+// The theme home: its pages show what the store serves, each page its own list (the special
+// ids on the albums page, the hot ids on the themes page, the categories on the last page),
+// under its tab strip's three equal titles.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class ThemeMainActivityTest {
 
     private static String name(ListView list, int row, int id) {
-        View view = list.getAdapter().getView(row, null, list);
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -53,7 +53,9 @@ public class ThemeMainActivityTest {
             assertEquals("Blue", name(chosen, 0, R.id.title_daily_item_bottom1));
             assertEquals("Green", name(chosen, 0, R.id.title_daily_item_bottom2));
             assertEquals("Green", name(hot, 0, R.id.title_daily_item_bottom1));
-            assertEquals(1, sorts.getCount());
+            assertEquals(1, sorts.getChildCount());
+            TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
+            assertEquals(tabs.getWidth() / 3.0, tabs.getChildTabViewAt(2).getWidth(), 1);
         } finally {
             server.stop();
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
+import android.widget.TabWidget;
 
 import com.android.launcher2.RealTabHost;
 import com.obtatec.change.R;
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// The wallpaper home: its category page shows the categories the store serves, and a category
-// opens its detail list.
+// The wallpaper home: its category page shows the categories the store serves, under the tab
+// strip's three equal titles, and a category opens its detail list.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class WallpaperMainActivityTest {
@@ -40,9 +41,11 @@ public class WallpaperMainActivityTest {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(2, grid.getAdapter().getCount());
+            assertEquals(2, grid.getChildCount());
+            TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
+            assertEquals(tabs.getWidth() / 3.0, tabs.getChildTabViewAt(2).getWidth(), 1);
 
-            grid.getAdapter().getView(1, null, grid).findViewById(R.id.wallpaper_sort_thumb).performClick();
+            grid.getChildAt(1).findViewById(R.id.wallpaper_sort_thumb).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(WallpaperSortDetailActivity.class.getName(), started.getComponent().getClassName());
             assertEquals("City", started.getStringExtra("key_sort_title"));
