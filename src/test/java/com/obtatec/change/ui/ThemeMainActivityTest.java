@@ -1,11 +1,13 @@
 package com.obtatec.change.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabWidget;
@@ -26,7 +28,8 @@ import org.robolectric.annotation.Config;
 
 // The theme home: its pages show what the store serves, each page its own list (the special
 // ids on the albums page, the hot ids on the themes page, the categories on the last page),
-// under its tab strip's three equal titles.
+// under its tab strip's three equal titles, in a pager that takes most of the screen, below
+// the back button's word.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class ThemeMainActivityTest {
@@ -56,6 +59,9 @@ public class ThemeMainActivityTest {
             assertEquals(1, sorts.getChildCount());
             TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
             assertEquals(tabs.getWidth() / 3.0, tabs.getChildTabViewAt(2).getWidth(), 1);
+            View pager = activity.findViewById(R.id.viewpager);
+            assertTrue(pager.getHeight() > ((View) pager.getParent()).getHeight() / 2);
+            assertEquals("Back", ((TextView) activity.findViewById(R.id.back)).getText().toString());
         } finally {
             server.stop();
         }

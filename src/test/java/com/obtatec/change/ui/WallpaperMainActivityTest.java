@@ -1,14 +1,17 @@
 package com.obtatec.change.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.android.launcher2.RealTabHost;
 import com.obtatec.change.R;
@@ -23,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// The wallpaper home: its category page shows the categories the store serves, under the tab
-// strip's three equal titles, and a category opens its detail list.
+// The wallpaper home: its category page, in a pager that takes most of the screen, shows the
+// categories the store serves, under the tab strip's three equal titles and the back button's
+// word; a tap on its title leaves the other titles in the unselected colour, and a category
+// opens its detail list.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class WallpaperMainActivityTest {
@@ -44,6 +49,13 @@ public class WallpaperMainActivityTest {
             assertEquals(2, grid.getChildCount());
             TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
             assertEquals(tabs.getWidth() / 3.0, tabs.getChildTabViewAt(2).getWidth(), 1);
+            View pager = activity.findViewById(R.id.view_pager);
+            assertTrue(pager.getHeight() > ((View) pager.getParent()).getHeight() / 2);
+            assertEquals("Back", ((TextView) activity.findViewById(R.id.actionbar_back)).getText().toString());
+            TextView categories = (TextView) tabs.getChildTabViewAt(2);
+            assertEquals("Categories", categories.getText().toString());
+            categories.performClick();
+            assertEquals(activity.getColor(R.color.tab_color_deep), ((TextView) tabs.getChildTabViewAt(0)).getCurrentTextColor());
 
             grid.getChildAt(1).findViewById(R.id.wallpaper_sort_thumb).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
