@@ -48,7 +48,7 @@ public class AppsDrawerTest {
     }
 
     @Test
-    public void styleDialogsPagesRowOpensThePagedDrawer() throws Exception {
+    public void styleDialogsPagesRowOpensThePagedDrawerWithEveryApp() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
         // a long press on the all-apps button offers the drawer's styles
         launcher.getBubbleTextView().performLongClick();
@@ -63,5 +63,7 @@ public class AppsDrawerTest {
         launcher.getBubbleTextView().performClick();
         assertEquals(android.view.View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
         assertEquals(android.view.View.GONE, launcher.mAppsCustomizePane.getVisibility());
+        // issue 25: the apps bound under the other style are handed to the paged view as it opens
+        assertEquals(launcher.mAllApps.size(), launcher.mAppsCustomizePagedView.appInfos.size());
     }
 }

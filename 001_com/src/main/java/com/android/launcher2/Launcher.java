@@ -3697,8 +3697,12 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 			closeSurpriseFolder();
 			refreshWorkspace2();
 			switchViewWithAnimation(animated, false);
+			// the style may have been picked after the apps' bind: the view that shows gets them now
 			if (MainMenuStyleDialog.shouldShowStyleDialog(mAppContext)) {
+				dispatchToCustomizePane(mAllApps);
 				mAppsCustomizeTabHost.requestFocus();
+			} else {
+				dispatchToCustomizeTab(mAllApps);
 			}
 			setState(State.APPS_CUSTOMIZE);
 			isResumed = false;
