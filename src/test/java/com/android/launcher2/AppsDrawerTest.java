@@ -41,8 +41,11 @@ public class AppsDrawerTest {
                 ((ItemInfo) item).dateAdded = 1000;
             }
         }
-        // what the sort popup's "near to far" row sends
-        launcher.getHandler().sendMessage(launcher.getHandler().obtainMessage(203));
+        // issue 25: the drawer's sort image opens the sort popup, whose "near to far" row sorts
+        launcher.getBubbleTextView().performClick();
+        launcher.mAppsCustomizeTabHost.findViewById(R.id.apps_sort).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.linear_item_near).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Settings", titles(drawer.appInfos).get(0));
     }

@@ -3,6 +3,7 @@ package com.android.launcher2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 /**
@@ -30,6 +31,8 @@ public class AppsCustomizeTabHost extends TabHost implements AnimatedView {
         setup();
         mContent = findViewById(android.R.id.tabcontent);
         mPagedView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
+        ImageView sort = (ImageView) findViewById(R.id.apps_sort);
+        sort.setOnClickListener(new ToggleClickListener(this, mPagedView, sort));
     }
 
     /** Puts the app list back on its first page; during a transition this waits for its end. */
