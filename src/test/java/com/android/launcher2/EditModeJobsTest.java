@@ -139,30 +139,47 @@ public class EditModeJobsTest {
         assertEquals("Calculator", String.valueOf(((ItemInfo) page.getChildAtCell(3, 3).getTag()).title));
     }
 
-    @Test
-    public void pickingAPageEffectSetsTheWorkspaceEffect() throws Exception {
-        Launcher launcher = (Launcher) LauncherStart.start(null);
+    /** The first page-change effect (edit mode's third tab) that is ticked, or for selected false not ticked. */
+    static ChangeEffect effect(Launcher launcher, boolean selected) {
         launcher.startEditMode();
         settle();
         EditModeAppsTabHost lists = launcher.getEditController().getAppsTabHost();
-        // the third tab holds the page-change effects
         ((TabWidget) lists.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
         settle();
         EditModeAppsPagedView pagedView = launcher.getEditController().getAppsPagedView();
         ViewGroup page = (ViewGroup) pagedView.getPageAt(pagedView.getCurrentPage());
-        ChangeEffect picked = null;
-        for (int i = 0; i < page.getChildCount() && picked == null; i++) {
+        for (int i = 0; i < page.getChildCount(); i++) {
             ChangeEffect effect = (ChangeEffect) page.getChildAt(i);
-            if (!effect.item.isSelected()) {
-                picked = effect;
+            if (effect.item.isSelected() == selected) {
+                return effect;
             }
         }
+        throw new AssertionError("no such effect on the page");
+    }
+
+    @Test
+    public void pickingAPageEffectSetsTheWorkspaceEffect() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        ChangeEffect picked = effect(launcher, false);
         picked.performClick();
 
         assertTrue(picked.item.isSelected());
         assertEquals(View.VISIBLE, picked.getIndicatorVisibility());
         assertEquals(picked.item.getTypeId(), SettingParamSet.getSwitchEffectType());
         assertEquals(picked.item.getIndex(), GnUtils.getDesktopEffectIndex(launcher));
+    }
+
+    @Test
+    public void theTickedPageEffectIsTheOneThePagesTurnWithAtAStartAndARestart() throws Exception {
+        // issue 25: a first start, then a start after another effect was picked
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        assertEquals(effect(launcher, true).item.getTypeId(), SettingParamSet.getSwitchEffectType());
+        ChangeEffect picked = effect(launcher, false);
+        picked.performClick();
+        launcher.finish();
+        launcher = (Launcher) LauncherStart.start(null);
+        assertEquals(picked.item.getTypeId(), effect(launcher, true).item.getTypeId());
+        assertEquals(picked.item.getTypeId(), SettingParamSet.getSwitchEffectType());
     }
 
     @Test

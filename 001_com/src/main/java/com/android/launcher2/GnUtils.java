@@ -735,7 +735,9 @@ public class GnUtils {
             applyLauncherPrefs(context);
         }
 
-        // Runs on both branches, after the flags are set.
+        // Runs on both branches, after the flags are set. The pages turn with the saved effect
+        // type, or on a first run the type paired with the default index the effects tab ticks.
+        SettingParamSet.setSwitchEffectType(getDesktopEffectType(context));
         ControlDisplayAppManager.getInstance().reload(context);
         ClassNameChangeManager.getInstance(context);
 
@@ -769,7 +771,6 @@ public class GnUtils {
         SettingParamSet.setGestureUp(settings.getBoolean("gesture_up", SettingParamSet.isGestureUp()));
         // These values are parsed from string preferences and throw NumberFormatException if the
         // stored text is not numeric.
-        SettingParamSet.setSwitchEffectType(Integer.valueOf(getDesktopEffectIndexString(context)));
         SettingParamSet.setTouchEffectType(Integer.valueOf(getTouchEffectType(context)));
         SettingParamSet.setGestureDown(settings.getBoolean("gesture_down", SettingParamSet.isGestureDown()));
 
