@@ -41,14 +41,17 @@ public class AppsDrawerTest {
                 ((ItemInfo) item).dateAdded = 1000;
             }
         }
-        // what the sort popup's "near to far" row sends
-        launcher.getHandler().sendMessage(launcher.getHandler().obtainMessage(203));
+        // issue 25: the drawer's sort image opens the sort popup, whose "near to far" row sorts
+        launcher.getBubbleTextView().performClick();
+        launcher.mAppsCustomizeTabHost.findViewById(R.id.apps_sort).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.linear_item_near).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Settings", titles(drawer.appInfos).get(0));
     }
 
     @Test
-    public void styleDialogsPagesRowOpensThePagedDrawer() throws Exception {
+    public void styleDialogsPagesRowOpensThePagedDrawerWithEveryApp() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
         // a long press on the all-apps button offers the drawer's styles
         launcher.getBubbleTextView().performLongClick();
@@ -63,5 +66,7 @@ public class AppsDrawerTest {
         launcher.getBubbleTextView().performClick();
         assertEquals(android.view.View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
         assertEquals(android.view.View.GONE, launcher.mAppsCustomizePane.getVisibility());
+        // issue 25: the apps bound under the other style are handed to the paged view as it opens
+        assertEquals(launcher.mAllApps.size(), launcher.mAppsCustomizePagedView.appInfos.size());
     }
 }
