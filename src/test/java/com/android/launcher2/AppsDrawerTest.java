@@ -41,11 +41,13 @@ public class AppsDrawerTest {
                 ((ItemInfo) item).dateAdded = 1000;
             }
         }
-        // issue 25: the drawer's sort image opens the sort popup, whose "near to far" row sorts
+        // issue 25: the drawer's sort image opens the sort popup, whose "near to far" row, tapped on its word, sorts
         launcher.getBubbleTextView().performClick();
         launcher.mAppsCustomizeTabHost.findViewById(R.id.apps_sort).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.linear_item_near).performClick();
+        android.widget.TextView near = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.text_name_near);
+        assertEquals("Newest first", near.getText().toString());
+        ((android.view.View) near.getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Settings", titles(drawer.appInfos).get(0));
     }
