@@ -53,15 +53,6 @@ public class LauncherStart {
             if (System.getProperty(DESKTOP_STYLE) != null) {
                 SystemProperties.set(DESKTOP_STYLE, System.getProperty(DESKTOP_STYLE));
             }
-            // what an earlier test's launcher left on the loader's thread (it outlives the test) runs
-            // out first, as it would fill the caches below from that test's database
-            CountDownLatch drained = new CountDownLatch(1);
-            LauncherModel.postToLoader(drained::countDown);
-            try {
-                drained.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
             // one test process starts many applications: the launcher's per-process caches start anew
             reset(LauncherDbHelper.class, "sInstance");
             reset(ScreenInfoManager.class, "SCREENS");
@@ -77,6 +68,23 @@ public class LauncherStart {
             reset(AmisysHelper.class, "instance");
             reset(com.obtatec.module.theme.PaletteManager.class, "instance");
             super.onCreate();
+        }
+
+        /**
+         * What the test's launcher left on the loader's thread (it outlives the test) runs out while the test's
+         * database is still the one its content resolver reaches: run later, a write reaches a provider made anew
+         * on the old database, which the next test's launcher then reads (its page held the earlier test's clock).
+         */
+        @Override
+        public void onTerminate() {
+            CountDownLatch drained = new CountDownLatch(1);
+            LauncherModel.postToLoader(drained::countDown);
+            try {
+                drained.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            super.onTerminate();
         }
     }
 
