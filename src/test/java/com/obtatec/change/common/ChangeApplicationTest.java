@@ -88,6 +88,15 @@ public class ChangeApplicationTest {
         return adapter;
     }
 
+    /** A store home as it shows: three titles sharing the tab strip, the pager with most of the height, a back word. */
+    public static void assertHomeLayout(android.app.Activity home, int pagerId, int backId) {
+        android.widget.TabWidget tabs = (android.widget.TabWidget) home.findViewById(android.R.id.tabs);
+        assertEquals(tabs.getWidth() / 3.0, tabs.getChildTabViewAt(2).getWidth(), 1);
+        android.view.View pager = home.findViewById(pagerId);
+        assertTrue(pager.getHeight() > ((android.view.View) pager.getParent()).getHeight() / 2);
+        assertEquals("Back", ((android.widget.TextView) home.findViewById(backId)).getText().toString());
+    }
+
     /**
      * The store's stand-in server on the test data's /store, named by the store's setting, and what the store's
      * process sets up for its online lists; the caller stops the server.

@@ -1,16 +1,13 @@
 package com.obtatec.change.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.android.launcher2.RealTabHost;
@@ -57,11 +54,7 @@ public class ThemeMainActivityTest {
             assertEquals("Green", name(chosen, 0, R.id.title_daily_item_bottom2));
             assertEquals("Green", name(hot, 0, R.id.title_daily_item_bottom1));
             assertEquals(1, sorts.getChildCount());
-            TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
-            assertEquals(tabs.getWidth() / 3.0, tabs.getChildTabViewAt(2).getWidth(), 1);
-            View pager = activity.findViewById(R.id.viewpager);
-            assertTrue(pager.getHeight() > ((View) pager.getParent()).getHeight() / 2);
-            assertEquals("Back", ((TextView) activity.findViewById(R.id.back)).getText().toString());
+            ChangeApplicationTest.assertHomeLayout(activity, R.id.viewpager, R.id.back);
         } finally {
             server.stop();
         }

@@ -1,14 +1,12 @@
 package com.obtatec.change.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -47,11 +45,8 @@ public class WallpaperMainActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(2, grid.getChildCount());
+            ChangeApplicationTest.assertHomeLayout(activity, R.id.view_pager, R.id.actionbar_back);
             TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
-            assertEquals(tabs.getWidth() / 3.0, tabs.getChildTabViewAt(2).getWidth(), 1);
-            View pager = activity.findViewById(R.id.view_pager);
-            assertTrue(pager.getHeight() > ((View) pager.getParent()).getHeight() / 2);
-            assertEquals("Back", ((TextView) activity.findViewById(R.id.actionbar_back)).getText().toString());
             TextView categories = (TextView) tabs.getChildTabViewAt(2);
             assertEquals("Categories", categories.getText().toString());
             categories.performClick();
