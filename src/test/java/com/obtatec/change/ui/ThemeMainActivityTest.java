@@ -1,10 +1,8 @@
 package com.obtatec.change.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -45,11 +43,7 @@ public class ThemeMainActivityTest {
             ListView chosen = (ListView) activity.findViewById(R.id.theme_chosen);
             ListView hot = (ListView) activity.findViewById(R.id.theme_hot);
             GridView sorts = (GridView) activity.findViewById(R.id.theme_sort_grid);
-            for (int i = 0; i < 100 && (chosen.getCount() == 0 || hot.getCount() == 0
-                    || sorts.getCount() == 0); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            ChangeApplicationTest.waitFor(() -> chosen.getChildCount() > 0 && hot.getChildCount() > 0 && sorts.getChildCount() > 0);
             assertEquals("Blue", name(chosen, 0, R.id.title_daily_item_bottom1));
             assertEquals("Green", name(chosen, 0, R.id.title_daily_item_bottom2));
             assertEquals("Green", name(hot, 0, R.id.title_daily_item_bottom1));

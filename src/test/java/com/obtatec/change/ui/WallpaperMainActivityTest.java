@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
 import android.widget.TabWidget;
@@ -40,10 +39,7 @@ public class WallpaperMainActivityTest {
 
             WallpaperMainActivity activity = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
             GridView grid = (GridView) activity.findViewById(R.id.pull_grid_view);
-            for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            ChangeApplicationTest.waitFor(() -> grid.getChildCount() > 0);
             assertEquals(2, grid.getChildCount());
             ChangeApplicationTest.assertHomeLayout(activity, R.id.view_pager, R.id.actionbar_back);
             TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
