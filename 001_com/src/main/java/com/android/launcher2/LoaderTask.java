@@ -647,6 +647,10 @@ class LoaderTask implements Runnable {
         final AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         final boolean isSafeMode = manager.isSafeMode();
         final SharedPreferences sp = CarefreeConfigure.getSharedPreferences(context);
+        // the launcher's start found no screens while the first deploy was still writing them
+        if (ScreenInfoManager.getScreensCount() == 0) {
+            ScreenInfoManager.loadScreens(context);
+        }
         final int screenCount = ScreenInfoManager.getScreensCount();
         final ArrayList<ShortcutInfo> classNameChangedItems = new ArrayList<ShortcutInfo>();
         boolean classNameChanged = false;

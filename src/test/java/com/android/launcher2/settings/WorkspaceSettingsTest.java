@@ -119,9 +119,11 @@ public class WorkspaceSettingsTest {
         screen.findPreference("reset").performClick(screen);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && !CarefreeConfigure.getIsLoadDeployData(sp, false); i++) {
+        // the reset's thread ends by starting the launcher, after the theme engine has read the pack again
+        for (int i = 0; i < 100 && shadowOf(settings.getApplication()).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
         }
+        assertTrue(CarefreeConfigure.getIsLoadDeployData(sp, false));
 
         LauncherProvider.deployConfig(context, context.getResources().openRawResource(R.raw.default_launcher));
         assertEquals(homePack, titles(cr));
