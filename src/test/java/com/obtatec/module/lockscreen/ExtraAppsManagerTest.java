@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.LauncherStart;
 import com.android.launcher2.R;
 import com.android.launcher2.RealTabHost;
+import com.obtatec.deploy.CarefreeConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +52,15 @@ public class ExtraAppsManagerTest {
 
     @Test
     public void lockedScreenRefusesAppsFromEditModeList() throws Exception {
+        SharedPreferences sp = CarefreeConfigure.getSharedPreferences(RuntimeEnvironment.getApplication());
+        // the first-run deploy writes the home pack's screens on the launcher's start thread; the user locks the first
+        for (int i = 0; i < 100 && CarefreeConfigure.getIsLoadDeployData(sp, true); i++) {
+            Thread.sleep(50);
+        }
         ContentValues screen = new ContentValues();
-        screen.put("_id", 0);
-        screen.put("row", 4);
-        screen.put("col", 4);
         screen.put("lock", 1);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Screens.CONTENT_URI, screen);
+        assertEquals(1, RuntimeEnvironment.getApplication().getContentResolver()
+                .update(LauncherSettings.Screens.CONTENT_URI, screen, "_id=0", null));
         Launcher launcher = (Launcher) LauncherStart.start(null);
         CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
         assertTrue(page.isLocked());
