@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -18,6 +20,8 @@ import android.os.SystemProperties;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.obtatec.deploy.CarefreeConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +157,14 @@ public class LauncherStart {
                 .setup().visible().get();
         settle(activity);
         return activity;
+    }
+
+    /** Waits (5 s at most) for the first run's deploy of the home pack, which runs on the launcher's start thread. */
+    public static void awaitFirstDeploy(Context context) throws InterruptedException {
+        SharedPreferences sp = CarefreeConfigure.getSharedPreferences(context);
+        for (int i = 0; i < 100 && CarefreeConfigure.getIsLoadDeployData(sp, true); i++) {
+            Thread.sleep(50);
+        }
     }
 
     /**

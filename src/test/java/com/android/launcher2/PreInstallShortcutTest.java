@@ -22,7 +22,6 @@ import com.android.launcher2.download.DownloadEngineTest;
 import com.android.launcher2.download.StorageUtil;
 import com.android.launcher2.preInstall.PreInstallManager;
 import com.android.launcher2.preInstall.WaveProgressBarView;
-import com.obtatec.deploy.CarefreeConfigure;
 import com.obtatec.deploy.CarefreeUtil;
 
 import java.io.File;
@@ -71,9 +70,7 @@ public class PreInstallShortcutTest {
 
     /** After the first deploy, a pre-install placeholder (row 900) of com.example.game at (3,3) of the first page. */
     static void placeholder(Context context) throws Exception {
-        for (int i = 0; i < 100 && CarefreeConfigure.getIsLoadDeployData(CarefreeConfigure.getSharedPreferences(context), true); i++) {
-            Thread.sleep(50);
-        }
+        LauncherStart.awaitFirstDeploy(context);
         ContentValues values = new ContentValues();
         values.put("_id", 900);
         values.put("title", "Game");

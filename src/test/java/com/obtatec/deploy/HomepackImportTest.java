@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,11 +60,8 @@ public class HomepackImportTest {
     @Test
     public void importedHomePackIsShownByTheLauncher() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SharedPreferences sp = CarefreeConfigure.getSharedPreferences(context);
         // the first-run deploy of the bundled pack runs on the launcher's start thread
-        for (int i = 0; i < 100 && CarefreeConfigure.getIsLoadDeployData(sp, true); i++) {
-            Thread.sleep(50);
-        }
+        LauncherStart.awaitFirstDeploy(context);
         LauncherAppState.getInstance().getLauncherProvider().resetDatabase();
         LauncherProvider.deployConfig(context, getClass().getResourceAsStream("homepack.xml"));
 

@@ -47,9 +47,7 @@ public class RedeployTest {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences sp = CarefreeConfigure.getSharedPreferences(context);
         // the first-run deploy runs on the launcher's start thread
-        for (int i = 0; i < 100 && CarefreeConfigure.getIsLoadDeployData(sp, true); i++) {
-            Thread.sleep(50);
-        }
+        LauncherStart.awaitFirstDeploy(context);
         ContentResolver cr = context.getContentResolver();
         assertTrue(titles(cr).contains("Calculator"));
         cr.delete(LauncherSettings.Favorites.CONTENT_URI, "title=?", new String[] {"Calculator"});

@@ -105,9 +105,7 @@ public class WorkspaceSettingsTest {
     public void resetLayoutGivesTheHomePackAtTheNextStart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences sp = CarefreeConfigure.getSharedPreferences(context);
-        for (int i = 0; i < 100 && CarefreeConfigure.getIsLoadDeployData(sp, true); i++) {
-            Thread.sleep(50);
-        }
+        LauncherStart.awaitFirstDeploy(context);
         ContentResolver cr = context.getContentResolver();
         List<String> homePack = titles(cr);
         cr.delete(LauncherSettings.Favorites.CONTENT_URI, "title=?", new String[] {"Calculator"});

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.LauncherStart;
 import com.android.launcher2.R;
 import com.android.launcher2.RealTabHost;
-import com.obtatec.deploy.CarefreeConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +50,8 @@ public class ExtraAppsManagerTest {
 
     @Test
     public void lockedScreenRefusesAppsFromEditModeList() throws Exception {
-        SharedPreferences sp = CarefreeConfigure.getSharedPreferences(RuntimeEnvironment.getApplication());
-        // the first-run deploy writes the home pack's screens on the launcher's start thread; the user locks the first
-        for (int i = 0; i < 100 && CarefreeConfigure.getIsLoadDeployData(sp, true); i++) {
-            Thread.sleep(50);
-        }
+        // the first-run deploy writes the home pack's screens; the user locks the first
+        LauncherStart.awaitFirstDeploy(RuntimeEnvironment.getApplication());
         ContentValues screen = new ContentValues();
         screen.put("lock", 1);
         assertEquals(1, RuntimeEnvironment.getApplication().getContentResolver()
