@@ -70,5 +70,7 @@ public class AppsDrawerTest {
         assertEquals(android.view.View.GONE, launcher.mAppsCustomizePane.getVisibility());
         // issue 25: the apps bound under the other style are handed to the paged view as it opens
         assertEquals(launcher.mAllApps.size(), launcher.mAppsCustomizePagedView.appInfos.size());
+        // issue 30: the paged drawer covers the home page, whose alpha is back to 1 once the drawer is open
+        assertEquals(android.graphics.PixelFormat.OPAQUE, launcher.mAppsCustomizeTabHost.getBackground().getOpacity());
     }
 }

@@ -159,4 +159,22 @@ public class DropTargetsTest {
         assertEquals(View.VISIBLE, camera.getVisibility());
         assertTrue(page.isOccupied(at.cellX, at.cellY));
     }
+
+    /** Issue 30: an icon let go where nothing takes it (the full dock) is back in its cell, which is counted taken. */
+    @Test
+    public void anIconRefusedByTheFullDockKeepsItsCellOccupied() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
+        CellLayout dock = launcher.getHotseat().getCellLayout();
+        DragToPageTest.dragToCell(launcher, find(page, "Settings"), dock, new int[] {0, 0});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(launcher.getHotseat().isFull());
+        View camera = find(page, "Camera");
+        CellLayout.LayoutParams at = (CellLayout.LayoutParams) camera.getLayoutParams();
+        DragToPageTest.dragToCell(launcher, camera, dock, new int[] {1, 0});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertSame(camera, page.getChildAtCell(at.cellX, at.cellY));
+        assertTrue(page.isOccupied(at.cellX, at.cellY));
+    }
 }

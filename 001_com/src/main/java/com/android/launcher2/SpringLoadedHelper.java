@@ -70,6 +70,8 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		if (!show && hotseat != null) {
 			hotseat.setVisibility(View.GONE);
 		}
+		// the all-apps button sits just above the dock and goes with it
+		hideIcon(show);
 		setIconTranslation(show);
 		if (show) {
 			enableHardwareLayer(wrk);
@@ -162,6 +164,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 					.getInteger(R.integer.config_wallpaperOpenExit);
 			final Animator hotseatAnim = (hotseat == null) ? null
 					: hotseat.getShowAnimator(locDelay);
+			showIcon(fadeHotseat);
 			// With no fade, the duration is 0, so these animators end immediately.
 			int duration = fadeHotseat ? this.mResources
 					.getInteger(2131755028) : 0;

@@ -606,11 +606,12 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
 
     /**
      * Dropped on another target (a drop target bar's delete): the item's view leaves its page.
-     * Uninstall only asks: the icon keeps its cell, and goes once its package is removed.
+     * Uninstall only asks, and a refused drop moves nothing: the icon keeps its cell (and goes once its package is
+     * removed).
      */
     @Override
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
-        if (success && target instanceof UninstallDropTarget && mDragInfo != null) {
+        if ((!success || target instanceof UninstallDropTarget) && mDragInfo != null) {
             getParentCellLayoutForView(mDragInfo.cell).markDragEnded(mDragInfo.cell);
         } else if (success && target != this && mDragInfo != null) {
             removeItemView(mDragInfo.cell);
