@@ -606,8 +606,8 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
 
     /**
      * Dropped on another target (a drop target bar's delete): the item's view leaves its page.
-     * Uninstall only asks, and a refused drop moves nothing: the icon keeps its cell (and goes once its package is
-     * removed).
+     * Uninstall only asks (the icon goes once its package is removed), and a refused or cancelled drop moves nothing:
+     * either way the icon keeps its cell.
      */
     @Override
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
