@@ -90,10 +90,12 @@ public class DropTargetsTest {
         }
     }
 
+    /** Issue 33 item 2: cancelling the dialog leaves the flung icon in its cell, as after a drop. */
     @Test
     public void anIconFlungUpIsThrownAtUninstallAndTheDragEnds() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
-        View camera = find(launcher.getWorkspace().getCellLayoutAt(0), "Camera");
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
+        View camera = find(page, "Camera");
         View window = launcher.getWindow().getDecorView();
         int[] xy = WorkspaceJobsTest.windowCenter(camera);
         inTouchMode(camera);
@@ -110,6 +112,11 @@ public class DropTargetsTest {
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertDragEnded(launcher);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CellLayout.LayoutParams at = (CellLayout.LayoutParams) camera.getLayoutParams();
+        assertSame(camera, page.getChildAtCell(at.cellX, at.cellY));
+        assertTrue(page.isOccupied(at.cellX, at.cellY));
     }
 
     @Test

@@ -134,6 +134,12 @@ public class SmartArrangePreviewTest {
         assertEquals(Launcher.State.WORKSPACE, launcher.getState());
         // the workspace is loaded again from the database
         assertEquals(FOLDERS, page(launcher, 1).subList(0, 2).toString());
+        assertDockHoldsItsThreeApps(launcher);
+    }
+
+    /** Issue 33 item 1: a reload clears the dock before binding it again, so no copies stack up. */
+    private static void assertDockHoldsItsThreeApps(Launcher launcher) {
+        assertEquals(3, launcher.getHotseat().getCellLayout().getChildCount());
     }
 
     @Test
@@ -147,5 +153,6 @@ public class SmartArrangePreviewTest {
 
         assertEquals(Launcher.State.WORKSPACE, launcher.getState());
         assertEquals(before, page(launcher, 1));
+        assertDockHoldsItsThreeApps(launcher);
     }
 }

@@ -46,6 +46,8 @@ public class DragController {
     private boolean mDragging;
     private DragObject mDragObject;
     private DeletableView mLastDropTarget;
+    /** The fling target that took the last fling; the source hears of the drop as made on it. */
+    private DeletableView mFlingTarget;
     private int mMotionDownX;
     private int mMotionDownY;
     private final int[] mLastTouch = new int[2];
@@ -218,7 +220,8 @@ public class DragController {
      */
     public void onDropCompleted(DragObject d) {
         if (d.dragSource != null) {
-            d.dragSource.onDropCompleted(null, d, true, d.accepted);
+            d.dragSource.onDropCompleted(mFlingTarget instanceof View ? (View) mFlingTarget : null,
+                    d, true, d.accepted);
         }
     }
 
@@ -322,6 +325,7 @@ public class DragController {
                 }
                 mDragObject.dragComplete = true;
                 mDragObject.accepted = true;
+                mFlingTarget = target;
                 target.onDragOver(mDragObject, x, y, vel);
                 return true;
             }

@@ -4889,8 +4889,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         exitBreathMode();
         clearWorkspace();
         boundItems.clear();
-        if (hotseat != null) {
-            hotseat.clearCells();
+        if (mHotseat != null) {
+            mHotseat.clearCells();
         }
         com.obtatec.module.colorgrab.ColorGrabUtil.prepare();
     }
