@@ -48,10 +48,11 @@ public class SmartArrangePreviewTest {
     /** The two categories with more than one app become folders, first on page 1. */
     private static final String FOLDERS = "[Media[Gallery, Music], Tools[Calendar, Clock]]";
 
+    /** Lets the loader's threads run and moves the clock on, so posted starts and animations finish. */
     private static void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
     }
 
@@ -111,6 +112,8 @@ public class SmartArrangePreviewTest {
         // widget hosts ask PreviewManager whether the preview shows
         assertTrue(PreviewManager.getInstance().isLauncherAvailable());
         assertEquals(FOLDERS, page(launcher, 1).subList(0, 2).toString());
+        // issue 36: the dock makes room for the preview's buttons
+        assertEquals(View.GONE, launcher.getHotseat().getVisibility());
     }
 
     /** Issue 26 item 2: the preview's buttons say what they do, the first cancels and the second confirms. */
@@ -137,9 +140,14 @@ public class SmartArrangePreviewTest {
         assertDockHoldsItsThreeApps(launcher);
     }
 
-    /** Issue 33 item 1: a reload clears the dock before binding it again, so no copies stack up. */
+    /**
+     * Issue 33 item 1: a reload clears the dock before binding it again, so no copies stack up.
+     * Issue 36: once the preview ends the dock is on screen in its place again.
+     */
     private static void assertDockHoldsItsThreeApps(Launcher launcher) {
         assertEquals(3, launcher.getHotseat().getCellLayout().getChildCount());
+        assertEquals(View.VISIBLE, launcher.getHotseat().getVisibility());
+        assertEquals(0f, launcher.getHotseat().getTranslationY(), 0f);
     }
 
     @Test

@@ -608,7 +608,8 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         Animator workspaceAnim = workspace.getChangeStateAnimation(Workspace.State.SPRING_LOADED, animated);
         Animator pageIndicatorsAnim = createPageIndicatorsAnimator(true);
         if (hotseat != null) {
-            hotseatAddAnim = hotseat.getShowAnimator(ANIMATION_DURATION);
+            // The dock slides away to make room for the preview's buttons, as for edit mode's tabs.
+            hotseatAddAnim = hotseat.getHideAnimator();
         }
         ObjectAnimator buttonAppearAnim = AnimatorBuilder.createSlideAnimator(mLauncher, previewButton,
                 buttonMarginPx);
@@ -636,8 +637,8 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             }
             if (buttonAppearAnim != null) {
                 if (hotseatAddAnim != null) {
-                    // When the hotseat animates, the button appears only after the hotseat
-                    // animation.
+                    // When the dock animates, the button appears only after the dock has slid
+                    // away.
                     stateAnimator.play(buttonAppearAnim).after(hotseatAddAnim);
                 } else {
                     stateAnimator.play(buttonAppearAnim);
@@ -789,7 +790,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
 
             int duration = mResources.getInteger(R.integer.config_dockAnimTime);
             if (hotseat != null) {
-                hotseatDeleteAnim = hotseat.getHideAnimator().setDuration(duration);
+                hotseatDeleteAnim = hotseat.getShowAnimator(duration);
             }
 
             int startDelay = animated ? mResources.getInteger(R.integer.config_wallpaperTransitionDelay) : 0;
@@ -804,7 +805,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 stateAnimator.play(pageIndicatorsAnim);
             }
             if (hotseatDeleteAnim != null) {
-                // The hotseat hides only after the button's exit animation.
+                // The dock comes back only after the button's exit animation.
                 stateAnimator.play(hotseatDeleteAnim).after(buttonExitAnim);
             }
             if (scrimAlphaAnim != null) {
