@@ -66,7 +66,7 @@ public class ActivityThemeHelper {
                 Class<? extends Window> mWindowClass = window.getClass();
                 int flag = getWindowFlag("FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS");
                 // A -1 from a failed lookup is skipped, so no bogus flag is added.
-                if (flag > 0) {
+                if (flag != -1) {
                     window.addFlags(flag);
                 }
                 Method clearFlags = mWindowClass.getMethod("clearFlags", int.class);
