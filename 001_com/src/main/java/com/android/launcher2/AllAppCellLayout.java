@@ -85,7 +85,7 @@ public class AllAppCellLayout extends CellLayout implements
 	 * unselected colour. A position of -1 means no section is highlighted.
 	 */
 	private void setLetterHighlight(boolean normal, int letterPos) {
-		if (letterPos != -1) {
+		if (letterPos != -1 && letterPositions[letterPos] != NO_POSITION) {
 			int start = letterPositions[letterPos];
 			// A section ends where the next non-empty section begins; the last slot runs to the
 			// end of the children.
@@ -119,9 +119,11 @@ public class AllAppCellLayout extends CellLayout implements
 	}
 
 	final void scrollToSection(final int nextLetterIndex) {
-		// If this section was never recorded, pos is NO_POSITION and the scroll computation below
-		// gives a meaningless offset.
+		// If this section was never recorded, pos is NO_POSITION and the jump is skipped.
 		int pos = letterPositions[nextLetterIndex];
+		if (pos == NO_POSITION) {
+			return;
+		}
 		setLetterHighlight(true, currentLetterIndex);
 		currentLetterIndex = nextLetterIndex;
 		setLetterHighlight(false, nextLetterIndex);
@@ -400,11 +402,11 @@ public class AllAppCellLayout extends CellLayout implements
 
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
-				handleTouchDown(ev);
 				// A touch that lands during a running scroll is intercepted immediately, so the
 				// children never receive it.
 				touchState = scroller.isFinished() ? TOUCH_STATE_REST
 						: TOUCH_STATE_SCROLLING;
+				handleTouchDown(ev);
 
 				Log.i("CellLayout",
 						"lilt-test:  onInterceptTouchEvent ACTION_DOWN mTouchState = "
