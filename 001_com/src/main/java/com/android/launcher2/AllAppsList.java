@@ -257,9 +257,12 @@ public class AllAppsList {
 
     private ShortcutInfo findFolderApp(ComponentName component) {
         for (ItemInfo item : mItems) {
-            // Only the first type 7 folder is searched; later folders are never checked.
+            // Every type 7 folder is searched until one holds the app.
             if (item.itemType == 7) {
-                return findAppInFolder(component, (FolderInfo) item);
+                ShortcutInfo info = findAppInFolder(component, (FolderInfo) item);
+                if (info != null) {
+                    return info;
+                }
             }
         }
         return null;
