@@ -1514,7 +1514,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     int count = layout.getShortcutsAndWidgets().getChildCount();
     if (targetCell[1] * mCellCountX + targetCell[0] > count) {
       emptyCell[0] = count % mCellCountX;
-      emptyCell[1] = count / mCellCountY;
+      emptyCell[1] = count / mCellCountX;
     }
   }
 
@@ -1776,25 +1776,22 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
           removeItem(existingInfo);
         }
       }
-      
-      saveAppsOrder();
-      
-    } else {
-      for (Object obj : list) {
-        String packageName = (String) obj;
-
-        ItemInfo itemInfo = findItemByPackage(appInfos, packageName);
-        
-        // Removal repeats until nothing is left from the package, since one package can have
-        // several entries.
-        for (; itemInfo != null;) {
-          removeItem(itemInfo);
-          itemInfo = findItemByPackage(appInfos, packageName);
-        }
-      }
-      
-      saveAppsOrder();
     }
+
+    for (Object obj : list) {
+      String packageName = (String) obj;
+
+      ItemInfo itemInfo = findItemByPackage(appInfos, packageName);
+      
+      // Removal repeats until nothing is left from the package, since one package can have
+      // several entries.
+      for (; itemInfo != null;) {
+        removeItem(itemInfo);
+        itemInfo = findItemByPackage(appInfos, packageName);
+      }
+    }
+    
+    saveAppsOrder();
   }
 
   private void setAppsList(ArrayList appsList) {
