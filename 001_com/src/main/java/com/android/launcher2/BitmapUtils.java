@@ -281,25 +281,27 @@ public final class BitmapUtils {
     public static Bitmap compositeBitmap(Bitmap source, Bitmap mask, Bitmap.Config config) {
         final int width = source.getWidth();
         final int height = source.getHeight();
-        final Canvas canvas = sharedCanvas;
-        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        synchronized (sharedCanvas) {
+            final Canvas canvas = sharedCanvas;
+            final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        final Bitmap composited = Bitmap.createBitmap(width, height, config);
-        canvas.setBitmap(composited);
+            final Bitmap composited = Bitmap.createBitmap(width, height, config);
+            canvas.setBitmap(composited);
 
-        // draw source image
-        canvas.drawBitmap(source, 0f, 0f, paint);
+            // draw source image
+            canvas.drawBitmap(source, 0f, 0f, paint);
 
-        // draw mask
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-        canvas.drawBitmap(
-                mask,
-                (width - mask.getWidth()) / 2,
-                (height - mask.getHeight()) / 2,
-                paint);
+            // draw mask
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+            canvas.drawBitmap(
+                    mask,
+                    (width - mask.getWidth()) / 2,
+                    (height - mask.getHeight()) / 2,
+                    paint);
 
-        canvas.setBitmap(null);
-        return composited;
+            canvas.setBitmap(null);
+            return composited;
+        }
     }
 
     /**
@@ -520,24 +522,26 @@ public final class BitmapUtils {
     public static Bitmap maskBitmap(Bitmap source, Bitmap mask, Bitmap.Config config) {
         final int width = mask.getWidth();
         final int height = mask.getHeight();
-        final Canvas canvas = sharedCanvas;
-        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        synchronized (sharedCanvas) {
+            final Canvas canvas = sharedCanvas;
+            final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        final Bitmap composited = Bitmap.createBitmap(width, height, config);
-        canvas.setBitmap(composited);
+            final Bitmap composited = Bitmap.createBitmap(width, height, config);
+            canvas.setBitmap(composited);
 
-        // draw source image
-        canvas.drawBitmap(source, 0f, 0f, paint);
+            // draw source image
+            canvas.drawBitmap(source, 0f, 0f, paint);
 
-        // draw mask
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        // With SRC_IN the mask's colours are kept only where the source has coverage, and their
-        // alpha is multiplied by the source's alpha. The output has the mask's size, so any part
-        // of the source outside it is cut off.
-        canvas.drawBitmap(mask, 0f, 0f, paint);
+            // draw mask
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            // With SRC_IN the mask's colours are kept only where the source has coverage, and their
+            // alpha is multiplied by the source's alpha. The output has the mask's size, so any part
+            // of the source outside it is cut off.
+            canvas.drawBitmap(mask, 0f, 0f, paint);
 
-        canvas.setBitmap(null);
-        return composited;
+            canvas.setBitmap(null);
+            return composited;
+        }
     }
 
     /**
