@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class CellLayoutTest {
@@ -35,5 +36,19 @@ public class CellLayoutTest {
         assertFalse(layout.isOccupied(0, 0));
         assertTrue(layout.findVacantCell(cell, 3, 2));
         assertArrayEquals(new int[] {0, 0}, cell);
+    }
+
+    @Test
+    @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+    public void aWidgetResizedSmallerFreesTheCellsItLeft() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        CellLayout layout = new CellLayout(launcher, null, 0, 1L, false);
+        layout.setGridSize(3, 2);
+        LauncherAppWidgetHostView widget = new LauncherAppWidgetHostView(launcher);
+        assertTrue(layout.addViewToCellLayout(widget, -1, 1, new CellLayout.LayoutParams(0, 0, 2, 2), true));
+        // the resize frame's release commits a 1x1 span at (1,1)
+        assertTrue(layout.tryResizeWidget(1, 1, 1, 1, widget, new int[2], true));
+        assertFalse(layout.isOccupied(0, 0));
+        assertTrue(layout.isOccupied(1, 1));
     }
 }

@@ -504,7 +504,7 @@ public class CellLayout extends ViewGroup implements IEffectClipContainer {
             lp.spanX = spanX;
             lp.spanY = spanY;
             lp.useTempSpan = false;
-            markCellsOccupiedForView(widget);
+            initGrid();
         } else {
             lp.tempSpanX = spanX;
             lp.tempSpanY = spanY;
