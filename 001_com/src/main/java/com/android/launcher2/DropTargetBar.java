@@ -245,6 +245,8 @@ public class DropTargetBar extends FrameLayout implements DropTarget {
             dropTargetLayout.setAlpha(0);
             showAnimator = AnimatorFactory.ofFloat(dropTargetLayout, "alpha",
                     new float[] { 0f, 1f });
+            hideAnimator = AnimatorFactory.ofFloat(dropTargetLayout, "alpha",
+                    new float[] { 1f, 0f });
         }
         setupShowAnimator(showAnimator, dropTargetLayout);
         setupHideAnimator(hideAnimator, dropTargetLayout);
