@@ -11,7 +11,7 @@ class EaseOutQuartInterpolator implements Interpolator {
     @Override
     public float getInterpolation(float t) {
         t -= 1.0f;
-        // After the shift t is negative, so t^5 + 1 equals 1 - (1 - input)^4.
-        return t * (t * t * t * t) + 1.0f;
+        // After the shift t is negative, so 1 - t^4 equals 1 - (1 - input)^4.
+        return 1.0f - (t * t * t * t);
     }
 }
