@@ -1694,8 +1694,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     /**
-     * Without monolayer style, results queued during the transition are thrown away. In monolayer
-     * style they are replayed on this thread, in arrival order, before the queue is cleared.
+     * Without monolayer style, preview results queued during the transition are applied and queued
+     * runnables are thrown away. In monolayer style both are replayed on this thread, in arrival
+     * order, before the queue is cleared.
      */
     @Override
     public void onExpand(Launcher Launcher, boolean animate, boolean toWorkspace) {
@@ -1703,6 +1704,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         if (!monolayerStyle){
             // contentShown has to be false before the replay, otherwise syncWidgetPreviewPage
             // would queue the same data again.
+            for (Object pageData : mPendingPageData) {
+                syncWidgetPreviewPage((AsyncTaskPageData) pageData);
+            }
             mPendingPageData.clear();
             mPendingRunnables.clear();
             mDataDirty = !toWorkspace;
@@ -1768,7 +1772,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     /**
      * When the folder already holds more children than cells, the item goes to the bottom row at
      * the first free column. Otherwise it goes after the last child; the row is counted by
-     * dividing by the Y count, not the X count.
+     * dividing by the X count.
      */
     public int[] getFolderCellPosition(Folder folder, int mCellCountX, int mCellCountY) {
         int[] pos = new int[2];
@@ -1780,7 +1784,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             pos[1] = (mCellCountY - 1);
         } else {
             pos[0] = (childCount % mCellCountX);
-            pos[1] = (childCount / mCellCountY);
+            pos[1] = (childCount / mCellCountX);
         }
         return pos;
     }
