@@ -574,7 +574,7 @@ public class Folder extends LinearLayout
             dragLayerParams.y = lp.y;
         }
 
-        mScale = folderIcon.getIconWidth() / contentLayout.getContentWidth();
+        mScale = (float) folderIcon.getIconWidth() / contentLayout.getContentWidth();
     }
 
     private void measureStandard() {
