@@ -105,7 +105,7 @@ public class FolderCellLayout extends CellLayout implements TextInputListener {
      * selection and does nothing.
      */
     private void setLetterHighlight(boolean highlight, int index) {
-        if (index == -1) return;
+        if (index == -1 || letterStartPositions[index] == UNSET_POSITION) return;
 
         int start = letterStartPositions[index];
         int end;
@@ -156,6 +156,7 @@ public class FolderCellLayout extends CellLayout implements TextInputListener {
      */
     final void scrollToLetter(int index) {
         int position = letterStartPositions[index];
+        if (position == UNSET_POSITION) return;
 
         setLetterHighlight(true, selectedLetterIndex);
         selectedLetterIndex = index;
