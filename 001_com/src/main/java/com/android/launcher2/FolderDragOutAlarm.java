@@ -34,7 +34,7 @@ class FolderDragOutAlarm extends DragAlarm {
                     + mView.emptyCell[2]);
             if (currentCount > childCount) {
                 mView.emptyCell[0] = childCount % mView.mCellCountX;
-                mView.emptyCell[1] = childCount / mView.mCellCountY;
+                mView.emptyCell[1] = childCount / mView.mCellCountX;
                 mView.addAppInfo((ItemInfo) mDragInfo.dragInfo);
             } else {
                 mView.emptyCell[0] = mView.targetCell[0];
