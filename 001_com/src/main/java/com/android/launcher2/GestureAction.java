@@ -147,12 +147,17 @@ public class GestureAction {
 		case MotionEvent.ACTION_UP:
 			DebugLog.d(TAG, "ACTION_UP");
 			if (pointers[0] != null) {
-				pointers[0].upX = event.getX(0);
-				pointers[0].upY = event.getY(0);
-				pointers[0].velocityY = (int) mVelocityTracker
-						.getYVelocity(pointers[0].mPointerId);
-				determineDirection(pointers[0]);
-				pointers[0].isUp = true;
+				PointerState lastPointer = pointers[0];
+				if (isMultiTouch && pointers[1] != null
+						&& pointers[1].mPointerId == event.getPointerId(0)) {
+					lastPointer = pointers[1];
+				}
+				lastPointer.upX = event.getX(0);
+				lastPointer.upY = event.getY(0);
+				lastPointer.velocityY = (int) mVelocityTracker
+						.getYVelocity(lastPointer.mPointerId);
+				determineDirection(lastPointer);
+				lastPointer.isUp = true;
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
@@ -169,12 +174,18 @@ public class GestureAction {
 		case MotionEvent.ACTION_POINTER_UP:
 			DebugLog.d(TAG, "ACTION_POINTER_UP");
 			if (pointers[1] != null) {
-				pointers[1].upX = event.getX(1);
-				pointers[1].upY = event.getY(1);
-				pointers[1].velocityY = (int) mVelocityTracker
-						.getYVelocity(pointers[1].mPointerId);
-				determineDirection(pointers[1]);
-				pointers[1].isUp = true;
+				int upIndex = event.getActionIndex();
+				PointerState upPointer = pointers[1];
+				if (pointers[0] != null
+						&& pointers[0].mPointerId == event.getPointerId(upIndex)) {
+					upPointer = pointers[0];
+				}
+				upPointer.upX = event.getX(upIndex);
+				upPointer.upY = event.getY(upIndex);
+				upPointer.velocityY = (int) mVelocityTracker
+						.getYVelocity(upPointer.mPointerId);
+				determineDirection(upPointer);
+				upPointer.isUp = true;
 			}
 			break;
 		}
