@@ -821,7 +821,7 @@ public class GnUtils {
         SharedPreferences prefs = context.getSharedPreferences("launcherPreference",
                 Context.MODE_PRIVATE);
         String tmpIndex = prefs.getString("desktopEffectsIndex",
-                String.valueOf(SettingParamSet.getSwitchEffectType()));
+                String.valueOf(getDesktopEffectIndex(context)));
         return tmpIndex;
     }
 
@@ -1167,7 +1167,7 @@ public class GnUtils {
         int ihex = (int) (h60 % 6.0f);
         // The fractional position inside the sector, in [0, 1), drives the rising channel t and
         // the falling channel q.
-        f = h60 - ihex;
+        f = h60 - (int) h60;
         p = v * (1 - s);
         q = v * (1 - s * f);
         // Rises from p to v across the sector, while q falls from v to p.
