@@ -53,13 +53,11 @@ public class ItemCursorReader {
     }
 
     /**
-     * The enum name is stored in the column, but its ordinal is returned, so reordering ScaleMode
-     * changes the results. An unknown name throws IllegalArgumentException, and null throws
-     * NullPointerException.
+     * The enum ordinal is stored in the column and returned as is, so reordering ScaleMode
+     * changes the results. The value is not checked against the known ScaleMode ordinals.
      */
     public int getScaleMode() {
-        String value = mCursor.getString(scaleModeColumn);
-        return ItemInfo.ScaleMode.valueOf(value).ordinal();
+        return mCursor.getInt(scaleModeColumn);
     }
 
     /**
