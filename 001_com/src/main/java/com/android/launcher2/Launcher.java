@@ -1673,10 +1673,14 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                             }
                         }
                     }
-                    // These two calls run for any qualifying shortcut, after the scan. They
-                    // dereference both drawer views without a null check.
-                    mAppsCustomizePagedView.removeAppView(itemInfo);
-                    mAppsCustomizePane.getAppsContainer().updateApps(new ArrayList(Collections.singletonList(itemInfo)));
+                    // These two calls run for any qualifying shortcut, after the scan. Each
+                    // drawer view is used only when it exists.
+                    if (mAppsCustomizePagedView != null) {
+                        mAppsCustomizePagedView.removeAppView(itemInfo);
+                    }
+                    if (mAppsCustomizePane != null) {
+                        mAppsCustomizePane.getAppsContainer().updateApps(new ArrayList(Collections.singletonList(itemInfo)));
+                    }
                 }
             }
         }
@@ -1783,6 +1787,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         dragController.onRestoreState(savedInstanceState);
         mDissolveFolderManager = new com.obtatec.module.dissolvefolder.DissolveFolderManager(this);
         IntentFilter filter2 = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (mConnectivityReceiver != null) {
+            unregisterReceiver(mConnectivityReceiver);
+        }
         mConnectivityReceiver = new NetworkChangeReceiver(this);
         registerReceiver(mConnectivityReceiver, filter2);
     };
@@ -2339,7 +2346,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             mSearchBar.setVisibility(View.GONE);
             mSearchBar = null;
         }
-        if (mFeatureHelper != null && mFeatureHelper.shouldHideSearchBar()) {
+        if (mSearchBar != null && mFeatureHelper != null && mFeatureHelper.shouldHideSearchBar()) {
             mSearchBar.setVisibility(View.INVISIBLE);
         }
 
@@ -2659,6 +2666,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         }
         // 1024 is the host id that identifies this launcher's widget host to the AppWidget
         // service. Listening starts at once so widget updates are received from the start.
+        if (mAppWidgetHost != null) {
+            mAppWidgetHost.stopListening();
+        }
         mAppWidgetHost = new LauncherAppWidgetHost(this, 1024);
         mAppWidgetHost.startListening();
         mUnreadLoader = app.getUnreadLoader(this);
@@ -5631,7 +5641,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         super.onResume();
         DebugLog.d("Launcher", "onResume mState=" + mState + ", mOnResumeState: " + mOnResumeState);
         mWaitingForResume = false;
-        mStatisticsServer.onResumeForStatistics(this);
+        if (mStatisticsServer != null) {
+            mStatisticsServer.onResumeForStatistics(this);
+        }
 
         final ActivityThemeHelper helper = new ActivityThemeHelper(false);
         helper.applyStyle(this);
