@@ -322,7 +322,9 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
 			if (deltaX > mTouchSlop && deltaY > mTouchSlop) {
 				// click is beyond slop, ignored. 
 			} else if (deleteButtonBounds.contains((int) x, (int) y)) {
-				deleteWidget();
+				if (action == MotionEvent.ACTION_UP) {
+					deleteWidget();
+				}
 			} else {
 				Rect rect = new Rect();
 				getLocalVisibleRect(rect);
