@@ -1059,8 +1059,8 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /**
-     * Takes the row from the remainder within the screen divided by cellCountY. With a 4 x 5 grid,
-     * index 47 leaves 7, and 7 / 5 = 1. Returns 0 when the counts are not positive.
+     * Takes the row from the remainder within the screen divided by cellCountX. With a 4 x 5 grid,
+     * index 47 leaves 7, and 7 / 4 = 1. Returns 0 when the counts are not positive.
      */
     public static int getCellY(int index) {
         int countX = getCellCountX();
@@ -1068,7 +1068,7 @@ public class LauncherModel extends BroadcastReceiver {
         int cellsPerScreen = countX * countY;
         int cellY;
         if (cellsPerScreen > 0 && countY > 0) {
-            cellY = index % cellsPerScreen / countY;
+            cellY = index % cellsPerScreen / countX;
         } else {
             DebugLog.e(TAG, "getCellY, cellCountX = " + countX + ", cellCountY = " + countY);
             cellY = 0;
