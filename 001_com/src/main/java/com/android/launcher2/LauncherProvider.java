@@ -166,8 +166,8 @@ public class LauncherProvider extends ContentProvider {
         URI_MATCHER.addURI(AUTHORITY, "preInstall", 9);
 
         URI_MATCHER.addURI(AUTHORITY, "screen", 10);
-        // Both the "screen" and "screen/#" paths map to the same code, so delete ignores the id
-        // for screens.
+        // Both the "screen" and "screen/#" paths map to the same code, so delete reads the id
+        // from the path for screens.
         URI_MATCHER.addURI(AUTHORITY, "screen/#", 10);
         URI_MATCHER.addURI(AUTHORITY, FUZZY_TABLE, 11);
         URI_MATCHER.addURI(AUTHORITY, THEME_STATE_TABLE, 12);
@@ -299,7 +299,8 @@ public class LauncherProvider extends ContentProvider {
                     count = db.delete(PRE_INSTALL_TABLE, where, whereArgs);
                     break;
                 case 10:
-                    count = db.delete(SCREEN_TABLE, where, whereArgs);
+                    UriQueryInfo screenQuery = new UriQueryInfo(uri, where, whereArgs);
+                    count = db.delete(SCREEN_TABLE, screenQuery.where, screenQuery.mArgs);
                     break;
                 case 11:
                     count = db.delete(FUZZY_TABLE, where, whereArgs);
