@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemProperties;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import com.renrilin.launcher.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -44,6 +47,27 @@ public class LauncherStartTest {
                 titles(launcher.getWorkspace().getCellLayoutAt(0)));
         assertEquals(Arrays.asList("Contacts", "Messaging", "Phone"),
                 titles(launcher.getHotseat().getCellLayout()));
+    }
+
+    /** A page's plugin row whose intent names no plugin leaves the other rows loading. */
+    @Test
+    public void pluginRowNamingNoPluginLeavesTheLayoutLoading() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LauncherStart.awaitFirstDeploy(context);
+        ContentValues values = new ContentValues();
+        values.put("title", "Plugin");
+        values.put("intent", "#Intent;action=android.intent.action.VIEW;end");
+        values.put("container", -100);
+        values.put("screen", 0);
+        values.put("cellX", 3);
+        values.put("cellY", 3);
+        values.put("spanX", 1);
+        values.put("spanY", 1);
+        values.put("itemType", 8);
+        context.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        assertTrue(titles(launcher.getWorkspace().getCellLayoutAt(0)).containsAll(
+                Arrays.asList("Calculator", "Camera", "Settings")));
     }
 
     /** Issue 22: a single desktop puts the installed apps on its pages and has no all-apps button. */

@@ -273,8 +273,12 @@ class LoaderTask implements Runnable {
             }
             cells = occupied.size() > screenCount ? occupied.get(screenCount) : null;
             // Hotseat items are keyed by item.screen, not cellX, in a grid of dockColumnCount by
-            // 1. A screen value at or beyond the dock column count throws
-            // ArrayIndexOutOfBoundsException here, and this branch has no catch around it.
+            // 1. A screen value outside the dock column count is refused before the grid is read.
+            if (item.screen < 0 || item.screen >= cells.length) {
+                DebugLog.e("LauncherModel", "Error loading shortcut into hotseat " + item
+                        + " position " + item.screen + " out of " + cells.length);
+                return false;
+            }
             if (cells[item.screen][0] != null) {
                 DebugLog.e("LauncherModel", "Error loading shortcut into hotseat " + item
                     + " into position (" + item.screen + ":"
@@ -632,6 +636,13 @@ class LoaderTask implements Runnable {
                     // Hotseat gaps are closed one deleted item at a time. If any step throws, the
                     // remaining deletes are stopped.
                     shiftHotseatCells(cr, item.container, item.cellX);
+                    for (int k = i + 1; k < deletedSize; k++) {
+                        final ItemInfo later = deletedItems.get(k);
+                        if (item.container == -101L && later.container == -101L
+                                && later.cellX > item.cellX) {
+                            later.cellX--;
+                        }
+                    }
                 } catch (Exception e) {
                     break;
                 }
@@ -792,8 +803,8 @@ class LoaderTask implements Runnable {
                                 folderInfo.removable = c.getInt(removableIndex) != 0;
                                 // The scale_mode column is used directly as an ordinal. A stored
                                 // value outside the enum range throws
-                                // ArrayIndexOutOfBoundsException, which is a RuntimeException and
-                                // so aborts the load.
+                                // ArrayIndexOutOfBoundsException, which is caught per row and
+                                // so skips the item.
                                 folderInfo.scaleMode = ItemInfo.ScaleMode.values()[c
                                         .getInt(scalModeIndex)];
 
@@ -1192,8 +1203,8 @@ class LoaderTask implements Runnable {
                             LauncherModel.deleteIntentRecord(contentResolver, intent);
                         }
                     } catch (RuntimeException e) {
-                        // Runtime errors abort loading; other exceptions only skip the item.
-                        throw e;
+                        // Runtime errors, like other exceptions, only skip the item.
+                        DebugLog.logError("LauncherModel", "Desktop item skipped:", e);
                     } catch (Exception e) {
                         e.printStackTrace();
                         DebugLog.logError("LauncherModel", "Desktop items loading interrupted:", e);
