@@ -53,6 +53,20 @@ public class AppsDrawerTest {
     }
 
     @Test
+    public void aLaunchedAppIsCountedForTheSortByUse() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        WorkspaceJobsTest.find(launcher.getWorkspace().getCellLayoutAt(0), "Settings").performClick();
+        // the launch is counted off the main thread
+        for (int i = 0; i < 100 && !MainMenuSortHelper.hasClickedItem(launcher); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(LauncherModel.loaderThread.getLooper()).idle();
+        assertEquals(1, MainMenuSortHelper.getClickCount(launcher,
+                "ComponentInfo{com.android.settings/com.android.settings.Settings}"));
+    }
+
+    @Test
     public void styleDialogsPagesRowOpensThePagedDrawerWithEveryApp() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
         // a long press on the all-apps button offers the drawer's styles

@@ -142,9 +142,9 @@ public class MainMenuSortHelper {
 		}
 		contentValues.put("clickCounts", clickCounts);
 		
-		// The delete is only queued while the insert runs right away, so the queued delete can run
-		// after the insert and remove the new row as well.
-		deleteRecordAsync(contentResolver,componentName.toString());
+		// The old row is deleted right away, before the insert, so it can't remove the new row.
+		contentResolver.delete(LauncherSettings.MainMenu.CONTENT_URI, "componentName=?",
+				new String[] { componentName.toString() });
 		contentResolver.insert(LauncherSettings.MainMenu.CONTENT_URI, contentValues);
 	}
 	
@@ -249,7 +249,7 @@ public class MainMenuSortHelper {
 	}
 
 	/**
-	 * Writes a zero-count row for every given activity; each write also queues a delete of the
+	 * Writes a zero-count row for every given activity; each write first deletes any row of the
 	 * same component.
 	 */
 	public static void initRecords(Context context,List<ResolveInfo> resolveInfos) {
