@@ -453,15 +453,14 @@ public class MiniWorkspaceHelper {
             float mEditWorkspaceHeight = workspace.getResources().getDimensionPixelSize(
                     R.dimen.ml_edit_workspace_height);
             float cellLayoutHeight = 0;
-            if (workspace.getChildAt(0) != null) {
+            if (workspace.getChildAt(0) != null && workspace.getChildAt(0).getMeasuredHeight() > 0) {
                 cellLayoutHeight = workspace.getChildAt(0).getMeasuredHeight();
             } else {
-                // With no pages yet a fixed 0.7 is returned and nothing is cached, so the next
-                // call tries again.
+                // With no pages yet, or a first page not yet measured, a fixed 0.7 is returned
+                // and nothing is cached, so the next call tries again.
                 return 0.7f;
             }
-            // If the page has not been measured its height is 0 and the factor becomes infinity;
-            // that value is not near zero, so it stays cached.
+            // The page has been measured here, so its height is above 0 and the factor is finite.
             workspace.mSpringLoadedShrinkFactor = mEditWorkspaceHeight / cellLayoutHeight;
             DebugLog.d("Workspace", "getEditModeScale() editWorkpaceHeight:"
                     + mEditWorkspaceHeight + ", "
