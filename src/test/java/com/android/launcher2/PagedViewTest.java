@@ -37,6 +37,17 @@ public class PagedViewTest {
     }
 
     @Test
+    public void reloadingThePagesDuringASnapSettlesOnThatPage() {
+        PagedView pager = pagerWithPages(3);
+        pager.setDataIsReady();
+        pager.snapToPage(2);
+        pager.invalidatePageData();
+        assertEquals(2, pager.getCurrentPage());
+        assertEquals(200, pager.getScrollX());
+        assertEquals(false, pager.isPageMoving());
+    }
+
+    @Test
     public void setCurrentPageClampsToThePages() {
         PagedView pager = pagerWithPages(2);
         pager.setCurrentPage(7);

@@ -297,7 +297,7 @@ public abstract class PagedView extends ViewGroup {
             return;
         }
         mScroller.forceFinished(true);
-        mNextPage = INVALID_PAGE;
+        finishSnap(true);
         syncPages();
         mDirtyPageContent.clear();
         for (int i = 0; i < getPageCount(); i++) {
