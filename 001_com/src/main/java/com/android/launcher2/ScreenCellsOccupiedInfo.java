@@ -274,12 +274,12 @@ public final class ScreenCellsOccupiedInfo {
 
             }
             Log.d(TAG, "getVacancy startX:" + startX + ", startY:" + startY);
-            // Forward scan from the start point; x restarts at startX on every row, not at 0, so
-            // columns left of startX on later rows are skipped.
+            // Forward scan from the start point; x begins at startX on the first row and at 0 on
+            // every later row.
             for (int y = startY; y < mCellCountY - (cellSpanY - 1); y++) {
                 // The bound excludes positions whose span would leave the grid: 4 columns and
                 // spanX 2 allow x up to 2.
-                for (int x = startX; x < mCellCountX - (cellSpanX - 1); x++) {
+                for (int x = (y == startY ? startX : 0); x < mCellCountX - (cellSpanX - 1); x++) {
                     for (int i = 0; i < cellSpanX; i++) {
                         for (int j = 0; j < cellSpanY; j++) {
                             if (mOccupiedCells[x + i][y + j]) { // 已经有占用了
