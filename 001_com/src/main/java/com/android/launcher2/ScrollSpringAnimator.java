@@ -115,10 +115,9 @@ class ScrollSpringAnimator {
             boolean hasMovedDx = Math.abs(deltaX) < 0.00001f;
             boolean hasMovedDy = Math.abs(deltaY) < 0.00001f;
             boolean hasMovedD = hasMovedDx && hasMovedDy;
-            // Because && binds before ||, a running animation always eases, while on a large
-            // screen it only eases when there is distance left; otherwise it jumps straight to the
-            // target.
-            if ((this.mIsAnimation) || (LauncherAppState.isScreenLarge())
+            // A running animation or a large screen eases while there is distance left; otherwise
+            // it jumps straight to the target.
+            if (((this.mIsAnimation) || (LauncherAppState.isScreenLarge()))
                     && (!hasMovedD)) {
                 float factorY = Math.min(1.0F, alphaSpring * offset);
                 float factorX = Math.min(1.0F, alphaDragging * offset);
