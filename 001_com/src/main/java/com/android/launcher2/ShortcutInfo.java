@@ -266,8 +266,9 @@ public class ShortcutInfo extends AppWidgetItemInfo {
                 if (TextUtils.isEmpty(iconPath)) {
                     this.mIcon = iconCache.getIconForItem(this);
                 }
-                if ((this.mIcon == null) && (!TextUtils.isEmpty(iconPath))) {
+                if (((this.mIcon == null) || iconDirty) && (!TextUtils.isEmpty(iconPath))) {
                     this.mIcon = GnUtils.loadIconBitmap(this, iconPath);
+                    iconDirty = false;
                 }
             }
         } else {
