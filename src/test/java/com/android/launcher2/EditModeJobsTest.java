@@ -66,6 +66,19 @@ public class EditModeJobsTest {
         assertTrue(launcher.isInEditMode());
     }
 
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tappingAnIconOfThePageInEditModeOnATabletKeepsEditMode() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        launcher.startEditMode();
+        settle();
+        // the list's arrange entry
+        launcher.beginSmartArrange();
+        WorkspaceJobsTest.find(launcher.getWorkspace().getCellLayoutAt(0), "Settings").performClick();
+        settle();
+        assertTrue(launcher.isInEditMode());
+    }
+
     /** The icon titled title in edit mode's app list. */
     static View listIcon(EditModeAppsPagedView pagedView, String title) {
         for (int i = 0; i < pagedView.getChildCount(); i++) {

@@ -293,12 +293,12 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 				resetAppsPages();
 				onEndEdit();
 				StatisticsUtil.recordEditModeQuit(mLauncher, "clickEmpty");
-				// The remaining branch dereferences arrangePanel, which stays null on tablets; it
+				// The remaining branch checks arrangePanel, which stays null on tablets; it
 				// is reached only when the cell-layout branch does not match.
 				return true;
 			} else if (((v instanceof BubbleTextView) || (v instanceof PreInstallShortcut))
 					&& mLauncher.editModeActive
-					&& arrangePanel.isArrangeShown()) {
+					&& isArrangePanelVisible()) {
 				DebugLog.d(TAG, "editModeCellLayoutOnClick in Arrange State");
 				onArrangeItemClick(v);
 				return true;
