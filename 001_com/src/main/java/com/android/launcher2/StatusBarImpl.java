@@ -50,8 +50,8 @@ public class StatusBarImpl {
                 Window window = activity.getWindow();
                 Class<?> clazz = window.getClass();
                 int start = getWindowManagerLayoutParamsFlag("FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS");
-                // Flag lookup returns -1 on failure, so only positive values are applied.
-                if (start > 0) {
+                // Flag lookup returns -1 on failure, so any other value is applied.
+                if (start != -1) {
                     window.addFlags(start);
                 }
                 Method methodClearFlags = clazz.getMethod("clearFlags", int.class);
