@@ -321,6 +321,7 @@ public final class Utilities {
      */
     public static Bitmap getComposeBitmap(Bitmap shadeBitmap, Bitmap contentBitmap,
             Bitmap.Config config) {
+        synchronized (CANVAS) {
         int targetW = shadeBitmap.getWidth();
         int targetH = shadeBitmap.getHeight();
         final Canvas canvas = CANVAS;
@@ -339,6 +340,7 @@ public final class Utilities {
         canvas.drawBitmap(contentBitmap, left, top, paint);
         canvas.setBitmap(null);
         return bitmap;
+        }
     }
 
     /**
@@ -348,6 +350,7 @@ public final class Utilities {
             Bitmap.Config config) {
         // Here the output takes the content's size, and the shade is drawn at the top-left without
         // centering.
+        synchronized (CANVAS) {
         int targetW = contentBitmap.getWidth();
         int targetH = contentBitmap.getHeight();
         final Canvas canvas = CANVAS;
@@ -362,6 +365,7 @@ public final class Utilities {
         canvas.drawBitmap(contentBitmap, 0.0f, 0.0f, paint);
         canvas.setBitmap(null);
         return bitmap;
+        }
     }
 
     private static void initStatics(Context context) {
