@@ -12,7 +12,7 @@ import android.view.View;
  * and the rest are gray.
  */
 public class WidgetIndicatorView extends View {
-    private Paint mPaint;
+    private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mCol;
     private int mRow;
     public int mCellSize = 4;
@@ -54,6 +54,7 @@ public class WidgetIndicatorView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        mLeft = 0;
         for (int col = 0; col < GRID_SIZE; col++) {
             mRight = mLeft + mCellSize;
             mTop = Padding_TOP;
