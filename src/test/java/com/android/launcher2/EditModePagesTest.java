@@ -159,6 +159,24 @@ public class EditModePagesTest {
     }
 
     @Test
+    public void thePreviewsNewPageLeavesWithItsScreenWhenAnotherPageIsChosen() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        Workspace workspace = launcher.getWorkspace();
+        // the page preview adds an empty page after the last one, and the drag ends on page 0
+        workspace.addNewPage();
+        WorkspacePreview preview = launcher.mWorkspacePreview;
+        preview.mNewPageIndex = 1;
+        preview.mTargetIndex = 0;
+        new PreviewCloseRunnable(preview).run();
+        settle();
+
+        assertEquals(1, workspace.getChildCount());
+        assertEquals(1, savedScreens(launcher));
+        workspace.refreshScreens();
+        assertEquals(1, workspace.getChildCount());
+    }
+
+    @Test
     public void thePageAddedInEditModeLeavesWithItsScreenWhenLeftEmpty() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
         Workspace workspace = launcher.getWorkspace();

@@ -1177,7 +1177,11 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
 
     /** The page added while editing stays only if something was put on it. */
     void restoreNewCellLayout() {
+        int index = indexOfChild(mNewCellLayout);
         if (mNewCellLayout != null && mNewCellLayout.getChildCount() == 0) {
+            if (index >= 0) {
+                mLauncher.getModel().removeScreenAndSync(getContext(), index, getChildCount());
+            }
             removeView(mNewCellLayout);
             mNewCellLayoutState = NewCellLayoutState.GONE;
         }
