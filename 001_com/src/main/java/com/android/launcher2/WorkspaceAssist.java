@@ -198,9 +198,8 @@ public class WorkspaceAssist {
                 if (view instanceof LauncherAppWidgetHostView) {
                     AppWidgetProviderInfo info = ((LauncherAppWidgetHostView) view)
                             .getAppWidgetInfo();
-                    // info.provider is read without a null check, so every widget host here must
-                    // have provider info.
-                    if (info.provider.getClassName().equals(providerName)) {
+                    // Widget hosts without provider info are not counted.
+                    if (info != null && info.provider.getClassName().equals(providerName)) {
                         sum += 1;
                     }
                 }
@@ -408,7 +407,7 @@ public class WorkspaceAssist {
 
     /**
      * Entries in the stored set that cannot be parsed as intents are skipped. Workspace shortcuts
-     * with a parsed intent are deleted from the database whether or not the package matched.
+     * with a parsed intent are deleted from the database only when the package matched.
      */
     public static void cleanupAppsForSP(HashSet<String> packageNames,
                 Context context) {
@@ -426,12 +425,12 @@ public class WorkspaceAssist {
                             String pn = ItemInfo.getPackageName(intent);
                             if (packageNames.contains(pn)) {
                                 iter.remove();
-                            }
-                            ArrayList<ItemInfo> realOnes = LauncherModel
-                                    .getShortcutsByIntent(intent);
-                            for (ItemInfo info : realOnes) {
-                                LauncherModel.deleteItemFromDatabase(context,
-                                        info);
+                                ArrayList<ItemInfo> realOnes = LauncherModel
+                                        .getShortcutsByIntent(intent);
+                                for (ItemInfo info : realOnes) {
+                                    LauncherModel.deleteItemFromDatabase(context,
+                                            info);
+                                }
                             }
                         } catch (URISyntaxException e) {
                         }
