@@ -197,7 +197,7 @@ public class WorkspaceLastScreenCells{
 	/**
 	 * Places one shortcut in the first vacant 1x1 cell and adds screens when that cell lies past
 	 * the last one. When every screen is full it goes into the first folder instead. If
-	 * findOrCreateFolder returns null, this path throws a NullPointerException.
+	 * findOrCreateFolder returns null, it stays on the desktop at cell 0,0.
 	 */
 	public ArrayList arrangeItemToWorkspace(ShortcutInfo shortcutInfo,ArrayList workspaceItems){
 		DebugLog.d(TAG, "itemArrageToWorkspace begin");
@@ -225,8 +225,10 @@ public class WorkspaceLastScreenCells{
 			// The argument order differs from the calls below: the new folder goes into addedItems
 			// and the copied shortcut goes into workspaceItems.
 			FolderInfo firstShortcutFolder = findOrCreateFolder(addedItems,workspaceItems, null);
-			container = firstShortcutFolder.id;
-			result = firstShortcutFolder.findNextVacantCell(result);
+			if(GnUtils.isNotNull(firstShortcutFolder)){
+				container = firstShortcutFolder.id;
+				result = firstShortcutFolder.findNextVacantCell(result);
+			}
 		}
 		
 		shortcutInfo.container = container;
@@ -268,8 +270,11 @@ public class WorkspaceLastScreenCells{
                 }
     		}else if(!findVacantCell && vacantCellInfo.isAllScreenFull){
     			FolderInfo firstShortcutFolder = findOrCreateFolder(addedItems, workspaceItems, null);
-    			container = firstShortcutFolder.id;
-    			result = firstShortcutFolder.findNextVacantCell(result);
+    			if(GnUtils.isNotNull(firstShortcutFolder)){
+    				container = firstShortcutFolder.id;
+    				result = firstShortcutFolder.findNextVacantCell(result);
+    				firstShortcutFolder.contents.add((ShortcutInfo) list.get(i));
+    			}
     		}
             DebugLog.d(TAG, "loadAndAddToDatabase screen:"+screen);
     		ItemInfo item = (ItemInfo) list.get(i);
@@ -396,8 +401,10 @@ public class WorkspaceLastScreenCells{
             	}
             }else if(!findVacantCell && vacantCellInfo.isAllScreenFull){
             	firstShortcutFolder = findOrCreateFolder(addedItems, workspaceItems, null);
-            	container = firstShortcutFolder.id;
-            	result = firstShortcutFolder.findNextVacantCell(result);
+            	if(GnUtils.isNotNull(firstShortcutFolder)){
+            		container = firstShortcutFolder.id;
+            		result = firstShortcutFolder.findNextVacantCell(result);
+            	}
             }
     		ItemInfo info = (ItemInfo)updatedlist.get(i);
     		if(info != null) {
@@ -415,6 +422,7 @@ public class WorkspaceLastScreenCells{
 	            //添加到桌面
 				if(firstShortcutFolder!=null && container!=-100L){
 					firstShortcutFolder.addItem((ShortcutInfo) info);
+					LauncherModel.modifyItemInDatabase(mContext, info, container, (int) screen, result[0], result[1], info.spanX, info.spanY);
 					workspaceItems.add(info);
 					checkFolderCreated(firstShortcutFolder);
 				} else {
