@@ -43,8 +43,8 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 	public void setOccupiedCellId(int screenIndex, int cellX, int cellY,
 			int spanX, int spanY, long id) {
 		Log.d(TAG, "setOccupiedCellId id=" + id);
-		// Uses > rather than >=, so screenIndex equal to the size reaches get and throws.
-		if (screenIndex > screens.size()) {
+		// Uses >=, so a screenIndex equal to the size is logged and skipped.
+		if (screenIndex >= screens.size()) {
 			DebugLog.d(TAG,
 					"setOccupiedCell you should add enough screen outside");
 		} else if (screens.size() == 0) {
@@ -62,9 +62,9 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 		Log.d(TAG, "setOccupiedCell screenIndex=" + screenIndex + " cellX="
 				+ cellX + " cellY=" + cellY + " spanX=" + spanX + " spanY="
 				+ spanY);
-		// Same > check as setOccupiedCellId; the occupied count grows by spanX*spanY only after
+		// Same >= check as setOccupiedCellId; the occupied count grows by spanX*spanY only after
 		// occupy succeeds.
-		if (screenIndex > screens.size()) {
+		if (screenIndex >= screens.size()) {
 			DebugLog.d(TAG,
 					"setOccupiedCell you should add enough screen outside");
 			return false;
@@ -158,7 +158,7 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 	public long[][] getOccupiedCellIds(int screenIndex) {
 		// Returns the container ids grid by reference, so edits by the caller change this
 		// manager's state.
-		if (screenIndex > screens.size()) {
+		if (screenIndex >= screens.size()) {
 			DebugLog.d(TAG,
 					"getOccupiedCellId you should add enough screen outside");
 			return null;
