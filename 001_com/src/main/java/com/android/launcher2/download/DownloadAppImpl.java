@@ -127,6 +127,9 @@ public class DownloadAppImpl extends DownloadApp {
         public void handleMessage(Message msg) {
             String oldPkgName;
             String apkPkgName;
+            if (mCallbackSet == null) {
+                return;
+            }
             // Message codes: 200 carries a progress list. 202 carries a failure, with the reason
             // in arg1. 203, 206, 207, 209 and 212 carry a package name in obj. 204, 205 and 208
             // read both names from the message data bundle.
