@@ -211,19 +211,18 @@ public class GifDecoder {
                         stackTop++;
                     }
                     first = suffix[current];
-                    // Decoding stops once the 4096-entry table is full.
-                    if (available >= 4096) {
-                        return Bitmap.createBitmap(pixels, this.width, this.height, Bitmap.Config.ARGB_4444);
-                    }
                     top = stackTop + 1;
                     pixelStack[stackTop] = first;
-                    prefix[available] = oldCode;
-                    suffix[available] = first;
-                    available++;
-                    // The code width grows by one bit when the next free code no longer fits, up
-                    // to 12 bits.
-                    if (available >= 1 << codeSize && available < 4096) {
-                        codeSize++;
+                    // Once the 4096-entry table is full, no entries are added until a clear code.
+                    if (available < 4096) {
+                        prefix[available] = oldCode;
+                        suffix[available] = first;
+                        available++;
+                        // The code width grows by one bit when the next free code no longer fits, up
+                        // to 12 bits.
+                        if (available >= 1 << codeSize && available < 4096) {
+                            codeSize++;
+                        }
                     }
                 } else {
                     // While the stack still holds pixels, no new code is read.
