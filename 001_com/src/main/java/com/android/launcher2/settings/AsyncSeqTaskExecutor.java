@@ -62,7 +62,9 @@ public class AsyncSeqTaskExecutor {
                     // Clears the list and current task even if a task throws, so the executor
                     // cannot be started twice.
                     mTasks = null;
-                    mCurTask = null;
+                    synchronized (mLock) {
+                        mCurTask = null;
+                    }
                 }
 
             }
