@@ -30,14 +30,14 @@ public class CopyChannel {
                 FileOutputStream fileOutputStream = new FileOutputStream(outFile);
                 isSucceed = writeStream(fileInputStream, fileOutputStream);
                 if (!isSucceed) { return false; }
-                // Permission changes use ownerOnly=false, so the copy becomes readable, writable
-                // and executable by everyone; any refusal makes the whole copy count as failed
+                // The copy becomes readable by everyone, while write and execute permission are
+                // granted to the owner only; any refusal makes the whole copy count as failed
                 // even though the bytes were already written.
                 isSucceed = outFile.setReadable(true, false);
                 if (!isSucceed) { return false; }
-                isSucceed = outFile.setWritable(true, false);
+                isSucceed = outFile.setWritable(true, true);
                 if (!isSucceed) { return false; }
-                isSucceed = outFile.setExecutable(true, false);
+                isSucceed = outFile.setExecutable(true, true);
                 if (!isSucceed) { return false; }
             }
         } catch (IOException e) {
