@@ -1097,6 +1097,9 @@ public class ThemePackParser {
 		recycleBitmap(mTemplateBitmap);
 		recycleBitmap(mBottomBitmap);
 		recycleBitmap(mTopBitmap);
+		mTemplateBitmap = null;
+		mBottomBitmap = null;
+		mTopBitmap = null;
 	}
 
 	private void recycleBitmap(Bitmap bitmap) {
