@@ -517,9 +517,8 @@ public class ApkMatcher implements IApkMatcher{
         boolean isRemoved = removeInfoFromAllApps(packageName);
         if (isRemoved) {
             removeApps(packageName);
-        } else {
-            addApps(packageName);
         }
+        addApps(packageName);
     }
     
     /**
@@ -537,10 +536,9 @@ public class ApkMatcher implements IApkMatcher{
                 ComponentName romComponetName = (ComponentName) romStandardComponentNameList.get(0);
                 String standardPackageName = (String) romStandardComponentNameList.get(1);
                 removeInfoFromAllApps(packageName);
-                // Looks for a standard app whose name equals the ROM package name being removed.
-                // That only finds matches made by identical names, so other matched standard apps
-                // keep mIsMatched set to true.
-                resetRemovedStandardApps(packageName);
+                // Clears the matched flag of the standard app that this ROM component was mapped
+                // to, so it can be matched again later.
+                resetRemovedStandardApps(standardPackageName);
                 mRomStandardRelationshipHashMap.remove(romComponetName);
                 mStandardRomRelationshipHashMap.remove(standardPackageName);
             }
