@@ -163,17 +163,18 @@ public class MatcherUtils {
 	
 	
 	/**
-	 * Not guarded by sLock, so calling it while another thread holds the lock can race with
-	 * iteration.
+	 * Guarded by sLock, so it waits for any iteration under the lock to finish.
 	 */
 	public static void clearAllApps() {
-		if (sSuperResolveInfoList != null) {
-			sSuperResolveInfoList.clear();
-			sSuperResolveInfoList = null;
-		}
-		if (sRomAppsList != null) {
-			sRomAppsList.clear();
-			sRomAppsList = null;
+		synchronized (sLock) {
+			if (sSuperResolveInfoList != null) {
+				sSuperResolveInfoList.clear();
+				sSuperResolveInfoList = null;
+			}
+			if (sRomAppsList != null) {
+				sRomAppsList.clear();
+				sRomAppsList = null;
+			}
 		}
 	}
 	
