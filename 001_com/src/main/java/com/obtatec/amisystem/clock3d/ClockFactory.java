@@ -60,8 +60,13 @@ public class ClockFactory {
 		Context clientContext = context;
 		LogHelper.d(TAG, LogHelper.getThreadName() + "context.toString()-" + context.toString());
 		
+		if (!context.getPackageName().equals(clientPackageName)
+				&& context.getPackageManager().checkSignatures(context.getPackageName(), clientPackageName)
+				!= PackageManager.SIGNATURE_MATCH) {
+			throw new PackageManager.NameNotFoundException(clientPackageName);
+		}
 		clientContext = 
-				context.createPackageContext(clientPackageName, Context.CONTEXT_IGNORE_SECURITY);
+				context.createPackageContext(clientPackageName, 0);
 		
 		return clientContext;
 	}
