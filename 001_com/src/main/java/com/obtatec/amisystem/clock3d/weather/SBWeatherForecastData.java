@@ -56,11 +56,11 @@ public class SBWeatherForecastData implements IWeatherForecastData{
     }
 
     /**
-     * Keeps the last run of one or two digits. A longer run is split, so "123" yields "3". Signs
-     * are dropped, so "-5" yields "5". With no digit the result is "".
+     * Keeps the last run of digits, with its leading minus sign if there is one, so "123" yields
+     * "123" and "-5" yields "-5". With no digit the result is "".
      */
     private String getTemperatualFromString(String temperature) {
-        Pattern pattern = Pattern.compile("[0-9]{0,1}[0-9]");
+        Pattern pattern = Pattern.compile("-?[0-9]+");
         Matcher matcher = pattern.matcher(temperature);
         String temperatureValue = "";
         while (matcher.find())
