@@ -29,9 +29,10 @@ public class NewsDetailsActivity extends Activity {
     
     @Override
     public void onBackPressed() {
-        // Back always starts the news list and then finishes this screen, instead of simply
-        // returning to whatever opened it.
+        // Back always brings the news list to the front, reusing an existing one if present,
+        // and then finishes this screen.
         Intent intent = new Intent(this, NewsListActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }
