@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.launcher2.GnUtils;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherStart;
 import com.android.launcher2.PluginItemInfo;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -137,5 +139,25 @@ public class NewsViewTest {
         NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
         ShadowWebView web = shadowOf((android.webkit.WebView) details.findViewById(R.id.web_view));
         assertEquals("http://localhost/a2", web.getLastLoadedUrl());
+    }
+
+    /** Offline, with the list refreshed a moment ago: no refresh follows, so the loading view goes. */
+    @Test
+    public void listLoadedLatelyStopsLoadingWhenItsFirstPageFails() throws Exception {
+        GnUtils.putLongPref(RuntimeEnvironment.getApplication(), "refresh_time", System.currentTimeMillis());
+        String online = System.getProperty("news.server");
+        System.setProperty("news.server", "http://localhost:1");
+        try {
+            NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+            View loading = list.findViewById(R.id.page_loading_view);
+            for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.GONE, loading.getVisibility());
+            assertEquals(View.VISIBLE, list.findViewById(R.id.retry_view).getVisibility());
+        } finally {
+            System.setProperty("news.server", online);
+        }
     }
 }

@@ -97,8 +97,16 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
         if (autoRefreshPending && needAutoRefresh) {
             newsLoader.requestNews(NewsListActivity.this, 8, 0, true);
             autoRefreshPending = false;
+        } else if (loadingView.getVisibility() == View.VISIBLE) {
+            // No refresh follows, so the loading view gives way to the list or the retry view.
+            loadingView.setVisibility(View.GONE);
+            if (adapter.getCount() == 0) {
+                emptyView.setVisibility(View.VISIBLE);
+            } else {
+                listView.setVisibility(View.VISIBLE);
+            }
         }
-        // Only the pull indicator is reset; loading and list visibility keep their current state.
+        // The pull indicator is reset in every case.
         listView.onRefreshComplete();
     }
 
