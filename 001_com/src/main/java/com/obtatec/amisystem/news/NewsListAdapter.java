@@ -60,6 +60,8 @@ class NewsListAdapter extends BaseAdapter {
         ImageView image = (ImageView) convertView.findViewById(R.id.news_item_image);
         if (info.getImgs() != null && info.getImgs().getUrl() != null) {
             Glide.with(mContext).load(info.getImgs().getUrl()).into(image);
+        } else {
+            Glide.with(mContext).load((String) null).into(image);
         }
         return convertView;
     }
