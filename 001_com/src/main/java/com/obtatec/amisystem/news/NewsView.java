@@ -317,7 +317,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, News
 
     @Override
     public void onLoadSuccess(List newsInfos) {
-        int newsInfosSize = newsInfos.size();
+        int newsInfosSize = newsInfos == null ? 0 : newsInfos.size();
         loadingView.setVisibility(View.GONE);
         stopRefreshAnimation();
         // An empty result counts as a failure. If earlier data exists, showLoadResult sets LOADED
