@@ -432,7 +432,7 @@ public abstract class DragWidgetLayer extends RelativeLayout implements IGionee3
 	public void onPause() {
 		LogHelper.d(TAG, "onPause" + " this: " + this);
 		mIGioneePlugin3D.onPause();
-		showClockViewHideImageView();
+		showImageViewHideClockView();
 
 	}
 
