@@ -19,6 +19,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -283,6 +284,9 @@ public class WeatherSource {
                             InputStream is = null;
                             try {
                                 is = http.getInputStream();
+                                if ("gzip".equalsIgnoreCase(http.getContentEncoding())) {
+                                    is = new GZIPInputStream(is);
+                                }
                                 return WeatherUtil.readStreamToBytes(is);
                             } finally {
                                 if (null != is) {
