@@ -2,9 +2,11 @@ package com.obtatec.amisystem.weather3d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.location.LocationManager;
 
 import com.obtatec.amisystem.weather3d.biz.DefaultWeatherManager;
 import com.obtatec.amisystem.weather3d.data.WeatherData;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /** The weather server is a local stand-in: it answers every city with the same reading. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +78,25 @@ public class WeatherRefreshTest {
         WeatherData data = new DefaultWeatherManager(context).getWeatherData();
         assertEquals("Springfield", data.getCity());
         assertEquals("21", data.getCurrentTemperature());
+    }
+
+    /** The network provider is on but has no fix and GPS is off: the saved city's weather still loads. */
+    @Test
+    public void locationWithoutAFixStillRefreshesTheSavedCity() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("weather_forcecast", Context.MODE_PRIVATE).edit()
+                .putString("city", "Ogdenville").putString("province", "ogdenville").commit();
+        ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        request = null;
+        WeatherUpdateDataService service = Robolectric.buildService(WeatherUpdateDataService.class).create()
+                .startCommand(0, 1).get();
+        service.startLocation();
+
+        for (int i = 0; i < 100 && request == null; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(request), request != null && request.contains("c=Ogdenville"));
     }
 }

@@ -83,7 +83,7 @@ public class LocationUtils implements LocationInterface{
 
     /**
      * Uses only the cached last-known fix. If that fix does not resolve and GPS is disabled, this
-     * path returns without calling either callback method.
+     * path reports failure through the callback.
      */
     private void startNetWorkLocation() {
         DebugLog.d(TAG, "weatheroversea startNetWorkLocation()");
@@ -95,6 +95,8 @@ public class LocationUtils implements LocationInterface{
         } else {// use gps to location
             if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 startGPSLocation();
+            } else {
+                mLocationFinishCallback.onLocationFailed();
             }
         }
     }
