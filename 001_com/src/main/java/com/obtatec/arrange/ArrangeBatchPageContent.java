@@ -247,6 +247,7 @@ public class ArrangeBatchPageContent extends CellLayout {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 if (mVelocityTracker != null) {
                     mVelocityTracker.addMovement(ev);
