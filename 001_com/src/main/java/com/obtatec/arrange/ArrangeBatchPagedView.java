@@ -145,6 +145,10 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         // Position is page offset + column + row*cellCountX, clamped to the list size so a drop on
         // an empty trailing cell appends. On a 4x1 page 1, cell 2 gives 6; with 5 items it becomes
         // 5.
+        int oldIndex = mItems.indexOf(d.dragInfo);
+        if (oldIndex >= 0) {
+            mItems.remove(oldIndex);
+        }
         int insertPosition = Math.min(mCurrentPage * cellCountX * cellCountY + targetCell[0] + targetCell[1] * cellCountX, mItems.size());
         mItems.add(insertPosition, (ShortcutInfo) d.dragInfo);
         updatePageCount();
@@ -330,7 +334,9 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
 
         onTargetTouchEnded(target, false, success);
         if (success) {
-            mItems.remove((ShortcutInfo) d.dragInfo);
+            if (target != this) {
+                mItems.remove((ShortcutInfo) d.dragInfo);
+            }
             updatePageCount();
             refreshPages();
             // An emptied batch ends edit mode.
@@ -606,6 +612,7 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         // The drag starts from the view before the item leaves items, while the view is still
         // bound.
         startDragFromView(v, clickEndCallback);
+        int clickIndex = mItems.indexOf(mClickItemInfo);
         mItems.remove(mClickItemInfo);
         updatePageCount();
         int target[] = null;
@@ -614,6 +621,10 @@ public class ArrangeBatchPagedView extends PagedViewWithDraggableItems implement
         if (mLauncher.getEditController().isFolderMode()) {
             Folder folder = WorkspaceAssist.findOpenFolder(mLauncher);
             if (folder == null) {
+                if (clickIndex >= 0) {
+                    mItems.add(clickIndex, mClickItemInfo);
+                    updatePageCount();
+                }
                 mLauncher.getDragController().cancelDrag();
                 return;
             }
