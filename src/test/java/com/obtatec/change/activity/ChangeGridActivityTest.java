@@ -1,6 +1,7 @@
 package com.obtatec.change.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +67,18 @@ public class ChangeGridActivityTest {
         activity.findViewById(R.id.my_change).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LocalMainActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Consent given without the box lasts as long as the screen, through every recreation. */
+    @Test
+    public void consentWithoutTheBoxLastsThroughRecreations() {
+        ActivityController<ChangeGridActivity> controller = Robolectric.buildActivity(ChangeGridActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate().recreate();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(controller.get().findViewById(R.id.my_change));
     }
 
     @Test

@@ -81,6 +81,7 @@ public class ChangeGridActivity extends Activity {
 		// without a stored or saved permission, ask for it first
 		if (notShow || onePermit) {
 			init();
+			mPermitted = true;
 			updateThemeState();
 		} else {
 			setContentView(R.layout.main);
