@@ -297,8 +297,8 @@ public class JsonParseUtil {
 	}
 
 	/**
-	 * Joins new themes and then special themes into one list. If parseSpecialFiles returns null,
-	 * addAll throws a NullPointerException, which this method does not catch.
+	 * Joins new themes and then special themes into one list. A null list from either parser is
+	 * skipped.
 	 */
 	public ThemeInfoGroup parseThemeInfo(String data) {
 		ThemeInfoGroup infoGroup = new ThemeInfoGroup();
@@ -307,12 +307,16 @@ public class JsonParseUtil {
 		infoGroup.adInfoList = subjectList;
 		
 		List themeList = new ArrayList();
-		// parseNewThemes may return null when detail parsing failed; addAll on null also throws.
+		// parseNewThemes may return null when detail parsing failed; such a list is skipped.
 		List newThemeList = parseNewThemes(data);
 		List specialThemeList = parseSpecialFiles(data);
 		
-		themeList.addAll(newThemeList);
-		themeList.addAll(specialThemeList);
+		if (newThemeList != null) {
+			themeList.addAll(newThemeList);
+		}
+		if (specialThemeList != null) {
+			themeList.addAll(specialThemeList);
+		}
 		
 		infoGroup.specialThemeList = themeList;
 		return infoGroup;
@@ -378,8 +382,8 @@ public class JsonParseUtil {
 	}
 
 	public List parseSpecialFiles(String data) {
-		// Only JSONException is caught here. A missing special_files array makes the loop throw a
-		// NullPointerException, which reaches the caller.
+		// Only JSONException is caught here. A missing special_files array or a failed detail
+		// parse makes the result null.
 		List themeList = null;
 		try {
 			JSONObject object = new JSONObject(data);
@@ -387,8 +391,10 @@ public class JsonParseUtil {
 
 			themeList = parseThemeDetailInfo(themeArray, false);
 
-			for (OnLineThemeItemInfo info : (List<OnLineThemeItemInfo>) themeList) {
-				info.newSpecialTag = "" + 0;
+			if (themeList != null) {
+				for (OnLineThemeItemInfo info : (List<OnLineThemeItemInfo>) themeList) {
+					info.newSpecialTag = "" + 0;
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -723,8 +729,8 @@ public class JsonParseUtil {
 	}
 	
 	/**
-	 * Only JSONException is caught. A missing wallpaperlive or url array throws a
-	 * NullPointerException to the caller.
+	 * Only JSONException is caught. A missing wallpaperlive array gives an empty list, and an
+	 * entry without a url array is skipped.
 	 */
 	public List parseLiveWallpaperDetails(String data) {
 		List liveWallpapers = new ArrayList();
@@ -732,7 +738,7 @@ public class JsonParseUtil {
 		try {
 			JSONObject o = new JSONObject(data);
 			JSONArray liveArray = o.optJSONArray("wallpaperlive");
-			for(int i = 0; i < liveArray.length(); i++) {
+			for(int i = 0; liveArray != null && i < liveArray.length(); i++) {
 				LiveWallPaperDetailItem info = new LiveWallPaperDetailItem();
 				JSONObject obj = (JSONObject) liveArray.opt(i);
 				
@@ -752,6 +758,9 @@ public class JsonParseUtil {
 				info.conn = obj.optString("wallpaperlive_conn");
 				ArrayList<String> urls = new ArrayList<String>();
 				JSONArray imgArray = obj.optJSONArray("url");
+				if(imgArray == null) {
+					continue;
+				}
 				for(int m = 0; m < imgArray.length(); m++) {
 					urls.add(imgArray.opt(m).toString());
 				}
