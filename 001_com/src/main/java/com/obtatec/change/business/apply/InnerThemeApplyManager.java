@@ -30,8 +30,8 @@ public class InnerThemeApplyManager extends ThemeApplyManager {
     private static final String TAG = "InnerThemeApplyManager";
     private static final String THEME_PACKAGE_KEY = "theme_package_name";
     /**
-     * Recorded in failureFlags. The flags are never reset, so after one failure this instance
-     * reports failure on every later apply.
+     * Recorded in failureFlags. The flags are reset at the start of each apply, so a failure
+     * affects only the apply in which it occurred.
      */
     private static final int FLAG_FAILED = 1 << 8;
     private static final String THEME_MANAGER_CLASS = "com.amigo.theme.ThemeManagerEnhance";
@@ -299,13 +299,14 @@ public class InnerThemeApplyManager extends ThemeApplyManager {
 
     /**
      * After a failed wallpaper step the method returns false at once, without close or finish.
-     * Otherwise finish runs only while no failure flag has ever been set.
+     * Otherwise finish runs only while no failure flag has been set during this apply.
      */
     @Override
     public boolean applyTheme(LocalThemeItemInfo theme) {
         boolean isSuccess = false;
         LogUtil2.logDebug(TAG, "execute");
         synchronized (LOCK) {
+            failureFlags = 0;
             prepare();
             super.applyTheme(theme);
             isSuccess = applyWallpaperAndLock();
