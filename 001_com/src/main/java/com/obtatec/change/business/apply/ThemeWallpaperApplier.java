@@ -171,8 +171,10 @@ public class ThemeWallpaperApplier extends ZipManagerHandler {
             Reader reader = null;
             try {
                 languageIs = getEntryInputStream(mCookie, "language.properties");
-                reader = new InputStreamReader(languageIs, "UTF-8");
-                language.load(reader);
+                if (languageIs != null) {
+                    reader = new InputStreamReader(languageIs, "UTF-8");
+                    language.load(reader);
+                }
             } catch (UnsupportedEncodingException e) {
                 LogUtil2.logDebug(TAG, "languageIs UnsupportedEncodingException");
             } catch (IOException e) {
