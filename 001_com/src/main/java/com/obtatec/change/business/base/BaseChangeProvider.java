@@ -128,6 +128,7 @@ public abstract class BaseChangeProvider extends ContentProvider {
             db.setTransactionSuccessful();
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new OperationApplicationException(ex);
         } finally {
             db.endTransaction();
         }
