@@ -41,7 +41,7 @@ public class GnzSerializer extends ZipManagerHandler {
 
     /**
      * Returns null when the archive can't be opened or either properties entry is missing; on an
-     * IOException it may return a partly filled object whose mRightInfo is still false.
+     * IOException or a missing since date it may return a partly filled object whose mRightInfo is still false.
      */
     public LocalThemeItemInfo serialize(String path) {
         LocalThemeItemInfo themeItemInfo = null;
@@ -99,7 +99,7 @@ public class GnzSerializer extends ZipManagerHandler {
 
             String timeTemp = convertDateTextToTime(sinceInputStreamUp);
             // Throws NumberFormatException when the since line has no date, since
-            // convertDateTextToTime then returns null; that exception is not caught here.
+            // convertDateTextToTime then returns null; the catch below keeps the partly filled object.
             themeItemInfo.mUpdateTime = Long.valueOf(timeTemp);
 
             themeItemInfo.isSystemGnz = isSystemGnz(path);
@@ -108,6 +108,8 @@ public class GnzSerializer extends ZipManagerHandler {
             // Set last so it is true only when every field above was filled without an exception.
             themeItemInfo.rightInfo = true;
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
