@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reference-counted wrapper over one ZipManager. Each init() builds a fresh manager, so a second
- * init() replaces the instance the earlier caller holds.
+ * Reference-counted wrapper over one ZipManager. The first init() builds the manager; later init()
+ * calls share that instance until the count returns to zero.
  */
 public class ZipManagerHandler {
     private static final String TAG = ZipManagerHandler.class.getSimpleName();
@@ -18,7 +18,9 @@ public class ZipManagerHandler {
     protected int mRefCount = 0;
     
     public void init() {
-        mZipManager = new ZipManager();
+        if (mRefCount <= 0) {
+            mZipManager = new ZipManager();
+        }
         mRefCount++;
     }
     
