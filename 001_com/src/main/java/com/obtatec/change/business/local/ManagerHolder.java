@@ -24,8 +24,10 @@ public class ManagerHolder {
     }
 
     public void init() {
-        // Every init creates a new ZipManager and replaces the one held before.
-        mManager = new ZipManager();
+        // The first init creates a new ZipManager; later ones share the one held.
+        if (mRefCount == 0) {
+            mManager = new ZipManager();
+        }
         mRefCount++;
     }
 
