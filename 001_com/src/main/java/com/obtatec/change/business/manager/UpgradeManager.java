@@ -102,6 +102,7 @@ public class UpgradeManager {
 	 */
 	final void onDownloadError() {
 		downloading = false;
+		cancelNotification();
 		Message message = MessageHelper.obtainMessage(327684, null, 0, 0);
 		MessageCenter.getInstance().send(message);
 	}
