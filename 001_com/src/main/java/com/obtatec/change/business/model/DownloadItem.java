@@ -57,9 +57,8 @@ public class DownloadItem {
 
     @Override
     public int hashCode() {
-        // hashCode uses mDownloadUrl while equals uses mDownloadId, so equal items can hash
-        // differently; with assertions on this throws, and a null URL throws too.
+        // hashCode uses mDownloadId, as equals does; with assertions on this throws.
         assert false : "hashCode not designed";
-        return mDownloadUrl.hashCode();
+        return (int) (mDownloadId ^ (mDownloadId >>> 32));
     }
 }
