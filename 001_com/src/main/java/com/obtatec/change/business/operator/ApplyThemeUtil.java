@@ -169,8 +169,10 @@ public class ApplyThemeUtil extends ZipManagerHandler {
             Reader languageIs = null;
             try {
                 InputStream is = mZipManager.getEntryInputStream(mCookie, "language.properties");
-                languageIs = new InputStreamReader(is, "UTF-8");
-                properties.load(languageIs);
+                if (is != null) {
+                    languageIs = new InputStreamReader(is, "UTF-8");
+                    properties.load(languageIs);
+                }
             } catch (UnsupportedEncodingException e) {
             	LogUtil2.logDebug(TAG, "languageIs UnsupportedEncodingException");
             } catch (IOException e) {
@@ -414,12 +416,15 @@ public class ApplyThemeUtil extends ZipManagerHandler {
     private void parseColorXml(InputStream is) {
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp;
             sp = spf.newSAXParser();
             sp.parse(is, new ColorHandler());
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
         } catch (SAXException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IOException e) {
         }
