@@ -23,22 +23,25 @@ public class ExternalThemeApplyManager extends ThemeApplyBaseManager {
     public boolean execute(LocalThemeItemInfo itemInfo) {
         LogUtil2.logDebug(TAG, "execute");
         // sSync is static, so only one apply runs at a time across all instances.
+        boolean isFileAlright;
         synchronized (sSync) {
             delay();
             super.execute(itemInfo);
             // Files are copied into the app's cache directory.
             mCopyFileDir = mContext.getCacheDir().toString();
-            boolean isFileAlright = copyFile();
+            isFileAlright = copyFile();
             if (isFileAlright) {
                 setWallpaper();
                 applyV3();
             }
-            // close() and updateRecord() run even when the copy fails.
+            // close() runs even when the copy fails; updateRecord() only on success.
             close();
-            updateRecord();
+            if (isFileAlright) {
+                updateRecord();
+            }
         }
-        // Always reports success; the copy result is not passed back.
-        return true;
+        // Reports whether the theme files were copied.
+        return isFileAlright;
     }
 
     @Override
