@@ -85,10 +85,9 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
      */
     @Override
     public void deleteItem(OnLineThemeIdInfo itemInfo) {
-        // Unlike the list delete, this matches rows by "since" rather than by theme id, so every
-        // row sharing that value is removed.
-        String selection = "since=?";
-        String[] selectionArgs = new String[]{itemInfo.mSince};
+        // Like the list delete, this matches rows by theme id.
+        String selection = "themeid=?";
+        String[] selectionArgs = new String[]{itemInfo.mThemeId};
         mContentResolver.delete(mTable.mContentUri,
                 selection, selectionArgs);
         
