@@ -88,9 +88,11 @@ public class ThemeMissInfoDelegator extends BaseDataBaseDelegator<SuperscriptInf
             LogUtil2.logDebug(TAG, "updateList error "+e);
         }
         
-        // Only the first item's count goes to settings; an empty list throws here, and a null list
+        // Only the first item's count goes to settings; an empty list writes nothing, and a null list
         // throws earlier at the loop.
-        insertSettingDB(itemInfoList.get(0));
+        if (!itemInfoList.isEmpty()) {
+            insertSettingDB(itemInfoList.get(0));
+        }
     }
 
     @Override
