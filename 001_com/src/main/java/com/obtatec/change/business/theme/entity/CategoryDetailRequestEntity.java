@@ -99,9 +99,11 @@ public class CategoryDetailRequestEntity extends
 
         LogUtil2.logDebug(TAG, "localize usedTime = "
                 + (System.currentTimeMillis() - mStartTime));
-        // Deleting by the first item is meant to drop the old rows before inserting the new list;
-        // an empty parsed list makes get(0) throw here.
-        mCategoryThemeRelDlg.deleteItem(mParsedServerData.get(0));
+        // The old rows of this category are deleted by its id before the new list is inserted, so
+        // an empty list leaves the category empty.
+        CategoryThemeRelInfo oldRows = new CategoryThemeRelInfo();
+        oldRows.mCategoryId = mCatId;
+        mCategoryThemeRelDlg.deleteItem(oldRows);
         mCategoryThemeRelDlg.insertList(mParsedServerData);
         updateCacheTime();
     }
