@@ -92,9 +92,11 @@ public class FileTypeRequestEntity extends BaseRequestEntity {
 		long usedTime = System.currentTimeMillis() - mStartTime;
 		LogUtil2.logDebug(TAG, "localize usedTime = " + usedTime);
 
-		// Expects a non-empty list, because get(0) on an empty one throws. Only the first item
-		// goes to deleteItem, and then all items are inserted.
-		themeDao.deleteItem(((List) responseData).get(0));
+		// The category's old rows are deleted by its id, and then all items are inserted, so an
+		// empty list leaves the category empty.
+		ThemeTypeInfo oldRows = new ThemeTypeInfo();
+		oldRows.categoryId = categoryId;
+		themeDao.deleteItem(oldRows);
 		themeDao.insertAll((List) responseData);
 		saveCacheTime();
 	}
