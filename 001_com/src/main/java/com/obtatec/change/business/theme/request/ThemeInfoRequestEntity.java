@@ -108,6 +108,7 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
 
         // Validity is set before insertList so the flag is stored with each row.
         markWallpaperValidity(wallPaperSubList);
+        mWallpaperCache.clearTable();
         LogUtil2.logDebug(TAG, "insertThemeId wallPaperSubList=" + wallPaperSubList);
         mWallpaperCache.insertList(wallPaperSubList);
 
@@ -154,9 +155,11 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
     @Override
     protected void onSuccess() {
         LogUtil2.logDebug(TAG, "localize begin usedTime=" + (System.currentTimeMillis() - mStartTime));
-        // The stores are cleared first so the saved data replaces the previous home data instead
-        // of merging with it. The time is saved last, after all inserts.
-        clearCache();
+        // The stores are cleared before their inserts so the saved data replaces the previous home
+        // data instead of merging with it. The time is saved last, after all inserts.
+        mThemeCache.clear();
+        mThemeItemCache.clear();
+        mThemeLinkCache.clear();
         saveThemeData();
         LogUtil2.logDebug(TAG, "localize 1 usedTime=" + (System.currentTimeMillis() - mStartTime));
         saveCacheTime();
