@@ -51,6 +51,7 @@ public class ThemeSearchTagRequestEntity extends BaseRequestEntity {
             sendRequest();
         }
         if (loadLocalList() != null) {
+            buildSuccessMsg();
             sendMessage();
         }
     }
