@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentProviderResult;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -116,7 +117,7 @@ public class WallPaperChangeProvider extends ContentProvider {
     }
 
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList operations) {
+    public ContentProviderResult[] applyBatch(ArrayList operations) throws OperationApplicationException {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         database.beginTransaction();
 
@@ -126,6 +127,7 @@ public class WallPaperChangeProvider extends ContentProvider {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new OperationApplicationException(e);
         } finally {
             database.endTransaction();
         }
