@@ -109,7 +109,7 @@ public class LiveWallpaperDetailDao extends BaseDataDelegator {
 
     @Override
     public void deleteItem(Object object) {
-        insertDetail((LiveWallPaperDetailItem) object);
+        deleteDetail((LiveWallPaperDetailItem) object);
     }
 
     @Override
