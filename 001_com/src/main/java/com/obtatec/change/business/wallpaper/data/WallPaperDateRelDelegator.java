@@ -162,14 +162,13 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		}
 	}
 	/**
-	 * Overwrites bunch id and wallpaper id on every row of that bunch, so a bunch holding several
-	 * wallpapers ends up with all rows pointing at one wallpaper.
+	 * Overwrites bunch id and wallpaper id on the one row whose row id matches mId.
 	 */
 	public void update(BunchWallpaperRel bunchWp) {
 		String[] selectionArgs = new String[] {
-			String.valueOf(bunchWp.mGNBunchId)
+			String.valueOf(bunchWp.mId)
 		};
-		String where = "gn_bunch_id=?";
+		String where = projection[0] + "=?";
 		// No row id is written; toContentValues omits mId so the provider keeps its own key.
 		mContentResolver.update(contentUri, toContentValues(bunchWp), where, selectionArgs);
 		if (notifyOnChange) {
@@ -184,8 +183,8 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		while (iterator.hasNext()) {
 			BunchWallpaperRel bunchWp = (BunchWallpaperRel) iterator.next();
 			ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(contentUri);
-			builder.withSelection("gn_bunch_id=?", new String[] {
-				String.valueOf(bunchWp.mGNBunchId)
+			builder.withSelection(projection[0] + "=?", new String[] {
+				String.valueOf(bunchWp.mId)
 			});
 			builder.withValues(toContentValues(bunchWp));
 			operations.add(builder.build());
