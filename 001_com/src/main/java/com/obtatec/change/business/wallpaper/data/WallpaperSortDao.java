@@ -75,7 +75,7 @@ public class WallpaperSortDao extends BaseDataDelegator {
 
     @Override
     public void deleteItem(Object object) {
-        insertSort((LiveWallpaperIdItem)object);
+        deleteSort((LiveWallpaperIdItem)object);
     }
 
     @Override
