@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import com.obtatec.change.R;
@@ -51,5 +52,34 @@ public class WallpaperDetailActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallpaperCutActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(item.mLocalFilePath, WallpaperStore.getInstance().getData());
+    }
+
+    @Test
+    public void systemWallpaperKeepsItsTitleWhenTheScreenIsRestored() {
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager.getInstance().setApplication(app);
+        BitmapLoaderManager.getInstance().init(app);
+        WallpaperLocalItem item = new WallpaperLocalItem();
+        item.mName = "Blue_Sky";
+        item.mLocalFilePath = "/system/wallpaper/Blue_Sky.jpg";
+        item.isSystem = 1;
+        ArrayList<WallpaperLocalItem> list = new ArrayList<WallpaperLocalItem>();
+        list.add(item);
+        WallpaperStore.getInstance().setData(list);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("key_is_local", true);
+        bundle.putString("key_youju_type", "local");
+        Intent intent = new Intent().putExtra("key_bundle", bundle);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(WallpaperDetailActivity.class, intent).setup().saveInstanceState(saved);
+        // The system keeps the saved state as a parcel until the screen comes back.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(WallpaperLocalItem.class.getClassLoader());
+
+        WallpaperDetailActivity activity = Robolectric.buildActivity(WallpaperDetailActivity.class, intent)
+                .setup(restored).get();
+        assertEquals("Blue Sky", ((TextView) activity.findViewById(R.id.title)).getText().toString());
     }
 }

@@ -22,6 +22,7 @@ public class WallpaperLocalItem implements Parcelable,
     private static final String imageIdKey = "key_image_id";
     private static final String rightInfoKey = "key_right_info";
     private static final String preImageKey = "key_pre_image";
+    private static final String isSystemKey = "key_is_system";
     public int mId;
 
     public int isSystem;
@@ -77,6 +78,7 @@ public class WallpaperLocalItem implements Parcelable,
         bundle.putLong(imageIdKey, this.imageId);
         bundle.putBoolean(rightInfoKey, this.rightInfo);
         bundle.putString(preImageKey, this.preImage);
+        bundle.putInt(isSystemKey, this.isSystem);
         out.writeBundle(bundle);
     }
 
@@ -97,6 +99,7 @@ public class WallpaperLocalItem implements Parcelable,
         this.imageId = bundle.getLong(imageIdKey);
         this.rightInfo = bundle.getBoolean(rightInfoKey);
         this.preImage = bundle.getString(preImageKey);
+        this.isSystem = bundle.getInt(isSystemKey);
     }
 
     public static final Creator CREATOR = new WallpaperLocalItemCreator();
