@@ -169,7 +169,11 @@ public class WallpaperBunchCache {
         BaseDataDelegator wpTabe = getWallpaperTable();
         // Change notifications are turned off on the wallpaper table before the bulk insert.
         wpTabe.setNotifyOnChange(false);
-        wpTabe.insertList(wpItemList1);
+        try {
+            wpTabe.insertList(wpItemList1);
+        } finally {
+            wpTabe.setNotifyOnChange(true);
+        }
         BaseDataDelegator relTable = getBunchRelationTable();
         // Old relations of these bunches are removed first so that wallpapers dropped from a bunch
         // do not remain linked.
