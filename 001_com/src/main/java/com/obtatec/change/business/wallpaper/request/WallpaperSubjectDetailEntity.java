@@ -196,10 +196,12 @@ public class WallpaperSubjectDetailEntity extends BaseWallpaperRequest {
             localItems = new ArrayList();
             //然后根据Wallpaper表，查询本地是否有数据缓存
             for(WallpaperSubRelation rel : (List<WallpaperSubRelation>)rels) {
-                // A wallpaper missing from the hit store adds null. hasLocalData still counts that
-                // null. Items follow the order of the relation rows.
+                // A wallpaper missing from the hit store is skipped. Items follow the order of the
+                // relation rows.
                 WallpaperNetItem item = (WallpaperNetItem) store.findById(rel.mWallpaperId);//根据主键去找
-                localItems.add(item);
+                if (item != null) {
+                    localItems.add(item);
+                }
             }
         }
         return localItems;
