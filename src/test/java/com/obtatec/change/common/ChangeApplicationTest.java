@@ -2,6 +2,7 @@ package com.obtatec.change.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import com.android.launcher2.adapter.AbstractAppAdapter;
@@ -169,5 +171,19 @@ public class ChangeApplicationTest {
                 shadowOf(alarm.operation).getSavedIntent().getAction());
         assertFalse(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                 Uri.parse("file:///sdcard"))).isEmpty());
+    }
+
+    @Test
+    public void storeProcessSchedulesTheDailyAlarmAgainAfterARestart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // An earlier start stored its time; the reboot since then dropped its alarm.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("miss_request_time", 1000L).commit();
+        startStore();
+
+        ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals("com.obtatec.change.action.alarm",
+                shadowOf(alarm.operation).getSavedIntent().getAction());
     }
 }

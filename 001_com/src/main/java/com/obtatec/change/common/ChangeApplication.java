@@ -154,12 +154,15 @@ public class ChangeApplication extends AbstractAppAdapter {
         sContext.registerReceiver(mMediaChangeReceiver, intentFilter); // 监听tf卡的插拔事件
     }
 
-    // Schedules the daily alarm once; the stored time marks it as set.
+    // Schedules the daily alarm when none is pending; the stored time records when it was set.
     private void regMissInfoAlarm() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(sContext);
-        // A stored 0 means no alarm was ever scheduled. After the first launch writes a time,
-        // later launches skip this block.
-        if (sharedPref.getLong("miss_request_time", 0) == 0) {
+        // A stored 0 means no alarm was ever scheduled. Later launches skip this block while the
+        // alarm's PendingIntent still exists.
+        if (sharedPref.getLong("miss_request_time", 0) == 0
+                || PendingIntent.getBroadcast(sContext, 0,
+                        new Intent("com.obtatec.change.action.alarm"),
+                        PendingIntent.FLAG_NO_CREATE) == null) {
             Intent intent = new Intent("com.obtatec.change.action.alarm");
             // Request code 0 and flags 0. An identical intent later resolves to the same
             // PendingIntent.
