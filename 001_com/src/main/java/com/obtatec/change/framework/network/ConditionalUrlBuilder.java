@@ -85,7 +85,7 @@ public class ConditionalUrlBuilder extends BaseUrlBuilder {
 
 	@Override
 	public String getCategoryUrl(int categoryId) {
-		return appendCommonParams("catagoryid=" + categoryId + "&");
+		return appendCommonParams("?catagoryid=" + categoryId + "&");
 	}
 
 	@Override
