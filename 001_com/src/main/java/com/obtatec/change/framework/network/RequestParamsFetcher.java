@@ -2,6 +2,7 @@ package com.obtatec.change.framework.network;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
@@ -99,7 +100,7 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 	 */
 	@Override
 	public String getThemeCategoryList(int catagoryId) {
-		String tmpParams = "catagoryid=" + catagoryId + "&";
+		String tmpParams = "?catagoryid=" + catagoryId + "&";
 		String params = joinDeviceInfo(tmpParams);
 		return params;
 	}
@@ -181,7 +182,7 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 
 	@Override
 	public String getThemeSearchTips(String input) {
-		String tmpParamas = "?title=" + input + "&";
+		String tmpParamas = "?title=" + Uri.encode(input) + "&";
 		String params = joinDeviceInfo(tmpParamas);
 		return params;
 	}
