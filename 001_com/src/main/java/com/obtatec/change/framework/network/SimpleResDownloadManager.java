@@ -165,9 +165,9 @@ public class SimpleResDownloadManager {
      * @param threadCount number of threads used for download.
      */
     public void init(Context context, int threadCount) {
-        mContext = context.getApplicationContext();
-        // This overload only sets the context and thread count; the queue and collections are
-        // created only by init(Context), which must be called before submit.
+        init(context);
+        // This overload also sets the thread count; the queue and collections are created by
+        // init(Context).
         mCorePoolSize = threadCount;
     }
 
@@ -529,14 +529,15 @@ public class SimpleResDownloadManager {
                     }
                 }
                 Request request = mWorkQueue.poll();
-                if (request != null) {
+                Hashtable<Integer, Task> taskTable = mTaskHashTable;
+                if (request != null && taskTable != null) {
                     TaskImpl task = new TaskImpl(request);
                     // The task is registered only while it runs, so cancelRequestInner can reach
                     // it only during work; earlier cancels are served by removing the request from
                     // the queue.
-                    mTaskHashTable.put(request.mDownloadId, task);
+                    taskTable.put(request.mDownloadId, task);
                     task.work();
-                    mTaskHashTable.remove(request.mDownloadId);
+                    taskTable.remove(request.mDownloadId);
                 }
             }
             LogUtil2.logDebug(TAG, "Worker isInterrupted");
