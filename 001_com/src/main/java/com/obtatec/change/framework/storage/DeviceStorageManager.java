@@ -134,8 +134,7 @@ public class DeviceStorageManager {
 			mInternalPath = mExternalPath;
 		}
 		
-		// mDualStorage is only ever set true here, never reset when paths become equal; a later
-		// single-volume scan leaves it true.
+		// mDualStorage is recomputed on every scan, so a later single-volume scan clears it.
 		if (mExternalPath == null) {
 			mDualStorage = false;
 		} else {
@@ -143,6 +142,8 @@ public class DeviceStorageManager {
 				// Now mExternalPath != null && mInternalPath != null
 				// and they are not equal
 				mDualStorage = true;
+			} else {
+				mDualStorage = false;
 			}
 		}
 	}
