@@ -30,9 +30,9 @@ public class FileComparator implements Serializable, Comparator{
 			File fileR = new File(pathR);
 			Long lml = fileL.lastModified();
 			Long lmr = fileR.lastModified();
-			// Equal times return -1, never 0, so two equal items both compare as less than each
+			// Equal times return 0, so two equal items compare as equal to each
 			// other.
-			result = (lml<lmr)? 1:-1;
+			result = Long.compare(lmr, lml);
 		} catch (Exception e) {
 			LogUtil2.logDebug(TAG, "compare error lhs=" + lhs + " rhs=" + rhs);
 			result = 0;
