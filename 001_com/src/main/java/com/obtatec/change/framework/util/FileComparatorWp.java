@@ -30,8 +30,8 @@ public class FileComparatorWp implements Serializable, Comparator{
 			File fileR = new File(pathR);
 			Long lml = fileL.lastModified();
 			Long lmr = fileR.lastModified();
-			// Equal times return -1 rather than 0; a missing file reads as time 0 and sorts last.
-			result = (lml<lmr)? 1:-1;
+			// Equal times return 0; a missing file reads as time 0 and sorts last.
+			result = (lml<lmr)? 1:((lml>lmr)? -1:0);
 		} catch (Exception e) {
 			LogUtil2.logDebug(TAG, "compare error lhs=" + lhs + " rhs=" + rhs);
 			result = 0;
