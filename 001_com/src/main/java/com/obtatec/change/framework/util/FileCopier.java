@@ -13,7 +13,7 @@ import java.io.IOException;
 public class FileCopier {
     /**
      * Copies a file byte for byte and leaves the destination and any new parent directory
-     * readable, writable and executable by everyone.
+     * readable by everyone and writable only by the owner.
      */
     private String TAG = FileCopier.class.getSimpleName();
 
@@ -25,7 +25,7 @@ public class FileCopier {
         if (!dest.getParentFile().exists()) {
             dest.getParentFile().mkdirs();
             dest.getParentFile().setReadable(true, false);
-            dest.getParentFile().setWritable(true, false);
+            dest.getParentFile().setWritable(true, true);
             boolean success = dest.getParentFile().setExecutable(true, false);
             LogUtil2.logDebug(TAG, "checkDir " + success);
         }
@@ -57,8 +57,8 @@ public class FileCopier {
                 }
                 out.flush();
                 fdest.setReadable(true, false);
-                fdest.setWritable(true, false);
-                boolean success = fdest.setExecutable(true, false);
+                fdest.setWritable(true, true);
+                boolean success = fdest.setExecutable(true, true);
                 LogUtil2.logDebug(TAG, "setReadable " + success);
                 result = true;
             }
