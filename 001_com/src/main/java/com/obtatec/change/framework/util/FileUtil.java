@@ -127,7 +127,7 @@ public class FileUtil {
 	 */
 	public static boolean checkDirs(int resType) {
 		String wpDirPath = DeviceStorageManager.getInstance().getWallpaperDir();
-		String clockDirPath = getClockFullDir();
+		String clockDirPath = DeviceStorageManager.getInstance().getExternalPath() + sClockDownLoadDir + sClockFullDir;
 		if (resType == 2) {
 			return checkLiveWpDir(wpDirPath);
 		} else if (resType == 1) {
@@ -225,7 +225,7 @@ public class FileUtil {
 
 	private static boolean createClockDir(Context context) {
 		boolean isCreateDir = false;
-		String clockDir = getClockFullDir();
+		String clockDir = DeviceStorageManager.getInstance().getExternalPath() + sClockDownLoadDir + sClockFullDir;
 		try {
 			// mkdirs returns false when the directory already exists, so calling this on an
 			// existing directory shows the failure toast and returns false.
@@ -368,11 +368,11 @@ public class FileUtil {
      */
     public static boolean moveFile(String oldPath, String newPath) {
         boolean moveSuccess = false;
-        // The source is deleted even when the copy failed, so a failed move can lose the file. The
+        // The source is deleted only when the copy succeeded. The
         // result is true only if both steps succeed.
         boolean copyResult = copyFile(oldPath, newPath);
         LogUtil2.logDebug(TAG, "copyFile copyResult " + copyResult);
-        boolean delResult = delFile(oldPath);
+        boolean delResult = copyResult && delFile(oldPath);
         LogUtil2.logDebug(TAG, "copyFile delResult " + delResult);
         if (copyResult && delResult) {
             moveSuccess = true;
