@@ -173,7 +173,7 @@ public class FileUtils {
         boolean copyResult = copyFile(srcFileStr, destFileStr);
         LogUtil2.logDebug(TAG, "copyFile copyResult " + copyResult);
         // del srcFile
-        boolean delResult = deleteFile(srcFileStr);
+        boolean delResult = copyResult && deleteFile(srcFileStr);
         LogUtil2.logDebug(TAG, "copyFile delResult " + delResult);
 
         return copyResult && delResult;
