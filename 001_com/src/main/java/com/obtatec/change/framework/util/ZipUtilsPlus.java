@@ -32,9 +32,8 @@ public class ZipUtilsPlus {
     private static final String PATH = "/";
 
     /**
-     * Shared static state, set only by compress(File, String, String) and read by compressFile;
-     * the other compress overloads keep whatever value was set last, and concurrent calls
-     * overwrite each other.
+     * Shared static state, set by compress(File, File), which every public overload reaches, and
+     * read by compressFile; concurrent calls overwrite each other.
      */
     private static int sStart;
 
@@ -50,6 +49,7 @@ public class ZipUtilsPlus {
 
     public static void compress(File src, File dst) throws Exception {
         // The CRC32 wrapper is only a pass-through here; its checksum is never read.
+        sStart = src.isDirectory() ? src.getName().length() : -1;
         CheckedOutputStream cos = new CheckedOutputStream(new FileOutputStream(dst), new CRC32());
         ZipOutputStream zos = new ZipOutputStream(cos);
         compress(src, zos, BASE_DIR);
@@ -161,7 +161,7 @@ public class ZipUtilsPlus {
 
                         if (entry.isDirectory()) {
                             boolean mkdirSuc = file.mkdirs();
-                            if (!mkdirSuc) {
+                            if (!mkdirSuc && !file.isDirectory()) {
                                 // Any failure to create a directory or file stops the whole
                                 // extraction; entries already written stay on disk.
                                 return;
@@ -259,7 +259,7 @@ public class ZipUtilsPlus {
                         in = zip.getInputStream(entry);
                         if (entry.isDirectory()) {
                             boolean mkdirSuc = file.mkdirs();
-                            if (!mkdirSuc) {
+                            if (!mkdirSuc && !file.isDirectory()) {
                                 return null;
                             }
                             // Directory entries are created but not added to the returned list.
