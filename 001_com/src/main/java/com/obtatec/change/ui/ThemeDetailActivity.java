@@ -239,10 +239,11 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         switch (downloadItem.mStatus) {
             case 1:
             case 2:
-                showProgressPanel();
+                showDownloadingPanel();
                 break;
             case 4:
                 showProgressPanel();
+                likeButton.setText(R.string.btn_resume);
                 break;
             case 5:
             case 16:
@@ -798,11 +799,11 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         if (msg.what == 65553 && msg.obj != null) {
             countInfo = (ThemeCountInfo) msg.obj;
             // While a download is active or finished, the download button shows a cancel or
-            // progress state, so only the like button is refreshed. refreshCount would overwrite
-            // that label with the download count.
+            // progress state, which refreshCount would overwrite with the download count. Only a
+            // finished download refreshes the like button; an active one shows pause or resume.
             if (!isDownloadReady()) {
                 refreshCount();
-            } else {
+            } else if (downloadItem.mStatus == 8) {
                 updateLikeButton();
             }
         }
