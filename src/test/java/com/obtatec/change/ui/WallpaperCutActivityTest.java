@@ -1,6 +1,7 @@
 package com.obtatec.change.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
@@ -63,6 +65,24 @@ public class WallpaperCutActivityTest {
 
         activity.findViewById(R.id.cancel_button).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void attachDataWithAFileUriShowsThePicture() throws Exception {
+        // A gallery's "use as" hands the picture over as a file: URI.
+        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/attached.png");
+        file.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        WallpaperCutActivity activity = Robolectric.buildActivity(WallpaperCutActivity.class,
+                new Intent(Intent.ACTION_ATTACH_DATA, Uri.fromFile(file))).setup().get();
+        assertFalse(activity.isFinishing());
+        ImageView cut = (ImageView) activity.findViewById(R.id.iv);
+        assertNotNull(((BitmapDrawable) cut.getDrawable()).getBitmap());
     }
 
     @Test

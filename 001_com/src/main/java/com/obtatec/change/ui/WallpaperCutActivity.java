@@ -373,7 +373,8 @@ public class WallpaperCutActivity extends AmigoActivity {
         String action = intent.getAction();
         String url;
         if (Intent.ACTION_ATTACH_DATA.equals(action)) {
-            url = intent.getDataString();
+            Uri data = intent.getData();
+            url = data != null && "file".equals(data.getScheme()) ? data.getPath() : intent.getDataString();
             if (url != null && !url.startsWith(CONTENT_URI_PREFIX) && isInDataDir(url)) {
                 Log.w(TAG, "rejected filePath=" + url);
                 url = null;
