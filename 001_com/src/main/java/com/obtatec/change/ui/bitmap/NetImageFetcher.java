@@ -37,9 +37,8 @@ public class NetImageFetcher extends ImageFetcher {
 	}
 
 	private void publishProgress(String url, int totalSize, int downloadSize) {
-		// Integer percent, for example 40960 * 100 / 81920 = 50. A total size of 0 would throw
-		// ArithmeticException.
-		int progress = downloadSize * 100 / totalSize;
+		// Integer percent, for example 40960 * 100 / 81920 = 50. A total size of 0 reports 0.
+		int progress = totalSize != 0 ? downloadSize * 100 / totalSize : 0;
 		LogUtil2.logDebug(TAG, "computerProgress totalSize " + totalSize + " downloadSize " + downloadSize + " percent " + progress);
 		notifyProgress(url, progress);
 	}
@@ -227,6 +226,7 @@ public class NetImageFetcher extends ImageFetcher {
 	public void setCorePoolSize(int corePoolSize) {
 		if (executor != null && corePoolSize > 0) {
 			this.corePoolSize = corePoolSize;
+			executor.setMaximumPoolSize(Math.max(corePoolSize, executor.getMaximumPoolSize()));
 			executor.setCorePoolSize(corePoolSize);
 			executor.setMaximumPoolSize(corePoolSize);
 		}
