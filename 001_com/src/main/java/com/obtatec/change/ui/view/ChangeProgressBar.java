@@ -77,9 +77,9 @@ public class ChangeProgressBar extends View {
 		// Insetting by half the stroke keeps the stroke inside the rect. With a 4 px stroke, each
 		// edge moves in by 2 px.
 		float paintByfF = mStrokeWidth / 2;
-		mArcRect.set(left + paintByfF, top + paintByfF, right - paintByfF, bottom - paintByfF);
-		int cx = (left + right) / 2;
-		int cy = (top + bottom) / 2;
+		mArcRect.set(paintByfF, paintByfF, right - left - paintByfF, bottom - top - paintByfF);
+		int cx = (right - left) / 2;
+		int cy = (bottom - top) / 2;
 		mOuterRect.set(cx - mR, cy - mR, cx + mR, cy + mR);
 	}
 
