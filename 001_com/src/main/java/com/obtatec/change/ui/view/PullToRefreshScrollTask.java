@@ -25,10 +25,14 @@ class PullToRefreshScrollTask implements Runnable {
             //正在刷新时，回弹到刷新头部的高度后停止
                 layout.pullDownDistance = layout.refreshHeight;
                 layout.removeCallbacks(layout.hideRunnable);
+                layout.requestLayout();
+                return;
             } else if (layout.mState == 4
                 && - layout.pullUpDistance <= layout.loadHeight) {
                 layout.pullUpDistance = - layout.loadHeight;
                 layout.removeCallbacks(layout.hideRunnable);
+                layout.requestLayout();
+                return;
             }
         }
 
