@@ -213,8 +213,8 @@ public abstract class ThemeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Statuses 1, 2 and 4 show progress, and 5 and 16 return to download; these cases return
-     * early. Status 8 and any unmatched status fall through to the log line below.
+     * Statuses 1 and 2 show progress, 4 shows paused, and 5 and 16 return to download; these cases
+     * return early. Status 8 and any unmatched status fall through to the log line below.
      */
     protected void showDownloadView(ChangeProgressBar pb, WallPaperDownloadItem item) {
         switch (item.mStatus) {
@@ -223,7 +223,7 @@ public abstract class ThemeListAdapter extends BaseAdapter {
             showDownloadProgress(pb, item);
             return;
         case 4:
-            showDownloadProgress(pb, item);
+            showDownloadPaused(pb, item);
             return;
         case 5:
         case 16:
