@@ -270,8 +270,8 @@ public class ThemeOverseaAdapter extends ThemeBaseAdapter {
 	}
 	
 	private void setAdChildInfo(BaseSubItem data1, ImageView imageAd) {
-		// Non-ThemeSubItemInfo ads load an empty URL, but they are still tagged so the click
-		// handler can open them.
+		// Non-ThemeSubItemInfo ads load an empty URL, but they are still tagged and wired to the
+		// click handler, which has no screen to open for them.
 		String imgUrl = "";
 		if (data1 instanceof ThemeSubItemInfo) {
 			imgUrl = ((ThemeSubItemInfo)data1).mImgUrl;
@@ -315,6 +315,9 @@ public class ThemeOverseaAdapter extends ThemeBaseAdapter {
     			classToOpen = ThemeBannerDetailActivity.class;
     		}
     		intent.putExtra("key_theme_ad_id", ((ThemeSubItemInfo)data).mSubId);
+    	}
+    	if (classToOpen == null) {
+    		return;
     	}
     	intent.putExtra("key_ad_title", title);
     	intent.putExtra("key_picture_summary", summary);
