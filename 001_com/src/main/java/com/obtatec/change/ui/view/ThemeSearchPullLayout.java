@@ -64,7 +64,9 @@ public class ThemeSearchPullLayout extends PullToRefreshLayout {
 	}
 
 	protected boolean isPullRequest() {
-		return mPullRequest;
+		boolean pullRequest = mPullRequest;
+		mPullRequest = false;
+		return pullRequest;
 	}
 
 	protected void setMsgTag(int tag) {
