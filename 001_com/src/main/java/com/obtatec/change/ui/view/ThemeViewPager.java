@@ -169,6 +169,8 @@ public class ThemeViewPager extends BaseViewPager {
 	public void setItems(List inputItems) {
 		if( !inputItems.isEmpty() ) {
 			mItems = new ArrayList(inputItems);
+			if( mCurrentPos >= mItems.size() )
+				mCurrentPos = 0;
 			setOnPageChangeListener(mPageChangeListener);
 			setOnTapListener(mItemListener);
 			if( inputItems.size() > 1 ) {
