@@ -87,7 +87,7 @@ public class ViewGroupPager extends ViewGroup {
 	
 	private void handleActionDown(MotionEvent event) {
 		downX = lastMotionX = event.getX();
-		downY = event.getY();
+		downY = lastMotionY = event.getY();
 		activePointerId = event.getPointerId(0);
 		unableToDrag = false;
 		mScroller.computeScrollOffset();
@@ -617,11 +617,11 @@ public class ViewGroupPager extends ViewGroup {
 			if (pageChanged) {
 				currentPage = currentIndex;
 				if (currentIndex == 0) {
-					previousPage = mDirection == DIRECTION_BACKWARD ? (count - 1) : (currentIndex + 1);
+					previousPage = mDirection == DIRECTION_BACKWARD ? (currentIndex + 1) : (count - 1);
 				} else if (currentIndex == count - 1) {
-					previousPage = mDirection == DIRECTION_BACKWARD ? (currentIndex - 1) : 0;
+					previousPage = mDirection == DIRECTION_BACKWARD ? 0 : (currentIndex - 1);
 				} else {
-					previousPage = mDirection == DIRECTION_BACKWARD ? (currentIndex - 1) : (currentIndex + 1);
+					previousPage = mDirection == DIRECTION_BACKWARD ? (currentIndex + 1) : (currentIndex - 1);
 				}
 			} else {
 				previousPage = currentIndex;
