@@ -3,6 +3,7 @@ package com.obtatec.change.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -12,8 +13,16 @@ import android.widget.TextView;
 
 import com.android.launcher2.RealTabHost;
 import com.obtatec.change.R;
+import com.obtatec.change.business.manager.BitmapLoaderManager;
+import com.obtatec.change.business.wallpaper.model.BunchDailyInfo;
+import com.obtatec.change.business.wallpaper.model.WallpaperDailyRecmdItem;
+import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
 import com.obtatec.change.common.ChangeApplicationTest;
 import com.obtatec.change.server.LocalStoreServer;
+import com.obtatec.change.ui.view.WallpaperChosenListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 
 import org.junit.Test;
@@ -55,5 +64,39 @@ public class WallpaperMainActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void dailyListKeepsOneRowPerDayAndOpensTheTappedPicture() throws Exception {
+        BitmapLoaderManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperChosenListView list = new WallpaperChosenListView(activity);
+        // the cached days of a bunch come first, then the whole bunch from the server
+        list.setData(bunch(day("a"), day(null)), 0);
+        list.setData(bunch(day("a"), day(null), day("c")), 0);
+        assertEquals(3, list.getItemCount());
+
+        // the picture of the day after a day without pictures opens itself
+        list.getAdapter().getView(2, null, list).findViewById(R.id.stg_large_image).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, started.getBundleExtra("key_bundle").getInt("key_position"));
+    }
+
+    private static BunchDailyInfo bunch(WallpaperDailyRecmdItem... days) {
+        BunchDailyInfo info = new BunchDailyInfo();
+        info.lastBunchDate = 7;
+        info.dailyRecmdItemList = new ArrayList(Arrays.asList(days));
+        return info;
+    }
+
+    /** A day with one picture at url, or with none when url is null. */
+    private static WallpaperDailyRecmdItem day(String url) {
+        WallpaperDailyRecmdItem day = new WallpaperDailyRecmdItem();
+        if (url != null) {
+            WallpaperNetItem picture = new WallpaperNetItem();
+            picture.mGNBigUrl = url;
+            day.mNetWallPaperList = new ArrayList(Arrays.asList(picture));
+        }
+        return day;
     }
 }

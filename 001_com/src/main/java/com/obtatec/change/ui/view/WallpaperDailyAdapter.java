@@ -177,6 +177,8 @@ public class WallpaperDailyAdapter extends BaseAdapter {
                     }
                     mAllImageItems.add(wallpaperItem);
                 }
+            } else if (i > 0) {
+                mCumulativeCounts[i] = mCumulativeCounts[i - 1];
             }
         }
     }
@@ -422,8 +424,8 @@ public class WallpaperDailyAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces a known bunch's rows in place when they fit in the list. Otherwise it appends them
-     * and moves mLastDate.
+     * Replaces a known bunch's rows in place when they fit in the list. Otherwise it replaces the
+     * rows that exist, appends the rest and moves mLastDate.
      */
     private void updateDaily(List dailyRecmdItemList, long dailyId) {
         int i;
@@ -438,7 +440,11 @@ public class WallpaperDailyAdapter extends BaseAdapter {
         } else {
 
             for (i = 0; i < count; i++) {
-                mDailyItems.add(dailyRecmdItemList.get(i));
+                if (index + i < mDailyItems.size()) {
+                    mDailyItems.set(index + i, dailyRecmdItemList.get(i));
+                } else {
+                    mDailyItems.add(dailyRecmdItemList.get(i));
+                }
             }
 
             if (mDailyItems.size() > 0) {
