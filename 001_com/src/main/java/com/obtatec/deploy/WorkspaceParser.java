@@ -139,8 +139,8 @@ public class WorkspaceParser {
         public void onReadDataPersistenceChildren(SharedPreferences sps, SQLiteDatabase db)
                 throws ClassNotFoundException, IllegalAccessException, InstantiationException,
                 NoSuchMethodException, InvocationTargetException {
-            // Builds exactly one Homepack per call and appends it. Nothing here clears mHomepacks
-            // first, so a second read adds to the earlier entries.
+            // Builds exactly one Homepack per call and appends it. Nothing here clears mHomepacks;
+            // readFromDataPersistence clears it before each read.
             Homepack currenthomepack = new Homepack(null);
             currenthomepack.readFromDataPersistence(sps, db, null);
             mHomepacks.add(currenthomepack);
@@ -325,6 +325,7 @@ public class WorkspaceParser {
             throw new IllegalArgumentException("Editor and cr should be set before this operation");
         }
 
+        mHomepacks.clear();
         mDataPersistenceReadProcesser.readFromDataPersistence(sps, db, null);
 
     }
@@ -372,13 +373,17 @@ public class WorkspaceParser {
             throw new IllegalArgumentException("Editor and cr should be set before this operation");
         }
         // The preference and database transactions are nested, with the preferences one outermost.
-        // The database transaction is always marked successful and is not ended if the write
-        // throws.
+        // The database transaction is marked successful only when the write completes and is ended
+        // even if the write throws; the staged preferences are committed only after a completed
+        // write.
         CarefreeConfigure.beginTransaction(sps);
         db.beginTransaction();
-        mDataPersistenceWriteProcesser.writeToDataPersistence(sps, db);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            mDataPersistenceWriteProcesser.writeToDataPersistence(sps, db);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
         CarefreeConfigure.endTransaction(sps);
     }
 
