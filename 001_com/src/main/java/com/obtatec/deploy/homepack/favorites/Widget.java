@@ -191,9 +191,9 @@ public class Widget extends Element {
 			String preview = CarefreeUtil.getCursorString(c, "preview_uri");
 			setPreview(preview);
 			int widgetId = CarefreeUtil.getCursorInt(c, "appWidgetId");
-			// A placeholder row reads back as "-1", which is not empty, so rewriting it keeps -1
-			// instead of allocating a new id.
-			setWidgetId(String.valueOf(widgetId));
+			// A placeholder row reads back as -1 and is kept as an empty id, so rewriting it
+			// allocates a new id.
+			setWidgetId(widgetId == -1 ? "" : String.valueOf(widgetId));
 			int cellX = CarefreeUtil.getCursorInt(c, "cellX");
 			int cellY = CarefreeUtil.getCursorInt(c, "cellY");	
 			int spanX = CarefreeUtil.getCursorInt(c, "spanX");	
