@@ -51,8 +51,8 @@ public class EffecterDelegate extends Effecter {
 	private int mCurrentPageIndex = INVALID_INDEX;
 
 	/**
-	 * The clip flags are derived from the type here. Random mode recomputes mIsNeedClip on each
-	 * start, but mIsClipInVertical keeps the value set here.
+	 * The clip flags are derived from the type here. Random mode recomputes mIsNeedClip and
+	 * mIsClipInVertical on each start.
 	 */
 	public EffecterDelegate(int type) {
 		mEffectType = type;
@@ -98,6 +98,7 @@ public class EffecterDelegate extends Effecter {
 			// types numbered above it.
 			mTargetType = (int) (1 + Math.random() * ((29 - 1) + 1));// 随机取特效
 			mIsNeedClip = isNeedClip(mTargetType);
+			mIsClipInVertical = isClipInVertical(mTargetType);
 		}
 
 		mCurPage = ee.getPage(curPageIndex); // 当前要进行滚屏的屏幕标识
@@ -131,9 +132,9 @@ public class EffecterDelegate extends Effecter {
 		// 初始化各个页面切分数据
 		mEffectPrePage.setPageSView(null, mPrePage, mIsNeedClip, mCLipCountInXY, mIsClipInVertical);
 		mEffectCurPage.setPageSView(null, mCurPage, mIsNeedClip, mCLipCountInXY, mIsClipInVertical);
-		// With two pages the next page is the same view as the previous one, so it reuses the clip
+		// With two looping pages the next page is the same view as the previous one, so it reuses the clip
 		// children already built for that page.
-		if (pageCount == 2) {
+		if (pageCount == 2 && mIsLoop) {
 			// 只有两页时复用前一页的切分数据
 			mEffectNextPage.setPageSView(mEffectPrePage.mClipChildren, mNextPage, mIsNeedClip, mCLipCountInXY,
 					mIsClipInVertical);
