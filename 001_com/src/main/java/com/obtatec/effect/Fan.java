@@ -14,9 +14,9 @@ public class Fan {
 			degree = 0;
 		}
 		// The pivot sits at the horizontal centre, half a width above the top.
-		curView.setOrigin(curView.getWidth() / 2f, -curView.mOriginX);
+		curView.setOrigin(curView.getWidth() / 2f, -curView.getWidth() / 2f);
 		curView.setRotationZ(-degree * 90f);
-		nextView.setOrigin(nextView.getWidth() / 2f, -nextView.mOriginX);
+		nextView.setOrigin(nextView.getWidth() / 2f, -nextView.getWidth() / 2f);
 		nextView.setRotationZ(-(1 + degree) * 90f);
 		curView.setPosition(0, curView.getTranslationY());
 		nextView.setPosition(0, nextView.getTranslationY());
