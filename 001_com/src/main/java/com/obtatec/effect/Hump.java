@@ -37,6 +37,7 @@ public class Hump {
 				float ratio = 4 * (degree + 1);
 
 				// 此时的动作是前一页面向后翻转
+				nextView.setVisible(true);
 				curView.setAlpha(ratio);// 透明度改变
 
 				curView.setScale(2 - ratio / 2, 2 - ratio / 2);// 缩小放大
@@ -66,6 +67,7 @@ public class Hump {
 				float ratio = -4 * degree;
 
 				// 此时的动作是前一页面向后翻转
+				curView.setVisible(true);
 				nextView.setAlpha(ratio);// 透明度改变
 
 				nextView.setScale(2 - ratio / 2, 2 - ratio / 2);// 缩小放大
