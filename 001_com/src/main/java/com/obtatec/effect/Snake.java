@@ -54,14 +54,14 @@ public class Snake {
                 if ((row == 0) && (layoutY == -1)) {
                     layoutY =  cViewItem.getTag().y;
                 } 
-                if ((row == curCountX -1) && (layoutRY == -1)) {
+                if ((row == curCountY -1) && (layoutRY == -1)) {
                     layoutRY =  cViewItem.getTag().y;
                 }
                 
                 if ((column == 0) && (layoutX == -1)) {
                     layoutX =  cViewItem.getTag().x;
                 }
-                if ((column == curCountY -1) && (layoutRX == -1)) {
+                if ((column == curCountX -1) && (layoutRX == -1)) {
                     layoutRX =  cViewItem.getTag().x;
                 } 
             } else {
@@ -166,7 +166,7 @@ public class Snake {
                             // segment the icon stops. Example: 500 consumed before a 360 run with
                             // target 600 puts the icon 100 along that run.
                             if (iconMovingDistance >= iconMovingDistanceEx) {
-                                icon.setPosition(layoutX + newPointX - (iconMovingDistanceEx - iconMovingDistanceOld), newPointY);
+                                icon.setPosition(newPointX - (iconMovingDistanceEx - iconMovingDistanceOld), newPointY);
                                 icon.endEffect();
                                 break;
                             } else {
@@ -175,7 +175,7 @@ public class Snake {
                                 // grid.
                                 int curRow = rowNum + j/2;
                                 if (curRow == curCountY - 1) {
-                                    icon.setPosition(layoutX + newPointX - (iconMovingDistanceEx - iconMovingDistanceOld), newPointY);
+                                    icon.setPosition(newPointX - (iconMovingDistanceEx - iconMovingDistanceOld), newPointY);
                                     icon.endEffect();
                                     break;
                                 }
@@ -276,8 +276,8 @@ public class Snake {
                             iconMovingDistanceOld = iconMovingDistance;
                             float newPointY = oldPonit.y + count * (iconHeight + orginPaddingY);
                             // The right-to-left run starts at the right edge and moves left by the
-                            // leftover distance, taken as an offset from layoutX + layoutRX.
-                            float newPointX = layoutX + layoutRX - (iconMovingDistanceEx - iconMovingDistanceOld);
+                            // leftover distance, taken as an offset from layoutRX.
+                            float newPointX = layoutRX - (iconMovingDistanceEx - iconMovingDistanceOld);
                             iconMovingDistance += layoutRX - layoutX;
                             if (iconMovingDistance >= iconMovingDistanceEx) {
                                 icon.setPosition(newPointX, newPointY);
@@ -378,9 +378,9 @@ public class Snake {
                             }
                         } else if (j % 4 == 2) {
                             float iconMovingDistanceOld = iconMovingDistance;
-                            // The right-to-left run is measured from layoutRX, offset by layoutX,
+                            // The right-to-left run is measured from layoutRX,
                             // as in the outgoing pass.
-                            float newPointX = layoutX + layoutRX - (iconMovingDistanceEx - iconMovingDistanceOld);
+                            float newPointX = layoutRX - (iconMovingDistanceEx - iconMovingDistanceOld);
                             float newPointY = oldPonit.y - count * (iconHeight + orginPaddingY);
                             iconMovingDistance += layoutRX - layoutX;
                             // This segment has no top-row stop. A path that ends on this run
@@ -430,7 +430,7 @@ public class Snake {
                             // Horizontal stops in this branch place x from newPointX minus the
                             // leftover distance. This mirrors the outgoing even-row case.
                             if (iconMovingDistance >= iconMovingDistanceEx) {
-                                icon.setPosition(layoutX + newPointX - (iconMovingDistanceEx - iconMovingDistanceOld), newPointY);
+                                icon.setPosition(newPointX - (iconMovingDistanceEx - iconMovingDistanceOld), newPointY);
                                 icon.endEffect();
                                 break;
                             }
