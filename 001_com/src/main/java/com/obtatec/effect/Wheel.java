@@ -52,7 +52,7 @@ public class Wheel {
                 // 315.
                 rotationAngle = (360f*i/curSize + addAngle)%360;
                 // curLineAddAngle is never reset inside the loop, so once set, every later icon of
-                // both pages is also shifted by -360.
+                // this page is also shifted by -360.
                 if (rotationAngle > 180 && iconColumnNum == 0) {
                     curLineAddAngle = -360;
                 }
@@ -65,6 +65,7 @@ public class Wheel {
                 icon.endEffect();
             }    
 
+            curLineAddAngle = 0;
             for(int i = 0; i < nextSize; i++) {
                 ViewGroup3D icon = nextView.getChildAt(i);
                 float iconWidth = icon.getWidth();
@@ -152,6 +153,7 @@ public class Wheel {
                 icon.endEffect();
             }    
 
+            curLineAddAngle = 0;
             for(int i = 0; i < nextSize; i++) {
                 ViewGroup3D icon = nextView.getChildAt(i);
                 int iconColumnNum = icon.getColumnNum();
