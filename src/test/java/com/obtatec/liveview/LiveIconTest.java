@@ -11,12 +11,14 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 
 import com.android.launcher2.AmisysHelper;
+import com.android.launcher2.Launcher;
 import com.renrilin.launcher.R;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,6 +56,30 @@ public class LiveIconTest {
         view.onTimeChanged();
         waitFor(view, shown);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(view.newMinutes, view.oldMinutes);
+    }
+
+    @Test
+    public void clockIconOnTheShownDesktopDrawsANewMinuteAtOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AmisysHelper.init(context);
+        ClockBubbleTextView view = (ClockBubbleTextView) LayoutInflater.from(context)
+                .inflate(R.layout.clock_live, null);
+        LiveShortcutInfo info = new LiveShortcutInfo();
+        info.container = -100L;
+        info.mIcon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        view.applyFromShortcut(info, null);
+        // the desktop is shown, no folder open
+        view.setLauncher(Robolectric.buildActivity(Launcher.class).get());
+        view.layout(0, 0, 120, 140);
+        waitFor(view, info.mIcon);
+
+        // A minute later the face shows the new time without scrolling.
+        view.oldMinutes = "99";
+        Bitmap shown = view.getIconBitmap();
+        view.onTimeChanged();
+        waitFor(view, shown);
+        assertNotSame(shown, view.getIconBitmap());
         assertEquals(view.newMinutes, view.oldMinutes);
     }
 }

@@ -6,7 +6,8 @@ import android.os.Message;
 
 /**
  * msg.obj must be the Bitmap prepared off the UI thread; what 1 draws the whole face on it, what 2
- * draws the static layer and scrolls the digits.
+ * draws the static layer and scrolls the digits, or the whole face while the launcher is in the
+ * foreground.
  */
 class ClockBubbleHandler extends Handler {
 
@@ -24,10 +25,15 @@ class ClockBubbleHandler extends Handler {
                 view.drawHourChange(mIconBitmap);
                 break;
             case 2:
-                // Like the calendar, animation is suppressed while the launcher is full-screen.
+                // Like the calendar, animation is suppressed while the launcher is in the
+                // foreground; the whole face is then drawn at once and the new time committed.
                 if (!view.isLauncherInForeground()) {
                     view.drawMinuteChange(mIconBitmap);
                     view.startAnimation();
+                } else {
+                    view.drawHourChange(mIconBitmap);
+                    view.oldHour = view.newHour;
+                    view.oldMinutes = view.newMinutes;
                 }
                 break;
         }
