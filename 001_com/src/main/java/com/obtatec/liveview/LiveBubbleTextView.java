@@ -191,7 +191,7 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
         mIntentFilter.addAction(Intent.ACTION_TIME_CHANGED);
         mIntentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
 
-        // Each prepare creates and starts a new thread; release does not quit it.
+        // Each prepare creates and starts a new thread; release quits it.
         mHandlerThread = new HandlerThread("DecodeBitmapThread");
 
         mHandlerThread.start();
@@ -218,6 +218,7 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
             unregisterReceiver();
             // Safe here because isPrepared implies initData created the handler.
             mLoopHandler.removeCallbacksAndMessages(null);
+            mHandlerThread.quit();
 
             isLooping = false;
             isPrepared = false;
