@@ -106,8 +106,7 @@ public class AllAppsCustomizeContainer extends FrameLayout {
             rowIndex = 0;
             row = rowIndex;
         } else {
-            if (GnUtils.getSectionChar(lastItem.title
-                    .toString()) == GnUtils.getSectionChar(info.title.toString())) {
+            if (GnUtils.getSectionChar(lastItem.sortKey) == GnUtils.getSectionChar(info.sortKey)) {
                 row = rowIndex + (i - basePosition) / columnCount;
             } else {
                 basePosition = i;
@@ -167,8 +166,7 @@ public class AllAppsCustomizeContainer extends FrameLayout {
             columnIndex = 0;
             column = columnIndex;
         } else {
-            if (GnUtils.getSectionChar(lastItem.title
-                    .toString()) == GnUtils.getSectionChar(info.title.toString())) {
+            if (GnUtils.getSectionChar(lastItem.sortKey) == GnUtils.getSectionChar(info.sortKey)) {
                 column = columnIndex + (i - basePosition) % columnCount;
             } else {
                 basePosition = i;
@@ -286,6 +284,7 @@ public class AllAppsCustomizeContainer extends FrameLayout {
             }
             lastTitle = firstLetter;
         }
+        pages += rows / columnCount;
 
         return pages;
     }
