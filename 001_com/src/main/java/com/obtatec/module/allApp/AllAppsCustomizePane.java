@@ -118,12 +118,13 @@ public class AllAppsCustomizePane extends FrameLayout implements View.OnLongClic
             if (!mLauncher.isDropHandled()) {
                 mLauncher.handleDropFromAllApps();
             }
-
-            // The icon hidden in onLongClick is shown again after a failed drop. Clearing dragView
-            // lets a new long press start a drag.
-            dragView.setVisibility(View.VISIBLE);
-            dragView = null;
         }
+        finishDragState(target, false, success);
+
+        // The icon hidden in onLongClick is shown again once the drop completes. Clearing dragView
+        // lets a new long press start a drag.
+        dragView.setVisibility(View.VISIBLE);
+        dragView = null;
     }
 
     @Override
