@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 import android.util.Xml;
@@ -105,10 +106,13 @@ public class ControlDisplayAppManager {
                         eventType = parser.next();
                         continue;
                     }
-                    // className may still be null if the tag has no className attribute.
-                    ComponentName item = new ComponentName(packageName, className);
+                    // className may still be null if the tag has no className attribute; such an
+                    // entry is skipped, since ComponentName rejects a null class name.
+                    if (className != null) {
+                        ComponentName item = new ComponentName(packageName, className);
 
-                    hideAppList.add(item);
+                        hideAppList.add(item);
+                    }
                 }
                 eventType = parser.next();
             } while (eventType != XmlPullParser.END_DOCUMENT);
@@ -224,16 +228,20 @@ public class ControlDisplayAppManager {
                     }
                     ResolveInfo info = new ResolveInfo();
                     ActivityInfo ai = new ActivityInfo();
-                    // Throws if the package is not installed, and the catch stops the loop, so
-                    // later add entries are lost too.
-                    ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
-                            packageName, 0);
+                    // A package that is not installed is skipped; later add entries are still
+                    // read.
+                    try {
+                        ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
+                                packageName, 0);
 
-                    ai.name = className; // activity name
-                    ai.packageName = packageName; // activity pkg
-                    ai.applicationInfo = appInfo;
-                    info.activityInfo = ai;
-                    addAppList.add(info);
+                        ai.name = className; // activity name
+                        ai.packageName = packageName; // activity pkg
+                        ai.applicationInfo = appInfo;
+                        info.activityInfo = ai;
+                        addAppList.add(info);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        DebugLog.e(TAG, "loadAddAppList package not found: " + packageName);
+                    }
                 }
                 eventType = parser.next();
             } while (eventType != XmlPullParser.END_DOCUMENT);
