@@ -1,10 +1,13 @@
 package com.android.launcher2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.role.RoleManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -88,5 +91,17 @@ public class LauncherResumeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 
         assertTrue(promptShows());
+
+        // the prompt's button asks the system for the home role; a decline leaves the dock shown
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DefaultLauncherDialog && dialog.isShowing()) {
+                dialog.findViewById(R.id.confirm).performClick();
+            }
+        }
+        Intent request = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.getAction());
+        shadowOf(controller.get()).receiveResult(request, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, controller.get().getHotseat().getCellLayout().getAlpha(), 0f);
     }
 }

@@ -4962,6 +4962,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request 0 is the home role request (DefaultLauncherSetter); nothing is added for it.
+        if (requestCode == 0) {
+            return;
+        }
         // Request 10 cancelled while a confirmation was pending: clear the pending flag and the
         // waiting flag, restore hidden apps, and stop here, so no item is added and no state
         // animation plays.

@@ -20,7 +20,9 @@ class DefaultLauncherSetter {
         Intent intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_HOME);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else {
+            ((Activity) context).startActivityForResult(intent, 0);
         }
-        context.startActivity(intent);
     }
 }
