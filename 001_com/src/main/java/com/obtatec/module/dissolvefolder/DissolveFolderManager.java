@@ -62,13 +62,13 @@ public class DissolveFolderManager implements LauncherStateListener {
 	/**
 	 * The icon starts from a fixed horizontal offset, half of the screen width minus one cell
 	 * width. For example, with a 1080 screen and 200 cells that offset is 440. The icon then
-	 * animates to the target pixel minus that offset. Its hardware layer is cleared again when the
+	 * animates to the target pixel. Its hardware layer is cleared again when the
 	 * animation ends.
 	 */
 	private ObjectAnimator createMoveAnimator(final DissolveCallback callback, final DissolveItem p, boolean isLast) {
 		ObjectAnimator result = null;
 		final long translationStartX = (AmisysHelper.getInstance().mScreenWidth - AmisysHelper.getInstance().helper.cellWidth) / 2;
-		PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("translationX", translationStartX, p.targetXY[0] - translationStartX);
+		PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("translationX", translationStartX, p.targetXY[0]);
 		PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("translationY", 0, p.targetXY[1]);
 		result = AnimatorFactory.ofPropertyValuesHolder(p.view, pvhX, pvhY);
 		result.setInterpolator(InterpolatorManager.getInstance().getInterpolator("B1-OutCubic"));
