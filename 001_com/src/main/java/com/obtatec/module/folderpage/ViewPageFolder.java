@@ -105,6 +105,7 @@ public class ViewPageFolder extends ViewPager{
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mGestureActive = false;
                 break;
             default:
@@ -164,6 +165,7 @@ public class ViewPageFolder extends ViewPager{
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 snapBack();
                 break;
             default:
@@ -222,7 +224,7 @@ public class ViewPageFolder extends ViewPager{
             handleTouchEvent(ev);
 
             // UP clears tracking so the next vertical drag re-reads its starting Y.
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 mCurrentFolder.showScrollIndicator(false);
                 mTracking = false;
                 mGestureActive = false;
