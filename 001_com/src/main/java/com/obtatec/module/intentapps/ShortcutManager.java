@@ -305,6 +305,7 @@ public class ShortcutManager implements LauncherStateListener{
 	 * currentType of -1 means no type has been matched.
 	 */
 	public boolean isSupportedComponent(String component){
+		currentType = -1;
 		if(dialComponent.equals(component)){
 			currentType = intentApps.TYPE_DIAL;
 		}else if(peopleComponent.equals(component)){
@@ -326,6 +327,7 @@ public class ShortcutManager implements LauncherStateListener{
 	}
 
 	public void launchComponent(String component){
+		currentType = -1;
 		if(dialComponent.equals(component)){
 			currentType = intentApps.TYPE_DIAL;
 		}else if(peopleComponent.equals(component)){
