@@ -113,7 +113,7 @@ public class ExtraAppsManager implements LauncherStateListener{
         // Both package and class must be equal; the same package with another activity is not
         // locked.
         for(ComponentName component : lockedComponents){
-            if(component != null && itemInfo.packageName.equals(component.getPackageName()) && itemInfo.className.equals(component.getClassName())){
+            if(component != null && component.getPackageName().equals(itemInfo.packageName) && component.getClassName().equals(itemInfo.className)){
                 return true;
             }
         }
@@ -147,8 +147,15 @@ public class ExtraAppsManager implements LauncherStateListener{
 
         ArrayList<ItemInfo> removeList = new ArrayList<ItemInfo>();
         for(ItemInfo info : (ArrayList<ItemInfo>)itemInfoList){
+            if((GnUtils.isNull(info.packageName) || GnUtils.isNull(info.className)) && info instanceof ShortcutInfo){
+                ComponentName infoComponent = ((ShortcutInfo) info).componentName;
+                if (null != infoComponent) {
+                    info.packageName = infoComponent.getPackageName();
+                    info.className = infoComponent.getClassName();
+                }
+            }
             for(ComponentName componentName : extraComponents){
-                if(componentName != null && info.packageName.equals(componentName.getPackageName()) && info.className.equals(componentName.getClassName())){
+                if(componentName != null && componentName.getPackageName().equals(info.packageName) && componentName.getClassName().equals(info.className)){
                     removeList.add(info);
                 }
             }
@@ -238,7 +245,7 @@ public class ExtraAppsManager implements LauncherStateListener{
             }
         }
         for(ComponentName componentName : extraComponents){
-            if(componentName != null && itemInfo.packageName.equals(componentName.getPackageName()) && itemInfo.className.equals(componentName.getClassName())){
+            if(componentName != null && componentName.getPackageName().equals(itemInfo.packageName) && componentName.getClassName().equals(itemInfo.className)){
                 return true;
             }
         }
