@@ -29,7 +29,7 @@ import java.util.List;
 public class MoveAppsManager implements ModuleInterface {
 	
     /**
-     * Never reset to -1, so an unmatched component reuses the type set by the previous call.
+     * Type of the last component checked or opened; -1 when it matched no known type.
      */
     private int sAppType = -1;
     private String TAG = "mtg";
@@ -354,8 +354,10 @@ public class MoveAppsManager implements ModuleInterface {
             sAppType = 4;
         } else if (sGalleryCompoent.equals(mComponentString)) {
             sAppType = 5;
+        } else {
+            sAppType = -1;
         }
-        // False if no known component has matched in any call so far.
+        // False if the component is not a known one or no app serves its type.
         return sAppType != -1 && sIntentApps.hasTargetApps(sAppType);
     }
 
@@ -372,6 +374,8 @@ public class MoveAppsManager implements ModuleInterface {
             sAppType = 4;
         } else if (sGalleryCompoent.equals(mComponentString)) {
             sAppType = 5;
+        } else {
+            sAppType = -1;
         }
         if (sAppType != -1)
             sIntentApps.openIntentApp(sAppType);
