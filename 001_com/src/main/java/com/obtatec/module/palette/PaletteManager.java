@@ -168,6 +168,9 @@ public class PaletteManager implements ModuleInterface {
 				    DebugLog.d(TAG, "WallpaperChangeListener allow = "+allow);
 					if (!allow) {
 						resetTextColor();
+						if (mPaletteServer != null) {
+							mPaletteServer.onPaletteBodyTextColorChanged(getBodyTextColor());
+						}
 					} else if (Intent.ACTION_WALLPAPER_CHANGED.equals(intent.getAction())) {
 						WallpaperManager wpm = WallpaperManager.getInstance(context);
 						WallpaperInfo info = wpm.getWallpaperInfo();
@@ -176,6 +179,9 @@ public class PaletteManager implements ModuleInterface {
 						if (info != null) {
 							DebugLog.d(TAG, "WallpaperChangeListener info not null");
 							resetTextColor();
+							if (mPaletteServer != null) {
+								mPaletteServer.onPaletteBodyTextColorChanged(getBodyTextColor());
+							}
 						} else {
 							Bitmap bitmap = wpm.getBitmap();
 							if (bitmap != null && !bitmap.isRecycled()) {
