@@ -65,7 +65,9 @@ public class SearchHelper implements ModuleInterface{
             return;
         }
         
+        notifySearchCancel();
         sAsyncTaskExecutor = new AsyncSeqTaskExecutor();
+        mNetSearchItems = new ArrayList<SApplicationInfo>();
         
         ArrayList<SApplicationInfo> appInfoList = new ArrayList<SApplicationInfo>();
         String nameSpell;
@@ -118,7 +120,7 @@ public class SearchHelper implements ModuleInterface{
         
         IconLoaderTask iconTask = new IconLoaderTask(context);
         iconTask.setAppInfoList(appInfoList);
-        // mNetSearchItems is never reset here, so a reload appends to the items from earlier runs.
+        // mNetSearchItems is replaced at the start of init, so a reload does not keep earlier items.
         iconTask.setNetInfoList(mNetSearchItems);
         sAsyncTaskExecutor.addTask(iconTask);
         sAsyncTaskExecutor.start();
