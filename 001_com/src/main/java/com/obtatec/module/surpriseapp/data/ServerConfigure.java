@@ -163,7 +163,7 @@ public class ServerConfigure {
             if (info.getCategoryId() == categoryId) {
                 newItem = true;
                 info.setUrl(value);
-                resultList.add(i, info);
+                resultList.set(i, info);
                 break;
             }
         }
