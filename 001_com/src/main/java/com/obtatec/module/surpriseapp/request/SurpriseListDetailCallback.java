@@ -61,6 +61,8 @@ class SurpriseListDetailCallback implements DataCallback {
                         SurpriseAppManager.categoryLists.put(categoryId, cateGoList);
                         
                         listener.onResult(cateGoList);
+                    } else {
+                        listener.onResult(null);
                     }
                 } catch(Exception e) {
                     // Any exception, including a missing "appList" key or a malformed item,
@@ -68,6 +70,8 @@ class SurpriseListDetailCallback implements DataCallback {
                     DebugLog.e(TAG,"licf  SurpriseListDetailInfoCallback get error ", e);
                     listener.onResult(null);
                 }
+            } else {
+                listener.onResult(null);
             }
         } else {
             DebugLog.d(TAG,"licf SurpriseListDetailInfoCallback,  return errorCode != 0 ");
