@@ -3,6 +3,7 @@ package com.obtatec.module.surpriseapp.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -65,6 +66,30 @@ public class SurpriseAppManagerTest {
             assertEquals("Game", detail[0].getTitle());
             assertEquals("com.example.game",
                     ((AppInfo) DatabaseManager.getInstance().getAppList(5).getList().get(0)).getPackageName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void folderWithoutRecommendationsIsAnswered() throws Exception {
+        SurpriseAppManager.initSuccess = false;
+        LocalAppStoreServer server = new LocalAppStoreServer();
+        server.answer(1, "{\"appList\":[]}");
+        ServerUrls.defaultServerUrl = server.getUrl();
+        try {
+            load();
+            long end = System.currentTimeMillis() + 15000;
+            while (!SurpriseAppManager.initSuccess && System.currentTimeMillis() < end) {
+                idle(50);
+            }
+            load();
+            end = System.currentTimeMillis() + 15000;
+            while (!answered[0] && System.currentTimeMillis() < end) {
+                idle(50);
+            }
+            assertTrue(answered[0]);
+            assertNull(detail[0]);
         } finally {
             server.stop();
         }

@@ -62,6 +62,8 @@ class SurpriseListInitCallback implements DataCallback {
                         // The listener is passed on rather than called here; the detail reply
                         // calls it.
                         owner.requestAppDetail(info.getAppId(), info.getChannelId(), detailListener);
+                    } else {
+                        detailListener.onUpdateFinished(null);
                     }
                 } catch (Exception e) {
                     // Any exception, including a missing "appList" key or a malformed item,
@@ -69,6 +71,8 @@ class SurpriseListInitCallback implements DataCallback {
                     DebugLog.e(TAG,"magh listDataCallback   error ..", e);
                     detailListener.onUpdateFinished(null);
                 }
+            } else {
+                detailListener.onUpdateFinished(null);
             }
         } else {
             DebugLog.d(TAG,"licf  InitSurpriseAppListCallback return errorCode != 0 ");
