@@ -162,6 +162,35 @@ public class UpgradeManager {
     }
 
     /**
+     * 按点分段比较版本号，纯数字段按数值比较，其余段按忽略大小写的字符串比较
+     * 
+     * @param a
+     * @param b
+     * @return
+     */
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c;
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                x = x.replaceFirst("^0+(?=.)", "");
+                y = y.replaceFirst("^0+(?=.)", "");
+                c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            } else {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 检查本地是否已有不低于服务器版本的安装包
      * 
      * @param newVersionHost
@@ -216,7 +245,7 @@ public class UpgradeManager {
                 continue;
             }
             // 比较版本号
-            if (info.versionName.compareToIgnoreCase(newVersionHost) >= 0) {
+            if (compareVersionNames(info.versionName, newVersionHost) >= 0) {
                 // This is a side effect read by onHasNewVersionInServer.
                 localApkPath = apkPath;
                 return true;
