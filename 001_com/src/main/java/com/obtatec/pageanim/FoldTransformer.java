@@ -14,11 +14,11 @@ public class FoldTransformer {
         from.setPosition(0, from.getTranslationY());
         to.setPosition(0, to.getTranslationY());
 
-        // Clamps below -1. The 0.002 snap applies only to positive values.
+        // Clamps below -1. Positive values snap to 0.
         if (degree < -1) {
             degree = -1;
         } else if (degree > 0) {
-        	if (degree < 0.002f)
+        	if (degree > 0)
         	{
         		degree = 0;
         	}
