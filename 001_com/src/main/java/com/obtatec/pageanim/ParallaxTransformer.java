@@ -40,12 +40,14 @@ public class ParallaxTransformer {
                         // Row j fades in while 2|offset| is in (1 + (rows-j-1)/rows, 1 +
                         // (rows-j)/rows). With 4 rows, row 3 goes from alpha 0 at 2|o| = 1 to 1 at
                         // 1.25. The last row fades in first. The row below is forced to 1 and the
-                        // row above to 0. The bounds are strict, so exact edges update no cell.
+                        // row above to 0. The bounds are strict; outside them each cell is set to 0 or 1.
                         if (Math.abs(offset) * 2 < (1 + ((float) (rows - j)) / rows)
                                 && Math.abs(offset) * 2 > (1 + (rows - j - 1f) / rows)) {
                             setPageAlpha(v2, j + 1, true);
                             setPageAlpha(v2, j - 1, false);
                             cell.setAlpha(Math.abs(offset) * 2 * rows - (rows * 2 - 1f - j));
+                        } else {
+                            cell.setAlpha(Math.abs(offset) * 2 <= (1 + (rows - j - 1f) / rows) ? 0 : 1);
                         }
                     }
                 }
@@ -74,6 +76,8 @@ public class ParallaxTransformer {
                             setPageAlpha(v1, j + 1, false);
                             setPageAlpha(v1, j - 1, true);
                             cell.setAlpha(rows - Math.abs(offset) * 2 * rows - j);
+                        } else {
+                            cell.setAlpha(Math.abs(offset) < ((float) (rows - j)) / (rows * 2) ? 1 : 0);
                         }
                     }
                 }
