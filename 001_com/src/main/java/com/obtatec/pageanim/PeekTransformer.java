@@ -74,7 +74,7 @@ public class PeekTransformer {
         int fromDiagonals = (fromRows + fromColumns) - 1;
         int toDiagonals = (toRows + toColumns) - 1;
         // In the toLeft paths, diagonal i is the set of cells with c - r = cols - i, so i 0 is the
-        // top-right cell. From's column count is used for both pages.
+        // top-right cell. From's column count is used for from, and to's column count for to.
         int cols = fromColumns - 1;
         // Each cell holds the 1-based child index, 0 for an empty cell
         int[][] fromTileMap = (int[][]) Array.newInstance(Integer.TYPE, fromRows, fromColumns);
@@ -165,7 +165,7 @@ public class PeekTransformer {
                     }
                     for (int r2 = 0; r2 < toRows; r2++) {
                         for (int c2 = 0; c2 < toColumns; c2++) {
-                            if (cols - i5 == c2 - r2) {
+                            if ((toColumns - 1) - i5 == c2 - r2) {
                                 int childIdx3 = toTileMap[r2][c2] - 1;
                                 if (childIdx3 >= 0) {
                                     float down3 = (toDiagonals * Math.abs(revProgress)) - i5;
