@@ -56,7 +56,7 @@ public class SnakeLayoutHelper {
                                 nextDistance = accumDistance + (right - left);
                             }
                             if (nextDistance >= distance) {
-                                item.setPosition(left + width - (distance - accumDistance), height);
+                                item.setPosition(width - (distance - accumDistance), height);
                                 item.applyChanges();
                                 break u;
                             } else {
@@ -65,7 +65,7 @@ public class SnakeLayoutHelper {
                                 // of rows, the overshoot continues past the edge instead of
                                 // turning down.
                                 if ((i >> 1) + columnIndex == rowCount - 1) {
-                                    item.setPosition(left + width - (distance - accumDistance), height);
+                                    item.setPosition(width - (distance - accumDistance), height);
                                     item.applyChanges();
                                     break u;
                                 }
@@ -157,12 +157,12 @@ public class SnakeLayoutHelper {
                             float height = pos.y + right_row * (childHeight + verSpace);
                             nextDistance = accumDistance + (right - left);
                             if (nextDistance >= distance) {
-                                item.setPosition(left + right - (distance - accumDistance), height);
+                                item.setPosition(right - (distance - accumDistance), height);
                                 item.applyChanges();
                                 break u;
                             } else {
                                 if ((columnIndex + (i >> 1)) == (rowCount - 1)) {
-                                    item.setPosition(left + right - (distance - accumDistance), height);
+                                    item.setPosition(right - (distance - accumDistance), height);
                                     item.applyChanges();
                                     break u;
                                 }
@@ -194,8 +194,8 @@ public class SnakeLayoutHelper {
         float left = -1f, top = -1f, right = -1f, bottom = -1f, horSpace = -1f, verSpace = -1f;// 记录四个方向上的尺寸，空出来的间距
         float combineItemWidth = -1f, combineItemHeight = -1f;
         // The row and span counts are swapped on purpose to match the axes used by
-        // placeChildrenAlongPath. In this method, column index is compared with spanCount and row
-        // index with rowCount.
+        // placeChildrenAlongPath. In this method, column index is compared with rowCount and row
+        // index with spanCount.
         int spanCount = foreGround.getRowCount(), rowCount = foreGround.getSpanCount();
         // The scan covers the larger page, so bounds can still be found when one page has fewer
         // children.
@@ -224,12 +224,12 @@ public class SnakeLayoutHelper {
                         // ignored.
                         if (columnIndex == 0 && top == -1f) // if it is the most top child item
                             top = child.getPosition().y;
-                        if (columnIndex == spanCount - 1 && bottom == -1f) // if it is the most bottom child
+                        if (columnIndex == rowCount - 1 && bottom == -1f) // if it is the most bottom child
                             bottom = child.getPosition().y;
 
                         if (rowIndex == 0 && left == -1f)// if it is the most left child item
                             left = child.getPosition().x;
-                        if (rowIndex == rowCount - 1 && right == -1f)// if it is the most right child item
+                        if (rowIndex == spanCount - 1 && right == -1f)// if it is the most right child item
                             right = child.getPosition().x;
                     }
                 }
@@ -337,7 +337,7 @@ public class SnakeLayoutHelper {
                             float height = pos.y - left_row * (childHeight + ySpace);
                             nextDistance = accumDistance + (right - left);
                             if (nextDistance >= distance) {
-                                item.setPosition(left + right - (distance - accumDistance), height);
+                                item.setPosition(right - (distance - accumDistance), height);
                                 item.applyChanges();
                                 break u;
                             }
@@ -374,7 +374,7 @@ public class SnakeLayoutHelper {
                                 nextDistance = accumDistance + (right - left);
                             }
                             if (nextDistance >= distance) {
-                                item.setPosition(left + width - (distance - accumDistance), height);
+                                item.setPosition(width - (distance - accumDistance), height);
                                 item.applyChanges();
                                 break u;
                             }
