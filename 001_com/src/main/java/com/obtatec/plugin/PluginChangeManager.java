@@ -99,6 +99,7 @@ public class PluginChangeManager {
             // method returns before the database delete.
             if (cellXY[0] == -1 || cellXY[1] == -1) {
                 Toast.makeText(mLauncher, R.string.add_clock_no_full_space, Toast.LENGTH_SHORT).show();
+                cellLayout.markCellsOccupiedForView(plugin);
                 plugin.setVisibility(View.VISIBLE);
                 workspace.setCurrentPage(info.screen);
                 return;
