@@ -227,6 +227,31 @@ public class PluginManagerTest {
         assertTrue(showsAsset(clockLayer(frame).getStage(), "bw_black_pan.png"));
     }
 
+    @Test
+    public void setClockKeepsTheClockInPlaceWhenItsNewSpanFitsNowhereOnItsPage() throws Exception {
+        ActivityController<Launcher> controller = start();
+        Launcher launcher = controller.get();
+        controller.newIntent(new Intent(PluginChangeReceiver.ACTION_SET_CLOCK));
+        View frame = PluginManager.getInstance().findPluginView(launcher.getWorkspace(),
+                PluginPackageHelper.CLOCK_VIEW_CLASS);
+        CellLayout page = (CellLayout) frame.getParent();
+
+        // A skin wider than the page: "Set clock" finds no room for it.
+        useBlackWhiteSkin(launcher);
+        FileWriter config = new FileWriter(new File(launcher.getFilesDir(), "clocks/blackwhite/config.gntxt"));
+        config.write("Width=300\nHeight=150\nSpanX=9\nSpanY=2\n");
+        config.close();
+        java.lang.reflect.Field sizes = Clock3DSizeHelper.class.getDeclaredField("sInstance");
+        sizes.setAccessible(true);
+        sizes.set(null, null);
+        controller.newIntent(new Intent(PluginChangeReceiver.ACTION_SET_CLOCK));
+
+        ItemInfo info = (ItemInfo) frame.getTag();
+        assertSame(page, frame.getParent());
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertTrue(page.isOccupied(info.cellX, info.cellY));
+    }
+
     /**
      * The clock client (here the launcher's own package) picks the black/white skin: its folder holds the skin's jar
      * and size, and its preferences name them.

@@ -57,12 +57,14 @@ public class PluginChangeReceiver {
 			pluginView.setVisibility(View.INVISIBLE);
 
 			int[] cellXY = findFreeCell(layout, spanXY);
-			// No free spot: the view is shown again in place; it was only removed from the
-			// layout's occupancy, not from the database.
+			// No free spot: the view is put back and shown again in place; it was not removed
+			// from the database.
 			if (cellXY[0] == -1 || cellXY[1] == -1) {// there are no space to put
 														// the plugin
 				Toast.makeText(mLauncher, R.string.edit_mode_prompt_restore_cells,
 						Toast.LENGTH_SHORT).show();
+				layout.addViewToCellLayout(pluginView, -1, pluginView.getId(),
+						(CellLayout.LayoutParams) pluginView.getLayoutParams(), true);
 				pluginView.setVisibility(View.VISIBLE);
 				// refresh ui
 				workspace.refreshScreen(pluginInfo.screen);
