@@ -83,6 +83,8 @@ public class PluginContainerView extends FrameLayout {
             // handleBounds only becomes non-empty once the handle has been drawn, so before the
             // first breathing frame no touch can hit the handle.
             handleBounds.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        } else {
+            handleBounds.setEmpty();
         }
     }
 
@@ -244,9 +246,10 @@ public class PluginContainerView extends FrameLayout {
             final float deltaY = Math.abs(y - downY);
             final float deltaX = Math.abs(x - downX);
             final int slop = mTouchSlop;
-            // Because of the || this passes whenever movement along either axis is within slop, so
-            // in practice the release point only has to be inside the handle.
-            if ((deltaX <= slop || deltaY <= slop) && handleBounds.contains((int) x, (int) y)) {
+            // Only a release of a pressed handle, within slop along both axes and inside the
+            // handle, removes the item.
+            if (event.getAction() == MotionEvent.ACTION_UP && pressed
+                    && (deltaX <= slop && deltaY <= slop) && handleBounds.contains((int) x, (int) y)) {
                 deletePluginView();
             }
             // The pressed state is cleared after the delete check, so the handle is redrawn
