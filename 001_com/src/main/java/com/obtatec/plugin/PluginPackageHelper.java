@@ -3,6 +3,7 @@ package com.obtatec.plugin;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.view.View;
 
@@ -28,6 +29,11 @@ public class PluginPackageHelper {
     private static Class loadPluginClass(Context context, String packageName, String className, int flag) {
         Class clazz = null;
         try {
+            if (!packageName.equals(context.getPackageName()) && context.getPackageManager().checkSignatures(
+                    context.getPackageName(), packageName) != PackageManager.SIGNATURE_MATCH) {
+                DebugLog.e(TAG, "loadPluginClass signature mismatch, packageName = " + packageName);
+                return null;
+            }
             Context c = context.createPackageContext(packageName,
                     Context.CONTEXT_INCLUDE_CODE
                             | Context.CONTEXT_IGNORE_SECURITY);
