@@ -92,7 +92,7 @@ public class UrlBuilderV3 extends BaseUrlBuilder {
 
     @Override
     public String getCategoryUrl(int categoryId) {
-        return appendCommonParams("catagoryid=" + categoryId + "&");
+        return appendCommonParams("?catagoryid=" + categoryId + "&");
     }
 
     @Override
