@@ -121,6 +121,7 @@ public class WallpaperSortDetailLayout extends PullToRefreshLayout {
             listView.setData(message.obj);
             mTag = message.arg1;
             if (pendingLoad) {
+                pendingLoad = false;
                 // arg1 1 keeps the pull open and schedules a follow-up; any other value ends it
                 // with result 0.
                 if (mTag == 1) {
@@ -131,6 +132,7 @@ public class WallpaperSortDetailLayout extends PullToRefreshLayout {
             }
         } else {
             if (pendingLoad) {
+                pendingLoad = false;
                 finishWithResult(1);
             }
         }
