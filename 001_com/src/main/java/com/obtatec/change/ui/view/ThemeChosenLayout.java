@@ -121,6 +121,7 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
             // arg1 == 1 delays finishing through postDelayedRefresh; other tags finish as success.
             // A null object finishes with result 1, which shows the no-more text.
             if (hasPendingRefresh) {
+                hasPendingRefresh = false;
                 if (mTag == 1) {
                     postDelayedRefresh();
                 } else {
@@ -128,6 +129,7 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
                 }
             }
         } else if (hasPendingRefresh) {
+            hasPendingRefresh = false;
             finishWithResult(1);
         }
         loadingView.setVisibility(View.GONE);
