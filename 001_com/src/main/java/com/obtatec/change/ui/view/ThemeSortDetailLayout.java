@@ -125,6 +125,7 @@ public class ThemeSortDetailLayout extends PullToRefreshLayout {
 			// The status is stored only when data arrived; a null payload keeps the previous mTag.
 			mTag = msg.arg1;
 			if(mLoadRequested) {
+				mLoadRequested = false;
 				// Status 1 posts a delayed refresh and other values finish with 0; a null payload
 				// finishes with 1. Either path runs only after a pull has started a request.
 				if(mTag == 1) {
@@ -135,6 +136,7 @@ public class ThemeSortDetailLayout extends PullToRefreshLayout {
 			}
 		} else {
 			if(mLoadRequested) {
+				mLoadRequested = false;
 				finishWithResult(1);
 			}
 		}
