@@ -96,6 +96,7 @@ public class LiveWallpaperLayout extends PullToRefreshLayout {
 		// obj is a List and whose arg1 becomes mTag.
 		if (data == null) {
 			if (mWaitingRefresh) {
+				mWaitingRefresh = false;
 				finishWithResult(1);
 			}
 		} else {
@@ -104,6 +105,7 @@ public class LiveWallpaperLayout extends PullToRefreshLayout {
 			mListView.setData(msg.obj);
 			mTag = msg.arg1;
 			if (mWaitingRefresh) {
+				mWaitingRefresh = false;
 				if (mTag == 1) {
 					postDelayedRefresh();
 				} else {
