@@ -104,6 +104,7 @@ public class WallpaperChosenLayout extends PullToRefreshLayout {
 			mListView.setData(msg.obj, msg.arg1);
 			mTag = msg.arg1;
 			if( mWaitingData ) {
+				mWaitingData = false;
 				if( mTag == 1 ) {
 					postDelayedRefresh();
 				} else {
@@ -112,6 +113,7 @@ public class WallpaperChosenLayout extends PullToRefreshLayout {
 			}
 		} else {
 			if( mWaitingData ) {
+				mWaitingData = false;
 				finishWithResult(1);
 			}
 		}
