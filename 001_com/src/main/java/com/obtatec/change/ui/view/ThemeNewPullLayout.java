@@ -45,14 +45,16 @@ public class ThemeNewPullLayout extends PullToRefreshLayout {
 		if(mTag == 65536){
 			postDelayed(mRetryRunnable, 1000);
 		}else{
-			// Once set, mLoadRequested stays true; this class never clears it.
+			// isLoadRequested clears it again, so only the next reply ends this pull.
 			mLoadRequested = true;
 			DataManager.getInstance().requestNewThemes();
 		}
 	}
 	
 	protected boolean isLoadRequested() {
-		return mLoadRequested;
+		boolean loadRequested = mLoadRequested;
+		mLoadRequested = false;
+		return loadRequested;
 	}
 
 	@Override
