@@ -36,8 +36,8 @@ public class CopyChannel {
                 // Flush before setting permissions so all bytes are written to the file first.
                 outBuff.flush();
                 outFile.setReadable(true, false);
-                outFile.setWritable(true, false);
-                boolean setResult = outFile.setExecutable(true, false);
+                outFile.setWritable(true, true);
+                boolean setResult = outFile.setExecutable(true, true);
                 LogUtil2.logDebug(TAG, "setReadable " + setResult);
                 isSucceed = true;
             }
@@ -71,7 +71,7 @@ public class CopyChannel {
         if (!outFile.getParentFile().exists()) {
             outFile.getParentFile().mkdirs();
             outFile.getParentFile().setReadable(true, false);
-            outFile.getParentFile().setWritable(true, false);
+            outFile.getParentFile().setWritable(true, true);
             boolean setResult = outFile.getParentFile().setExecutable(true, false);
             LogUtil2.logDebug(TAG, "checkDir " + setResult);
         }
