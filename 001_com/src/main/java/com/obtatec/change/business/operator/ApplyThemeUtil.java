@@ -295,8 +295,8 @@ public class ApplyThemeUtil extends ZipManagerHandler {
     
     /**
      * Copies one package entry to targetPath, creating missing parent directories and the file
-     * with world read/write so other processes can open them. Returns false if the entry is
-     * missing or any step throws.
+     * readable by everyone so other processes can open them, writable by the owner only. Returns
+     * false if the entry is missing or any step throws.
      */
     protected boolean setFileToPath(Context context, String fileName,
             String targetPath) {
@@ -315,7 +315,7 @@ public class ApplyThemeUtil extends ZipManagerHandler {
                     boolean isOk = dirsFile.mkdirs();
                     if (isOk) {
                         dirsFile.setReadable(true, false);
-                        boolean isWriteOk = dirsFile.setWritable(true, false);
+                        boolean isWriteOk = dirsFile.setWritable(true, true);
                         if (isWriteOk) {
                             dirsFile.setExecutable(true, false);
                         }
@@ -326,7 +326,7 @@ public class ApplyThemeUtil extends ZipManagerHandler {
                     boolean isTargetOk = targetFile.createNewFile();
                     if (isTargetOk) {
                         targetFile.setReadable(true, false);
-                        boolean isWriteOk = targetFile.setWritable(true, false);
+                        boolean isWriteOk = targetFile.setWritable(true, true);
                         LogUtil2.logDebug(TAG, "setFileToPath isWriteOk=" + isWriteOk);
                     }
                 }
