@@ -135,6 +135,36 @@ public class CalendarIconTest {
     }
 
     @Test
+    public void calendarIconInAClosedFolderShowsTheNewDate() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(CALENDAR);
+        LiveShortcutInfo info = LiveViewHelper.buildLiveShortcutInfo(launcher.getPackageManager(), intent, launcher,
+                null, 0, 0, 0, 0, 0, 0, 0, 0, null, LauncherAppState.getInstance().getIconCache());
+        info.container = -100L;
+        CalendarBubbleTextView view = (CalendarBubbleTextView) launcher.createShortcutView(info);
+        // As a folder binds it: the launcher is set, and the folder is closed.
+        view.setLauncher(launcher);
+        Bitmap plain = view.getIconBitmap();
+        view.layout(0, 0, 120, 140);
+        for (int i = 0; i < 100 && view.getIconBitmap() == plain; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // The day changes: the icon shows today's date in place of the one shown before.
+        view.oldDay = "99";
+        Bitmap shown = view.getIconBitmap();
+        view.startUpdates();
+        for (int i = 0; i < 100 && view.getIconBitmap() == shown; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        view.release();
+        assertNotSame(shown, view.getIconBitmap());
+        assertEquals(String.format("%02d", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), view.oldDay);
+    }
+
+    @Test
     public void clockDialShowsTheTime() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(CLOCK);

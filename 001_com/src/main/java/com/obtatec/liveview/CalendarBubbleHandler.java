@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Runs on the thread whose looper it was created on; what 1 applies the prepared bitmap, what 2
- * starts the flip.
+ * starts the flip, or applies the new date at once while the launcher is in the foreground.
  */
 class CalendarBubbleHandler extends Handler {
 
@@ -22,9 +22,14 @@ class CalendarBubbleHandler extends Handler {
                 view.setIconBitmap(view.nextFrame);
                 break;
             case 2:
-                // The animation is skipped while the launcher is full-screen.
+                // Like the clock, the animation is skipped while the launcher is in the foreground;
+                // the new date is then shown at once and committed.
                 if (!view.isLauncherInForeground()) {
                     view.startAnimation();
+                } else {
+                    view.setIconBitmap(view.nextFrame);
+                    view.oldDay = view.day;
+                    view.oldWeekDay = view.weekDay;
                 }
                 break;
         }
