@@ -40,7 +40,7 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
     private static final int MSG_UPDATE = 1;
 
     /**
-     * The old values hold the date on screen and are replaced only when a flip finishes.
+     * The old values hold the date on screen and are replaced once the new date is shown.
      */
     String oldWeekDay, oldDay, weekDay, day;
     private String[] weekNames = null;
