@@ -126,10 +126,7 @@ public class CalendarIconTest {
 
         // The first layout draws the date on the icon.
         view.layout(0, 0, 120, 140);
-        for (int i = 0; i < 100 && view.getIconBitmap() == plain; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LiveIconTest.waitFor(view, plain);
         assertNotSame(plain, view.getIconBitmap());
         assertEquals(String.format("%02d", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), view.oldDay);
     }
@@ -146,19 +143,13 @@ public class CalendarIconTest {
         view.setLauncher(launcher);
         Bitmap plain = view.getIconBitmap();
         view.layout(0, 0, 120, 140);
-        for (int i = 0; i < 100 && view.getIconBitmap() == plain; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LiveIconTest.waitFor(view, plain);
 
         // The day changes: the icon shows today's date in place of the one shown before.
         view.oldDay = "99";
         Bitmap shown = view.getIconBitmap();
         view.startUpdates();
-        for (int i = 0; i < 100 && view.getIconBitmap() == shown; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LiveIconTest.waitFor(view, shown);
         view.release();
         assertNotSame(shown, view.getIconBitmap());
         assertEquals(String.format("%02d", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), view.oldDay);

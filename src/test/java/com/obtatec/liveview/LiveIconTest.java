@@ -27,23 +27,30 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class LiveIconTest {
 
-    private static void waitFor(ClockBubbleTextView view, Bitmap old) throws InterruptedException {
+    /** Waits until the icon shows another bitmap than old. */
+    static void waitFor(LiveBubbleTextView view, Bitmap old) throws InterruptedException {
         for (int i = 0; i < 100 && view.getIconBitmap() == old; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    @Test
-    public void clockIconDrawsTheTimeAndScrollsToANewMinute() throws Exception {
+    /** A workspace clock icon as the launcher binds it, before its first layout. */
+    private static ClockBubbleTextView clockIcon(LiveShortcutInfo info) {
         Context context = RuntimeEnvironment.getApplication();
         AmisysHelper.init(context);
         ClockBubbleTextView view = (ClockBubbleTextView) LayoutInflater.from(context)
                 .inflate(R.layout.clock_live, null);
-        LiveShortcutInfo info = new LiveShortcutInfo();
         info.container = -100L;
         info.mIcon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
         view.applyFromShortcut(info, null);
+        return view;
+    }
+
+    @Test
+    public void clockIconDrawsTheTimeAndScrollsToANewMinute() throws Exception {
+        LiveShortcutInfo info = new LiveShortcutInfo();
+        ClockBubbleTextView view = clockIcon(info);
         // The first layout starts the updates: the face with the time is drawn on a copy.
         view.layout(0, 0, 120, 140);
         waitFor(view, info.mIcon);
@@ -61,14 +68,8 @@ public class LiveIconTest {
 
     @Test
     public void clockIconOnTheShownDesktopDrawsANewMinuteAtOnce() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        AmisysHelper.init(context);
-        ClockBubbleTextView view = (ClockBubbleTextView) LayoutInflater.from(context)
-                .inflate(R.layout.clock_live, null);
         LiveShortcutInfo info = new LiveShortcutInfo();
-        info.container = -100L;
-        info.mIcon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
-        view.applyFromShortcut(info, null);
+        ClockBubbleTextView view = clockIcon(info);
         // the desktop is shown, no folder open
         view.setLauncher(Robolectric.buildActivity(Launcher.class).get());
         view.layout(0, 0, 120, 140);

@@ -29,23 +29,28 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class WallpaperDetailActivityTest {
 
-    @Test
-    public void setOpensTheCropScreenWithThePicture() {
+    /** The intent that shows the local wallpaper item in detail, with the item as the store's only one. */
+    private static Intent showLocal(WallpaperLocalItem item) {
         Application app = RuntimeEnvironment.getApplication();
         DataManager.getInstance().setApplication(app);
         BitmapLoaderManager.getInstance().init(app);
-        WallpaperLocalItem item = new WallpaperLocalItem();
-        item.mName = "Sea";
-        item.mLocalFilePath = "/sdcard/wallpaper/Sea.jpg";
         ArrayList<WallpaperLocalItem> list = new ArrayList<WallpaperLocalItem>();
         list.add(item);
         WallpaperStore.getInstance().setData(list);
         Bundle bundle = new Bundle();
         bundle.putBoolean("key_is_local", true);
         bundle.putString("key_youju_type", "local");
+        return new Intent().putExtra("key_bundle", bundle);
+    }
+
+    @Test
+    public void setOpensTheCropScreenWithThePicture() {
+        WallpaperLocalItem item = new WallpaperLocalItem();
+        item.mName = "Sea";
+        item.mLocalFilePath = "/sdcard/wallpaper/Sea.jpg";
 
         WallpaperDetailActivity activity = Robolectric.buildActivity(WallpaperDetailActivity.class,
-                new Intent().putExtra("key_bundle", bundle)).setup().get();
+                showLocal(item)).setup().get();
         assertEquals("Sea", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
         activity.findViewById(R.id.btn_set).performClick();
@@ -56,20 +61,11 @@ public class WallpaperDetailActivityTest {
 
     @Test
     public void systemWallpaperKeepsItsTitleWhenTheScreenIsRestored() {
-        Application app = RuntimeEnvironment.getApplication();
-        DataManager.getInstance().setApplication(app);
-        BitmapLoaderManager.getInstance().init(app);
         WallpaperLocalItem item = new WallpaperLocalItem();
         item.mName = "Blue_Sky";
         item.mLocalFilePath = "/system/wallpaper/Blue_Sky.jpg";
         item.isSystem = 1;
-        ArrayList<WallpaperLocalItem> list = new ArrayList<WallpaperLocalItem>();
-        list.add(item);
-        WallpaperStore.getInstance().setData(list);
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("key_is_local", true);
-        bundle.putString("key_youju_type", "local");
-        Intent intent = new Intent().putExtra("key_bundle", bundle);
+        Intent intent = showLocal(item);
         Bundle saved = new Bundle();
         Robolectric.buildActivity(WallpaperDetailActivity.class, intent).setup().saveInstanceState(saved);
         // The system keeps the saved state as a parcel until the screen comes back.

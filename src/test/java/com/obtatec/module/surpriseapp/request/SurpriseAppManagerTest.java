@@ -54,15 +54,7 @@ public class SurpriseAppManagerTest {
         try {
             load();
             assertNull(detail[0]);
-            long end = System.currentTimeMillis() + 15000;
-            while (!SurpriseAppManager.initSuccess && System.currentTimeMillis() < end) {
-                idle(50);
-            }
-            load();
-            end = System.currentTimeMillis() + 15000;
-            while (!answered[0] && System.currentTimeMillis() < end) {
-                idle(50);
-            }
+            loadOnceStarted();
             assertEquals("Game", detail[0].getTitle());
             assertEquals("com.example.game",
                     ((AppInfo) DatabaseManager.getInstance().getAppList(5).getList().get(0)).getPackageName());
@@ -79,19 +71,24 @@ public class SurpriseAppManagerTest {
         ServerUrls.defaultServerUrl = server.getUrl();
         try {
             load();
-            long end = System.currentTimeMillis() + 15000;
-            while (!SurpriseAppManager.initSuccess && System.currentTimeMillis() < end) {
-                idle(50);
-            }
-            load();
-            end = System.currentTimeMillis() + 15000;
-            while (!answered[0] && System.currentTimeMillis() < end) {
-                idle(50);
-            }
+            loadOnceStarted();
             assertTrue(answered[0]);
             assertNull(detail[0]);
         } finally {
             server.stop();
+        }
+    }
+
+    /** Waits for the SDK to start, then loads again and waits for the answer. */
+    private void loadOnceStarted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!SurpriseAppManager.initSuccess && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        load();
+        end = System.currentTimeMillis() + 15000;
+        while (!answered[0] && System.currentTimeMillis() < end) {
+            idle(50);
         }
     }
 
