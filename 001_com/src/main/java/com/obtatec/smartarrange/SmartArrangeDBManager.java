@@ -102,23 +102,26 @@ public class SmartArrangeDBManager {
                 // One transaction per batch: rows are committed together, and an exception skips
                 // setTransactionSuccessful so nothing in the batch is kept.
                 mSqliteDatabase.beginTransaction();
-                SQLiteStatement statement = mSqliteDatabase.compileStatement(sql);
+                try {
+                    SQLiteStatement statement = mSqliteDatabase.compileStatement(sql);
 
-                // A null list still commits an empty transaction; note the statement is only
-                // closed inside this branch.
-                if (null != applist) {
-                    for (int i = 0, size = applist.size(); i < size; i++) {
-                        SmartArrangeAppItem item = applist.get(i);
-                        statement.bindLong(1, item.getId());
-                        statement.bindString(2, item.getPackageName());
-                        statement.bindString(3, item.getCategoryName());
-                        // result keeps only the row id of the last insert, for the log line.
-                        result = statement.executeInsert();
+                    // A null list still commits an empty transaction; note the statement is only
+                    // closed inside this branch.
+                    if (null != applist) {
+                        for (int i = 0, size = applist.size(); i < size; i++) {
+                            SmartArrangeAppItem item = applist.get(i);
+                            statement.bindLong(1, item.getId());
+                            statement.bindString(2, item.getPackageName());
+                            statement.bindString(3, item.getCategoryName());
+                            // result keeps only the row id of the last insert, for the log line.
+                            result = statement.executeInsert();
+                        }
+                        statement.close();
                     }
-                    statement.close();
+                    mSqliteDatabase.setTransactionSuccessful();
+                } finally {
+                    mSqliteDatabase.endTransaction();
                 }
-                mSqliteDatabase.setTransactionSuccessful();
-                mSqliteDatabase.endTransaction();
             } else {
                 printLog("insertAppsDataBatch()" + "The database was not created or closed");
             }
@@ -140,19 +143,25 @@ public class SmartArrangeDBManager {
         try {
             if (databBaseEnble()) {
                 mSqliteDatabase.beginTransaction();
-                SQLiteStatement statement = mSqliteDatabase.compileStatement(sql);
+                SQLiteStatement statement = null;
+                try {
+                    statement = mSqliteDatabase.compileStatement(sql);
 
-                if (null != categoryList) {
-                    for (int i = 0, size = categoryList.size(); i < size; i++) {
-                        SmartArrangeCategoryItem item = categoryList.get(i);
-                        statement.bindLong(1, item.getId());
-                        statement.bindString(2, item.getCategoryName());
-                        result = statement.executeInsert();
+                    if (null != categoryList) {
+                        for (int i = 0, size = categoryList.size(); i < size; i++) {
+                            SmartArrangeCategoryItem item = categoryList.get(i);
+                            statement.bindLong(1, item.getId());
+                            statement.bindString(2, item.getCategoryName());
+                            result = statement.executeInsert();
+                        }
                     }
-                    statement.close();
+                    mSqliteDatabase.setTransactionSuccessful();
+                } finally {
+                    if (statement != null) {
+                        statement.close();
+                    }
+                    mSqliteDatabase.endTransaction();
                 }
-                mSqliteDatabase.setTransactionSuccessful();
-                mSqliteDatabase.endTransaction();
             } else {
                 printLog("insertCategoryDataBatch()" + "The database was not created or closed");
             }
@@ -314,21 +323,24 @@ public class SmartArrangeDBManager {
         try {
             if (databBaseEnble()) {
                 mSqliteDatabase.beginTransaction();
-                SQLiteStatement statement = mSqliteDatabase.compileStatement(sql);
+                try {
+                    SQLiteStatement statement = mSqliteDatabase.compileStatement(sql);
 
-                if (null != applist) {
-                    for (int i = 0, size = applist.size(); i < size; i++) {
-                        SmartArrangeAppItem item = applist.get(i);
-                        printLog("updateSmartArrangeUnknowAppsDataBatch item= " + item);
-                        statement.bindLong(1, item.getId());
-                        statement.bindString(2, item.getCategoryName());
-                        statement.bindString(3, item.getPackageName());
-                        statement.execute();
+                    if (null != applist) {
+                        for (int i = 0, size = applist.size(); i < size; i++) {
+                            SmartArrangeAppItem item = applist.get(i);
+                            printLog("updateSmartArrangeUnknowAppsDataBatch item= " + item);
+                            statement.bindLong(1, item.getId());
+                            statement.bindString(2, item.getCategoryName());
+                            statement.bindString(3, item.getPackageName());
+                            statement.execute();
+                        }
+                        statement.close();
                     }
-                    statement.close();
+                    mSqliteDatabase.setTransactionSuccessful();
+                } finally {
+                    mSqliteDatabase.endTransaction();
                 }
-                mSqliteDatabase.setTransactionSuccessful();
-                mSqliteDatabase.endTransaction();
             } else {
                 printLog("updateData(String sql, String[] bindArgs)" + "The database was not created or closed");
             }
@@ -348,21 +360,27 @@ public class SmartArrangeDBManager {
         try {
             if (databBaseEnble()) {
                 mSqliteDatabase.beginTransaction();
-                SQLiteStatement statement = mSqliteDatabase.compileStatement(sql);
+                SQLiteStatement statement = null;
+                try {
+                    statement = mSqliteDatabase.compileStatement(sql);
 
-                if (null != datalist) {
-                    for (int i = 0, size = datalist.size(); i < size; i++) {
-                        SmartArrangeAppItem item = datalist.get(i);
-                        printLog("insertOrUpdateAppsDataBatch item= " + item);
-                        statement.bindLong(1, item.getId());
-                        statement.bindString(2, item.getPackageName());
-                        statement.bindString(3, item.getCategoryName());
-                        statement.execute();
+                    if (null != datalist) {
+                        for (int i = 0, size = datalist.size(); i < size; i++) {
+                            SmartArrangeAppItem item = datalist.get(i);
+                            printLog("insertOrUpdateAppsDataBatch item= " + item);
+                            statement.bindLong(1, item.getId());
+                            statement.bindString(2, item.getPackageName());
+                            statement.bindString(3, item.getCategoryName());
+                            statement.execute();
+                        }
                     }
-                    statement.close();
+                    mSqliteDatabase.setTransactionSuccessful();
+                } finally {
+                    if (statement != null) {
+                        statement.close();
+                    }
+                    mSqliteDatabase.endTransaction();
                 }
-                mSqliteDatabase.setTransactionSuccessful();
-                mSqliteDatabase.endTransaction();
             } else {
                 printLog("insertOrUpdateAppsDataBatch The database was not created or closed");
             }
