@@ -207,7 +207,9 @@ public class SmartArrangeDatabase {
         try {
             if (isDatabaseOpen()) {
                 database.beginTransaction();
-                SQLiteStatement insertStatement = database
+                SQLiteStatement insertStatement = null;
+                try {
+                insertStatement = database
                         .compileStatement("insert into smartarrange_apps(id,packageName,categoryname) values(?,?,?)");
                 if (appsData != null) {
                     int size = appsData.size();
@@ -219,10 +221,14 @@ public class SmartArrangeDatabase {
                         insertStatement.bindString(3, item.getCategoryName());
                         result = insertStatement.executeInsert();
                     }
-                    insertStatement.close();
                 }
                 database.setTransactionSuccessful();
-                database.endTransaction();
+                } finally {
+                    if (insertStatement != null) {
+                        insertStatement.close();
+                    }
+                    database.endTransaction();
+                }
             } else {
                 log("insertAppsDataBatch()The database was not created or closed");
             }
@@ -245,7 +251,9 @@ public class SmartArrangeDatabase {
         try {
             if (isDatabaseOpen()) {
                 database.beginTransaction();
-                SQLiteStatement insertStatement = database
+                SQLiteStatement insertStatement = null;
+                try {
+                insertStatement = database
                         .compileStatement("insert into smartarrange_category(id,name) values(?,?)");
                 if (categoryData != null) {
                     int size = categoryData.size();
@@ -256,10 +264,14 @@ public class SmartArrangeDatabase {
                         insertStatement.bindString(2, item.getCategoryName());
                         result = insertStatement.executeInsert();
                     }
-                    insertStatement.close();
                 }
                 database.setTransactionSuccessful();
-                database.endTransaction();
+                } finally {
+                    if (insertStatement != null) {
+                        insertStatement.close();
+                    }
+                    database.endTransaction();
+                }
             } else {
                 log("insertCategoryDataBatch()The database was not created or closed");
             }
@@ -279,8 +291,10 @@ public class SmartArrangeDatabase {
         try {
             if (isDatabaseOpen()) {
                 database.beginTransaction();
+                SQLiteStatement statement = null;
+                try {
                 final String updateAppsSql = "update smartarrange_apps set id = ? ,categoryname = ? where packagename = ? ;";
-                SQLiteStatement statement = database.compileStatement(updateAppsSql);
+                statement = database.compileStatement(updateAppsSql);
                 if (datas != null) {
                     AppItem item = null;
                     int size = datas.size();
@@ -292,10 +306,14 @@ public class SmartArrangeDatabase {
                         statement.bindString(3, item.getPackageName());
                         statement.execute();
                     }
-                    statement.close();
                 }
                 database.setTransactionSuccessful();
-                database.endTransaction();
+                } finally {
+                    if (statement != null) {
+                        statement.close();
+                    }
+                    database.endTransaction();
+                }
             } else {
                 log("updateData(String sql, String[] bindArgs)The database was not created or closed");
             }
@@ -312,12 +330,15 @@ public class SmartArrangeDatabase {
         try {
             if (isDatabaseOpen()) {
                 database.beginTransaction();
+                try {
                 for (int i = 0; i < items.size(); i++) {
                     database.delete(APPS_TABLE, "packagename = ?",
                             new String[] { ((AppItem) items.get(i)).getPackageName() });
                 }
                 database.setTransactionSuccessful();
-                database.endTransaction();
+                } finally {
+                    database.endTransaction();
+                }
             }
         } catch (Exception e) {
             log("deleteApps() !!! exception " + e);
@@ -333,10 +354,12 @@ public class SmartArrangeDatabase {
         try {
             if (isDatabaseOpen()) {
                 database.beginTransaction();
+                SQLiteStatement statement = null;
+                try {
 
                 String replaceAppsSql = "replace into " + APPS_TABLE
                         + "(id,packagename,categoryname) values(?,?,?)";
-                SQLiteStatement statement = database.compileStatement(replaceAppsSql);
+                statement = database.compileStatement(replaceAppsSql);
                 if (items != null) {
                     int size = items.size();
                     AppItem item = null;
@@ -348,10 +371,14 @@ public class SmartArrangeDatabase {
                         statement.bindString(3, item.getCategoryName());
                         statement.execute();
                     }
-                    statement.close();
                 }
                 database.setTransactionSuccessful();
-                database.endTransaction();
+                } finally {
+                    if (statement != null) {
+                        statement.close();
+                    }
+                    database.endTransaction();
+                }
             } else {
                 log("insertOrUpdateAppsDataBatch The database was not created or closed");
             }
@@ -367,7 +394,7 @@ public class SmartArrangeDatabase {
      * getInstance reopens the file.
      */
     public void close() {
-        if (database.isOpen()) {
+        if (isDatabaseOpen()) {
             database.close();
         }
         if (dbHelper != null) {
