@@ -486,9 +486,9 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             int countY = layout.getCountY();
             for (int j = 0; j < countY; j++) {
                 for (int k = 0; k < countX; k++) {
-                    // A cell counts as free when it has no child view or is not marked occupied.
+                    // A cell counts as free when it has no child view and is not marked occupied.
                     // Only the item's top-left cell is checked, not its full span.
-                    if ((layout.getChildAtCell(k, j) == null) || !layout.isOccupied(k, j)) {
+                    if ((layout.getChildAtCell(k, j) == null) && !layout.isOccupied(k, j)) {
                         result[0] = k;
                         result[1] = j;
                         result[2] = screens;
