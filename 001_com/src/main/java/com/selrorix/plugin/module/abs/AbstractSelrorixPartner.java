@@ -192,8 +192,14 @@ public abstract class AbstractSelrorixPartner implements IApplication, ISelrorix
                         .edit().remove("com.selrorix.plugin.module").commit();
             }
 
-            Process.killProcess(getProcessHostPid("wallpaper"));
-            Process.killProcess(getProcessHostPid("lock"));
+            int wallpaperPid = getProcessHostPid("wallpaper");
+            if (wallpaperPid != 0) {
+                Process.killProcess(wallpaperPid);
+            }
+            int lockPid = getProcessHostPid("lock");
+            if (lockPid != 0) {
+                Process.killProcess(lockPid);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

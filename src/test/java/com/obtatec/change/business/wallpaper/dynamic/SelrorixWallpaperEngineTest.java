@@ -1,11 +1,13 @@
 package com.obtatec.change.business.wallpaper.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
 
+import com.selrorix.download.DownloadData;
 import com.selrorix.plugin.module.tools.WallpaperInfo;
 
 import java.io.File;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,5 +47,13 @@ public class SelrorixWallpaperEngineTest {
 
         // A package without software/info.json has no info.
         assertNull(engine.getWallpaperInfo(zip(context, "other.zip", "a.txt", "x").getPath()));
+    }
+
+    @Test
+    public void aFinishedDownloadWithNoPluginProcessKillsNothing() {
+        SelrorixPartner partner = new SelrorixPartner(RuntimeEnvironment.getApplication(), "gionee");
+        partner.notifyDownloadFinish(new DownloadData("com.selrorix.plugin.module", 2));
+        // No ":wallpaper" or ":lock" process runs: pid 0 would be the launcher's own process group.
+        assertFalse(ShadowProcess.wasKilled(0));
     }
 }
