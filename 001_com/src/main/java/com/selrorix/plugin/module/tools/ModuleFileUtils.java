@@ -47,9 +47,9 @@ public class ModuleFileUtils {
             if (parentDir.exists()) {
                 try {
                     if (!parentDir.canWrite()) {
-                        // Makes an existing parent writable for all users so the child directory
+                        // Makes an existing parent writable for its owner so the child directory
                         // can be created.
-                        parentDir.setWritable(true, false);
+                        parentDir.setWritable(true, true);
                     }
                 } catch (Exception e) {
                     log.error("", e);
