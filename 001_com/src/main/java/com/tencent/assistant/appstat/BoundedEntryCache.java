@@ -44,13 +44,16 @@ class BoundedEntryCache {
 			// is an exact package and version already present.
 			if(!TextUtils.isEmpty(entry.packageName) && entry.versionCode != 0 &&
 					!contains(entry)) {
-				// Removing the head shifts every later entry down by one while the stored indexes
-				// in indexByPackage stay as they were.
+				// Removing the head shifts every later entry down by one, so the stored indexes
+				// in indexByPackage are shifted down with them.
 				if(entries.size() >= capacity) {
 					// Remove the oldest cached value
 					AppEntry firstEntry = (AppEntry) entries.remove(0);
 					// Only the package key is dropped, whichever version it maps to.
 					indexByPackage.remove(firstEntry.packageName);
+					for(Object packageKey : indexByPackage.keySet()) {
+						indexByPackage.put(packageKey, (int) indexByPackage.get(packageKey) - 1);
+					}
 				}
 
 				// Add package name as key where its value is its index in the entries list
