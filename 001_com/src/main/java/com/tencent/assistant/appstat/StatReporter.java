@@ -121,7 +121,8 @@ public class StatReporter implements StateListener {
 			}
 		} else {
             SdkLog.logInfo("SuperAppLog", "上报成功 onReportFinish errorCode = " + errorCode);
-			// Successful direct reports leave their inFlightItems entry in place.
+			// Successful direct reports drop their inFlightItems entry.
+			inFlightItems.remove(reportId);
 			List<Long> idsToDelete = (List<Long>)
 					pendingBatches.remove(reportId);
 
