@@ -124,8 +124,8 @@ public class StDataTable implements TableSchema
         {
             e.printStackTrace();
             // On failure the transaction is not marked successful, so endTransaction rolls back,
-            // yet true is still returned.
-            return true;
+            // and false is returned.
+            return false;
         }
         finally
         {
