@@ -40,13 +40,13 @@ class PackageChangeReceiver extends BroadcastReceiver
             return;
 
         String packageName = data.substring(data.lastIndexOf(':') + 1);
-        // Read but only passed on; the monitor's handlers ignore it.
+        // An update sends removed and added with this flag set, then replaced; only replaced is passed on.
         boolean replacing = intent.getBooleanExtra("android.intent.extra.REPLACING", false);
 
         // Goes through the singleton rather than the stored monitor.
-        if (isAdded(intent))
+        if (isAdded(intent) && !replacing)
             PackageMonitor.getInstance().onPackageAdded(packageName, replacing);
-        else if (isRemoved(intent))
+        else if (isRemoved(intent) && !replacing)
             PackageMonitor.getInstance().onPackageRemoved(packageName, replacing);
         else if (isReplaced(intent))
             PackageMonitor.getInstance().onPackageReplaced(packageName, replacing);
