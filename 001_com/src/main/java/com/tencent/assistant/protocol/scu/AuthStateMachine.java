@@ -113,7 +113,7 @@ public class AuthStateMachine {
      * A FAIL transition requires a non-null record; the other states ignore it.
      */
     public void setState(AuthState newStatus, AuthFailRecord fail) {
-        synchronized (this.state) {
+        synchronized (this) {
             switch (newStatus) {
                 case STATE_NONE /*0*/:
                     resetState();
