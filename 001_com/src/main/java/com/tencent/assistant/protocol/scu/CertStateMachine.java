@@ -75,7 +75,7 @@ public class CertStateMachine {
      * unchanged, so repeated codes re-fire callbacks. STATE_NONE notifies no one.
      */
     public void setState(CertState status) {
-        synchronized (this.state) {
+        synchronized (this) {
             CertState oldstatus = this.state;
             if (this.state != status) {
                 this.state = status;
