@@ -61,7 +61,8 @@ public class RequestCodec {
 					SdkLog.logDebug("superapp_common", "response.size = "
 							+ responseBytes.length);
 					JceStruct resp = codec.decode(request, responseBytes);
-					if (resp == null && packItem.errorCode == 0)
+					if (resp == null && packItem.errorCode == 0
+							&& !iterator.hasNext())
 						packItem.errorCode = -841;
 					packItem.response = resp;
 					if (null != packItem.response)
