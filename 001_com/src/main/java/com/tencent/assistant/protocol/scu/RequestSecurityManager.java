@@ -208,6 +208,10 @@ public class RequestSecurityManager implements RequestCallback, AuthCallback, Ti
                 PendingRequest pending = (PendingRequest) this.pendingQueue.remove();
                 if (pending != null) {
                     submitNow(pending.retryCount, pending.items, pending.callback, pending.decoder, (byte) 3);
+                    PendingRequest resent = (PendingRequest) this.pendingRequests.get(Integer.valueOf(pending.retryCount));
+                    if (resent != null) {
+                        resent.priority = pending.priority;
+                    }
                 }
             }
         }
@@ -246,9 +250,10 @@ public class RequestSecurityManager implements RequestCallback, AuthCallback, Ti
             // while priority is below 1.
             if ((needRetry || needRetryAuth) && !pending.sent) {
                 int retryCount = pending.priority;
-                // Elapsed whole seconds; sent 2500 ms ago gives 2.
-                int during = (int) ((System.currentTimeMillis() - pending.sendTime) / 1000);
+                // Elapsed milliseconds since sending.
+                int during = (int) (System.currentTimeMillis() - pending.sendTime);
                 if (retryCount < 1 && during < Environment2.getInstance().getTimeoutMillis()) {
+                    pending.priority = retryCount + 1;
                     if (!this.retryFilter.shouldSend(pending.items)) {
                         this.pendingQueue.enqueue(pending, (byte) 2);
                         return;
@@ -260,9 +265,13 @@ public class RequestSecurityManager implements RequestCallback, AuthCallback, Ti
             }
             if (errorCode == -1019 && !pending.sent) {
                 if (AuthManager.getInstance().isAuthing()) {
-                    sendPending(pending, request, 5);
+                    this.pendingRequests.put(Integer.valueOf(commandId), pending);
+                    if (sendPending(pending, request, 5) == 1) {
+                        return;
+                    }
                 } else {
                     this.pendingQueue.enqueue(pending, (byte) 2);
+                    return;
                 }
             }
             handleResponse(errorCode, pending, response);
