@@ -22,9 +22,10 @@ class InvokeErrorTask implements ListenerCallback {
     }
     
     public void notifyError(DetailListener listener) {
-        // The request may be null when the response list was empty, which makes this cast and
-        // field read fail.
-        listener.onEvent(requestId, errorCode, ((InvokeApiReq) request).cmd, null);
+        // The request may be null when the response list was empty; the default cmd of an
+        // empty request is reported then.
+        InvokeApiReq req = request != null ? (InvokeApiReq) request : new InvokeApiReq();
+        listener.onEvent(requestId, errorCode, req.cmd, null);
     }
     
     @Override
