@@ -166,6 +166,8 @@ public class JsBridgeHandler {
         SdkLog.logDebug(TAG, ">>callback function = " + callback + " result = " + value);
         if (webView == null)
             return;
+        if (callback == null || !callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*"))
+            return;
         
         StringBuffer sb = new StringBuffer();
         sb.append("javascript:");
