@@ -93,7 +93,8 @@ public class NativeLibExtractor {
 
     /**
      * On an "x86" CPU, only paths containing "x86" pass. On any other CPU, paths containing "x86"
-     * or "mips" are rejected and everything else passes. A null name never passes.
+     * or "mips" are rejected, as are paths containing "arm64" when the CPU is not "arm64", and
+     * everything else passes. A null name never passes.
      */
     private static boolean isAbiCompatible(String soFileName) {
         String cpuAbi = Build.CPU_ABI;
@@ -108,7 +109,8 @@ public class NativeLibExtractor {
             }
         } else {
             if (soFileName != null) {
-                if (soFileName.contains(x86Compat) || soFileName.contains(mipsCompat)) {
+                if (soFileName.contains(x86Compat) || soFileName.contains(mipsCompat)
+                        || (soFileName.contains("arm64") && cpuAbi != null && !cpuAbi.contains("arm64"))) {
                     return false;
                 } else {
                     return true;
