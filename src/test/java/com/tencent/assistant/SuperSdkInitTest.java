@@ -84,12 +84,7 @@ public class SuperSdkInitTest {
             waitFor(1);
             assertEquals("0 " + list, result[1]);
 
-            PackageInfo info = new PackageInfo();
-            info.packageName = "com.example.chess";
-            info.versionCode = 3;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            shadowOf(app.getPackageManager()).installPackage(info);
+            installPackage(app, "com.example.chess", 3);
             app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chess")));
             long end = System.currentTimeMillis() + 15000;
             while (server.getReports().isEmpty() && System.currentTimeMillis() < end) {
@@ -101,6 +96,16 @@ public class SuperSdkInitTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Installs a package with the given version in the shadow package manager. */
+    public static void installPackage(Application app, String packageName, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private void waitFor(int i) throws InterruptedException {

@@ -1,12 +1,9 @@
 package com.tencent.assistant.packages;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.tencent.assistant.SuperSdkInitTest;
@@ -40,12 +37,7 @@ public class PackageChangeReceiverTest {
         SuperSdkInitTest.newProcess();
         Application app = RuntimeEnvironment.getApplication();
         SdkManager.getInstance().setContext(app);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.chess";
-        info.versionCode = 4;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        SuperSdkInitTest.installPackage(app, "com.example.chess", 4);
 
         final List<Integer> actions = new ArrayList<Integer>();
         PackageListener listener = new PackageListener() {
