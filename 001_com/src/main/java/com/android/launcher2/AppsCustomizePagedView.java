@@ -2304,10 +2304,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     int accessibilityStringId, pageIndex;
     
     if (page < pageCount) {
-      accessibilityStringId = 2131296537;
+      accessibilityStringId = R.string.apps_customize_apps_scroll_format;
       pageIndex = pageCount;
     } else {
-      accessibilityStringId = 2131296535;
+      accessibilityStringId = R.string.default_scroll_format;
       pageIndex = 0;
     }
 

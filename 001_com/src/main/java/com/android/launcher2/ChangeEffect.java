@@ -47,9 +47,9 @@ public class ChangeEffect extends RelativeLayout implements
 
     private void init(Context context) {
         Resources res = getResources();
-        iconWidth = (int) res.getDimension(2131034509);
+        iconWidth = (int) res.getDimension(R.dimen.edit_mode_change_effect_icon_width);
         iconHeight = (int) res
-                .getDimension(2131034510);
+                .getDimension(R.dimen.edit_mode_change_effect_icon_height);
 
     }
 

@@ -126,7 +126,7 @@ public class CustomAnimationShortcut extends LinearLayout {
      * 效果1
      */
     private void applyFlipStyleOne() {
-        flip(2131361823, 2131361820,
+        flip(R.anim.custom_small_to_big, R.anim.custom_big_to_small,
                 randomFlipInterval());
     }
 
@@ -134,7 +134,7 @@ public class CustomAnimationShortcut extends LinearLayout {
      * 效果2
      */
     private void applyFlipStyleTwo() {
-        flip(2131361821, 2131361822,
+        flip(R.anim.custom_push_up_in, R.anim.custom_push_up_out,
                 randomFlipInterval());
     }
 
@@ -142,7 +142,7 @@ public class CustomAnimationShortcut extends LinearLayout {
      * 效果3
      */
     private void applyFlipStyleThree() {
-        flip(2131361818, 2131361819,
+        flip(R.anim.custom_alpha_in, R.anim.custom_alpha_out,
                 randomFlipInterval());
     }
 

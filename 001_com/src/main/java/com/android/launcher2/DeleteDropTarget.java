@@ -20,7 +20,7 @@ public class DeleteDropTarget extends ActionDropTarget {
     @Override
     protected void initViews(Context context) {
         super.initViews(context);
-        super.setHoverColorAndText(2130968654, 2131296498, 2130838026);
+        super.setHoverColorAndText(2130968654, R.string.delete_target_label, 2130838026);
     }
 
     @Override

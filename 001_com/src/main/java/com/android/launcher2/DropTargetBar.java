@@ -218,7 +218,7 @@ public class DropTargetBar extends FrameLayout implements DropTarget {
         dissolveFolderTarget = (LayoutDropTarget) dropTargetLayout
                 .findViewById(R.id.dissolve_folder_target);
         barHeight = getResources().getDimensionPixelSize(
-                2131034295);
+                R.dimen.qsb_bar_height);
 
         moveToDesktopTarget.setDropTargetBar(this);
         deleteTarget.setDropTargetBar(this);
@@ -226,7 +226,7 @@ public class DropTargetBar extends FrameLayout implements DropTarget {
         dissolveFolderTarget.setDropTargetBar(this);
 
         useTranslationAnim = getResources().getBoolean(
-                2131165191);
+                R.bool.config_useDropTargetDownTransition);
         // startTranslationY is still 0 when these holders are built and is set only afterwards;
         // showBar and hideBar set fresh values before each start.
         if (useTranslationAnim) {

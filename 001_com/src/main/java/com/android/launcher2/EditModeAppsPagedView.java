@@ -207,7 +207,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         this.mIconCache = LauncherAppState.getInstance().getIconCache();
         this.mCanvas = new Canvas();
         this.mPageLoadTasks = new ArrayList();
-        this.mIconSize = context.getResources().getDimensionPixelSize(2131034330);
+        this.mIconSize = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         TypedArray arrayOfTypedArray = context.obtainStyledAttributes(attrs, R.styleable.AppsCustomizePagedView, 0, 0);
         this.mMaxCellCountX = arrayOfTypedArray.getInt(0, -1);
         this.mMaxCellCountY = arrayOfTypedArray.getInt(1, -1);
@@ -224,13 +224,13 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         this.mArrangeCountX = this.mChangeEffectCountX;
         this.mArrangeCountY = this.mChangeEffectCountY;
         arrayOfTypedArray.recycle();
-        this.mPageHeight = (int)getResources().getDimension(2131034480);
+        this.mPageHeight = (int)getResources().getDimension(R.dimen.edit_mode_allapps_content_pane_height);
         this.mFadeInAdjacentScreens = false;
         if ((GnUtils.isJellyBean()) && (getImportantForAccessibility() == 0))
         {
             setImportantForAccessibility(1);
         }
-        this.mCameraDistanceFactor = getResources().getInteger(2131755052);
+        this.mCameraDistanceFactor = getResources().getInteger(R.integer.config_cameraDistance);
 
 
         mPreferentialWidgets = new EditModePreferentialWidgets(context);
@@ -468,16 +468,16 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
     private void setupCellLayout(PagedViewCellLayout cellLayout) {
         Resources resources = this.getContext().getResources();
-        int horizontalCellSpacing = resources.getDimensionPixelSize(2131034523);
-        int verticalCellSpacing = resources.getDimensionPixelSize(2131034524);
+        int horizontalCellSpacing = resources.getDimensionPixelSize(R.dimen.edit_mode_allapps_appcell_width);
+        int verticalCellSpacing = resources.getDimensionPixelSize(R.dimen.edit_mode_allapps_appcell_height);
         cellLayout.setCellCount(this.mCellCountX, this.mCellCountY);
         cellLayout.setCellDimensions(horizontalCellSpacing, verticalCellSpacing);
-        cellLayout.setGap(resources.getDimensionPixelSize(2131034525),
-                resources.getDimensionPixelSize(2131034526));
-        cellLayout.setPadding(resources.getDimensionPixelSize(2131034527),
-                resources.getDimensionPixelSize(2131034528),
-                resources.getDimensionPixelSize(2131034529),
-                resources.getDimensionPixelSize(2131034530));
+        cellLayout.setGap(resources.getDimensionPixelSize(R.dimen.edit_mode_allapps_appcell_widthgap),
+                resources.getDimensionPixelSize(R.dimen.edit_mode_allapps_appcell_heightgap));
+        cellLayout.setPadding(resources.getDimensionPixelSize(R.dimen.edit_mode_allapps_appcell_padding_left),
+                resources.getDimensionPixelSize(R.dimen.edit_mode_allapps_appcell_padding_top),
+                resources.getDimensionPixelSize(R.dimen.edit_mode_allapps_appcell_padding_right),
+                resources.getDimensionPixelSize(R.dimen.edit_mode_allapps_appcell_padding_bottom));
         setChildrenVisibility(cellLayout, View.GONE);
         int widthSpec = MeasureSpec.makeMeasureSpec(this.getMeasuredWidth(), MeasureSpec.AT_MOST);
         int heightSpec = MeasureSpec.makeMeasureSpec(this.getMeasuredHeight(), MeasureSpec.AT_MOST);
@@ -1207,8 +1207,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     private float computeFolderDragScale(int[] dragViewLocOnTouchXY) {
-        int offsetY = getContext().getResources().getInteger(2131755095);
-        dragViewLocOnTouchXY[0] = getContext().getResources().getInteger(2131755096) + dragViewLocOnTouchXY[0];
+        int offsetY = getContext().getResources().getInteger(R.integer.animation_click_top_deviation_in_folder);
+        dragViewLocOnTouchXY[0] = getContext().getResources().getInteger(R.integer.animation_click_left_deviation_in_folder) + dragViewLocOnTouchXY[0];
         dragViewLocOnTouchXY[1] = offsetY + dragViewLocOnTouchXY[1];
 
         return FOLDER_DRAG_SCALE;
@@ -1242,7 +1242,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     }
 
     private boolean isAccelerationBlocked(ItemInfo itemInfo) {
-        if(AccelerationManager.getInstance().isEnabled() && (mLauncher.getString(2131296863).equals(itemInfo.title))){
+        if(AccelerationManager.getInstance().isEnabled() && (mLauncher.getString(R.string.plugin_air_acceleration).equals(itemInfo.title))){
             for (CellLayout cellLayout : (ArrayList<CellLayout>) mLauncher.getWorkspace().getAllCellLayouts()) {
                 for(int i=0; i<cellLayout.getChildCount(); i++){
                     View v = cellLayout.getChildAt(i);
@@ -1252,7 +1252,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                             View pluginView = pluginContainerView.getChildAt(j);
                             if(pluginView instanceof PluginView
                                     && ((PluginView) pluginView).getChildAt(0) instanceof AccelerBubbleTextView){
-                                Toast.makeText(mLauncher, 2131296867, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mLauncher, R.string.air_acceleration_exist, Toast.LENGTH_SHORT).show();
                                 return true;
                             }
                         }
@@ -1278,7 +1278,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 }
                 return false;
             }
-            GnUtils.showToast(getContext(), 2131296601);
+            GnUtils.showToast(getContext(), R.string.emd_noseats);
             removeCallbacks(mClearDropHintRunnable);
             clearDropHint();
             mLauncher.getEditController().showDropHint();
@@ -1339,9 +1339,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      */
     private ArrayList queryChangeEffects() {
         ArrayList changeEffectItems = new ArrayList();
-        String[] effectNames = getResources().getStringArray(2131623959);
-        String[] imageIcons = getResources().getStringArray(2131623960);
-        int[] effectTags = getResources().getIntArray(2131623958);
+        String[] effectNames = getResources().getStringArray(R.array.change_effects_entries);
+        String[] imageIcons = getResources().getStringArray(R.array.change_effects_icons);
+        int[] effectTags = getResources().getIntArray(R.array.change_effects_values);
         int imageLength = imageIcons.length;
         Resources res = getContext().getResources();
         String pkgName = getContext().getPackageName();
@@ -1372,8 +1372,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     private ArrayList queryArranges() {
         ArrayList arrangeItemInfos = new ArrayList();
         Resources res = getContext().getResources();
-        String[] arrangeNames = res.getStringArray(2131623965);
-        String[] imageIcons = res.getStringArray(2131623966);
+        String[] arrangeNames = res.getStringArray(R.array.arrang_entries);
+        String[] imageIcons = res.getStringArray(R.array.arrang_icons);
         int imageLength = imageIcons.length;
         String pkgName = getContext().getPackageName();
         for (int i = 0; i < imageLength; i++) {
@@ -1534,11 +1534,11 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             canvas.setBitmap(null);
         }
 
-        int top = getResources().getDimensionPixelOffset(2131034356);
-        int left = getResources().getDimensionPixelOffset(2131034354);
+        int top = getResources().getDimensionPixelOffset(R.dimen.shortcut_preview_padding_top);
+        int left = getResources().getDimensionPixelOffset(R.dimen.shortcut_preview_padding_left);
         // The icon is drawn as a square with the horizontal insets taken off the width. For
         // example, width 120 with insets 10 and 10 gives a 100-pixel icon.
-        int size = width - left - getResources().getDimensionPixelOffset(2131034355);
+        int size = width - left - getResources().getDimensionPixelOffset(R.dimen.shortcut_preview_padding_right);
 
         drawIconOnBitmap(icon, createBitmap, left, top, size, size);
 
@@ -1762,7 +1762,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         Rect rect = FolderUtil.getCellRect(mLauncher.getWorkspace().getCurrentCellLayout(), info, 0, 0, spanX, spanY);
         int[] widgetSpans = {rect.width(), rect.height()};
         if (isContentArea) {
-            float contentScale = getResources().getInteger(2131755024) / 100.0F;
+            float contentScale = getResources().getInteger(R.integer.config_workspaceSpringLoadShrinkPercentage) / 100.0F;
             widgetSpans[0] = ((int) (widgetSpans[0] * contentScale));
             widgetSpans[1] = ((int) (widgetSpans[1] * contentScale));
         }
@@ -1882,7 +1882,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      */
     protected boolean acceptDropItem(Object obj) {
         if ((((obj instanceof WidgetInfo)) || ((obj instanceof PluginItemInfo))) && (this.mLauncher.getEditController().isFolderMode())) {
-            GnUtils.showToast(this.getContext(), 2131296678);
+            GnUtils.showToast(this.getContext(), R.string.edit_mode_warning_add_widget_when_folder_open);
             return false;
         }
 
@@ -1966,7 +1966,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         this.mCenterPagesVertically = false;
         this.setLoopEnabled(false);
         this.setIndicatorEnabled(false);
-        this.setDragSlopeThreshold(this.getContext().getResources().getInteger(2131755038) / 100.0F);
+        this.setDragSlopeThreshold(this.getContext().getResources().getInteger(R.integer.config_appsCustomizeDragSlopeThreshold) / 100.0F);
     }
 
     @Override
@@ -2153,11 +2153,11 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
         } else if (itemView.getTag() instanceof ArrangeItemInfo) {
             if(isCurrentCellOccupied()) {
-                Toast.makeText(mLauncher, 2131296883, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mLauncher, R.string.locked_screen, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (mLauncher.getEditController().isFolderMode()) {
-                GnUtils.showToast(getContext(), 2131296678);
+                GnUtils.showToast(getContext(), R.string.edit_mode_warning_add_widget_when_folder_open);
                 return;
             }
 
@@ -2172,7 +2172,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
             if(isCurrentCellOccupied())
             {
-                Toast.makeText(mLauncher, 2131296883, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mLauncher, R.string.locked_screen, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -2216,7 +2216,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                     return;
                 }
                 CellLayout cellLayout = folder.contentLayout;
-                int mFolderCellCountY = mLauncher.getResources().getInteger(2131755092);
+                int mFolderCellCountY = mLauncher.getResources().getInteger(R.integer.folder_edit_count_y_max);
                 int[] position = getFolderCellPosition(folder, 4, mFolderCellCountY);
                 touchPoint = mLauncher.getWorkspace().getArrangeHelper().computeCellPosition(cellLayout, position);
 
@@ -2672,12 +2672,12 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         shortcutAdapter.setDataList(mShortcutList);
         AmigoAlertDialog.Builder builder = new AmigoAlertDialog.Builder(mLauncher);
 
-        widgetDialog = builder.setAdapter(widgetAdapter, new EditModeFirstDialogClickListener(this)).setTitle(2131296677).create();
+        widgetDialog = builder.setAdapter(widgetAdapter, new EditModeFirstDialogClickListener(this)).setTitle(R.string.edit_mode_allapps_other_dialog_widgets_title).create();
         widgetDialog.setCanceledOnTouchOutside(true);
         widgetDialog.setOnKeyListener(new EditModeFirstDialogKeyListener(this));
 
         builder = new AmigoAlertDialog.Builder(mLauncher);
-        shortcutDialog = builder.setAdapter(shortcutAdapter, new EditModeSecondDialogClickListener(this)).setTitle(2131296676).create();
+        shortcutDialog = builder.setAdapter(shortcutAdapter, new EditModeSecondDialogClickListener(this)).setTitle(R.string.edit_mode_allapps_other_dialog_shortcuts_title).create();
         shortcutDialog.setCanceledOnTouchOutside(true);
         shortcutDialog.setOnKeyListener(new EditModeSecondDialogKeyListener(this));
 

@@ -751,7 +751,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // A package without the system flag only gets a toast. Only packages that carry
         // FLAG_SYSTEM are sent to the system uninstall screen.
         if ((flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-            GnUtils.showToast(this, 2131296531);
+            GnUtils.showToast(this, R.string.uninstall_system_app_text);
         } else {
             try {
                 Intent uninstallIntent = new Intent("android.intent.action.DELETE",
@@ -842,10 +842,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         }
 
         Resources res = getResources();
-        int duration = res.getInteger(2131755026);
-        int statesDuration = res.getInteger(2131755029);
+        int duration = res.getInteger(R.integer.config_appsCustomizeZoomOutTime);
+        int statesDuration = res.getInteger(R.integer.config_appsCustomizeFadeOutTime);
         // The scale comes from an integer resource, so it can only be a whole number.
-        float scale = res.getInteger(2131755027);
+        float scale = res.getInteger(R.integer.config_appsCustomizeZoomScaleFactor);
 
         // With no target view given, the apps view of the current menu style (tab host or pane) is
         // animated instead.
@@ -862,7 +862,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         Animator workspaceAnim = null;
 
         if (toState == State.WORKSPACE) {
-            int stagger = res.getInteger(2131755031);
+            int stagger = res.getInteger(R.integer.config_appsCustomizeWorkspaceAnimationStagger);
             workspaceAnim = mWorkspace.createStateAnimator(Workspace.State.NORMAL, animated, stagger);
         } else if (toState == State.APPS_CUSTOMIZE_SPRING_LOADED || toState == State.WORKSPACE_SPRING_LOADED) {
             workspaceAnim = mWorkspace.createStateAnimator(Workspace.State.SPRING_LOADED, animated);
@@ -1055,7 +1055,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 		// The duration is read from resources only when animating; otherwise every animator is
 		// built with a duration of 0.
 		if (isShowAll) {
-			animDuration = this.getResources().getInteger(2131755028);
+			animDuration = this.getResources().getInteger(R.integer.config_appsCustomizeFadeInTime);
 		}
 		ValueAnimator clickIconAnimator = AnimatorBuilder.createAlphaAnimator(lastClickedIcon, isShowAll, isSmall, animDuration);
 		if (clickIconAnimator != null) {
@@ -2297,15 +2297,15 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         final DragController dragController = this.mDragController;
 
         // Setup the drag layer
-        mBackgroundView = findViewById(2131689755);
-        mPageContainer = (PageContainerView) findViewById(2131689757);
+        mBackgroundView = findViewById(R.id.launcher_background);
+        mPageContainer = (PageContainerView) findViewById(R.id.page_container);
         mPageIndicator = (PagedContainerIndicator) findViewById(R.id.page_container_indicator);
         initViewPager();
         mDragLayer = mYoursController.getDragLayer();
         mDragLayer.setup(this, dragController);
         dragController.setScrollView(mDragLayer);
 
-        this.mWorkspace = (Workspace) mDragLayer.findViewById(2131689762);
+        this.mWorkspace = (Workspace) mDragLayer.findViewById(R.id.workspace);
         // The top padding is applied only with a see-through background, so workspace content
         // stays clear of the status bar area.
         if (!AmisysHelper.getInstance().opaqueBackground) {
@@ -2389,18 +2389,18 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // The apps pane and its index exist only on double-desktop devices. The tab host is added
         // only when styles are also enabled.
         if (BitmapUtils.isDoubleDesktop()) {
-            mAppsCustomizePane = (AppsCustomizePane) ((ViewStub) findViewById(2131689766)).inflate();
+            mAppsCustomizePane = (AppsCustomizePane) ((ViewStub) findViewById(R.id.apps_customize_pane_stub)).inflate();
             mAppsCustomizePane.setVisibility(View.GONE);
             mAppsCustomizePane.setup(this, mDragController);
             mAppsCustomizeContent = (AppsCustomizeContent) mAppsCustomizePane
                     .findViewById(R.id.apps_customize_content);
             appsCustomizeIndex = (AppsCustomizeIndex) mAppsCustomizePane.getIndexContainer().getIndex();
             if (MainMenuStyleDialog.isStyleEnabled()) {
-                mAppsCustomizeTabHost = (AppsCustomizeTabHost) ((ViewStub) findViewById(2131689772))
+                mAppsCustomizeTabHost = (AppsCustomizeTabHost) ((ViewStub) findViewById(R.id.apps_customize_tabhost_stub))
                         .inflate();
                 mAppsCustomizeTabHost.setVisibility(View.GONE);
                 mAppsCustomizePagedView = (AppsCustomizePagedView) mAppsCustomizeTabHost
-                        .findViewById(2131689657);
+                        .findViewById(R.id.apps_customize_pane_content);
                 mAppsCustomizePagedView.attachWithHandler(this, dragController, mHandler);
             }
         }
@@ -2599,7 +2599,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             launchThemePicker();
         } catch (Exception e) {
             Intent pickWallpaper = new Intent(Intent.ACTION_SET_WALLPAPER);
-            Intent chooser = Intent.createChooser(pickWallpaper, getText(2131296466));
+            Intent chooser = Intent.createChooser(pickWallpaper, getText(R.string.chooser_wallpaper));
             startActivityForResult(chooser, REQUEST_PICK_WALLPAPER);
         }
     }
@@ -2708,9 +2708,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // The light theme is used only when themes are enabled and the theme style is light. Every
         // other combination gets the default theme.
         if (LauncherConfig.THEME_ENABLED ? LauncherConfig.THEME_STYLE_ONE : false)
-            setTheme(2131230897);
+            setTheme(R.style.Theme_Light_Launcher);
         else
-            setTheme(2131230891);
+            setTheme(R.style.Theme_Launcher);
     }
 
     final int updateLocaleConfig() {
@@ -4649,7 +4649,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     void handleCreateShortcutIntent(Intent intent) {
-        String action = getResources().getString(2131296481);
+        String action = getResources().getString(R.string.group_applications);
         String shortcutName = intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
         // If the requested shortcut name matches the configured string, an activity picker for
         // launcher apps opens with request 6. Any other intent is started directly with request 1.
@@ -4658,7 +4658,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             allApps.addCategory(Intent.CATEGORY_LAUNCHER);
             Intent pickIntent = new Intent(Intent.ACTION_PICK_ACTIVITY);
             pickIntent.putExtra(Intent.EXTRA_INTENT, allApps);
-            pickIntent.putExtra(Intent.EXTRA_TITLE, getText(2131296493));
+            pickIntent.putExtra(Intent.EXTRA_TITLE, getText(R.string.title_select_application));
             startActivityForResultSafely(pickIntent, 6);
         } else {
             startActivityForResultSafely(intent, 1);
@@ -4670,7 +4670,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     void showErrorToast(String str, int count) {
-        Toast.makeText(this, getString(2131296602, Integer.valueOf(count), str), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.one_video_widget, Integer.valueOf(count), str), Toast.LENGTH_SHORT).show();
         // After the error toast, the state animation returns without a success or an add
         // animation.
         playStateAnimation(false, false, false);
@@ -4716,11 +4716,11 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // after a toast. Otherwise they are bound to their index view with items sorted.
             if (folder.isLargeLayout()) {
                 if (isInEditMode()) {
-                    GnUtils.showToast(this, 2131296815);
+                    GnUtils.showToast(this, R.string.edit_open_folder_err);
                     return;
                 }
                 if (isSmartArrangePreview()) {
-                    GnUtils.showToast(this, 2131296847);
+                    GnUtils.showToast(this, R.string.smart_arrange_open_folder_err);
                     return;
                 }
                 appsIndex = (AppsCustomizeIndex) folder.findViewById(R.id.apps_index);
@@ -4984,7 +4984,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                     mHideAppsManager.resetHiddenApps();
                     return;
                 } else if (result == -1) {
-                    Toast.makeText(this, 2131296827, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.hide_apps_check_password_fail, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -5943,15 +5943,15 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
         mMenuDialog = new MenuDialog(this, layout);
 
-        ((TextView) layout.findViewById(2131689826)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(2131689827)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(2131689828)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(2131689829)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(2131689830)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(2131689832)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(2131689833)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(2131689834)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(2131689824)).setOnClickListener(itemClickListener);
+        ((TextView) layout.findViewById(R.id.edit_desktop_item)).setOnClickListener(itemClickListener);
+        ((TextView) layout.findViewById(R.id.wallpaper_item)).setOnClickListener(itemClickListener);
+        ((TextView) layout.findViewById(R.id.system_settings)).setOnClickListener(itemClickListener);
+        ((TextView) layout.findViewById(R.id.desktop_settings)).setOnClickListener(itemClickListener);
+        ((TextView) layout.findViewById(R.id.search_item)).setOnClickListener(itemClickListener);
+        ((TextView) layout.findViewById(R.id.theme_item)).setOnClickListener(itemClickListener);
+        ((TextView) layout.findViewById(R.id.about_launcher_item)).setOnClickListener(itemClickListener);
+        ((TextView) layout.findViewById(R.id.questionary_item)).setOnClickListener(itemClickListener);
+        ((TextView) layout.findViewById(R.id.menu_main_menu_title)).setOnClickListener(itemClickListener);
 
         // Touching outside dismisses the dialog. The key and dismiss listeners are set before show
         // so they are in place for the first event.
@@ -6813,7 +6813,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     private void setPreviewVisibility(int visibility) {
-        View preventOperationView = mBackgroundView.findViewById(2131689759);
+        View preventOperationView = mBackgroundView.findViewById(R.id.prevent_operation_view);
         if (preventOperationView != null) {
             preventOperationView.setVisibility(visibility);
         }

@@ -118,8 +118,8 @@ public class LauncherModel extends BroadcastReceiver {
         mPackageManager = context.getPackageManager();
         defaultIcon = BitmapUtils.drawToIconBitmap(this.mIconCache.getDefaultDrawable(), context);
         Resources resources = context.getResources();
-        allAppsLoadDelay = resources.getInteger(2131755039);
-        allAppsBatchSize = resources.getInteger(2131755040);
+        allAppsLoadDelay = resources.getInteger(R.integer.config_allAppsBatchLoadDelay);
+        allAppsBatchSize = resources.getInteger(R.integer.config_allAppsBatchSize);
         lastMcc = resources.getConfiguration().mcc;
     }
 

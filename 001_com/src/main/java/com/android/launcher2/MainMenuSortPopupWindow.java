@@ -50,7 +50,7 @@ public class MainMenuSortPopupWindow extends PopupWindowBase {
 		Context context = button.getContext();
 		Drawable selectDrawable = context.getResources().getDrawable(
 				2130838018);
-		int itemHeight = context.getResources().getDimensionPixelSize(2131034663);
+		int itemHeight = context.getResources().getDimensionPixelSize(R.dimen.sort_popup_win_item_height);
 		int color = context.getResources().getColor(2130968677);
 
 		// popup menu by letter
@@ -127,9 +127,9 @@ public class MainMenuSortPopupWindow extends PopupWindowBase {
 		}
 		// Measure the width and height of the popup.
 		int arrowHeight = selectDrawable.getIntrinsicHeight();
-		int width = context.getResources().getDimensionPixelSize(2131034662);
+		int width = context.getResources().getDimensionPixelSize(R.dimen.sort_popup_win_width_rCN);
 		if (!Locale.getDefault().equals(Locale.CHINA)) {
-			width = context.getResources().getDimensionPixelSize(2131034661);
+			width = context.getResources().getDimensionPixelSize(R.dimen.sort_popup_win_width);
 		}
 		
 		// Four rows plus the arrow, e.g. rows of 48 px, a 10 px arrow and 6 px extra give 48*4 +

@@ -54,11 +54,11 @@ public class MainMenuStyleDialog {
 	 */
 	public static void showStyleDialog(Context context, int styleType) {
 		if (!showing) {
-			String[] items = context.getResources().getStringArray(2131623963);
+			String[] items = context.getResources().getStringArray(R.array.main_menu_style);
 			int sytleType = loadStyle(context, STYLE_NORMAL);
 
 			dialog = new AmigoAlertDialog.Builder(context)
-					.setTitle(context.getString(2131296785))
+					.setTitle(context.getString(R.string.changeMainMenuStyle))
 					.setSingleChoiceItems(items, sytleType, new StyleChoiceClickListener(context, styleType))
 					.create();
 			dialog.setOnDismissListener(new DialogDismissListener2());

@@ -167,7 +167,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			showIcon(fadeHotseat);
 			// With no fade, the duration is 0, so these animators end immediately.
 			int duration = fadeHotseat ? this.mResources
-					.getInteger(2131755028) : 0;
+					.getInteger(R.integer.config_appsCustomizeFadeInTime) : 0;
 			ValueAnimator a1 = AnimatorBuilder.createAlphaAnimator(
 					this.label,
 					fadeHotseat, true, duration);

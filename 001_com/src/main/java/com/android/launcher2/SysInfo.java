@@ -69,12 +69,12 @@ public class SysInfo {
 		screenHeight = Utilities.getScreenHeight(context);
 		
 		hasLabel = CarefreeConfigure.getShownLabel(sp, true);
-		labelHeight = res.getDimensionPixelSize(2131034470);
+		labelHeight = res.getDimensionPixelSize(R.dimen.label_height_in_monolayer);
 		if(GnUtils.isTabletLayout()) {
-			labelHeight = res.getDimensionPixelSize(2131034469);
+			labelHeight = res.getDimensionPixelSize(R.dimen.label_height);
 		}
 		
-		textSize = res.getInteger(2131755069);
+		textSize = res.getInteger(R.integer.label_font_size);
 		
 		hasHotseat = CarefreeConfigure.getShownDock(sp, true);
 
@@ -84,7 +84,7 @@ public class SysInfo {
 			hotseatHeight = isPhoneSize(context) ? CarefreeConfigure.getDockHeight(sp, 0) : 
 				BitmapUtils.scaleForScreen(context, CarefreeConfigure.getDockHeight(sp, 0));
 			if (hotseatHeight == 0) {
-				hotseatHeight = res.getDimensionPixelSize(2131034533);
+				hotseatHeight = res.getDimensionPixelSize(R.dimen.hotseat_height);
 			}
 		}
 
@@ -94,7 +94,7 @@ public class SysInfo {
 			indicatorHeight = isPhoneSize(context) ? CarefreeConfigure.getIndicatorHeight(
 					sp, 0) : BitmapUtils.scaleForScreen(context, CarefreeConfigure.getIndicatorHeight(sp, 0));
 			if (indicatorHeight == 0) {
-				indicatorHeight = res.getDimensionPixelSize(2131034471);
+				indicatorHeight = res.getDimensionPixelSize(R.dimen.workspace_divider_height);
 			}
 		}
 		

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Xml;
 
 import com.android.launcher2.GnUtils;
+import com.android.launcher2.R;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
 import com.obtatec.deploy.homepack.Element;
 import com.obtatec.deploy.homepack.Homepack;
@@ -256,7 +257,7 @@ public class WorkspaceParser {
                 }
                 if (is == null) {
                     // fall back to the layout bundled as a raw resource
-                    is = mContext.getResources().openRawResource(2131558400);
+                    is = mContext.getResources().openRawResource(R.raw.default_launcher);
                 }
             } else {
                 is = originalIs;

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.DebugLog;
+import com.renrilin.launcher.R;
 import com.android.launcher2.ShortcutInfo;
 import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
@@ -372,6 +373,6 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
     protected void initData() {
         super.initData();
         // Runs from the constructor; getWeekName fails until weekNames is loaded here.
-        weekNames = getResources().getStringArray(2131623961);
+        weekNames = getResources().getStringArray(R.array.weekday);
     }
 }

@@ -144,8 +144,8 @@ public class Clock3DSizeHelper {
             int height = BitmapUtils.dipToPx(context, mHeight);
             spanXY = CellLayout.getSpanForSize(context.getResources(), width, height, null);
         } else {
-            int width = context.getResources().getDimensionPixelSize(2131034572);
-            int height = context.getResources().getDimensionPixelSize(2131034573);
+            int width = context.getResources().getDimensionPixelSize(R.dimen.plugin_clock3d_normal_width);
+            int height = context.getResources().getDimensionPixelSize(R.dimen.plugin_clock3d_normal_height);
             spanXY = CellLayout.getSpanForSize(context.getResources(), width, height, null);
             DebugLog.d(TAG, "getPluginSpanXY : spanXY = " + spanXY[0] + ",spanXY = " + spanXY[1]);
         }

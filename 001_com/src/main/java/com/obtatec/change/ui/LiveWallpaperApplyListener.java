@@ -22,7 +22,7 @@ class LiveWallpaperApplyListener
         // Without ready storage only a toast is shown and nothing downloads.
         if (!DeviceStorageManager.getInstance().isStorageReady())
         {
-            ChangeUtils.showToastResId(activity, 0x7f090066);
+            ChangeUtils.showToastResId(activity, R.string.no_access_sd);
         } else
         {
             activity.showDeleteDialog();

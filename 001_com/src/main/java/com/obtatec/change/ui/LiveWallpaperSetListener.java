@@ -17,13 +17,13 @@ class LiveWallpaperSetListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (!DeviceStorageManager.getInstance().isStorageReady()) {
-            ChangeUtils.showToastResId(activity, 0x7f090066);
+            ChangeUtils.showToastResId(activity, R.string.no_access_sd);
             return;
         }
         // With no selection a short toast is shown and nothing is applied.
         if (activity.localItem == null) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, 0x7f090056, 0).show();
+            Toast.makeText(activity, R.string.apply_live_fail, 0).show();
             return;
         } else {
             activity.dynamicWallpaperHelper.setWallpaper(activity.localItem);

@@ -16,8 +16,8 @@ class WallpaperCutDeskMutiClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         activity.mWallpaperType = "desk_muti";
-        activity.mDeskMutiButton.setBackgroundResource(0x7f02018c);
-        activity.mDeskSingleButton.setBackgroundResource(0x7f02018f);
+        activity.mDeskMutiButton.setBackgroundResource(R.drawable.cut_muti_select);
+        activity.mDeskSingleButton.setBackgroundResource(R.drawable.cut_single_unselect);
         activity.updateCropRect();
     }
 

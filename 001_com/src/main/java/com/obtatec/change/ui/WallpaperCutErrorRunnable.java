@@ -20,7 +20,7 @@ class WallpaperCutErrorRunnable implements Runnable
         if (!activity.mDestroyed)
             activity.removeDialog(1);
         // The toast and finish still run after destruction.
-        ChangeUtils.showToastResId(activity, 0x7f09004c);
+        ChangeUtils.showToastResId(activity, R.string.set_success);
         activity.finish();
     }
 

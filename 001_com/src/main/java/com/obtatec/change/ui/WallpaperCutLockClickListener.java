@@ -19,12 +19,12 @@ class WallpaperCutLockClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         activity.mWallpaperType = "lock";
-        activity.mLeftButton.setBackgroundResource(0x7f0201e2);
-        activity.mRightButton.setBackgroundResource(0x7f020196);
+        activity.mLeftButton.setBackgroundResource(R.drawable.lock_selected);
+        activity.mRightButton.setBackgroundResource(R.drawable.desk_normal);
         // 4 is View.INVISIBLE: hides the desk single/multi choice while keeping its space.
         activity.mExtraView.setVisibility(4);
-        activity.mRightButton.setTextColor(activity.getResources().getColor(0x7f04001f));
-        activity.mLeftButton.setTextColor(activity.getResources().getColor(0x7f040027));
+        activity.mRightButton.setTextColor(activity.getResources().getColor(R.color.weak_color));
+        activity.mLeftButton.setTextColor(activity.getResources().getColor(R.color.orange_color));
         activity.updateCropRect();
     }
 

@@ -16,15 +16,15 @@ class WallpaperCutMutiClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         activity.mWallpaperType = "desk_muti";
-        activity.mLeftButton.setBackgroundResource(0x7f0201e1);
-        activity.mRightButton.setBackgroundResource(0x7f020197);
+        activity.mLeftButton.setBackgroundResource(R.drawable.lock_normal);
+        activity.mRightButton.setBackgroundResource(R.drawable.desk_selected);
         // 0 is View.VISIBLE: shows the desk single/multi choice again.
         activity.mExtraView.setVisibility(0);
         // Multi is marked selected to match the "desk_muti" type set above.
-        activity.mDeskMutiButton.setBackgroundResource(0x7f02018c);
-        activity.mDeskSingleButton.setBackgroundResource(0x7f02018f);
-        activity.mRightButton.setTextColor(activity.getResources().getColor(0x7f040027));
-        activity.mLeftButton.setTextColor(activity.getResources().getColor(0x7f04001f));
+        activity.mDeskMutiButton.setBackgroundResource(R.drawable.cut_muti_select);
+        activity.mDeskSingleButton.setBackgroundResource(R.drawable.cut_single_unselect);
+        activity.mRightButton.setTextColor(activity.getResources().getColor(R.color.orange_color));
+        activity.mLeftButton.setTextColor(activity.getResources().getColor(R.color.weak_color));
         // Called last so the rectangle reflects the type and the visible controls.
         activity.updateCropRect();
     }

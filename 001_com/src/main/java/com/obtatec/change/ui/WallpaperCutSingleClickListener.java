@@ -16,8 +16,8 @@ class WallpaperCutSingleClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         activity.mWallpaperType = "desk_single";
-        activity.mDeskMutiButton.setBackgroundResource(0x7f02018d);
-        activity.mDeskSingleButton.setBackgroundResource(0x7f02018e);
+        activity.mDeskMutiButton.setBackgroundResource(R.drawable.cut_muti_unselect);
+        activity.mDeskSingleButton.setBackgroundResource(R.drawable.cut_single_select);
         activity.updateCropRect();
     }
 

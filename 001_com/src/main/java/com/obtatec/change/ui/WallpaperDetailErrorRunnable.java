@@ -18,7 +18,7 @@ class WallpaperDetailErrorRunnable implements Runnable
         // Dismiss is skipped once the activity is destroyed; toast and finish still run.
         if (!activity.mDestroyed)
             activity.dismissDialog(1);
-        ChangeUtils.showToastResId(activity, 0x7f09004c);
+        ChangeUtils.showToastResId(activity, R.string.set_success);
         activity.finish();
     }
 

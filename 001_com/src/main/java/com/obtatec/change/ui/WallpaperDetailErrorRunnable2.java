@@ -15,7 +15,7 @@ class WallpaperDetailErrorRunnable2 implements Runnable {
         // Dismiss is skipped after destruction; toast and finish still run.
         if (!activity.mDestroyed)
             activity.dismissDialog(1);
-        ChangeUtils.showToastResId(activity, 0x7f090051);
+        ChangeUtils.showToastResId(activity, R.string.set_fail);
         activity.finish();
     }
 

@@ -24,7 +24,7 @@ class WallpaperDetailSetClickListener
         // Without ready storage only a toast is shown and no activity is started.
         if (!DeviceStorageManager.getInstance().isStorageReady())
         {
-            ChangeUtils.showToastResId(activity, 0x7f090066);
+            ChangeUtils.showToastResId(activity, R.string.no_access_sd);
         } else
         {
             Intent intent = new Intent();

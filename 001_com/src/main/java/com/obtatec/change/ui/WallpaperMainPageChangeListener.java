@@ -41,10 +41,10 @@ class WallpaperMainPageChangeListener
                 // The selected tab gets the highlight colour and every other tab the normal one.
                 if (k == i)
                 {
-                    textview.setTextColor(activity.getResources().getColor(0x7f04001f));
+                    textview.setTextColor(activity.getResources().getColor(R.color.weak_color));
                     continue;
                 }
-                textview.setTextColor(activity.getResources().getColor(0x7f04001c));
+                textview.setTextColor(activity.getResources().getColor(R.color.wallpaper_tab_color));
             }
 
         }

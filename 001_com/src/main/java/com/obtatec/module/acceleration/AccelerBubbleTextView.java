@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.launcher2.AmisysHelper;
+import com.android.launcher2.R;
 import com.android.launcher2.SysInfo;
 import com.android.launcher2.AnimatorFactory;
 import com.android.launcher2.BubbleTextView;
@@ -273,10 +274,10 @@ public class AccelerBubbleTextView extends BubbleTextView {
         density = metrics.density;
         // Dimensions are truncated to whole pixels.
         ringPadding = (int) mLauncher.getResources()
-                .getDimension(2131034596);
-        trackWidth = (int) mLauncher.getResources().getDimension(2131034594);
+                .getDimension(R.dimen.plugin_air_acceleration_gap);
+        trackWidth = (int) mLauncher.getResources().getDimension(R.dimen.plugin_air_acceleration_ring_width);
         progressWidth = (int) mLauncher.getResources().getDimension(
-                2131034595);
+                R.dimen.plugin_air_acceleration_arc_width);
         trackPaint = new Paint();
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setAntiAlias(true);
@@ -292,17 +293,17 @@ public class AccelerBubbleTextView extends BubbleTextView {
         mWindowManager = (WindowManager) mLauncher.getSystemService(Context.WINDOW_SERVICE);
 
         mMinHeight = (int) mLauncher.getResources().getDimension(
-                2131034590);
+                R.dimen.plugin_air_acceleration_min_width);
         mMinWidth = (int) mLauncher.getResources().getDimension(
-                2131034591);
+                R.dimen.plugin_air_acceleration_min_height);
 
-        mMaxHeight = (int) mLauncher.getResources().getDimension(2131034593);
-        mMaxWidth = (int) mLauncher.getResources().getDimension(2131034592);
+        mMaxHeight = (int) mLauncher.getResources().getDimension(R.dimen.plugin_air_acceleration_max_height);
+        mMaxWidth = (int) mLauncher.getResources().getDimension(R.dimen.plugin_air_acceleration_max_width);
 
-        progressPrefix = r.getString(2131296864);
-        progressLabel = r.getString(2131296865);
-        progressFallback = r.getString(2131296866);
-        label = r.getString(2131296863);
+        progressPrefix = r.getString(R.string.air_acceleration_toast_head);
+        progressLabel = r.getString(R.string.air_acceleration_toast_speed);
+        progressFallback = r.getString(R.string.air_acceleration_good);
+        label = r.getString(R.string.plugin_air_acceleration);
         imageHelper = AccelerationManager.getInstance();
         mCanDelete = false;
     }

@@ -51,9 +51,9 @@ public class AllAppCellLayout extends CellLayout implements OnLetterTouchListene
         final ViewConfiguration configuration = ViewConfiguration.get(context);
         mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
-        mCellHeight = context.getResources().getDimensionPixelSize(2131034301);
-        mCellGap = context.getResources().getDimensionPixelSize(2131034549);
-        mBottomPadding = context.getResources().getDimensionPixelSize(2131034566);
+        mCellHeight = context.getResources().getDimensionPixelSize(R.dimen.folder_cell_height);
+        mCellGap = context.getResources().getDimensionPixelSize(R.dimen.all_app_height_gap);
+        mBottomPadding = context.getResources().getDimensionPixelSize(R.dimen.allapp_celllayout_expose_height);
         mHighlightColor = context.getResources().getColor(2130968660);
         mNormalColor = ColorProxy.convertColor(context.getResources().getColor(
                 2130968670));

@@ -46,17 +46,17 @@ public class AllAppSearchView extends ContentView {
         mSearchInput = new EditText(getContext());
         mSearchInput.setTextColor(Color.WHITE);
         mSearchInput.setTextSize(16f);
-        mSearchInput.setHint(2131297011);
+        mSearchInput.setHint(R.string.search_no_result);
         mSearchInput.setHintTextColor(Color.WHITE);
         mSearchInput.setSingleLine(true);
         int searchPadding = getResources().getDimensionPixelSize(
-                2131034888);
+                R.dimen.wallpaper_chooser_grid_height);
         int searchPaddingVertical = getResources().getDimensionPixelSize(
-                2131034889);
+                R.dimen.workspace_divider_width);
         mSearchInput.setPadding(searchPadding, searchPaddingVertical, 0,
                 searchPaddingVertical);
         int size = getResources().getDimensionPixelSize(
-                2131034885);
+                R.dimen.qsb_voice_proxy_padding_right);
         // -1 is MATCH_PARENT in both directions.
         FrameLayout.LayoutParams edittextLP = new FrameLayout.LayoutParams(-1, -1);
         // The right margin equals the clear button's width plus its own right margin, so the text

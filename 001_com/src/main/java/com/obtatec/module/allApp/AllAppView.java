@@ -141,7 +141,7 @@ public class AllAppView extends RelativeLayout {
 
         searchView.setHandler(handler);
 
-        int searchBarHeight = getResources().getDimensionPixelSize(2131034884);
+        int searchBarHeight = getResources().getDimensionPixelSize(R.dimen.reveal_radius);
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 searchBarHeight);
@@ -152,7 +152,7 @@ public class AllAppView extends RelativeLayout {
         View decor = ((Launcher) mContext).getWindow().getDecorView();
         decor.getWindowVisibleDisplayFrame(win);
         int top = win.top;
-        int padding = getResources().getDimensionPixelSize(2131034888);
+        int padding = getResources().getDimensionPixelSize(R.dimen.wallpaper_chooser_grid_height);
         // The top margin clears the visible frame's top edge plus padding. For example, win.top 72
         // and padding 16 give a margin of 88.
         params.setMargins(padding, top + padding, padding, 0);

@@ -65,10 +65,10 @@ public class AllAppsCustomizeContainer extends FrameLayout {
         mIconCache = LauncherAppState.getInstance().getIconCache();
 
         Resources res = getResources();
-        cellColumns = res.getInteger(2131755053);
-        cellRows = res.getInteger(2131755054);
+        cellColumns = res.getInteger(R.integer.folder_max_count_x);
+        cellRows = res.getInteger(R.integer.folder_max_count_y);
 
-        cellsPerPage = res.getInteger(2131755055);
+        cellsPerPage = res.getInteger(R.integer.folder_max_num_items);
         // A negative value from any of the three resources falls back to the model's grid size.
         if (cellColumns < 0 || cellRows < 0 || cellsPerPage < 0) {
             cellColumns = LauncherModel.getCellCountX();
@@ -402,7 +402,7 @@ public class AllAppsCustomizeContainer extends FrameLayout {
         indexContainer.measure(widthMeasureSpec, heightMeasureSpec);
 
         int letterWidth = getContext().getResources()
-                .getDimensionPixelSize(2131034886);
+                .getDimensionPixelSize(R.dimen.all_apps_button_vertical_padding);
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(letterWidth,
                 MeasureSpec.EXACTLY);
         // The letter column uses the cell layout's height, so its markers line up with the rows.

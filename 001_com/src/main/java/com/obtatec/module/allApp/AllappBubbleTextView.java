@@ -62,12 +62,12 @@ public class AllappBubbleTextView extends BubbleTextView {
        // during construction.
        mLauncher = (Launcher) context;
        mResources = mLauncher.getResources();
-       this.mMinHeight = (int)mResources.getDimension(2131034590);
-       this.mMinWidth = (int)mResources.getDimension(2131034591);
-       this.mMaxHeight = (int)mResources.getDimension(2131034593);
-       this.mMaxWidth = (int)mResources.getDimension(2131034592);
+       this.mMinHeight = (int)mResources.getDimension(R.dimen.plugin_air_acceleration_min_width);
+       this.mMinWidth = (int)mResources.getDimension(R.dimen.plugin_air_acceleration_min_height);
+       this.mMaxHeight = (int)mResources.getDimension(R.dimen.plugin_air_acceleration_max_height);
+       this.mMaxWidth = (int)mResources.getDimension(R.dimen.plugin_air_acceleration_max_width);
        // Static and shared, so every construction overwrites the title that all instances use.
-       allAppTitle = mResources.getString(2131297219);
+       allAppTitle = mResources.getString(R.string.shortcut_tab_label);
        accelerator = AccelerationManager.getInstance();
        mDrawShadow = false;
    }

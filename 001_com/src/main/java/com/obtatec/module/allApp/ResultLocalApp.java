@@ -63,7 +63,7 @@ public class ResultLocalApp extends ContentView{
             // Reached only after startActivity returned without throwing.
             sendMessageWhat(1007);
         } catch (Exception e) {
-            GnUtils.showToast(mContext, 2131296588);
+            GnUtils.showToast(mContext, R.string.no_find_app);
         }
     }
 
@@ -95,7 +95,7 @@ public class ResultLocalApp extends ContentView{
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         int padding = getResources().getDimensionPixelSize(
-                2131034888);
+                R.dimen.wallpaper_chooser_grid_height);
         params2.setMargins(padding, 0, padding, 0);
         addView(listView, params2);
         listView.setEmptyView(findViewById(R.id.pad_emptyBtn));

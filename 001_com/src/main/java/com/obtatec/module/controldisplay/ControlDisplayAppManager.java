@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import com.android.launcher2.R;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -167,7 +168,7 @@ public class ControlDisplayAppManager {
     private void addHideAppFromResXml(Context context) {
         XmlResourceParser parser = null;
         try {
-            parser = context.getResources().getXml(2131492870);
+            parser = context.getResources().getXml(R.xml.hide_app_icon);
             addHideAppFromXml(context, parser);
         } catch (Exception e) {
             DebugLog.e(TAG, "addHideAppFromXml Exception: " + e);
@@ -180,7 +181,7 @@ public class ControlDisplayAppManager {
     private void loadHideWidgetListFromXML(Context context) {
         XmlResourceParser parser = null;
         try {
-            parser = context.getResources().getXml(2131492871);
+            parser = context.getResources().getXml(R.xml.hide_app_widget);
             int eventType = parser.getEventType();
             do {
                 if ((eventType == XmlPullParser.START_TAG) && TAG_HIDE.equals(parser.getName())) {
@@ -211,7 +212,7 @@ public class ControlDisplayAppManager {
     private void loadAddAppList(Context context) {
         XmlResourceParser parser = null;
         try {
-            parser = context.getResources().getXml(2131492865);
+            parser = context.getResources().getXml(R.xml.add_app_icon);
             int eventType = parser.getEventType();
             do {
                 if ((eventType == XmlPullParser.START_TAG) && TAG_ADD.equals(parser.getName())) {

@@ -212,7 +212,7 @@ public class SurpriseAppDetailView extends FrameLayout {
     }
 
     final void loadDefaultIcon() {
-        defaultIcon = BitmapUtils.drawableToBitmap(mContext.getResources().getDrawable(2130838071), mContext.getResources().getDimensionPixelSize(2131034717), mContext.getResources().getDimensionPixelSize(2131034718));
+        defaultIcon = BitmapUtils.drawableToBitmap(mContext.getResources().getDrawable(2130838071), mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_download_btn_width), mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_download_btn_height));
     }
     
     private void startLoaderThread() {
@@ -440,13 +440,13 @@ public class SurpriseAppDetailView extends FrameLayout {
     private void init(Context mContext) {
         this.mContext = mContext;
         //完整展示应用详情的宽度
-        mWidth = mContext.getResources().getDimensionPixelSize(2131034702);
-        int iconHeight = mContext.getResources().getDimensionPixelSize(2131034704);
-        int iconMargin = mContext.getResources().getDimensionPixelSize(2131034703);
-        previewWidth = mContext.getResources().getDimensionPixelSize(2131034706);
-        previewHeight = mContext.getResources().getDimensionPixelSize(2131034707);
-        int descriptionHeight = mContext.getResources().getDimensionPixelSize(2131034720);
-        int down_btn_height = mContext.getResources().getDimensionPixelSize(2131034709);
+        mWidth = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_content_width);
+        int iconHeight = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_head_height);
+        int iconMargin = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_division_height);
+        previewWidth = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_preview_width);
+        previewHeight = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_preview_height);
+        int descriptionHeight = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_listitem_download_btn_height);
+        int down_btn_height = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_bootom_height);
         // Full height is icon + description + button + two icon margins. E.g. 96 + 300 + 2·16 + 72
         // = 500 px.
         mHeight = iconHeight + descriptionHeight + iconMargin * 2 + down_btn_height;
@@ -776,13 +776,13 @@ public class SurpriseAppDetailView extends FrameLayout {
         int headerPaddingTop = headerLayout.getPaddingTop();
         iconView.layout(0, headerPaddingTop, iconWidth, headerPaddingTop + iconHeight);
         int titleLeftMargin = iconWidth + 5;
-        int titleTopMargin = headerPaddingTop + getResources().getDimensionPixelSize(2131034714);
-        int titleRightMargin = titleLeftMargin + getResources().getDimensionPixelSize(2131034713);
+        int titleTopMargin = headerPaddingTop + getResources().getDimensionPixelSize(R.dimen.surprise_detail_title_padding_top);
+        int titleRightMargin = titleLeftMargin + getResources().getDimensionPixelSize(R.dimen.surprise_detail_title_width);
         int titleBottomMargin;
         titleBottomMargin = titleTopMargin + titleView.getHeight();
         titleView.layout(titleLeftMargin, titleTopMargin, titleRightMargin, titleBottomMargin);
-        int summaryTopMargin = titleBottomMargin + getResources().getDimensionPixelSize(2131034716);
-        int summaryRightMargin = titleLeftMargin + getResources().getDimensionPixelSize(2131034715);
+        int summaryTopMargin = titleBottomMargin + getResources().getDimensionPixelSize(R.dimen.surprise_detail_summary_padding_top);
+        int summaryRightMargin = titleLeftMargin + getResources().getDimensionPixelSize(R.dimen.surprise_detail_summary_width);
         int summaryBottomMargin = summaryTopMargin + summaryView.getHeight();
         summaryView.layout(titleLeftMargin, summaryTopMargin, summaryRightMargin, summaryBottomMargin);
         super.onLayout(changed, left, top, right, bottom);

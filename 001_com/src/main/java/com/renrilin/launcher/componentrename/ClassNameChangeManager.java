@@ -7,6 +7,7 @@ import android.content.res.XmlResourceParser;
 
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.DebugLog;
+import com.renrilin.launcher.R;
 import com.android.launcher2.ShortcutInfo;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -54,7 +55,7 @@ public class ClassNameChangeManager{
 			// Cleared first so a reload never keeps entries from an earlier load.
 			clearChangedPackages();
 			// xml resource listing the packages whose launcher class may change
-			XmlResourceParser xrp = context.getResources().getXml(2131492866);
+			XmlResourceParser xrp = context.getResources().getXml(R.xml.apps_classname_change);
 			String nodeName = null;
 			int eventType = xrp.getEventType();
 			do {

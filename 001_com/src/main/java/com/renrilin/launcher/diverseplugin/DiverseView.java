@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.DebugLog;
+import com.renrilin.launcher.R;
 import com.obtatec.amisystem.helper.ObjectHelper;
 import com.obtatec.amisystem.weather3d.biz.WeatherListener;
 import com.obtatec.amisystem.weather3d.biz.WeatherManager;
@@ -70,11 +71,11 @@ public class DiverseView extends RelativeLayout {
 		time = new Time();
 		assets = mContext.getAssets();
 		mWeatherManager = WeatherManagerProxy.getInstance(mContext);
-		defaultCity = mContext.getResources().getString(2131296689);
+		defaultCity = mContext.getResources().getString(R.string.unknow_city);
 		defaultStatus = mContext.getResources().getString(
-				2131296688);
+				R.string.no_data);
 		defaultTemperature = mContext.getResources().getString(
-				2131296690);
+				R.string.no_temperatrue);
 	}
 
 	private final BroadcastReceiver mIntentReceiver = new TimeChangedReceiver(this);
@@ -110,7 +111,7 @@ public class DiverseView extends RelativeLayout {
 			if (unit != null && unit.equals(fahrenheitSign)) {
 				unitView.setText(fahrenheitSign);// 华氏度(℉)
 			} else {
-				unitView.setText(2131296687);// 摄氏度(℃)
+				unitView.setText(R.string.temperature_unit);// 摄氏度(℃)
 			}
 			unitView.setVisibility(View.VISIBLE);
 			temperatureView.setText(temperture);
@@ -125,7 +126,7 @@ public class DiverseView extends RelativeLayout {
 			extraView.setVisibility(View.GONE);
 		} else {
 			String tempertureDesc = mContext.getResources().getString(
-					2131296685)
+					R.string.pm25_lable)
 					+ " " + todayTemperture;
 			extraView.setVisibility(View.VISIBLE);
 			extraView.setText(tempertureDesc);
@@ -157,7 +158,7 @@ public class DiverseView extends RelativeLayout {
 		minuteView.setText(PluginPackageHelper.getMinute().toString());
 		dateView.setText(PluginPackageHelper.getDate());
 		StringBuffer bufWeek = new StringBuffer();
-		String given = PluginPackageHelper.getWeekdayText(getContext(), 2131623961);
+		String given = PluginPackageHelper.getWeekdayText(getContext(), R.array.weekday);
 		bufWeek.append(given);
 		weekdayView.setText(bufWeek.toString());
 	}
@@ -175,7 +176,7 @@ public class DiverseView extends RelativeLayout {
 	}
 
 	private void openWeatherSettings() {
-		WeatherUtil.launchWeatherApp(mContext, mWeatherManager, 2131296692);
+		WeatherUtil.launchWeatherApp(mContext, mWeatherManager, R.string.none_weather_manager_no_data);
 	}
 
 	final void refreshForecast() {
@@ -267,33 +268,33 @@ public class DiverseView extends RelativeLayout {
 		Typeface typefaceRoboto = Typeface.createFromAsset(assets,
 				"Roboto-Thin.ttf");
 
-		clockContainer = (RelativeLayout) findViewById(2131689667);
+		clockContainer = (RelativeLayout) findViewById(R.id.clock_container);
 
-		hourView = (TextView) findViewById(2131689668);
-		minuteView = (TextView) findViewById(2131689670);
-		secondView = (TextView) findViewById(2131689669);
+		hourView = (TextView) findViewById(R.id.hour_view);
+		minuteView = (TextView) findViewById(R.id.minute_view);
+		secondView = (TextView) findViewById(R.id.second_view);
 
 		hourView.setTypeface(typefaceThick);
 		minuteView.setTypeface(typefaceThin);
 		secondView.setTypeface(typefaceRoboto);
 		secondView.getPaint().setFakeBoldText(true);
 
-		dateView = (TextView) findViewById(2131689672);
-		weekdayView = (TextView) findViewById(2131689673);
+		dateView = (TextView) findViewById(R.id.date_view);
+		weekdayView = (TextView) findViewById(R.id.weekday_view);
 		dateView.setTypeface(typefaceThick);
-		ampmView = (TextView) findViewById(2131689671);
+		ampmView = (TextView) findViewById(R.id.ampm_view);
 		ampmView.setTypeface(typefaceThick);
 
-		weatherIcon = (ImageView) findViewById(2131689675);
-		temperatureView = (TextView) findViewById(2131689676);
+		weatherIcon = (ImageView) findViewById(R.id.weather_icon_view);
+		temperatureView = (TextView) findViewById(R.id.temperature_view);
 		temperatureView.setTypeface(typefaceThick);
-		unitView = (TextView) findViewById(2131689677);
+		unitView = (TextView) findViewById(R.id.unit_view);
 		unitView.setTypeface(typefaceRoboto);
 		unitView.getPaint().setFakeBoldText(true);
-		cityView = (TextView) findViewById(2131689674);
-		statusView = (TextView) findViewById(2131689678);
+		cityView = (TextView) findViewById(R.id.city_view);
+		statusView = (TextView) findViewById(R.id.status_view);
 		weatherIcon.setOnClickListener(mOnClickListener);
-		extraView = (TextView) findViewById(2131689679);
+		extraView = (TextView) findViewById(R.id.extra_view);
 
 		// The first forecast and time are loaded as soon as the views exist, before any resume.
 		refreshForecast();

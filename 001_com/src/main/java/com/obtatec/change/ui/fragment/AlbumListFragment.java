@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import com.obtatec.change.R;
 
 /**
  * Shows a list and redraws its rows every time the fragment resumes.
@@ -16,7 +17,7 @@ public class AlbumListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ViewGroup root=(ViewGroup) inflater.inflate(2130903196, null);
-		mListView=(ListView)root.findViewById(2131689917);
+		mListView=(ListView)root.findViewById(R.id.theme_chosen);
 		return root;
 	}
 	@Override

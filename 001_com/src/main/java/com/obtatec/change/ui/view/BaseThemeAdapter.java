@@ -201,7 +201,7 @@ public abstract class BaseThemeAdapter extends ThemeListAdapter {
             WallpaperStore.getInstance().setWallpaperInfo(iteminfo);
             // Local items send a fixed string resource; online items send getYoujuType.
             intent.putExtra("key_youju_type", v.getContext().getResources()
-                    .getString(2131296384));
+                    .getString(R.string.youju_bendi));
         } else {
             OnLineThemeItemInfo iteminfo = (OnLineThemeItemInfo) getItemInfo(index);
             WallpaperStore.getInstance().setWallpaperDetail(iteminfo);

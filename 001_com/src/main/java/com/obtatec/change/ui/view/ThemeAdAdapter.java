@@ -2,6 +2,7 @@ package com.obtatec.change.ui.view;
 
 import android.content.Context;
 
+import com.obtatec.change.R;
 import com.obtatec.change.business.theme.model.SubItemDetailInfo;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -33,7 +34,7 @@ class ThemeAdAdapter extends BaseThemeAdapter {
         LogUtil2.logDebug(owner.TAG, "ThemeAdAdapter create");
 
         // The bi type is fixed once, at construction.
-        setBiType(owner.getResources().getString(2131296387));
+        setBiType(owner.getResources().getString(R.string.bi_type_sub));
     }
 
     @Override

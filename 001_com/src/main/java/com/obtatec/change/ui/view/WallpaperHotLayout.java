@@ -90,8 +90,8 @@ public class WallpaperHotLayout extends PullToRefreshLayout {
         super.onFinishInflate();
         // Runs after inflation, so the children exist. The category string is passed on to the
         // list's adapter.
-        listView = (WallpaperListview) findViewById(2131690017);
-        listView.setCategory(this.getResources().getString(2131296383));
+        listView = (WallpaperListview) findViewById(R.id.wallpaper_hot_list);
+        listView.setCategory(this.getResources().getString(R.string.youju_remen));
         emptyView = findViewById(R.id.bc_view_empty);
         emptyText = (TextView) findViewById(R.id.bc_text_empty);
         retryButton = findViewById(R.id.bt_reload);
@@ -137,9 +137,9 @@ public class WallpaperHotLayout extends PullToRefreshLayout {
             topBar.setVisibility(View.INVISIBLE);
             bottomBar.setVisibility(View.INVISIBLE);
             if (ChangeUtils.isNetworkConnected(getContext())) {
-                emptyText.setText(2131296355);
+                emptyText.setText(R.string.network_irregular);
             } else {
-                emptyText.setText(2131296354);
+                emptyText.setText(R.string.no_network);
                 // show 3g wifi dialog
                 Intent intent = new Intent("gn.android.intent.action.SHOW_3GWIFIALERT");
                 intent.putExtra("appname", getContext().getPackageName());

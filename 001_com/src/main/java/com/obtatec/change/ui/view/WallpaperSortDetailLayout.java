@@ -102,7 +102,7 @@ public class WallpaperSortDetailLayout extends PullToRefreshLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // The category is not set here; registerObservers does it from the stored fields.
-        listView = (WallpaperListview) findViewById(2131689957);
+        listView = (WallpaperListview) findViewById(R.id.wallpaper_sort_detail_list);
         emptyView = findViewById(R.id.bc_view_empty);
         emptyText = (TextView) findViewById(R.id.bc_text_empty);
         retryButton = findViewById(R.id.bt_reload);
@@ -147,9 +147,9 @@ public class WallpaperSortDetailLayout extends PullToRefreshLayout {
             topBar.setVisibility(View.INVISIBLE);
             bottomBar.setVisibility(View.INVISIBLE);
             if (ChangeUtils.isNetworkConnected(getContext())) {
-                emptyText.setText(2131296355);
+                emptyText.setText(R.string.network_irregular);
             } else {
-                emptyText.setText(2131296354);
+                emptyText.setText(R.string.no_network);
                 // show 3g wifi dialog
                 Intent intent = new Intent("gn.android.intent.action.SHOW_3GWIFIALERT");
                 intent.putExtra("appname", getContext().getPackageName());

@@ -101,9 +101,9 @@ public class WallpaperSortLayout extends PullToRefreshLayout {
         if (adapter.getCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             if (ChangeUtils.isNetworkConnected(getContext())) {
-                emptyText.setText(2131296355);
+                emptyText.setText(R.string.network_irregular);
             } else {
-                emptyText.setText(2131296354);
+                emptyText.setText(R.string.no_network);
                 // show 3g wifi dialog
                 Intent intent = new Intent("gn.android.intent.action.SHOW_3GWIFIALERT");
                 intent.putExtra("appname", getContext().getPackageName());

@@ -3,6 +3,7 @@ package com.obtatec.module.surpriseapp.data;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
+import com.android.launcher2.R;
 
 public class SurpriseAppCommentIconInfo {
 
@@ -20,7 +21,7 @@ public class SurpriseAppCommentIconInfo {
     private int fee;
 
     public SurpriseAppCommentIconInfo(Context context) {
-        title = context.getResources().getString(2131296456);
+        title = context.getResources().getString(R.string.surprise_app_icon_title);
     }
 
     public String getIconUrl() {

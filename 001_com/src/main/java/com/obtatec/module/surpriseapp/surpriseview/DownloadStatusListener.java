@@ -67,7 +67,7 @@ class DownloadStatusListener implements DownloadListener2 {
         Log.w("SurpriseAppDetailView", "File error. packageName = " + packageName);
         if (detailView.isCurrentPackage(packageName)) {
             detailView.mDownloadButton.setState(0);
-            detailView.showToast(2131296875);
+            detailView.showToast(R.string.surprise_detai_file_erro);
         }
         // Stored preferences for the package are dropped even when it is not on screen.
         SurpriseAppHelper.getInstance(detailView.mContext).removePrefKey(packageName);
@@ -79,7 +79,7 @@ class DownloadStatusListener implements DownloadListener2 {
             detailView.mDownloadButton.setState(10);
         }
         // Unlike the failure toast, this toast is shown whatever package was cancelled.
-        detailView.showToast(2131296616);
+        detailView.showToast(R.string.dowanload_faile);
 
         SurpriseAppHelper.getInstance(detailView.mContext).removePrefKey(packageName);
         // Both the preference entry and the download task are removed on cancel.
