@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5, job 4: the drawer's sort choice reorders its apps. */
+/** The drawer's sort choice reorders its apps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class AppsDrawerTest {
@@ -41,7 +41,7 @@ public class AppsDrawerTest {
                 ((ItemInfo) item).dateAdded = 1000;
             }
         }
-        // issue 25: the drawer's sort image opens the sort popup, whose "near to far" row, tapped on its word, sorts
+        // the drawer's sort image opens the sort popup, whose "near to far" row, tapped on its word, sorts
         launcher.getBubbleTextView().performClick();
         launcher.mAppsCustomizeTabHost.findViewById(R.id.apps_sort).performClick();
         android.widget.TextView near = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -82,9 +82,9 @@ public class AppsDrawerTest {
         launcher.getBubbleTextView().performClick();
         assertEquals(android.view.View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
         assertEquals(android.view.View.GONE, launcher.mAppsCustomizePane.getVisibility());
-        // issue 25: the apps bound under the other style are handed to the paged view as it opens
+        // the apps bound under the other style are handed to the paged view as it opens
         assertEquals(launcher.mAllApps.size(), launcher.mAppsCustomizePagedView.appInfos.size());
-        // issue 30: the paged drawer covers the home page, whose alpha is back to 1 once the drawer is open
+        // the paged drawer covers the home page, whose alpha is back to 1 once the drawer is open
         assertEquals(android.graphics.PixelFormat.OPAQUE, launcher.mAppsCustomizeTabHost.getBackground().getOpacity());
     }
 }

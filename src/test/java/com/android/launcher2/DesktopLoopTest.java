@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 5: the settings' "loop desktop pages" lets a swipe past the first page reach the last one. */
+/** The settings' "loop desktop pages" lets a swipe past the first page reach the last one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class DesktopLoopTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 5, job 2: the drop-target bar's uninstall and move-to-desktop targets. */
+/** The drop-target bar's uninstall and move-to-desktop targets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class DropTargetsTest {
@@ -90,7 +90,7 @@ public class DropTargetsTest {
         }
     }
 
-    /** Issue 33 item 2: cancelling the dialog leaves the flung icon in its cell, as after a drop. */
+    /** Cancelling the dialog leaves the flung icon in its cell, as after a drop. */
     @Test
     public void anIconFlungUpIsThrownAtUninstallAndTheDragEnds() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
@@ -167,7 +167,7 @@ public class DropTargetsTest {
         assertTrue(page.isOccupied(at.cellX, at.cellY));
     }
 
-    /** Issue 30: an icon let go where nothing takes it (the full dock) is back in its cell, which is counted taken. */
+    /** An icon let go where nothing takes it (the full dock) is back in its cell, which is counted taken. */
     @Test
     public void anIconRefusedByTheFullDockKeepsItsCellOccupied() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Issue 5, job 5: edit mode's jobs in the launcher started from the HOME intent. Issue 19: its lists. */
+/** Edit mode's jobs and its lists in the launcher started from the HOME intent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class EditModeJobsTest {
@@ -184,7 +184,7 @@ public class EditModeJobsTest {
 
     @Test
     public void theTickedPageEffectIsTheOneThePagesTurnWithAtAStartAndARestart() throws Exception {
-        // issue 25: a first start, then a start after another effect was picked
+        // a first start, then a start after another effect was picked
         Launcher launcher = (Launcher) LauncherStart.start(null);
         assertEquals(effect(launcher, true).item.getTypeId(), SettingParamSet.getSwitchEffectType());
         ChangeEffect picked = effect(launcher, false);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Issue 5 item 5: an app widget added from edit mode's widget list, and edit mode's pages, in the started launcher. */
+/** An app widget added from edit mode's widget list, and edit mode's pages, in the started launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class EditModePagesTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 5 item 5: edit mode in the launcher started from the HOME intent. */
+/** Edit mode in the launcher started from the HOME intent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class EditModeTest {
@@ -41,7 +41,7 @@ public class EditModeTest {
         assertEquals(View.VISIBLE, lists.getVisibility());
         assertTrue(launcher.getEditController().getAppsPagedView().getChildCount() > 0);
 
-        // issue 30: the all-apps button leaves with the dock, so a finger on the Widgets tab's middle opens that tab
+        // the all-apps button leaves with the dock, so a finger on the Widgets tab's middle opens that tab
         assertEquals(0, lists.getCurrentTab());
         View window = launcher.getWindow().getDecorView();
         int[] xy = WorkspaceJobsTest.windowCenter(lists.getTabWidget().getChildTabViewAt(1));

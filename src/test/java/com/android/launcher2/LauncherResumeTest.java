@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.time.Duration;
 
 /**
- * Issue 5: once started, the launcher does its own work when it comes back to the front; here (a single desktop,
+ * Once started, the launcher does its own work when it comes back to the front; here (a single desktop,
  * where the settings offer smart arrange) it takes the settings' smart-arrange switch and shows the preview.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class LauncherResumeTest {
         return false;
     }
 
-    /** Issue 22 item 1: 30 s after a resume the launcher asks to be the default home, unless it is. */
+    /** 30 s after a resume the launcher asks to be the default home, unless it is. */
     @Test
     public void resumeAsksToBeTheDefaultHomeWhenItIsNot() throws Exception {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class,

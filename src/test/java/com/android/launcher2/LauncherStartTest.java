@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 4: the HOME intent starts the launcher, whose loader binds the default layout (res/raw). */
+/** The HOME intent starts the launcher, whose loader binds the default layout (res/raw). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class LauncherStartTest {
@@ -70,7 +70,7 @@ public class LauncherStartTest {
                 Arrays.asList("Calculator", "Camera", "Settings")));
     }
 
-    /** Issue 22: a single desktop puts the installed apps on its pages and has no all-apps button. */
+    /** A single desktop puts the installed apps on its pages and has no all-apps button. */
     @Test
     public void singleDesktopHasEveryAppOnItsPagesAndNoDrawerButton() throws Exception {
         SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");
@@ -79,7 +79,7 @@ public class LauncherStartTest {
         assertNull(launcher.findViewById(R.id.all_apps_button));
     }
 
-    /** Issue 26 item 1: a tap on an app of a single desktop starts it (it has no drawer to count the launch). */
+    /** A tap on an app of a single desktop starts it (it has no drawer to count the launch). */
     @Test
     public void singleDesktopTapStartsTheApp() throws Exception {
         SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");

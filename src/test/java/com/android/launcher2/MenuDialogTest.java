@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 5, job 6: the menu dialog's entries start their screens; the item popup's delete removes the item. */
+/** The menu dialog's entries start their screens; the item popup's delete removes the item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class,
         shadows = {RealTabHost.class, RealTabHost.Spec.class, HostWallpaperManager.class})

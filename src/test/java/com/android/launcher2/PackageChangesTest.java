@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 5 item 7: apps installed, removed or updated while the launcher runs. */
+/** Apps installed, removed or updated while the launcher runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class PackageChangesTest {
@@ -160,7 +160,7 @@ public class PackageChangesTest {
         assertEquals(letters + 1, launcher.appsCustomizeIndex.getChildCount());
     }
 
-    /** Issue 22: on a single desktop an app installed while the launcher runs gets its icon on a page. */
+    /** On a single desktop an app installed while the launcher runs gets its icon on a page. */
     @Test
     public void singleDesktopPutsAnInstalledAppOnAPage() throws Exception {
         SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");

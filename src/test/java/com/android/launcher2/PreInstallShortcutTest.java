@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Issue 6, item 3: a click on a placeholder of an app that is not installed downloads the app, and the downloaded
+ * A click on a placeholder of an app that is not installed downloads the app, and the downloaded
  * apk goes to the system's installer.
  */
 @RunWith(RobolectricTestRunner.class)

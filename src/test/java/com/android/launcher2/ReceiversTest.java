@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Issue 5 item 7: the launcher's broadcast receivers in the launcher started from the HOME intent. */
+/** The launcher's broadcast receivers in the launcher started from the HOME intent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class ReceiversTest {

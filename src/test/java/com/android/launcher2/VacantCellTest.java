@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 6, item 6: a new shortcut goes after the last occupied cell of the first screen with room. */
+/** A new shortcut goes after the last occupied cell of the first screen with room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VacantCellTest {

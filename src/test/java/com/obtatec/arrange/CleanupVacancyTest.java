@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Issue 12 item 2: edit mode's arrange tab opens the panel that closes the empty cells of the page. */
+/** Edit mode's arrange tab opens the panel that closes the empty cells of the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class CleanupVacancyTest {
@@ -57,7 +57,7 @@ public class CleanupVacancyTest {
         return panel;
     }
 
-    /** Issue 26 item 3: the clean-up panel's two choices show their words. */
+    /** The clean-up panel's two choices show their words. */
     @Test
     public void cleanupChoicesShowTheirWords() throws Exception {
         SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 6, item 5: a home pack imported into launcher.db is what the started launcher shows; exported for the theme
+ * A home pack imported into launcher.db is what the started launcher shows; exported for the theme
  * and imported again, the layout stays the same.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 6, item 5: a theme change keeps the layout of the theme left, and that theme's next deploy restores it. */
+/** A theme change keeps the layout of the theme left, and that theme's next deploy restores it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class)
 public class RedeployTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 12 item 1: the smart-arrange preview from the settings' entry, confirmed or cancelled. */
+/** The smart-arrange preview from the settings' entry, confirmed or cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class SmartArrangePreviewTest {
@@ -112,11 +112,11 @@ public class SmartArrangePreviewTest {
         // widget hosts ask PreviewManager whether the preview shows
         assertTrue(PreviewManager.getInstance().isLauncherAvailable());
         assertEquals(FOLDERS, page(launcher, 1).subList(0, 2).toString());
-        // issue 36: the dock makes room for the preview's buttons
+        // the dock makes room for the preview's buttons
         assertEquals(View.GONE, launcher.getHotseat().getVisibility());
     }
 
-    /** Issue 26 item 2: the preview's buttons say what they do, the first cancels and the second confirms. */
+    /** The preview's buttons say what they do, the first cancels and the second confirms. */
     @Test
     public void previewButtonsShowTheirWords() throws Exception {
         Launcher launcher = startWithApps();
@@ -141,8 +141,8 @@ public class SmartArrangePreviewTest {
     }
 
     /**
-     * Issue 33 item 1: a reload clears the dock before binding it again, so no copies stack up.
-     * Issue 36: once the preview ends the dock is on screen in its place again.
+     * A reload clears the dock before binding it again, so no copies stack up.
+     * Once the preview ends the dock is on screen in its place again.
      */
     private static void assertDockHoldsItsThreeApps(Launcher launcher) {
         assertEquals(3, launcher.getHotseat().getCellLayout().getChildCount());

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 5 item 8: an unread count shows as a badge on the icon R.xml.miss_unread_mapping maps it to. */
+/** An unread count shows as a badge on the icon R.xml.miss_unread_mapping maps it to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class UnreadBadgeTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// Issue 9, item 8: in breath mode (a long press in a folder) an icon dropped back starts to breathe.
+// In breath mode (a long press in a folder) an icon dropped back starts to breathe.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class BreatheAnimationHelperTest {

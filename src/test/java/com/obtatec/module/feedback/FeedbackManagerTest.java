@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
-// Issue 9, item 8: the settings' "Feedback" opens the feedback screen (the SDK stand-in: a mail).
+// The settings' "Feedback" opens the feedback screen (the SDK stand-in: a mail).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class FeedbackManagerTest {

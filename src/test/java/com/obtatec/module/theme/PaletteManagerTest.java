@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// Issue 9, item 8: the launcher hears wallpaper changes; on a double desktop the text colour goes back to the default.
+// The launcher hears wallpaper changes; on a double desktop the text colour goes back to the default.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class,
         shadows = {RealTabHost.class, RealTabHost.Spec.class, HostWallpaperManager.class})
@@ -37,7 +37,7 @@ public class PaletteManagerTest {
         assertEquals(launcher.getResources().getColor(R.color.workspace_text_color), GnUtils.getTextColor());
     }
 
-    /** Issue 22 item 2: on a single desktop the text colour follows the wallpaper, grey on a light one. */
+    /** On a single desktop the text colour follows the wallpaper, grey on a light one. */
     @Test
     public void singleDesktopTakesTheTextColourFromTheWallpaper() throws Exception {
         SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Issue 12 item 4: an updated app whose launcher activity got another class keeps its icon. */
+/** An updated app whose launcher activity got another class keeps its icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class ClassNameChangeTest {
@@ -90,7 +90,7 @@ public class ClassNameChangeTest {
         assertEquals(renamed, rowComponent(launcher, calculator));
     }
 
-    /** Issue 26 item 4: a start remaps the listed app's row to its new class, and the next install keeps it. */
+    /** A start remaps the listed app's row to its new class, and the next install keeps it. */
     @Test
     public void rowRemappedAtAStartStaysAtTheNextInstall() throws Exception {
         SystemProperties.set(LauncherStart.DESKTOP_STYLE, "no");

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 12 item 4: the "Date and weather" plugin the launcher lists shows the time and the stored weather. */
+/** The "Date and weather" plugin the launcher lists shows the time and the stored weather. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class DiverseViewTest {

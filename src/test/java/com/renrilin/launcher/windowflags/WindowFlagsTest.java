@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Issue 12 item 4: the launcher's window flag is set on the workspace and cleared in edit mode. */
+/** The launcher's window flag is set on the workspace and cleared in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherStart.Host.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class WindowFlagsTest {
