@@ -42,20 +42,17 @@ public class Download {
 
     private boolean isDownloadable() {
         if (!DownloadHelper.hasNetwork(mContext)) {
-            // no network
-            onDownloadReset(100);
+            onDownloadReset(DownloadFail.FAIL_NOT_NETWORK);
             return false;
         }
 
         if (!StorageUtils.isSDCardMounted()) {
-            // no sd card
-            onDownloadReset(101);
+            onDownloadReset(DownloadFail.FAIL_SD_NOMOUNTED);
             return false;
         }
 
         if (!DownloadHelper.checkStorage()) {
-            // insufficient space
-            onDownloadReset(102);
+            onDownloadReset(DownloadFail.FAIL_LOW_SPACE);
             return false;
         }
 
@@ -113,7 +110,7 @@ public class Download {
 
     private void startDownload() {
         if (StorageUtils.getHomeDir() == null) {
-            onDownloadReset(101);
+            onDownloadReset(DownloadFail.FAIL_SD_NOMOUNTED);
             return;
         }
 

@@ -135,7 +135,7 @@ public class DownloadAppManagerImpl extends DownloadAppManager {
         if (DeviceInfo2.checkApkFile(mContext, fileName, downloadApp.getPackageName())) {
             InstallHelper.silentInstall(mContext, downloadApp);
         } else {
-            this.sendMessage(downloadApp.getPackageName(), 212, 0);
+            this.sendMessage(downloadApp.getPackageName(), CallBackMsg.MSG_FILE_ERROR, 0);
         }
     }
 
@@ -174,7 +174,7 @@ public class DownloadAppManagerImpl extends DownloadAppManager {
         if (DeviceInfo2.hasValidApk(mContext, packageName)) {
             InstallHelper.install(mContext, downloadApp);
         } else {
-            this.sendMessage(packageName, 212, 0);
+            this.sendMessage(packageName, CallBackMsg.MSG_FILE_ERROR, 0);
         }
     }
 

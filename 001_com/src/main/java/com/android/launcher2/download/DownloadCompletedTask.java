@@ -1,5 +1,6 @@
 package com.android.launcher2.download;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ class DownloadCompletedTask implements Runnable {
     }
 
     private void notifyInstallRequested(String old_package_name, String apk_package_name) {
-        this.sendPackageMessage(old_package_name, apk_package_name, 205, 0);
+        this.sendPackageMessage(old_package_name, apk_package_name, CallBackMsg.MSG_SYSINSTALL_START, 0);
         InstallHelper.install(mContext, downloadApp);
     }
 
@@ -34,16 +35,16 @@ class DownloadCompletedTask implements Runnable {
     private boolean handleDownloadStatus(Cursor cursor, int status) {
         boolean flag = false;
         boolean notify = true;
-        Assert.assertTrue(status != 4 && status != 1 && status != 2);
+        Assert.assertTrue(status != DownloadManager.STATUS_PAUSED && status != DownloadManager.STATUS_PENDING && status != DownloadManager.STATUS_RUNNING);
 
-        if (status == 8) {
+        if (status == DownloadManager.STATUS_SUCCESSFUL) {
             flag = true;
-        } else if (status == 127) {
-            notifyStatus(104, true);
+        } else if (status == DownloadUtils.STATUS_WIFI_INVALID) {
+            notifyStatus(DownloadFail.FAIL_WIFI_INVALID, true);
         } else {
             int reason = cursor.getInt(cursor.getColumnIndex("reason"));
             int code = DownloadStatusMapper.mapStatusToError(reason);
-            if (reason == 1007) {
+            if (reason == DownloadManager.ERROR_DEVICE_NOT_FOUND) {
                 notify = false;
             }
             notifyStatus(code, notify);
@@ -53,7 +54,7 @@ class DownloadCompletedTask implements Runnable {
     }
 
     private void cancelDownload(Context context) {
-        notifyStatus(103, true);
+        notifyStatus(DownloadFail.FAIL_FILE_ERROR, true);
         String filename = downloadApp.getPackageName() + DownloadConstants.APK_SUFFIX;
         DeviceInfo2.deleteFile(context, filename);
     }
@@ -84,7 +85,7 @@ class DownloadCompletedTask implements Runnable {
 
     private void notifyStatus(int action, boolean fold) {
         if (fold) {
-            sendMessage(downloadApp.getPackageName(), 202, action);
+            sendMessage(downloadApp.getPackageName(), CallBackMsg.MSG_DOWNLOAD_FAILED, action);
         }
     }
 
@@ -174,7 +175,7 @@ class DownloadCompletedTask implements Runnable {
 
     private void notifyTaskStopped() {
         if (downloadApp != null) {
-            notifyStatus(105, true);
+            notifyStatus(DownloadFail.FAIL_USER_CANCEL, true);
         }
     }
 
@@ -187,7 +188,7 @@ class DownloadCompletedTask implements Runnable {
     }
 
     private void notifyInstallSucceeded(String old_package_name, String apk_package_name) {
-        this.sendPackageMessage(old_package_name, apk_package_name, 208, 0);
+        this.sendPackageMessage(old_package_name, apk_package_name, CallBackMsg.MSG_SILENTINSTALL_START, 0);
         InstallHelper.silentInstall(mContext, downloadApp);
     }
 
@@ -201,7 +202,7 @@ class DownloadCompletedTask implements Runnable {
             DebugLog.log("Preinstallation", DebugLog.getFunctionName()
                     + "download---> " + old_package_name
                     + ", " + apk_package_name);
-            this.sendPackageMessage(old_package_name, apk_package_name, 204, 0);
+            this.sendPackageMessage(old_package_name, apk_package_name, CallBackMsg.MSG_DOWNLOAD_SUCC, 0);
             notifyInstallDispatch(old_package_name, apk_package_name);
         }
 

@@ -56,7 +56,7 @@ class DownloadMonitor implements Runnable {
                 while (iter.hasNext()) {
                     String packageName = (String) iter.next();
                     Log.i("DownloadAppImpl", "find the cancel download item ----> " + packageName);
-                    sendMessage(packageName, 202, 105);
+                    sendMessage(packageName, CallBackMsg.MSG_DOWNLOAD_FAILED, DownloadFail.FAIL_USER_CANCEL);
                 }
             }
 

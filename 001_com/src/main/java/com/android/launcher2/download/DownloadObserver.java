@@ -62,7 +62,7 @@ public class DownloadObserver extends ContentObserver {
 		public void run() {
 			ArrayList<DownloadInfo> downInfos = query(mContext);
 			if (!downInfos.isEmpty()) {
-				sendMsg(downInfos, 200);
+				sendMsg(downInfos, CallBackMsg.MSG_DOWNLOAD_PROGRESS);
 			}
 		}
 

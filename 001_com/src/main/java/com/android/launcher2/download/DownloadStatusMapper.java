@@ -43,22 +43,22 @@ public class DownloadStatusMapper {
 		int errorCode = -1;
 		switch (status) {
 		case DownloadManager.ERROR_CANNOT_RESUME:
-			errorCode = 106;
+			errorCode = DownloadFail.FAIL_CANNOT_RESUME;
 			break;
 		case DownloadManager.ERROR_DEVICE_NOT_FOUND:
-			errorCode = 107;
+			errorCode = DownloadFail.FAIL_NO_DEVICE;
 			break;
 		case DownloadManager.ERROR_HTTP_DATA_ERROR:
-			errorCode = 108;
+			errorCode = DownloadFail.FAIL_HTTP_ERROR;
 			break;
 		case DownloadManager.ERROR_INSUFFICIENT_SPACE:
-			errorCode = 102;
+			errorCode = DownloadFail.FAIL_LOW_SPACE;
 			break;
 		case DownloadManager.ERROR_UNHANDLED_HTTP_CODE:
-			errorCode = 108;
+			errorCode = DownloadFail.FAIL_HTTP_ERROR;
 			break;
 		default:
-			errorCode = 109;
+			errorCode = DownloadFail.FAIL_UNKNOWN;
 			break;
 		}
 		return errorCode;

@@ -1,5 +1,7 @@
 package com.android.launcher2.download;
 
+import android.app.DownloadManager;
+
 public class DownloadUtils {
 	public final static int STATUS_TOTAL_TEMP_UNKNOWN = 63;
 	public final static int STATUS_WIFI_INVALID = 127;
@@ -11,23 +13,23 @@ public class DownloadUtils {
 	public static int translateReason(int reason) {
 		int nReason;
 		switch (reason) {
-		case 1002:
-			nReason = 108;
+		case DownloadManager.ERROR_UNHANDLED_HTTP_CODE:
+			nReason = DownloadFail.FAIL_HTTP_ERROR;
 			break;
-		case 1004:
-			nReason = 108;
+		case DownloadManager.ERROR_HTTP_DATA_ERROR:
+			nReason = DownloadFail.FAIL_HTTP_ERROR;
 			break;
-		case 1006:
-			nReason = 102;
+		case DownloadManager.ERROR_INSUFFICIENT_SPACE:
+			nReason = DownloadFail.FAIL_LOW_SPACE;
 			break;
-		case 1007:
-			nReason = 107;
+		case DownloadManager.ERROR_DEVICE_NOT_FOUND:
+			nReason = DownloadFail.FAIL_NO_DEVICE;
 			break;
-		case 1008:
-			nReason = 106;
+		case DownloadManager.ERROR_CANNOT_RESUME:
+			nReason = DownloadFail.FAIL_CANNOT_RESUME;
 			break;
 		default:
-			nReason = 109;
+			nReason = DownloadFail.FAIL_UNKNOWN;
 			break;
 		}
 		return nReason;

@@ -45,10 +45,10 @@ class InstallHelper {
         new Thread() {
             public void run() {
                 if (pmInstall(getApk(context, app).getPath())) {
-                    sendMessage(app.getPackageName(), 206);
+                    sendMessage(app.getPackageName(), CallBackMsg.MSG_SILENTINSTALL_SUCC);
                 } else {
-                    sendMessage(app.getPackageName(), 207);
-                    sendMessage(app.getPackageName(), 205);
+                    sendMessage(app.getPackageName(), CallBackMsg.MSG_SILENTINSTALL_FAILED);
+                    sendMessage(app.getPackageName(), CallBackMsg.MSG_SYSINSTALL_START);
                     install(context, app);
                 }
             }

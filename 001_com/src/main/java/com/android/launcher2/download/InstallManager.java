@@ -76,11 +76,11 @@ public class InstallManager {
             public void run() {
                 boolean success = silentInstall(fileName);
                 if (success) {
-                    sendMsg(args.getPackageName(), 206);
+                    sendMsg(args.getPackageName(), CallBackMsg.MSG_SILENTINSTALL_SUCC);
                 } else {
-                    sendMsg(args.getPackageName(), 207);
+                    sendMsg(args.getPackageName(), CallBackMsg.MSG_SILENTINSTALL_FAILED);
                     // 开始系统安装
-                    sendMsg(args.getPackageName(), 205);
+                    sendMsg(args.getPackageName(), CallBackMsg.MSG_SYSINSTALL_START);
                     sysInstall(context, args);
                 }
             }

@@ -23,7 +23,7 @@ class MessageHandler extends Handler {
             return;
 
         switch (message.what) {
-        case 203:
+        case CallBackMsg.MSG_DOWNLOAD_START:
             Iterator iter = owner.mListeners.iterator();
             while (iter.hasNext()) {
                 DownloadListener2 listener = (DownloadListener2) iter.next();
@@ -31,7 +31,7 @@ class MessageHandler extends Handler {
             }
             break;
 
-        case 200:
+        case CallBackMsg.MSG_DOWNLOAD_PROGRESS:
             Iterator iter1 = owner.mListeners.iterator();
             while (iter1.hasNext()) {
                 DownloadListener2 listener = (DownloadListener2) iter1.next();
@@ -39,7 +39,7 @@ class MessageHandler extends Handler {
             }
             break;
 
-        case 202:
+        case CallBackMsg.MSG_DOWNLOAD_FAILED:
             Iterator iter2 = owner.mListeners.iterator();
             while (iter2.hasNext()) {
                 DownloadListener2 listener = (DownloadListener2) iter2.next();
@@ -47,7 +47,7 @@ class MessageHandler extends Handler {
             }
             break;
 
-        case 206:
+        case CallBackMsg.MSG_SILENTINSTALL_SUCC:
             Iterator iter3 = owner.mListeners.iterator();
             while (iter3.hasNext()) {
                 DownloadListener2 listener = (DownloadListener2) iter3.next();
@@ -55,7 +55,7 @@ class MessageHandler extends Handler {
             }
             break;
 
-        case 209:
+        case CallBackMsg.MSG_SYSINSTALL_SUCC:
             Iterator iter4 = owner.mListeners.iterator();
             while (iter4.hasNext()) {
                 DownloadListener2 listener = (DownloadListener2) iter4.next();
@@ -63,7 +63,7 @@ class MessageHandler extends Handler {
             }
             break;
 
-        case 207:
+        case CallBackMsg.MSG_SILENTINSTALL_FAILED:
             Iterator iter5 = owner.mListeners.iterator();
             while (iter5.hasNext()) {
                 DownloadListener2 listener = (DownloadListener2) iter5.next();
@@ -71,7 +71,7 @@ class MessageHandler extends Handler {
             }
             break;
 
-        case 212:
+        case CallBackMsg.MSG_FILE_ERROR:
             Iterator iter6 = owner.mListeners.iterator();
             while (iter6.hasNext()) {
                 DownloadListener2 listener = (DownloadListener2) iter6.next();
@@ -79,7 +79,7 @@ class MessageHandler extends Handler {
             }
             break;
 
-        case 208:
+        case CallBackMsg.MSG_SILENTINSTALL_START:
             String old_package_name = message.getData().getString("old_package_name");
             String apk_package_name = message.getData().getString("apk_package_name");
 
@@ -90,7 +90,7 @@ class MessageHandler extends Handler {
             }
             break;
 
-        case 205:
+        case CallBackMsg.MSG_SYSINSTALL_START:
             Iterator iter8;
             String old_package_name1 = message.getData().getString("old_package_name");
             String apk_package_name1 = message.getData().getString("apk_package_name");
@@ -102,7 +102,7 @@ class MessageHandler extends Handler {
             }
             break;
 
-        case 204:
+        case CallBackMsg.MSG_DOWNLOAD_SUCC:
             Iterator iter9;
             String old_package_name11 = message.getData().getString("old_package_name");
             String apk_package_name11 = message.getData().getString("apk_package_name");

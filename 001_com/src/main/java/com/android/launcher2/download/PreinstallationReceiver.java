@@ -20,9 +20,9 @@ public class PreinstallationReceiver extends BroadcastReceiver {
                 action.equals(Intent.ACTION_PACKAGE_REPLACED)) {
             Uri uri = intent.getData();
     		String packageName = uri.getSchemeSpecificPart();
-    		// Message code 209 goes to the download manager's handler; it is dropped when that
+    		// The message goes to the download manager's handler; it is dropped when that
     		// manager is not running.
-    		postToHandler(packageName, 209);
+    		postToHandler(packageName, CallBackMsg.MSG_SYSINSTALL_SUCC);
         }
     }
     

@@ -32,7 +32,7 @@ class QueryTask implements Runnable {
 		ArrayList data = mObserver.queryDownloads(mObserver.mContext);
 		// An empty result sends no message, so receivers never get an empty list for what 200.
 		if (!data.isEmpty()) {
-			sendMessage(data, 200);
+			sendMessage(data, CallBackMsg.MSG_DOWNLOAD_PROGRESS);
 		}
 	}
 
