@@ -216,8 +216,8 @@ public class CarefreeUtil {
 	
 	public static OutputStream getReDeployFileOutputStream(Context context, String redeployFileKey)
 			throws FileNotFoundException{
-		// Mode 0 is private and overwrites any earlier file with the same name.
-		return context.openFileOutput(String.format(THEME_DEPLOY_FORMAT, redeployFileKey), 0);
+		// Private mode overwrites any earlier file with the same name.
+		return context.openFileOutput(String.format(THEME_DEPLOY_FORMAT, redeployFileKey), Context.MODE_PRIVATE);
 	}
 
 	public static ComponentName getRomComponentName(ComponentName componentName){

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.android.launcher2.ItemInfo;
+import com.android.launcher2.LauncherSettings;
 import com.obtatec.deploy.CarefreeUtil;
 import com.obtatec.deploy.DataPersistenceWriteProcess;
 import com.obtatec.deploy.Log;
@@ -45,7 +46,7 @@ class FolderDataPersistenceWriteProcess extends DataPersistenceWriteProcess {
         values.put("custom_icon_uri", folder.getCustomIcon());
         values.put("preview_uri", folder.getBackground());
         // A folder is always stored with container -100, whatever kind of parent it has.
-        values.put("container", -100);
+        values.put("container", LauncherSettings.Favorites.CONTAINER_DESKTOP);
         // A non-numeric category id throws NumberFormatException here.
         values.put("category_id", Integer.valueOf(folder.getSmartarrangeCategoryId()));
         try {
