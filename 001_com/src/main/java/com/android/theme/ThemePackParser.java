@@ -29,6 +29,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import com.android.theme.DB.AppIconMap;
@@ -116,15 +117,15 @@ public class ThemePackParser {
 	static {	
 		// Several density names share one dpi value, so the theme's screen_density name selects
 		// the decode density of its assets.
-		DENSITY_DPI_MAP.put("ldpi", 120);
-		DENSITY_DPI_MAP.put("mdpi", 160);
-		DENSITY_DPI_MAP.put("hdpi", 240);
-		DENSITY_DPI_MAP.put("fhdpi", 240); 
-		DENSITY_DPI_MAP.put("qhdpi", 240);
-		DENSITY_DPI_MAP.put("xhdpi", 320);
-		DENSITY_DPI_MAP.put("nxhdpi", 320);
-		DENSITY_DPI_MAP.put("xxhdpi", 480);
-		DENSITY_DPI_MAP.put("xxxhdpi", 640);
+		DENSITY_DPI_MAP.put("ldpi", DisplayMetrics.DENSITY_LOW);
+		DENSITY_DPI_MAP.put("mdpi", DisplayMetrics.DENSITY_MEDIUM);
+		DENSITY_DPI_MAP.put("hdpi", DisplayMetrics.DENSITY_HIGH);
+		DENSITY_DPI_MAP.put("fhdpi", DisplayMetrics.DENSITY_HIGH); 
+		DENSITY_DPI_MAP.put("qhdpi", DisplayMetrics.DENSITY_HIGH);
+		DENSITY_DPI_MAP.put("xhdpi", DisplayMetrics.DENSITY_XHIGH);
+		DENSITY_DPI_MAP.put("nxhdpi", DisplayMetrics.DENSITY_XHIGH);
+		DENSITY_DPI_MAP.put("xxhdpi", DisplayMetrics.DENSITY_XXHIGH);
+		DENSITY_DPI_MAP.put("xxxhdpi", DisplayMetrics.DENSITY_XXXHIGH);
 	}
 	
 	private ThemeInfo queryApplyThemeInfo(Context context, String uri) {
