@@ -189,7 +189,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         // reaches onCheckCheckNewVersion.
         if (!mModuleManager.isActive()) {
             AmigoPreferenceCategory ctg = (AmigoPreferenceCategory) findPreference("other_category");
-            AmigoPreference pre = (AmigoPreference) findPreference("version");
+            AmigoPreference pre = findPreference("version");
             if (pre != null) {
                 ctg.removePreference(pre);
             }

@@ -24,7 +24,7 @@ public abstract class StatisticsInterfaceStub extends Binder implements Statisti
             return null;
         }
         // In the same process, the local object is returned and calls skip parceling.
-        IInterface iin = (IInterface) obj
+        IInterface iin = obj
                 .queryLocalInterface("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
         if (((iin != null) && (iin instanceof StatisticsInterface))) {
             return (StatisticsInterface) iin;

@@ -207,7 +207,7 @@ public class ApkMatcher implements IApkMatcher{
    private void printMap() {
        Iterator<Map.Entry<String, ComponentName>> iter = mStandardRomRelationshipHashMap.entrySet().iterator();
        while (iter.hasNext()) {
-           Map.Entry<String, ComponentName> entry = (Map.Entry<String, ComponentName>) iter.next();
+           Map.Entry<String, ComponentName> entry = iter.next();
            String key = entry.getKey();
            ComponentName value = entry.getValue();
            ThemeLog.d(TAG, "mStandardRomRelationshipHashMap key = " + key + ", value = " + value);
@@ -216,7 +216,7 @@ public class ApkMatcher implements IApkMatcher{
        ThemeLog.d(TAG, "*******************************************");
        Iterator<Map.Entry<ComponentName, String>> iter1 = mRomStandardRelationshipHashMap.entrySet().iterator();
        while(iter1.hasNext()) {
-           Map.Entry<ComponentName, String> entry1 = (Map.Entry<ComponentName, String>) iter1.next();
+           Map.Entry<ComponentName, String> entry1 = iter1.next();
            ComponentName romComponentName = entry1.getKey();
            String standardPackageName = entry1.getValue();
            ThemeLog.d(TAG, "mRomStandardRelationshipHashMap key = " + romComponentName + ", value = " + standardPackageName);
@@ -432,7 +432,7 @@ public class ApkMatcher implements IApkMatcher{
                 String pkg = keyComponentName.getPackageName();
                 String cls = keyComponentName.getClassName();
                 if (romPkgName.equals(pkg) && romClsName.equals(cls)) {
-                    standardPackageName = (String)mRomStandardRelationshipHashMap.get(keyComponentName);
+                    standardPackageName = mRomStandardRelationshipHashMap.get(keyComponentName);
                     break;
                 } 
             }
