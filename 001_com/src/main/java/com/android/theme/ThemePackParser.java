@@ -1018,22 +1018,22 @@ public class ThemePackParser {
 	private int getDensityIconSize() {
 		int densityIconSize ;
 		switch (mLauncherIconDensity) {
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			densityIconSize = ICON_SIZES[0];
 			break;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			densityIconSize = ICON_SIZES[1];
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			densityIconSize = ICON_SIZES[2];
 			break;
-		case 320:
+		case DisplayMetrics.DENSITY_XHIGH:
 			densityIconSize = ICON_SIZES[3];
 			break;
-		case 480:
+		case DisplayMetrics.DENSITY_XXHIGH:
 			densityIconSize = ICON_SIZES[4];
 			break;
-		case 640:
+		case DisplayMetrics.DENSITY_XXXHIGH:
 			densityIconSize = ICON_SIZES[5];
 			break;
 		default:

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.os.SystemProperties;
+import android.util.DisplayMetrics;
 
 import com.obtatec.change.business.manager.ZipManager;
 
@@ -377,17 +378,17 @@ public class ThemePackUtils {
      */
     public static String getSystemDensityByDpi(int dpi) {
         switch (dpi) {
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 return "drawable-xxxhdpi";
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 return "drawable-xxhdpi";
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 return "drawable-xhdpi";
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 return "drawable-hdpi";
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 return "drawable-mdpi";
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 return "drawable-ldpi";
             default:
                 return "drawable";
@@ -402,22 +403,22 @@ public class ThemePackUtils {
     public static void initIconResDrawable(int dpi) {
         String iconPath;
         switch (dpi) {
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 iconPath = "Icon/res/drawable-xxxhdpi/";
                 break;
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 iconPath = "Icon/res/drawable-xxhdpi/";
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 iconPath = "Icon/res/drawable-xhdpi/";
                 break;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 iconPath = "Icon/res/drawable-hdpi/";
                 break;
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 iconPath = "Icon/res/drawable-mdpi/";
                 break;
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 iconPath = "Icon/res/drawable-ldpi/";
                 break;
             default:
