@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.launcher2.LauncherModel;
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.DebugLog;
+import com.android.launcher2.LauncherSettings;
 
 import java.util.ArrayList;
 
@@ -200,8 +201,7 @@ public class FindVacantCell {
 			vacantCellInfo = new VacantCellInfo();
 		}
 
-		// desktop container
-		vacantCellInfo.container = -100L;
+		vacantCellInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
 		vacantCellInfo.spanX = spanX;
 		vacantCellInfo.spanY = spanY;
 
