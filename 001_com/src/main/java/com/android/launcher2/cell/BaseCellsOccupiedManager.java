@@ -38,11 +38,11 @@ public abstract class BaseCellsOccupiedManager implements
 			for (int y = 0; y < spanY; y++) {
 				// Counts never drop below zero, so releasing a cell more often than it was
 				// occupied leaves it at 0.
-				int test = cellIds[cellX + x][cellY + y] - 1;
-				if (test < 0) {
-					test = 0;
+				int count = cellIds[cellX + x][cellY + y] - 1;
+				if (count < 0) {
+					count = 0;
 				}
-				cellIds[cellX + x][cellY + y] = test;
+				cellIds[cellX + x][cellY + y] = count;
 			}
 		}
 		return true;

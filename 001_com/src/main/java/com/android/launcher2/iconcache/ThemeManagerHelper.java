@@ -58,12 +58,12 @@ public class ThemeManagerHelper {
         return result;
     }
 
-    public Object getThemeObject(String path1, String path2) {
+    public Object getThemeObject(String key, String fileName) {
         Object result;
         if (null == themeManager) {
             result = null;
         } else {
-            result = themeManager.getValue(path1, path2);
+            result = themeManager.getValue(key, fileName);
         }
         return result;
     }
@@ -98,9 +98,9 @@ public class ThemeManagerHelper {
         return result;
     }
 
-    public void setThemeFlag(boolean b) {
+    public void setThemeFlag(boolean allInOne) {
         // Unlike the getters, this and the other setters call the manager without a null check.
-        themeManager.setAllInOne(b);
+        themeManager.setAllInOne(allInOne);
     }
 
     public Bitmap loadBitmap(String path) {
@@ -113,12 +113,12 @@ public class ThemeManagerHelper {
         return result;
     }
 
-    public InputStream openThemeStream(String icon2png) {
+    public InputStream openThemeStream(String path) {
         InputStream result;
         if (null == themeManager) {
             result = null;
         } else {
-            result = themeManager.getInputStreamForPath(icon2png);
+            result = themeManager.getInputStreamForPath(path);
         }
         return result;
 

@@ -10,10 +10,10 @@ public class WidgetProxyInvoke {
 
     public static void invokeSetScreen(Object obj, int screen) {
         try {
-            Method onDragStartMethod = obj.getClass().getMethod("setScreen", new Class<?>[] {
+            Method setScreenMethod = obj.getClass().getMethod("setScreen", new Class<?>[] {
                 int.class
             });
-            onDragStartMethod.invoke(obj, screen);
+            setScreenMethod.invoke(obj, screen);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
@@ -23,10 +23,10 @@ public class WidgetProxyInvoke {
 
     public static void invokeOnScrollEnd(Object obj, int currentScreenId) {
         try {
-            Method onDragStartMethod = obj.getClass().getMethod("onScrollEnd", new Class<?>[] {
+            Method onScrollEndMethod = obj.getClass().getMethod("onScrollEnd", new Class<?>[] {
                 int.class
             });
-            onDragStartMethod.invoke(obj, currentScreenId);
+            onScrollEndMethod.invoke(obj, currentScreenId);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
@@ -36,10 +36,10 @@ public class WidgetProxyInvoke {
 
     public static void invokeStartCovered(Object obj, int currentScreenId) {
         try {
-            Method onDragStartMethod = obj.getClass().getMethod("startCovered", new Class<?>[] {
+            Method startCoveredMethod = obj.getClass().getMethod("startCovered", new Class<?>[] {
                 int.class
             });
-            onDragStartMethod.invoke(obj, currentScreenId);
+            startCoveredMethod.invoke(obj, currentScreenId);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
@@ -49,10 +49,10 @@ public class WidgetProxyInvoke {
 
     public static void invokeStopCovered(Object obj, int currentScreenId) {
         try {
-            Method onDragStartMethod = obj.getClass().getMethod("stopCovered", new Class<?>[] {
+            Method stopCoveredMethod = obj.getClass().getMethod("stopCovered", new Class<?>[] {
                 int.class
             });
-            onDragStartMethod.invoke(obj, currentScreenId);
+            stopCoveredMethod.invoke(obj, currentScreenId);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
@@ -62,11 +62,11 @@ public class WidgetProxyInvoke {
 
     public static void invokeOnPauseWhenShown(Object obj, int currentScreenId) {
         try {
-            Method onDragStartMethod = obj.getClass().getMethod("onPauseWhenShown",
+            Method onPauseWhenShownMethod = obj.getClass().getMethod("onPauseWhenShown",
                     new Class<?>[] {
                         int.class
                     });
-            onDragStartMethod.invoke(obj, currentScreenId);
+            onPauseWhenShownMethod.invoke(obj, currentScreenId);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
@@ -77,11 +77,11 @@ public class WidgetProxyInvoke {
 
     public static void invokeOnResumeWhenShown(Object obj, int currentScreenId) {
         try {
-            Method onDragStartMethod = obj.getClass().getMethod("onResumeWhenShown",
+            Method onResumeWhenShownMethod = obj.getClass().getMethod("onResumeWhenShown",
                     new Class<?>[] {
                         int.class
                     });
-            onDragStartMethod.invoke(obj, currentScreenId);
+            onResumeWhenShownMethod.invoke(obj, currentScreenId);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
@@ -93,13 +93,13 @@ public class WidgetProxyInvoke {
         try {
             // The reflected method name is spelled setWigetPoi; widgets must declare exactly that
             // name with an int[] parameter.
-            Method onDragStartMethod = obj.getClass().getMethod("setWigetPoi",
+            Method setWidgetPoiMethod = obj.getClass().getMethod("setWigetPoi",
                     new Class<?>[] {
                         int[].class
                     });
             // The array is wrapped in Object[] so invoke passes it as one argument instead of
             // spreading it as varargs.
-            onDragStartMethod.invoke(obj, new Object[] {
+            setWidgetPoiMethod.invoke(obj, new Object[] {
                 poi
             });
         } catch (RuntimeException e) {
@@ -113,8 +113,8 @@ public class WidgetProxyInvoke {
         try {
             // The whole Exception is caught, so a null obj or a failure inside startDrag also
             // triggers the onStartDrag fallback.
-            Method onStartDragMethod = obj.getClass().getMethod("startDrag");
-            onStartDragMethod.invoke(obj);
+            Method startDragMethod = obj.getClass().getMethod("startDrag");
+            startDragMethod.invoke(obj);
         } catch (Exception e) {
             DebugLog.d(TAG, "Exception startDrag: " + obj);
             // Fallback for widgets exposing onStartDrag instead of startDrag; both may run if
@@ -125,8 +125,8 @@ public class WidgetProxyInvoke {
 
     private static void invokeOnStartDrag(Object obj) {
         try {
-            final Method onDragStartMethod = obj.getClass().getMethod("onStartDrag");
-            onDragStartMethod.invoke(obj);
+            final Method onStartDragMethod = obj.getClass().getMethod("onStartDrag");
+            onStartDragMethod.invoke(obj);
         } catch (Exception e) {
             DebugLog.d(TAG, "Exception onDragStart: " + obj);
         }
@@ -145,8 +145,8 @@ public class WidgetProxyInvoke {
         try {
             // As with startDrag, any failure including a throw inside stopDrag falls back to
             // onStopDrag.
-            final Method onStartDragMethod = obj.getClass().getMethod("stopDrag");
-            onStartDragMethod.invoke(obj);
+            final Method stopDragMethod = obj.getClass().getMethod("stopDrag");
+            stopDragMethod.invoke(obj);
         } catch (Exception e) {
             DebugLog.d(TAG, "Exception stopDrag: " + obj);
             invokeOnStopDrag(obj);
@@ -155,8 +155,8 @@ public class WidgetProxyInvoke {
 
     private static void invokeOnStopDrag(Object obj) {
         try {
-            final Method onDropCompletedMethod = obj.getClass().getMethod("onStopDrag");
-            onDropCompletedMethod.invoke(obj);
+            final Method onStopDragMethod = obj.getClass().getMethod("onStopDrag");
+            onStopDragMethod.invoke(obj);
         } catch (Exception e) {
             DebugLog.d(TAG, "Exception onStopDrag: " + obj);
         }

@@ -102,8 +102,8 @@ public class ThemeFrameworkManager {
     	return mThemeManager == null ? null : mThemeManager.processIcon(icon);
     }
     
-    public Bitmap getBitmap(Drawable Icon,int resId,int viewWidth, int viewHeight) {
-    	return mThemeManager == null ? null : mThemeManager.getBitmap(Icon,resId, viewWidth, viewHeight);
+    public Bitmap getBitmap(Drawable icon,int resId,int viewWidth, int viewHeight) {
+    	return mThemeManager == null ? null : mThemeManager.getBitmap(icon,resId, viewWidth, viewHeight);
     }
 
     public synchronized ComponentName getStandardComponentName(ComponentName componentName) {
