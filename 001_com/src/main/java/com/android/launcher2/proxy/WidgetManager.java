@@ -1,7 +1,6 @@
 package com.android.launcher2.proxy;
 
 import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -235,8 +234,7 @@ public enum WidgetManager {
                     .getAppWidgetInfo();
             // getAppWidgetInfo() can be null for a host view without provider info, which would
             // throw here.
-            ComponentName cN = appWidgetInfo.provider;
-            className = cN.getClassName();
+            className = appWidgetInfo.provider.getClassName();
         }
         if (className.equals(widgetClass)) {
             DebugLog.d(TAG, "view3d: " + view);
