@@ -12,7 +12,7 @@ public class AsyncSeqTaskExecutor {
         void cancel();
     }
 
-    boolean mMbCanceled;
+    boolean mCanceled;
 
     ArrayList mTasks = new ArrayList();
     Task mCurTask;
@@ -28,7 +28,7 @@ public class AsyncSeqTaskExecutor {
 
     public void cancel() {
         synchronized (mLock) {
-            mMbCanceled = true;
+            mCanceled = true;
             if (mCurTask != null) {
                 mCurTask.cancel();
             }
@@ -50,7 +50,7 @@ public class AsyncSeqTaskExecutor {
                         // flag check happens before the task runs.
                         synchronized (mLock) {
                             mCurTask = task;
-                            if (mMbCanceled)
+                            if (mCanceled)
                                 break;
                         }
 

@@ -53,12 +53,12 @@ public class MenuDialog extends BottomTopBaseDialog {
      */
     final ObjectAnimator getEndAnimator(final View animView, int startDelay) {
         animView.setVisibility(View.VISIBLE);
-        PropertyValuesHolder enterY = PropertyValuesHolder
+        PropertyValuesHolder exitY = PropertyValuesHolder
                 .ofFloat("translationY", 0f, dp2px(TRANSLATIONY));
         PropertyValuesHolder fade = PropertyValuesHolder.ofFloat("alpha", 1f,
                 0f);
         ObjectAnimator oa = AnimatorFactory.ofPropertyValuesHolder(animView,
-                enterY, fade);
+                exitY, fade);
         TimeInterpolator interpolator = InterpolatorManager.getInstance().getInterpolator("A1-InCubic");
         oa.setInterpolator(interpolator);
         oa.addListener(new AnimatorListenerAdapter() {
