@@ -574,16 +574,14 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
         Activity context = getActivity();
         SharedPreferences sp = context.getSharedPreferences(
                 "launcherPreference", Activity.MODE_PRIVATE);
-        String value = sp.getString(key,defaultValue);
-        return value;
+        return sp.getString(key,defaultValue);
     }
 
     private boolean readPesitentValue(String key,boolean defaultValue){
         Activity context = getActivity();
         SharedPreferences sp = context.getSharedPreferences(
                 "launcherPreference", Activity.MODE_PRIVATE);
-        boolean value = sp.getBoolean(key, defaultValue);
-        return value;
+        return sp.getBoolean(key, defaultValue);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class BaseSetting extends AmigoActivity {
                 onBackPressed();
             }
         });
-        ActivityThemeHelper mActivityThemeHelper = new ActivityThemeHelper(
-                true);
-        mActivityThemeHelper.applyStyle(this);
+        new ActivityThemeHelper(
+                true).applyStyle(this);
     }
 }
