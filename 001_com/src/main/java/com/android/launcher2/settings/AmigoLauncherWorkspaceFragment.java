@@ -448,7 +448,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
 
                     category.addPreference(tempPreference);
                 }
-                // statisticsMap is a shared map on BitmapUtils. It is cleared before each event so
+                // statisticsParams is a shared map on BitmapUtils. It is cleared before each event so
                 // keys from an earlier report are not sent again with this one.
                 if (!BitmapUtils.statisticsParams.isEmpty()) {
                     BitmapUtils.statisticsParams.clear();
@@ -473,7 +473,7 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
                     //当前默认launcher不是agl
                     if (defaultStartTime > 0) {
                         // For example, a stored 1,000,000 and a current time of 1,090,000 give
-                        // userTime = 90,000 ms. Line 423 reports this as 90 seconds. The key is
+                        // userTime = 90,000 ms, reported below as 90 seconds. The key is
                         // reset to -1 so the same span is not reported twice.
                         userTime = (System.currentTimeMillis() - defaultStartTime);
                         sharedPrefsEditor.putLong("default-launcher", -1).commit();

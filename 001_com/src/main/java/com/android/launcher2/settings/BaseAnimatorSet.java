@@ -1,4 +1,4 @@
-// Written from MenuDialog: subclasses fill animatorSet in setAnimation(View); playOn runs it.
+// Subclasses fill animatorSet in setAnimation(View); playOn runs it.
 package com.android.launcher2.settings;
 
 import android.animation.Animator;

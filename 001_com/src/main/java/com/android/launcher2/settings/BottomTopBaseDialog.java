@@ -1,4 +1,4 @@
-// Written from MenuDialog, its only caller: a Dialog showing animateView, animated in on show and out on dismiss.
+// A Dialog showing animateView, animated in on show and out on dismiss.
 package com.android.launcher2.settings;
 
 import android.animation.Animator;
