@@ -11,8 +11,8 @@ public class BitmapSequence {
      */
     protected Vector frames;
 
-    public void addFrame(Bitmap w) {
-        frames.addElement(w);
+    public void addFrame(Bitmap frame) {
+        frames.addElement(frame);
     }
 
     public int size() {

@@ -55,8 +55,8 @@ public class WaveProgressBarView extends View implements Runnable {
     private boolean showBack = false;
     private Handler mHandler = new WaveHandler(this);
 
-    private void setProgressOffset(float deltaOffset) {
-        this.progressOffset = deltaOffset;
+    private void setProgressOffset(float offset) {
+        this.progressOffset = offset;
     }
 
     private Bitmap createMaskBitmap(int width, int height) {
@@ -146,13 +146,13 @@ public class WaveProgressBarView extends View implements Runnable {
             if (SHOW_THRESHOLD <= offsetRatio) {
                 setShowBack(true);
             }
-            // Example with waveRange 100 px: moving from 0.1 to 0.5 gives cutRadio 0.4, which is
+            // Example with waveRange 100 px: moving from 0.1 to 0.5 gives ratioDelta 0.4, which is
             // at least 0.3 and so takes 500 ms. That is 10 frames of 50 ms, so pendingDelta is 40
             // px and stepSize is 4 px per frame. A step of 0.2 takes 1000 ms, 20 frames.
-            float cutRadio = offsetRatio - lastRatio;
-            long duration = FAST_THRESHOLD <= cutRadio ? FAST_DURATION_MS
+            float ratioDelta = offsetRatio - lastRatio;
+            long duration = FAST_THRESHOLD <= ratioDelta ? FAST_DURATION_MS
                     : SLOW_DURATION_MS;
-            pendingDelta = cutRadio * waveRange;
+            pendingDelta = ratioDelta * waveRange;
             float frameCount = duration / (float) FRAME_DELAY_MS;
             stepSize = pendingDelta / frameCount;
         }
@@ -161,8 +161,8 @@ public class WaveProgressBarView extends View implements Runnable {
         lastRatio = offsetRatio;
     }
 
-    public void setWaveY(float f) {
-        this.waveY = f;
+    public void setWaveY(float y) {
+        this.waveY = y;
     }
 
     public void compute() {
@@ -248,15 +248,15 @@ public class WaveProgressBarView extends View implements Runnable {
         frontWave.advance();
         backWave.advance();
         if (mActive) {
-            Bitmap mbitmap0 = frontWave.getCurrent();
-            Bitmap mbitmap1 = null;
+            Bitmap frontBitmap = frontWave.getCurrent();
+            Bitmap backBitmap = null;
             if (showBack) {
-                mbitmap1 = backWave.getCurrent();
+                backBitmap = backWave.getCurrent();
             }
-            if (mbitmap0 != null) {
-                if (mbitmap1 != null)
-                    canvas.drawBitmap(mbitmap1, MIN_LEVEL, MIN_LEVEL, mPaint);
-                canvas.drawBitmap(mbitmap0, MIN_LEVEL, waveY, mPaint);
+            if (frontBitmap != null) {
+                if (backBitmap != null)
+                    canvas.drawBitmap(backBitmap, MIN_LEVEL, MIN_LEVEL, mPaint);
+                canvas.drawBitmap(frontBitmap, MIN_LEVEL, waveY, mPaint);
                 // DST_IN keeps wave pixels only where the mask is opaque.
                 mPaint.setXfermode(new PorterDuffXfermode(
                         PorterDuff.Mode.DST_IN));
