@@ -322,10 +322,8 @@ public class GifDecoder {
             return false;
         }
         // the image's left and top offsets are not used
-        int w = combineBytes(block[4], block[5]);
-        int h = combineBytes(block[6], block[7]);
-        this.width = w;
-        this.height = h;
+        this.width = combineBytes(block[4], block[5]);
+        this.height = combineBytes(block[6], block[7]);
         int imageInfo = block[8];
         hasLocalColorTable = hasFlag(imageInfo, 0x80);
         localColorTableSize = 2 << (imageInfo & 7);
