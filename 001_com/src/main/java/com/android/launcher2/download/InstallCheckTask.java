@@ -1,5 +1,7 @@
 package com.android.launcher2.download;
 
+import android.app.DownloadManager;
+
 class InstallCheckTask implements Runnable {
 
     final DownloadApp app;
@@ -17,8 +19,8 @@ class InstallCheckTask implements Runnable {
         long downloadId = 0;
         DownloadInfo downloadInfo = DownloadFacade.queryDownloadInfo(owner.mContext, mUrl);
         if (downloadInfo != null) {
-            isDownloaded = downloadInfo.getStatus() != 8;
-            if (downloadInfo.getStatus() == 16) {
+            isDownloaded = downloadInfo.getStatus() != DownloadManager.STATUS_SUCCESSFUL;
+            if (downloadInfo.getStatus() == DownloadManager.STATUS_FAILED) {
                 isDownloaded = false;
             }
         }
