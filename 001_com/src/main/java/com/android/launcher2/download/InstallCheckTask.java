@@ -14,10 +14,9 @@ class InstallCheckTask implements Runnable {
 
     @Override
     public void run() {
-        String mUrl = app.getDownloadUrl();
         boolean isDownloaded = false;
         long downloadId = 0;
-        DownloadInfo downloadInfo = DownloadFacade.queryDownloadInfo(owner.mContext, mUrl);
+        DownloadInfo downloadInfo = DownloadFacade.queryDownloadInfo(owner.mContext, app.getDownloadUrl());
         if (downloadInfo != null) {
             isDownloaded = downloadInfo.getStatus() != DownloadManager.STATUS_SUCCESSFUL;
             if (downloadInfo.getStatus() == DownloadManager.STATUS_FAILED) {
