@@ -51,7 +51,7 @@ public class DownloadCompletedServiceTest {
                 "http://localhost/game.apk", "", "games", "3");
         // the record DownloadAppManagerImpl keeps of download 42 of the platform's manager
         long id = 42;
-        DownloadFacade.removeDownloadRecord(context, id, app);
+        DownloadFacade.saveDownloadRecord(context, id, app);
         File dir = new File(StorageUtil.getStoragePath(context));
         dir.mkdirs();
         File temp = new File(dir, "com.example.game.gntmp");

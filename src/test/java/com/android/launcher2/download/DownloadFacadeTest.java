@@ -23,7 +23,7 @@ public class DownloadFacadeTest {
         DownloadApp app = new DownloadApp("7", "com.example.game", "Game",
                 "http://localhost/game.apk", "", "games", "3");
         long id = DownloadFacade.enqueueDownload(context, app, false);
-        DownloadFacade.removeDownloadRecord(context, id, app);
+        DownloadFacade.saveDownloadRecord(context, id, app);
 
         assertTrue(DownloadFacade.isDownloading(context, "com.example.game"));
         assertEquals("http://localhost/game.apk", DownloadFacade.getAppInfoById(context, id).getDownloadUrl());

@@ -71,7 +71,7 @@ class DownloadActions {
     }
 
     /** Saves the record of a download that was just queued. */
-    static void removeDownloadRecord(Context context, long downId, DownloadApp app) {
+    static void saveDownloadRecord(Context context, long downId, DownloadApp app) {
         String value = app.getAppId() + "|" + app.getPackageName() + "|" + app.getAppName() + "|"
                 + app.getDownloadUrl() + "|" + app.getIconUrl() + "|" + app.getCategory() + "|"
                 + app.getVersionCode();

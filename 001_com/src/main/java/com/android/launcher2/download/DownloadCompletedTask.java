@@ -26,7 +26,7 @@ class DownloadCompletedTask implements Runnable {
         InstallHelper.install(mContext, downloadApp);
     }
 
-    private boolean isNotInstalled(String fname) {
+    private boolean isApkInvalid(String fname) {
         String packageName = downloadApp.getPackageName();
         boolean flag = !DeviceInfo2.hasValidApk(mContext, packageName);
         return flag;
@@ -83,9 +83,9 @@ class DownloadCompletedTask implements Runnable {
         return handleDownloadStatus(cursor, DownloadUtils.checkStatusByTotal(totalBytes, status));
     }
 
-    private void notifyStatus(int action, boolean fold) {
-        if (fold) {
-            sendMessage(downloadApp.getPackageName(), CallBackMsg.MSG_DOWNLOAD_FAILED, action);
+    private void notifyStatus(int reason, boolean send) {
+        if (send) {
+            sendMessage(downloadApp.getPackageName(), CallBackMsg.MSG_DOWNLOAD_FAILED, reason);
         }
     }
 
@@ -101,14 +101,14 @@ class DownloadCompletedTask implements Runnable {
     private void sendPackageMessage(String old_package_name, String apk_package_name, int what,
             int arg) {
         if (DownloadAppManagerImpl.isRunning()) {
-            Bundle mData = new Bundle();
-            Message mMessage = Message.obtain();
-            mMessage.what = what;
-            mMessage.arg1 = arg;
-            mData.putString("old_package_name", old_package_name);
-            mData.putString("apk_package_name", apk_package_name);
-            mMessage.setData(mData);
-            DownloadAppManagerImpl.getInstance().getMessageHandler().sendMessage(mMessage);
+            Bundle data = new Bundle();
+            Message message = Message.obtain();
+            message.what = what;
+            message.arg1 = arg;
+            data.putString("old_package_name", old_package_name);
+            data.putString("apk_package_name", apk_package_name);
+            message.setData(data);
+            DownloadAppManagerImpl.getInstance().getMessageHandler().sendMessage(message);
         }
     }
 
@@ -123,7 +123,7 @@ class DownloadCompletedTask implements Runnable {
         }
     }
 
-    private boolean prepareAndDownload() {
+    private boolean checkCompletedDownload() {
         boolean flag = false;
         Cursor cursor = null;
         try {
@@ -148,7 +148,7 @@ class DownloadCompletedTask implements Runnable {
             } else {
                 renameTempFile();
             }
-            if (isNotInstalled(getApkFileName(downloadApp))) {
+            if (isApkInvalid(getApkFileName(downloadApp))) {
                 cancelDownload(mContext);
                 DownloadFacade.removeDownloadById(mContext, downloadId);
                 return flag;
@@ -181,21 +181,21 @@ class DownloadCompletedTask implements Runnable {
 
     private void notifyInstallDispatch(String old_package_name, String apk_package_name) {
         if (DeviceInfo2.canSilentInstall()) {
-            notifyInstallSucceeded(old_package_name, apk_package_name);
+            notifySilentInstallStarted(old_package_name, apk_package_name);
         } else {
             notifyInstallRequested(old_package_name, apk_package_name);
         }
     }
 
-    private void notifyInstallSucceeded(String old_package_name, String apk_package_name) {
+    private void notifySilentInstallStarted(String old_package_name, String apk_package_name) {
         this.sendPackageMessage(old_package_name, apk_package_name, CallBackMsg.MSG_SILENTINSTALL_START, 0);
         InstallHelper.silentInstall(mContext, downloadApp);
     }
 
     @Override
     public void run() {
-        boolean downloadSucceed = prepareAndDownload();
-        if (downloadSucceed) {
+        boolean downloadSucceeded = checkCompletedDownload();
+        if (downloadSucceeded) {
             String old_package_name = downloadApp.getPackageName();
             String apk_package_name = DeviceInfo2.getApkPackageName(mContext, old_package_name);
 

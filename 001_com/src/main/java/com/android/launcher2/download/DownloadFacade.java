@@ -80,8 +80,8 @@ public class DownloadFacade {
 		DownloadActions.removeAppDownload(context, downloadId, app.getPackageName());
 	}
 	
-	public static void removeDownloadRecord(Context context, long downloadId, DownloadApp app) {
-		DownloadActions.removeDownloadRecord(context, downloadId, app);
+	public static void saveDownloadRecord(Context context, long downloadId, DownloadApp app) {
+		DownloadActions.saveDownloadRecord(context, downloadId, app);
 	}
 	
 	public static void removeDownloadList(Context context, ArrayList apps) {
