@@ -45,9 +45,9 @@ public class PreinstallationHttp {
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				input = conn.getInputStream();
 				StringBuilder sb = new StringBuilder();
-				int ss;
-				while ((ss = input.read()) != -1) {
-					sb.append((char) ss);
+				int ch;
+				while ((ch = input.read()) != -1) {
+					sb.append((char) ch);
 				}
 				text = sb.toString();
 			} 
