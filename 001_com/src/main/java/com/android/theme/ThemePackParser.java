@@ -1329,8 +1329,7 @@ public class ThemePackParser {
 		try {
 			Class<?> serviceManager = Class.forName(SERVICE_MANAGER_CLASS);
 			Method getService = serviceManager.getMethod(SERVICE_GET_METHOD, String.class);
-			IBinder service = (IBinder) getService.invoke(serviceManager, name);
-			return service;
+			return (IBinder) getService.invoke(serviceManager, name);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {

@@ -144,8 +144,7 @@ public class CarefreeConfigure {
      * apart from "set to the default".
      */
     private static boolean containsInSharePerference(SharedPreferences sharedPreferences, String key){
-        boolean contains = sharedPreferences.contains(key);
-        return contains;
+        return sharedPreferences.contains(key);
     }
 
     /**
@@ -182,8 +181,7 @@ public class CarefreeConfigure {
      * same applies to the int, float and string readers below for their own types.
      */
     private static boolean getBooleanFromSharePerference(SharedPreferences sharedPreferences, String key, boolean defaultValue) {
-        boolean booleanValue = sharedPreferences.getBoolean(key, defaultValue);
-        return booleanValue;
+        return sharedPreferences.getBoolean(key, defaultValue);
     }
 
     public static String getBubbleApps(SharedPreferences sharedPreferences, String defaultValue) {
@@ -307,8 +305,7 @@ public class CarefreeConfigure {
      * type for any key.
      */
     private static float getFloatFromSharePerference(SharedPreferences sharedPreferences, String key, float defaultValue) {
-        float floatValue = sharedPreferences.getFloat(key, defaultValue);
-        return floatValue;
+        return sharedPreferences.getFloat(key, defaultValue);
     }
 
     public static int getFolderRatioOffsetSpanX(SharedPreferences sharedPreferences, int defaultValue) {
@@ -436,8 +433,7 @@ public class CarefreeConfigure {
      * type throws instead.
      */
     private static int getIntFromSharePerference(SharedPreferences sharedPreferences, String key, int defaultValue) {
-        int intValue = sharedPreferences.getInt(key, defaultValue);
-        return intValue;
+        return sharedPreferences.getInt(key, defaultValue);
     }
     
     /**
@@ -592,8 +588,7 @@ public class CarefreeConfigure {
      * same underlying preferences object.
      */
     public static SharedPreferences getSharedPreferences(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARD_PREFERENCE_KEY, Context.MODE_PRIVATE);
-        return sharedPreferences;
+        return context.getSharedPreferences(SHARD_PREFERENCE_KEY, Context.MODE_PRIVATE);
     }
 
     public static boolean getShownCycle(SharedPreferences sharedPreferences, boolean defaultValue) {
@@ -679,8 +674,7 @@ public class CarefreeConfigure {
      * A null defaultValue is returned as null when the key is missing.
      */
     private static String getStringFromSharePerference(SharedPreferences sharedPreferences, String key, String defaultValue){
-        String string = sharedPreferences.getString(key, defaultValue);
-        return string;
+        return sharedPreferences.getString(key, defaultValue);
     }
 
     public static String getVersion(SharedPreferences sharedPreferences, String defaultValue) {

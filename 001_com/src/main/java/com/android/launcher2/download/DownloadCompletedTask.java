@@ -28,8 +28,7 @@ class DownloadCompletedTask implements Runnable {
 
     private boolean isApkInvalid(String fname) {
         String packageName = downloadApp.getPackageName();
-        boolean flag = !DeviceInfo2.hasValidApk(mContext, packageName);
-        return flag;
+        return !DeviceInfo2.hasValidApk(mContext, packageName);
     }
 
     private boolean handleDownloadStatus(Cursor cursor, int status) {

@@ -303,8 +303,7 @@ public class MatcherUtils {
 	 * The launcher state set by setLauncherState overrides the FLAG_SYSTEM check.
 	 */
 	public static boolean isSystemLauncherApp(ApplicationInfo info) {
-		boolean flag =  getLauncherState() || ((info.flags & ApplicationInfo.FLAG_SYSTEM) > 0);
-		return flag;
+		return getLauncherState() || ((info.flags & ApplicationInfo.FLAG_SYSTEM) > 0);
 	}
 	
 	

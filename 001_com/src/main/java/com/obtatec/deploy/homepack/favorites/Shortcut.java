@@ -414,8 +414,7 @@ public class Shortcut extends Element {
             }
         }
         Cursor cursor = qb.query(db, null, whereStr, null, null, null, null);
-        Iterator it = new CursorIterator(cursor);
-        return it;
+        return new CursorIterator(cursor);
     }
     
      /**
