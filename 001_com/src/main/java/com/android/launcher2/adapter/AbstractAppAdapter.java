@@ -69,15 +69,15 @@ public abstract class AbstractAppAdapter {
      * logged and null returned.
      */
     private static AbstractAppAdapter createInstance(String clzzName) {
-        AbstractAppAdapter obj = null;
+        AbstractAppAdapter instance = null;
         try {
             Class<?> clzz = Class.forName(clzzName);
-            obj = (AbstractAppAdapter) clzz.newInstance();
+            instance = (AbstractAppAdapter) clzz.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             DebugLog.d(TAG, "createInstance clzzName " + clzzName);
         }
-        return obj;
+        return instance;
 
     }
 

@@ -71,13 +71,13 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 		} else if (screens.size() == 0) {
 			return false;
 		} else {
-			boolean re = occupy(((ScreenCellsOccupiedManager2) screens
+			boolean occupied = occupy(((ScreenCellsOccupiedManager2) screens
 					.get(screenIndex)).cellIds, cellX, cellY, spanX, spanY);
-			if (re) {
+			if (occupied) {
 				((ScreenCellsOccupiedManager2) screens.get(screenIndex))
 						.increaseOccupied(spanX * spanY);
 			}
-			return re;
+			return occupied;
 		}
 
 	}
@@ -98,13 +98,13 @@ public class ScreenCellsOccupiedManager extends BaseCellsOccupiedManager {
 		} else if (screens.size() == 0) {
 			return false;
 		} else {
-			boolean re = release(((ScreenCellsOccupiedManager2) screens
+			boolean released = release(((ScreenCellsOccupiedManager2) screens
 					.get(screenIndex)).cellIds, cellX, cellY, spanX, spanY);
-			if (re) {
+			if (released) {
 				((ScreenCellsOccupiedManager2) screens.get(screenIndex))
 						.decreaseOccupied(spanX * spanY);
 			}
-			return re;
+			return released;
 		}
 	}
 

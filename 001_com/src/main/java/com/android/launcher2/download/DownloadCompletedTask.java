@@ -32,12 +32,12 @@ class DownloadCompletedTask implements Runnable {
     }
 
     private boolean handleDownloadStatus(Cursor cursor, int status) {
-        boolean flag = false;
+        boolean succeeded = false;
         boolean notify = true;
         Assert.assertTrue(status != DownloadManager.STATUS_PAUSED && status != DownloadManager.STATUS_PENDING && status != DownloadManager.STATUS_RUNNING);
 
         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-            flag = true;
+            succeeded = true;
         } else if (status == DownloadUtils.STATUS_WIFI_INVALID) {
             notifyStatus(DownloadFail.FAIL_WIFI_INVALID, true);
         } else {
@@ -49,7 +49,7 @@ class DownloadCompletedTask implements Runnable {
             notifyStatus(code, notify);
         }
 
-        return flag;
+        return succeeded;
     }
 
     private void cancelDownload(Context context) {
@@ -123,53 +123,53 @@ class DownloadCompletedTask implements Runnable {
     }
 
     private boolean checkCompletedDownload() {
-        boolean flag = false;
+        boolean succeeded = false;
         Cursor cursor = null;
         try {
             downloadApp = DownloadFacade.getAppInfoById(mContext, downloadId);
             if (downloadApp == null) {
-                return flag;
+                return succeeded;
             }
             cursor = DownloadFacade.queryDownloadCursor(mContext, downloadId);
             if (cursor == null) {
                 DebugLog.log("Preinstallation", DebugLog.getFunctionName() + "fail:cursor == null");
-                return flag;
+                return succeeded;
             }
 
             if (cursor.getCount() == 0 || !cursor.moveToFirst()) {
-                return flag;
+                return succeeded;
             }
 
             saveApkPath(cursor);
             if (!checkStatus(cursor)) {
                 DownloadFacade.removeDownloadById(mContext, downloadId);
-                return flag;
+                return succeeded;
             } else {
                 renameTempFile();
             }
             if (isApkInvalid(getApkFileName(downloadApp))) {
                 cancelDownload(mContext);
                 DownloadFacade.removeDownloadById(mContext, downloadId);
-                return flag;
+                return succeeded;
             }
 
             boolean exist = DownloadFacade.hasDownloadById(mContext, downloadId);
             if (exist) {
                 DownloadFacade.pauseDownload(mContext, downloadId);
                 DownloadFacade.removeDownloadById(mContext, downloadId);
-                return flag;
+                return succeeded;
             } else {
                 DownloadFacade.removeDownloadById(mContext, downloadId);
             }
-            flag = true;
+            succeeded = true;
         } catch (Exception e) {
-            return flag;
+            return succeeded;
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
         }
-        return flag;
+        return succeeded;
     }
 
     private void notifyTaskStopped() {

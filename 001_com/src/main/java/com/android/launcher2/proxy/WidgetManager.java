@@ -77,9 +77,9 @@ public enum WidgetManager {
     }
 
     private static boolean hasInterface(String interfaceName, Object obj) {
-        boolean flag = false;
+        boolean found = false;
         if (null == obj) {
-            return flag;
+            return found;
         }
         // getInterfaces() lists only interfaces declared directly on the runtime class, not those
         // of superclasses or inherited through other interfaces, so a widget subclass can fail
@@ -89,11 +89,11 @@ public enum WidgetManager {
             // Matching is by simple name, so any interface with this name in any package counts.
             String name = inter.getSimpleName();
             if (interfaceName.equals(name)) {
-                flag = true;
+                found = true;
                 break;
             }
         }
-        return flag;
+        return found;
     }
 
     /** 取得容器中的widget子view */

@@ -179,7 +179,7 @@ public class Dock extends Element implements IContainer {
                 NoSuchMethodException, InvocationTargetException {
             Log.d(XML_TAG, "onReadDataPersistenceChildren start");
             String tag = null;
-            Element temp = null;
+            Element child = null;
             Object dbElement = null;
             Iterator dbElementTempIterator = null;
             ElementFactory factory = ElementFactory.getInstance();
@@ -191,10 +191,10 @@ public class Dock extends Element implements IContainer {
                 tag = (String) mChildrenFilter.get(i);
                 dbElementTempIterator = factory.createWorkspaceElementIterator(tag, Dock.this, sp, db);
                 while (dbElementTempIterator.hasNext()){
-                  temp = factory.createWorkspaceElement(tag, Dock.this);
+                  child = factory.createWorkspaceElement(tag, Dock.this);
                   dbElement = dbElementTempIterator.next();
-                  temp.readFromDataPersistence(sp, db, dbElement);
-                  Dock.this.add(temp);
+                  child.readFromDataPersistence(sp, db, dbElement);
+                  Dock.this.add(child);
                 }
             }
             Log.d(XML_TAG, "onReadDataPersistenceChildren end");
