@@ -31,9 +31,9 @@ public interface IThemeManager {
 
     String getAmigoPackageName(ComponentName romComponentName);
 
-    Bitmap getBitmap(String direction, String picName, int width, int height);
+    Bitmap getBitmap(String directory, String picName, int width, int height);
 
-    Bitmap getBitmap(String direction, String picName, int type, int width, int height);
+    Bitmap getBitmap(String directory, String picName, int type, int width, int height);
 
     Bitmap getIcon(ComponentName romComponentName);
 
@@ -57,9 +57,9 @@ public interface IThemeManager {
 
     String getUsingThemeName(Context context);
 
-    void register(Context mAppContext);
+    void register(Context appContext);
 
-    void unregister(Context mAppContext);
+    void unregister(Context appContext);
 
     void setRunEvn(boolean isInRom);
 

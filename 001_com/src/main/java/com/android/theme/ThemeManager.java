@@ -82,7 +82,7 @@ public class ThemeManager implements IThemeManager{
 	@Override
 	public ComponentName getAmigoComponentName(ComponentName romComponentName) {
 		throwsRuntimeIfNessesary();
-		return mThemePackParser.resolveRomComponent(romComponentName);
+		return mThemePackParser.getStandardComponentName(romComponentName);
 	}
 
 	@Override
@@ -101,23 +101,23 @@ public class ThemeManager implements IThemeManager{
 	@Override
 	public String getAmigoPackageName(ComponentName romComponentName) {
 		throwsRuntimeIfNessesary();
-		return mThemePackParser.getRomPackageName(romComponentName);
+		return mThemePackParser.getStandardPackageName(romComponentName);
 	}
 
 	@Override
-	public Bitmap getBitmap(String direction, String picName, int width,
+	public Bitmap getBitmap(String directory, String picName, int width,
 			int height) {
 		throwsRuntimeIfNessesary();
 		
-		return mThemePackParser.getIconBitmapByPath(ThemePackUtils.getPicPath(direction,picName),width,height);
+		return mThemePackParser.getIconBitmapByPath(ThemePackUtils.getPicPath(directory,picName),width,height);
 	}
 
 	@Override
-	public Bitmap getBitmap(String direction, String picName, int type,
+	public Bitmap getBitmap(String directory, String picName, int type,
 			int width, int height) {
 		throwsRuntimeIfNessesary();
 		
-		return mThemePackParser.getScaledIconByPath(ThemePackUtils.getPicPath(direction,picName),type,width,height);
+		return mThemePackParser.getScaledIconByPath(ThemePackUtils.getPicPath(directory,picName),type,width,height);
 	}
 	@Override
     public Bitmap getIcon(ComponentName romComponentName) {
@@ -210,12 +210,12 @@ public class ThemeManager implements IThemeManager{
 		return mThemePackParser.getThemeTitle(context);
 	}
 	@Override
-	public void register(Context mAppContext) {
-		mThemePackParser.register(mAppContext);
+	public void register(Context appContext) {
+		mThemePackParser.register(appContext);
 	}
 	@Override
-	public void unregister(Context mAppContext) {
-		mThemePackParser.unregister(mAppContext);
+	public void unregister(Context appContext) {
+		mThemePackParser.unregister(appContext);
 	}
 	@Override
     public void setRunEvn(boolean isInRom) {

@@ -1254,8 +1254,8 @@ public class ThemePackParser {
 		ThemeAppHelper.setRomThemeOverride(enabled);
 	}
 	
-	public void setRunEnv(boolean evn){
-		runEnv = evn;
+	public void setRunEnv(boolean isInRom){
+		runEnv = isInRom;
 		ThemeLog.d(TAG, "setRunEvn " + runEnv);
 	}
 	public void setV3Launcher(boolean isV3Launcher) {
@@ -1403,10 +1403,10 @@ public class ThemePackParser {
 	public Bitmap getComponentIcon(ComponentName componentName) {
 		Bitmap iconBitmap = null;
 		if(mInitFailed == false){
-			ComponentName romComponetName = resolveRomComponent(componentName);
+			ComponentName standardComponentName = getStandardComponentName(componentName);
 			AppIconStruct info = null;
-			if (romComponetName != null) {
-				info = getComponentInfo(romComponetName.getPackageName());
+			if (standardComponentName != null) {
+				info = getComponentInfo(standardComponentName.getPackageName());
 			}
 			if(info == null){
 				info =  getComponentInfo(componentName.getPackageName());
@@ -1424,14 +1424,14 @@ public class ThemePackParser {
 		return iconBitmap;
 	}
 	
-	public ComponentName resolveRomComponent(ComponentName originComponentName) {
+	public ComponentName getStandardComponentName(ComponentName originComponentName) {
 		if (mMatcherServer != null) {
 			return mMatcherServer.getStandardComponentName(originComponentName);
 		}
 		return originComponentName;
 	}
 	
-	public String getRomPackageName(ComponentName originComponentName){
+	public String getStandardPackageName(ComponentName originComponentName){
 		String packageName;
 		
 		if (mMatcherServer == null) {
