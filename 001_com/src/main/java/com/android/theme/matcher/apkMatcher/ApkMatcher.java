@@ -531,7 +531,7 @@ public class ApkMatcher implements IApkMatcher{
         // Only the first mapping found for the package is removed. Other components from the same
         // package stay in the maps.
         synchronized (this) {
-            List<Object> romStandardComponentNameList = getStandardPackageName(packageName);
+            List<Object> romStandardComponentNameList = findMappingByPackage(packageName);
             if (romStandardComponentNameList != null) {
                 ComponentName romComponetName = (ComponentName) romStandardComponentNameList.get(0);
                 String standardPackageName = (String) romStandardComponentNameList.get(1);
@@ -599,7 +599,7 @@ public class ApkMatcher implements IApkMatcher{
      * Returns a list of two items, [ROM component, standard package name], for the first entry
      * whose package matches. Returns null when there is none.
      */
-    private List<Object> getStandardPackageName(String packageName) {
+    private List<Object> findMappingByPackage(String packageName) {
         List<Object> romStandardComponentNameList = null;
         Iterator iter = mRomStandardRelationshipHashMap.entrySet().iterator();
         while(iter.hasNext()) {
