@@ -383,9 +383,7 @@ public class ApkMatcher implements IApkMatcher{
             }
         }
         
-        ComponentName romCompetName = getRomComponentName(standardPackageNameString, true);
-        standardComponetName = romCompetName;
-        return standardComponetName;
+        return getRomComponentName(standardPackageNameString, true);
     }
 
 
