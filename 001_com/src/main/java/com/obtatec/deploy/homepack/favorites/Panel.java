@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
+import com.android.launcher2.LauncherSettings;
 import com.obtatec.deploy.CarefreeConfigure;
 import com.obtatec.deploy.CarefreeUtil;
 import com.obtatec.deploy.CursorIterator;
@@ -208,7 +209,7 @@ public class Panel extends Element implements IContainer {
     public long getDBItemId() {
         // A fixed container id is returned so children record the desktop as their container; it
         // cannot be changed.
-        return -100L;
+        return LauncherSettings.Favorites.CONTAINER_DESKTOP;
     }
 
     @Override
