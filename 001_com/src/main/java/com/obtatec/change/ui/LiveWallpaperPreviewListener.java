@@ -22,8 +22,7 @@ class LiveWallpaperPreviewListener
         intent.putExtra("key_is_local", activity.isLocal);
         // The tag must hold a String, or the cast fails.
         intent.putExtra("key_img_url", (String)view.getTag());
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 

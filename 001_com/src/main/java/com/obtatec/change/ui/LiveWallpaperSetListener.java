@@ -22,8 +22,7 @@ class LiveWallpaperSetListener implements View.OnClickListener {
         }
         // With no selection a short toast is shown and nothing is applied.
         if (activity.localItem == null) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, R.string.apply_live_fail, 0).show();
+            Toast.makeText(activity, R.string.apply_live_fail, Toast.LENGTH_SHORT).show();
             return;
         } else {
             activity.dynamicWallpaperHelper.setWallpaper(activity.localItem);

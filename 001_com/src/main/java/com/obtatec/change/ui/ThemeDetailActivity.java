@@ -201,7 +201,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
             indicator.setPadding((int) (density * TAB_SPACING_DP), 0,
                     (int) (density * TAB_SPACING_DP), 0);
             indicator.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            indicator.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            indicator.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             tabWidget.addView(indicator, i);
         }
         // With no images no listener is attached and no tab is selected, because tab 0 would not
@@ -579,7 +579,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
 
     private void layoutTabs(int count, boolean isLocal) {
         if (count > 0) {
-            final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             int topMargin = (int) (TAB_TOP_MARGIN_DP * density);
             int tabWidth = getResources().getDrawable(R.drawable.slide_tab_indicator_checked_selected)

@@ -21,8 +21,7 @@ class UpgradeCheckKeyListener implements android.content.DialogInterface.OnKeyLi
      */
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
-        // 4 is the back key
-        if (i == 4)
+        if (i == KeyEvent.KEYCODE_BACK)
         {
             LogUtil2.logDebug("UpgradeCheckActivity", (new StringBuilder()).append("OnKeyListener keyCode ").append(i).toString());
             // Cancels through the shared UpgradeManager instance rather than a per-activity

@@ -21,8 +21,8 @@ class WallpaperCutLockClickListener implements View.OnClickListener
         activity.mWallpaperType = "lock";
         activity.mLeftButton.setBackgroundResource(R.drawable.lock_selected);
         activity.mRightButton.setBackgroundResource(R.drawable.desk_normal);
-        // 4 is View.INVISIBLE: hides the desk single/multi choice while keeping its space.
-        activity.mExtraView.setVisibility(4);
+        // Hides the desk single/multi choice while keeping its space.
+        activity.mExtraView.setVisibility(View.INVISIBLE);
         activity.mRightButton.setTextColor(activity.getResources().getColor(R.color.weak_color));
         activity.mLeftButton.setTextColor(activity.getResources().getColor(R.color.orange_color));
         activity.updateCropRect();

@@ -18,8 +18,8 @@ class WallpaperCutMutiClickListener implements View.OnClickListener
         activity.mWallpaperType = "desk_muti";
         activity.mLeftButton.setBackgroundResource(R.drawable.lock_normal);
         activity.mRightButton.setBackgroundResource(R.drawable.desk_selected);
-        // 0 is View.VISIBLE: shows the desk single/multi choice again.
-        activity.mExtraView.setVisibility(0);
+        // Shows the desk single/multi choice again.
+        activity.mExtraView.setVisibility(View.VISIBLE);
         // Multi is marked selected to match the "desk_muti" type set above.
         activity.mDeskMutiButton.setBackgroundResource(R.drawable.cut_muti_select);
         activity.mDeskSingleButton.setBackgroundResource(R.drawable.cut_single_unselect);

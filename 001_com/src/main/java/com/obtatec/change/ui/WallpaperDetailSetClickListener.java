@@ -33,8 +33,7 @@ class WallpaperDetailSetClickListener
             String s = activity.getLocalPath(activity.mGroupView.getCurrentPos());
             // Must be set before startActivity so the crop screen can read it.
             WallpaperStore.getInstance().setData(s);
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         }
     }

@@ -1,5 +1,7 @@
 package com.obtatec.change.ui;
 
+import android.view.View;
+
 /**
  * Item-click callback that hides the info view when it is showing.
  */
@@ -14,8 +16,8 @@ class WallpaperDetailVisibilityCallback
 
     public void onItemClick()
     {
-        // 0 is View.VISIBLE; a click while hidden does nothing.
-        if (activity.mPanelView.getVisibility() == 0)
+        // A click while hidden does nothing.
+        if (activity.mPanelView.getVisibility() == View.VISIBLE)
             activity.togglePanel();
     }
 

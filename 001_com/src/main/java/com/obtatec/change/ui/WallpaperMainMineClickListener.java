@@ -18,8 +18,7 @@ class WallpaperMainMineClickListener implements View.OnClickListener {
         YouJuManager.onEvent(activity, "mine_view");
         Intent intent = new Intent();
         intent.setClass(activity, com.obtatec.change.ui.LocalMainActivity.class);
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Position 1 selects the page at index 1 on arrival.
         intent.putExtra("key_position", 1);
         activity.startActivity(intent);
