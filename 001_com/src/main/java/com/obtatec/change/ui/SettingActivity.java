@@ -226,7 +226,7 @@ public class SettingActivity extends AmigoPreferenceActivity implements Observer
         }
         this.loggedOutTitle = getString(R.string.setting_no_user_hint);
         this.loggedInTitle = getString(R.string.setting_has_user_hint);
-        this.accountPref = (AmigoPreference) getPreferenceScreen().findPreference("account");
+        this.accountPref = getPreferenceScreen().findPreference("account");
 
         // The account entry may be absent from the XML, and onResume guards against that too.
         if (this.accountPref != null) {

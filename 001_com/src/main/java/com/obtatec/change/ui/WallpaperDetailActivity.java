@@ -768,10 +768,10 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
             offLeft = (int)((bitmap.getWidth() / 2f) - ((bitmap.getHeight() / ratio) / 2f));
             width = (int)(bitmap.getHeight() / ratio);
             offTop = 0;
-            height = (int)bitmap.getHeight();
+            height = bitmap.getHeight();
         }
         else {
-            width = (int)bitmap.getWidth();
+            width = bitmap.getWidth();
             height = (int)(mScreenHeight / mScreenWidth * bitmap.getWidth());
             offLeft = 0;
             offTop = (int)((bitmap.getHeight() / 2f) - (bitmap.getWidth() * (mScreenHeight / mScreenWidth) / 2f));

@@ -29,7 +29,7 @@ class GroupPageListener implements OnPageChangeListener {
             currentUrl = (String) mLayout.mLoadedUrls.get(mLayout.mCurrentPos);
             ViewGroup group = (ViewGroup) mLayout
                     .getChildAt(mLayout.mCurrentIndex);
-            indexView = ((ViewGroup) group).getChildAt(1);
+            indexView = group.getChildAt(1);
 
             if (indexView != null) {
                 // Hides the progress bar for URLs that failed earlier and shows it otherwise.

@@ -305,16 +305,16 @@ public class ThemeOverseaAdapter extends ThemeBaseAdapter {
     	BaseSubItem object = (BaseSubItem) view.getTag();
     	if (object instanceof ThemeSubItemInfo) {
     		ThemeSubItemInfo data = ((ThemeSubItemInfo)object);
-    		title = ((ThemeSubItemInfo)data).mTitle;
-    		summary = ((ThemeSubItemInfo)data).mDescrip;
-    		boolean isThemeAd = isThemeAd(((ThemeSubItemInfo)data).mCategoryId);
+    		title = data.mTitle;
+    		summary = data.mDescrip;
+    		boolean isThemeAd = isThemeAd(data.mCategoryId);
     		if (isThemeAd) {
     			classToOpen = ThemeAdDetailActivity.class;
     		} else {
-    			intent.putExtra("key_img_url", ((ThemeSubItemInfo)data).mImgUrl);
+    			intent.putExtra("key_img_url", data.mImgUrl);
     			classToOpen = ThemeBannerDetailActivity.class;
     		}
-    		intent.putExtra("key_theme_ad_id", ((ThemeSubItemInfo)data).mSubId);
+    		intent.putExtra("key_theme_ad_id", data.mSubId);
     	}
     	if (classToOpen == null) {
     		return;
