@@ -14,7 +14,7 @@ class LiveWallpaperCancelListener
         activity = livewallpaperdetailactivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 

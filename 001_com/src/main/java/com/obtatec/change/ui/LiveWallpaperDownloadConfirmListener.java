@@ -16,7 +16,7 @@ class LiveWallpaperDownloadConfirmListener
         activity = livewallpaperdetailactivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The cancel comes first so the activity goes on with no old download running.
         if (activity.downItem != null)

@@ -15,13 +15,13 @@ class ThemeDetailTabSelectListener implements AdapterView.OnItemSelectedListener
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int index,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int index,
+			long id) {
 		detailActivity.tabWidget.setCurrentTab(index);
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 }

@@ -15,7 +15,7 @@ ThemeMainMineClickListener(ThemeMainActivity activity) {
 	this.mainActivity = activity;
 }
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		YouJuManager.onEvent(mainActivity, "mine_view");
 		Intent intent = new Intent();
 		intent.setClass(mainActivity, LocalMainActivity.class);

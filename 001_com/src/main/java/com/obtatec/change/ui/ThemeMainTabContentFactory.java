@@ -13,7 +13,7 @@ ThemeMainTabContentFactory(ThemeMainActivity activity) {
 	this.mainActivity = activity;
 }
 @Override
-public View createTabContent(String arg0) {
+public View createTabContent(String tag) {
 	return mainActivity.viewPager;
 }
 }

@@ -19,11 +19,11 @@ class UpgradeCheckKeyListener implements android.content.DialogInterface.OnKeyLi
     /**
      * Returns false in every case so the dialog still handles the key itself.
      */
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        if (i == KeyEvent.KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            LogUtil2.logDebug("UpgradeCheckActivity", (new StringBuilder()).append("OnKeyListener keyCode ").append(i).toString());
+            LogUtil2.logDebug("UpgradeCheckActivity", (new StringBuilder()).append("OnKeyListener keyCode ").append(keyCode).toString());
             // Cancels through the shared UpgradeManager instance rather than a per-activity
             // helper.
             UpgradeManager.getInstance().cancel();

@@ -14,7 +14,7 @@ class WallpaperDetailCancelDialogListener
         activity = wallpaperdetailactivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 

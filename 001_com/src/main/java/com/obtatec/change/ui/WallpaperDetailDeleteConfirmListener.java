@@ -14,7 +14,7 @@ class WallpaperDetailDeleteConfirmListener
         activity = wallpaperdetailactivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Reads the current id before finishing so the right item is deleted.
         activity.deleteItem(activity.mGroupView.getCurrentPos());

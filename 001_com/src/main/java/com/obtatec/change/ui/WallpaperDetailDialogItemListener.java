@@ -14,9 +14,9 @@ class WallpaperDetailDialogItemListener
         activity = wallpaperdetailactivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        activity.loadDetailAsync(i);
+        activity.loadDetailAsync(which);
     }
 
     final WallpaperDetailActivity activity;

@@ -17,7 +17,7 @@ class WallpaperMainConnectDialogListener
         checkBox = checkbox;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Permission is kept in preferences only when the box is ticked; otherwise it lasts for
         // this session only.

@@ -8,11 +8,11 @@ import android.app.Fragment;
 class WallpaperMainPageHolder
 {
 
-    WallpaperMainPageHolder(WallpaperMainPagerAdapter wallpapermainpageradapter, Class class1)
+    WallpaperMainPageHolder(WallpaperMainPagerAdapter wallpapermainpageradapter, Class fragmentClass)
     {
         super();
         adapter = wallpapermainpageradapter;
-        fragmentClass = class1;
+        this.fragmentClass = fragmentClass;
     }
 
     /**

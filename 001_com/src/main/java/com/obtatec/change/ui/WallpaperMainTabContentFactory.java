@@ -15,7 +15,7 @@ class WallpaperMainTabContentFactory implements TabHost.TabContentFactory {
     /**
      * The tag is ignored; all tabs share one pager view.
      */
-    public View createTabContent(String s) {
+    public View createTabContent(String tag) {
         return activity.viewPager;
     }
 
