@@ -6,13 +6,13 @@ package com.obtatec.change.ui;
 class WallpaperCutLoadThread extends Thread
 {
     final WallpaperCutActivity activity;
-    final long wallpaperId;
+    final long startTime;
 
-    WallpaperCutLoadThread(WallpaperCutActivity wallpapercutactivity, long l)
+    WallpaperCutLoadThread(WallpaperCutActivity wallpapercutactivity, long startTime)
     {
         super();
         activity = wallpapercutactivity;
-        wallpaperId = l;
+        this.startTime = startTime;
     }
 
     /**
@@ -20,6 +20,6 @@ class WallpaperCutLoadThread extends Thread
      */
     public void run()
     {
-        activity.saveCroppedBitmap(wallpaperId);
+        activity.saveCroppedBitmap(startTime);
     }
 }

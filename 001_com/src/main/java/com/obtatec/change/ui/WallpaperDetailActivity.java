@@ -807,12 +807,12 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
         mDownloadItem.catIdentity = mYoujuType;
     }
 
-    final void loadDetailAsync(int position) {
+    final void loadDetailAsync(int mode) {
         // The progress dialog is shown before the work starts. The start time goes to the thread
         // so the 700 ms minimum counts from here.
         showDialog(PROGRESS_DIALOG_ID);
         final long start = System.currentTimeMillis();
-        Thread thread = new WallpaperDetailLoadThread(this, position, start);
+        Thread thread = new WallpaperDetailLoadThread(this, mode, start);
         thread.start();
     }
 

@@ -1,27 +1,27 @@
 package com.obtatec.change.ui;
 
 /**
- * Worker thread that loads wallpaper detail for a type and id off the UI thread.
+ * Worker thread that applies the current wallpaper in the chosen mode off the UI thread.
  */
 class WallpaperDetailLoadThread extends Thread
 {
     final WallpaperDetailActivity activity;
-    final int type;
-    final long wallpaperId;
+    final int mode;
+    final long startTime;
 
-    WallpaperDetailLoadThread(WallpaperDetailActivity wallpaperdetailactivity, int i, long l)
+    WallpaperDetailLoadThread(WallpaperDetailActivity wallpaperdetailactivity, int mode, long startTime)
     {
         super();
         activity = wallpaperdetailactivity;
-        type = i;
-        wallpaperId = l;
+        this.mode = mode;
+        this.startTime = startTime;
     }
 
     /**
-     * loadWallpaperDetail runs on this thread, not the UI thread.
+     * applyWallpaper runs on this thread, not the UI thread.
      */
     public void run()
     {
-        activity.applyWallpaper(type, wallpaperId);
+        activity.applyWallpaper(mode, startTime);
     }
 }
