@@ -126,13 +126,13 @@ public class ChangeGridActivity extends Activity {
 	}
 	
 	@Override
-	protected void onRestoreInstanceState(Bundle paramBundle) {
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// Keeps only key_one_permit before the framework restores, so saved view state and
 		// managed-dialog state are dropped.
-		boolean onePermit = paramBundle.getBoolean("key_one_permit");
-		paramBundle.clear();
-		paramBundle.putBoolean("key_one_permit", onePermit);
-		super.onRestoreInstanceState(paramBundle);
+		boolean onePermit = savedInstanceState.getBoolean("key_one_permit");
+		savedInstanceState.clear();
+		savedInstanceState.putBoolean("key_one_permit", onePermit);
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 	
 	@Override

@@ -98,7 +98,7 @@ public class NickNameEditActivity extends AmigoActivity implements ObserverCallb
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override

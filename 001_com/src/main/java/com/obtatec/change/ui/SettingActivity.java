@@ -288,10 +288,10 @@ public class SettingActivity extends AmigoPreferenceActivity implements Observer
 
 
     @Override
-    public void update(Observable arg0, Object arg1) {
+    public void update(Observable observable, Object data) {
         // A non-null obj is the user name, saved together with the userId captured in
         // loadLoginInfo. A null obj asks for login info again.
-        Message message = (Message) arg1;
+        Message message = (Message) data;
         LogUtil2.logDebug(TAG, "update msg.obj=" + message.obj);
         if (message.obj != null) {
             String userName = (String) message.obj;

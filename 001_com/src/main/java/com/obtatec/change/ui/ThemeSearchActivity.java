@@ -272,7 +272,7 @@ public class ThemeSearchActivity extends ChangeColorBaseActivity implements INot
 
     @SuppressWarnings("unchecked")
     @Override
-    public void update(Observable observer, Object data) {
+    public void update(Observable observable, Object data) {
         Message msg = (Message) data;
         if (msg.obj != null) {
             // first entry is the query text the tips belong to

@@ -1153,11 +1153,11 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
     }
 
     @Override
-    public void update(Observable arg0, Object arg1) {
-        if (arg1 != null) {
-            // arg1 must be a Message whose obj is a WallpaperHitItem. Anything else fails on the
+    public void update(Observable observable, Object data) {
+        if (data != null) {
+            // data must be a Message whose obj is a WallpaperHitItem. Anything else fails on the
             // cast.
-            Message msg = (Message) arg1;
+            Message msg = (Message) data;
             WallpaperHitItem item = (WallpaperHitItem) msg.obj;
             if (item != null) {
                 handleHitItem(item);

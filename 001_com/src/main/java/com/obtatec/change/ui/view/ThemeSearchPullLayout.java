@@ -106,6 +106,6 @@ public class ThemeSearchPullLayout extends PullToRefreshLayout {
 	}
 
 	@Override
-	public void update(Observable arg0, Object arg1) {
+	public void update(Observable observable, Object data) {
 	}
 }
