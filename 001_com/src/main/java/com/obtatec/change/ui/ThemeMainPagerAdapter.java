@@ -47,8 +47,8 @@ final ThemeMainActivity mainActivity;
 	 * holder.
 	 */
 	@Override
-	public Fragment getItem(int i) {
-		ThemeMainFragmentHolder holder = (ThemeMainFragmentHolder) fragmentHolders.get(i);
+	public Fragment getItem(int position) {
+		ThemeMainFragmentHolder holder = (ThemeMainFragmentHolder) fragmentHolders.get(position);
 		if (null == holder.mFragment) {
 			holder.mFragment = Fragment.instantiate(mainActivity, holder.fragmentClass.getName());
 		}

@@ -29,11 +29,11 @@ class WallpaperMainPagerAdapter extends android.support.v13.app.FragmentPagerAda
      */
     private void init()
     {
-        int i = fragmentClasses.length;
-        for (int j = 0; j < i; j++)
+        int count = fragmentClasses.length;
+        for (int index = 0; index < count; index++)
         {
-            WallpaperMainPageHolder wallpapermainpageholder = new WallpaperMainPageHolder(this, fragmentClasses[j]);
-            fragmentHolders.add(wallpapermainpageholder);
+            WallpaperMainPageHolder holder = new WallpaperMainPageHolder(this, fragmentClasses[index]);
+            fragmentHolders.add(holder);
         }
 
     }
@@ -44,13 +44,13 @@ class WallpaperMainPagerAdapter extends android.support.v13.app.FragmentPagerAda
     }
 
     // Creates each page's fragment once and reuses it afterwards
-    public Fragment getItem(int i)
+    public Fragment getItem(int position)
     {
         // Index must be in 0..getCount()-1; get throws otherwise.
-        WallpaperMainPageHolder wallpapermainpageholder = (WallpaperMainPageHolder)fragmentHolders.get(i);
-        if (wallpapermainpageholder.mFragment == null)
-            wallpapermainpageholder.mFragment = Fragment.instantiate(activity, wallpapermainpageholder.fragmentClass.getName());
-        return wallpapermainpageholder.mFragment;
+        WallpaperMainPageHolder holder = (WallpaperMainPageHolder)fragmentHolders.get(position);
+        if (holder.mFragment == null)
+            holder.mFragment = Fragment.instantiate(activity, holder.fragmentClass.getName());
+        return holder.mFragment;
     }
 
     final WallpaperMainActivity activity;

@@ -507,19 +507,19 @@ public class ImageCache {
      * Builds <volume>/Android/data/<package>/cache. Returns null if it does not exist and cannot
      * be created.
      */
-    private static File getAndroidCacheDirFile(Context context, String mSdPath) {
-        File dir = new File(mSdPath, "Android");
+    private static File getAndroidCacheDirFile(Context context, String sdPath) {
+        File dir = new File(sdPath, "Android");
         File file = null;
-        File f2 = new File(dir, "data");
-        File f3 = new File(f2, context.getPackageName());
-        File f4 = new File(f3, "cache");
-        if (f4.isDirectory()) {
-            file = f4;
+        File dataDir = new File(dir, "data");
+        File packageDir = new File(dataDir, context.getPackageName());
+        File cacheDir = new File(packageDir, "cache");
+        if (cacheDir.isDirectory()) {
+            file = cacheDir;
             LogUtil2.logDebug(TAG, "getExternalCacheDir exist");
         } else {
-            boolean mkFile = f4.mkdirs();
+            boolean mkFile = cacheDir.mkdirs();
             if (mkFile) {
-                file = f4;
+                file = cacheDir;
             } else {
                 LogUtil2.logDebug(TAG, "getExternalCacheDir mkdirs error");
             }
