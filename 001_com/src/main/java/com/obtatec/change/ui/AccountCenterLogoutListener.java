@@ -11,7 +11,7 @@ class AccountCenterLogoutListener implements android.content.DialogInterface.OnC
         activity = accountcenteractivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.logout();
     }
 

@@ -12,7 +12,7 @@ class WallpaperDetailPageCallback
         activity = wallpaperdetailactivity;
     }
 
-    public void onIndexChanged(int i)
+    public void onIndexChanged(int index)
     {
         // An online page starts from zero counts and then reads its download state and counts;
         // title and actions update on every call.

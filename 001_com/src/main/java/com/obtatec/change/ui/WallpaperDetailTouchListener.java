@@ -18,9 +18,9 @@ class WallpaperDetailTouchListener
     /**
      * Returning true consumes the event, so the view gets no further handling.
      */
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-        return activity.onSliderTouch(motionevent);
+        return activity.onSliderTouch(event);
     }
 
     final WallpaperDetailActivity activity;

@@ -10,11 +10,11 @@ class WallpaperMainConnectDialogListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    WallpaperMainConnectDialogListener(WallpaperMainActivity wallpapermainactivity, CheckBox checkbox)
+    WallpaperMainConnectDialogListener(WallpaperMainActivity wallpapermainactivity, CheckBox checkBox)
     {
         super();
         activity = wallpapermainactivity;
-        checkBox = checkbox;
+        this.checkBox = checkBox;
     }
 
     public void onClick(DialogInterface dialog, int which)

@@ -14,7 +14,7 @@ class WallpaperMainDialogCancelListener
         activity = wallpapermainactivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.finish();
     }

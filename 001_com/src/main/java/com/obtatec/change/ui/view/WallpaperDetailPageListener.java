@@ -5,5 +5,5 @@ package com.obtatec.change.ui.view;
  */
 public interface WallpaperDetailPageListener {
 
-    void onIndexChanged(int pageIndedx);
+    void onIndexChanged(int pageIndex);
 }
