@@ -19,13 +19,13 @@ class GroupImageCallback implements BitmapLoadCallback {
         Log.d("change-WallpaperGroupView", "handleSetImageFinish");
         // Records the failed URL so that page's progress bar stays hidden when revisited. It then
         // resets the progress to 0 and posts a refresh.
-        mLayout.mPendingList.add(url);
+        mLayout.mFailedUrls.add(url);
 
         ViewGroup frameLayout = (ViewGroup) mLayout
                 .getChildAt(mLayout.mCurrentIndex);
         View progressBar = frameLayout.getChildAt(1);
         progressBar.setVisibility(View.GONE);
-        mLayout.mPageIndex = 0;
+        mLayout.mProgressPercent = 0;
         mLayout.mHandler.post(mLayout.mRefreshTask);
         
     }
@@ -34,8 +34,8 @@ class GroupImageCallback implements BitmapLoadCallback {
     public void onProgress(String url, int percent) {
         Log.d("change-WallpaperGroupView", "imageUrl=" + url + " percent=" + percent);
         // Stores the URL and percent in the fields read by the refresh task, then posts that task.
-        mLayout.mTitle = url;
-        mLayout.mPageIndex = percent;
+        mLayout.mProgressUrl = url;
+        mLayout.mProgressPercent = percent;
         mLayout.mHandler.post(mLayout.mRefreshTask);
     }
 }

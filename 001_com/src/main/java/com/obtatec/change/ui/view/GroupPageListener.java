@@ -33,7 +33,7 @@ class GroupPageListener implements OnPageChangeListener {
 
             if (indexView != null) {
                 // Hides the progress bar for URLs that failed earlier and shows it otherwise.
-                if (mLayout.mPendingList.contains(currentUrl)) {
+                if (mLayout.mFailedUrls.contains(currentUrl)) {
                     indexView.setVisibility(View.GONE);
                 } else {
                     indexView.setVisibility(View.VISIBLE);

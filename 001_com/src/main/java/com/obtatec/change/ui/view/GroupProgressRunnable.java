@@ -15,17 +15,16 @@ class GroupProgressRunnable implements Runnable {
         ChangeProgressBar progressBar = null;
         String tag = null;
         // Checks the first two child pages only. A page's progress bar is its child 1, and it is
-        // updated only when its tag matches the URL held in mTitle. Here mPageIndex carries the
-        // percent.
+        // updated only when its tag matches the URL held in mProgressUrl.
         for (int i = 0; i < 2; i++) {
             ViewGroup frameLayout = (ViewGroup) mLayout.getChildAt(i);
             progressBar = (ChangeProgressBar) ((ViewGroup) frameLayout)
                     .getChildAt(1);
             tag = (String) progressBar.getTag();
-            if (tag != null && tag.equals(mLayout.mTitle)) {
+            if (tag != null && tag.equals(mLayout.mProgressUrl)) {
                 Log.d("change-WallpaperGroupView", "url=" + tag + " percent="
-                        + mLayout.mPageIndex);
-                progressBar.setProgress(mLayout.mPageIndex);
+                        + mLayout.mProgressPercent);
+                progressBar.setProgress(mLayout.mProgressPercent);
                 progressBar.invalidate();
             }
         }

@@ -46,7 +46,7 @@ public class WallpaperGroupView extends ViewGroupPager {
 	private ImageFetcher mThumbLoader = null;
 
 	HashMap mLoadedUrls = new HashMap();
-	ArrayList mPendingList = new ArrayList();
+	ArrayList mFailedUrls = new ArrayList();
 
 	private BitmapLoaderManager mManager = BitmapLoaderManager.getInstance();
 
@@ -54,8 +54,8 @@ public class WallpaperGroupView extends ViewGroupPager {
 
 	Handler mHandler = new Handler();
 
-	String mTitle = "";
-	int mPageIndex = 0;
+	String mProgressUrl = "";
+	int mProgressPercent = 0;
 
 	Runnable mRefreshTask = new GroupProgressRunnable(this);
 
