@@ -18,7 +18,7 @@ class GroupProgressRunnable implements Runnable {
         // updated only when its tag matches the URL held in mProgressUrl.
         for (int i = 0; i < 2; i++) {
             ViewGroup frameLayout = (ViewGroup) mLayout.getChildAt(i);
-            progressBar = (ChangeProgressBar) ((ViewGroup) frameLayout)
+            progressBar = (ChangeProgressBar) frameLayout
                     .getChildAt(1);
             tag = (String) progressBar.getTag();
             if (tag != null && tag.equals(mLayout.mProgressUrl)) {
