@@ -812,8 +812,7 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
         // so the 700 ms minimum counts from here.
         showDialog(PROGRESS_DIALOG_ID);
         final long start = System.currentTimeMillis();
-        Thread thread = new WallpaperDetailLoadThread(this, mode, start);
-        thread.start();
+        new WallpaperDetailLoadThread(this, mode, start).start();
     }
 
     final void deleteItem(int position) {

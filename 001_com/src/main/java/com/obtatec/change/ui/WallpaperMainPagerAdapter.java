@@ -32,8 +32,7 @@ class WallpaperMainPagerAdapter extends android.support.v13.app.FragmentPagerAda
         int count = fragmentClasses.length;
         for (int index = 0; index < count; index++)
         {
-            WallpaperMainPageHolder holder = new WallpaperMainPageHolder(this, fragmentClasses[index]);
-            fragmentHolders.add(holder);
+            fragmentHolders.add(new WallpaperMainPageHolder(this, fragmentClasses[index]));
         }
 
     }

@@ -245,8 +245,7 @@ public class NormalFileImageFetcher extends ImageFetcher {
 			Bitmap bitmap = (Bitmap) result.mData[0];
 			switch (msg.what) {
 			case MESSAGE_ON_UI_THREAD:
-				BitmapWorkRunnable bitmapWorkerTask = result.mRunnable;
-				bitmapWorkerTask.setImageView(bitmap);
+				result.mRunnable.setImageView(bitmap);
 				break;
 			}
 		}

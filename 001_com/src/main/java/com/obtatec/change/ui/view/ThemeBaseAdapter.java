@@ -269,8 +269,7 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 	}
 	
 	protected void showDownProgress (ChangeProgressBar view, DownloadItem item) {
-		int percent = item.mPercent;
-		view.setProgress(percent);
+		view.setProgress(item.mPercent);
 		view.setBackgroundResource(R.drawable.down_pause);
 		view.setTag(R.id.theme_download_tag, R.drawable.down_pause);
 	}

@@ -26,8 +26,7 @@ class ThemeItemClickListener implements View.OnClickListener {
         if (now - adapter.lastClickTime > intervalTime) {
             ThemeCategoryInfo info = (ThemeCategoryInfo) v.getTag();
             Intent intent = new Intent();
-            Class clazz = ThemeSortDetailActivity.class;
-            intent.setClass(v.getContext(), clazz);
+            intent.setClass(v.getContext(), ThemeSortDetailActivity.class);
             // NEW_TASK is set because the view context might not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("key_theme_sort_id", info.classId);

@@ -317,12 +317,10 @@ public abstract class ThemeListAdapter extends BaseAdapter {
      * True for any local copy, including the theme in use, so callers check isCurrentTheme first.
      */
     protected boolean isNeedApply(View v) {
-        boolean b = false;
         OnLineThemeItemInfo online = (OnLineThemeItemInfo) v.getTag();
         LocalThemeItemInfo localItem = DataManager.getInstance().getLocalTheme(online.since);
         LogUtil2.logDebug(TAG, "needApply localItem=" + localItem);
-        b = (localItem != null);
-        return b;
+        return localItem != null;
     }
 
     protected void showDownloadRestart(ChangeProgressBar pb) {

@@ -89,8 +89,7 @@ public class ThemeSearchAdapter extends ThemeBaseAdapter {
 	 */
 	private int getBaseCount() {
 		int listCount = mDataFineList.size();
-		int baseCount = listCount / 3;
-		return baseCount;
+		return listCount / 3;
 	}
 
 	@Override
