@@ -22,8 +22,8 @@ class NickNameSaveListener implements View.OnClickListener {
 
 		String originName = activity.nameEditText.getText().toString();
 		// An empty field shows a tip and stops here, so nothing is saved.
-		boolean stringTrue = StringUtils.hasText(originName);
-		if (stringTrue) {
+		boolean hasText = StringUtils.hasText(originName);
+		if (hasText) {
 			// The trimmed text is stored, yet the legality check below is run on the untrimmed
 			// text.
 			activity.accountName = originName.trim();

@@ -551,9 +551,9 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         DecimalFormat decimalFormat = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
         // fileSize is in bytes and is shown in MB with two decimals. For example, 5242880 is shown
         // as 5.00MB.
-        float sizeInt = Integer.valueOf(onlineItem.fileSize) * 1.0f;
-        sizeInt = sizeInt / 1024 / 1024;
-        String sizeString = decimalFormat.format(sizeInt);
+        float size = Integer.valueOf(onlineItem.fileSize) * 1.0f;
+        size = size / 1024 / 1024;
+        String sizeString = decimalFormat.format(size);
         sizeString = resources.getString(R.string.theme_file_size) + sizeString + "MB";
         sizeView.setText(sizeString);
 

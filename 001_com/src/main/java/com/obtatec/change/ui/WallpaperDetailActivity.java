@@ -989,8 +989,8 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
             mBarStartX = (int) (mScreenWidth - mSliderThumb.getWidth()) / 2;
             // Expects the current page to be a ViewGroup whose first child is an ImageView holding
             // a BitmapDrawable. Any other layout fails on these casts.
-            ViewGroup vv = (ViewGroup)mGroupView.getCurrentView();
-            ImageView imgView = (ImageView)vv.getChildAt(0);
+            ViewGroup pageView = (ViewGroup)mGroupView.getCurrentView();
+            ImageView imgView = (ImageView)pageView.getChildAt(0);
             BitmapDrawable  bd = (BitmapDrawable)imgView.getDrawable();
             Bitmap bitmap = bd.getBitmap();
             mPreviewView.setImageBitmap(bitmap);

@@ -456,8 +456,8 @@ public class ImageCache {
      */
     private static File getExternalCacheDir(Context context) {
         File file = null;
-        final boolean havemTF = DeviceStorageManager.getInstance().isStorageReady();
-        if (havemTF) {
+        final boolean storageReady = DeviceStorageManager.getInstance().isStorageReady();
+        if (storageReady) {
             // 只有内存卡的时候
             if (DeviceStorageManager.getInstance().getExternalPath().equals(
                     DeviceStorageManager.getInstance().getInternalPath())) {
