@@ -70,7 +70,7 @@ public class LiveWallpaperLayout extends PullToRefreshLayout {
 	@Override
 	protected void onLoadMore() {
 		// No paging: load-more ends at once with result 0.
-		finishWithResult(0);
+		finishWithResult(SUCCEED);
 	}
 
 	private Runnable mRefreshRunnable = new LiveWallpaperLayoutTask(this);
@@ -109,7 +109,7 @@ public class LiveWallpaperLayout extends PullToRefreshLayout {
 				if (mTag == 1) {
 					postDelayedRefresh();
 				} else {
-					finishWithResult(0);
+					finishWithResult(SUCCEED);
 				}
 			}
 		}

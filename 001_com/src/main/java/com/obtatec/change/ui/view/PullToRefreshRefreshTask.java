@@ -1,7 +1,7 @@
 package com.obtatec.change.ui.view;
 
 /**
- * Sets state 5 and then starts the rebound animation.
+ * Sets the DONE state and then starts the rebound animation.
  */
 class PullToRefreshRefreshTask implements Runnable {
 
@@ -13,7 +13,7 @@ class PullToRefreshRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        layout.setState(5);
+        layout.setState(PullToRefreshLayout.DONE);
         layout.post(layout.hideRunnable);
     }
 

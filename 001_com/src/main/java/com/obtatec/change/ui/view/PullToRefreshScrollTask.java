@@ -18,16 +18,16 @@ class PullToRefreshScrollTask implements Runnable {
         layout.mSpeed = (float) (8+5*Math.tan(Math.PI/2/layout.getMeasuredHeight()
                 *(layout.pullDownDistance+Math.abs(layout.pullUpDistance))));
         if (!layout.hasReleased) {
-            // In state 2 the header stays at refreshHeight, and in state 4 the footer stays at
-            // loadHeight, while the touch is not released.
-            if (layout.mState == 2
+            // While the touch is not released, the header stays at refreshHeight when refreshing
+            // and the footer stays at loadHeight when loading.
+            if (layout.mState == PullToRefreshLayout.STATE_REFRESHING
                 && layout.pullDownDistance <= layout.refreshHeight) {
             //正在刷新时，回弹到刷新头部的高度后停止
                 layout.pullDownDistance = layout.refreshHeight;
                 layout.removeCallbacks(layout.hideRunnable);
                 layout.requestLayout();
                 return;
-            } else if (layout.mState == 4
+            } else if (layout.mState == PullToRefreshLayout.STATE_LOADING
                 && - layout.pullUpDistance <= layout.loadHeight) {
                 layout.pullUpDistance = - layout.loadHeight;
                 layout.removeCallbacks(layout.hideRunnable);
@@ -48,19 +48,20 @@ class PullToRefreshScrollTask implements Runnable {
         if (layout.pullDownDistance < 0) {
         //已经回弹到初始位置
             layout.pullDownDistance = 0;
-            // Refresh and load states 2 and 4 persist after the rebound; other states return to 0.
-            if (layout.mState != 2
-                && layout.mState != 4) {
-                layout.setState(0);
+            // The refreshing and loading states persist after the rebound; other states return to
+            // INIT.
+            if (layout.mState != PullToRefreshLayout.STATE_REFRESHING
+                && layout.mState != PullToRefreshLayout.STATE_LOADING) {
+                layout.setState(PullToRefreshLayout.INIT);
             }
             layout.removeCallbacks(layout.hideRunnable);
             done = true;
         }
         if (layout.pullUpDistance > 0) {
             layout.pullUpDistance = 0;
-            if (layout.mState != 2
-                && layout.mState != 4) {
-                layout.setState(0);
+            if (layout.mState != PullToRefreshLayout.STATE_REFRESHING
+                && layout.mState != PullToRefreshLayout.STATE_LOADING) {
+                layout.setState(PullToRefreshLayout.INIT);
             }
             layout.removeCallbacks(layout.hideRunnable);
             done = true;

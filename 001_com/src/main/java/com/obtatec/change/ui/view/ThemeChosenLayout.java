@@ -91,7 +91,7 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
     @Override
     protected void onLoadMore() {
         // Pull-down here only hides again; nothing further is loaded.
-        refreshComplete(0);
+        refreshComplete(SUCCEED);
     }
 
     private OnClickListener retryClickListener = new ReloadClickListener2(this);
@@ -125,7 +125,7 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
                 if (mTag == 1) {
                     postDelayedRefresh();
                 } else {
-                    finishWithResult(0);
+                    finishWithResult(SUCCEED);
                 }
             }
         } else if (hasPendingRefresh) {

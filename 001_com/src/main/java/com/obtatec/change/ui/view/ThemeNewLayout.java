@@ -132,7 +132,7 @@ public class ThemeNewLayout extends BaseRelatetiveLayout {
 				if(msg.arg1 == 1) {
 					mPullLayout.postDelayedRefresh();
 				} else {
-					mPullLayout.finishWithResult(0);
+					mPullLayout.finishWithResult(PullToRefreshLayout.SUCCEED);
 				} 
 			}
 		} else {

@@ -60,7 +60,7 @@ public class ThemeNewPullLayout extends PullToRefreshLayout {
 	@Override
 	protected void onLoadMore() {
 		// Load-more completes at once with 0.
-		refreshComplete(0);
+		refreshComplete(SUCCEED);
 	}
 	
 	protected void setLoadStatus(int tag) {

@@ -92,7 +92,7 @@ public class ThemeSortDetailLayout extends PullToRefreshLayout {
 
 	@Override
 	protected void onLoadMore() {
-		refreshComplete(0);
+		refreshComplete(SUCCEED);
 	}
 
 	public void setCategoryId(String id) {
@@ -131,7 +131,7 @@ public class ThemeSortDetailLayout extends PullToRefreshLayout {
 				if(mTag == 1) {
 					postDelayedRefresh();
 				} else {
-					finishWithResult(0);
+					finishWithResult(SUCCEED);
 				} 
 			}
 		} else {

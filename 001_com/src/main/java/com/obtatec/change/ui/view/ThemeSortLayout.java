@@ -70,12 +70,12 @@ public class ThemeSortLayout extends PullToRefreshLayout {
 	@Override
 	protected void onRefresh() {
 		// A pull finishes immediately with 0 and requests nothing.
-		finishWithResult(0);
+		finishWithResult(SUCCEED);
 	}
 
 	@Override
 	protected void onLoadMore() {
-		refreshComplete(0);
+		refreshComplete(SUCCEED);
 	}
 
 	@Override

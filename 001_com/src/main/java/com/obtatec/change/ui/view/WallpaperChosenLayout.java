@@ -79,7 +79,7 @@ public class WallpaperChosenLayout extends PullToRefreshLayout {
 	@Override
 	protected void onLoadMore() {
 		// Load-more finishes at once with result 0 and fetches nothing.
-		refreshComplete(0);
+		refreshComplete(SUCCEED);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class WallpaperChosenLayout extends PullToRefreshLayout {
 				if( mTag == 1 ) {
 					postDelayedRefresh();
 				} else {
-					finishWithResult(0);
+					finishWithResult(SUCCEED);
 				}
 			}
 		} else {

@@ -82,7 +82,7 @@ public class WallpaperHotLayout extends PullToRefreshLayout {
     @Override
     protected void onLoadMore() {
         // There is nothing more to load, so the footer closes at once with result 0.
-        refreshComplete(0);
+        refreshComplete(SUCCEED);
     }
     
     @Override  
@@ -117,7 +117,7 @@ public class WallpaperHotLayout extends PullToRefreshLayout {
                 if (mTag == 1) {
                     postDelayedRefresh();
                 } else {
-                    finishWithResult(0);
+                    finishWithResult(SUCCEED);
                 }
             }
         } else {

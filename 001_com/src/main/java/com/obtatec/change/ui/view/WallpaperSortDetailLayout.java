@@ -83,7 +83,7 @@ public class WallpaperSortDetailLayout extends PullToRefreshLayout {
 
     @Override
     protected void onLoadMore() {
-        refreshComplete(0);
+        refreshComplete(SUCCEED);
     }
 
     public void setSubCategory(String subCategory) {
@@ -127,7 +127,7 @@ public class WallpaperSortDetailLayout extends PullToRefreshLayout {
                 if (mTag == 1) {
                     postDelayedRefresh();
                 } else {
-                    finishWithResult(0);
+                    finishWithResult(SUCCEED);
                 }
             }
         } else {

@@ -67,12 +67,12 @@ public class WallpaperSortLayout extends PullToRefreshLayout {
     @Override
     protected void onRefresh() {
         // A pull fetches nothing here; the refresh ends at once with result 0.
-        finishWithResult(0);
+        finishWithResult(SUCCEED);
     }
 
     @Override
     protected void onLoadMore() {
-        refreshComplete(0);
+        refreshComplete(SUCCEED);
     }
     
     @Override  
