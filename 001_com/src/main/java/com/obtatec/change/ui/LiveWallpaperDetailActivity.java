@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obtatec.change.R;
+import com.obtatec.change.business.download.DownloadHelper;
 import com.obtatec.change.business.local.LiveCoverResolver;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.manager.YouJuManager;
@@ -293,7 +294,7 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
             requestDownloadCount();
 
             downItem = new WallPaperDownloadItem();
-            downItem.mType = 2;
+            downItem.mType = DownloadHelper.TYPE_LIVE_WALLPAPER;
             // A non-numeric id becomes 0 here, whereas onCreate and refreshProgressView throw on
             // one.
             downItem.mGNId = StringUtils.parseIntOrDefault(detailItem.mId, 0);
@@ -381,7 +382,7 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
     }
 
     /**
-     * Precedence is local file, then download record, then not downloaded. Type 2 matches the
+     * Precedence is local file, then download record, then not downloaded. The type matches the
      * mType set in onDownloadClick. Integer.parseInt throws on a non-numeric id.
      */
     final void refreshProgressView() {
@@ -391,7 +392,7 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
         localItem = DataManager.getInstance()
                 .getLocalWallpaper(fileName);
         int wallpaperId = Integer.parseInt(detailItem.mId);
-        downItem = DataManager.getInstance().getWallpaperItem(wallpaperId, 2);
+        downItem = DataManager.getInstance().getWallpaperItem(wallpaperId, DownloadHelper.TYPE_LIVE_WALLPAPER);
         LogUtil2.logDebug(TAG, "refreshProgressView mLocalThemeItemInfo="
                 + null + " mDownItem=" + downItem);
         if (localItem != null) {

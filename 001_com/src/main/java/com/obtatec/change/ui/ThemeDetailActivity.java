@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obtatec.change.R;
+import com.obtatec.change.business.download.DownloadHelper;
 import com.obtatec.change.business.local.LiveCoverResolver;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.manager.YouJuManager;
@@ -222,7 +223,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         // bottom bar falls back to the idle count view.
         localItem = DataManager.getInstance().getLocalTheme(onlineItem.identifier);
         int gnId = Integer.parseInt(onlineItem.themeId);
-        downloadItem = DataManager.getInstance().getWallpaperItem(gnId, 1);
+        downloadItem = DataManager.getInstance().getWallpaperItem(gnId, DownloadHelper.TYPE_THEME);
         LogUtil2.logDebug(TAG, "refreshBottomUI mLocalThemeItemInfo=" + localItem + " mDownItem=" + downloadItem);
         if (localItem != null) {
             showLocalBottomUI();
@@ -296,7 +297,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         if (downloadButton.getText().toString().startsWith(getResources().getString(R.string.btn_download))) {
             YouJuManager.onEvent(this, "theme_online_single_down");
             downloadItem = new WallPaperDownloadItem();
-            downloadItem.mType = 1;
+            downloadItem.mType = DownloadHelper.TYPE_THEME;
             BiDataWrapper biDataWrapper = new BiDataWrapper(biRequestType, BIRequestProduct.theme,
                     BIRequestAction.download, BIRequestPage.detail);
             if (biRequestType == BIRequestType.theme_category

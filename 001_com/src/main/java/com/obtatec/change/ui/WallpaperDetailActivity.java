@@ -531,8 +531,8 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
             showLocalState();
         }
         else {
-            // Type 0 here matches the mType that prepareDownloadItem sets on new download items.
-            mDownloadItem = DataManager.getInstance().getWallpaperItem(mWallpaperId, 0);
+            // The type here matches the mType that prepareDownloadItem sets on new download items.
+            mDownloadItem = DataManager.getInstance().getWallpaperItem(mWallpaperId, DownloadHelper.TYPE_WALLPAPER);
             if (mDownloadItem == null) {
                 mHasDownloadInfo = false;
                 found = false;
@@ -803,7 +803,7 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
         mDownloadItem.downloadUrl = downloadUrl;
         mDownloadItem.mName = name;
         mDownloadItem.mSuffix = suffix;
-        mDownloadItem.mType = 0;
+        mDownloadItem.mType = DownloadHelper.TYPE_WALLPAPER;
         mDownloadItem.catIdentity = mYoujuType;
     }
 

@@ -3,6 +3,7 @@ package com.obtatec.change.ui.view;
 import android.view.View;
 
 import com.obtatec.change.R;
+import com.obtatec.change.business.download.DownloadHelper;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.business.wallpaper.model.WallPaperDownloadItem;
@@ -30,7 +31,7 @@ class ItemClickListener implements View.OnClickListener {
         int guinId = Integer.parseInt(onlineInfo.themeId);
         // Can be null when no download record exists; the pause and restart branches pass it on
         // unchanged.
-        final WallPaperDownloadItem item = DataManager.getInstance().getWallpaperItem(guinId, 1);
+        final WallPaperDownloadItem item = DataManager.getInstance().getWallpaperItem(guinId, DownloadHelper.TYPE_THEME);
 
         if (v instanceof ChangeProgressBar) {
             final ChangeProgressBar btn = (ChangeProgressBar) v;

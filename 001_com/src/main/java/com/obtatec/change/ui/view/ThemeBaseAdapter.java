@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obtatec.change.R;
+import com.obtatec.change.business.download.DownloadDataCacheManager;
 import com.obtatec.change.business.manager.TaskManager;
 import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.model.DownloadItem;
@@ -110,7 +111,7 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 			// mThemeId must be a numeric string; otherwise NumberFormatException is thrown from
 			// the click.
 			int id = Integer.parseInt(info.themeId); 
-			DownloadItem downLoaditem = Delegator.getInstance().getDownload(id, 1);
+			DownloadItem downLoaditem = Delegator.getInstance().getDownload(id, DownloadDataCacheManager.IS_THEME);
 			if (v instanceof ChangeProgressBar) {
 				ChangeProgressBar progress = (ChangeProgressBar) v;
 				// The current theme is ignored; a local theme is applied instead of downloaded, so
@@ -329,7 +330,7 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 			OnLineThemeItemInfo info) {
 		YouJuManager.onEvent(mContext,"theme_online_list_down");
 		DownloadItem item = new DownloadItem();
-		item.mType=1;
+		item.mType=DownloadDataCacheManager.IS_THEME;
 		BiDataWrapper biData = getDownLoadBiData();
 		// Tracking parameters are appended to the download URL; the BI type depends on setBiType
 		// and the subclass's getYoujuType.
@@ -355,7 +356,7 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 			int themeID = Integer.parseInt(info.themeId);
 			//先查询本地有没有info.mSince的数据
 			LocalThemeItemInfo localItem = Delegator.getInstance().getThemeItem(info.since);
-			DownloadItem downItem = Delegator.getInstance().getDownload(themeID, 1);
+			DownloadItem downItem = Delegator.getInstance().getDownload(themeID, DownloadDataCacheManager.IS_THEME);
 			// Clear the state tag first so a recycled view never keeps the previous row's state;
 			// if showDownloadView hits an unhandled status the tag stays null and every
 			// needStartDownload/isDownloadPaused/isDownloadRunning check returns false, so clicks

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obtatec.change.R;
+import com.obtatec.change.business.download.DownloadHelper;
 import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
@@ -187,7 +188,7 @@ public abstract class ThemeListAdapter extends BaseAdapter {
     }
 
     /**
-     * mType 1 matches the lookup in refreshItemView. themeId must parse as an int, or
+     * mType TYPE_THEME matches the lookup in refreshItemView. themeId must parse as an int, or
      * NumberFormatException is thrown. The button switches to pause only if isWallpaperCached
      * returns true; otherwise it keeps its current state.
      */
@@ -195,7 +196,7 @@ public abstract class ThemeListAdapter extends BaseAdapter {
         YouJuManager.onEvent(mContext, "theme_online_list_down");
 
         WallPaperDownloadItem item = new WallPaperDownloadItem();
-        item.mType = 1;
+        item.mType = DownloadHelper.TYPE_THEME;
         BiDataWrapper wrapper = buildBiDataWrapper();
         item.downloadUrl = networkClient.getBaseUrl(online.downloadUrl, null, wrapper);
         item.mGNId = Integer.parseInt(online.themeId);
@@ -344,7 +345,7 @@ public abstract class ThemeListAdapter extends BaseAdapter {
         OnLineThemeItemInfo onlineInfo = (OnLineThemeItemInfo) pb.getTag();
         int guinId = Integer.parseInt(onlineInfo.themeId);
         LocalThemeItemInfo localInfo = DataManager.getInstance().getLocalTheme(onlineInfo.since);
-        WallPaperDownloadItem downItem = DataManager.getInstance().getWallpaperItem(guinId, 1);
+        WallPaperDownloadItem downItem = DataManager.getInstance().getWallpaperItem(guinId, DownloadHelper.TYPE_THEME);
         pb.setTag(R.id.progress_bar, null);
 
         if (localInfo != null) {
