@@ -546,7 +546,7 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
             nameView = (TextView) findViewById(R.id.dialog_download_name);
             // Fetcher 15 serves local mode and 16 remote mode. onDestroy releases the one chosen
             // by the same isLocal flag.
-            localImageLoader = resourceManager.getFetcher(15, getFragmentManager());
+            localImageLoader = resourceManager.getFetcher(BitmapLoaderManager.LIVE_WALLPAPER_LOCAL_PREVIEW_TYPE, getFragmentManager());
 
             localItem = (WallpaperLocalItem) WallpaperStore.getInstance()
                     .getSortInfo();
@@ -573,7 +573,7 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
             }
             // Integer.valueOf throws NumberFormatException on a non-numeric id.
             mLiveWallpaperId = Integer.valueOf(detailItem.mId);
-            imageLoader = resourceManager.getFetcher(16, getFragmentManager());
+            imageLoader = resourceManager.getFetcher(BitmapLoaderManager.LIVE_WALLPAPER_NET_PREVIEW_TYPE, getFragmentManager());
             initViews();
             List<String> list = detailItem.urlList;
             // The second URL is the one displayed, so a list with one entry falls back to the
@@ -625,13 +625,13 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
     @Override
     protected void onDestroy() {
         if (isLocal) {
-            resourceManager.releaseFetcher(15);
+            resourceManager.releaseFetcher(BitmapLoaderManager.LIVE_WALLPAPER_LOCAL_PREVIEW_TYPE);
         } else {
             // Both calls mirror onCreate in remote mode: retryDownloads follows clearDownloads,
             // and onHide follows onShow.
             DataManager.getInstance().retryDownloads();
             onHide();
-            resourceManager.releaseFetcher(16);
+            resourceManager.releaseFetcher(BitmapLoaderManager.LIVE_WALLPAPER_NET_PREVIEW_TYPE);
         }
         LogUtil2.logDebug(TAG, "onDestroy");
         super.onDestroy();

@@ -37,10 +37,10 @@ public class LiveWallpaperPreActivity extends Activity {
         if (isLocal) {
             // Fetcher 15 is for local images and 16 for remote ones. onDestroy releases the same
             // id using the same flag.
-            localImageLoader = resourceManager.getFetcher(15, getFragmentManager());
+            localImageLoader = resourceManager.getFetcher(BitmapLoaderManager.LIVE_WALLPAPER_LOCAL_PREVIEW_TYPE, getFragmentManager());
             localImageLoader.loadImage(url, mImageView);
         } else {
-            imageLoader = resourceManager.getFetcher(16, getFragmentManager());
+            imageLoader = resourceManager.getFetcher(BitmapLoaderManager.LIVE_WALLPAPER_NET_PREVIEW_TYPE, getFragmentManager());
             imageLoader.loadImage(url, mImageView);
         }
 
@@ -52,9 +52,9 @@ public class LiveWallpaperPreActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (isLocal) {
-            resourceManager.releaseFetcher(15);
+            resourceManager.releaseFetcher(BitmapLoaderManager.LIVE_WALLPAPER_LOCAL_PREVIEW_TYPE);
         } else {
-            resourceManager.releaseFetcher(16);
+            resourceManager.releaseFetcher(BitmapLoaderManager.LIVE_WALLPAPER_NET_PREVIEW_TYPE);
         }
     }
 

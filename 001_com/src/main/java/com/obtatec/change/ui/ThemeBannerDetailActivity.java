@@ -36,7 +36,7 @@ public class ThemeBannerDetailActivity extends AmigoActivity {
 
         // Fetcher id 10 is acquired here and released in onDestroy; both places must use the same
         // id.
-        this.imageLoader = BitmapLoaderManager.getInstance().getFetcher(10,
+        this.imageLoader = BitmapLoaderManager.getInstance().getFetcher(BitmapLoaderManager.THEME_VIEW_PAGE_TYPE,
                 this.getFragmentManager());
 
         imageView = (ImageView) findViewById(R.id.ad_detail_image);
@@ -67,7 +67,7 @@ public class ThemeBannerDetailActivity extends AmigoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BitmapLoaderManager.getInstance().releaseFetcher(10);
+        BitmapLoaderManager.getInstance().releaseFetcher(BitmapLoaderManager.THEME_VIEW_PAGE_TYPE);
     }
 
     @Override

@@ -653,14 +653,14 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
                 imageUrls = DEFAULT_THEME_URLS;
             }
             // Fetcher ids 2 (local) and 4 (online) must match the ids released in onDestroy.
-            themeFragmentB = themeManager.getFetcher(2, getFragmentManager());
+            themeFragmentB = themeManager.getFetcher(BitmapLoaderManager.LOCAL_THEME_DETAIL_TYPE, getFragmentManager());
         } else {
             onlineItem = (OnLineThemeItemInfo) WallpaperStore.getInstance().getWallpaperDetail();
             if (savedInstanceState != null) {
                 onlineItem = (OnLineThemeItemInfo) savedInstanceState.getParcelable(KEY_THEME_BUNDLE);
             }
             imageUrls = buildImageUrls(onlineItem);
-            themeFragmentA = themeManager.getFetcher(4, getFragmentManager());
+            themeFragmentA = themeManager.getFetcher(BitmapLoaderManager.NET_THEME_DETAIL_TYPE, getFragmentManager());
         }
 
         imageAdapter = new ThemeImageGalleryAdapter(this, imageUrls);
@@ -758,12 +758,12 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         mDestroyed = true;
 
         if (isLocal) {
-            themeManager.releaseFetcher(2);
+            themeManager.releaseFetcher(BitmapLoaderManager.LOCAL_THEME_DETAIL_TYPE);
             unregisterReceiver(mReceiver);
             localThemeManager.close();
         } else {
             onHide();
-            themeManager.releaseFetcher(4);
+            themeManager.releaseFetcher(BitmapLoaderManager.NET_THEME_DETAIL_TYPE);
         }
         LogUtil2.logDebug(TAG, "onDestroy");
         super.onDestroy();

@@ -36,7 +36,7 @@ public class WallpaperBannerDetailActivity extends AmigoActivity {
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(backClickListener);
         // Fetcher 10 is taken here and released in onDestroy; both calls must use the same number.
-        imageLoader = BitmapLoaderManager.getInstance().getFetcher(10, getFragmentManager());
+        imageLoader = BitmapLoaderManager.getInstance().getFetcher(BitmapLoaderManager.THEME_VIEW_PAGE_TYPE, getFragmentManager());
 
         imageView = (ImageView)findViewById(R.id.image);
 
@@ -65,7 +65,7 @@ public class WallpaperBannerDetailActivity extends AmigoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BitmapLoaderManager.getInstance().releaseFetcher(10);
+        BitmapLoaderManager.getInstance().releaseFetcher(BitmapLoaderManager.THEME_VIEW_PAGE_TYPE);
     }
 
     @Override

@@ -40,10 +40,10 @@ public abstract class BaseThemeAdapter extends ThemeListAdapter {
         if (isLocal()) {
             // The context must be an Activity. Only the fetcher for the current mode is set: key 1
             // when local, 3 otherwise.
-            localImageFetcher = themeManager.getFetcher(1,
+            localImageFetcher = themeManager.getFetcher(BitmapLoaderManager.LOCAL_THEME_THUMBNAIL_TYPE,
                     ((Activity) mContext).getFragmentManager());
         } else {
-            onlineImageFetcher = themeManager.getFetcher(3,
+            onlineImageFetcher = themeManager.getFetcher(BitmapLoaderManager.NET_THEME_THUMBNAIL_TYPE,
                     ((Activity) mContext).getFragmentManager());
         }
     }
@@ -176,9 +176,9 @@ public abstract class BaseThemeAdapter extends ThemeListAdapter {
      */
     protected void resetThemeType() {
         if (isLocal()) {
-            themeManager.releaseFetcher(1);
+            themeManager.releaseFetcher(BitmapLoaderManager.LOCAL_THEME_THUMBNAIL_TYPE);
         } else {
-            themeManager.releaseFetcher(3);
+            themeManager.releaseFetcher(BitmapLoaderManager.NET_THEME_THUMBNAIL_TYPE);
         }
     }
 

@@ -57,13 +57,13 @@ public abstract class BaseWallpaperAdapter extends BaseAdapter {
         // must free the same keys.
         if (isLocal()) {
             localImageLoader = imageManager.getFetcher(
-                    5, ((Activity)context).getFragmentManager());
+                    BitmapLoaderManager.LOCAL_WALLPAPER_THUMBNAIL_TYPE, ((Activity)context).getFragmentManager());
             localThumbLoader = imageManager.getFetcher(
-                    17, ((Activity)context).getFragmentManager()); 
+                    BitmapLoaderManager.LIVE_WALLPAPER_LOCAL_PREVIEW_THUMBNAIL_TYPE, ((Activity)context).getFragmentManager()); 
         } else {
             defaultBitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.wallpaper_default_small)).getBitmap();
             netImageLoader = imageManager.getFetcher(
-                    12, ((Activity)context).getFragmentManager());
+                    BitmapLoaderManager.NET_WALLPAPER_THUMBNAIL_TYPE, ((Activity)context).getFragmentManager());
         }
     }
 
@@ -78,10 +78,10 @@ public abstract class BaseWallpaperAdapter extends BaseAdapter {
      */
     public void releaseBitmaps() {
         if (isLocal()) {
-            imageManager.releaseFetcher(5);
-            imageManager.releaseFetcher(17);
+            imageManager.releaseFetcher(BitmapLoaderManager.LOCAL_WALLPAPER_THUMBNAIL_TYPE);
+            imageManager.releaseFetcher(BitmapLoaderManager.LIVE_WALLPAPER_LOCAL_PREVIEW_THUMBNAIL_TYPE);
         } else {
-            imageManager.releaseFetcher(12);
+            imageManager.releaseFetcher(BitmapLoaderManager.NET_WALLPAPER_THUMBNAIL_TYPE);
         }
     }
 

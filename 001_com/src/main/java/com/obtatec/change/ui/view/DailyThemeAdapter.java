@@ -59,7 +59,7 @@ public class DailyThemeAdapter extends ThemeListAdapter {
         // The context must be an Activity, because it is cast to reach the fragment manager.
         // clearCache releases the same fetcher key 3, so both must change together.
         mImageLoader = BitmapLoaderManager.getInstance().getFetcher(
-                3, 
+                BitmapLoaderManager.NET_THEME_THUMBNAIL_TYPE, 
                 ((Activity)context).getFragmentManager());
     }
 
@@ -315,6 +315,6 @@ public class DailyThemeAdapter extends ThemeListAdapter {
 
     public void clearCache() {
         // Releases the fetcher taken in the constructor under the same key.
-        BitmapLoaderManager.getInstance().releaseFetcher(3);
+        BitmapLoaderManager.getInstance().releaseFetcher(BitmapLoaderManager.NET_THEME_THUMBNAIL_TYPE);
     }
 }

@@ -42,7 +42,7 @@ public class LiveWallpaperAdapter extends BaseAdapter{
     LiveWallpaperAdapter(Context context) {
         mLayoutInflater = LayoutInflater.from(context);
         // Loader slot 18 is the same one released in releaseImages, so both must change together.
-        imageLoader = manager.getFetcher(18, ((Activity)context).getFragmentManager());
+        imageLoader = manager.getFetcher(BitmapLoaderManager.NET_LIVE_WALLPAPER_PREVIEW_THUMBNAIL_TYPE, ((Activity)context).getFragmentManager());
         // 获取动态壁纸使用的图片加载器
     }
     
@@ -114,7 +114,7 @@ public class LiveWallpaperAdapter extends BaseAdapter{
     }
 
     public void releaseImages() {
-        manager.releaseFetcher(18);
+        manager.releaseFetcher(BitmapLoaderManager.NET_LIVE_WALLPAPER_PREVIEW_THUMBNAIL_TYPE);
     }
     
     protected void setMode(int mode) {

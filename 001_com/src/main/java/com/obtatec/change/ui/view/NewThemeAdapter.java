@@ -69,7 +69,7 @@ public class NewThemeAdapter extends ThemeListAdapter {
         // The context must be an Activity, because it is cast to reach the fragment manager.
         // clearCache releases the same fetcher key 3.
         mImageLoader = BitmapLoaderManager.getInstance().getFetcher(
-                3, 
+                BitmapLoaderManager.NET_THEME_THUMBNAIL_TYPE, 
                 ((Activity)context).getFragmentManager());
     }
 
@@ -294,6 +294,6 @@ public class NewThemeAdapter extends ThemeListAdapter {
 
     public void clearCache() {
         // Releases the fetcher taken in the constructor under the same key.
-        mManager.releaseFetcher(3);
+        mManager.releaseFetcher(BitmapLoaderManager.NET_THEME_THUMBNAIL_TYPE);
     }
 }

@@ -59,7 +59,7 @@ public class ThemeAdDetailLayout extends BaseRelatetiveLayout {
     private void init(Context context) {
         // The context must be an Activity, otherwise the cast throws. Loader slot 9 is released
         // again in onUnregisterObserver.
-        imageLoader = BitmapLoaderManager.getInstance().getFetcher(9, ((Activity)context).getFragmentManager());
+        imageLoader = BitmapLoaderManager.getInstance().getFetcher(BitmapLoaderManager.HORIZONTAL_FILL_TYPE, ((Activity)context).getFragmentManager());
     }
 
     /**
@@ -90,7 +90,7 @@ public class ThemeAdDetailLayout extends BaseRelatetiveLayout {
     @Override
     public void onHide() {
         MessageCenter.getInstance().removeObserver(65539, this);
-        BitmapLoaderManager.getInstance().releaseFetcher(9);
+        BitmapLoaderManager.getInstance().releaseFetcher(BitmapLoaderManager.HORIZONTAL_FILL_TYPE);
     }
 
     public void setAdId(int id) {

@@ -32,11 +32,11 @@ public class ThemeAdapter extends BaseAdapter {
         mLayoutInflater = LayoutInflater.from(context);
         // The context must be an Activity, since its fragment manager is passed to the loader;
         // loader id 13 is shared with releaseImages, so both must change together.
-        imageLoader = manager.getFetcher(13, ((Activity) context).getFragmentManager());
+        imageLoader = manager.getFetcher(BitmapLoaderManager.NET_THEME_SORT_TYPE, ((Activity) context).getFragmentManager());
     }
 
     public void releaseImages() {
-        manager.releaseFetcher(13);
+        manager.releaseFetcher(BitmapLoaderManager.NET_THEME_SORT_TYPE);
     }
 
     /**

@@ -118,10 +118,10 @@ public class ThemeGroupView extends ViewGroupPager {
         if (this.isBanner) {
             // Banner and non-banner images use loader slots 2 and 4. The matching slot is released
             // on detach, based on the last isBanner value.
-            bannerImageLoader = imageManager.getFetcher(2,
+            bannerImageLoader = imageManager.getFetcher(BitmapLoaderManager.LOCAL_THEME_DETAIL_TYPE,
                     fragmentManager);
         } else {
-            imageLoader = imageManager.getFetcher(4,
+            imageLoader = imageManager.getFetcher(BitmapLoaderManager.NET_THEME_DETAIL_TYPE,
                     fragmentManager);
         }
     }
@@ -136,9 +136,9 @@ public class ThemeGroupView extends ViewGroupPager {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (isBanner) {
-            imageManager.releaseFetcher(2);
+            imageManager.releaseFetcher(BitmapLoaderManager.LOCAL_THEME_DETAIL_TYPE);
         } else {
-            imageManager.releaseFetcher(4);
+            imageManager.releaseFetcher(BitmapLoaderManager.NET_THEME_DETAIL_TYPE);
         }
     }
 }

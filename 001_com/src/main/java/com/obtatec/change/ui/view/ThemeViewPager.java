@@ -193,7 +193,7 @@ public class ThemeViewPager extends BaseViewPager {
 	 * Releases fetcher 10, the same id obtained in onAttachedToWindow.
 	 */
 	public void release() {
-		BitmapLoaderManager.getInstance().releaseFetcher(10);
+		BitmapLoaderManager.getInstance().releaseFetcher(BitmapLoaderManager.THEME_VIEW_PAGE_TYPE);
 	}
 
 	public void setPageListener(OnIndexChangedListener listener) {
@@ -219,7 +219,7 @@ public class ThemeViewPager extends BaseViewPager {
 		super.onAttachedToWindow();
 		// The context must be an Activity. mImageLoader stays null until this runs, so images can
 		// load only after attachment.
-		mImageLoader = BitmapLoaderManager.getInstance().getFetcher(10,
+		mImageLoader = BitmapLoaderManager.getInstance().getFetcher(BitmapLoaderManager.THEME_VIEW_PAGE_TYPE,
 				((Activity) getContext()).getFragmentManager());
 	}
 

@@ -43,7 +43,7 @@ public class WallpaperAdDetailLayout extends BaseRelatetiveLayout {
 	 * unregisterObservers.
 	 */
 	private void init(Context context) {
-		mImageLoader = BitmapLoaderManager.getInstance().getFetcher(9,
+		mImageLoader = BitmapLoaderManager.getInstance().getFetcher(BitmapLoaderManager.HORIZONTAL_FILL_TYPE,
 				((Activity) context).getFragmentManager());
 	}
 
@@ -75,7 +75,7 @@ public class WallpaperAdDetailLayout extends BaseRelatetiveLayout {
 	@Override
 	public void onHide() {
 		MessageCenter.getInstance().removeObserver(131074, this);
-		BitmapLoaderManager.getInstance().releaseFetcher(9);
+		BitmapLoaderManager.getInstance().releaseFetcher(BitmapLoaderManager.HORIZONTAL_FILL_TYPE);
 	}
 
 	public void setTypeId(int id) {

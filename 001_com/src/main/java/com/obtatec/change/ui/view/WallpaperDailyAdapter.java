@@ -133,7 +133,7 @@ public class WallpaperDailyAdapter extends BaseAdapter {
                 .getBitmap();
 
         // The fetcher id must match the one released in clearPendingLoads.
-        mImageLoader = mBusinessManager.getFetcher(12,
+        mImageLoader = mBusinessManager.getFetcher(BitmapLoaderManager.NET_WALLPAPER_THUMBNAIL_TYPE,
                 ((Activity) context).getFragmentManager());
     }
 
@@ -513,7 +513,7 @@ public class WallpaperDailyAdapter extends BaseAdapter {
     }
 
     public void clearPendingLoads() {
-        mBusinessManager.releaseFetcher(12);
+        mBusinessManager.releaseFetcher(BitmapLoaderManager.NET_WALLPAPER_THUMBNAIL_TYPE);
     }
 
     protected long getLastDate() {

@@ -113,8 +113,8 @@ public class WallpaperGroupView extends ViewGroupPager {
 			mLocalList = savedInstanceState.getParcelableArrayList("key_wallpaper_bundle");
 			Log.d(TAG, "Bundle mLocalDataList=" + mLocalList);
 		}
-		mLocalLoader = mManager.getFetcher(6, fm);
-		mThumbLoader = mManager.getFetcher(5, fm);
+		mLocalLoader = mManager.getFetcher(BitmapLoaderManager.LOCAL_WALLPAPER_DETAIL_TYPE, fm);
+		mThumbLoader = mManager.getFetcher(BitmapLoaderManager.LOCAL_WALLPAPER_THUMBNAIL_TYPE, fm);
 		mLocalLoader.setListener(mImageCallback);
 	}
 
@@ -172,8 +172,8 @@ public class WallpaperGroupView extends ViewGroupPager {
 			Log.d(TAG, "Bundle mOnlineDataList=" + mOnlineList);
 		}
 		Log.d(TAG, "mOnlineDataList=" + mOnlineList);
-		mOnlineLoader = mManager.getFetcher(8, fm);
-		mThumbLoader = mManager.getFetcher(12, fm);
+		mOnlineLoader = mManager.getFetcher(BitmapLoaderManager.NET_WALLPAPER_DETAIL_TYPE, fm);
+		mThumbLoader = mManager.getFetcher(BitmapLoaderManager.NET_WALLPAPER_THUMBNAIL_TYPE, fm);
 		mOnlineLoader.setListener(mImageCallback);
 	}
 
@@ -233,11 +233,11 @@ public class WallpaperGroupView extends ViewGroupPager {
 	public void release() {
 		// Releases only the fetcher pair for the current mode, the same pair setMode obtained.
 		if( mLocalMode ) {
-			mManager.releaseFetcher(6);
-			mManager.releaseFetcher(5);
+			mManager.releaseFetcher(BitmapLoaderManager.LOCAL_WALLPAPER_DETAIL_TYPE);
+			mManager.releaseFetcher(BitmapLoaderManager.LOCAL_WALLPAPER_THUMBNAIL_TYPE);
 		} else {
-			mManager.releaseFetcher(8);
-			mManager.releaseFetcher(12);
+			mManager.releaseFetcher(BitmapLoaderManager.NET_WALLPAPER_DETAIL_TYPE);
+			mManager.releaseFetcher(BitmapLoaderManager.NET_WALLPAPER_THUMBNAIL_TYPE);
 		}
 	}
 

@@ -55,7 +55,7 @@ public class WallpaperListAdapter extends BaseAdapter {
     WallpaperListAdapter(Context context) {
         mLayoutInflater = LayoutInflater.from(context);
         imageLoader = imageManager.getFetcher(
-                12, ((Activity) context).getFragmentManager());
+                BitmapLoaderManager.NET_WALLPAPER_THUMBNAIL_TYPE, ((Activity) context).getFragmentManager());
         defaultBitmap =  ((BitmapDrawable) context.getResources().getDrawable(R.drawable.wallpaper_default_small)).getBitmap();
     }
 
@@ -199,6 +199,6 @@ public class WallpaperListAdapter extends BaseAdapter {
      * Releases the same loader key, 12, that the constructor acquired.
      */
     public void releaseBitmaps() {
-        imageManager.releaseFetcher(12);
+        imageManager.releaseFetcher(BitmapLoaderManager.NET_WALLPAPER_THUMBNAIL_TYPE);
     }
 }

@@ -41,7 +41,7 @@ public class WallpaperSortAdapter extends BaseAdapter {
     WallpaperSortAdapter(Context context) {
         mLayoutInflater = LayoutInflater.from(context);
         imageLoader = imageManager.getFetcher(
-                14, ((Activity)context).getFragmentManager());
+                BitmapLoaderManager.NET_WALLPAPER_SORT_TYPE, ((Activity)context).getFragmentManager());
     }
 
     final void openSortDetail(View view, int position) {
@@ -57,7 +57,7 @@ public class WallpaperSortAdapter extends BaseAdapter {
     }
 
     public void releaseBitmaps() {
-        imageManager.releaseFetcher(14);
+        imageManager.releaseFetcher(BitmapLoaderManager.NET_WALLPAPER_SORT_TYPE);
     }
 
     protected void updateData(Object data) {
