@@ -89,8 +89,7 @@ public class SettingActivity extends AmigoPreferenceActivity implements Observer
         LogUtil2.logDebug(TAG, "goAccountCenter");
         Intent intent = new Intent();
         intent.setClass(SettingActivity.this, AccountCenterActivity.class);
-        // 102 equals REQUEST_ACCOUNT_CENTER, so the result is handled in onActivityResult.
-        SettingActivity.this.startActivityForResult(intent, 102);
+        SettingActivity.this.startActivityForResult(intent, REQUEST_ACCOUNT_CENTER);
     }
 
     final void markAccountChanged() {

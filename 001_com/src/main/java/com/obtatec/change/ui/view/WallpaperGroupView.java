@@ -219,7 +219,7 @@ public class WallpaperGroupView extends ViewGroupPager {
 		for (int i = 0; i < childCount; i++) {
 			View page = createPageView(context);
 			ChangeProgressBar progress = (ChangeProgressBar) page.findViewById(R.id.loading);
-			progress.setModel(2);
+			progress.setModel(ChangeProgressBar.MODE_DOUBLE);
 			addView(page);
 		}
 		// One listener serves all pages and is attached once, after the pages are added.
