@@ -288,7 +288,7 @@ public class WallpaperDailyAdapter extends BaseAdapter {
                     mThumbPlaceholder, index + 1);
             loadImage(position, staggeredImage2, imageItem3.mGNThumbNailUrl,
                     mThumbPlaceholder, index + LAYOUT_TYPE_TWO);
-        } else if (imageCount == 4) {
+        } else if (imageCount == IMAGE_COUNT_FOUR) {
             color = ChangeUtils.parseColor(item.mColor, COLOR_FOUR_IMAGE);
             largeImage.setVisibility(View.VISIBLE);
             rowLayout1.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class WallpaperDailyAdapter extends BaseAdapter {
                     mSmallPlaceholder, index + LAYOUT_TYPE_TWO);
             loadImage(position, staggeredImage5, imageItem4.mGNThumbNailUrl,
                     mSmallPlaceholder, index + LAYOUT_TYPE_THREE);
-        } else if (imageCount == 5) {
+        } else if (imageCount == IMAGE_COUNT_FIVE) {
             color = ChangeUtils.parseColor(item.mColor, COLOR_FIVE_IMAGE);
             largeImage.setVisibility(View.GONE);
             rowLayout1.setVisibility(View.VISIBLE);
