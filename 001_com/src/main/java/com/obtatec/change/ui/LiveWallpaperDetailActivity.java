@@ -124,23 +124,23 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
      * not.
      */
     private boolean isDownloaded() {
-        boolean booleValue = false;
+        boolean downloaded = false;
         if (downItem != null
                 && (downItem.mStatus == 1
                         || downItem.mStatus == 4
                         || downItem.mStatus == 2
                         || downItem.mStatus == 8)) {
-            booleValue = true;
+            downloaded = true;
         }
         // status 8 only counts while the downloaded file is still on disk
-        if (booleValue && downItem.mStatus == 8) {
+        if (downloaded && downItem.mStatus == 8) {
             String localPath = downItem.localPath;
             File localFile = new File(localPath);
             if (!localFile.exists()) {
-                booleValue = false;
+                downloaded = false;
             }
         }
-        return booleValue;
+        return downloaded;
     }
 
     /**

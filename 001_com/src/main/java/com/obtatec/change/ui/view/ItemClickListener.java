@@ -28,10 +28,10 @@ class ItemClickListener implements View.OnClickListener {
                 "onClick needPauseDownload(btn) = " + adapter.isNeedPauseDownload(v) + " isDownloadPaused(v)="
                         + adapter.isDownloadPaused(v) + " needStartDownload(v)=" + adapter.isNeedStartDownload(v));
         final OnLineThemeItemInfo onlineInfo = (OnLineThemeItemInfo) v.getTag();
-        int guinId = Integer.parseInt(onlineInfo.themeId);
+        int gnId = Integer.parseInt(onlineInfo.themeId);
         // Can be null when no download record exists; the pause and restart branches pass it on
         // unchanged.
-        final WallPaperDownloadItem item = DataManager.getInstance().getWallpaperItem(guinId, DownloadHelper.TYPE_THEME);
+        final WallPaperDownloadItem item = DataManager.getInstance().getWallpaperItem(gnId, DownloadHelper.TYPE_THEME);
 
         if (v instanceof ChangeProgressBar) {
             final ChangeProgressBar btn = (ChangeProgressBar) v;

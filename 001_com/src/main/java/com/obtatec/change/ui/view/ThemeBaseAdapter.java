@@ -111,7 +111,7 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 			// mThemeId must be a numeric string; otherwise NumberFormatException is thrown from
 			// the click.
 			int id = Integer.parseInt(info.themeId); 
-			DownloadItem downLoaditem = Delegator.getInstance().getDownload(id, DownloadDataCacheManager.IS_THEME);
+			DownloadItem downItem = Delegator.getInstance().getDownload(id, DownloadDataCacheManager.IS_THEME);
 			if (v instanceof ChangeProgressBar) {
 				ChangeProgressBar progress = (ChangeProgressBar) v;
 				// The current theme is ignored; a local theme is applied instead of downloaded, so
@@ -140,10 +140,10 @@ public abstract class ThemeBaseAdapter extends BaseAdapter {
 				// Branch order matters: running (down_pause) cancels, paused (down_restart)
 				// restarts, and only the plain download state starts a new task.
 				if (isDownloadRunning(v)) {
-					Delegator.getInstance().cancelDownload(downLoaditem);
+					Delegator.getInstance().cancelDownload(downItem);
 					showDownloadRemoved(progress);
 				} else if (isDownloadPaused(v)) {
-					Delegator.getInstance().restartDownload(downLoaditem);
+					Delegator.getInstance().restartDownload(downItem);
 					showDownloadRestart(progress);
 				} else if(needStartDownload(v)) {
 					downloadItem(progress, info);

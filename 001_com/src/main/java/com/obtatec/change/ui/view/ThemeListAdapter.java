@@ -174,17 +174,17 @@ public abstract class ThemeListAdapter extends BaseAdapter {
      */
     protected void showLocalView(ChangeProgressBar pb, LocalThemeItemInfo info) {
         LogUtil2.logDebug(TAG, "showLocalView");
-        final int flag;
+        final int backgroundRes;
         if (info.tag == 1) {
-            flag = R.drawable.dist_list_currentused_btn;
+            backgroundRes = R.drawable.dist_list_currentused_btn;
         } else {
-            flag = R.drawable.dist_list_apply_btn;
+            backgroundRes = R.drawable.dist_list_apply_btn;
         }
 
         pb.setProgress(0);
-        pb.setBackgroundResource(flag);
+        pb.setBackgroundResource(backgroundRes);
 
-        pb.setTag(R.id.progress_bar, flag);
+        pb.setTag(R.id.progress_bar, backgroundRes);
     }
 
     /**
@@ -343,9 +343,9 @@ public abstract class ThemeListAdapter extends BaseAdapter {
      */
     protected void refreshItemView(ChangeProgressBar pb) {
         OnLineThemeItemInfo onlineInfo = (OnLineThemeItemInfo) pb.getTag();
-        int guinId = Integer.parseInt(onlineInfo.themeId);
+        int gnId = Integer.parseInt(onlineInfo.themeId);
         LocalThemeItemInfo localInfo = DataManager.getInstance().getLocalTheme(onlineInfo.since);
-        WallPaperDownloadItem downItem = DataManager.getInstance().getWallpaperItem(guinId, DownloadHelper.TYPE_THEME);
+        WallPaperDownloadItem downItem = DataManager.getInstance().getWallpaperItem(gnId, DownloadHelper.TYPE_THEME);
         pb.setTag(R.id.progress_bar, null);
 
         if (localInfo != null) {
