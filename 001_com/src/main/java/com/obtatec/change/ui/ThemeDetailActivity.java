@@ -118,8 +118,8 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
     WallPaperDownloadItem downloadItem = null;
     private BIRequestType biRequestType;
     private String biType;
-    com.obtatec.change.ui.bitmap.ImageFetcher themeFragmentA = null;
-    com.obtatec.change.ui.bitmap.ImageFetcher themeFragmentB = null;
+    com.obtatec.change.ui.bitmap.ImageFetcher onlineImageFetcher = null;
+    com.obtatec.change.ui.bitmap.ImageFetcher localImageFetcher = null;
     Handler mHandler = new Handler();
     boolean mDestroyed = false;
     private ThemeCountInfo countInfo;
@@ -653,14 +653,14 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
                 imageUrls = DEFAULT_THEME_URLS;
             }
             // Fetcher ids 2 (local) and 4 (online) must match the ids released in onDestroy.
-            themeFragmentB = themeManager.getFetcher(BitmapLoaderManager.LOCAL_THEME_DETAIL_TYPE, getFragmentManager());
+            localImageFetcher = themeManager.getFetcher(BitmapLoaderManager.LOCAL_THEME_DETAIL_TYPE, getFragmentManager());
         } else {
             onlineItem = (OnLineThemeItemInfo) WallpaperStore.getInstance().getWallpaperDetail();
             if (savedInstanceState != null) {
                 onlineItem = (OnLineThemeItemInfo) savedInstanceState.getParcelable(KEY_THEME_BUNDLE);
             }
             imageUrls = buildImageUrls(onlineItem);
-            themeFragmentA = themeManager.getFetcher(BitmapLoaderManager.NET_THEME_DETAIL_TYPE, getFragmentManager());
+            onlineImageFetcher = themeManager.getFetcher(BitmapLoaderManager.NET_THEME_DETAIL_TYPE, getFragmentManager());
         }
 
         imageAdapter = new ThemeImageGalleryAdapter(this, imageUrls);

@@ -46,9 +46,9 @@ final ThemeDetailActivity detailActivity;	private String[] imageUrls = null;
 						ViewGroup.LayoutParams.MATCH_PARENT));
 				// Local themes use the local image loader and remote themes use the remote one.
 				if (detailActivity.isLocal) {
-					detailActivity.themeFragmentB.loadImage(imageUrls[i], view);
+					detailActivity.localImageFetcher.loadImage(imageUrls[i], view);
 				} else {
-					detailActivity.themeFragmentA.loadImage(imageUrls[i], view);
+					detailActivity.onlineImageFetcher.loadImage(imageUrls[i], view);
 				}
 
 				imageViews[i] = view;
