@@ -16,7 +16,7 @@ public class AlbumListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		ViewGroup root=(ViewGroup) inflater.inflate(2130903196, null);
+		ViewGroup root=(ViewGroup) inflater.inflate(R.layout.theme_chosen_fragment, null);
 		mListView=(ListView)root.findViewById(R.id.theme_chosen);
 		return root;
 	}

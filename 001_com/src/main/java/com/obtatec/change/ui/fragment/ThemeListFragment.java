@@ -16,7 +16,7 @@ public class ThemeListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		ViewGroup root=(ViewGroup) inflater.inflate(2130903198, null);
+		ViewGroup root=(ViewGroup) inflater.inflate(R.layout.theme_hot_fragment, null);
 		mListView=(ListView)root.findViewById(R.id.theme_hot);
 		return root;
 	}

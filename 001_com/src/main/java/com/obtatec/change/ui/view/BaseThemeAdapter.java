@@ -79,7 +79,7 @@ public abstract class BaseThemeAdapter extends ThemeListAdapter {
         // Rows are recycled: a holder is built once per inflated view and read back from its tag.
         if (convertView == null) {
             holder = new ProgressViewHolder();
-            convertView = mLayoutInflater.inflate(2130903199, null);
+            convertView = mLayoutInflater.inflate(R.layout.theme_item, null);
 
             bindViewHolder(holder, convertView);
 
@@ -120,7 +120,7 @@ public abstract class BaseThemeAdapter extends ThemeListAdapter {
      */
     private void bindLocalItem(ChangeProgressBar progressBar, ImageView thumbView, View flagNew, TextView title, int position) {
         // The placeholder goes first, so a recycled row does not show its previous thumbnail.
-        thumbView.setImageResource(2130838071);
+        thumbView.setImageResource(R.drawable.theme_item_default);
 
         LiveCoverResolver liveCover = LiveCoverResolver.getInstance();
         liveCover.init(progressBar.getContext());
