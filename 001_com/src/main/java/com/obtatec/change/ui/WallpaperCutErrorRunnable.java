@@ -3,7 +3,7 @@ package com.obtatec.change.ui;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 /**
- * Posted when cropping fails: drops the dialog, shows an error toast and closes.
+ * Posted after the cropped wallpaper is set: drops the dialog, shows the success toast and closes.
  */
 class WallpaperCutErrorRunnable implements Runnable
 {

@@ -3,7 +3,7 @@ package com.obtatec.change.ui;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 /**
- * Posted when detail loading fails: dismisses the dialog, shows an error toast and closes.
+ * Posted when the wallpaper was applied: dismisses the dialog, shows the success toast and closes.
  */
 class WallpaperDetailErrorRunnable implements Runnable
 {

@@ -3,7 +3,7 @@ package com.obtatec.change.ui;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 /**
- * Error path like WallpaperDetailErrorRunnable but with a different toast message.
+ * Posted when applying fails: like WallpaperDetailErrorRunnable but with the failure toast.
  */
 class WallpaperDetailErrorRunnable2 implements Runnable {
 
