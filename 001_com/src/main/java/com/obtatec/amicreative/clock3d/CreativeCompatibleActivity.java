@@ -13,6 +13,7 @@ import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -145,8 +146,8 @@ public class CreativeCompatibleActivity extends Activity {
           e.printStackTrace();
         }
 
-        // 2 is CALL_STATE_OFFHOOK: no ring starts while a call is active.
-        if (mTelephonyManager.getCallState() != 2)
+        // No ring starts while a call is active.
+        if (mTelephonyManager.getCallState() != TelephonyManager.CALL_STATE_OFFHOOK)
           this.mMediaPlayer.start();
       }
     }
@@ -154,7 +155,7 @@ public class CreativeCompatibleActivity extends Activity {
 
   private void startVibrator() {
     LogHelper.d(TAG, LogHelper.getThreadName());
-    if (mTelephonyManager.getCallState() != 2)
+    if (mTelephonyManager.getCallState() != TelephonyManager.CALL_STATE_OFFHOOK)
       this.mVibrator.vibrate(VIBRATE_PATTERN, 0);
   }
 
@@ -166,14 +167,13 @@ public class CreativeCompatibleActivity extends Activity {
 
     requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-    // 1024 is the fullscreen flag, both as value and mask.
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
     // Adds the dismiss-keyguard and show-when-locked flags so the alert appears over the lock
     // screen.
-    getWindow().addFlags(4194304);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
-    getWindow().addFlags(524288);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
     setContentView(RResource.getIDByNameFromR(this, "layout", "clock3d_fruits_alarmalert"));
 

@@ -140,7 +140,7 @@ public class LocationUtils implements LocationInterface{
                 // Uses the same preference file and keys as Constants (SHARED_PREFER_NAME,
                 // SP_PROVINCE_KEY, SP_CITY_KEY). commit() writes synchronously, so the values are
                 // stored before the success callback runs.
-                SharedPreferences sp = mContext.getSharedPreferences("weather_forcecast", 0);
+                SharedPreferences sp = mContext.getSharedPreferences("weather_forcecast", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 // Province or city may be null when the address lacks that field. Null is stored
                 // as-is.
