@@ -16,6 +16,7 @@ import android.view.View;
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.DebugLog;
 import com.renrilin.launcher.R;
+import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.ShortcutInfo;
 import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
@@ -299,7 +300,7 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
         boolean rotate180 = false;
         // The tag must be a ShortcutInfo.
         ShortcutInfo info = (ShortcutInfo) getTag();
-        packOnDesk = ((info.container == -100L || info.container == -101L));
+        packOnDesk = ((info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP || info.container == -101L));
         packTooSmall = mIconHeight < info.mIcon.getHeight() || mIconWidth < info.mIcon.getWidth();
         rotate180 = packOnDesk && packTooSmall;
         // Both icons are cached on first use, so the resize decision is taken only once.

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.android.launcher2.DebugLog;
+import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.ShortcutInfo;
 
 import java.text.SimpleDateFormat;
@@ -300,7 +301,7 @@ public class ClockBubbleTextView extends LiveBubbleTextView {
 			cachedIcon = info.mIcon;
 			boolean iconTooLarge = cachedIcon.getHeight() > mIconHeight
 					|| cachedIcon.getWidth() > mIconWidth;
-			if (info.container == -100 || info.container == -101) {
+			if (info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP || info.container == -101) {
 				if (iconTooLarge) {
 					scale = true;
 				}

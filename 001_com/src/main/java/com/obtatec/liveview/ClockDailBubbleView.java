@@ -17,6 +17,7 @@ import android.util.AttributeSet;
 import com.android.launcher2.IconDrawable;
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.DebugLog;
+import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
 import com.obtatec.module.theme.PaletteManager;
 
@@ -266,14 +267,14 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 		// Only containers -100 and -101 are adjusted. hasTitle is true when itemInfo is null or
 		// its title is empty. An oversized icon is scaled and sets iconScaled; a smaller one is
 		// padded by half the height difference. For example, target 96 and icon 80 give 8 px.
-		if (container == -100L || container == -101L) {
+		if (container == LauncherSettings.Favorites.CONTAINER_DESKTOP || container == -101L) {
 			boolean hasTitle = mItemInfo == null
 					|| TextUtils.isEmpty(mItemInfo.title) ? true : false;
 			Bitmap appIconScaled = null;
 			// some time icon should adjust padding to keep align
 			int topPadding = 0;
 			try {
-				if (container == -100L || container == -101L) {
+				if (container == LauncherSettings.Favorites.CONTAINER_DESKTOP || container == -101L) {
 					if (hasTitle) {
 						if (mIconBitmap.getHeight() > mIconHeight || mIconBitmap.getWidth() > mIconWidth) {
 							iconScaled = true;

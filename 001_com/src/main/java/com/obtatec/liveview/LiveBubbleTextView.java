@@ -16,6 +16,7 @@ import com.android.launcher2.IconDrawable;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppState;
 import com.android.launcher2.DebugLog;
+import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.ShortcutInfo;
 
 import java.util.Calendar;
@@ -96,8 +97,8 @@ public abstract class LiveBubbleTextView extends BubbleTextView {
     @Override
     public void updateWorkspaceAttributes(long container, int cellWidth, int cellHeight) {
         try {
-            // -100: desktop, -101: hotseat
-            if ((container == -100L
+            // -101: hotseat
+            if ((container == LauncherSettings.Favorites.CONTAINER_DESKTOP
                     || container == -101L)
                     && cellWidth == 1 && cellHeight == 1) {
                 int iconHeightDiff = 0;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.android.launcher2.LauncherSettings;
 import com.obtatec.module.acceleration.AccelerBubbleTextView;
 import com.obtatec.module.acceleration.AccelerationManager;
 
@@ -36,7 +37,7 @@ public class PluginView extends RelativeLayout {
         AccelerBubbleTextView view = new AccelerBubbleTextView(AccelerationManager.getInstance().getLauncher());
         view.setUpItemInfo();
         view.onResume();
-        view.updateWorkspaceAttributes(-100, 1, 1);
+        view.updateWorkspaceAttributes(LauncherSettings.Favorites.CONTAINER_DESKTOP, 1, 1);
         view.registerProgress();
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setGravity(Gravity.CENTER_HORIZONTAL);
