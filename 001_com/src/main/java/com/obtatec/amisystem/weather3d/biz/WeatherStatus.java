@@ -96,73 +96,73 @@ public class WeatherStatus {
 	}
 
 	/**
-	 * Flag 2 is Pattern.CASE_INSENSITIVE. Every pattern is compiled once here, so a malformed
-	 * resource string throws PatternSyntaxException from the constructor.
+	 * Every pattern is compiled once here, so a malformed resource string throws
+	 * PatternSyntaxException from the constructor.
 	 */
 	private void initPattern() {
 		mBaoyu = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_baoyu), 2);
+				R.string.paterent_baoyu), Pattern.CASE_INSENSITIVE);
 		this.mBaoXue = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_baoxue), 2);
+				R.string.paterent_baoxue), Pattern.CASE_INSENSITIVE);
 		this.mBingBao = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_bingbao), 2);
+				R.string.paterent_bingbao), Pattern.CASE_INSENSITIVE);
 		this.mDaBaoYu = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_dabaoyu), 2);
+				R.string.paterent_dabaoyu), Pattern.CASE_INSENSITIVE);
 		this.mDaXue = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_daxue), 2);
+				R.string.paterent_daxue), Pattern.CASE_INSENSITIVE);
 		this.mDaYu = Pattern.compile(
 				this.mContext.getResources().getString(R.string.paterent_dayu),
-				2);
+				Pattern.CASE_INSENSITIVE);
 		this.mDongYu = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_dongyu), 2);
+				R.string.paterent_dongyu), Pattern.CASE_INSENSITIVE);
 		this.mDuoYun = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_duoyun), 2);
+				R.string.paterent_duoyun), Pattern.CASE_INSENSITIVE);
 		this.mFuCheng = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_fucheng), 2);
+				R.string.paterent_fucheng), Pattern.CASE_INSENSITIVE);
 		this.mLeiZhenYu = Pattern.compile(this.mContext.getResources()
-				.getString(R.string.paterent_leizhenyu), 2);
+				.getString(R.string.paterent_leizhenyu), Pattern.CASE_INSENSITIVE);
 		this.mMai = Pattern.compile(
 				this.mContext.getResources().getString(R.string.paterent_mai),
-				2);
+				Pattern.CASE_INSENSITIVE);
 		this.mNongWu = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_nongwu), 2);
+				R.string.paterent_nongwu), Pattern.CASE_INSENSITIVE);
 		this.mQiangShaChenBao = Pattern.compile(this.mContext.getResources()
-				.getString(R.string.paterent_qiangshachenbao), 2);
+				.getString(R.string.paterent_qiangshachenbao), Pattern.CASE_INSENSITIVE);
 		this.mQingWu = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_qingwu), 2);
+				R.string.paterent_qingwu), Pattern.CASE_INSENSITIVE);
 		this.mQin = Pattern.compile(
 				this.mContext.getResources().getString(R.string.paterent_qin),
-				2);
+				Pattern.CASE_INSENSITIVE);
 		this.mShaChenBao = Pattern.compile(this.mContext.getResources()
-				.getString(R.string.paterent_shachenbao), 2);
+				.getString(R.string.paterent_shachenbao), Pattern.CASE_INSENSITIVE);
 		this.mShuangDong = Pattern.compile(this.mContext.getResources()
-				.getString(R.string.paterent_shuangdong), 2);
+				.getString(R.string.paterent_shuangdong), Pattern.CASE_INSENSITIVE);
 		this.mTeDaBaoYu = Pattern.compile(this.mContext.getResources()
-				.getString(R.string.paterent_tedabaoyu), 2);
+				.getString(R.string.paterent_tedabaoyu), Pattern.CASE_INSENSITIVE);
 		this.mWu = Pattern.compile(
-				this.mContext.getResources().getString(R.string.paterent_wu), 2);
+				this.mContext.getResources().getString(R.string.paterent_wu), Pattern.CASE_INSENSITIVE);
 		this.mXiaoXue = Pattern.compile(this.mContext.getResources()
-				.getString(R.string.paterent_xiaoxue), 2);
+				.getString(R.string.paterent_xiaoxue), Pattern.CASE_INSENSITIVE);
 		this.mXiaoYu = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_xiaoyu), 2);
+				R.string.paterent_xiaoyu), Pattern.CASE_INSENSITIVE);
 		this.mYan = Pattern.compile(
 				this.mContext.getResources().getString(R.string.paterent_yan),
-				2);
+				Pattern.CASE_INSENSITIVE);
 		this.mYangSha = Pattern.compile(
 				this.mContext.getResources().getString(R.string.paterent_yangsha),
-				2);
+				Pattern.CASE_INSENSITIVE);
 		this.mYin = Pattern.compile(
-				this.mContext.getResources().getString(R.string.paterent_yin), 2);
+				this.mContext.getResources().getString(R.string.paterent_yin), Pattern.CASE_INSENSITIVE);
 		this.mYuJiaXue = Pattern.compile(this.mContext.getResources()
-				.getString(R.string.paterent_yujiaxue), 2);
+				.getString(R.string.paterent_yujiaxue), Pattern.CASE_INSENSITIVE);
 		this.mZhengYu = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_zhenyu), 2);
+				R.string.paterent_zhenyu), Pattern.CASE_INSENSITIVE);
 		this.mZhongXue = Pattern.compile(this.mContext.getResources()
-				.getString(R.string.paterent_zhongxue), 2);
+				.getString(R.string.paterent_zhongxue), Pattern.CASE_INSENSITIVE);
 		this.mZhongyu = Pattern.compile(this.mContext.getResources().getString(
-				R.string.paterent_zhongyu), 2);
+				R.string.paterent_zhongyu), Pattern.CASE_INSENSITIVE);
 		this.mZhenXue = Pattern.compile(this.mContext.getResources()
-				.getString(R.string.paterent_zhenxue), 2);
+				.getString(R.string.paterent_zhenxue), Pattern.CASE_INSENSITIVE);
 	}
 
 	/**
@@ -172,69 +172,68 @@ public class WeatherStatus {
 	 */
 	public int getWeatherInt(String status) {
 		int statusint = 0;
-		// The literals below repeat the named constants; keep both in step if a value changes.
 		if (status == null)
-			statusint = -1;
+			statusint = OTHER_ERR;
 		else if (this.mBaoXue.matcher(status).find())
 			statusint = BAOXUE;
 		else if (this.mBingBao.matcher(status).find())
-			statusint = 2;
+			statusint = BINGBAO;
 		else if (this.mDaBaoYu.matcher(status).find())
-			statusint = 3;
+			statusint = DABAOYU;
 		else if (this.mDaXue.matcher(status).find())
-			statusint = 4;
+			statusint = DAXUE;
 		else if (this.mDaYu.matcher(status).find())
-			statusint = 5;
+			statusint = DAYU;
 		else if (this.mDongYu.matcher(status).find())
-			statusint = 6;
+			statusint = DONGYU;
 		else if (this.mDuoYun.matcher(status).find())
-			statusint = 7;
+			statusint = DUOYUN;
 		else if (this.mFuCheng.matcher(status).find())
-			statusint = 8;
+			statusint = FUCHENG;
 		else if (this.mLeiZhenYu.matcher(status).find())
-			statusint = 9;
+			statusint = LEIZHENGYU;
 		else if (this.mMai.matcher(status).find())
-			statusint = 10;
+			statusint = MAI;
 		else if (this.mNongWu.matcher(status).find())
-			statusint = 11;
+			statusint = NONGWU;
 		else if (this.mQiangShaChenBao.matcher(status).find())
-			statusint = 12;
+			statusint = QIANGSHACHENBAO;
 		else if (this.mQingWu.matcher(status).find())
-			statusint = 13;
+			statusint = QINGWU;
 		else if (this.mQin.matcher(status).find())
-			statusint = 14;
+			statusint = QIN;
 		else if (this.mShaChenBao.matcher(status).find())
-			statusint = 15;
+			statusint = SHACHENBAO;
 		else if (this.mShuangDong.matcher(status).find())
-			statusint = 16;
+			statusint = SHANGDONG;
 		else if (this.mTeDaBaoYu.matcher(status).find())
-			statusint = 17;
+			statusint = TEDABAOYU;
 		else if (this.mWu.matcher(status).find())
-			statusint = 18;
+			statusint = WU;
 		else if (this.mXiaoXue.matcher(status).find())
-			statusint = 19;
+			statusint = XIAOXUE;
 		else if (this.mXiaoYu.matcher(status).find())
-			statusint = 20;
+			statusint = XIAOYU;
 		else if (this.mYan.matcher(status).find())
-			statusint = 21;
+			statusint = YAN;
 		else if (this.mYangSha.matcher(status).find())
-			statusint = 22;
+			statusint = YANGSHA;
 		else if (this.mYin.matcher(status).find())
-			statusint = 23;
+			statusint = YIN;
 		else if (this.mYuJiaXue.matcher(status).find())
-			statusint = 24;
+			statusint = YUJIAXUE;
 		else if (this.mZhengYu.matcher(status).find())
-			statusint = 25;
+			statusint = ZHENGYU;
 		else if (this.mZhongXue.matcher(status).find())
-			statusint = 26;
+			statusint = ZHONGXUE;
 		else if (this.mZhongyu.matcher(status).find())
-			statusint = 27;
+			statusint = ZHONGYU;
 		else if (this.mBaoyu.matcher(status).find())
-			statusint = 28;
+			statusint = BAOYU;
 		else if (this.mZhenXue.matcher(status).find())
-			statusint = 29;
+			statusint = ZHENXUE;
 		else {
-			statusint = 0;
+			statusint = OTHER;
 		}
 		return statusint;
 	}
@@ -316,8 +315,8 @@ public class WeatherStatus {
 	public String getWeatherStringBySort(int status) {
 		String statusStr = null;
 		switch (status) {
-		case -1:
-		case 0:
+		case OTHER_ERR:
+		case OTHER:
 			statusStr = this.mContext.getString(R.string.message_unknow);
 			break;
 		case BAOXUE:
