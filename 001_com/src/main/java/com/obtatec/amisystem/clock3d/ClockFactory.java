@@ -207,7 +207,7 @@ public class ClockFactory {
 	private static File getDexOutputDir(Context context, String fileDirName) {
 		File dexOutputDir = null;
 		
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Object returnedObject = null;
 			try {
 				returnedObject = ReflectionHelper.
@@ -217,13 +217,13 @@ public class ClockFactory {
 				e.printStackTrace();
 				
 				// 在异常中就使用旧的方式来获取了
-				return context.getDir("clockview_" + fileDirName, 0);
+				return context.getDir("clockview_" + fileDirName, Context.MODE_PRIVATE);
 			}
 			
 			LogHelper.d(TAG, LogHelper.getThreadName() + " got the returnedObject");
 			dexOutputDir = (File) returnedObject;
 		} else {
-			dexOutputDir = context.getDir("clockview_" + fileDirName, 0);
+			dexOutputDir = context.getDir("clockview_" + fileDirName, Context.MODE_PRIVATE);
 		}
 		
 		return dexOutputDir;
