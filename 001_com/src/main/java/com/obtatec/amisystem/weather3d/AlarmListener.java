@@ -16,7 +16,6 @@ class AlarmListener implements ItemReadyCallback {
 
     @Override
     public void onItemReady(LauncherItem item) {
-        Thread t = new AlarmUpdateThread(this, "onAlarm-updateTask");
-        t.start();
+        new AlarmUpdateThread(this, "onAlarm-updateTask").start();
     }
 }

@@ -22,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
@@ -125,8 +124,7 @@ public class WeatherSource {
                 SAXParserFactory factory = SAXParserFactory.newInstance();
                 factory.setNamespaceAware(true);
                 mAnimSystemDataInfo = new AnimSystemDataInfo();
-                SAXParser parser = factory.newSAXParser();
-                parser.parse(new InputSource(currentWeatheISR), new CurrentWeatherXmlHandler(mAnimSystemDataInfo));
+                factory.newSAXParser().parse(new InputSource(currentWeatheISR), new CurrentWeatherXmlHandler(mAnimSystemDataInfo));
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (ParserConfigurationException e) {
@@ -179,8 +177,7 @@ public class WeatherSource {
                 SAXParserFactory factory = SAXParserFactory.newInstance();
                 factory.setNamespaceAware(true);
                 mCityDataResult = new ArrayList<OverseaCityEntry>();
-                SAXParser parser = factory.newSAXParser();
-                parser.parse(new InputSource(cityISR), new OverseaCityCountXmlHandler(mCityDataResult));
+                factory.newSAXParser().parse(new InputSource(cityISR), new OverseaCityCountXmlHandler(mCityDataResult));
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (ParserConfigurationException e) {

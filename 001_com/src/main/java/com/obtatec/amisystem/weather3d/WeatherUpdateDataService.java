@@ -42,8 +42,7 @@ public class WeatherUpdateDataService extends Service implements LocationFinishC
     }
 
     void startLocationAsync() {
-        Thread t = new StartLocationThread(this, "weather_update");
-        t.start();
+        new StartLocationThread(this, "weather_update").start();
     }
 
     /**
@@ -132,15 +131,13 @@ public class WeatherUpdateDataService extends Service implements LocationFinishC
     @Override
     public void onLocationFinish() {
         Log.d(TAG, "weatheroversea onLocationFinish Thread startLoadWeatherData start");
-        Thread t = new WeatherLoadThread(this);
-        t.start();
+        new WeatherLoadThread(this).start();
     }
 
     @Override
     public void onLocationFailed() {
         Log.d(TAG, "weatheroversea onLocationFailed Thread startLoadWeatherData start");
-        Thread t = new LocationFailedThread(this);
-        t.start();
+        new LocationFailedThread(this).start();
     }
 
     @Override
@@ -169,8 +166,7 @@ public class WeatherUpdateDataService extends Service implements LocationFinishC
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LocationUtils locationUtils = LocationUtils.getInstance();
-        locationUtils.initLocation(getApplicationContext());
+        LocationUtils.getInstance().initLocation(getApplicationContext());
         Log.d(TAG, "onStartCommand handlerThread start");
         return super.onStartCommand(intent, flags, startId);
     }

@@ -345,8 +345,7 @@ public class WeatherView extends BaseWeatherView implements IGioneePlugin3D  {
             gotoImage.setImageFromAsset("weather3d_goto_weather2.png");
             // A Handler created this way posts to the current thread's Looper. The 200 ms delay
             // keeps the pressed image visible before the activity opens.
-            Handler myHandler = new Handler();
-            myHandler.postDelayed(new GotoWeatherRunnable(this), 200);
+            new Handler().postDelayed(new GotoWeatherRunnable(this), 200);
         }
     }
 
