@@ -22,8 +22,7 @@ public class NewsDetailsActivity extends Activity {
         String url = (String) bundle.get("url");
         String title = (String) bundle.get("title");
 
-        NewsDetailsView detailsView = (NewsDetailsView) findViewById(R.id.news_detail_view);
-        detailsView.loadArticle(url, title);
+        ((NewsDetailsView) findViewById(R.id.news_detail_view)).loadArticle(url, title);
         NewsStats.onDetailsOpened(this);
     };
     

@@ -81,8 +81,7 @@ public class NewsDetailsView extends LinearLayout implements View.OnClickListene
 		case R.id.back:
 			// The cast requires this view to sit inside NewsDetailsActivity; any other context
 			// throws ClassCastException here.
-			NewsDetailsActivity activityBack = (NewsDetailsActivity) getContext();
-			activityBack.finish();
+			((NewsDetailsActivity) getContext()).finish();
 			break;
 		case R.id.share:
 			shareArticle();
