@@ -147,8 +147,7 @@ public class PluginChangeReceiver {
 	 * findCellForSpan reports no room as -1 in the returned coordinates.
 	 */
 	private int[] findFreeCell(CellLayout layout, int[] spanXY) {
-		int[] cellXY = layout.findVacantCell(spanXY[0], spanXY[1], null);
-		return cellXY;
+		return layout.findVacantCell(spanXY[0], spanXY[1], null);
 	}
 
 	public void showPlugin(String pluginName) {

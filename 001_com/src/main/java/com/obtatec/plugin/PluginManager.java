@@ -161,8 +161,7 @@ public class PluginManager {
                 Method method = pluginInfoClass.getDeclaredMethod(methodName,
                         new Class[] { int.class });
                 Object obj = pluginInfoClass.newInstance();
-                String result = (String) method.invoke(obj, arg);
-                return result;
+                return (String) method.invoke(obj, arg);
             } catch (Exception e) {
                 DebugLog.d(TAG, "getReflectMethodInteger " + e);
             }
@@ -352,8 +351,7 @@ public class PluginManager {
                 Method method = pluginInfoClass.getDeclaredMethod(methodName,
                         new Class[] {});
                 Object obj = pluginInfoClass.newInstance();
-                Map map = (Map) method.invoke(obj);
-                return map;
+                return (Map) method.invoke(obj);
             } catch (Exception e) {
                 DebugLog.d(TAG, "getReflectMethodMap " + e);
             }

@@ -155,15 +155,13 @@ public class PluginPackageHelper {
         int mWeek = CalendarHelper.getWeek();
         Resources res = context.getResources();
         String[] weekName = res.getStringArray(array);
-        String week = weekName[mWeek - 1];
-        return week;
+        return weekName[mWeek - 1];
     }
 
     public static String getMonthName(Context context, int array) {
         int mMonth = CalendarHelper.getMonth();
         Resources res = context.getResources();
         String[] monthName = res.getStringArray(array);
-        String month = monthName[mMonth - 1];
-        return month;
+        return monthName[mMonth - 1];
     }
 }
