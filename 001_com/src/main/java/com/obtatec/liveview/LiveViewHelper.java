@@ -141,8 +141,7 @@ public class LiveViewHelper {
     private static float clockTextOffsetY = -1;
 
     public static int getResIdForItem(ShortcutInfo item) {
-        ComponentName cn = item.componentName;
-        return getResIdForComponent(cn);
+        return getResIdForComponent(item.componentName);
     }
     
     public static void releaseLayout(CellLayout layout) {
@@ -444,8 +443,7 @@ public class LiveViewHelper {
      */
     public static void releaseView(View view) {
         if (view instanceof LiveBubbleTextView) {
-            LiveBubbleTextView bubbleTextView = (LiveBubbleTextView)view;
-            bubbleTextView.release();
+            ((LiveBubbleTextView)view).release();
         } else if (view instanceof FolderIcon) {
             FolderIcon folderIcon = (FolderIcon)view;
             CellLayout folderCell = folderIcon.getFolder().getContentLayout();
@@ -648,8 +646,7 @@ public class LiveViewHelper {
     }
 
     public static boolean isLiveShortcut(ComponentName cmName) {
-        int resId = getResIdForComponent(cmName);
-        return resId == 0 ? false : true;
+        return getResIdForComponent(cmName) == 0 ? false : true;
     }
 
     public static Bitmap getLiveShortcutIcon(ComponentName cmName) {
