@@ -305,16 +305,14 @@ public abstract class AbstractSelrorixPartner implements IApplication, ISelrorix
 
     @Override
     public String[] disable() {
-        String[] disable = new String[]{"lock_screen_panel", "setting_page", "dev_statistic", "panel_bottom_gone",
+        return new String[]{"lock_screen_panel", "setting_page", "dev_statistic", "panel_bottom_gone",
                 "error", "error_share", "shortcut", "stage_push_convenience", "curl_selrorix_store", "selrorix_homekey",
                 "setting_in_panel", "push_social_info", "render_show_status", "log"};
-        return disable;
     }
 
     @Override
     public String[] enable() {
-        String[] enable = new String[]{"sdk"};
-        return enable;
+        return new String[]{"sdk"};
     }
 
     private final Context context;
