@@ -1,7 +1,6 @@
 package com.obtatec.plugin;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.android.launcher2.CellLayout;
@@ -157,7 +156,7 @@ public class PluginChangeReceiver {
 			DebugLog.e(TAG, "changePluginByPluginName : workspace is null");
 			return;
 		}
-		View pluginView = PluginManager.getInstance().findPluginView((ViewGroup) workspace,
+		View pluginView = PluginManager.getInstance().findPluginView(workspace,
 		        "com.obtatec.amisystem.clock3d.PluginView");
 		// get the plugin's spanX and spanY.
 		int[] spanXY = Clock3DSizeHelper.getInstance().getSpanXY(mLauncher);

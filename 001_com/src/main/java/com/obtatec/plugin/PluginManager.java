@@ -360,7 +360,7 @@ public class PluginManager {
     }
 
     private void operateClock3DResume(Workspace workspace, int mToPage) {
-        View clock3DPluginView = findPluginView((ViewGroup) workspace,
+        View clock3DPluginView = findPluginView(workspace,
                 PluginPackageHelper.CLOCK_VIEW_CLASS);
         if (clock3DPluginView == null) {
             DebugLog.d(TAG, "operatePluginClockMethod  clock3DPluginView is null");
@@ -397,7 +397,7 @@ public class PluginManager {
         scanPluginPackages(context);
         int N = mPlugins.size();
         for (int i = 0; i < N; i++) {
-            DebugLog.d(TAG, "item: " + (PluginConfig) mPlugins.get(i));
+            DebugLog.d(TAG, "item: " + mPlugins.get(i));
         }
     }
 
@@ -465,7 +465,7 @@ public class PluginManager {
      */
     public void startEffect(Workspace workspace, String type) {
         DebugLog.d(TAG, "pluginSetPlugin3DSpecialPointAnimation");
-        View clock3DPluginView = findPluginView((ViewGroup) workspace,
+        View clock3DPluginView = findPluginView(workspace,
                 PluginPackageHelper.CLOCK_VIEW_CLASS);
         if (clock3DPluginView == null) {
             DebugLog.d(TAG, "operatePluginClockMethod  clock3DPluginView is null");
