@@ -41,6 +41,6 @@ public class PluginView extends RelativeLayout {
         view.registerProgress();
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setGravity(Gravity.CENTER_HORIZONTAL);
-        return (View)view;
+        return view;
     }
 }
