@@ -214,9 +214,9 @@ public class ModuleFactory {
 
 		};
 		String MAIN_PACKAGE = context.getPackageName();
-		int sharedPreferencesMode = 0;
-		if (Build.VERSION.SDK_INT >= 11) {
-			sharedPreferencesMode = 4;
+		int sharedPreferencesMode = Context.MODE_PRIVATE;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			sharedPreferencesMode = Context.MODE_MULTI_PROCESS;
 		}
 		SharedPreferences sp = context.getSharedPreferences("selrorix_plugin", sharedPreferencesMode);
 		String modulePath = sp.getString(IModule.PACKAGE_MODULE, null);
