@@ -185,8 +185,7 @@ public class ModuleFactory {
 			int pid = android.os.Process.myPid();
 			List processes = am.getRunningAppProcesses();
 			for (final Iterator iterator = processes.iterator(); iterator.hasNext();) {
-				Object obj = iterator.next();
-				ActivityManager.RunningAppProcessInfo ps = (ActivityManager.RunningAppProcessInfo) obj;
+				ActivityManager.RunningAppProcessInfo ps = (ActivityManager.RunningAppProcessInfo) iterator.next();
 				if (ps.pid == pid) {
 					log.debug("curProcessName={}", ps.processName);
 					processName = ps.processName;
