@@ -144,7 +144,7 @@ public abstract class AbstractPluginLoader implements IPluginLoader {
         try {
             long t1 = System.currentTimeMillis();
             final SharedPreferences preferences = context.getSharedPreferences("selrorix_plugin",
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : 0);
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
             String ver = preferences.getString(apk, null);
             String current = ModuleFactory.getVersionName();
             String path = basePath + apk;
