@@ -112,8 +112,7 @@ public abstract class AbstractPluginLoader implements IPluginLoader {
                             return super.getSystemService(name);
                         }
 
-                        LayoutInflater dialogLayoutInflater = (LayoutInflater) super.getSystemService(name);
-                        return dialogLayoutInflater.cloneInContext(this);
+                        return ((LayoutInflater) super.getSystemService(name)).cloneInContext(this);
                     }
 
                     @Override
@@ -210,9 +209,8 @@ public abstract class AbstractPluginLoader implements IPluginLoader {
 
     @Override
     public void findUnInstallApk(Context context, final String dir, boolean isHostPlugin) {
-        String basePath = dir;
         PackageManager packageManager = context.getPackageManager();
-        findDir(new File(basePath), context, packageManager, isHostPlugin);
+        findDir(new File(dir), context, packageManager, isHostPlugin);
     }
 
 }
