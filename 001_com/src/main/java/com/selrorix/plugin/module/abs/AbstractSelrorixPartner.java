@@ -179,7 +179,7 @@ public abstract class AbstractSelrorixPartner implements IApplication, ISelrorix
     public void notifyDownloadFinish(DownloadData downloadData) {
         try {
             SharedPreferences.Editor editor = context.getSharedPreferences("selrorix_plugin_version",
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : 0).edit();
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE).edit();
             editor.putInt(downloadData.getPackageName(), downloadData.getVersion());
             editor.commit();
 
@@ -187,7 +187,7 @@ public abstract class AbstractSelrorixPartner implements IApplication, ISelrorix
                 // 清除旧插件包名
                 String spName = "selrorix_plugin";
                 int mode = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ?
-                        0 : Context.MODE_MULTI_PROCESS;
+                        Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS;
                 context.getSharedPreferences(spName, mode)
                         .edit().remove("com.selrorix.plugin.module").commit();
             }
