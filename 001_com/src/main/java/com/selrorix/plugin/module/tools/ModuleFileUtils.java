@@ -88,8 +88,7 @@ public class ModuleFileUtils {
             while ((n = source.read(buff)) != -1) {
                 baos.write(buff, 0, n);
             }
-            byte value[] = baos.toByteArray();
-            return value;
+            return baos.toByteArray();
         } finally {
             source.close();
         }
