@@ -42,8 +42,7 @@ public class MainActivity extends Activity {
     }
 
     public boolean isChinese() {
-        Locale l = Locale.getDefault();
-        String language = l.getLanguage();
+        String language = Locale.getDefault().getLanguage();
         LogHelper.d(TAG, LogHelper.getThreadName() + "language-" + language);
         // Any language code ending in "zh" counts as Chinese.
         if (language.endsWith("zh")) {

@@ -9,7 +9,6 @@ public class IntentHelper {
      */
     public static void sendActionToBroadcast(Context cr ,String action){
         // The intent holds only the action, with no extras and no target package.
-        Intent mIntent = new Intent(action);
-        cr.sendBroadcast(mIntent);
+        cr.sendBroadcast(new Intent(action));
     }
 }
