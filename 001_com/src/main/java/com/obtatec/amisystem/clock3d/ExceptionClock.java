@@ -20,10 +20,8 @@ public class ExceptionClock implements IGioneePlugin3D{
 		LogHelper.d(TAG, LogHelper.getThreadName());
 		
 		mRootContainer = new Container();
-		Point p = new Point(0.5f,0.5f,0f,true);
-		mRootContainer.setPosition(p);
-		com.mediatek.ngin3d.Text text = new com.mediatek.ngin3d.Text("程序报异常，请确认时钟资源正确");
-		mRootContainer.add(text);
+		mRootContainer.setPosition(new Point(0.5f,0.5f,0f,true));
+		mRootContainer.add(new com.mediatek.ngin3d.Text("程序报异常，请确认时钟资源正确"));
 	}
 
 	@Override

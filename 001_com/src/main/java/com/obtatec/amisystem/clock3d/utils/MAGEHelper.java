@@ -37,8 +37,7 @@ public class MAGEHelper {
     }
 
     public static void gotoClockSetting(Context context, Actor clock3dIvButton, MotionEvent e) {
-        Actor hitTestActor = getHitTestActor(clock3dIvButton, e);
-        if (hitTestActor != null)
+        if (getHitTestActor(clock3dIvButton, e) != null)
             ClockUtils.startupClock(context);
     }
 

@@ -60,8 +60,7 @@ public class SBWeatherForecastData implements IWeatherForecastData{
      * "123" and "-5" yields "-5". With no digit the result is "".
      */
     private String getTemperatualFromString(String temperature) {
-        Pattern pattern = Pattern.compile("-?[0-9]+");
-        Matcher matcher = pattern.matcher(temperature);
+        Matcher matcher = Pattern.compile("-?[0-9]+").matcher(temperature);
         String temperatureValue = "";
         while (matcher.find())
             temperatureValue = matcher.group();
