@@ -319,10 +319,9 @@ public abstract class DragWidgetLayer extends RelativeLayout implements IGionee3
 	}
 
 	final void unRegister() {
-		Context context = getContext().getApplicationContext();
 		// Throws IllegalArgumentException if the receiver is not registered, so it must follow a
 		// matching registerScreen.
-		context.unregisterReceiver(mScreenBroadcastReceiver);
+		getContext().getApplicationContext().unregisterReceiver(mScreenBroadcastReceiver);
 	}
 
 	@Override
@@ -465,9 +464,8 @@ public abstract class DragWidgetLayer extends RelativeLayout implements IGionee3
 
 	protected void onRuntimeError() {
 		LogHelper.d(TAG, LogHelper.getThreadName());
-		ViewGroup parent = (ViewGroup)getParent();
 		// Throws if the layer has already been detached, since getParent is then null.
-		parent.removeView(this);
+		((ViewGroup)getParent()).removeView(this);
 	}
 	
 	@Override
