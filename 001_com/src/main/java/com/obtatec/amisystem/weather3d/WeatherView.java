@@ -360,8 +360,7 @@ public class WeatherView extends BaseWeatherView implements IGioneePlugin3D  {
     }
 
     public float getTextWidth(Text text) {
-        String string = text.getText();
-        int len = string.length();
+        int len = text.getText().length();
         float defaultTextSize = text.getTextSize();
         int windowWidth = WindowHelper.getWindowWidth();
         float windowHeight = WindowHelper.getWindowHeight();

@@ -72,8 +72,7 @@ public abstract class BaseWeatherManager implements WeatherManager {
     protected void notifyListeners() {
         Iterator itr = mListeners.iterator();
         while (itr.hasNext()) {
-            WeatherListener listener = (WeatherListener) itr.next();
-            listener.onWeatherChanged();
+            ((WeatherListener) itr.next()).onWeatherChanged();
         }
     }
 

@@ -14,8 +14,7 @@ public class IntentHelper {
 
         Intent intent = new Intent();
         
-        ComponentName componentName = new ComponentName(packagename, classFullName);
-        intent.setComponent(componentName);
+        intent.setComponent(new ComponentName(packagename, classFullName));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
         
@@ -29,9 +28,7 @@ public class IntentHelper {
      */
     public static void sendActionToBroadcast(Context context,String actionString) {
         
-        Intent intent = new Intent(actionString);
-        
-        context.sendBroadcast(intent);
+        context.sendBroadcast(new Intent(actionString));
         
     }
 }

@@ -127,8 +127,7 @@ public class LocationUtils implements LocationInterface{
 
         // After release() clears mContext, this always returns false.
         if (location != null && mContext != null) {
-            Locale current_locale = Locale.getDefault();
-            Geocoder geocoder = new Geocoder(mContext, current_locale);
+            Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
 
             try {
                 Address address = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1).get(0);
