@@ -59,8 +59,7 @@ public class NewsDetailsView extends LinearLayout implements View.OnClickListene
 		Intent intent=new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		String content = title + "\n" + url + "\n-- " + shareSource;
-		intent.putExtra(Intent.EXTRA_TEXT, content );
+		intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + url + "\n-- " + shareSource);
 		intent.setType("text/plain");
 		getContext().startActivity(Intent.createChooser(intent, shareTitle));
 	}
@@ -76,8 +75,7 @@ public class NewsDetailsView extends LinearLayout implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.back:
 			// The cast requires this view to sit inside NewsDetailsActivity; any other context
 			// throws ClassCastException here.

@@ -112,8 +112,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
         case R.id.back:
             finish();
             break;
@@ -162,8 +161,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
         FlowNewsinfo newsInfo = (FlowNewsinfo) parent.getAdapter().getItem(position);
         Intent intent = new Intent(this, NewsDetailsActivity.class);
         Bundle bundle = new Bundle();
-        String openUrl = newsInfo.getOpenUrl();
-        bundle.putString("url", openUrl);
+        bundle.putString("url", newsInfo.getOpenUrl());
         bundle.putString("title", newsInfo.getTitle());
         intent.putExtra("data", bundle);
         startActivity(intent);

@@ -246,8 +246,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, News
         DebugLog.d("NewsView", "id = " + id);
         switch (id) {
         case R.id.news_more:
-            Intent intent = new Intent(mContext, NewsListActivity.class);
-            mContext.startActivity(intent);
+            mContext.startActivity(new Intent(mContext, NewsListActivity.class));
             break;
         case R.id.refresh:
             startLoading();
@@ -261,8 +260,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, News
             if (tag == null) {
                 return;
             }
-            String url = tag.openUrl;
-            if (url != null) {
+            if (tag.openUrl != null) {
                 Intent intentArticle = new Intent(mContext, NewsDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", tag.openUrl);
@@ -337,8 +335,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, News
         // Every returned item is bound by index. Positions above 2 reach bindItem's default branch
         // and fill nothing.
         for (int i = 0; i < newsInfosSize; i++) {
-            FlowNewsinfo info = (FlowNewsinfo)newsInfos.get(i);
-            bindItem(info, i);
+            bindItem((FlowNewsinfo)newsInfos.get(i), i);
         }
     }
 
