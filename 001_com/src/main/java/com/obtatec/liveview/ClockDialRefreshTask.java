@@ -1,7 +1,5 @@
 package com.obtatec.liveview;
 
-import android.graphics.Rect;
-
 import com.android.launcher2.DebugLog;
 
 import java.util.Calendar;
@@ -29,8 +27,7 @@ class ClockDialRefreshTask implements Runnable {
         if (view.secondBitmap != null && view.hourBitmap != null && view.minuteBitmap != null) {
             int availableWidth = view.getRight() - view.getLeft() - view.getCompoundPaddingRight()
                     - view.getCompoundPaddingLeft();
-            Rect rect = view.mTempRect;
-            rect.left = (availableWidth - view.secondBitmap.getWidth()) / 2 + view.getCompoundPaddingLeft();
+            view.mTempRect.left = (availableWidth - view.secondBitmap.getWidth()) / 2 + view.getCompoundPaddingLeft();
             view.mTempRect.top = view.getPaddingTop();
             view.bitmapWidth = view.secondBitmap.getWidth();
             view.bitmapHeight = view.secondBitmap.getHeight();

@@ -2,7 +2,6 @@ package com.obtatec.liveview;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
-import android.os.Message;
 import android.text.TextUtils;
 
 /**
@@ -58,11 +57,9 @@ class ClockPrepareTask implements Runnable {
         if (TextUtils.isEmpty(view.oldHour)) {
             view.oldHour = view.newHour;
             view.oldMinutes = view.newMinutes;
-            Message msg = view.mHandler.obtainMessage(1, canvasBitmap);
-            view.mHandler.sendMessage(msg);
+            view.mHandler.sendMessage(view.mHandler.obtainMessage(1, canvasBitmap));
         } else {
-            Message msg = view.mHandler.obtainMessage(2, canvasBitmap);
-            view.mHandler.sendMessage(msg);
+            view.mHandler.sendMessage(view.mHandler.obtainMessage(2, canvasBitmap));
         }
 
         view.refreshPending = false;
