@@ -90,9 +90,8 @@ public class PluginUtils {
 //    clock
     public static void startupClock(Context context) {
         Intent intent = new Intent();
-        ComponentName romComponent = ThemeFrameworkManager.getSingleInstance().
-                getRomComponentName(new ComponentName("com.android.deskclock", "com.android.deskclock.AlarmClock"));
-        intent.setComponent(romComponent);
+        intent.setComponent(ThemeFrameworkManager.getSingleInstance().
+                getRomComponentName(new ComponentName("com.android.deskclock", "com.android.deskclock.AlarmClock")));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
 
