@@ -14,8 +14,8 @@ class CalendarAnimationUpdateListener implements ValueAnimator.AnimatorUpdateLis
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator arg0) {
-        view.flipAngle = 180f * arg0.getAnimatedFraction();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        view.flipAngle = 180f * animation.getAnimatedFraction();
         view.invalidate();
     }
 

@@ -14,8 +14,8 @@ class ClockAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListen
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator arg0) {
-        view.progress = arg0.getAnimatedFraction();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        view.progress = animation.getAnimatedFraction();
         view.invalidate();
     }
 

@@ -19,19 +19,19 @@ class ClockBubbleHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Bitmap mIconBitmap = (Bitmap) msg.obj;
+        Bitmap iconBitmap = (Bitmap) msg.obj;
         switch (msg.what) {
             case 1:
-                view.drawHourChange(mIconBitmap);
+                view.drawHourChange(iconBitmap);
                 break;
             case 2:
                 // Like the calendar, animation is suppressed while the launcher is in the
                 // foreground; the whole face is then drawn at once and the new time committed.
                 if (!view.isLauncherInForeground()) {
-                    view.drawMinuteChange(mIconBitmap);
+                    view.drawMinuteChange(iconBitmap);
                     view.startAnimation();
                 } else {
-                    view.drawHourChange(mIconBitmap);
+                    view.drawHourChange(iconBitmap);
                     view.oldHour = view.newHour;
                     view.oldMinutes = view.newMinutes;
                 }

@@ -381,12 +381,12 @@ public class LiveViewHelper {
         int N = matches.size(); 
      
         for (int i = 0; i < N; i++) { 
-            ResolveInfo candidID = matches.get(i); 
-            final ComponentName cm = new ComponentName(candidID.activityInfo.packageName, 
-                    candidID.activityInfo.name); 
+            ResolveInfo candidate = matches.get(i); 
+            final ComponentName cm = new ComponentName(candidate.activityInfo.packageName, 
+                    candidate.activityInfo.name); 
  
             if (cm.equals(componentName)) { 
-                resolved = candidID; 
+                resolved = candidate; 
             } 
      
         }
