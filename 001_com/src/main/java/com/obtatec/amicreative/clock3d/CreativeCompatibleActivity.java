@@ -109,7 +109,7 @@ public class CreativeCompatibleActivity extends Activity {
     LogHelper.d(TAG, LogHelper.getThreadName());
 
     this.mCloseBtn.setOnClickListener(new View.OnClickListener() {
-      public void onClick(View paramView) {
+      public void onClick(View view) {
         if (ObjectHelper.isNotNull(mVibrator)) {
             mVibrator.cancel();
         }
