@@ -359,7 +359,7 @@ public class PluginManager {
         return null;
     }
 
-    private void operateClock3DResume(Workspace workspace, int mToPage) {
+    private void operateClock3DResume(Workspace workspace, int toPage) {
         View clock3DPluginView = findPluginView(workspace,
                 PluginPackageHelper.CLOCK_VIEW_CLASS);
         if (clock3DPluginView == null) {
@@ -369,7 +369,7 @@ public class PluginManager {
                     "clock3DOnResumeWhenShown clock3DPluginView is not null");
             invokeOnContainerChild(clock3DPluginView, METHOD_ON_RESUME_WHEN_SHOWN,
                     "IGionee3DWidget", new Class[] { int.class },
-                    new Object[] { mToPage });
+                    new Object[] { toPage });
         }
     }
 
@@ -533,12 +533,12 @@ public class PluginManager {
     /**
      * 跳换界面
      */
-    public void onWorkspaceShown(Workspace workspace, int mShowToPage) {
-        operateClock3DResume(workspace, mShowToPage);
-        onResumeWhenShown(mShowToPage);
+    public void onWorkspaceShown(Workspace workspace, int showToPage) {
+        operateClock3DResume(workspace, showToPage);
+        onResumeWhenShown(showToPage);
     }
 
-    private void onResumeWhenShown(int mShowToPage) {
+    private void onResumeWhenShown(int showToPage) {
         ArrayList<View> listEntry = AnalyticsManager.getInstance()
                 .getEntries();
         if ((!GnUtils.isNull(listEntry)) && (listEntry.size() > 0)) {
@@ -547,7 +547,7 @@ public class PluginManager {
                     invokeInterfaceMethod(listEntry.get(i),
                             PluginManager.METHOD_ON_RESUME_WHEN_SHOWN,
                             "IGionee3DWidget", new Class[] { int.class },
-                            new Object[] { mShowToPage });
+                            new Object[] { showToPage });
                 }
             }
 

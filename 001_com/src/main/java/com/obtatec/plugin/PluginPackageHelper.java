@@ -72,15 +72,15 @@ public class PluginPackageHelper {
      * 创建Plugin上下文。
      */
     public static Context getPluginContext(Context context, String packageName) {
-        Context pulginContext = null;
+        Context pluginContext = null;
         try {
-            pulginContext = context.createPackageContext(packageName,
+            pluginContext = context.createPackageContext(packageName,
                     Context.CONTEXT_INCLUDE_CODE
                             | Context.CONTEXT_IGNORE_SECURITY);
         } catch (Exception e) {
             DebugLog.g(TAG, "generatePluginContext ", e);
         }
-        return pulginContext;
+        return pluginContext;
     }
 
     public static String getAMPM() {
@@ -139,29 +139,29 @@ public class PluginPackageHelper {
      * 启动闹钟
      */
     public static void startupClock(Context context) {
-        Intent test = new Intent();
-		test.setComponent(ThemeManagerHelper.getInstance()
+        Intent intent = new Intent();
+		intent.setComponent(ThemeManagerHelper.getInstance()
 				.getRomComponentName(new ComponentName("com.android.deskclock", "com.android.deskclock.AlarmClock")));
-        test.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        test.setAction(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
         try {
-			context.startActivity(test);
+			context.startActivity(intent);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
     }
 
     public static String getWeekdayText(Context context, int array) {
-        int mWeek = CalendarHelper.getWeek();
+        int week = CalendarHelper.getWeek();
         Resources res = context.getResources();
         String[] weekName = res.getStringArray(array);
-        return weekName[mWeek - 1];
+        return weekName[week - 1];
     }
 
     public static String getMonthName(Context context, int array) {
-        int mMonth = CalendarHelper.getMonth();
+        int month = CalendarHelper.getMonth();
         Resources res = context.getResources();
         String[] monthName = res.getStringArray(array);
-        return monthName[mMonth - 1];
+        return monthName[month - 1];
     }
 }
