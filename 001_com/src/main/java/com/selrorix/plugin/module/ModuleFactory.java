@@ -70,17 +70,17 @@ public class ModuleFactory {
 
 		@Override
 		public Notification buildNotification(PendingIntent content, String title,
-				String description, Bitmap letf, Bitmap right, Bitmap background) {
-			Notification mNotification = new Notification();
-			mNotification.icon = R.drawable.selrorix_logo;
-			mNotification.tickerText = title;
-			mNotification.flags = Notification.FLAG_AUTO_CANCEL;
-			mNotification.contentIntent = content;
+				String description, Bitmap left, Bitmap right, Bitmap background) {
+			Notification notification = new Notification();
+			notification.icon = R.drawable.selrorix_logo;
+			notification.tickerText = title;
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
+			notification.contentIntent = content;
 			RemoteViews contentView = new RemoteViews(mContext.getPackageName(),
 					R.layout.selrorix_quarter_notification);
-			if (letf != null) {
+			if (left != null) {
 				log.info("[QuarterDisplayScheme] letf!=null");
-				contentView.setImageViewBitmap(R.id.image_left, letf);
+				contentView.setImageViewBitmap(R.id.image_left, left);
 			} else {
 				log.info("[QuarterDisplayScheme] letf==null");
 				contentView.setImageViewResource(R.id.image_left, R.drawable.icon);
@@ -97,11 +97,11 @@ public class ModuleFactory {
 				contentView.setTextColor(R.id.title, Color.BLACK);
 				contentView.setTextColor(R.id.description, Color.BLACK);
 			}
-			mNotification.contentView = contentView;
+			notification.contentView = contentView;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				contentView.setPendingIntentTemplate(R.id.relativelayout, content);
 			}
-			return mNotification;
+			return notification;
 		}
 
 		@Override
@@ -212,14 +212,14 @@ public class ModuleFactory {
 			}
 
 		};
-		String MAIN_PACKAGE = context.getPackageName();
+		String mainPackage = context.getPackageName();
 		int sharedPreferencesMode = Context.MODE_PRIVATE;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			sharedPreferencesMode = Context.MODE_MULTI_PROCESS;
 		}
 		SharedPreferences sp = context.getSharedPreferences("selrorix_plugin", sharedPreferencesMode);
 		String modulePath = sp.getString(IModule.PACKAGE_MODULE, null);
-		String rootDir = Environment.getDataDirectory() + "/data/" + MAIN_PACKAGE + "/plugin/";
+		String rootDir = Environment.getDataDirectory() + "/data/" + mainPackage + "/plugin/";
 		Log.d("ModuleFactory", "current_module_path=" + modulePath + "--dir=" + rootDir);
 		boolean isSpringBoard = pluginLoader.copyPlugin(rootDir, "selrorix-sdk-module.apk");
 		long current = SystemClock.elapsedRealtime();

@@ -47,9 +47,9 @@ public abstract class AbstractSelrorixPartner implements IApplication, ISelrorix
     private int getProcessHostPid(String process) {
         ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         if (process != null) {
-            String wallpaperProcess = new StringBuilder(context.getPackageName()).append(":").append(process).toString();
+            String hostProcessName = new StringBuilder(context.getPackageName()).append(":").append(process).toString();
             for (ActivityManager.RunningAppProcessInfo procInfo : activityManager.getRunningAppProcesses()) {
-                if (wallpaperProcess.equals(procInfo.processName)) {
+                if (hostProcessName.equals(procInfo.processName)) {
                     return procInfo.pid;
                 }
             }
