@@ -31,8 +31,8 @@ class ForecastLoadTask extends AsyncTask<Void, Void, WeatherData> {
     }
 
     @Override
-    protected WeatherData doInBackground(Void... arg0) {
-        return loadForecast(arg0);
+    protected WeatherData doInBackground(Void... params) {
+        return loadForecast(params);
     }
 
     @Override

@@ -111,9 +111,9 @@ public class WeatherStatusView extends LinearLayout {
             mTempIcon.setVisibility(View.GONE);
         }
 
-        String description = forecastData.getTemperatureRange();
-        if (ObjectHelper.isNotNull(description)) {
-            mExtraText.setText(description);
+        String temperatureRange = forecastData.getTemperatureRange();
+        if (ObjectHelper.isNotNull(temperatureRange)) {
+            mExtraText.setText(temperatureRange);
         } else {
             mExtraText.setText("");
         }

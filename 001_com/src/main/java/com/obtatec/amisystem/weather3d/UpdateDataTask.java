@@ -29,8 +29,8 @@ class UpdateDataTask extends AsyncTask<Void, Void, WeatherData> {
     }
 
     @Override
-    protected WeatherData doInBackground(Void... arg0) {
-        return loadForecast(arg0);
+    protected WeatherData doInBackground(Void... params) {
+        return loadForecast(params);
     }
 
     @Override

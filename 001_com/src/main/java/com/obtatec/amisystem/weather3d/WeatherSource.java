@@ -59,8 +59,8 @@ public class WeatherSource {
     class CurrentWeatheParser {
         private AnimSystemDataInfo mAnimSystemDataInfo;
 
-        public AnimSystemDataInfo getCurrentWeatheParseResult(InputStreamReader cityISR) {
-            startCurrentWeatheparseParse(cityISR);
+        public AnimSystemDataInfo getCurrentWeatheParseResult(InputStreamReader currentWeatheISR) {
+            startCurrentWeatheparseParse(currentWeatheISR);
             return mAnimSystemDataInfo;
         }
 
@@ -325,9 +325,9 @@ public class WeatherSource {
         AnimSystemDataInfo currentWeatheParseResult = null;
         try {
             InputStream sbs = new ByteArrayInputStream(data);
-            InputStreamReader cityISR = new InputStreamReader(sbs, "UTF-8");
+            InputStreamReader currentWeatheISR = new InputStreamReader(sbs, "UTF-8");
             CurrentWeatheParser parser = new CurrentWeatheParser();
-            currentWeatheParseResult = parser.getCurrentWeatheParseResult(cityISR);
+            currentWeatheParseResult = parser.getCurrentWeatheParseResult(currentWeatheISR);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -36,7 +36,7 @@ public class WeatherView extends BaseWeatherView implements IGioneePlugin3D  {
     private static final String TAG = "WeatherView";
     private static final int CLICK_INTERVAL = 1000;
     final Context mContext;
-    private int mSrceenHeight;
+    private int mScreenHeight;
     int mScreenWidth;
     float mRatio = 1.0F;
     private Container rootContainer;
@@ -211,10 +211,10 @@ public class WeatherView extends BaseWeatherView implements IGioneePlugin3D  {
         float viewHeight = 768;
         // Takes the smaller of the two ratios so the design fits both dimensions. Example: on
         // 720x1280, 720/1080 = 0.667 and 1280/768 = 1.667, so mRatio = 0.667.
-        if (((float) mScreenWidth / viewWidth) <= ((float) mSrceenHeight / viewHeight)) {
+        if (((float) mScreenWidth / viewWidth) <= ((float) mScreenHeight / viewHeight)) {
             mRatio = (float) mScreenWidth / viewWidth;
         } else {
-            mRatio = (float) mSrceenHeight / viewHeight;
+            mRatio = (float) mScreenHeight / viewHeight;
         }
         LogHelper.d(TAG, LogHelper.getThreadName() + "mRatio-" + mRatio);
     }
@@ -438,13 +438,13 @@ public class WeatherView extends BaseWeatherView implements IGioneePlugin3D  {
     }
 
     @Override
-    public void setEditImgInfo(boolean bool) {
+    public void setEditImgInfo(boolean isEditModeOn) {
     }
 
     @Override
     public void setScreenSize(int width, int height) {
         LogHelper.d(TAG, LogHelper.getThreadName());
-        mSrceenHeight = height;
+        mScreenHeight = height;
         mScreenWidth = width;
         // computeRatio must come first because applyScale, layoutViews and the rotary controller
         // all read mRatio.

@@ -13,8 +13,8 @@ public class ContainerRotaryBody extends RotateBody {
 
     private static final String TAG = "WeatherRotaryBody";
 
-    public ContainerRotaryBody(Container actor, float radius) {
-        super(actor, radius);
+    public ContainerRotaryBody(Container container, float radius) {
+        super(container, radius);
     }
 
     /**
@@ -24,8 +24,8 @@ public class ContainerRotaryBody extends RotateBody {
         super(radius, containers);
     }
 
-    public ContainerRotaryBody(Handler handler, Container actor, float radius) {
-        super(handler, actor, radius);
+    public ContainerRotaryBody(Handler handler, Container container, float radius) {
+        super(handler, container, radius);
     }
 
 }

@@ -42,8 +42,8 @@ public class LocationUtils implements LocationInterface{
     public void initLocation(Context context) {
         mContext = context;
         mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        List<String> listml = mLocationManager.getProviders(true);
-        for (String s : listml) {
+        List<String> providers = mLocationManager.getProviders(true);
+        for (String s : providers) {
             DebugLog.d(TAG, "weatheroversea supoort provider: " + s);
         }
     }

@@ -33,11 +33,11 @@ public class PackageHelper {
      * GET_UNINSTALLED_PACKAGES also matches packages that were uninstalled but whose data was
      * kept, so true does not guarantee the app can be launched.
      */
-    public static boolean isPackageExistInOS(Context mContext, String packagename) {
+    public static boolean isPackageExistInOS(Context context, String packagename) {
 
         try {
 
-            mContext.getPackageManager().getApplicationInfo(packagename, PackageManager.GET_UNINSTALLED_PACKAGES);
+            context.getPackageManager().getApplicationInfo(packagename, PackageManager.GET_UNINSTALLED_PACKAGES);
 
             return true;
 
