@@ -42,7 +42,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
     private boolean autoRefreshPending = true;
     private static final String REFRESH_TIME_KEY = "refresh_time";
     // Auto refresh interval: two hours
-    private static final long TIME = 2*60*60*1000;
+    private static final long AUTO_REFRESH_INTERVAL_MS = 2*60*60*1000;
     /**
      * Paging position from the last onLoadMoreSuccess. Pull-up passes it back to loadMore, and it
      * starts at 0 for the first page.
@@ -62,7 +62,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
         long refreshTime = GnUtils.getLongPref(NewsListActivity.this, REFRESH_TIME_KEY, 0L);
         // A refresh is due when more than 7,200,000 ms have passed since the last onLoadSuccess. A
         // missing timestamp reads as 0, so the first run always qualifies.
-        boolean needAutoRefresh = System.currentTimeMillis() - refreshTime > TIME ? true : false;
+        boolean needAutoRefresh = System.currentTimeMillis() - refreshTime > AUTO_REFRESH_INTERVAL_MS ? true : false;
         if (autoRefreshPending && needAutoRefresh) {
             newsLoader.requestNews(NewsListActivity.this, 6, 0, true);
             // The flag is cleared right after the request, so later pages cannot trigger another
@@ -93,7 +93,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
         // Same auto-refresh check as onLoadMoreSuccess, so an empty first page can still trigger a
         // refresh.
         long refreshTime = GnUtils.getLongPref(NewsListActivity.this, REFRESH_TIME_KEY, 0L);
-        boolean needAutoRefresh = System.currentTimeMillis() - refreshTime > TIME ? true : false;
+        boolean needAutoRefresh = System.currentTimeMillis() - refreshTime > AUTO_REFRESH_INTERVAL_MS ? true : false;
         if (autoRefreshPending && needAutoRefresh) {
             newsLoader.requestNews(NewsListActivity.this, 8, 0, true);
             autoRefreshPending = false;

@@ -53,7 +53,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, News
     private int[] smallImageSize = new int[2];
     private static final String REFRESH_TIME_KEY = "plugin_refresh_time";
     // Auto refresh interval: two hours
-    private static final long TIME = 2*60*60*1000;
+    private static final long AUTO_REFRESH_INTERVAL_MS = 2*60*60*1000;
     private Context mContext;
     /**
      * Set once data arrives and never cleared, so a later failed reload keeps the old items
@@ -307,7 +307,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, News
         }
         // A missing timestamp reads as 0, so the first resume always counts as due.
         long refreshTime = GnUtils.getLongPref(getContext(), REFRESH_TIME_KEY, 0L);
-        boolean needAutoRefresh = System.currentTimeMillis() - refreshTime > TIME ? true : false;
+        boolean needAutoRefresh = System.currentTimeMillis() - refreshTime > AUTO_REFRESH_INTERVAL_MS ? true : false;
         if (needAutoRefresh) {
             startLoading();
         }

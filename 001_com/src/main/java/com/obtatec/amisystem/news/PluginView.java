@@ -28,15 +28,15 @@ public class PluginView extends RelativeLayout {
      */
     private void initViews(Context context) {
         // Horizontal margin in pixels, used for both the left and right sides.
-        int view = context.getResources().getDimensionPixelSize(R.dimen.news_view_horizontal_margin);
+        int horizontalMargin = context.getResources().getDimensionPixelSize(R.dimen.news_view_horizontal_margin);
         int verticalMargin = context.getResources().getDimensionPixelSize(R.dimen.news_view_vertical_margin);
-        DebugLog.d("NewsView", "initViews : view = " + view);
+        DebugLog.d("NewsView", "initViews : view = " + horizontalMargin);
         Context launcher = LauncherAppState.getInstance().getLauncher();
         NewsView newsView = (NewsView) LayoutInflater.from(launcher).inflate(R.layout.news_view, this, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                              ViewGroup.LayoutParams.MATCH_PARENT);
-        params.leftMargin = view;
-        params.rightMargin = view;
+        params.leftMargin = horizontalMargin;
+        params.rightMargin = horizontalMargin;
         params.bottomMargin = verticalMargin;
         params.topMargin = verticalMargin;
         addView(newsView, params);
