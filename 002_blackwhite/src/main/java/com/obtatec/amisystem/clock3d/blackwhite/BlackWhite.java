@@ -184,7 +184,7 @@ public class BlackWhite implements IGioneePlugin3D {
 
     @Override
     public void setScreenSize(int widthPixel, int heightPixel) {
-        mSrceenHeight = heightPixel;
+        mScreenHeight = heightPixel;
         mScreenWidth = widthPixel;
 
         setRateToScale();
@@ -207,7 +207,7 @@ public class BlackWhite implements IGioneePlugin3D {
     }
 
     private int mScreenWidth;
-    private int mSrceenHeight;
+    private int mScreenHeight;
 
 
 
@@ -216,10 +216,10 @@ public class BlackWhite implements IGioneePlugin3D {
      * 1080x1920 gives 1080/852, about 1.27.
      */
     private void setRateToScale() {
-        if (mScreenWidth / Configs.WIDTH_STANDARD <= mSrceenHeight / Configs.HEIGHT_STANDARD) {
+        if (mScreenWidth / Configs.WIDTH_STANDARD <= mScreenHeight / Configs.HEIGHT_STANDARD) {
             mRatio = mScreenWidth / Configs.WIDTH_STANDARD;
         } else {
-            mRatio = mSrceenHeight / Configs.HEIGHT_STANDARD;
+            mRatio = mScreenHeight / Configs.HEIGHT_STANDARD;
         }
         LogHelper.d(TAG, LogHelper.getThreadName() + " mRatio--" + mRatio);
     }
