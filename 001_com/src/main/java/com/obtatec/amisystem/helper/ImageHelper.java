@@ -16,7 +16,7 @@ public class ImageHelper {
      * @param bitmap
      * @return
      */
-    public static Drawable bitmapToBrawable(Bitmap bitmap) {
+    public static Drawable bitmapToDrawable(Bitmap bitmap) {
         // This constructor takes no Resources, so the drawable is not scaled for screen density.
         return new BitmapDrawable(bitmap);
     }
@@ -24,15 +24,15 @@ public class ImageHelper {
     /**
      * get the bitmap from the assets by name
      *
-     * @param cr
+     * @param context
      * @param picName
      * @return
      */
-    public static Bitmap getBitmapFromAssets(Context cr, String picName) {
+    public static Bitmap getBitmapFromAssets(Context context, String picName) {
         Bitmap bitmap = null;
         InputStream in = null;
         try {
-            in = cr.getAssets().open(picName);
+            in = context.getAssets().open(picName);
             bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,12 +53,12 @@ public class ImageHelper {
     /**
      * get the drawable from the assets by name
      *
-     * @param cr
+     * @param context
      * @param name
      * @return
      */
-    public static Drawable getDrawableFromAssets(Context cr, String name) {
+    public static Drawable getDrawableFromAssets(Context context, String name) {
         // A null bitmap from a failed load still yields a drawable, one without an image.
-        return bitmapToBrawable(getBitmapFromAssets(cr, name));
+        return bitmapToDrawable(getBitmapFromAssets(context, name));
     }
 }

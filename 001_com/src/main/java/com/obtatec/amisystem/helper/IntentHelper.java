@@ -7,8 +7,8 @@ public class IntentHelper {
     /*
      * send the action to broadcast
      */
-    public static void sendActionToBroadcast(Context cr ,String action){
+    public static void sendActionToBroadcast(Context context ,String action){
         // The intent holds only the action, with no extras and no target package.
-        cr.sendBroadcast(new Intent(action));
+        context.sendBroadcast(new Intent(action));
     }
 }

@@ -75,8 +75,8 @@ public class ContainerSensorAccelerometer extends SensorAccelerometer {
     }
 
     @Override
-    protected void rotateAboutZ(Vec3 x, float angle, Vec3 y) {
+    protected void rotateAboutZ(Vec3 src, float angle, Vec3 dst) {
         if (canHasSensor())
-            super.rotateAboutZ(x, angle, y);
+            super.rotateAboutZ(src, angle, dst);
     }
 }

@@ -81,12 +81,12 @@ public class SBWeatherForecastData implements IWeatherForecastData{
                 // range is expected as "min°/max°"
                 String[] split = range.split("/");
                 // For example, "12°/25°" gives min "12" and max "25".
-                String temperatualFromString = getTemperatualFromString(split[0].split("°")[0]);
-                String temperatualFromString1 = getTemperatualFromString(split[1].split("°")[0]);
-                if (ObjectHelper.isNotNull(temperatualFromString))
-                    mMinTemperature = temperatualFromString;
-                if (ObjectHelper.isNotNull(temperatualFromString1))
-                    mMaxTemperature = temperatualFromString1;
+                String minTemperature = getTemperatualFromString(split[0].split("°")[0]);
+                String maxTemperature = getTemperatualFromString(split[1].split("°")[0]);
+                if (ObjectHelper.isNotNull(minTemperature))
+                    mMinTemperature = minTemperature;
+                if (ObjectHelper.isNotNull(maxTemperature))
+                    mMaxTemperature = maxTemperature;
                 LogHelper.d(TAG, LogHelper.getThreadName() + "range-" + range
                         + " mMinTemperature-" + mMinTemperature + " mMaxTemperature-"
                         + mMaxTemperature);

@@ -73,7 +73,7 @@ public class RotateBody {
     private float mRadius;
     private float mRatio = 1;
 
-    private int mSrceenHeight;
+    private int mScreenHeight;
 
     private int mScreenWidth;
 
@@ -87,9 +87,9 @@ public class RotateBody {
         initConstruct(radius, container);
     }
 
-    public RotateBody(Container ClockContainer, float radius) {
+    public RotateBody(Container clockContainer, float radius) {
 
-        initConstruct(radius, ClockContainer);
+        initConstruct(radius, clockContainer);
     }
 
     /**
@@ -143,10 +143,10 @@ public class RotateBody {
         LogHelper.d(TAG, LogHelper.getThreadName() + "clickedX-" + x + " clickedY-" + y);
         // Turns screen coordinates into offsets from the centre, positive to the left of and above
         // the centre.
-        onRotaryBody(mScreenWidth / 2f - x, mSrceenHeight / 2f - y, false);
+        onRotaryBody(mScreenWidth / 2f - x, mScreenHeight / 2f - y, false);
     }
 
-    public void onRotaryBody(float distanceXToCenter, float distanceYTocenter, boolean isLessthanFifteenDaysToMissedIndication) {
+    public void onRotaryBody(float distanceXToCenter, float distanceYTocenter, boolean updateRootAngle) {
         LogHelper.d(TAG, LogHelper.getThreadName() + "distanceXToCenter-" + distanceXToCenter + " distanceYTocenter-"
                 + distanceYTocenter);
 
@@ -237,7 +237,7 @@ public class RotateBody {
     }
 
     public void setScreenSize(int width, int height, float ratio) {
-        this.mSrceenHeight = height;
+        this.mScreenHeight = height;
         this.mScreenWidth = width;
         this.mRatio = ratio;
     }
