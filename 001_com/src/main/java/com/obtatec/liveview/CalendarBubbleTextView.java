@@ -156,15 +156,15 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
         return !weekDay.equals(oldWeekDay) || (!day.equals(oldDay));
     }
 
-    final Bitmap makeHalfWithText(Bitmap origin, Paint mWeekPaint, String week, Paint mDayPaint,
+    final Bitmap makeHalfWithText(Bitmap origin, Paint weekPaint, String week, Paint dayPaint,
             String day, int part) {
         Bitmap drawed = Bitmap.createBitmap(origin.getWidth(), origin.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas buildCanvas = new Canvas(drawed);
         buildCanvas.drawBitmap(origin, new Matrix(), null);
 
-        float pixCount = BitmapUtils.getDensity2(mContext);
-        float weekX = (drawed.getWidth() - mWeekPaint.measureText(week)) / 2;
+        float density = BitmapUtils.getDensity2(mContext);
+        float weekX = (drawed.getWidth() - weekPaint.measureText(week)) / 2;
         // A value other than -1 is a fraction of the icon height. For example, 0.25 on a 120 px
         // icon gives 30 plus the top padding.
         float weekY = LiveViewHelper.getCalendarTextOffsetY();
@@ -174,11 +174,11 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
             weekY = drawed.getHeight() / 3f;
         }
 
-        buildCanvas.drawText(week, weekX, weekY, mWeekPaint);
-        float dayY = weekY + BitmapUtils.getFontHeight(mWeekPaint.getTextSize()) + pixCount
+        buildCanvas.drawText(week, weekX, weekY, weekPaint);
+        float dayY = weekY + BitmapUtils.getFontHeight(weekPaint.getTextSize()) + density
                 * TEXT_OFFSET_DP;
-        float dayX = (drawed.getWidth() - mDayPaint.measureText(day)) / 2;
-        buildCanvas.drawText(day, dayX, dayY, mDayPaint);
+        float dayX = (drawed.getWidth() - dayPaint.measureText(day)) / 2;
+        buildCanvas.drawText(day, dayX, dayY, dayPaint);
 
         // part 1 is the upper half, part 2 the lower half
         return Bitmap.createBitmap(drawed, 0, (drawed.getHeight() * (part - 1)) / 2,
@@ -193,26 +193,26 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
         Bitmap result = null, half1 = part1, half2 = part2;
         if (GnUtils.isNull(part1) || GnUtils.isNull(part2)) {
             Bitmap bgIcon = getBubbleIcon();
-            float pixCount = BitmapUtils.getDensity2(getContext());
+            float density = BitmapUtils.getDensity2(getContext());
 
-            Paint mWeekPaint = new Paint(Paint.ANTI_ALIAS_FLAG
+            Paint weekPaint = new Paint(Paint.ANTI_ALIAS_FLAG
                     | Paint.FAKE_BOLD_TEXT_FLAG);
-            mWeekPaint.setTextSize(LiveViewHelper.getCalendarWeekSize() * pixCount);
-            mWeekPaint.setColor(LiveViewHelper.getWeekTextColor());
+            weekPaint.setTextSize(LiveViewHelper.getCalendarWeekSize() * density);
+            weekPaint.setColor(LiveViewHelper.getWeekTextColor());
             if (LiveViewHelper.getCalendarWeekFont() != null) {
-                mWeekPaint.setTypeface(LiveViewHelper.loadTypeface(
+                weekPaint.setTypeface(LiveViewHelper.loadTypeface(
                         LiveViewHelper.getCalendarWeekFont(), getContext()));
             }
-            Paint mDayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mDayPaint.setTextSize(pixCount * LiveViewHelper.getCalendarDaySize());
-            mDayPaint.setColor(LiveViewHelper.getCalendarTextColor());
+            Paint dayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            dayPaint.setTextSize(density * LiveViewHelper.getCalendarDaySize());
+            dayPaint.setColor(LiveViewHelper.getCalendarTextColor());
             if (LiveViewHelper.getCalendarDayFont() != null) {
-                mDayPaint.setTypeface(LiveViewHelper.loadTypeface(
+                dayPaint.setTypeface(LiveViewHelper.loadTypeface(
                         LiveViewHelper.getCalendarDayFont(), getContext()));
             }
 
-            half1 = makeHalfWithText(bgIcon, mWeekPaint, weekDay, mDayPaint, day, 1);
-            half2 = makeHalfWithText(bgIcon, mWeekPaint, weekDay, mDayPaint, day, 2);
+            half1 = makeHalfWithText(bgIcon, weekPaint, weekDay, dayPaint, day, 1);
+            half2 = makeHalfWithText(bgIcon, weekPaint, weekDay, dayPaint, day, 2);
         }
 
         if (GnUtils.isNull(half1) || GnUtils.isNull(half2)) {
@@ -271,9 +271,9 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
         return (day >= 10 ? day + "" : "0" + day);
     }
 
-    private String getWeekName(int CalendarDayId) {
+    private String getWeekName(int weekday) {
         // The id is 1-based, so 1 reads index 0; it must lie between 1 and weekNames.length.
-        return weekNames[CalendarDayId - 1];
+        return weekNames[weekday - 1];
     }
 
     @Override
@@ -297,22 +297,22 @@ public class CalendarBubbleTextView extends LiveBubbleTextView {
     public Bitmap getBubbleIcon() {
         boolean packOnDesk = false;
         boolean packTooSmall = false;
-        boolean rotate180 = false;
+        boolean scaleToFit = false;
         // The tag must be a ShortcutInfo.
         ShortcutInfo info = (ShortcutInfo) getTag();
         packOnDesk = ((info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP || info.container == -101L));
         packTooSmall = mIconHeight < info.mIcon.getHeight() || mIconWidth < info.mIcon.getWidth();
-        rotate180 = packOnDesk && packTooSmall;
+        scaleToFit = packOnDesk && packTooSmall;
         // Both icons are cached on first use, so the resize decision is taken only once.
         if (baseIcon == null) {
             baseIcon = info.mIcon;
-            if (rotate180) {
+            if (scaleToFit) {
                 baseIcon = scaleBitmap(baseIcon, mIconWidth, mIconHeight);
             }
         }
         if (calendarIcon == null) {
             calendarIcon = loadMarkIcon();
-            if (rotate180 && calendarIcon != null) {
+            if (scaleToFit && calendarIcon != null) {
                 calendarIcon = scaleBitmap(calendarIcon, mIconWidth, mIconHeight);
             } else if (calendarIcon == null) {
                 // When the mark icon cannot be loaded, weekends show the base icon.
