@@ -262,20 +262,20 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 	}
 
 	@Override
-	public void updateWorkspaceAttributes(long container, int cellX,
-			int cellY) {
-		// Only containers -100 and -101 are adjusted. hasTitle is true when itemInfo is null or
+	public void updateWorkspaceAttributes(long container, int spanX,
+			int spanY) {
+		// Only containers -100 and -101 are adjusted. titleMissing is true when itemInfo is null or
 		// its title is empty. An oversized icon is scaled and sets iconScaled; a smaller one is
 		// padded by half the height difference. For example, target 96 and icon 80 give 8 px.
 		if (container == LauncherSettings.Favorites.CONTAINER_DESKTOP || container == -101L) {
-			boolean hasTitle = mItemInfo == null
+			boolean titleMissing = mItemInfo == null
 					|| TextUtils.isEmpty(mItemInfo.title) ? true : false;
 			Bitmap appIconScaled = null;
 			// some time icon should adjust padding to keep align
 			int topPadding = 0;
 			try {
 				if (container == LauncherSettings.Favorites.CONTAINER_DESKTOP || container == -101L) {
-					if (hasTitle) {
+					if (titleMissing) {
 						if (mIconBitmap.getHeight() > mIconHeight || mIconBitmap.getWidth() > mIconWidth) {
 							iconScaled = true;
 							appIconScaled = scaleBitmap(mIconBitmap, mIconWidth, mIconHeight);
@@ -295,10 +295,10 @@ public class ClockDailBubbleView extends LiveBubbleTextView {
 			}
 			// avoid small icon places vertically
 			setPadding(0, topPadding, 0, 0);
-			if (hasTitle) {
+			if (titleMissing) {
 				setCompoundDrawablePadding(topPadding);
 			} else {
-				// When hasTitle is false, the label keeps the palette colour only if arranging is
+				// When titleMissing is false, the label keeps the palette colour only if arranging is
 				// enabled and is made transparent otherwise.
 				if (PaletteManager.getInstance(getContext()).isArrangeEnabled()) {
 					setTextColor(GnUtils.getTextColor());
