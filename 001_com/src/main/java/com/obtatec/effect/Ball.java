@@ -14,7 +14,7 @@ public class Ball {
      * 1, turning them onto the sphere as they go.
      */
     private static void buildBall(ViewGroup3D icon,float rotationY, float rotationX , float ratio, float width,float colora, float height) {
-        PointF oldPos = (PointF)icon.getTag();
+        PointF oldPos = icon.getTag();
         icon.setPosition(oldPos.x + ( width/2 - oldPos.x - icon.mOriginX ) * ratio ,
                 oldPos.y + ( height/2 - oldPos.y - icon.mOriginY )*ratio );
         icon.setAlpha(colora);
@@ -27,7 +27,7 @@ public class Ball {
      * tag position with no rotation.
      */
     private static void destroyBall(ViewGroup3D icon,float rotationY, float rotationX , float ratio, float width,float colora,float height) {
-        PointF oldPos = (PointF)icon.getTag();
+        PointF oldPos = icon.getTag();
         icon.setPosition(width/2 - icon.mOriginX + ( oldPos.x - ( width/2 - icon.mOriginX ) ) * ratio ,
                 height/2 - icon.mOriginY + ( oldPos.y - ( height/2 - icon.mOriginY ) ) * ratio );
         icon.setAlpha(colora);
@@ -83,7 +83,7 @@ public class Ball {
       if ( degree <= 0 && degree > -0.125f ){
             float ratio = degree * (-8);
             for(int i =0;i<curView.getChildCount();++i){
-                ViewGroup3D icon = (ViewGroup3D)curView.getChildAt(i);
+                ViewGroup3D icon = curView.getChildAt(i);
                 int iconColumnNum = icon.getColumnNum();
                 int iconRowNum = icon.getRowNum();
                 float rotationX = 67.5f-rotationY*iconColumnNum;
@@ -93,7 +93,7 @@ public class Ball {
                 icon.endEffect();
             }
             for(int i=0;i<nextView.getChildCount();++i){
-                ViewGroup3D icon = (ViewGroup3D)nextView.getChildAt(i);
+                ViewGroup3D icon = nextView.getChildAt(i);
                 int iconColumnNum = icon.getColumnNum();
                 int iconRowNum = icon.getRowNum();
                 float rotationX = (float)(67.5-rotationY*iconColumnNum-180);
@@ -110,7 +110,7 @@ public class Ball {
             float desRatio = 0;
             float desRotationX = 0;
             for(int i =0;i<curView.getChildCount();++i){
-                ViewGroup3D icon = (ViewGroup3D)curView.getChildAt(i);
+                ViewGroup3D icon = curView.getChildAt(i);
                 int iconColumnNum = icon.getColumnNum();
                 int iconRowNum = icon.getRowNum();
                 float rotationX = (float)(67.5-rotationY*iconColumnNum) + 180*ratio;
@@ -131,7 +131,7 @@ public class Ball {
                 icon.endEffect();
             }
             for(int i=0;i<nextView.getChildCount();++i){
-                ViewGroup3D icon = (ViewGroup3D)nextView.getChildAt(i);
+                ViewGroup3D icon = nextView.getChildAt(i);
                 int iconColumnNum = icon.getColumnNum();
                 int iconRowNum = icon.getRowNum();
                 float rotationX = (float)(67.5-rotationY*iconColumnNum-180+180*ratio);
@@ -154,7 +154,7 @@ public class Ball {
             // while old icons stay hidden.
             float ratio = degree * (-8) - 7;
             for(int i=0;i<curView.getChildCount();++i){
-                ViewGroup3D icon = (ViewGroup3D)curView.getChildAt(i);
+                ViewGroup3D icon = curView.getChildAt(i);
                 int iconColumnNum = icon.getColumnNum();
                 int iconRowNum = icon.getRowNum();
                 float rotationX = (float)(67.5-rotationY*iconColumnNum)-180;
@@ -164,7 +164,7 @@ public class Ball {
                 icon.endEffect();
             }
             for(int i =0;i<nextView.getChildCount();++i){
-                ViewGroup3D icon = (ViewGroup3D)nextView.getChildAt(i);
+                ViewGroup3D icon = nextView.getChildAt(i);
                 int iconColumnNum = icon.getColumnNum();
                 int iconRowNum = icon.getRowNum();
                 float rotationX = (float)(67.5-rotationY*iconColumnNum);

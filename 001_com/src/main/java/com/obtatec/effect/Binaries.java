@@ -35,7 +35,7 @@ public class Binaries {
                 ViewGroup3D icon = curView.getChildAt(i);
                 // Each icon's tag must hold its resting PointF; the position blends from it toward
                 // the center by radio.
-                PointF iconPos = (PointF) (icon.getTag());
+                PointF iconPos = icon.getTag();
                 icon.setPosition(iconPos.x + (centerOfScreen.x - iconPos.x) * radio, iconPos.y
                         + (centerOfScreen.y - iconPos.y) * radio);
                 icon.endEffect();
@@ -50,7 +50,7 @@ public class Binaries {
         for (int i = 0; i < nextSize; i++) {
             if (i < nextView.getChildCount()) {
                 ViewGroup3D icon = nextView.getChildAt(i);
-                PointF iconPos = (PointF) (icon.getTag());
+                PointF iconPos = icon.getTag();
                 float destPosX = iconPos.x + (centerOfScreen.x - iconPos.x) * radio;
                 float destPosY = iconPos.y + (centerOfScreen.y - iconPos.y) * radio;
                 icon.setPosition(destPosX, destPosY);

@@ -82,7 +82,7 @@ public class Ceraunite {
 									float number = Math.abs(tmpDegree) * desRowsColumns
 											- a;
 									ViewGroup3D tempIcon = curView.getChildAt(index);
-									PointF iconPos = (PointF) (tempIcon.getTag());
+									PointF iconPos = tempIcon.getTag();
 									if (number >= 0 && number < 1) {
 
 										// Diagonals after the moving one are put back at rest,
@@ -149,7 +149,7 @@ public class Ceraunite {
 									float number = Math.abs(tmpDegree) * desRowsColumns
 											- a;
 									ViewGroup3D tempIcon = nextView.getChildAt(index);
-									PointF iconPos = (PointF) (tempIcon.getTag());
+									PointF iconPos = tempIcon.getTag();
 									if (number >= 0 && number < 1) {
 										tempIcon.setAlpha(1);
 										tempIcon.setPosition(iconPos.x + screenWidth
@@ -204,7 +204,7 @@ public class Ceraunite {
 									float number = Math.abs(tmpDegree)
 											* desRowsColumns - (desRowsColumns - a - 1);
 									ViewGroup3D tempIcon = nextView.getChildAt(index);
-									PointF iconPos = (PointF) (tempIcon.getTag());
+									PointF iconPos = tempIcon.getTag();
 									if (number >= 0 && number < 1) {
 
 										examinePreGroupsAtOriginalPos(nextView,
@@ -268,7 +268,7 @@ public class Ceraunite {
 									float number = Math.abs(tmpDegree)
 											* desRowsColumns - (desRowsColumns - a - 1);
 									ViewGroup3D tempIcon = curView.getChildAt(index);
-									PointF iconPos = (PointF) (tempIcon.getTag());
+									PointF iconPos = tempIcon.getTag();
 									if (number >= 0 && number < 1) {
 										tempIcon.setAlpha(1);
 										tempIcon.setPosition(iconPos.x - screenWidth

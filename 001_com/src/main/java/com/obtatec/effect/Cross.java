@@ -14,7 +14,7 @@ public class Cross {
 			if (i < curView.getChildCount()) {
 				ViewGroup3D icon = curView.getChildAt(i);
 				int itemRowIdx = icon.getRowNum();
-				PointF iconPos = (PointF) (icon.getTag());
+				PointF iconPos = icon.getTag();
 				// curView fades out as nextView fades in; the two alphas always sum to 1.
 				float itemColorA = (1.0f - Math.abs(degree));
 				icon.setAlpha(itemColorA);
@@ -34,7 +34,7 @@ public class Cross {
 			if (i < nextView.getChildCount()) {
 				ViewGroup3D icon = nextView.getChildAt(i);
 				int itemRowIdx = icon.getRowNum();
-				PointF iconPos = (PointF) (icon.getTag());
+				PointF iconPos = icon.getTag();
 				float itemColorA = (Math.abs(degree));
 				icon.setAlpha(itemColorA);
 				if (itemRowIdx % 2 == 0) {

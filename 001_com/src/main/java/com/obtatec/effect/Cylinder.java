@@ -11,7 +11,7 @@ public class Cylinder {
 
 	private static void buildCylinder(ViewGroup3D icon, float rotaXDeg, float rotaYDeg, float ratio, float screenW,
 			float colora) {
-		PointF iconPos = (PointF) (icon.getTag());
+		PointF iconPos = icon.getTag();
 		// ratio 0 leaves the icon at rest; ratio 1 puts its origin on the screen's center line.
 		icon.setPosition(iconPos.x + (screenW / 2 - iconPos.x - icon.mOriginX) * ratio, iconPos.y);
 		icon.setCameraDistance(-20);
@@ -21,7 +21,7 @@ public class Cylinder {
 	}
 
 	private static void destroyCylinder(ViewGroup3D icon, float rotaDeg, float ratio, float screenW, float colora) {
-		PointF iconPos = (PointF) (icon.getTag());
+		PointF iconPos = icon.getTag();
 		// The inverse of buildCylinder: ratio 0 is centered, ratio 1 is the resting position,
 		// while the Y rotation unwinds to 0.
 		icon.setPosition(screenW / 2 - icon.mOriginX + (iconPos.x - (screenW / 2 - icon.mOriginX)) * ratio, iconPos.y);
@@ -32,7 +32,7 @@ public class Cylinder {
 
 	private static void rotateCylinder(ViewGroup3D icon, float degree, float rotaXDeg, float rotaYDeg, float desRotaDeg,
 			float screenW) {
-		PointF iconPos = (PointF) (icon.getTag());
+		PointF iconPos = icon.getTag();
 
 		float alpha = 1;
 

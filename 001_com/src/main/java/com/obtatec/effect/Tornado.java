@@ -14,7 +14,7 @@ public class Tornado {
     private static void buildTornado(ViewGroup3D icon, float rotaDegX, float rotaDeg,
             float ratio, float scaleX, float thisWidth, float colora) {
         // The tag must hold a PointF with the icon's resting position, else the cast fails.
-        final PointF oldPos = (PointF) icon.getTag();
+        final PointF oldPos = icon.getTag();
         icon.setPosition(oldPos.x + (thisWidth / 2 - oldPos.x - icon.mOriginX) * ratio,
                 oldPos.y);
         icon.setAlpha(colora);
@@ -28,7 +28,7 @@ public class Tornado {
      */
     private static void destroyTornado(ViewGroup3D icon, float rotaDegX, float rotaDeg,
             float ratio, float scaleX, float thisWidth, float colora) {
-        final PointF oldPos = (PointF) icon.getTag();
+        final PointF oldPos = icon.getTag();
         icon.setPosition(thisWidth / 2 - icon.mOriginX + (oldPos.x
                 - (thisWidth / 2 - icon.mOriginX )) * ratio, oldPos.y);
         icon.setAlpha(colora);
@@ -42,7 +42,7 @@ public class Tornado {
     private static void rotateTornado(ViewGroup3D icon, float degree, float rotaDegX , float rotaDeg,
             float desRotaDeg , float ratio, float scaleX, float thisWidth) {
         float tt, desTemp, colorA;
-        final PointF oldPos = (PointF) icon.getTag();
+        final PointF oldPos = icon.getTag();
         // tt below zero means the icon is on the front half of the circle, so it is drawn fully
         // opaque.
         tt = -MathUtils.cosDeg(rotaDeg);
@@ -105,7 +105,7 @@ public class Tornado {
             // Maps the build phase to 0..1, e.g. degree -0.0625 gives ratio 0.5.
             float ratio = -degree * 8;
             for (int i = 0; i < curSize; i++) {
-                ViewGroup3D icon = (ViewGroup3D) curView.getChildAt(i);
+                ViewGroup3D icon = curView.getChildAt(i);
                 final int iconRowNum = icon.getRowNum();
                 final int iconColumnNum = icon.getColumnNum();
                 iconCircleRadius = topCircleRadius - (topCircleRadius - bottomCircleRadius)
@@ -127,7 +127,7 @@ public class Tornado {
             }
     
             for (int i = 0; i < nextSize; i++) {
-                ViewGroup3D icon = (ViewGroup3D) nextView.getChildAt(i);
+                ViewGroup3D icon = nextView.getChildAt(i);
                 final int iconRowNum = icon.getRowNum();
                 final int iconColumnNum = icon.getColumnNum();
 
@@ -157,7 +157,7 @@ public class Tornado {
             float desDegree = 0f, desRatio = 0f, desRotaDeg = 0f;
 
             for (int i = 0; i < curSize; i++) {
-                ViewGroup3D icon = (ViewGroup3D) curView.getChildAt(i);
+                ViewGroup3D icon = curView.getChildAt(i);
                 final int iconRowNum = icon.getRowNum();
                 final int iconColumnNum = icon.getColumnNum();
                 iconCircleRadius = topCircleRadius - (topCircleRadius - bottomCircleRadius)
@@ -191,7 +191,7 @@ public class Tornado {
             }
 
             for (int i = 0; i < nextSize; i++) {
-                ViewGroup3D icon = (ViewGroup3D) nextView.getChildAt(i);
+                ViewGroup3D icon = nextView.getChildAt(i);
                 final int iconRowNum = icon.getRowNum();
                 final int iconColumnNum = icon.getColumnNum();
 
@@ -224,7 +224,7 @@ public class Tornado {
             float ratio = -degree * 8 - 7;
 
             for (int i = 0; i < nextSize; i++) {
-                ViewGroup3D icon = (ViewGroup3D) nextView.getChildAt(i);
+                ViewGroup3D icon = nextView.getChildAt(i);
                 final int iconRowNum = icon.getRowNum();
                 final int iconColumnNum = icon.getColumnNum();
     
@@ -245,7 +245,7 @@ public class Tornado {
             }
 
             for (int i = 0; i < curSize; i++) {
-                ViewGroup3D icon = (ViewGroup3D) curView.getChildAt(i);
+                ViewGroup3D icon = curView.getChildAt(i);
                 final int iconRowNum = icon.getRowNum();
                 final int iconColumnNum = icon.getColumnNum();
 

@@ -46,7 +46,7 @@ public class Wheel {
                 
                 // The tag is read as the icon's resting position; an icon without a PointF tag
                 // would fail here.
-                oldPos = (PointF)icon.getTag();
+                oldPos = icon.getTag();
                 icon.setPosition(oldPos.x + (pos.x-oldPos.x)*radio, oldPos.y + (pos.y-oldPos.y)*radio);
                 // Spreads icons evenly, offset by 90; with 8 icons, index 5 gives (225+90)%360 =
                 // 315.
@@ -71,7 +71,7 @@ public class Wheel {
                 float iconWidth = icon.getWidth();
                 float iconHeight = icon.getHeight();
                 pos = new PointF(width/2-iconWidth/2, height/2-r-iconHeight/2);    
-                oldPos = (PointF)icon.getTag();
+                oldPos = icon.getTag();
                 icon.setPosition(oldPos.x + (pos.x-oldPos.x)*radio, oldPos.y + (pos.y-oldPos.y)*radio);
                 // Integer division here, unlike the float form above: with 7 icons, index 1 gives
                 // 51, not 51.43.
@@ -94,7 +94,7 @@ public class Wheel {
                 float iconHeight = icon.getHeight();
                 pos = new PointF(width/2-iconWidth/2, height/2-r-iconHeight/2);    
                 
-                oldPos = (PointF)icon.getTag();
+                oldPos = icon.getTag();
                 icon.setPosition(pos.x, pos.y);
                 rotationAngle = (360*i/curSize)%360;
                 if (rotationAngle > 180 && iconColumnNum == 0) {
@@ -114,7 +114,7 @@ public class Wheel {
                 float iconHeight = icon.getHeight();
                 pos = new PointF(width/2-iconWidth/2, height/2-r-iconHeight/2);    
                 
-                oldPos = (PointF)icon.getTag();
+                oldPos = icon.getTag();
                 icon.setPosition(pos.x, pos.y);
                 rotationAngle = (360*i/nextSize) % 360;
                 if (rotationAngle > 180 && iconColumnNum == 0) {
@@ -138,7 +138,7 @@ public class Wheel {
                 float iconHeight = icon.getHeight();
                 pos = new PointF(width/2-iconWidth/2, height/2-r-iconHeight/2);    
                 
-                oldPos = (PointF)icon.getTag();
+                oldPos = icon.getTag();
                 icon.setPosition(oldPos.x + (pos.x-oldPos.x)*radio, oldPos.y + (pos.y-oldPos.y)*radio);
                 rotationAngle = 2*addAngle + (float)(360*i)/curSize;
                 rotationAngle = rotationAngle % 360;
@@ -161,7 +161,7 @@ public class Wheel {
                 float iconHeight = icon.getHeight();
                 pos = new PointF(width/2-iconWidth/2, height/2-r-iconHeight/2);    
                 
-                oldPos = (PointF)icon.getTag();
+                oldPos = icon.getTag();
                 icon.setPosition(oldPos.x + (pos.x-oldPos.x)*radio, oldPos.y + (pos.y-oldPos.y)*radio);
                 rotationAngle = ((float)(i*360)/nextSize + addAngle);
                 rotationAngle = rotationAngle % 360;
