@@ -13,6 +13,6 @@ enum AuthState {
      * Returns a copy; changing it leaves the enum's array untouched.
      */
     public static AuthState[] copyValues() {
-        return (AuthState[]) values().clone();
+        return values().clone();
     }
 }

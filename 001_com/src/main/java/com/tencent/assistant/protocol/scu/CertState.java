@@ -11,6 +11,6 @@ enum CertState {
     STATE_INVALID;
 
     public static CertState[] copyValues() {
-        return (CertState[]) values().clone();
+        return values().clone();
     }
 }

@@ -39,7 +39,7 @@ public final class AuthFileItem extends JceStruct implements Cloneable
         Object obj = null;
         try
         {
-            obj = (Object)super.clone();
+            obj = super.clone();
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {

@@ -65,7 +65,7 @@ public final class AuthReq extends JceStruct implements Cloneable
         Object obj = null;
         try
         {
-            obj = (Object)super.clone();
+            obj = super.clone();
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
@@ -156,12 +156,12 @@ public final class AuthReq extends JceStruct implements Cloneable
     public void readFrom(JceInputStream jceinputstream)
     {
         // The template's one zero byte only marks the field as a byte array.
-        certData = (byte[])jceinputstream.read(DEFAULT_CERT_DATA, 0, true);
+        certData = jceinputstream.read(DEFAULT_CERT_DATA, 0, true);
         // Passing the current randNum supplies the int type for decoding.
         randNum = jceinputstream.read(randNum, 1, true);
         keyFileList = (ArrayList)jceinputstream.read(DEFAULT_KEY_FILE_LIST, 2, true);
         signature = jceinputstream.readString(3, true);
-        ST = (byte[])jceinputstream.read(DEFAULT_ST, 4, true);
+        ST = jceinputstream.read(DEFAULT_ST, 4, true);
     }
 
     public void setCertData(byte bytes[])
@@ -202,13 +202,13 @@ public final class AuthReq extends JceStruct implements Cloneable
     static 
     {
         DEFAULT_CERT_DATA = (new byte[1]);
-        ((byte[])DEFAULT_CERT_DATA)[0] = 0;
+        DEFAULT_CERT_DATA[0] = 0;
         // The list template holds one AuthFileItem so that elements of tag 2 decode as
         // AuthFileItem.
         DEFAULT_KEY_FILE_LIST = new ArrayList();
         AuthFileItem authfileitem = new AuthFileItem();
         DEFAULT_KEY_FILE_LIST.add(authfileitem);
         DEFAULT_ST = (new byte[1]);
-        ((byte[])DEFAULT_ST)[0] = 0;
+        DEFAULT_ST[0] = 0;
     }
 }

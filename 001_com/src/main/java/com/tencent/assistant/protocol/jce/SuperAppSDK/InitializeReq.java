@@ -152,12 +152,12 @@ public final class InitializeReq extends JceStruct implements Cloneable {
      */
     @Override // com.qq.taf.jce.JceStruct
     public void readFrom(JceInputStream jceInputStream) {
-        this.certData = (byte[]) jceInputStream.read(cacheCertData, 0, true);
+        this.certData = jceInputStream.read(cacheCertData, 0, true);
         this.randNum = jceInputStream.read(this.randNum, 1, true);
         this.keyFileList = (ArrayList) jceInputStream.read(cacheKeyFileList, 2, true);
         this.sceneIds = (ArrayList) jceInputStream.read(cacheSceneIds, 3, true);
         this.signature = jceInputStream.readString(4, true);
-        this.ST = (byte[]) jceInputStream.read(cacheST, 5, true);
+        this.ST = jceInputStream.read(cacheST, 5, true);
     }
 
     public void setCertData(byte[] certData) {
