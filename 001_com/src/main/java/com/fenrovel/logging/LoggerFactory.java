@@ -25,7 +25,7 @@ public abstract class LoggerFactory {
 		if (loggerName == null) {
 			return NO_OP_LOGGER;
 		}
-		Logger ret = (Logger) LOGGER_CACHE.get(loggerName);
+		Logger ret = LOGGER_CACHE.get(loggerName);
 		// Two threads missing the cache at once may each create a logger, and the later put wins.
 		if (ret == null) {
 			// names of three characters or fewer are silenced unless short names are allowed

@@ -141,7 +141,7 @@ public class SmartArrangeModel {
 			resultList.add(appItem);
 		}
 
-		return (List) resultList;
+		return resultList;
 	}
 
 	/**
