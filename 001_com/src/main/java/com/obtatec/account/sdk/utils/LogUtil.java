@@ -24,7 +24,7 @@ public class LogUtil
   private static final String LOG_TIME_FORMAT = "MM-dd HH:mm:ss.SSS";
   private static final boolean extInfoEnable = true;
   private static final boolean logEnable = true;
-  private static final int logLevel = 2;
+  private static final int logLevel = Log.VERBOSE;
   private static final boolean logToFileEnable = false;
   private static File targetErrFile = null;
   private static long targetFileBeginTs = -1L;
@@ -58,7 +58,7 @@ public class LogUtil
 
   public static void d(String tag, Object paramObject)
   {
-    log("GNAccountSDK_" + tag, paramObject, 3);
+    log("GNAccountSDK_" + tag, paramObject, Log.DEBUG);
   }
 
   public static void e(Object paramObject)
@@ -73,13 +73,13 @@ public class LogUtil
 
   public static void e(String tag, Object paramObject)
   {
-    log("GNAccountSDK_" + tag, paramObject, 6);
+    log("GNAccountSDK_" + tag, paramObject, Log.ERROR);
   }
 
   public static void e(Throwable paramThrowable)
   {
     // The leading CRLF puts the trace below the header line built by buildMessge.
-    log("GNAccountSDK", "\r\n" + Log.getStackTraceString(paramThrowable), 6);
+    log("GNAccountSDK", "\r\n" + Log.getStackTraceString(paramThrowable), Log.ERROR);
   }
 
   private static File getDestLogFile(LogFileType fileType)
@@ -165,23 +165,23 @@ public class LogUtil
 
     switch (logLevel)
     {
-    case 6:
+    case Log.ERROR:
       levelInfo = "E";
       break;
-    case 5:
+    case Log.WARN:
       levelInfo = "W";
       break;
-    case 4:
+    case Log.INFO:
       levelInfo = "I";
       break;
-    case 3:
+    case Log.DEBUG:
       levelInfo = "D";
       break;
-    case 2:
+    case Log.VERBOSE:
       levelInfo = "V";
       break;
     default:
-      // Any level outside 2 to 6 gets this text in place of a level letter.
+      // Any level outside VERBOSE to ERROR gets this text in place of a level letter.
       levelInfo = "不支持的Log级别";
       break;
     }
@@ -228,7 +228,7 @@ public class LogUtil
 
   public static void i(String tag, Object paramObject)
   {
-    log("GNAccountSDK_" + tag, paramObject, 4);
+    log("GNAccountSDK_" + tag, paramObject, Log.INFO);
   }
 
   private static void log(String APP_TAG, Object msg, int logLevel){
@@ -236,19 +236,19 @@ public class LogUtil
       String tag = APP_TAG;
       String logMsg = buildMessge(msg, logLevel);
       switch (logLevel) {
-        case 2:
+        case Log.VERBOSE:
           Log.v(tag, logMsg);
           break;
-        case 3:
+        case Log.DEBUG:
           Log.d(tag, logMsg);
           break;
-        case 4:
+        case Log.INFO:
           Log.i(tag, logMsg);
           break;
-        case 5:
+        case Log.WARN:
           Log.w(tag, logMsg);
           break;
-        case 6:
+        case Log.ERROR:
           Log.e(tag, logMsg);
           break;
         default:
@@ -270,7 +270,7 @@ public class LogUtil
   private static void saveToSDCard(String msg, LogFileType logFileType)
     throws IOException, ParseException
   {
-    if (Environment.getExternalStorageState().equals("mounted"))
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
     {
       Writer logWriter = getDestLogWriter(logFileType);
 
@@ -297,7 +297,7 @@ public class LogUtil
 
   public static void w(String tag, Object logMsg)
   {
-    log("GNAccountSDK_" + tag, logMsg, 5);
+    log("GNAccountSDK_" + tag, logMsg, Log.WARN);
   }
 
   static enum LogFileType
