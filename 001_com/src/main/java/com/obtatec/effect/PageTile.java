@@ -47,7 +47,7 @@ public class PageTile implements ICompatibleView {
     @Override // com.obtatec.effect.ICompatibleView
     public void resetAndrecyle() {
         setAlpha(1.0f);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (this.holder != null) {
             this.holder.mRecycleRunnable.run();
         }
@@ -98,10 +98,10 @@ public class PageTile implements ICompatibleView {
     }
 
     /**
-     * Always returns 4, the value of View.INVISIBLE, whatever visibilityFlags holds.
+     * Always returns View.INVISIBLE, whatever visibilityFlags holds.
      */
     public int getVisibility() {
-        return 4;
+        return View.INVISIBLE;
     }
 
     @Override // com.obtatec.effect.ICompatibleView

@@ -145,7 +145,7 @@ public class ViewGroup3D {
         if ((this.mHasView) && (this.mShowChildren)) {
         	if (this.mView != null) {
         		this.mView.setAlpha(1.0F);
-        		this.mView.setVisibility(0);
+        		this.mView.setVisibility(View.VISIBLE);
         		this.mView.resetAndrecyle(); 
         	}
         	if (this.mClipChildren != null) {
