@@ -119,7 +119,7 @@ public class HttpClientUtils
     // 0 is PERMISSION_GRANTED; a failed check counts as denied.
     if (i != 0)
       return;
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)localContext.getSystemService("connectivity");
+    ConnectivityManager localConnectivityManager = (ConnectivityManager)localContext.getSystemService(Context.CONNECTIVITY_SERVICE);
     // 0 is TYPE_MOBILE, so no active network or a failed lookup also counts as mobile.
     int j = 0;
     try

@@ -1,6 +1,7 @@
 package com.tencent.assistant.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -27,20 +28,19 @@ public class DeviceInfo2 {
 	 */
 	public static String getImei() {
 		String imei = "";
-		int checkPermission = -1;
+		int checkPermission = PackageManager.PERMISSION_DENIED;
 		try {
 			checkPermission = AppContext.getInstance().getContext().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE");		
 		} catch (Exception e) {
-			checkPermission = -1;
+			checkPermission = PackageManager.PERMISSION_DENIED;
 		}
 		
-		// A result of 0 means the permission is granted; any other value, including -1 from a
-		// failed check, skips the telephony lookup.
-		if (checkPermission != 0) {
+		// Any result other than granted, including a failed check, skips the telephony lookup.
+		if (checkPermission != PackageManager.PERMISSION_GRANTED) {
 			return imei;
 		}
 		try {
-			TelephonyManager tm = (TelephonyManager) AppContext.getInstance().getContext().getSystemService("phone");
+			TelephonyManager tm = (TelephonyManager) AppContext.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
 			imei = tm.getDeviceId();
 			if (TextUtils.isEmpty(imei)) {
 				imei = "";
@@ -91,11 +91,11 @@ public class DeviceInfo2 {
 	 */
 	public static String getImsi() {
 		String imsi = "";
-		if (AppContext.getInstance().getContext().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+		if (AppContext.getInstance().getContext().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
 			return imsi;
 		}
 		try {
-			TelephonyManager tm = (TelephonyManager) AppContext.getInstance().getContext().getSystemService("phone");
+			TelephonyManager tm = (TelephonyManager) AppContext.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
 			imsi = tm.getSubscriberId();
 			if (TextUtils.isEmpty(imsi)) {
 				imsi = "";
@@ -109,7 +109,7 @@ public class DeviceInfo2 {
 	/** 获取mac地址 */
 	public static String getMacAddress() {
 		try {
-			WifiInfo info = ((WifiManager) AppContext.getInstance().getContext().getSystemService("wifi")).getConnectionInfo();
+			WifiInfo info = ((WifiManager) AppContext.getInstance().getContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 
 			if (info != null) {
 				return info.getMacAddress();
