@@ -1,6 +1,7 @@
 package com.tencent.assistant.protocol;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
@@ -21,6 +22,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
 
@@ -114,24 +116,24 @@ public class HttpClientUtils
     catch (Exception localException)
     {
       localException.printStackTrace();
-      i = -1;
+      i = PackageManager.PERMISSION_DENIED;
     }
-    // 0 is PERMISSION_GRANTED; a failed check counts as denied.
-    if (i != 0)
+    // A failed check counts as denied.
+    if (i != PackageManager.PERMISSION_GRANTED)
       return;
     ConnectivityManager localConnectivityManager = (ConnectivityManager)localContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-    // 0 is TYPE_MOBILE, so no active network or a failed lookup also counts as mobile.
-    int j = 0;
+    // No active network or a failed lookup also counts as mobile.
+    int j = ConnectivityManager.TYPE_MOBILE;
     try
     {
       NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-      j = localNetworkInfo == null ? 0 : localNetworkInfo.getType();
+      j = localNetworkInfo == null ? ConnectivityManager.TYPE_MOBILE : localNetworkInfo.getType();
     }
     catch (Throwable localThrowable)
     {
     }
     // on a mobile connection the system proxy is used, if one is set
-    if (j == 0)
+    if (j == ConnectivityManager.TYPE_MOBILE)
     {
       String str = Proxy.getDefaultHost();
       int m = Proxy.getDefaultPort();
@@ -172,8 +174,8 @@ public class HttpClientUtils
       k = 15;
       m = 45;
     }
-    paramHttpClient.getParams().setParameter("http.connection.timeout", Integer.valueOf(k * 1000));
-    paramHttpClient.getParams().setParameter("http.socket.timeout", Integer.valueOf(m * 1000));
+    paramHttpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Integer.valueOf(k * 1000));
+    paramHttpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Integer.valueOf(m * 1000));
   }
 
   private static void setKeepAliveStrategy(DefaultHttpClient paramDefaultHttpClient)
