@@ -34,15 +34,15 @@ public class HttpClientUtils
   /**
    * Returns the first header whose name matches case-insensitively, or null when none match.
    */
-  public static String getHeaderValue(HttpResponse paramHttpResponse, String paramString)
+  public static String getHeaderValue(HttpResponse response, String name)
   {
-    Header[] arrayOfHeader = paramHttpResponse.getHeaders(paramString);
-    if ((arrayOfHeader != null) && (arrayOfHeader.length > 0))
+    Header[] headers = response.getHeaders(name);
+    if ((headers != null) && (headers.length > 0))
     {
-      for (Header localHeader : arrayOfHeader)
+      for (Header header : headers)
       {
-        if (localHeader.getName().equalsIgnoreCase(paramString))
-          return localHeader.getValue();
+        if (header.getName().equalsIgnoreCase(name))
+          return header.getValue();
       }
     }
     return null;
@@ -52,13 +52,13 @@ public class HttpClientUtils
    * True only when a Content-Type header exists and starts with "text"; a missing header gives
    * false.
    */
-  public static boolean isTextContent(HttpResponse paramHttpResponse)
+  public static boolean isTextContent(HttpResponse response)
   {
-    boolean bool = false;
-    String str = getHeaderValue(paramHttpResponse, "Content-Type");
-    if (str != null)
-      bool = str.startsWith("text");
-    return bool;
+    boolean isText = false;
+    String contentType = getHeaderValue(response, "Content-Type");
+    if (contentType != null)
+      isText = contentType.startsWith("text");
+    return isText;
   }
 
   /**
@@ -67,119 +67,119 @@ public class HttpClientUtils
    */
   public static DefaultHttpClient createHttpClient()
   {
-    BasicHttpParams localBasicHttpParams = new BasicHttpParams();
-    ConnPerRouteBean localConnPerRouteBean = new ConnPerRouteBean(50);
-    ConnManagerParams.setMaxTotalConnections(localBasicHttpParams, 100);
-    ConnManagerParams.setMaxConnectionsPerRoute(localBasicHttpParams, localConnPerRouteBean);
-    ConnManagerParams.setTimeout(localBasicHttpParams, 1000L);
-    HttpProtocolParams.setUseExpectContinue(localBasicHttpParams, false);
+    BasicHttpParams params = new BasicHttpParams();
+    ConnPerRouteBean connPerRoute = new ConnPerRouteBean(50);
+    ConnManagerParams.setMaxTotalConnections(params, 100);
+    ConnManagerParams.setMaxConnectionsPerRoute(params, connPerRoute);
+    ConnManagerParams.setTimeout(params, 1000L);
+    HttpProtocolParams.setUseExpectContinue(params, false);
     // With stale checks off, a reused connection the server already closed fails as an I/O error
     // that RetryHandler then sees.
-    HttpConnectionParams.setStaleCheckingEnabled(localBasicHttpParams, false);
-    HttpConnectionParams.setSocketBufferSize(localBasicHttpParams, 8192);
-    SchemeRegistry localSchemeRegistry = new SchemeRegistry();
+    HttpConnectionParams.setStaleCheckingEnabled(params, false);
+    HttpConnectionParams.setSocketBufferSize(params, 8192);
+    SchemeRegistry schemeRegistry = new SchemeRegistry();
     Scheme localScheme1 = new Scheme("http", PlainSocketFactory.getSocketFactory(), 80);
-    localSchemeRegistry.register(localScheme1);
+    schemeRegistry.register(localScheme1);
     Scheme localScheme2 = new Scheme("https", SSLSocketFactory.getSocketFactory(), 443);
-    localSchemeRegistry.register(localScheme2);
-    ThreadSafeClientConnManager localThreadSafeClientConnManager = new ThreadSafeClientConnManager(localBasicHttpParams, localSchemeRegistry);
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient(localThreadSafeClientConnManager, localBasicHttpParams);
-    applyProxy(localDefaultHttpClient);
-    setTimeouts(localDefaultHttpClient);
-    setRetryHandler(localDefaultHttpClient);
+    schemeRegistry.register(localScheme2);
+    ThreadSafeClientConnManager connManager = new ThreadSafeClientConnManager(params, schemeRegistry);
+    DefaultHttpClient client = new DefaultHttpClient(connManager, params);
+    applyProxy(client);
+    setTimeouts(client);
+    setRetryHandler(client);
     // If setting the keep-alive strategy throws, the failure is ignored and the library default
     // stays.
     try
     {
-      setKeepAliveStrategy(localDefaultHttpClient);
+      setKeepAliveStrategy(client);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable ignored)
     {
     }
-    return localDefaultHttpClient;
+    return client;
   }
 
   /**
    * Sets or clears the default proxy. Without a context or the ACCESS_NETWORK_STATE permission,
    * the proxy is left untouched.
    */
-  public static void applyProxy(HttpClient paramHttpClient)
+  public static void applyProxy(HttpClient client)
   {
-    Context localContext = Environment2.getInstance().getContext();
-    if (localContext == null)
+    Context context = Environment2.getInstance().getContext();
+    if (context == null)
       return;
-    int i;
+    int permission;
     try
     {
-      i = localContext.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE");
+      permission = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      i = PackageManager.PERMISSION_DENIED;
+      e.printStackTrace();
+      permission = PackageManager.PERMISSION_DENIED;
     }
     // A failed check counts as denied.
-    if (i != PackageManager.PERMISSION_GRANTED)
+    if (permission != PackageManager.PERMISSION_GRANTED)
       return;
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)localContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     // No active network or a failed lookup also counts as mobile.
-    int j = ConnectivityManager.TYPE_MOBILE;
+    int networkType = ConnectivityManager.TYPE_MOBILE;
     try
     {
-      NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-      j = localNetworkInfo == null ? ConnectivityManager.TYPE_MOBILE : localNetworkInfo.getType();
+      NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+      networkType = networkInfo == null ? ConnectivityManager.TYPE_MOBILE : networkInfo.getType();
     }
-    catch (Throwable localThrowable)
+    catch (Throwable ignored)
     {
     }
     // on a mobile connection the system proxy is used, if one is set
-    if (j == ConnectivityManager.TYPE_MOBILE)
+    if (networkType == ConnectivityManager.TYPE_MOBILE)
     {
-      String str = Proxy.getDefaultHost();
-      int m = Proxy.getDefaultPort();
-      if ((str != null) && (m != -1))
+      String proxyHost = Proxy.getDefaultHost();
+      int proxyPort = Proxy.getDefaultPort();
+      if ((proxyHost != null) && (proxyPort != -1))
       {
-        HttpHost localHttpHost = new HttpHost(str, m);
-        paramHttpClient.getParams().setParameter("http.route.default-proxy", localHttpHost);
+        HttpHost proxy = new HttpHost(proxyHost, proxyPort);
+        client.getParams().setParameter("http.route.default-proxy", proxy);
         return;
       }
     }
     // Any other case clears a previously set proxy.
-    paramHttpClient.getParams().setParameter("http.route.default-proxy", null);
+    client.getParams().setParameter("http.route.default-proxy", null);
   }
 
-  private static void setRetryHandler(DefaultHttpClient paramDefaultHttpClient)
+  private static void setRetryHandler(DefaultHttpClient client)
   {
-    paramDefaultHttpClient.setHttpRequestRetryHandler(new RetryHandler());
+    client.setHttpRequestRetryHandler(new RetryHandler());
   }
 
   /**
    * Connect/socket timeouts in seconds: default 10/30, Wi-Fi 5/30, telecom 10/40, CmOrUni 15/45;
    * stored as milliseconds, e.g. 45 gives 45000.
    */
-  public static void setTimeouts(HttpClient paramHttpClient)
+  public static void setTimeouts(HttpClient client)
   {
-    int m = 30;
-    int k = 10;
+    int socketTimeoutSeconds = 30;
+    int connectTimeoutSeconds = 10;
     if (NetworkDetector.isWifi())
     {
-      k = 5;
+      connectTimeoutSeconds = 5;
     }
     else if (NetworkDetector.isTelecomNet())
     {
-      m = 40;
+      socketTimeoutSeconds = 40;
     }
     else if (NetworkDetector.isCmOrUniNet())
     {
-      k = 15;
-      m = 45;
+      connectTimeoutSeconds = 15;
+      socketTimeoutSeconds = 45;
     }
-    paramHttpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Integer.valueOf(k * 1000));
-    paramHttpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Integer.valueOf(m * 1000));
+    client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Integer.valueOf(connectTimeoutSeconds * 1000));
+    client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Integer.valueOf(socketTimeoutSeconds * 1000));
   }
 
-  private static void setKeepAliveStrategy(DefaultHttpClient paramDefaultHttpClient)
+  private static void setKeepAliveStrategy(DefaultHttpClient client)
   {
-    paramDefaultHttpClient.setKeepAliveStrategy(new KeepAliveStrategy());
+    client.setKeepAliveStrategy(new KeepAliveStrategy());
   }
 }
