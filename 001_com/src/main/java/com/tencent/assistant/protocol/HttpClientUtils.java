@@ -78,10 +78,8 @@ public class HttpClientUtils
     HttpConnectionParams.setStaleCheckingEnabled(params, false);
     HttpConnectionParams.setSocketBufferSize(params, 8192);
     SchemeRegistry schemeRegistry = new SchemeRegistry();
-    Scheme localScheme1 = new Scheme("http", PlainSocketFactory.getSocketFactory(), 80);
-    schemeRegistry.register(localScheme1);
-    Scheme localScheme2 = new Scheme("https", SSLSocketFactory.getSocketFactory(), 443);
-    schemeRegistry.register(localScheme2);
+    schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+    schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
     ThreadSafeClientConnManager connManager = new ThreadSafeClientConnManager(params, schemeRegistry);
     DefaultHttpClient client = new DefaultHttpClient(connManager, params);
     applyProxy(client);
