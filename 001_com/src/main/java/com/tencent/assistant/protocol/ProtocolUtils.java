@@ -22,75 +22,75 @@ public class ProtocolUtils
    * Assumes the simple name ends in "Req", e.g. FooReq gives "Foo"; otherwise the last three
    * characters are still dropped.
    */
-  public static int getCmdId(JceStruct paramJceStruct)
+  public static int getCmdId(JceStruct request)
   {
-    String str = paramJceStruct.getClass().getSimpleName();
+    String className = request.getClass().getSimpleName();
     // the command name is the class name without the "Req" suffix
-    return CMD.convert(str.substring(0, str.length() - "Req".length())).value();
+    return CMD.convert(className.substring(0, className.length() - "Req".length())).value();
   }
 
   /**
    * Finds the response class by reflection, so it needs a public no-argument constructor. A lookup
    * or instantiation failure yields null.
    */
-  private static JceStruct createResponseStruct(JceStruct paramJceStruct, ClassLoader paramClassLoader)
+  private static JceStruct createResponseStruct(JceStruct request, ClassLoader classLoader)
   {
-    JceStruct localJceStruct = null;
-    if (paramJceStruct != null)
+    JceStruct response = null;
+    if (request != null)
     {
-      String str = paramJceStruct.getClass().getName();
+      String requestClassName = request.getClass().getName();
       // the response class is named like the request class, with "Rsp" in place of "Req"
-      String localObject = str.substring(0, str.length() - "Req".length()) + "Rsp";
+      String responseClassName = requestClassName.substring(0, requestClassName.length() - "Req".length()) + "Rsp";
       try
       {
-        Class localClass;
+        Class responseClass;
         // A null loader uses Class.forName with the caller's own loader.
-        if (paramClassLoader == null)
-          localClass = Class.forName(localObject);
+        if (classLoader == null)
+          responseClass = Class.forName(responseClassName);
         else
-          localClass = Class.forName(localObject, true, paramClassLoader);
-        return (JceStruct)localClass.newInstance();
+          responseClass = Class.forName(responseClassName, true, classLoader);
+        return (JceStruct)responseClass.newInstance();
       }
-      catch (ClassNotFoundException localClassNotFoundException)
+      catch (ClassNotFoundException e)
       {
-        localClassNotFoundException.printStackTrace();
-        localJceStruct = null;
+        e.printStackTrace();
+        response = null;
       }
-      catch (IllegalAccessException localIllegalAccessException)
+      catch (IllegalAccessException e)
       {
-        localIllegalAccessException.printStackTrace();
+        e.printStackTrace();
         return null;
       }
-      catch (InstantiationException localInstantiationException)
+      catch (InstantiationException e)
       {
-        localInstantiationException.printStackTrace();
+        e.printStackTrace();
         return null;
       }
     }
-    return localJceStruct;
+    return response;
   }
 
   /**
    * Null input, an unknown response class, or unparsable bytes all give null.
    */
-  public static JceStruct decodeResponse(JceStruct paramJceStruct, byte[] paramArrayOfByte, ClassLoader paramClassLoader)
+  public static JceStruct decodeResponse(JceStruct request, byte[] data, ClassLoader classLoader)
   {
-    if ((paramJceStruct == null) || (paramArrayOfByte == null))
+    if ((request == null) || (data == null))
       return null;
-    JceStruct localJceStruct2 = createResponseStruct(paramJceStruct, paramClassLoader);
-    if (localJceStruct2 == null)
+    JceStruct response = createResponseStruct(request, classLoader);
+    if (response == null)
       return null;
     try
     {
       //创建数据流，开始解码
-      JceInputStream localJceInputStream = new JceInputStream(paramArrayOfByte);
-      localJceInputStream.setServerEncoding("utf-8");
-      localJceStruct2.readFrom(localJceInputStream);
-      return localJceStruct2;
+      JceInputStream inputStream = new JceInputStream(data);
+      inputStream.setServerEncoding("utf-8");
+      response.readFrom(inputStream);
+      return response;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
   }
@@ -99,109 +99,109 @@ public class ProtocolUtils
    * Mutates and returns the same request; gives null when the request or its head is null. netInfo
    * is always set, while device, app and timestamp fields are set only when header info exists.
    */
-  public static Request fillHeadInfo(Request paramRequest, NetInfo paramNetInfo)
+  public static Request fillHeadInfo(Request request, NetInfo netInfo)
   {
-    if (paramRequest == null)
+    if (request == null)
       return null;
-    if (paramRequest.head == null)
+    if (request.head == null)
       return null;
-    ReqHead localReqHead = paramRequest.head;
-    localReqHead.netInfo = paramNetInfo;
-    EnvHeaderInfo localEnvHeaderInfo = Environment2.getInstance().getHeaderInfo();
-    if (localEnvHeaderInfo != null)
+    ReqHead head = request.head;
+    head.netInfo = netInfo;
+    EnvHeaderInfo headerInfo = Environment2.getInstance().getHeaderInfo();
+    if (headerInfo != null)
     {
-      localReqHead.deviceInfo = localEnvHeaderInfo.deviceInfo;
-      localReqHead.hostAppInfo = localEnvHeaderInfo.hostAppInfo;
-      localReqHead.sdkInfo = localEnvHeaderInfo.sdkInfo;
-      localReqHead.romInfo = localEnvHeaderInfo.romInfo;
-      localReqHead.svrTimestamp = ValueUtils.offsetByUin(System.currentTimeMillis());
-      localReqHead.clientTimestamp = System.currentTimeMillis();
+      head.deviceInfo = headerInfo.deviceInfo;
+      head.hostAppInfo = headerInfo.hostAppInfo;
+      head.sdkInfo = headerInfo.sdkInfo;
+      head.romInfo = headerInfo.romInfo;
+      head.svrTimestamp = ValueUtils.offsetByUin(System.currentTimeMillis());
+      head.clientTimestamp = System.currentTimeMillis();
     }
-    return paramRequest;
+    return request;
   }
 
   /**
    * Null input gives null; otherwise returns a result carrying CsCommManager's return code and the
    * Response it filled.
    */
-  public static CodecResult decryptPackage(PkgRsp paramPkgRsp)
+  public static CodecResult decryptPackage(PkgRsp pkgRsp)
   {
-    if (paramPkgRsp == null)
+    if (pkgRsp == null)
       return null;
-    CodecResult localCodecResult = new CodecResult();
-    Response localResponse = new Response();
-    localCodecResult.returnCode = CsCommManager.getInstance().decryptResponse(paramPkgRsp, localResponse);
-    localCodecResult.response = localResponse;
-    return localCodecResult;
+    CodecResult result = new CodecResult();
+    Response response = new Response();
+    result.returnCode = CsCommManager.getInstance().decryptResponse(pkgRsp, response);
+    result.response = response;
+    return result;
   }
 
-  public static byte[] encodePackage(PkgReq paramPkgReq)
+  public static byte[] encodePackage(PkgReq pkgReq)
   {
-    if (paramPkgReq == null)
+    if (pkgReq == null)
       return null;
-    return toBytes(paramPkgReq);
+    return toBytes(pkgReq);
   }
 
   /**
    * The request and its head must be non-null. The request id is copied into the package head
    * before encryption.
    */
-  public static CodecResult encryptPackage(Request paramRequest)
+  public static CodecResult encryptPackage(Request request)
   {
-    CodecResult localCodecResult = new CodecResult();
-    PkgReq localPkgReq = new PkgReq();
-    PkgReqHead localPkgReqHead = new PkgReqHead();
-    localPkgReqHead.requestId = paramRequest.head.requestId;
-    localPkgReq.head = localPkgReqHead;
+    CodecResult result = new CodecResult();
+    PkgReq pkgReq = new PkgReq();
+    PkgReqHead pkgReqHead = new PkgReqHead();
+    pkgReqHead.requestId = request.head.requestId;
+    pkgReq.head = pkgReqHead;
     //对数据包加密
-    localCodecResult.returnCode = CsCommManager.getInstance().encryptRequest(paramRequest, localPkgReq);
-    localCodecResult.response = localPkgReq;
-    return localCodecResult;
+    result.returnCode = CsCommManager.getInstance().encryptRequest(request, pkgReq);
+    result.response = pkgReq;
+    return result;
   }
 
-  public static boolean isAckCmd(JceStruct paramJceStruct)
+  public static boolean isAckCmd(JceStruct request)
   {
-    return getCmdId(paramJceStruct) == 2;
+    return getCmdId(request) == 2;
   }
 
   /**
    * Write errors are only logged, and the bytes written up to the failure are still returned.
    */
-  public static byte[] toBytes(JceStruct paramJceStruct)
+  public static byte[] toBytes(JceStruct struct)
   {
-    if (paramJceStruct == null)
+    if (struct == null)
       return null;
-    JceOutputStream localJceOutputStream = new JceOutputStream();
+    JceOutputStream outputStream = new JceOutputStream();
     //utf 8 的编码形式
-    localJceOutputStream.setServerEncoding("utf-8");
+    outputStream.setServerEncoding("utf-8");
     try
     {
-      paramJceStruct.writeTo(localJceOutputStream);
+      struct.writeTo(outputStream);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      localThrowable.printStackTrace();
+      t.printStackTrace();
     }
-    return localJceOutputStream.toByteArray();
+    return outputStream.toByteArray();
   }
 
   //获得包，并解析
-  public static PkgRsp parsePkgRsp(byte[] paramArrayOfByte)
+  public static PkgRsp parsePkgRsp(byte[] data)
   {
     // Input under 4 bytes is rejected without parsing; parse failures also give null.
-    if ((paramArrayOfByte == null) || (paramArrayOfByte.length < 4))
+    if ((data == null) || (data.length < 4))
       return null;
-    PkgRsp localPkgRsp = new PkgRsp();
+    PkgRsp pkgRsp = new PkgRsp();
     try
     {
-      JceInputStream localJceInputStream = new JceInputStream(paramArrayOfByte);
-      localJceInputStream.setServerEncoding("utf-8");
-      localPkgRsp.readFrom(localJceInputStream);
-      return localPkgRsp;
+      JceInputStream inputStream = new JceInputStream(data);
+      inputStream.setServerEncoding("utf-8");
+      pkgRsp.readFrom(inputStream);
+      return pkgRsp;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
   }
