@@ -12,7 +12,7 @@ public class PendingRequest
 	public int priority = 0;
 	public PackageCodec decoder;
 	public long sendTime = 0;
-	public  int retryCount = 0;
+	public  int commandId = 0;
 	public boolean sent = false;
 	public List results = new ArrayList();
 	public PendingRequest()

@@ -64,8 +64,8 @@ public class RequestSecurityManager implements RequestCallback, AuthCallback, Ti
         if (request == null || packet == null) {
             return -1;
         }
-        if (ProtocolManager.getInstance().send(request.retryCount, packet, this) == -1) {
-            this.pendingRequests.remove(Integer.valueOf(request.retryCount));
+        if (ProtocolManager.getInstance().send(request.commandId, packet, this) == -1) {
+            this.pendingRequests.remove(Integer.valueOf(request.commandId));
             return -1;
         }
         return 1;
@@ -81,7 +81,7 @@ public class RequestSecurityManager implements RequestCallback, AuthCallback, Ti
         pending.callback = listener;
         pending.items = requests;
         pending.decoder = codec;
-        pending.retryCount = commandId;
+        pending.commandId = commandId;
         pending.sendTime = System.currentTimeMillis();
         if (request != null && request.head != null && request.mpReq != null && (request.mpReq.containsKey(Integer.valueOf(0)) || request.mpReq.containsKey(Integer.valueOf(2)))) {
             pending.sent = true;
@@ -110,7 +110,7 @@ public class RequestSecurityManager implements RequestCallback, AuthCallback, Ti
                     repItem.add(item);
                     AuthManager.getInstance().onResponseHead(rspHead);
                     SdkLog.logDebug("auth", "handleRequestFinish onProtocoRequestFinish");
-                    AuthManager.getInstance().onRequestFinish(pending.retryCount, errorCode, repItem);
+                    AuthManager.getInstance().onRequestFinish(pending.commandId, errorCode, repItem);
                     // Stopping right after the removal keeps the iterator from advancing over the
                     // modified list.
                     break;
@@ -134,7 +134,7 @@ public class RequestSecurityManager implements RequestCallback, AuthCallback, Ti
             }
         }
         if (callback != null) {
-            callback.onRequestFinish(pending.retryCount, errorCode, list);
+            callback.onRequestFinish(pending.commandId, errorCode, list);
         }
     }
 
@@ -207,8 +207,8 @@ public class RequestSecurityManager implements RequestCallback, AuthCallback, Ti
             while (this.pendingQueue.size() > 0) {
                 PendingRequest pending = (PendingRequest) this.pendingQueue.remove();
                 if (pending != null) {
-                    submitNow(pending.retryCount, pending.items, pending.callback, pending.decoder, (byte) 3);
-                    PendingRequest resent = (PendingRequest) this.pendingRequests.get(Integer.valueOf(pending.retryCount));
+                    submitNow(pending.commandId, pending.items, pending.callback, pending.decoder, (byte) 3);
+                    PendingRequest resent = (PendingRequest) this.pendingRequests.get(Integer.valueOf(pending.commandId));
                     if (resent != null) {
                         resent.priority = pending.priority;
                     }
