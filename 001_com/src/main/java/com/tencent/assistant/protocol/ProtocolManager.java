@@ -38,71 +38,71 @@ public class ProtocolManager
     return localProtocolManager;
   }
 
-  public int send(int paramInt, Request paramRequest, RequestCallback paramRequestCallback)
+  public int send(int requestId, Request request, RequestCallback callback)
   {
-    return sendWithCodec(paramInt, paramRequest, paramRequestCallback, JcePackageCodec.getInstance());
+    return sendWithCodec(requestId, request, callback, JcePackageCodec.getInstance());
   }
 
   /**
    * Returns the task's request id, or -1 when the request is null or no net info is available.
    */
-  public int sendWithCodec(int paramInt, Request paramRequest, RequestCallback paramRequestCallback, PackageCodec paramPackageCodec)
+  public int sendWithCodec(int requestId, Request request, RequestCallback callback, PackageCodec codec)
   {
-    int j = -1;
-    if (paramRequest != null)
+    int sentRequestId = -1;
+    if (request != null)
     {
-      RequestTask localRequestTask = createTask(paramInt, paramRequest, paramPackageCodec);
-      if (localRequestTask != null)
+      RequestTask task = createTask(requestId, request, codec);
+      if (task != null)
       {
-        PendingRequest localPendingRequest = new PendingRequest();
-        localPendingRequest.callback = paramRequestCallback;
-        localPendingRequest.task = localRequestTask;
+        PendingRequest pending = new PendingRequest();
+        pending.callback = callback;
+        pending.task = task;
         // Registered before submission, so a fast response finds its callback.
-        this.pendingRequests.put(Integer.valueOf(localRequestTask.getRequestId()), localPendingRequest);
+        this.pendingRequests.put(Integer.valueOf(task.getRequestId()), pending);
         try
         {
-          j = localRequestTask.getRequestId();
+          sentRequestId = task.getRequestId();
         }
         finally
         {
-          this.executor.submit(localRequestTask);
+          this.executor.submit(task);
         }
       }
     }
-    return j;
+    return sentRequestId;
   }
 
   /**
    * Returns null while Environment2 has no net info. The task connects to serverAddress, while
    * Host, X-Online-Host and x-tx-host all carry clientAddress.
    */
-  private RequestTask createTask(int paramInt, Request paramRequest, PackageCodec paramPackageCodec)
+  private RequestTask createTask(int requestId, Request request, PackageCodec codec)
   {
-    EnvNetInfo localEnvNetInfo = Environment2.getInstance().getNetInfo();
-    if (localEnvNetInfo == null)
+    EnvNetInfo envNetInfo = Environment2.getInstance().getNetInfo();
+    if (envNetInfo == null)
       return null;
-    RequestTask localRequestTask = new RequestTask(this.httpClientProvider.getHttpClient(), localEnvNetInfo.serverAddress, paramInt);
-    localRequestTask.setNetInfo(localEnvNetInfo.netInfo);
-    localRequestTask.setRequest(paramRequest);
-    localRequestTask.setResponseReceiver(this);
-    localRequestTask.setPackageCodec(paramPackageCodec);
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("Host", localEnvNetInfo.clientAddress);
-    localHashMap.put("X-Online-Host", localEnvNetInfo.clientAddress);
-    localHashMap.put("x-tx-host", localEnvNetInfo.clientAddress);
-    localRequestTask.setHeaders(localHashMap);
-    return localRequestTask;
+    RequestTask task = new RequestTask(this.httpClientProvider.getHttpClient(), envNetInfo.serverAddress, requestId);
+    task.setNetInfo(envNetInfo.netInfo);
+    task.setRequest(request);
+    task.setResponseReceiver(this);
+    task.setPackageCodec(codec);
+    HashMap headers = new HashMap();
+    headers.put("Host", envNetInfo.clientAddress);
+    headers.put("X-Online-Host", envNetInfo.clientAddress);
+    headers.put("x-tx-host", envNetInfo.clientAddress);
+    task.setHeaders(headers);
+    return task;
   }
 
-  public void onResponseReceived(int paramInt1, int paramInt2, Request paramRequest, RspHead paramRspHead, Response paramResponse, long paramLong)
+  public void onResponseReceived(int requestId, int errorCode, Request request, RspHead rspHead, Response response, long sendTime)
   {
     // Removing the entry makes delivery one-shot; a repeated or unknown id calls nothing.
-    PendingRequest localPendingRequest = (PendingRequest)this.pendingRequests.remove(Integer.valueOf(paramInt1));
-    if (localPendingRequest != null)
+    PendingRequest pending = (PendingRequest)this.pendingRequests.remove(Integer.valueOf(requestId));
+    if (pending != null)
     {
-      RequestCallback localRequestCallback = localPendingRequest.callback;
-      localRequestCallback.onHeadReceived(paramRspHead, paramLong);
-      localRequestCallback.onPackageResponse(paramInt1, paramInt2, paramRequest, paramResponse);
+      RequestCallback callback = pending.callback;
+      callback.onHeadReceived(rspHead, sendTime);
+      callback.onPackageResponse(requestId, errorCode, request, response);
     }
   }
 }

@@ -9,7 +9,7 @@ import com.tencent.assistant.protocol.jce.SuperAppSDK.RspHead;
  */
 public abstract interface RequestCallback
 {
-  public abstract void onHeadReceived(RspHead paramRspHead, long paramLong);
+  public abstract void onHeadReceived(RspHead rspHead, long sendTime);
 
-  public abstract void onPackageResponse(int paramInt1, int paramInt2, Request paramRequest, Response paramResponse);
+  public abstract void onPackageResponse(int requestId, int errorCode, Request request, Response response);
 }

@@ -10,5 +10,5 @@ import com.tencent.assistant.protocol.jce.SuperAppSDK.RspHead;
  */
 public abstract interface ResponseReceiver
 {
-  public abstract void onResponseReceived(int paramInt1, int paramInt2, Request paramRequest, RspHead paramRspHead, Response paramResponse, long paramLong);
+  public abstract void onResponseReceived(int requestId, int errorCode, Request request, RspHead rspHead, Response response, long sendTime);
 }

@@ -301,11 +301,11 @@ public class RequestSecurityManager implements RequestCallback, AuthCallback, Ti
     }
 
     @Override
-    public void onHeadReceived(RspHead rsph, long receiveTime) {
+    public void onHeadReceived(RspHead rsph, long sendTime) {
         if (rsph != null) {
             SdkLog.logDebug("auth", "haed.ret = " + rsph.ret + " csState = " + rsph.csTicketState);
             if (rsph.ret == 0) {
-                Environment2.getInstance().updateRspHeader(rsph, receiveTime);
+                Environment2.getInstance().updateRspHeader(rsph, sendTime);
                 AuthManager.getInstance().onCertCode(rsph.csTicketState);
             } else if (rsph.ret == -3) {
                 AuthManager.getInstance().onCertCode(-3);
