@@ -34,8 +34,7 @@ public class ProtocolManager
       //初始化
       instance = new ProtocolManager();
     }
-    ProtocolManager localProtocolManager = instance;
-    return localProtocolManager;
+    return instance;
   }
 
   public int send(int requestId, Request request, RequestCallback callback)
