@@ -439,8 +439,7 @@ public class SmartArrangeManager {
      * @return
      */
     private long getShortPeriodStart(Context context) {
-        long shortPeriodStart = GnUtils.getLongPref(context, SHORT_PERIOD_START_KEY, 0);
-        return shortPeriodStart;
+        return GnUtils.getLongPref(context, SHORT_PERIOD_START_KEY, 0);
     }
 
     /**

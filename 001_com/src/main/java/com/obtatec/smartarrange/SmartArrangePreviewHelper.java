@@ -95,8 +95,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
     private void startLoading() {
         // A new loading thread starts only while loading is false.
         if (!loading) {
-            Thread thread = new Thread(new ArrangeAppsRunnable(this));
-            thread.start();
+            new Thread(new ArrangeAppsRunnable(this)).start();
         }
     }
 
@@ -891,8 +890,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         // The uncategorized folder is stored under UNCATEGORIZED_KEY, not its shown title, so a
         // lookup by that title is mapped back to the key.
         String title = key.equals(uncategorizedTitle) ? UNCATEGORIZED_KEY : key;
-        FolderInfo folderInfo = (FolderInfo) folderInfoByTitle.get(title);
-        return folderInfo;
+        return (FolderInfo) folderInfoByTitle.get(title);
     }
 
     private void removeFolderInfo(String key) {
