@@ -26,7 +26,7 @@ public class DebugLog
   /**
    * The body is empty, so calls have no effect beyond building their arguments.
    */
-  public static void log(String paramString1, String paramString2)
+  public static void log(String tag, String msg)
   {
   }
 }

@@ -23,13 +23,13 @@ public class JcePackageCodec
     return instance;
   }
 
-  public PkgRsp parsePkgRsp(byte[] paramArrayOfByte)
+  public PkgRsp parsePkgRsp(byte[] data)
   {
-    return ProtocolUtils.parsePkgRsp(paramArrayOfByte);
+    return ProtocolUtils.parsePkgRsp(data);
   }
 
-  public JceStruct decode(JceStruct paramJceStruct, byte[] paramArrayOfByte)
+  public JceStruct decode(JceStruct request, byte[] data)
   {
-    return ProtocolUtils.decodeResponse(paramJceStruct, paramArrayOfByte, null);
+    return ProtocolUtils.decodeResponse(request, data, null);
   }
 }

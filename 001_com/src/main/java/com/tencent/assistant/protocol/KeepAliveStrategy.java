@@ -8,7 +8,7 @@ import org.apache.http.protocol.HttpContext;
  * Keeps an idle connection of HttpClientUtils' client for 30 seconds.
  */
 class KeepAliveStrategy implements ConnectionKeepAliveStrategy {
-  public long getKeepAliveDuration(HttpResponse paramHttpResponse, HttpContext paramHttpContext)
+  public long getKeepAliveDuration(HttpResponse response, HttpContext context)
   {
     return 30000L;
   }

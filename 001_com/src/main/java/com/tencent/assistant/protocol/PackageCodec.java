@@ -8,7 +8,7 @@ import com.tencent.assistant.protocol.jce.SuperAppSDK.PkgRsp;
  */
 public abstract interface PackageCodec
 {
-  public abstract JceStruct decode(JceStruct paramJceStruct, byte[] paramArrayOfByte);
+  public abstract JceStruct decode(JceStruct request, byte[] data);
 
-  public abstract PkgRsp parsePkgRsp(byte[] paramArrayOfByte);
+  public abstract PkgRsp parsePkgRsp(byte[] data);
 }

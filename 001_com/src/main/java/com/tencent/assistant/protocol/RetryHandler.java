@@ -16,17 +16,17 @@ import org.apache.http.protocol.HttpContext;
 final class RetryHandler
   implements HttpRequestRetryHandler
 {
-  public boolean retryRequest(IOException paramIOException, int paramInt, HttpContext paramHttpContext)
+  public boolean retryRequest(IOException exception, int executionCount, HttpContext context)
   {
-    if (paramInt >= HttpClientUtils.maxRetryCount)
+    if (executionCount >= HttpClientUtils.maxRetryCount)
       return false;
-    if ((paramIOException instanceof NoHttpResponseException))
+    if ((exception instanceof NoHttpResponseException))
       return true;
-    if ((paramIOException instanceof ClientProtocolException))
+    if ((exception instanceof ClientProtocolException))
       return true;
-    DebugLog.log("Alden", "HttpClient Excpetion:" + paramIOException.toString());
-    HttpRequest localHttpRequest = (HttpRequest)paramHttpContext.getAttribute("http.request");
+    DebugLog.log("Alden", "HttpClient Excpetion:" + exception.toString());
+    HttpRequest request = (HttpRequest)context.getAttribute("http.request");
     // requests that carry a body are not retried
-    return !(localHttpRequest instanceof HttpEntityEnclosingRequest);
+    return !(request instanceof HttpEntityEnclosingRequest);
   }
 }

@@ -11,8 +11,8 @@ public class ScuRequestSender
    * Bypasses ProtocolManager and submits a list of requests to RequestSecurityManager with an auth
    * listener.
    */
-  public static int sendRequest(int paramInt, List paramList, AuthResponseListener paramAuthResponseListener, PackageCodec paramPackageCodec)
+  public static int sendRequest(int commandId, List requests, AuthResponseListener listener, PackageCodec codec)
   {
-    return RequestSecurityManager.getInstance().submit(paramInt, paramList, paramAuthResponseListener, paramPackageCodec);
+    return RequestSecurityManager.getInstance().submit(commandId, requests, listener, codec);
   }
 }
