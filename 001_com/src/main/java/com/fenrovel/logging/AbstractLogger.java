@@ -7,8 +7,8 @@ public abstract class AbstractLogger implements Logger {
 	public static final String PLACEHOLDER = "{}";
 	private final String tag;
 
-	public AbstractLogger(String cls) {
-		this.tag = cls;
+	public AbstractLogger(String tag) {
+		this.tag = tag;
 	}
 
 	/**
@@ -108,13 +108,13 @@ public abstract class AbstractLogger implements Logger {
 		logInfo(this.tag, format(msg, args), null);
 	}
 
-	protected abstract void logVerbose(String str, String str2, Throwable th);
+	protected abstract void logVerbose(String tag, String msg, Throwable t);
 
-	protected abstract void logDebug(String str, String str2, Throwable th);
+	protected abstract void logDebug(String tag, String msg, Throwable t);
 
-	protected abstract void logInfo(String str, String str2, Throwable th);
+	protected abstract void logInfo(String tag, String msg, Throwable t);
 
-	protected abstract void logWarn(String str, String str2, Throwable th);
+	protected abstract void logWarn(String tag, String msg, Throwable t);
 
-	protected abstract void logError(String str, String str2, Throwable th);
+	protected abstract void logError(String tag, String msg, Throwable t);
 }

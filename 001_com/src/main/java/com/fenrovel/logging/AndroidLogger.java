@@ -18,8 +18,8 @@ public class AndroidLogger extends AbstractLogger {
 	 */
 	private int count;
 
-	public AndroidLogger(String msg) {
-		super(msg);
+	public AndroidLogger(String tag) {
+		super(tag);
 	}
 
 	/**
@@ -46,20 +46,20 @@ public class AndroidLogger extends AbstractLogger {
 	}
 
 	/**
-	 * Example: type "Foo", caller line 42, msg "x" gives "[Foo](42)x".
+	 * Example: tag "Foo", caller line 42, msg "x" gives "[Foo](42)x".
 	 */
-	private String formatWithCaller(String type, String msg) {
-		return "[" + type + "](" + getCallerLine() + ")" + msg;
+	private String formatWithCaller(String tag, String msg) {
+		return "[" + tag + "](" + getCallerLine() + ")" + msg;
 	}
 
-	protected void logError(String type, String msg, Throwable t) {
+	protected void logError(String tag, String msg, Throwable t) {
 		IStatusModule statusModule = ModuleFactory.getStatusModule();
 		if (statusModule != null && statusModule.functionEnable("log")) {
-			String formatted = formatWithCaller(type, msg);
+			String formatted = formatWithCaller(tag, msg);
 			if (t != null) {
-				Log.e(type, formatted, t);
+				Log.e(tag, formatted, t);
 			} else {
-				Log.e(type, formatted);
+				Log.e(tag, formatted);
 			}
 		}
 		// Throwables are reported even when log output is off, as long as a status module exists.
@@ -70,56 +70,56 @@ public class AndroidLogger extends AbstractLogger {
 			t.printStackTrace(pw);
 			String errorDescription = writer.toString();
 			// The report includes the full stack trace text and the running count.
-			statusModule.ua("dev_thread_throwable", new String[][] { { "tag", type }, { "message", msg },
+			statusModule.ua("dev_thread_throwable", new String[][] { { "tag", tag }, { "message", msg },
 					{ "name", t.getClass().getName() }, { "count", new StringBuilder(String.valueOf(this.count)).toString() },
 					{ "error", errorDescription } });
 		}
 	}
 
-	protected void logWarn(String type, String msg, Throwable t) {
+	protected void logWarn(String tag, String msg, Throwable t) {
 		IStatusModule statusModule = ModuleFactory.getStatusModule();
 		if (statusModule != null && statusModule.functionEnable("log")) {
-			msg = formatWithCaller(type, msg);
+			msg = formatWithCaller(tag, msg);
 			if (t != null) {
-				Log.w(type, msg, t);
+				Log.w(tag, msg, t);
 			} else {
-				Log.w(type, msg);
+				Log.w(tag, msg);
 			}
 		}
 	}
 
-	protected void logInfo(String type, String msg, Throwable t) {
+	protected void logInfo(String tag, String msg, Throwable t) {
 		IStatusModule statusModule = ModuleFactory.getStatusModule();
 		if (statusModule != null && statusModule.functionEnable("log")) {
-			msg = formatWithCaller(type, msg);
+			msg = formatWithCaller(tag, msg);
 			if (t != null) {
-				Log.i(type, msg, t);
+				Log.i(tag, msg, t);
 			} else {
-				Log.i(type, msg);
+				Log.i(tag, msg);
 			}
 		}
 	}
 
-	protected void logDebug(String type, String msg, Throwable t) {
+	protected void logDebug(String tag, String msg, Throwable t) {
 		IStatusModule statusModule = ModuleFactory.getStatusModule();
 		if (statusModule != null && statusModule.functionEnable("log")) {
-			msg = formatWithCaller(type, msg);
+			msg = formatWithCaller(tag, msg);
 			if (t != null) {
-				Log.d(type, msg, t);
+				Log.d(tag, msg, t);
 			} else {
-				Log.d(type, msg);
+				Log.d(tag, msg);
 			}
 		}
 	}
 
-	protected void logVerbose(String type, String msg, Throwable t) {
+	protected void logVerbose(String tag, String msg, Throwable t) {
 		IStatusModule statusModule = ModuleFactory.getStatusModule();
 		if (statusModule != null && statusModule.functionEnable("log")) {
-			msg = formatWithCaller(type, msg);
+			msg = formatWithCaller(tag, msg);
 			if (t != null) {
-				Log.v(type, msg, t);
+				Log.v(tag, msg, t);
 			} else {
-				Log.v(type, msg);
+				Log.v(tag, msg);
 			}
 		}
 	}

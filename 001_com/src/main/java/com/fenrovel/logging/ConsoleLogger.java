@@ -12,8 +12,8 @@ public class ConsoleLogger extends AbstractLogger {
 	private static final boolean LOG_STACK_TRACES = true;
 	private static final boolean LOG_TO_CONSOLE = true;
 
-	public ConsoleLogger(String msg) {
-		super(msg);
+	public ConsoleLogger(String tag) {
+		super(tag);
 	}
 
 	private void printLog(String logEvent, String logName, String msg, Throwable t) {
@@ -44,20 +44,20 @@ public class ConsoleLogger extends AbstractLogger {
 		}
 	}
 
-	protected void logError(String msg, String msg2, Throwable t) {
-		printLog("ERROR", msg, msg2, t);
+	protected void logError(String tag, String msg, Throwable t) {
+		printLog("ERROR", tag, msg, t);
 	}
 
-	protected void logWarn(String msg, String msg2, Throwable t) {
-		printLog("WARN", msg, msg2, t);
+	protected void logWarn(String tag, String msg, Throwable t) {
+		printLog("WARN", tag, msg, t);
 	}
 
-	protected void logInfo(String msg, String msg2, Throwable t) {
-		printLog("INFO", msg, msg2, t);
+	protected void logInfo(String tag, String msg, Throwable t) {
+		printLog("INFO", tag, msg, t);
 	}
 
-	protected void logDebug(String msg, String msg2, Throwable t) {
-		printLog("DEBUG", msg, msg2, t);
+	protected void logDebug(String tag, String msg, Throwable t) {
+		printLog("DEBUG", tag, msg, t);
 	}
 
 	/**
@@ -67,8 +67,8 @@ public class ConsoleLogger extends AbstractLogger {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(System.currentTimeMillis()));
 	}
 
-	protected void logVerbose(String msg, String msg2, Throwable t) {
+	protected void logVerbose(String tag, String msg, Throwable t) {
 		// Verbose output never prints a stack trace, even when a throwable is given.
-		printLog("VERBOSE", msg, msg2, null);
+		printLog("VERBOSE", tag, msg, null);
 	}
 }

@@ -5,35 +5,35 @@ package com.fenrovel.logging;
  * and formatted info variants.
  */
 public interface Logger {
-	void debug(String str);
+	void debug(String msg);
 
-	void debug(String str, Throwable th);
+	void debug(String msg, Throwable t);
 
-	void debug(String str, Object... objArr);
+	void debug(String msg, Object... args);
 
-	void error(String str);
+	void error(String msg);
 
-	void error(String str, Throwable th);
+	void error(String msg, Throwable t);
 
-	void error(String str, Object... objArr);
+	void error(String msg, Object... args);
 
-	void error(Throwable th);
+	void error(Throwable t);
 
-	void info(String str);
+	void info(String msg);
 
-	void info2(String str, Throwable th);
+	void info2(String msg, Throwable t);
 
-	void info3(String str, Object... objArr);
+	void info3(String msg, Object... args);
 
-	void verbose(String str);
+	void verbose(String msg);
 
-	void verbose(String str, Throwable th);
+	void verbose(String msg, Throwable t);
 
-	void verbose(String str, Object... objArr);
+	void verbose(String msg, Object... args);
 
-	void warn(String str);
+	void warn(String msg);
 
-	void warn(String str, Throwable th);
+	void warn(String msg, Throwable t);
 
-	void warn(String str, Object... objArr);
+	void warn(String msg, Object... args);
 }

@@ -7,51 +7,51 @@ public class NoOpLogger implements Logger {
 	/**
 	 * Every method is empty on purpose, so calls cost nothing and have no effect.
 	 */
-	public void verbose(String arg0) {
+	public void verbose(String msg) {
 	}
 
-	public void debug(String arg0) {
+	public void debug(String msg) {
 	}
 
-	public void info(String arg0) {
+	public void info(String msg) {
 	}
 
-	public void warn(String arg0) {
+	public void warn(String msg) {
 	}
 
-	public void error(String arg0) {
+	public void error(String msg) {
 	}
 
-	public void error(String arg0, Throwable arg1) {
+	public void error(String msg, Throwable t) {
 	}
 
-	public void error(Throwable arg0) {
+	public void error(Throwable t) {
 	}
 
-	public void verbose(String arg0, Throwable arg1) {
+	public void verbose(String msg, Throwable t) {
 	}
 
-	public void debug(String arg0, Throwable arg1) {
+	public void debug(String msg, Throwable t) {
 	}
 
-	public void info2(String arg0, Throwable arg1) {
+	public void info2(String msg, Throwable t) {
 	}
 
-	public void warn(String arg0, Throwable arg1) {
+	public void warn(String msg, Throwable t) {
 	}
 
-	public void error(String arg0, Object... arg1) {
+	public void error(String msg, Object... args) {
 	}
 
-	public void verbose(String arg0, Object... arg1) {
+	public void verbose(String msg, Object... args) {
 	}
 
-	public void debug(String arg0, Object... arg1) {
+	public void debug(String msg, Object... args) {
 	}
 
-	public void info3(String arg0, Object... arg1) {
+	public void info3(String msg, Object... args) {
 	}
 
-	public void warn(String arg0, Object... arg1) {
+	public void warn(String msg, Object... args) {
 	}
 }
