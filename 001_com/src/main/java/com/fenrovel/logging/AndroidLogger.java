@@ -30,17 +30,16 @@ public class AndroidLogger extends AbstractLogger {
 		int ret = 0;
 		boolean found = false;
 		StackTraceElement[] theStack = Thread.currentThread().getStackTrace();
-		StackTraceElement[] arr$ = theStack;
-		int len$ = arr$.length;
-		int i$ = 0;
-		while (i$ < len$) {
-			StackTraceElement st = arr$[i$];
+		int len = theStack.length;
+		int i = 0;
+		while (i < len) {
+			StackTraceElement st = theStack[i];
 			if (st.getClassName().equals(AbstractLogger.class.getName())) {
 				found = true;
 			} else if (found && !st.getClassName().equals(AbstractLogger.class.getName())) {
 				return st.getLineNumber();
 			}
-			i$++;
+			i++;
 		}
 		return ret;
 	}

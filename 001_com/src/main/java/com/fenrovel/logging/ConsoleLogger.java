@@ -21,20 +21,19 @@ public class ConsoleLogger extends AbstractLogger {
 		buffer.append("[").append(getTime()).append("] ");
 		buffer.append("[").append(logEvent).append("] ").append("[").append(logName).append("] ");
 		StackTraceElement[] theStack = Thread.currentThread().getStackTrace();
-		StackTraceElement[] arr$ = theStack;
-		int len$ = arr$.length;
-		int i$ = 0;
+		int len = theStack.length;
+		int i = 0;
 		while (true) {
-			if (i$ >= len$) {
+			if (i >= len) {
 				break;
 			}
-			StackTraceElement st = arr$[i$];
+			StackTraceElement st = theStack[i];
 			// The caller line comes from the first frame whose class name ends with the tag.
 			if (st.getClassName().endsWith(logName)) {
 				buffer.append("[").append(st.getLineNumber()).append("] ");
 				break;
 			}
-			i$++;
+			i++;
 		}
 		buffer.append(msg);
 		System.out.println(buffer.toString());
