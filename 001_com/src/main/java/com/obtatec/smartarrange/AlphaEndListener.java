@@ -9,9 +9,9 @@ class AlphaEndListener extends AnimatorListenerAdapter {
     final SmartArrangePreviewHelper previewHelper;
     final boolean animated;
 
-    AlphaEndListener(SmartArrangePreviewHelper this$0, boolean z) {
-        this.previewHelper = this$0;
-        this.animated = z;
+    AlphaEndListener(SmartArrangePreviewHelper previewHelper, boolean animated) {
+        this.previewHelper = previewHelper;
+        this.animated = animated;
     }
 
     /**

@@ -10,10 +10,10 @@ class AnimationEndListener extends AnimatorListenerAdapter {
     final boolean animated;
     final View targetView;
 
-    AnimationEndListener(SmartArrangePreviewHelper this$0, View view, boolean z, Runnable runnable) {
-        this.previewHelper = this$0;
+    AnimationEndListener(SmartArrangePreviewHelper previewHelper, View view, boolean animated, Runnable runnable) {
+        this.previewHelper = previewHelper;
         this.targetView = view;
-        this.animated = z;
+        this.animated = animated;
         this.endRunnable = runnable;
     }
 

@@ -7,10 +7,10 @@ class AnimatorStartRunnable implements Runnable {
     final Animator animator;
     final boolean animated;
 
-    AnimatorStartRunnable(SmartArrangePreviewHelper this$0, Animator animator, boolean z) {
-        this.previewHelper = this$0;
+    AnimatorStartRunnable(SmartArrangePreviewHelper previewHelper, Animator animator, boolean animated) {
+        this.previewHelper = previewHelper;
         this.animator = animator;
-        this.animated = z;
+        this.animated = animated;
     }
 
     @Override

@@ -13,8 +13,8 @@ class CancelClickListener implements View.OnClickListener {
     /**
      * Keeps the preview helper whose state and launcher this listener acts on.
      */
-    CancelClickListener(SmartArrangePreviewHelper this$0) {
-        this.previewHelper = this$0;
+    CancelClickListener(SmartArrangePreviewHelper previewHelper) {
+        this.previewHelper = previewHelper;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.obtatec.module.statistics.StatisticsUtil;
 class ConfirmClickListener implements View.OnClickListener {
     final SmartArrangePreviewHelper previewHelper;
 
-    ConfirmClickListener(SmartArrangePreviewHelper this$0) {
-        this.previewHelper = this$0;
+    ConfirmClickListener(SmartArrangePreviewHelper previewHelper) {
+        this.previewHelper = previewHelper;
     }
 
     @Override
