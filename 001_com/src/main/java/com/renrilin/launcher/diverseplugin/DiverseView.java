@@ -171,7 +171,7 @@ public class DiverseView extends RelativeLayout {
 		temperatureView.setText(defaultTemperature);
 		// The extra line shows the default status text here, not a temperature.
 		extraView.setText(defaultStatus);
-		weatherIcon.setImageResource(2130838141);
+		weatherIcon.setImageResource(R.drawable.widget41_icon_nodata);
 		unitView.setVisibility(View.GONE);
 	}
 

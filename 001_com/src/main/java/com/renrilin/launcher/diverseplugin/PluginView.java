@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.renrilin.launcher.R;
+
 /**
  * Wraps a single inflated DiverseView that fills the whole container.
  */
@@ -22,7 +24,7 @@ public class PluginView extends RelativeLayout {
 
 	private void initViews(Context context) {
 		DiverseView view = (DiverseView) LayoutInflater.from(context).inflate(
-				2130903121, this, false);
+				R.layout.clock_weather_plugin, this, false);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		addView(view, params);
