@@ -8,12 +8,12 @@ import android.view.View;
 class CityClickListener implements android.view.View.OnClickListener {
 	final DiverseView view;
 
-	CityClickListener(DiverseView paramDiverseView) {
-		view = paramDiverseView;
+	CityClickListener(DiverseView diverseView) {
+		view = diverseView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		view.changeCity();
 	}
 }

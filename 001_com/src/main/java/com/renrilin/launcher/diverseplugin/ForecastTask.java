@@ -11,8 +11,8 @@ import com.obtatec.amisystem.weather3d.data.WeatherData;
 class ForecastTask extends AsyncTask {
 	final DiverseView view;
 
-	ForecastTask(DiverseView paramDiverseView) {
-		view = paramDiverseView;
+	ForecastTask(DiverseView diverseView) {
+		view = diverseView;
 	}
 
 	protected WeatherData loadForecast(Void[] params) {

@@ -10,8 +10,8 @@ import android.content.Intent;
 class TimeChangedReceiver extends BroadcastReceiver {
 	final DiverseView view;
 
-	TimeChangedReceiver(DiverseView paramDiverseView) {
-		view = paramDiverseView;
+	TimeChangedReceiver(DiverseView diverseView) {
+		view = diverseView;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.obtatec.amisystem.weather3d.biz.WeatherListener;
 class WeatherRefreshListener implements WeatherListener {
 	final DiverseView view;
 
-	WeatherRefreshListener(DiverseView paramDiverseView) {
-		view = paramDiverseView;
+	WeatherRefreshListener(DiverseView diverseView) {
+		view = diverseView;
 	}
 
 	@Override
