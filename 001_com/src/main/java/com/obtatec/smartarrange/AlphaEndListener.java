@@ -2,6 +2,7 @@ package com.obtatec.smartarrange;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.Color;
 
 import com.android.launcher2.AmisysHelper;
 
@@ -26,8 +27,7 @@ class AlphaEndListener extends AnimatorListenerAdapter {
         }
         // The black system bar is restored only on configurations that use it.
         if (AmisysHelper.getInstance().hasNavigationBar) {
-            // opaque black
-            this.previewHelper.mLauncher.setNavigationBarColor(0xFF000000);
+            this.previewHelper.mLauncher.setNavigationBarColor(Color.BLACK);
         }
     }
 }
