@@ -31,12 +31,12 @@ public class ClassNameChangeManager{
 		super();
 		initData(context);
 	}
-	private boolean isTargetPackage(String ppackage){
-		DebugLog.d(TAG, "checkAppMaybeChangeClassName packageName = " + ppackage);
+	private boolean isTargetPackage(String packageName){
+		DebugLog.d(TAG, "checkAppMaybeChangeClassName packageName = " + packageName);
 		boolean isTarget = false;
-		if(!GnUtils.isNull(ppackage)
+		if(!GnUtils.isNull(packageName)
 				&&!isEmptyList(changedPackages)){
-			isTarget = changedPackages.contains(ppackage.trim());
+			isTarget = changedPackages.contains(packageName.trim());
 		}
 		return isTarget;
 	}
