@@ -60,12 +60,12 @@ public class RequestSecurityManager implements RequestCallback, AuthCallback, Ti
      * Returns -1 for null input or a send failure, 1 otherwise. On failure the entry is dropped so
      * no response is awaited.
      */
-    private int sendPending(PendingRequest request, Request packet, int reason) {
-        if (request == null || packet == null) {
+    private int sendPending(PendingRequest pending, Request packet, int reason) {
+        if (pending == null || packet == null) {
             return -1;
         }
-        if (ProtocolManager.getInstance().send(request.commandId, packet, this) == -1) {
-            this.pendingRequests.remove(Integer.valueOf(request.commandId));
+        if (ProtocolManager.getInstance().send(pending.commandId, packet, this) == -1) {
+            this.pendingRequests.remove(Integer.valueOf(pending.commandId));
             return -1;
         }
         return 1;
@@ -173,29 +173,29 @@ public class RequestSecurityManager implements RequestCallback, AuthCallback, Ti
         if (AuthManager.getInstance().isCertSuccess() || containsAuthStruct(requests)) {
             resultCode = submitNow(commandId, requests, listener, codec, (byte) 1);
         } else {
-            PendingRequest temp = createPending(commandId, requests, listener, RequestCodec.buildRequest(commandId, requests), codec);
-            this.pendingRequests.put(Integer.valueOf(commandId), temp);
-            this.pendingQueue.enqueue(temp, (byte) 2);
+            PendingRequest pending = createPending(commandId, requests, listener, RequestCodec.buildRequest(commandId, requests), codec);
+            this.pendingRequests.put(Integer.valueOf(commandId), pending);
+            this.pendingQueue.enqueue(pending, (byte) 2);
             resultCode = 0;
         }
         return resultCode;
     }
 
-    public int submitNow(int commandId, List repItem, AuthResponseListener listener, PackageCodec codec, byte reason) {
+    public int submitNow(int commandId, List requests, AuthResponseListener listener, PackageCodec codec, byte reason) {
         int pos = 0;
-        Request temp = RequestCodec.buildRequest(commandId, repItem);
-        PendingRequest temp1 = createPending(commandId, repItem, listener, temp, codec);
+        Request request = RequestCodec.buildRequest(commandId, requests);
+        PendingRequest pending = createPending(commandId, requests, listener, request, codec);
         // Registered before sending so a fast response finds its entry. A repeated command id
         // replaces the earlier entry.
-        this.pendingRequests.put(Integer.valueOf(commandId), temp1);
+        this.pendingRequests.put(Integer.valueOf(commandId), pending);
         if (SuperAppInfo.isDebugEnabled()) {
-            temp1.sendTime = System.currentTimeMillis();
-            while (pos < repItem.size()) {
-                temp1.results.add(Integer.valueOf(RequestCodec.getCmdId((JceStruct) repItem.get(pos))));
+            pending.sendTime = System.currentTimeMillis();
+            while (pos < requests.size()) {
+                pending.results.add(Integer.valueOf(RequestCodec.getCmdId((JceStruct) requests.get(pos))));
                 pos++;
             }
         }
-        return sendPending(temp1, temp, reason);
+        return sendPending(pending, request, reason);
     }
 
     /**
