@@ -134,9 +134,9 @@ public class SmartArrangeManager {
      * @return
      */
     final List getUnclassifiedApps() {
-        List temp = SmartArrangeModel.getInstance(mContext).getStoredApps();
-        DebugLog.d(TAG, "unclassified apps count = " + temp.size());
-        return temp;
+        List apps = SmartArrangeModel.getInstance(mContext).getStoredApps();
+        DebugLog.d(TAG, "unclassified apps count = " + apps.size());
+        return apps;
     }
 
     /**
