@@ -106,9 +106,9 @@ public final class AuthFileItem extends JceStruct implements Cloneable
         fileName = jceinputstream.readString(0, true);
     }
 
-    public void setFileName(String s)
+    public void setFileName(String fileName)
     {
-        fileName = s;
+        this.fileName = fileName;
     }
 
     @Override

@@ -169,14 +169,14 @@ public final class AuthReq extends JceStruct implements Cloneable
         certData = bytes;
     }
 
-    public void setKeyFileList(ArrayList arraylist)
+    public void setKeyFileList(ArrayList keyFileList)
     {
-        keyFileList = arraylist;
+        this.keyFileList = keyFileList;
     }
 
-    public void setRandNum(int i)
+    public void setRandNum(int randNum)
     {
-        randNum = i;
+        this.randNum = randNum;
     }
 
     public void setST(byte bytes[])
@@ -184,9 +184,9 @@ public final class AuthReq extends JceStruct implements Cloneable
         ST = bytes;
     }
 
-    public void setSignature(String s)
+    public void setSignature(String signature)
     {
-        signature = s;
+        this.signature = signature;
     }
 
     @Override

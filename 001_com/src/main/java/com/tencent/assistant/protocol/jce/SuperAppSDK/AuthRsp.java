@@ -154,14 +154,14 @@ public final class AuthRsp extends JceStruct implements Cloneable
         randNum = jceinputstream.read(randNum, 3, true);
     }
 
-    public void setRandNum(int i)
+    public void setRandNum(int randNum)
     {
-        randNum = i;
+        this.randNum = randNum;
     }
 
-    public void setRet(int i)
+    public void setRet(int ret)
     {
-        ret = i;
+        this.ret = ret;
     }
 
     public void setST(byte bytes[])

@@ -152,24 +152,24 @@ public final class ROMInfo extends JceStruct
         rootFlag = jceinputstream.read(rootFlag, 3, true);
     }
 
-    public void setRootFlag(int i)
+    public void setRootFlag(int rootFlag)
     {
-        rootFlag = i;
+        this.rootFlag = rootFlag;
     }
 
-    public void setSysId(String s)
+    public void setSysId(String sysId)
     {
-        sysId = s;
+        this.sysId = sysId;
     }
 
-    public void setSysVersionCode(String s)
+    public void setSysVersionCode(String sysVersionCode)
     {
-        sysVersionCode = s;
+        this.sysVersionCode = sysVersionCode;
     }
 
-    public void setSysVersionName(String s)
+    public void setSysVersionName(String sysVersionName)
     {
-        sysVersionName = s;
+        this.sysVersionName = sysVersionName;
     }
 
     /**

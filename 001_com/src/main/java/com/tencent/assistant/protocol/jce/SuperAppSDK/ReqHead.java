@@ -213,44 +213,44 @@ public final class ReqHead extends JceStruct
         requestId = jceinputstream.read(requestId, 7, true);
     }
 
-    public void setClientTimestamp(long l)
+    public void setClientTimestamp(long clientTimestamp)
     {
-        clientTimestamp = l;
+        this.clientTimestamp = clientTimestamp;
     }
 
-    public void setDeviceInfo(DeviceInfo deviceinfo)
+    public void setDeviceInfo(DeviceInfo deviceInfo)
     {
-        deviceInfo = deviceinfo;
+        this.deviceInfo = deviceInfo;
     }
 
-    public void setHostAppInfo(HostAppInfo hostappinfo)
+    public void setHostAppInfo(HostAppInfo hostAppInfo)
     {
-        hostAppInfo = hostappinfo;
+        this.hostAppInfo = hostAppInfo;
     }
 
-    public void setNetInfo(NetInfo netinfo)
+    public void setNetInfo(NetInfo netInfo)
     {
-        netInfo = netinfo;
+        this.netInfo = netInfo;
     }
 
-    public void setRequestId(int i)
+    public void setRequestId(int requestId)
     {
-        requestId = i;
+        this.requestId = requestId;
     }
 
-    public void setRomInfo(ROMInfo rominfo)
+    public void setRomInfo(ROMInfo romInfo)
     {
-        romInfo = rominfo;
+        this.romInfo = romInfo;
     }
 
-    public void setSdkInfo(SDKInfo sdkinfo)
+    public void setSdkInfo(SDKInfo sdkInfo)
     {
-        sdkInfo = sdkinfo;
+        this.sdkInfo = sdkInfo;
     }
 
-    public void setSvrTimestamp(long l)
+    public void setSvrTimestamp(long svrTimestamp)
     {
-        svrTimestamp = l;
+        this.svrTimestamp = svrTimestamp;
     }
 
     /**

@@ -128,14 +128,14 @@ public final class Request extends JceStruct
         mpReq = (Map)jceinputstream.read(mpReqDefault, 1, true);
     }
 
-    public void setHead(ReqHead reqhead)
+    public void setHead(ReqHead head)
     {
-        head = reqhead;
+        this.head = head;
     }
 
-    public void setMpReq(Map map)
+    public void setMpReq(Map mpReq)
     {
-        mpReq = map;
+        this.mpReq = mpReq;
     }
 
     public void writeTo(JceOutputStream jceoutputstream)

@@ -128,14 +128,14 @@ public final class Response extends JceStruct
         mpRsp = (Map)jceinputstream.read(mpRspDefault, 1, true);
     }
 
-    public void setHead(RspHead rsphead)
+    public void setHead(RspHead head)
     {
-        head = rsphead;
+        this.head = head;
     }
 
-    public void setMpRsp(Map map)
+    public void setMpRsp(Map mpRsp)
     {
-        mpRsp = map;
+        this.mpRsp = mpRsp;
     }
 
     public void writeTo(JceOutputStream jceoutputstream)

@@ -154,24 +154,24 @@ public final class RspHead extends JceStruct
         requestId = jceinputstream.read(requestId, 3, true);
     }
 
-    public void setCsTicketState(int i)
+    public void setCsTicketState(int csTicketState)
     {
-        csTicketState = i;
+        this.csTicketState = csTicketState;
     }
 
-    public void setRequestId(int i)
+    public void setRequestId(int requestId)
     {
-        requestId = i;
+        this.requestId = requestId;
     }
 
-    public void setRet(int i)
+    public void setRet(int ret)
     {
-        ret = i;
+        this.ret = ret;
     }
 
-    public void setSvrTimestamp(long l)
+    public void setSvrTimestamp(long svrTimestamp)
     {
-        svrTimestamp = l;
+        this.svrTimestamp = svrTimestamp;
     }
 
     /**
