@@ -90,15 +90,15 @@ public class ViewGroup3D {
      */
     public void endEffect() {
         if (this.mHasView) { 
-        	Matrix localMatrix = this.mView.getMatrix(); 
-        	if (localMatrix != null) {
-        		localMatrix.reset();
+        	Matrix matrix = this.mView.getMatrix(); 
+        	if (matrix != null) {
+        		matrix.reset();
         		// The pre* calls act on points first: scale, then Z rotation about the pivot, then
         		// the offset translation.
         		if ((!isSignificant(this.mRotationX)) && (!isSignificant(this.mRotationY)) && (this.mCameraDistance == -8.0F)) {
-        			localMatrix.setTranslate(this.mOffset.x, this.mOffset.y);
-        			localMatrix.preRotate(this.mRotationZ, this.mOriginX, this.mOriginY);
-        			localMatrix.preScale(this.mScaleX, this.mScaleY, this.mOriginX, this.mOriginY);
+        			matrix.setTranslate(this.mOffset.x, this.mOffset.y);
+        			matrix.preRotate(this.mRotationZ, this.mOriginX, this.mOriginY);
+        			matrix.preScale(this.mScaleX, this.mScaleY, this.mOriginX, this.mOriginY);
         		} else {
         			// The camera is created on first 3D use and reused on later frames.
         			if (this.mCamera == null) {
@@ -108,7 +108,7 @@ public class ViewGroup3D {
         			// This save() is paired with the restore() below so that each call starts from
         			// the same camera state.
         			this.mCamera.save();
-        			localMatrix.preScale(this.mScaleX, this.mScaleY, this.mOriginX, this.mOriginY);
+        			matrix.preScale(this.mScaleX, this.mScaleY, this.mOriginX, this.mOriginY);
         			if (this.mCameraDistance != -8.0F) {
         				this.mCamera.setLocation(0.0F, 0.0F, this.mCameraDistance);
         			}
@@ -130,7 +130,7 @@ public class ViewGroup3D {
         			// (-50,-40), projected, then shifted by (60,40).
         			this.mCameraMatrix.preTranslate(-this.mOriginX, -this.mOriginY);
         			this.mCameraMatrix.postTranslate(this.mOriginX + this.mOffset.x, this.mOriginY + this.mOffset.y);
-        			localMatrix.postConcat(this.mCameraMatrix);
+        			matrix.postConcat(this.mCameraMatrix);
         			this.mCamera.restore();
         		}
         	}
@@ -149,9 +149,9 @@ public class ViewGroup3D {
         		this.mView.resetAndrecyle(); 
         	}
         	if (this.mClipChildren != null) {
-        		Iterator<ICompatibleView> localIterator = this.mClipChildren.iterator();
-        		while (localIterator.hasNext()) {
-        			localIterator.next().resetAndrecyle(); 
+        		Iterator<ICompatibleView> iterator = this.mClipChildren.iterator();
+        		while (iterator.hasNext()) {
+        			iterator.next().resetAndrecyle(); 
         		} 
         		this.mClipChildren.clear(); 
         		this.mClipChildren = null; 
@@ -288,8 +288,8 @@ public class ViewGroup3D {
         this.mScaleZ = z;
     }
 
-    public void setRotatePriority(boolean paramBoolean) {
-        this.mRotateXFirst = paramBoolean;
+    public void setRotatePriority(boolean rotateXFirst) {
+        this.mRotateXFirst = rotateXFirst;
     }
     
     public void setRotationAngle(float x, float y, float z) {
