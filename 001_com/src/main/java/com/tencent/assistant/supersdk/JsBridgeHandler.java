@@ -48,10 +48,10 @@ public class JsBridgeHandler {
         if (this.webView != null) {
             //通过反射移除searchBoxJavaBridge_接口
             try {
-                Method localMethod = webView.getClass().getMethod("removeJavascriptInterface",
+                Method removeMethod = webView.getClass().getMethod("removeJavascriptInterface",
                         new Class[] { String.class });
-                if (localMethod != null) {
-                    localMethod.invoke(webView, new Object[] { "searchBoxJavaBridge_" });
+                if (removeMethod != null) {
+                    removeMethod.invoke(webView, new Object[] { "searchBoxJavaBridge_" });
                 }
             } catch (Exception e) {
             }
