@@ -17,8 +17,8 @@ public class APageEase {
     
     public static void updateEffect(ViewGroup3D curView, ViewGroup3D desView, float degree, float degreeY, int effect) {
         float width;
-        // Effect 12 moves vertically, so it uses height rather than scaled width as the span.
-        if(effect!=12){
+        // The vertical effect uses height rather than scaled width as the span.
+        if(effect!=EffecterFactory.EFFECT_VERTICAL){
             width = curView.getWidth()*curView.getScaleX();
             if(width == 0){
                 // The fallback width uses the destination view's width but still scales by
@@ -40,101 +40,101 @@ public class APageEase {
         }
         // Switching to the same page always uses the default effect.
         if(desView == curView){
-            effect = 1;
+            effect = EffecterFactory.EFFECT_CLASSIC;
         }
         switch (effect) {
-        case 1:
+        case EffecterFactory.EFFECT_CLASSIC:
             Default.updateEffect(curView, desView, degree, width);
             break;
-        case 2:
+        case EffecterFactory.EFFECT_WINDMILL:
             Fan.updateEffect(curView, desView, degree);
             break;
-        case 3:            
+        case EffecterFactory.EFFECT_BOUNCE:            
             Jump.updateEffect(curView, desView, degree, width);;
             break;
-        case 4:
+        case EffecterFactory.EFFECT_FAN:
             ElectricFan.updateEffect(curView, desView, degree, width);
             break;
-        case 5:
+        case EffecterFactory.EFFECT_CASCADING:
             FadeIn.updateEffect(curView, desView, degree,width);
             break;
-        case 6: 
+        case EffecterFactory.EFFECT_WAVE: 
             Wave.updateEffect(curView, desView, degree, width);
             break;
-        case 7:
+        case EffecterFactory.EFFECT_CROSS_FLIP:
             Bigfan.updateEffect(curView, desView, degree, sToLeftScroll);
             break;
-        case 8:
+        case EffecterFactory.EFFECT_CUBE:
             Outbox.updateEffect(curView, desView, degree, width);
             break;
-        case 9: 
+        case EffecterFactory.EFFECT_BOX: 
             Inbox.updateEffect(curView, desView, degree, width);            
             break;
-        case 10:
+        case EffecterFactory.EFFECT_FLIP:
             Flip.updateEffect(curView, desView, degree, sToLeftScroll);
             break;
-        case 11:
+        case EffecterFactory.EFFECT_SLANT:
             GS3.updateEffect(curView, desView, degree, width);
             break;
-        case 12:
+        case EffecterFactory.EFFECT_VERTICAL:
             Upright.updateEffect(curView, desView, degree, width);
             break;
-        case 13:
+        case EffecterFactory.EFFECT_PRESS:
             Press.updateEffect(curView, desView, degree, width);
             break;
-        case 14:
+        case EffecterFactory.EFFECT_CYLINDER:
             Cylinder.updateEffect(curView, desView, degree, degreeY, width);
             break;
-        case 15:
+        case EffecterFactory.EFFECT_WINDOW:
             Window.updateEffect(curView, desView, degree, width);
             break;
-        case 16:
+        case EffecterFactory.EFFECT_SHUTTER:
             Blind.updateEffect(curView, desView, degree, width);
             break;
-        case 17:
+        case EffecterFactory.EFFECT_TORNADO:
         	Tornado.updateEffect(curView, desView, degree, width);
             break;
-        case 18:
+        case EffecterFactory.EFFECT_BALL:
             Ball.updateEffect(curView, desView, degree, width);
             break;
-        case 19:
+        case EffecterFactory.EFFECT_GEMINI:
             Binaries.updateEffect(curView, desView, degree, width);
             break;
-        case 20:
+        case EffecterFactory.EFFECT_MELT:
            Melt.updateEffect(curView, desView, degree);
             break;
-        case 21:
+        case EffecterFactory.EFFECT_ROLL:
             Roll.updateEffect(curView, desView, degree, sToLeftScroll);
             break;
-        case 22:
+        case EffecterFactory.EFFECT_ROTATE:
             Rotate.updateEffect(curView, desView, degree);
             break;
-        case 23:
+        case EffecterFactory.EFFECT_WHEEL:
             Wheel.updateEffect(curView, desView, degree, width);
             break;
-        case 24:
+        case EffecterFactory.EFFECT_ERASE:
             Erase.updateEffect(curView, desView, degree);
             break;
-        case 25:
+        case EffecterFactory.EFFECT_STORM:
             Wind.updateEffect(curView, desView, degree, width);
             break;
-        case 26:
+        case EffecterFactory.EFFECT_CONVEX:
             Hump.updateEffect(curView, desView, degree, width, sToLeftScroll);
             break;
-        case 27:
+        case EffecterFactory.EFFECT_CROSS:
             Cross.updateEffect(curView, desView, degree, width);
             break;
-        case 28:
+        case EffecterFactory.EFFECT_AEROLITE:
             Ceraunite.updateEffect(curView, desView, degree, width, sToLeftScroll);
             break;
-        case 29:
+        case EffecterFactory.EFFECT_SNAKE:
             Snake.updateEffect(curView, desView, degree, width);
-            // There is no case 30; it falls to default like any unknown number.
+            // There is no case for EFFECT_RANDOM; it falls to default like any unknown number.
             break;
-        case 31:
+        case EffecterFactory.EFFECT_CLASSIC_EXT:
             DefaultExt.updateEffect(curView, desView, degree, width, sToLeftScroll);
             break;
-        case 32:
+        case EffecterFactory.EFFECT_EDOF:
             Edof.updateEffect(curView, desView, degree, width);
             break;
         default:
