@@ -11,23 +11,23 @@ public class AssistActivity extends Activity
 {
     private void requestBussiness()
     {
-        int task = getIntent().getIntExtra("task", -1);
+        int task = getIntent().getIntExtra(GioneeAccount.TASK, -1);
         switch (task)
         {
-            case 101:
+            case GioneeAccount.BIND_MOBILE:
                 Intent intent1 = new Intent();
                 intent1.setClassName("com.obtatec.account", "com.obtatec.account.activity.BindMobileActivity");
                 startActivityForResult(intent1, task);
                 break;
 
-            case 102:
+            case GioneeAccount.START_LOGIN:
                 Intent intent2 = new Intent();
                 intent2.setClassName("com.obtatec.account", "com.obtatec.account.activity.LoginActivity");
                 intent2.putExtra("isShowSNSLogin", false);
                 startActivityForResult(intent2, task);
                 break;
 
-            case 103:
+            case GioneeAccount.VERIFY:
                 Intent intent3 = new Intent();
                 intent3.setClassName("com.obtatec.account", "com.obtatec.account.activity.AuthenticationActivity");
                 intent3.putExtra("account", getIntent().getExtras().getString("account"));

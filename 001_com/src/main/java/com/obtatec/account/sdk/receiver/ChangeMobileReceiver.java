@@ -21,7 +21,7 @@ public class ChangeMobileReceiver extends BroadcastReceiver
         {
             String newPhoneNumber = intent.getExtras().getString(NEW_PHONE_NUMBER);
             ChangeMobileListener listener = (ChangeMobileListener)GioneeAccount.getInstance(context)
-                    .GioneeAccountBaseListenerMap.get(104);
+                    .GioneeAccountBaseListenerMap.get(GioneeAccount.CHANGE_MOBILE_RECEIVER);
             listener.onChange(newPhoneNumber);
         }
     }
