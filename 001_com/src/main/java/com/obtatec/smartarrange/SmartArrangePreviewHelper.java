@@ -21,6 +21,7 @@ import com.android.launcher2.ItemInfo;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherAppState;
 import com.android.launcher2.LauncherModel;
+import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.PreInstallShortcut;
 import com.android.launcher2.ShortcutInfo;
@@ -239,7 +240,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 int cellY = info.cellY;
                 int spanX = GnUtils.getSpanX(item);
                 int spanY = GnUtils.getSpanY(item);
-                LauncherModel.modifyItemInDatabase(mLauncher, item, -100L,
+                LauncherModel.modifyItemInDatabase(mLauncher, item, LauncherSettings.Favorites.CONTAINER_DESKTOP,
                         screen, cellX, cellY, spanX, spanY);
             } else {
                 FolderInfo info2 = (FolderInfo) item;
@@ -529,7 +530,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         } else {
             view = mLauncher.createPreInstallShortcut(appInfo);
         }
-        workspace.addInScreen(view, -100L, screens,
+        workspace.addInScreen(view, LauncherSettings.Favorites.CONTAINER_DESKTOP, screens,
                 cellX, cellY, GnUtils.getSpanX(appInfo), GnUtils.getSpanY(appInfo));
         DebugLog.d("SmartArrangePreviewHelper", "createNewView : item = " + appInfo);
 
@@ -548,7 +549,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         info.isPreview = true;
         FolderIcon folderIcon = FolderIcon.create(R.layout.folder_icon, mLauncher, cellLayout,
                 info, LauncherAppState.getInstance().getIconCache());
-        workspace.addInScreen(folderIcon, -100L,
+        workspace.addInScreen(folderIcon, LauncherSettings.Favorites.CONTAINER_DESKTOP,
                 screens, cellX, cellY, GnUtils.getSpanX(info), GnUtils.getSpanY(info));
         folderIcon.updateBadgeCounts();
         return folderIcon;
@@ -878,9 +879,9 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
         // is used as the folder title as it stands.
         folderInfo.title = categoryName.equals(UNCATEGORIZED_KEY) ? uncategorizedTitle
                 : categoryName;
-        folderInfo.container = -100L;
-        folderInfo.parentContainer = -100L;
-        folderInfo.containerType = -100L;
+        folderInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        folderInfo.parentContainer = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        folderInfo.containerType = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         loadFolderStyle(folderInfo);
         addItemsToFolder(folderInfo, items);
         return folderInfo;
