@@ -23,6 +23,7 @@ import com.android.launcher2.GnUtils;
 import com.android.launcher2.ItemInfo;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherItem;
+import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.ShortcutInfo;
 import com.android.launcher2.WorkspaceLastScreenCells;
 
@@ -333,7 +334,7 @@ public class ArrangeBatchPage extends FrameLayout implements DeletableView, Drop
     public void onDrop(DragObject d) {
         reorderAlarm.reset();
         ItemInfo item = (ItemInfo) d.dragInfo;
-        if (d.dragSource != this && item.container == -100L) {
+        if (d.dragSource != this && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
             // the item leaves its workspace cell for the batch
             for (CellLayout layout : mLauncher.getWorkspace().getCellLayouts()) {
                 View v = layout.getChildAt(item.cellX, item.cellY);
