@@ -723,7 +723,7 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
             // Only itemType 0 with a component name is grouped by package. itemType 1 is only
             // registered in viewsById, and collectFolderCandidates later places it one by one. Any
             // other type is logged and left out.
-            if ((appInfo.itemType == 0) && (appInfo.componentName != null)) {
+            if ((appInfo.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) && (appInfo.componentName != null)) {
                 String packageName = appInfo.componentName.getPackageName();
 
                 AppViewEntry appViewEntry = new AppViewEntry(packageName, v);
