@@ -243,18 +243,18 @@ public class SmartArrangePreviewHelper extends SpringLoadedBase {
                 LauncherModel.modifyItemInDatabase(mLauncher, item, LauncherSettings.Favorites.CONTAINER_DESKTOP,
                         screen, cellX, cellY, spanX, spanY);
             } else {
-                FolderInfo info2 = (FolderInfo) item;
-                mLauncher.addFolder(info2);
-                info2.isPreview = false;
-                LauncherModel.addItemToDb(mLauncher, info2, info.container,
+                FolderInfo folderInfo = (FolderInfo) item;
+                mLauncher.addFolder(folderInfo);
+                folderInfo.isPreview = false;
+                LauncherModel.addItemToDb(mLauncher, folderInfo, info.container,
                         info.screen, info.cellX, info.cellY, false);
                 // Each child is a copy with a new id. Its original row is deleted and the copy is
                 // written under the folder's id, so each app keeps a single database entry.
-                for (ItemInfo shortcutInfo : (ArrayList<ItemInfo>) info2.contents) {
+                for (ItemInfo shortcutInfo : (ArrayList<ItemInfo>) folderInfo.contents) {
                     LauncherModel.deleteItemFromDatabase(mLauncher,
                             (ItemInfo) folderChildOriginals.get(shortcutInfo.id));
-                    shortcutInfo.containerType = info2.container;
-                    LauncherModel.addItemToDb(mLauncher, shortcutInfo, info2.id, 0,
+                    shortcutInfo.containerType = folderInfo.container;
+                    LauncherModel.addItemToDb(mLauncher, shortcutInfo, folderInfo.id, 0,
                             shortcutInfo.cellX, shortcutInfo.cellY, false);
                 }
             }
