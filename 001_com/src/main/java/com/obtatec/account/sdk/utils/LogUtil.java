@@ -51,35 +51,35 @@ public class LogUtil
     return value + msg;
   }
 
-  public static void d(Object paramObject)
+  public static void d(Object msg)
   {
-    d("GNAccountSDK", paramObject);
+    d("GNAccountSDK", msg);
   }
 
-  public static void d(String tag, Object paramObject)
+  public static void d(String tag, Object msg)
   {
-    log("GNAccountSDK_" + tag, paramObject, Log.DEBUG);
+    log("GNAccountSDK_" + tag, msg, Log.DEBUG);
   }
 
-  public static void e(Object paramObject)
+  public static void e(Object msg)
   {
     // Throwables are routed to the stack-trace overload so the full trace is logged instead of
     // toString.
-    if ((paramObject instanceof Throwable))
-      e((Throwable)paramObject);
+    if ((msg instanceof Throwable))
+      e((Throwable)msg);
     else
-      e("GNAccountSDK", paramObject);
+      e("GNAccountSDK", msg);
   }
 
-  public static void e(String tag, Object paramObject)
+  public static void e(String tag, Object msg)
   {
-    log("GNAccountSDK_" + tag, paramObject, Log.ERROR);
+    log("GNAccountSDK_" + tag, msg, Log.ERROR);
   }
 
-  public static void e(Throwable paramThrowable)
+  public static void e(Throwable t)
   {
     // The leading CRLF puts the trace below the header line built by buildMessge.
-    log("GNAccountSDK", "\r\n" + Log.getStackTraceString(paramThrowable), Log.ERROR);
+    log("GNAccountSDK", "\r\n" + Log.getStackTraceString(t), Log.ERROR);
   }
 
   private static File getDestLogFile(LogFileType fileType)
@@ -221,14 +221,14 @@ public class LogUtil
     return new SimpleDateFormat("MM-dd HH:mm:ss.SSS").format(new Date());
   }
 
-  public static void i(Object paramObject)
+  public static void i(Object msg)
   {
-    i("GNAccountSDK", paramObject);
+    i("GNAccountSDK", msg);
   }
 
-  public static void i(String tag, Object paramObject)
+  public static void i(String tag, Object msg)
   {
-    log("GNAccountSDK_" + tag, paramObject, Log.INFO);
+    log("GNAccountSDK_" + tag, msg, Log.INFO);
   }
 
   private static void log(String APP_TAG, Object msg, int logLevel){
