@@ -231,9 +231,8 @@ public class LogUtil
     log("GNAccountSDK_" + tag, msg, Log.INFO);
   }
 
-  private static void log(String APP_TAG, Object msg, int logLevel){
+  private static void log(String tag, Object msg, int logLevel){
     try {
-      String tag = APP_TAG;
       String logMsg = buildMessge(msg, logLevel);
       switch (logLevel) {
         case Log.VERBOSE:
