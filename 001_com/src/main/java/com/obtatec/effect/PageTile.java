@@ -44,7 +44,7 @@ public class PageTile implements ICompatibleView {
         }
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public void resetAndrecyle() {
         setAlpha(1.0f);
         setVisibility(View.VISIBLE);
@@ -62,23 +62,23 @@ public class PageTile implements ICompatibleView {
         return this.holder.get();
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public View getNotClipView() {
         return null;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public float getAlpha() {
         return this.mAlpha;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public int getHeight() {
         // Height comes from bounds; bounds (0, 0, 100, 50) give 50.
         return this.mBounds.bottom - this.mBounds.top;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public Matrix getMatrix() {
         return this.mMatrix;
     }
@@ -87,12 +87,12 @@ public class PageTile implements ICompatibleView {
         return this.mBounds;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public float getTranslationX() {
         return 0.0f;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public float getTranslationY() {
         return 0.0f;
     }
@@ -104,43 +104,43 @@ public class PageTile implements ICompatibleView {
         return View.INVISIBLE;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public int getWidth() {
         return this.mBounds.right - this.mBounds.left;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public float getX() {
         return this.mBounds.left;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public float getY() {
         return this.mBounds.top;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public boolean isValid() {
         return this.valid;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public void setAlpha(float alpha) {
         this.mAlpha = alpha;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public void setVisibility(int visibility) {
         // Bits are only ever added here; nothing shown clears them.
         this.visibilityFlags |= visibility;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public float getScaleX() {
         return 1.0f;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public float getScaleY() {
         return 1.0f;
     }
@@ -153,12 +153,12 @@ public class PageTile implements ICompatibleView {
         return this.mOriginY;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public int getRowNum() {
         return this.mRowNum;
     }
 
-    @Override // com.obtatec.effect.ICompatibleView
+    @Override
     public int getColumnNum() {
         return this.mColumnNum;
     }
