@@ -31,7 +31,7 @@ public class BitmapHolder extends BitmapCache {
         this.cachedBitmap = null;
     }
 
-    @Override // com.obtatec.pageanim.BitmapCache
+    @Override
     public void loadBitmap() {
         Log.e("hwf", "BitmapHolder mView=" + this.mView);
         // With no view, the previous bitmap is kept.

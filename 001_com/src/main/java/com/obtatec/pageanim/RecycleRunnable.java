@@ -9,7 +9,7 @@ class RecycleRunnable implements Runnable {
         this.holder = bitmapHolder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Without a view the bitmap is freed, but its map entry stays.
         this.holder.recycle();
