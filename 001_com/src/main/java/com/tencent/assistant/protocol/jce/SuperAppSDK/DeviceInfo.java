@@ -65,7 +65,7 @@ public final class DeviceInfo extends JceStruct implements Cloneable {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void display(StringBuilder sb, int i) {
         JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
         jceDisplayer.display(this.mid, "mid");
@@ -85,7 +85,7 @@ public final class DeviceInfo extends JceStruct implements Cloneable {
     /**
      * true after a field appends a separator. The last field passes false so no separator trails.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void displaySimple(StringBuilder sb, int i) {
         JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
         jceDisplayer.displaySimple(this.mid, true);
@@ -105,7 +105,7 @@ public final class DeviceInfo extends JceStruct implements Cloneable {
     /**
      * Compares all twelve fields through JceUtil.equals. A null argument gives false.
      */
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object obj) {
         if (obj == null) {
             return false;
@@ -170,7 +170,7 @@ public final class DeviceInfo extends JceStruct implements Cloneable {
      * Every call prints a stack trace and returns 0. All instances therefore share one hash, which
      * stays consistent with equals.
      */
-    @Override // java.lang.Object
+    @Override
     public int hashCode() {
         try {
             throw new Exception("Need define key first!");
@@ -184,7 +184,7 @@ public final class DeviceInfo extends JceStruct implements Cloneable {
      * Every tag is required, in the order 0 to 11. Passing the current int value selects the int
      * overload of read.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.mid = jceInputStream.readString(0, true);
         this.imei1 = jceInputStream.readString(1, true);
@@ -252,7 +252,7 @@ public final class DeviceInfo extends JceStruct implements Cloneable {
      * Writes all twelve fields in tag order. The reader requires every tag, so none may be left
      * out here.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.mid, 0);
         jceOutputStream.write(this.imei1, 1);

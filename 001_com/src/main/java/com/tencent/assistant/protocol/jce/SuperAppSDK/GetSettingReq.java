@@ -45,17 +45,17 @@ public final class GetSettingReq extends JceStruct implements Cloneable {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void display(StringBuilder sb, int i) {
         new JceDisplayer(sb, i).display(this.typeList, "typeList");
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void displaySimple(StringBuilder sb, int i) {
         new JceDisplayer(sb, i).displaySimple(this.typeList, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object obj) {
         if (obj == null) {
             return false;
@@ -71,7 +71,7 @@ public final class GetSettingReq extends JceStruct implements Cloneable {
         return this.typeList;
     }
 
-    @Override // java.lang.Object
+    @Override
     public int hashCode() {
         try {
             throw new Exception("Need define key first!");
@@ -81,7 +81,7 @@ public final class GetSettingReq extends JceStruct implements Cloneable {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         // Tag 0 is required. The shared cacheTypeList is only a type prototype for the decoder.
         this.typeList = (ArrayList) jceInputStream.read(cacheTypeList, 0, true);
@@ -91,7 +91,7 @@ public final class GetSettingReq extends JceStruct implements Cloneable {
         this.typeList = typeList;
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.typeList, 0);
     }

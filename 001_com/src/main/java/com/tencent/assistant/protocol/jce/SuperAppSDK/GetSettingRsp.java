@@ -47,21 +47,21 @@ public final class GetSettingRsp extends JceStruct implements Cloneable {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void display(StringBuilder sb, int i) {
         JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
         jceDisplayer.display(this.ret, "ret");
         jceDisplayer.display(this.settingList, "settingList");
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void displaySimple(StringBuilder sb, int i) {
         JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
         jceDisplayer.displaySimple(this.ret, true);
         jceDisplayer.displaySimple(this.settingList, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object obj) {
         if (obj == null) {
             return false;
@@ -82,7 +82,7 @@ public final class GetSettingRsp extends JceStruct implements Cloneable {
         return this.settingList;
     }
 
-    @Override // java.lang.Object
+    @Override
     public int hashCode() {
         try {
             throw new Exception("Need define key first!");
@@ -96,7 +96,7 @@ public final class GetSettingRsp extends JceStruct implements Cloneable {
      * Reads ret (tag 0) and then settingList (tag 1). Both are required, so a message missing
      * either fails to decode.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.ret = jceInputStream.read(this.ret, 0, true);
         this.settingList = (ArrayList) jceInputStream.read(cacheSettingList, 1, true);
@@ -113,7 +113,7 @@ public final class GetSettingRsp extends JceStruct implements Cloneable {
     /**
      * Writes in the same tag order that readFrom expects, with both fields always present.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.ret, 0);
         jceOutputStream.write(this.settingList, 1);

@@ -45,7 +45,7 @@ public final class HostAppInfo extends JceStruct implements Cloneable {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void display(StringBuilder sb, int i) {
         JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
         jceDisplayer.display(this.pkgName, "pkgName");
@@ -55,7 +55,7 @@ public final class HostAppInfo extends JceStruct implements Cloneable {
         jceDisplayer.display(this.userId, "userId");
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void displaySimple(StringBuilder sb, int i) {
         JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
         jceDisplayer.displaySimple(this.pkgName, true);
@@ -65,7 +65,7 @@ public final class HostAppInfo extends JceStruct implements Cloneable {
         jceDisplayer.displaySimple(this.userId, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object obj) {
         if (obj == null) {
             return false;
@@ -98,7 +98,7 @@ public final class HostAppInfo extends JceStruct implements Cloneable {
         return this.versionName;
     }
 
-    @Override // java.lang.Object
+    @Override
     public int hashCode() {
         try {
             throw new Exception("Need define key first!");
@@ -112,7 +112,7 @@ public final class HostAppInfo extends JceStruct implements Cloneable {
      * Tags 0 to 3 must be present. userId is read with required set to false, so a message that
      * lacks tag 4 still decodes.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.pkgName = jceInputStream.readString(0, true);
         this.versionName = jceInputStream.readString(1, true);
@@ -146,7 +146,7 @@ public final class HostAppInfo extends JceStruct implements Cloneable {
      * The first four fields are always written. userId is written only when it is non-null, which
      * the optional read of tag 4 permits.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.pkgName, 0);
         jceOutputStream.write(this.versionName, 1);

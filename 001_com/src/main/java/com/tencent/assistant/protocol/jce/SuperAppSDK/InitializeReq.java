@@ -77,7 +77,7 @@ public final class InitializeReq extends JceStruct implements Cloneable {
         }
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void display(StringBuilder sb, int i) {
         JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
         jceDisplayer.display(this.certData, "certData");
@@ -88,7 +88,7 @@ public final class InitializeReq extends JceStruct implements Cloneable {
         jceDisplayer.display(this.ST, "ST");
     }
 
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void displaySimple(StringBuilder sb, int i) {
         JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
         jceDisplayer.displaySimple(this.certData, true);
@@ -99,7 +99,7 @@ public final class InitializeReq extends JceStruct implements Cloneable {
         jceDisplayer.displaySimple(this.ST, false);
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object obj) {
         if (obj == null) {
             return false;
@@ -136,7 +136,7 @@ public final class InitializeReq extends JceStruct implements Cloneable {
         return this.signature;
     }
 
-    @Override // java.lang.Object
+    @Override
     public int hashCode() {
         try {
             throw new Exception("Need define key first!");
@@ -150,7 +150,7 @@ public final class InitializeReq extends JceStruct implements Cloneable {
      * Tags are read in the order 0 to 5 and each one is required. The cache fields supply only
      * types and are never filled.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.certData = jceInputStream.read(cacheCertData, 0, true);
         this.randNum = jceInputStream.read(this.randNum, 1, true);
@@ -187,7 +187,7 @@ public final class InitializeReq extends JceStruct implements Cloneable {
     /**
      * Tag order matches readFrom. Every field is written, because the reader requires all six.
      */
-    @Override // com.qq.taf.jce.JceStruct
+    @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.certData, 0);
         jceOutputStream.write(this.randNum, 1);
