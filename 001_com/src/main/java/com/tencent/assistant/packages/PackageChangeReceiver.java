@@ -18,17 +18,17 @@ class PackageChangeReceiver extends BroadcastReceiver
     private boolean isRemoved(Intent intent)
     {
         // getAction() is assumed non-null; a null action would throw here.
-        return intent.getAction().equals("android.intent.action.PACKAGE_REMOVED");
+        return intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED);
     }
 
     private boolean isAdded(Intent intent)
     {
-        return intent.getAction().equals("android.intent.action.PACKAGE_ADDED");
+        return intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED);
     }
 
     private boolean isReplaced(Intent intent)
     {
-        return intent.getAction().equals("android.intent.action.PACKAGE_REPLACED");
+        return intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED);
     }
 
     @Override
