@@ -442,7 +442,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
             flyView.setText("");
             // Pivot at the ring centre: horizontally the view centre, vertically the bitmap centre
             // plus top padding.
-            int _centerX = (int) (getWidth() / 2);
+            int _centerX = getWidth() / 2;
             int _centerY = (int) (centerY + sTopPadding);
             flyView.setPivotX(_centerX);
             flyView.setPivotY(_centerY);

@@ -444,7 +444,7 @@ public class SurpriseAppDatabase implements StatisticDao {
         if (appIconCache.isEmpty() || !appIconCache.containsKey(categoryId)) {
             loadIconCache(categoryId);
         }
-        surpriseAppIconInfo = (SurpriseAppCommentIconInfo) appIconCache.get(categoryId);
+        surpriseAppIconInfo = appIconCache.get(categoryId);
         // Skips apps that are already installed: each one is deleted from the caches and all three
         // tables, and the position moves on. The loop stops once the category runs out of entries,
         // because advanceCurrentIndex then removes the icon.
@@ -453,7 +453,7 @@ public class SurpriseAppDatabase implements StatisticDao {
             DebugLog.d(TAG, "getsurpriseAppCommentIconInfo is installed " + surpriseAppIconInfo);
             deleteById(surpriseAppIconInfo.getAppId());
             advanceCurrentIndex(categoryId);
-            surpriseAppIconInfo = (SurpriseAppCommentIconInfo) appIconCache.get(categoryId);
+            surpriseAppIconInfo = appIconCache.get(categoryId);
         }
         // The returned app is shown now, so the position moves on and the next call gets a
         // different app.
@@ -470,7 +470,7 @@ public class SurpriseAppDatabase implements StatisticDao {
         if (appDetailCache.isEmpty() || !appDetailCache.containsKey(Integer.valueOf(appId))) {
             loadDetailCache(appId);
         }
-        return (AppDetailInfo) appDetailCache.get(Integer.valueOf(appId));
+        return appDetailCache.get(Integer.valueOf(appId));
     }
 
     @Override
