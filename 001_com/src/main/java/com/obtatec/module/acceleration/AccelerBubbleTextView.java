@@ -265,8 +265,8 @@ public class AccelerBubbleTextView extends BubbleTextView {
     private void initView(Context context) {
         mLauncher = (Launcher) context;
         Resources res = mLauncher.getResources();
-        levelColors = new int[] { res.getColor(2130968685),res.getColor(2130968686),res.getColor(2130968687),
-        		res.getColor(2130968688) };
+        levelColors = new int[] { res.getColor(R.color.air_circle_red),res.getColor(R.color.air_circle_orange),res.getColor(R.color.air_circle_yellow),
+        		res.getColor(R.color.air_circle_green) };
 
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -502,7 +502,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
                 | Paint.FILTER_BITMAP_FLAG));
         canvas.drawColor(0);
         Bitmap bitmap = LiveViewHelper.loadDrawableBitmap(mLauncher,
-                2130838035);
+                R.drawable.star);
         Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         Rect dst = new Rect();
         dst.left = (int) (centerX - 8 * density);

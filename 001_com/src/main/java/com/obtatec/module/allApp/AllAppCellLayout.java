@@ -54,9 +54,9 @@ public class AllAppCellLayout extends CellLayout implements OnLetterTouchListene
         mCellHeight = context.getResources().getDimensionPixelSize(R.dimen.folder_cell_height);
         mCellGap = context.getResources().getDimensionPixelSize(R.dimen.all_app_height_gap);
         mBottomPadding = context.getResources().getDimensionPixelSize(R.dimen.allapp_celllayout_expose_height);
-        mHighlightColor = context.getResources().getColor(2130968660);
+        mHighlightColor = context.getResources().getColor(R.color.workspace_icon_text_color);
         mNormalColor = ColorProxy.convertColor(context.getResources().getColor(
-                2130968670));
+                R.color.main_menu_index_selected_color));
     }
 
     /**

@@ -40,7 +40,7 @@ public class AllAppListView extends ContentView {
         super.initContext(ctx);
         // Inflation must come before findViewById, and the pane must be found before
         // attachLauncher.
-        inflate(mContext, 2130903043, this);
+        inflate(mContext, R.layout.allapps, this);
         mLauncher = LauncherAppState.getInstance().getLauncher();
         mAppsPane = (AllAppsCustomizePane) findViewById(R.id.gio_applist);
         mAppsPane.attachLauncher(mLauncher, mLauncher.getDragController());

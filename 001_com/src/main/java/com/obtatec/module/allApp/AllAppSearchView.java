@@ -65,7 +65,7 @@ public class AllAppSearchView extends ContentView {
         addView(mSearchInput, edittextLP);
 
         mClearButton = new ImageView(mContext);
-        mClearButton.setImageResource(2130838031);
+        mClearButton.setImageResource(R.drawable.shade);
         mClearButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         mClearButton.setOnClickListener(mClearClickListener);
         FrameLayout.LayoutParams clearLP = new FrameLayout.LayoutParams(size, size);
@@ -73,7 +73,7 @@ public class AllAppSearchView extends ContentView {
         clearLP.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         addView(mClearButton, clearLP);
         mSearchInput.setBackgroundColor(Color.TRANSPARENT);
-        setBackgroundResource(2130838032);
+        setBackgroundResource(R.drawable.smart_arrange_button_color);
 
         mSearchInput.addTextChangedListener(new SearchTextWatcher(this));
     }

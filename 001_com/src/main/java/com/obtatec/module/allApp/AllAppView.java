@@ -227,7 +227,7 @@ public class AllAppView extends RelativeLayout {
     }
 
     protected void showEmptyView() {
-        emptyView = mInflater.inflate(2130903117, null);
+        emptyView = mInflater.inflate(R.layout.appwidget_error, null);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(emptyView, params);

@@ -345,7 +345,7 @@ public class AllAppsCustomizeContainer extends FrameLayout {
 
     protected BubbleTextView createItemView(AppInfo info) {
         final BubbleTextView item = (BubbleTextView) mInflater.inflate(
-                2130903113, this, false);
+                R.layout.apps_customize_index_container_layout, this, false);
 
         if (info instanceof LiveAppInfo) {
             LiveAppInfo liveInfo = (LiveAppInfo) info;

@@ -270,7 +270,7 @@ public class AllAppsCustomizePane extends FrameLayout implements View.OnLongClic
         cellLayout = (AllAppCellLayout) container.getCellLayout();
         indexContainer = (AppsCustomizeIndexContainer) findViewById(R.id.apps_customize_index_contaier);
 
-        indexContainer.setItemBackground(2130837844);
+        indexContainer.setItemBackground(R.drawable.applied);
         // This pane handles long clicks for every app icon, which makes it the drag source.
         container.setItemLongClickListener(this);
 

@@ -114,7 +114,7 @@ public class AllappBubbleTextView extends BubbleTextView {
 
     public void loadIcon() {
 
-        mIconBitmap = BitmapFactory.decodeResource(mResources, 2130837507);
+        mIconBitmap = BitmapFactory.decodeResource(mResources, R.drawable.all_apps_btn_menu);
         mIconBitmap = com.android.launcher2.theme.IconThemeManager.getInstance().createThemedIcon(new BitmapDrawable(mIconBitmap));
         mIconBitmap = scaleBitmap(mIconBitmap, mIconWidth, mIconHeight);
         IconDrawable icon = new IconDrawable(mIconBitmap);

@@ -42,8 +42,8 @@ public class AppLetterView extends RelativeLayout {
 		setBackgroundColor(Color.TRANSPARENT);
 		letters =new ArrayList();
 		letters.clear();
-		textColor = mContext.getResources().getColor(2130968660);
-		highlightColor = com.android.launcher2.proxy.ThemeColorProxy.getThemeColor(mContext.getResources().getColor(2130968670));
+		textColor = mContext.getResources().getColor(R.color.workspace_icon_text_color);
+		highlightColor = com.android.launcher2.proxy.ThemeColorProxy.getThemeColor(mContext.getResources().getColor(R.color.main_menu_index_selected_color));
 		letterViews = new HashMap();
 	}
 	

@@ -49,7 +49,7 @@ public class DefaultLauncherDialog extends AmigoAlertDialog implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903124);
+        setContentView(R.layout.default_dialog);
         confirmButton = (Button) findViewById(R.id.confirm);
         confirmButton.setOnClickListener(this);
         this.setOnKeyListener(new DialogKeyListener(this));

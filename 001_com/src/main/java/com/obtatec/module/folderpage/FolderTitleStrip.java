@@ -125,7 +125,7 @@ public class FolderTitleStrip extends ViewGroup {
         final int textAppearance = array.getResourceId(0, 0);
         Resources res = context.getResources();
         // folder title text color resource
-        int titleColor = res.getColor(2130968660);
+        int titleColor = res.getColor(R.color.workspace_icon_text_color);
         // Sets mTextColor early. mTextAlpha is still 0 here, so the side titles stay transparent
         // until setTextAlpha runs.
         setTextColor(titleColor);

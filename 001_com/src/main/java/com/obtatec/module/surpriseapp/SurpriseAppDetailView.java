@@ -212,7 +212,7 @@ public class SurpriseAppDetailView extends FrameLayout {
     }
 
     final void loadDefaultIcon() {
-        defaultIcon = BitmapUtils.drawableToBitmap(mContext.getResources().getDrawable(2130838071), mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_download_btn_width), mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_download_btn_height));
+        defaultIcon = BitmapUtils.drawableToBitmap(mContext.getResources().getDrawable(R.drawable.theme_item_default), mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_download_btn_width), mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_download_btn_height));
     }
     
     private void startLoaderThread() {
@@ -402,7 +402,7 @@ public class SurpriseAppDetailView extends FrameLayout {
      * Inflated with no root, so the caller attaches the view and its layout params.
      */
     static SurpriseAppDetailView inflate2(Context context) {
-        return (SurpriseAppDetailView) LayoutInflater.from(context).inflate(2130903194, null);
+        return (SurpriseAppDetailView) LayoutInflater.from(context).inflate(R.layout.theme_ad_detail, null);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 
+import com.android.launcher2.R;
 import com.android.launcher2.ScreenInfo;
 import com.android.launcher2.GnUtils;
 import com.android.launcher2.DebugLog;
@@ -34,7 +35,7 @@ public class PaletteManager implements LauncherStateListener {
     public PaletteManager(Context context) {
         mContext = context;
         // default text color resource
-        GnUtils.setTextColor(context.getResources().getColor(2130968660));
+        GnUtils.setTextColor(context.getResources().getColor(R.color.workspace_icon_text_color));
 
         colorManager = new ColorManager();
     }

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.GnUtils;
+import com.android.launcher2.R;
 import com.obtatec.module.surpriseapp.SurpriseUtils;
 import com.obtatec.module.surpriseapp.data.AppCategoryList;
 import com.obtatec.module.surpriseapp.data.AppDetailInfo;
@@ -727,7 +728,7 @@ public class SurpriseAppDatabase implements StatisticDao {
 
     public Bitmap getDefaultIcon() {
         BitmapDrawable bmpDraw = (BitmapDrawable) mContext.getResources().getDrawable(
-                2130838043);
+                R.drawable.surprise_icon);
         return bmpDraw.getBitmap();
     }
 

@@ -33,7 +33,7 @@ class PreviewIconRunnable implements Runnable {
         if (bitmap == null) {
             Log.w("SurpriseAppDetailView", "request preview fail. bitmap is null");
         } else {
-            Drawable background = detailView.mContext.getResources().getDrawable(2130838056);
+            Drawable background = detailView.mContext.getResources().getDrawable(R.drawable.surprise_preview_bg);
             // Draw the downloaded preview onto the frame; fall back to the plain preview if that fails
             Bitmap position = BitmapUtils.drawableToBitmap(background, previewRequest.width, previewRequest.height);
             // When composing succeeds the raw download is recycled, since the callback receives
