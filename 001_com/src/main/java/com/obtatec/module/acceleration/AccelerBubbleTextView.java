@@ -434,7 +434,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
             layoutParams.width = 1;
             layoutParams.height = 1;
             blockingView = new TextView(mLauncher);
-            blockingView.setBackgroundColor(0);
+            blockingView.setBackgroundColor(Color.TRANSPARENT);
             // RestoreListener removes this window; it stays on screen until then.
             mWindowManager.addView(blockingView, layoutParams);
             flyView.applyTopPadding();
@@ -500,7 +500,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
         Canvas canvas = new Canvas(newIcon);
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
                 | Paint.FILTER_BITMAP_FLAG));
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         Bitmap bitmap = LiveViewHelper.loadDrawableBitmap(mLauncher,
                 R.drawable.star);
         Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());

@@ -78,8 +78,8 @@ public class AccelerationManager implements LauncherStateListener{
         Context context = mApplicationContext;
         List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
         for (PackageInfo packageInfo2 : packageInfos) {
-            // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM; only packages without it are candidates.
-            if (!((packageInfo2.applicationInfo.flags & 1) != 0)) {
+            // Only packages without FLAG_SYSTEM are candidates.
+            if (!((packageInfo2.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) {
                 packages.add(packageInfo2.packageName);
                 DebugLog.d(TAG, "magh getInstalledApplications !system app: " + packageInfo2.packageName);
             } else {
@@ -100,11 +100,10 @@ public class AccelerationManager implements LauncherStateListener{
 	            // package throws, and the catch below ends the whole loop with the list built so
 	            // far.
 	            ApplicationInfo appInfo = mPackageManager.getApplicationInfo(appProcessInfo.processName, 0);
-	            isSystem = (appInfo.flags & 1) != 0;
+	            isSystem = (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 	            if (!isSystem) {
-	                // Flag bit 2 is ApplicationInfo.FLAG_DEBUGGABLE; such apps are skipped as
-	                // well.
-	                isSystem = (appInfo.flags & 2) != 0;
+	                // Debuggable apps are skipped as well.
+	                isSystem = (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	                if (!isSystem) {
 	                    isWhite = false;
 	                    Iterator iterator = whiteList.iterator();

@@ -3,6 +3,7 @@ package com.obtatec.module.defaultlauncher;
 import lorrotia.app.AmigoAlertDialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -56,7 +57,7 @@ public class DefaultLauncherDialog extends AmigoAlertDialog implements View.OnCl
 
         Window dialogWindow = getWindow();
         // A transparent window with no dim or blur, so only the laid-out content shows.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND
                 | WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
     }

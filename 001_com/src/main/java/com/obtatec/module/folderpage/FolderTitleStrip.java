@@ -50,7 +50,7 @@ public class FolderTitleStrip extends ViewGroup {
      */
     private static TextStyle sTextStyler;
     static {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             sTextStyler = new AllCapsStyle();
         } else {
             sTextStyler = new SingleLineStyle();

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
@@ -153,7 +154,7 @@ public class SearchActivity extends AmigoActivity implements View.OnTouchListene
 		// strictly less than height.
 		boolean isPort = display.widthPixels < display.heightPixels;
 		if (isPort) {
-			getWindow().setSoftInputMode(0x24);
+			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		}
 	}
 

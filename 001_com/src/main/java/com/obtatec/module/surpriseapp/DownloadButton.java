@@ -231,17 +231,17 @@ public class DownloadButton extends TextView {
             switch (event.getAction()) {
             default:
                 break;
-            case 3: // ACTION_CANCEL
+            case MotionEvent.ACTION_CANCEL:
                 this.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.surpriseapp_action_bar_right_button_default_bg));
                 break;
-            case 1: // ACTION_UP
+            case MotionEvent.ACTION_UP:
                 // Acts on release, before the background is restored.
                 this.execute();
                 this.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.surpriseapp_action_bar_right_button_default_bg));
                 break;
-            case 0: // ACTION_DOWN
+            case MotionEvent.ACTION_DOWN:
                 this.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.surpriseapp_action_bar_right_button_selected_bg));
                 break;

@@ -512,9 +512,9 @@ public class SurpriseAppDetailView extends FrameLayout {
         iconView = (ImageView) findViewById(R.id.surprise_app_detail_icon);
         titleView = (TextView) findViewById(R.id.surprise_app_detail_title);
         // Long titles and summaries are cut with a trailing ellipsis.
-        titleView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
         summaryView = (TextView) this.findViewById(R.id.surprise_app_detail_summary);
-        summaryView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        summaryView.setEllipsize(TextUtils.TruncateAt.END);
         descriptionView = (TextView) findViewById(R.id.surprise_app_detail_description);
         previewContainer = (RelativeLayout) findViewById(R.id.surprise_app_detail_preview_view);
         closeButton = (Button) findViewById(R.id.surprise_app_detail_close_btn);

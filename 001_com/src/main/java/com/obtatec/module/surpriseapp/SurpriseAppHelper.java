@@ -330,7 +330,7 @@ public class SurpriseAppHelper implements ModuleInterface {
     }
 
     public void clearDownloadRecode() {
-        mContext.getSharedPreferences(RECORDS, 0).edit().clear().apply();
+        mContext.getSharedPreferences(RECORDS, Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     /** Shortcuts for the launchable activities of the packages; empty when none is installed. */
@@ -349,7 +349,7 @@ public class SurpriseAppHelper implements ModuleInterface {
     private static final String RECORDS = "surprise_app_records";
 
     private String getField(String packageName, int index) {
-        String record = mContext.getSharedPreferences(RECORDS, 0).getString(packageName, null);
+        String record = mContext.getSharedPreferences(RECORDS, Context.MODE_PRIVATE).getString(packageName, null);
         String[] fields = record == null ? new String[0] : record.split("/", 6);
         return index < fields.length ? fields[index] : null;
     }
@@ -406,7 +406,7 @@ public class SurpriseAppHelper implements ModuleInterface {
     }
 
     public void saveRecordCode(String packageName, String record) {
-        mContext.getSharedPreferences(RECORDS, 0).edit().putString(packageName, record).apply();
+        mContext.getSharedPreferences(RECORDS, Context.MODE_PRIVATE).edit().putString(packageName, record).apply();
     }
 
     public void putString2(String packageName, String record) {
@@ -414,7 +414,7 @@ public class SurpriseAppHelper implements ModuleInterface {
     }
 
     public void removePrefKey(String packageName) {
-        mContext.getSharedPreferences(RECORDS, 0).edit().remove(packageName).apply();
+        mContext.getSharedPreferences(RECORDS, Context.MODE_PRIVATE).edit().remove(packageName).apply();
     }
 
     public static synchronized void destroy() {

@@ -92,6 +92,6 @@ public class SurpriseIconView extends ImageView {
             setVisibility(View.INVISIBLE);
         }
         // The end listener sets the layer type back to LAYER_TYPE_NONE.
-        setLayerType(2, null);
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 }

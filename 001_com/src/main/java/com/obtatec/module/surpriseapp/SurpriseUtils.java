@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -314,7 +315,7 @@ public class SurpriseUtils {
         boolean exists = false;
         if (context != null && pkg != null) {
             try {
-                context.getPackageManager().getPackageInfo(pkg, 1024);
+                context.getPackageManager().getPackageInfo(pkg, PackageManager.GET_SHARED_LIBRARY_FILES);
                 exists = true;
             } catch (Exception e) {
                 exists = false;

@@ -248,7 +248,7 @@ public class LauncherUpgradeManager {
         mDownloadNotifition = new Notification();
         mDownloadNotifition.tickerText = tickerText;
         mDownloadNotifition.when = System.currentTimeMillis();
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), 268435456);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
         mDownloadNotifition.contentIntent = contentIntent;
         mDownloadNotifition.icon = R.drawable.launcher_icon;        
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.upgrade_download_notification);

@@ -67,7 +67,7 @@ public class WifiUpgradeUtils {
      * @return
      */
     public static long getLastCheckTime(Context context) {
-        final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns 0 when nothing was saved, which StartCheckTask treats as overdue.
         final long time = settings.getLong(KEY_LAST_CHECK_TIME, 0);
         return time;
@@ -80,8 +80,8 @@ public class WifiUpgradeUtils {
      * @param time
      */
     public static void saveLastCheckTime(Context context, long time) {
-        final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-        // commit() writes synchronously before returning. Mode 0 is MODE_PRIVATE.
+        final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        // commit() writes synchronously before returning.
         settings.edit().putLong(KEY_LAST_CHECK_TIME, time).commit();
     }
 }
