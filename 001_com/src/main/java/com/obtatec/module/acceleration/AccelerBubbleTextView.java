@@ -36,6 +36,7 @@ import com.android.launcher2.BubbleTextView;
 import com.android.launcher2.IconCache;
 import com.android.launcher2.IconDrawable;
 import com.android.launcher2.Launcher;
+import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.ShortcutInfo;
 import com.android.launcher2.iconcache.ThemeManagerHelper;
 import com.obtatec.liveview.LiveViewHelper;
@@ -438,7 +439,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
             // RestoreListener removes this window; it stays on screen until then.
             mWindowManager.addView(blockingView, layoutParams);
             flyView.applyTopPadding();
-            flyView.updateWorkspaceAttributes(-100L, 1, 1);
+            flyView.updateWorkspaceAttributes(LauncherSettings.Favorites.CONTAINER_DESKTOP, 1, 1);
             flyView.setText("");
             // Pivot at the ring centre: horizontally the view centre, vertically the bitmap centre
             // plus top padding.

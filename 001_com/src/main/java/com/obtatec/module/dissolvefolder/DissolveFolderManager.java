@@ -20,6 +20,7 @@ import com.android.launcher2.GnUtils;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.AmisysHelper;
 import com.android.launcher2.LauncherModel;
+import com.android.launcher2.LauncherSettings;
 import com.android.launcher2.R;
 import com.android.launcher2.ShortcutInfo;
 import com.android.launcher2.Workspace;
@@ -119,7 +120,7 @@ public class DissolveFolderManager implements LauncherStateListener {
 					xy[0] = point.x;
 					xy[1] = point.y;
 					
-					shortcutInfo.container = -100L;
+					shortcutInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
 					shortcutInfo.spanX = 1;
 					shortcutInfo.spanY = 1;
 					shortcutInfo.screen = onNextScreenIndex;
@@ -170,14 +171,14 @@ public class DissolveFolderManager implements LauncherStateListener {
 				iconView = mLauncher.createShortcutView(shortcutInfo);
 			}
 			
-			shortcutInfo.container = -100L;
+			shortcutInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
 			shortcutInfo.spanX = 1;
 			shortcutInfo.spanY = 1;
 			shortcutInfo.screen = onNextScreenIndex;
 			shortcutInfo.cellX = xy[0];
 			shortcutInfo.cellY = xy[1];
 	
-			workspace.addInScreen(iconView, -100L, onNextScreenIndex, xy[0], xy[1], 1, 1);
+			workspace.addInScreen(iconView, LauncherSettings.Favorites.CONTAINER_DESKTOP, onNextScreenIndex, xy[0], xy[1], 1, 1);
 			workspace.getCellLayoutAt(onNextScreenIndex).markCellsOccupiedForView(iconView);
 			
 			LauncherModel.moveItemInDatabase(mLauncher, shortcutInfo, shortcutInfo.container, shortcutInfo.screen, shortcutInfo.cellX, shortcutInfo.cellY);

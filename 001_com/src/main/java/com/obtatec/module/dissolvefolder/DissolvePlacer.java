@@ -1,6 +1,7 @@
 package com.obtatec.module.dissolvefolder;
 
 import com.android.launcher2.LauncherModel;
+import com.android.launcher2.LauncherSettings;
 
 /**
  * Final step for each animated item: adds it to its target cell. The last item ends the dissolving
@@ -19,8 +20,8 @@ class DissolvePlacer implements DissolveCallback {
 		// The animated icon itself goes into the cell, back from its flight offset.
 		p.view.setTranslationX(0);
 		p.view.setTranslationY(0);
-		manager.workspace.addInScreen(p.view, -100L, p.screen, p.cell.x, p.cell.y, 1, 1);
-		LauncherModel.moveItemInDatabase(manager.mLauncher, p.folderItem, -100L, p.screen, p.cell.x, p.cell.y);
+		manager.workspace.addInScreen(p.view, LauncherSettings.Favorites.CONTAINER_DESKTOP, p.screen, p.cell.x, p.cell.y, 1, 1);
+		LauncherModel.moveItemInDatabase(manager.mLauncher, p.folderItem, LauncherSettings.Favorites.CONTAINER_DESKTOP, p.screen, p.cell.x, p.cell.y);
 		
 		if(isLast) {
 			manager.setDissolving(false);
