@@ -252,7 +252,7 @@ public class SurpriseAppDetailView extends FrameLayout {
             	detailLoaded = true;
             	this.detailInfo = detailInfo;
                 
-            	downloadButton.updateState(0);
+            	downloadButton.updateState(DownloadButton.STATE_INIT);
             	checkDownloadState(detailInfo);
                 bindDetail(detailInfo);
                 showContentState();

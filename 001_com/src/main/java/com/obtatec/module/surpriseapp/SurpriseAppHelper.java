@@ -31,6 +31,7 @@ import com.android.launcher2.download.DownloadInfo;
 import com.obtatec.module.statistics.StatisticsUtil;
 import com.obtatec.module.surpriseapp.data.AppDetailInfo;
 import com.obtatec.module.surpriseapp.data.AppListGroup;
+import com.obtatec.module.surpriseapp.data.ListItemInfo;
 import com.obtatec.module.surpriseapp.localdata.DatabaseManager;
 import com.obtatec.module.surpriseapp.localdata.StatisticDao;
 import com.obtatec.module.surpriseapp.request.SurpriseAppManager;
@@ -174,7 +175,7 @@ public class SurpriseAppHelper implements ModuleInterface {
     }
 
     public void removeDownloadItemCache(String packageName) {
-        getDao().deleteListItemInfo(packageName, 1);
+        getDao().deleteListItemInfo(packageName, ListItemInfo.TYPE_FEATURED);
     }
 
     public Drawable getDefaultIcon() {
@@ -226,7 +227,7 @@ public class SurpriseAppHelper implements ModuleInterface {
 
     public void notifyInstallSuccess(String packageName) {
         mShortcuts.remove(packageName);
-        getDao().deleteListItemInfo(packageName, 1);
+        getDao().deleteListItemInfo(packageName, ListItemInfo.TYPE_FEATURED);
     }
 
     public void checkDownloadItems(int currentPage) {

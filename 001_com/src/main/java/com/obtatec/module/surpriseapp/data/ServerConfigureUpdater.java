@@ -3,6 +3,7 @@ package com.obtatec.module.surpriseapp.data;
 import com.android.launcher2.DebugLog;
 import com.android.launcher2.GnUtils;
 import com.obtatec.module.surpriseapp.SurpriseUtils;
+import com.obtatec.module.surpriseapp.localdata.SurpriseAppDatabase;
 import com.obtatec.module.surpriseapp.net.JsonUtils;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ class ServerConfigureUpdater implements Runnable {
                         owner.appListUrl = aappurl;
                     }
                     List<FolderSettingInfo> resultList = new ArrayList<FolderSettingInfo>();
-                    FolderSettingInfo folderSetting = new FolderSettingInfo(-666);
+                    FolderSettingInfo folderSetting = new FolderSettingInfo(SurpriseAppDatabase.DEFAULT_CATEGORY_ID);
                     folderSetting.setDisplayMode(sappdisplay);
                     folderSetting.setUrl(sappUrl);
                     resultList.add(folderSetting);

@@ -699,7 +699,7 @@ public class SurpriseAppDatabase implements StatisticDao {
                     String pkgName = cursor.getString(pkgNameCole);
                     String urlLogo = cursor.getString(urlColume);
                     Bitmap defaulticon = SurpriseUtils.loadIconBitmap(mContext, categoryId,
-                            pkgName, 101);
+                            pkgName, SurpriseUtils.TYPE_ICON_LOCAL);
                     if (defaulticon == null) {
                         // Falls back to a bundled drawable when no thumbnail file can be loaded.
                         defaulticon = getDefaultIcon();

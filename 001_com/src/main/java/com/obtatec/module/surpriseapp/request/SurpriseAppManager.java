@@ -234,7 +234,7 @@ public class SurpriseAppManager implements AppStore {
      */
     public static int getCategoryId(String packageName) {
         ListItemInfo info = DatabaseManager.getInstance().getListItemInfo(packageName,
-                1);
+                ListItemInfo.TYPE_FEATURED);
         if(info!= null) {
             return info.getCategoryId();
         }

@@ -167,7 +167,7 @@ public class TencentStatistics {
             // package name, so download-success and install events are reported only for apps
             // whose download was reported here.
             StatisticDao dao = DatabaseManager.getInstance();
-            item.setItemType(1);
+            item.setItemType(ListItemInfo.TYPE_FEATURED);
             item.setListPosition(position);
             dao.saveListItemDetail(item);
         }
@@ -247,13 +247,13 @@ public class TencentStatistics {
      */
     private static ListItemInfo findItem(String packageName) {
         StatisticDao dao = DatabaseManager.getInstance();
-        ListItemInfo item =  dao.getListItemInfo(packageName, 1);
+        ListItemInfo item =  dao.getListItemInfo(packageName, ListItemInfo.TYPE_FEATURED);
         return item;
     }
 
     private static void removeItem(String packageName) {
         StatisticDao dao = DatabaseManager.getInstance();
-        dao.deleteListItemInfo(packageName, 1);
+        dao.deleteListItemInfo(packageName, ListItemInfo.TYPE_FEATURED);
     }
 
     public static void reportDownloadSuccess(String packageName) {
