@@ -443,12 +443,12 @@ public class AccelerBubbleTextView extends BubbleTextView {
             flyView.setText("");
             // Pivot at the ring centre: horizontally the view centre, vertically the bitmap centre
             // plus top padding.
-            int _centerX = getWidth() / 2;
-            int _centerY = (int) (centerY + sTopPadding);
-            flyView.setPivotX(_centerX);
-            flyView.setPivotY(_centerY);
-            setPivotX(_centerX);
-            setPivotY(_centerY);
+            int pivotX = getWidth() / 2;
+            int pivotY = (int) (centerY + sTopPadding);
+            flyView.setPivotX(pivotX);
+            flyView.setPivotY(pivotY);
+            setPivotX(pivotX);
+            setPivotY(pivotY);
             startPulseAnimation();
 
             // Cleaning starts after the pulse; its result comes back through progressCallback.

@@ -77,13 +77,13 @@ public class AccelerationManager implements LauncherStateListener{
         List packages = new ArrayList();
         Context context = mApplicationContext;
         List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
-        for (PackageInfo packageInfo2 : packageInfos) {
+        for (PackageInfo packageInfo : packageInfos) {
             // Only packages without FLAG_SYSTEM are candidates.
-            if (!((packageInfo2.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) {
-                packages.add(packageInfo2.packageName);
-                DebugLog.d(TAG, "magh getInstalledApplications !system app: " + packageInfo2.packageName);
+            if (!((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) {
+                packages.add(packageInfo.packageName);
+                DebugLog.d(TAG, "magh getInstalledApplications !system app: " + packageInfo.packageName);
             } else {
-                DebugLog.d(TAG, "magh getInstalledApplications system app: " + packageInfo2.packageName);
+                DebugLog.d(TAG, "magh getInstalledApplications system app: " + packageInfo.packageName);
             }
         }
         return packages;
@@ -156,9 +156,9 @@ public class AccelerationManager implements LauncherStateListener{
     }
 
     final void killProcesses(List processes) {
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        activityManager.getMemoryInfo(mi);
-        long availMemory = mi.availMem;
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        long availMemory = memoryInfo.availMem;
         int process_count = processes.size();
         int killed_count = 0;
         // Checking scanning each pass lets stop() end the loop early; already stopped packages
@@ -167,18 +167,18 @@ public class AccelerationManager implements LauncherStateListener{
             String process = (String) processes.get(i);
             killBackgroundProcesses(process);
             for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
-                CleanCallback listener2 = (CleanCallback) iterator.next();
+                CleanCallback listener = (CleanCallback) iterator.next();
                 // Counter advances once per listener, so with two listeners and 5 processes
                 // onProgress reaches 10 against a total of 5.
                 killed_count++;
-                listener2.onProgress(killed_count, process_count);
+                listener.onProgress(killed_count, process_count);
             }
         }
 
-        activityManager.getMemoryInfo(mi);
+        activityManager.getMemoryInfo(memoryInfo);
         // Difference of available memory before and after; may be zero or negative if other apps
         // allocated meanwhile.
-        long freed = mi.availMem - availMemory;
+        long freed = memoryInfo.availMem - availMemory;
         long timeUsed = System.currentTimeMillis() - startTime;
         // Pads the run to at least 1600 ms from start(), e.g. 400 ms used sleeps 1200 ms, so a
         // finish animation has time to play.
@@ -188,9 +188,9 @@ public class AccelerationManager implements LauncherStateListener{
             } catch (Exception ex) {
                 ;
             }
-        for (Iterator iterator1 = listeners.iterator(); iterator1.hasNext();) {
-            CleanCallback listener1 = (CleanCallback) iterator1.next();
-            listener1.onCleanFinished(freed, availMemory);
+        for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+            CleanCallback listener = (CleanCallback) iterator.next();
+            listener.onCleanFinished(freed, availMemory);
         }
 
     }

@@ -24,9 +24,9 @@ class ShrinkEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         if (bubble.flyView != null) {
-            Animation animation1 = bubble.flyView.getAnimation();
-            if (animation1 != null) {
-                animation1.cancel();
+            Animation viewAnimation = bubble.flyView.getAnimation();
+            if (viewAnimation != null) {
+                viewAnimation.cancel();
             }
             bubble.flyView.drawStaticIcon();
             bubble.startSpinAnimation();

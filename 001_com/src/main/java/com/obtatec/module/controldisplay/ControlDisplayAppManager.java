@@ -308,26 +308,26 @@ public class ControlDisplayAppManager {
      * 从查询到的ResolveInfo列表中过滤掉隐藏列表中的应用，包名和类名都需匹配
      * */
     public List filterHiddenApps(Context context, List all) {
-        List tobedelAppIds = new ArrayList();
-        String tempdeprecatedPackageName = null;
-        String tempdeprecatedClassName = null;
+        List tobedelApps = new ArrayList();
+        String packageName = null;
+        String className = null;
         for (Iterator it = all.iterator(); it.hasNext();) {
-            ResolveInfo castIt = (ResolveInfo) it.next();
-            tempdeprecatedPackageName = castIt.activityInfo.packageName;
-            tempdeprecatedClassName = castIt.activityInfo.name;
+            ResolveInfo resolveInfo = (ResolveInfo) it.next();
+            packageName = resolveInfo.activityInfo.packageName;
+            className = resolveInfo.activityInfo.name;
             for (Iterator i = hideAppList.iterator(); i.hasNext();) {
                 ComponentName temp = (ComponentName) i.next();
                 // Both package and class must match. An entry with a null className never matches.
-                if (tempdeprecatedPackageName.equals(temp.getPackageName())
-                        && tempdeprecatedClassName.equals(temp.getClassName())) {
+                if (packageName.equals(temp.getPackageName())
+                        && className.equals(temp.getClassName())) {
                     // Removal waits until the loop ends, because removing during iteration of all
                     // would throw ConcurrentModificationException.
-                    tobedelAppIds.add(castIt);
+                    tobedelApps.add(resolveInfo);
                 }
             }
         }
 
-        for (Iterator iterator = tobedelAppIds.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = tobedelApps.iterator(); iterator.hasNext();) {
             ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
             all.remove(resolveInfo);
         }
@@ -341,10 +341,10 @@ public class ControlDisplayAppManager {
      * already in all.
      */
     public List appendAddedApps(Context context, List all) {
-        ResolveInfo tempdeprecatedName = null;
+        ResolveInfo resolveInfo = null;
         for (Iterator iterator = addAppList.iterator(); iterator.hasNext();) {
-            tempdeprecatedName = (ResolveInfo) iterator.next();
-            all.add(tempdeprecatedName);
+            resolveInfo = (ResolveInfo) iterator.next();
+            all.add(resolveInfo);
         }
         return all;
     }

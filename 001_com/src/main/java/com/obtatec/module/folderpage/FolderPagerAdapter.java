@@ -94,9 +94,9 @@ public class FolderPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// This works because instantiateItem returns the view itself as the key.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	/**

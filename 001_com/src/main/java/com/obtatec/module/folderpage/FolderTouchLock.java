@@ -16,7 +16,7 @@ class FolderTouchLock implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return consumeTouch;
 	}
 

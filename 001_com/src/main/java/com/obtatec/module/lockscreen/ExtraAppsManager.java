@@ -216,14 +216,14 @@ public class ExtraAppsManager implements LauncherStateListener{
             return false;
         }
         if(parentView instanceof CellLayout){
-            View parentView1 = (View)parentView.getParent();
-            DebugLog.d(TAG, "333 parentView = " + parentView1);
-            if(parentView1 == null){
+            View grandParentView = (View)parentView.getParent();
+            DebugLog.d(TAG, "333 parentView = " + grandParentView);
+            if(grandParentView == null){
                 return false;
             }
             // Only layouts directly under the workspace or hotseat are checked for their lock
             // state. Other containers fall through to the component match below.
-            if(parentView1 instanceof Workspace || parentView1 instanceof Hotseat){
+            if(grandParentView instanceof Workspace || grandParentView instanceof Hotseat){
                 boolean isLocked = ((CellLayout)parentView).isLocked();
                 if(isLocked){
                     return true;

@@ -206,7 +206,7 @@ public class SearchDataManager implements LauncherStateListener {
    */
   private static List removeSelf(Context context, List info) {
     String launcherClassName = Launcher.class.getName();
-    String myPkcName = context.getPackageName();
+    String myPackageName = context.getPackageName();
     String pkgName = null;
     String className = null;
     int removeIdx = -1;
@@ -215,7 +215,7 @@ public class SearchDataManager implements LauncherStateListener {
     for (int i = 0; i < size; i++) {
       className = ((ResolveInfo) info.get(i)).activityInfo.name;
       pkgName = ((ResolveInfo) info.get(i)).activityInfo.packageName;
-      if (myPkcName.equals(pkgName) && launcherClassName.equals(className)) {
+      if (myPackageName.equals(pkgName) && launcherClassName.equals(className)) {
         removeIdx = i;
       }
     }

@@ -480,9 +480,9 @@ public class SurpriseAppDetailView extends FrameLayout {
         // In folder page mode the view is placed right below the folder page content
         if (FolderPageHelper.getInstance().isPaged()) {
             FolderPage folderPage = folder.getPageController();
-            ViewGroup nw = folderPage.getContentLayout();
-            float translateY = nw.getY();
-            params.y = (int) (nw.getHeight() + translateY);
+            ViewGroup contentLayout = folderPage.getContentLayout();
+            float translateY = contentLayout.getY();
+            params.y = (int) (contentLayout.getHeight() + translateY);
         }else{
             params.y = (Utilities.getScreenHeight(getContext()) - height) / 2;
         }

@@ -424,10 +424,10 @@ public class UpgradeManager {
             LayoutInflater inflater = LayoutInflater.from(context);
             View mView = inflater.inflate(R.layout.check_item_dialog_holo_dark, null); 
             dialog.setView(mView);  
-            TextView warningTxt1 = (TextView)mView.findViewById(R.id.textView1);
-            warningTxt1.setTextColor(0xff000000);
+            TextView warningText = (TextView)mView.findViewById(R.id.textView1);
+            warningText.setTextColor(0xff000000);
             Resources res = context.getResources();
-            warningTxt1.setText(res.getString(R.string.network_warning));
+            warningText.setText(res.getString(R.string.network_warning));
             
             boolean flag = BitmapUtils.isAllowShowTrafficTips(context);
             final CheckBox checkBox = (CheckBox)mView.findViewById(R.id.check_box_flux);

@@ -15,7 +15,7 @@ class DialogIgnoreListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The field must be nulled here, because the helper only builds a new dialog when
         // confirmDialog is null. onIgnore runs after cleanup.
         dialogHelper.confirmDialog.dismiss();

@@ -17,7 +17,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
      * Returning false leaves key handling to the dialog's default behaviour.
      */
     @Override
-    public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // 不消费按键事件
         return false;
     }

@@ -62,9 +62,9 @@ class ServerConfigureUpdater implements Runnable {
                     folderSetting.setDisplayMode(sappdisplay);
                     folderSetting.setUrl(sappUrl);
                     resultList.add(folderSetting);
-                    String title = appdisplayFolder.toString();
-                    String title2 = appurlFolder.toString();
-                    DebugLog.debug("SurpriseApp.ServerConfigure", " foldersDisplay s " + title + " folderUrls " + title2);
+                    String foldersDisplayText = appdisplayFolder.toString();
+                    String folderUrlsText = appurlFolder.toString();
+                    DebugLog.debug("SurpriseApp.ServerConfigure", " foldersDisplay s " + foldersDisplayText + " folderUrls " + folderUrlsText);
                     Iterator<String> foldersDisplay = appdisplayFolder.keys();
                     Iterator<String> folderUrls = appurlFolder.keys();
                     while (foldersDisplay.hasNext()) {
