@@ -93,7 +93,7 @@ public class AccelerationManager implements LauncherStateListener{
         boolean isSystem;
         boolean isWhite;
         List needKilledList = new ArrayList();
-        List whiteList = WhiteListUtil.getWhiteAppList2(mApplicationContext);
+        List whiteList = WhiteListUtil.getWhiteAppList(mApplicationContext);
         try{
         	for (ActivityManager.RunningAppProcessInfo appProcessInfo : (List<ActivityManager.RunningAppProcessInfo>) appProcesses) {
 	            // Looks up by process name, so a name with a ':' suffix or one that matches no
@@ -134,7 +134,7 @@ public class AccelerationManager implements LauncherStateListener{
      */
     private List getNeedKilledPackages(List packages) {
         boolean isWhite = false;
-        List whiteList = WhiteListUtil.getWhiteAppList2(mApplicationContext);
+        List whiteList = WhiteListUtil.getWhiteAppList(mApplicationContext);
         List needKilledList = new ArrayList();
         for (String packageName : (List<String>) packages) {
             isWhite = false;

@@ -29,7 +29,7 @@ public class WhiteListUtil {
 	 * Builds the protected package list: this app, every input method, then system-manager
 	 * entries. Empty list on null context.
 	 */
-	public static List getWhiteAppList2(Context context) {
+	public static List getWhiteAppList(Context context) {
 	    Log.d(TAG, "magh getWhiteAppList()");
         List whiteAppList = new ArrayList();
         if (GnUtils.isNull(context)) {
@@ -39,7 +39,7 @@ public class WhiteListUtil {
         whiteAppList.addAll(getInputMethodPackages(context));
         List smWhiteAppList = getSystemManagerWhiteAppList(context);
             whiteAppList.addAll(smWhiteAppList);
-        // Always true once the own package is added at line 35, so the local fallback below is
+        // Always true once the own package is added above, so the local fallback below is
         // never reached from here.
         if (whiteAppList.size() > 0) {
             Log.d(TAG, "magh getWhiteAppList from sm whiteAppList=" + whiteAppList);
@@ -243,7 +243,7 @@ public class WhiteListUtil {
 		return packages;
 	}
 
-	public static List getRunningAppProcesses2(Context context) {
+	public static List getRunningAppProcesses(Context context) {
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List appProcesses = activityManager.getRunningAppProcesses();

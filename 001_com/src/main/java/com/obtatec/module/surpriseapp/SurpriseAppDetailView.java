@@ -310,7 +310,7 @@ public class SurpriseAppDetailView extends FrameLayout {
 			}
 		}
 		// Alpha gives only an end value, so the fade starts from the current alpha. The
-		// translation targets are the offsets from show2, so the view shrinks back toward the
+		// translation targets are the offsets from show, so the view shrinks back toward the
 		// surprise shortcut.
 		hideAnimator = AnimatorFactory.ofPropertyValuesHolder(this,
 				PropertyValuesHolder.ofFloat("alpha", 0f),
@@ -401,7 +401,7 @@ public class SurpriseAppDetailView extends FrameLayout {
     /**
      * Inflated with no root, so the caller attaches the view and its layout params.
      */
-    static SurpriseAppDetailView inflate2(Context context) {
+    static SurpriseAppDetailView inflate(Context context) {
         return (SurpriseAppDetailView) LayoutInflater.from(context).inflate(R.layout.theme_ad_detail, null);
     }
 
@@ -609,7 +609,7 @@ public class SurpriseAppDetailView extends FrameLayout {
      * A running show is not restarted, and a running hide is cancelled. The view is added to the
      * drag layer and marked shown only when it is not already attached.
      */
-    public void show2(boolean fromItem) {
+    public void show(boolean fromItem) {
     	if (showAnimator != null) {
 			if (showAnimator.isRunning()) {
 				return;
@@ -663,7 +663,7 @@ public class SurpriseAppDetailView extends FrameLayout {
         if (!fromFolder) {
             showLoadingState();
         }
-        show2(fromFolder);
+        show(fromFolder);
     }
 
     /**
@@ -738,7 +738,7 @@ public class SurpriseAppDetailView extends FrameLayout {
 
     /**
      * folder must still be set here. Afterwards it is null, so bindFolder has to run again before
-     * the next show2.
+     * the next show.
      */
     public void release() {
         detailLoaded = false;

@@ -240,7 +240,7 @@ public class SurpriseAppHelper implements ModuleInterface {
      */
     public void openSurpriseAppDetaiView(Folder folder, boolean isNetworking) {
         if (detailView == null || detailView.getContext() != folder.getLauncher()) {
-            detailView = SurpriseAppDetailView.inflate2(folder.getLauncher());
+            detailView = SurpriseAppDetailView.inflate(folder.getLauncher());
         }
         detailView.bindFolder(folder, true);
     }
@@ -410,7 +410,7 @@ public class SurpriseAppHelper implements ModuleInterface {
         mContext.getSharedPreferences(RECORDS, Context.MODE_PRIVATE).edit().putString(packageName, record).apply();
     }
 
-    public void putString2(String packageName, String record) {
+    public void putRecord(String packageName, String record) {
         saveRecordCode(packageName, record);
     }
 

@@ -50,7 +50,7 @@ public class SystemDialogManager implements IntentHandler,LauncherStateListener 
     public void init(Launcher launcher) {
         // Must run before broadcasts or resume reach UpgradeManager, because it stores the
         // Launcher used there.
-        upgradeManager.init2(launcher);
+        upgradeManager.init(launcher);
     }
 
     /**

@@ -53,7 +53,7 @@ public class UpgradeManager {
     private boolean isResumed = false;
 
     /**
-     * Set by init2. startInstall returns early while it is null, but the check, scan and save
+     * Set by init. startInstall returns early while it is null, but the check, scan and save
      * paths dereference it.
      */
     Launcher mLauncher;
@@ -332,7 +332,7 @@ public class UpgradeManager {
      * 
      * @param launcher
      */
-    public void init2(Launcher launcher) {
+    public void init(Launcher launcher) {
         DebugLog.d(TAG, "init");
         mLauncher = launcher;
         AppUpgradeHelper.getInstance().init(launcher);

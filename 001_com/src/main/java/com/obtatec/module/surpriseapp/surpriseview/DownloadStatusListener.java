@@ -55,7 +55,7 @@ class DownloadStatusListener implements DownloadListener2 {
         String value = detailView.getStatusRecord(packageName, 5);
         Log.w("SurpriseAppDetailView", "Silent install faile. recode = " + value);
         if (value != null) {
-            SurpriseAppHelper.getInstance(detailView.mContext).putString2(packageName, value);
+            SurpriseAppHelper.getInstance(detailView.mContext).putRecord(packageName, value);
         }
     }
 
@@ -96,7 +96,7 @@ class DownloadStatusListener implements DownloadListener2 {
         String value = detailView.getStatusRecord(packageName, 3);
         Log.w("SurpriseAppDetailView", "download app success. recode = " + value);
         if (value != null) {
-            SurpriseAppHelper.getInstance(detailView.mContext).putString2(packageName, value);
+            SurpriseAppHelper.getInstance(detailView.mContext).putRecord(packageName, value);
             SurpriseAppHelper.getInstance(detailView.mContext).reportDownloadStatus(packageName, 0);
         }
 
@@ -128,7 +128,7 @@ class DownloadStatusListener implements DownloadListener2 {
         String value = detailView.getStatusRecord(packageName, 4);
         Log.w("SurpriseAppDetailView", "silent install start. recode = " + value);
         if (value != null) {
-            SurpriseAppHelper.getInstance(detailView.mContext).putString2(packageName, value);
+            SurpriseAppHelper.getInstance(detailView.mContext).putRecord(packageName, value);
         }
     }
 
@@ -139,7 +139,7 @@ class DownloadStatusListener implements DownloadListener2 {
         }
         String value = detailView.getStatusRecord(packageName, 5);
         if (value != null) {
-            SurpriseAppHelper.getInstance(detailView.mContext).putString2(packageName, value);
+            SurpriseAppHelper.getInstance(detailView.mContext).putRecord(packageName, value);
         }
     }
 }

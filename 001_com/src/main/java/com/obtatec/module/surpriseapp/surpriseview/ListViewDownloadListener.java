@@ -83,7 +83,7 @@ class ListViewDownloadListener implements DownloadListener2 {
          Log.d("SurpriseApp.SurpriseAppListView", "Silent install faile. recode = " + recode);
          // buildRecordCode may return null, and in that case nothing is stored.
          if (recode != null){
-         SurpriseAppHelper.getInstance(listView.mContext).putString2(packageName,
+         SurpriseAppHelper.getInstance(listView.mContext).putRecord(packageName,
             		 recode);
          }
     }
@@ -157,7 +157,7 @@ class ListViewDownloadListener implements DownloadListener2 {
         // reportDownloadStatus(…, 0) is sent only when a record code was built, so a null code
         // also skips the status report.
         if (recode != null){
-        SurpriseAppHelper.getInstance(listView.mContext).putString2(packageName,
+        SurpriseAppHelper.getInstance(listView.mContext).putRecord(packageName,
             		 recode);
         SurpriseAppHelper.getInstance(listView.mContext).reportDownloadStatus(packageName, 0);
         }
@@ -195,7 +195,7 @@ class ListViewDownloadListener implements DownloadListener2 {
         String recode = listView.buildRecordCode(packageName, 4);
      	 Log.d("SurpriseApp.SurpriseAppListView", "silent install start. recode = " + recode);
          if (recode != null) {
-        SurpriseAppHelper.getInstance(listView.mContext).putString2(packageName,
+        SurpriseAppHelper.getInstance(listView.mContext).putRecord(packageName,
            		 recode);
          }
          int categoryId = SurpriseAppHelper.getInstance(listView.mContext).getStoredType(packageName);
@@ -218,7 +218,7 @@ class ListViewDownloadListener implements DownloadListener2 {
         }
         String recode = listView.buildRecordCode(packageName, 5);
          if (recode != null) {
-        SurpriseAppHelper.getInstance(listView.mContext).putString2(packageName,
+        SurpriseAppHelper.getInstance(listView.mContext).putRecord(packageName,
             		 recode);
          }
          int categoryId = SurpriseAppHelper.getInstance(listView.mContext).getStoredType(packageName);
