@@ -286,7 +286,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
         // Must run after trackPaint is created, since it sets the track color.
         updateMemoryLevel();
         progressPaint = new Paint();
-        progressPaint.setColor(0xFFFFFFFF);
+        progressPaint.setColor(Color.WHITE);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setAntiAlias(true);
         progressPaint.setStrokeWidth(progressWidth);

@@ -35,8 +35,8 @@ public class SearchMatcher {
     
     while (iterator.hasNext()) {
       HanziToPinyin.Token reading = (HanziToPinyin.Token) iterator.next();
-      // Type 2 tokens are appended unescaped and switch the query to title substring matching.
-      if (reading.mType == 2) {
+      // PINYIN tokens are appended unescaped and switch the query to title substring matching.
+      if (reading.mType == HanziToPinyin.Token.PINYIN) {
         result.wildcard = true;
         temp.append(reading.mTarget + ".*?");
       } else {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -425,7 +426,7 @@ public class UpgradeManager {
             View mView = inflater.inflate(R.layout.check_item_dialog_holo_dark, null); 
             dialog.setView(mView);  
             TextView warningText = (TextView)mView.findViewById(R.id.textView1);
-            warningText.setTextColor(0xff000000);
+            warningText.setTextColor(Color.BLACK);
             Resources res = context.getResources();
             warningText.setText(res.getString(R.string.network_warning));
             
