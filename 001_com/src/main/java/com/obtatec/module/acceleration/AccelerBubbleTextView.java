@@ -30,7 +30,6 @@ import android.widget.Toast;
 
 import com.android.launcher2.AmisysHelper;
 import com.android.launcher2.R;
-import com.android.launcher2.SysInfo;
 import com.android.launcher2.AnimatorFactory;
 import com.android.launcher2.BubbleTextView;
 import com.android.launcher2.IconCache;
@@ -343,13 +342,9 @@ public class AccelerBubbleTextView extends BubbleTextView {
             }
 
             String msg = progressPrefix + size + " " + progressLabel + result + "%";
-            Toast toast = Toast.makeText(mLauncher, msg, Toast.LENGTH_SHORT);
-            
-            toast.show();
+            Toast.makeText(mLauncher, msg, Toast.LENGTH_SHORT).show();
         } else {
-            Toast toast = Toast.makeText(mLauncher, progressFallback, Toast.LENGTH_SHORT);
-            
-            toast.show();
+            Toast.makeText(mLauncher, progressFallback, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -373,8 +368,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
 
         setText(shortcutInfo.title);
         setTag(shortcutInfo);
-        SysInfo helper = AmisysHelper.getInstance();
-        setTextSize(helper.textSize);
+        setTextSize(AmisysHelper.getInstance().textSize);
         setMinHeight(mMinHeight);
         setMinWidth(mMinWidth);
 
@@ -513,8 +507,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
 
         canvas.drawBitmap(bitmap, src, dst, progressPaint);
 
-        IconDrawable iconDrawable = new IconDrawable(newIcon);
-        setCompoundDrawablesWithIntrinsicBounds(null, iconDrawable, null, null);
+        setCompoundDrawablesWithIntrinsicBounds(null, new IconDrawable(newIcon), null, null);
     }
 
     /**
@@ -567,8 +560,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
         setText(info.title);
         setTag(info);
 
-        SysInfo helper = AmisysHelper.getInstance();
-        setTextSize(helper.textSize);
+        setTextSize(AmisysHelper.getInstance().textSize);
         mIconBitmap = imageHelper.getBitmap(mIconWidth, mIconHeight);
 
         Canvas canvas = new Canvas(mIconBitmap);

@@ -66,8 +66,7 @@ public class AccelerationManager implements LauncherStateListener{
         List appProcessList = activityManager.getRunningAppProcesses();
         DebugLog.d(TAG, "magh scanMemory :appProcessList" + appProcessList);
         if (appProcessList == null || appProcessList.size() <= 2) {
-            List packageList = getInstalledUserPackages();
-            return getNeedKilledPackages(packageList);
+            return getNeedKilledPackages(getInstalledUserPackages());
         } else {
             return getNeedKilledProcesses(appProcessList);
         }
@@ -75,8 +74,7 @@ public class AccelerationManager implements LauncherStateListener{
 
     private List getInstalledUserPackages() {
         List packages = new ArrayList();
-        Context context = mApplicationContext;
-        List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
+        List<PackageInfo> packageInfos = mApplicationContext.getPackageManager().getInstalledPackages(0);
         for (PackageInfo packageInfo : packageInfos) {
             // Only packages without FLAG_SYSTEM are candidates.
             if (!((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) {
@@ -202,8 +200,7 @@ public class AccelerationManager implements LauncherStateListener{
 		defaultList.add("com.sohu.inputmethod.sogou");
 		defaultList.add("com.hzxwkj.myshare.sdk");
 		if (context != null) {
-			String selfPkgName = context.getPackageName();
-			defaultList.add(selfPkgName);
+			defaultList.add(context.getPackageName());
 		}
 		return defaultList;
 	}

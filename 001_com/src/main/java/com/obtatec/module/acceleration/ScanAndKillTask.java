@@ -1,7 +1,5 @@
 package com.obtatec.module.acceleration;
 
-import java.util.List;
-
 class ScanAndKillTask
     implements Runnable {
 
@@ -15,8 +13,7 @@ class ScanAndKillTask
      */
     public void run() {
         manager.scanning = true;
-        List processes = manager.getProcessesToKill();
-        manager.killProcesses(processes);
+        manager.killProcesses(manager.getProcessesToKill());
         manager.scanning = false;
     }
 

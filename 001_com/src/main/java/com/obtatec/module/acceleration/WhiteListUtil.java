@@ -37,8 +37,7 @@ public class WhiteListUtil {
         }
         whiteAppList.add(context.getPackageName());
         whiteAppList.addAll(getInputMethodPackages(context));
-        List smWhiteAppList = getSystemManagerWhiteAppList(context);
-            whiteAppList.addAll(smWhiteAppList);
+            whiteAppList.addAll(getSystemManagerWhiteAppList(context));
         // Always true once the own package is added above, so the local fallback below is
         // never reached from here.
         if (whiteAppList.size() > 0) {
@@ -47,8 +46,7 @@ public class WhiteListUtil {
         }
         // Fallback list only; entries are matched by substring in AccelerationManager, so short
         // names protect more packages.
-        List localWhiteAppList = getLocalWhiteAppList(context);
-        whiteAppList.addAll(localWhiteAppList);
+        whiteAppList.addAll(getLocalWhiteAppList(context));
         Log.d(TAG, "magh getWhiteAppList from local whiteAppList=" + whiteAppList);
         return whiteAppList;
     }
@@ -62,8 +60,7 @@ public class WhiteListUtil {
 		defaultList.add("com.tencent.mobileqq");
 		defaultList.add("com.tencent.mm");
 		if (context != null) {
-			String selfPkgName = context.getPackageName();
-			defaultList.add(selfPkgName);
+			defaultList.add(context.getPackageName());
 		}
 		return defaultList;
 	}
@@ -188,8 +185,7 @@ public class WhiteListUtil {
 		// A dummy asset URI with an mpeg type is used only to find activities that can open audio
 		// files.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		Uri uri = Uri.parse("file:///android_asset/gionee");
-		intent.setDataAndType(uri, "audio/mpeg");
+		intent.setDataAndType(Uri.parse("file:///android_asset/gionee"), "audio/mpeg");
 		try {
 			List<ResolveInfo> musicAppInfo = context.getPackageManager()
 					.queryIntentActivities(
@@ -246,8 +242,7 @@ public class WhiteListUtil {
 	public static List getRunningAppProcesses(Context context) {
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List appProcesses = activityManager.getRunningAppProcesses();
-		return appProcesses;
+		return activityManager.getRunningAppProcesses();
 	}
 
 	/**

@@ -69,8 +69,7 @@ public final class BlurManager implements ModuleInterface {
         boolean isGoodStatus = true;
         String storageState = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(storageState)) {
-            File sdcardDir = Environment.getExternalStorageDirectory();
-            StatFs sf = new StatFs(sdcardDir.getPath());
+            StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
             long blockSize = sf.getBlockSize();
             long availCount = sf.getAvailableBlocks();
             if (availCount * blockSize < LOW_STORAGE_SIZE) {
@@ -93,8 +92,7 @@ public final class BlurManager implements ModuleInterface {
         final String path = builder.toString();
         boolean hasCreateBlurWallpaperFolder = checkFilePath(path);
         if (hasCreateBlurWallpaperFolder) {
-            WallpaperManager wpManager = WallpaperManager.getInstance(mContext);
-            Bitmap bitmap = wpManager.getBitmap();
+            Bitmap bitmap = WallpaperManager.getInstance(mContext).getBitmap();
             if (bitmap != null && !bitmap.isRecycled()) {
                 // This appends to the same builder, which is why the folder path was copied to a
                 // string first.
@@ -105,8 +103,7 @@ public final class BlurManager implements ModuleInterface {
                 if (blurWallPaperFile.exists()) {
                     blurWallPaperFile.delete();
                 }
-                Blur blur = Blur.getInstance();
-                blur.generateBlurBitmap(bitmap, mContext.getResources(), 5,
+                Blur.getInstance().generateBlurBitmap(bitmap, mContext.getResources(), 5,
                         new Blur.BitmapCallback() {
                             @Override
                             public void onComplete(Bitmap blurBitmap) {
@@ -194,8 +191,7 @@ public final class BlurManager implements ModuleInterface {
         if (x < 0 || y < 0 || width < 0 || height < 0) {
             return blurWallPaper;
         }
-        WallpaperManager wm = WallpaperManager.getInstance(mContext);
-        WallpaperInfo info = wm.getWallpaperInfo();
+        WallpaperInfo info = WallpaperManager.getInstance(mContext).getWallpaperInfo();
         // A blurred copy only exists for static (non-live) wallpapers.
         if (null == info) {
             Bitmap bitmap = getBlurWallpaper();
@@ -270,8 +266,7 @@ public final class BlurManager implements ModuleInterface {
                 if (file.exists()) {
                     file.delete();
                 }
-                WallpaperManager manager = WallpaperManager.getInstance(context);
-                WallpaperInfo wallpaperInfo = manager.getWallpaperInfo();
+                WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(context).getWallpaperInfo();
                 if (null == wallpaperInfo) {
                     blurWallPaper();
                 }

@@ -84,8 +84,7 @@ public class BreatheAnimationHelper {
             // invalidated.
             if (v instanceof PreInstallShortcut) {
                 PreInstallShortcut shortcut = (PreInstallShortcut) v;
-                BubbleTextView textview = shortcut.getTitleView();
-                textview.invalidate();
+                shortcut.getTitleView().invalidate();
             } else if (v instanceof BubbleTextView) {
                 v.invalidate();
             }
@@ -108,8 +107,7 @@ public class BreatheAnimationHelper {
             } else {
                 if (view instanceof PreInstallShortcut) {
                     PreInstallShortcut shortcut = (PreInstallShortcut) view;
-                    BubbleTextView textview = shortcut.getTitleView();
-                    textview.invalidate();
+                    shortcut.getTitleView().invalidate();
                 }
                 // Setting the repeat count to 0 lets the current cycle finish instead of cutting
                 // the animation off.
@@ -126,8 +124,7 @@ public class BreatheAnimationHelper {
                 clearCellAnimation(view);
                 if (view instanceof PreInstallShortcut) {
                     PreInstallShortcut shortcut = (PreInstallShortcut) view;
-                    BubbleTextView textview = shortcut.getTitleView();
-                    textview.invalidate();
+                    shortcut.getTitleView().invalidate();
                 }
                 view.invalidate();
             }

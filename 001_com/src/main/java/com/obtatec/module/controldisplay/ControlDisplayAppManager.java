@@ -110,9 +110,7 @@ public class ControlDisplayAppManager {
                     // className may still be null if the tag has no className attribute; such an
                     // entry is skipped, since ComponentName rejects a null class name.
                     if (className != null) {
-                        ComponentName item = new ComponentName(packageName, className);
-
-                        hideAppList.add(item);
+                        hideAppList.add(new ComponentName(packageName, className));
                     }
                 }
                 eventType = parser.next();
@@ -199,8 +197,7 @@ public class ControlDisplayAppManager {
                         }
                     }
 
-                    ComponentName item = new ComponentName(packageName, className);
-                    hideWidgetList.add(item);
+                    hideWidgetList.add(new ComponentName(packageName, className));
                 }
                 eventType = parser.next();
             } while (eventType != XmlPullParser.END_DOCUMENT);

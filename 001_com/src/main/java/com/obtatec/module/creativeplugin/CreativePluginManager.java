@@ -45,8 +45,7 @@ public class CreativePluginManager implements ModuleInterface {
      * shared.
      */
     public ArrayList<View> getCreativePluginViewList() {
-        ArrayList<View> resetCreativeFolderViewList = new ArrayList<View>();
-        return resetCreativeFolderViewList;
+        return new ArrayList<View>();
     }
 
     public boolean isModuleTurnedOn() {

@@ -121,8 +121,7 @@ public class DefaultLauncherManager implements LauncherStateListener {
         final Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
 
-        PackageManager pm = context.getPackageManager();
-        final ResolveInfo res = pm.resolveActivity(intent, 0 /* flags */);
+        final ResolveInfo res = context.getPackageManager().resolveActivity(intent, 0 /* flags */);
 
         // resolveActivity returns package "android" when no default HOME is set, which counts as
         // no home here.

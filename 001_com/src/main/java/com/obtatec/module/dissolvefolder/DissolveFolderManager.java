@@ -312,16 +312,14 @@ public class DissolveFolderManager implements LauncherStateListener {
 				DissolveItem p = dissolveFolderPointViewList.get(0);
 				p.view.setVisibility(View.INVISIBLE);
 				mLauncher.getDragLayer().addView(p.view);
-				ObjectAnimator animator = createMoveAnimator(callback, p, true);
-				animator.start();
+				createMoveAnimator(callback, p, true).start();
 			} else {
 				AnimatorSet animatorSet = new AnimatorSet();
 				for(int i = 0; i < size; i++) {
 					DissolveItem p = dissolveFolderPointViewList.get(i);
 					p.view.setVisibility(View.INVISIBLE);
 					mLauncher.getDragLayer().addView(p.view);
-					ObjectAnimator animator = createMoveAnimator(callback, p, (i == size - 1));
-					animlist.add(animator);
+					animlist.add(createMoveAnimator(callback, p, (i == size - 1)));
 				}
 				
 				animatorSet.setStartDelay(10);

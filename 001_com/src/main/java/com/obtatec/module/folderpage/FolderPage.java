@@ -134,8 +134,7 @@ public class FolderPage extends RelativeLayout {
 
 
 	public void showFolder(Folder folder) {
-		int index = folders.indexOf(folder);
-		pager.setCurrentItem(index);
+		pager.setCurrentItem(folders.indexOf(folder));
 		Folder currentFolder = getCurrentFolder();
 		// The single title editor is rebound to whichever folder is shown.
 		currentFolder.setNameEditor(editText);

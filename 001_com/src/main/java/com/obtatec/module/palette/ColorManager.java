@@ -19,8 +19,7 @@ public class ColorManager {
 		int r = Color.red(fontColor);
 		int g = Color.green(fontColor);
 		int b = Color.blue(fontColor);
-		RGB rgb = new RGB(r,g,b);
-		return getInverseColor(rgb);
+		return getInverseColor(new RGB(r,g,b));
 	}
 	
 	/**
@@ -31,8 +30,7 @@ public class ColorManager {
 		HSV hsv = makeHSV(rgb);
 		HSV optColor = makeOptColor(hsv);
 		RGB newrgb = makeRGB(optColor);
-		int result = Color.rgb(newrgb.mR, newrgb.mG, newrgb.mB);
-		return result;
+		return Color.rgb(newrgb.mR, newrgb.mG, newrgb.mB);
 	}
 
 	public int getColor(Bitmap bitmap) {
@@ -71,8 +69,7 @@ public class ColorManager {
 		int r = (int) (red_data / length);
 		int g = (int) (green_data / length);
 		int b = (int) (blue_data / length);
-		RGB result = new RGB(r, g, b);
-		return result;
+		return new RGB(r, g, b);
 	}
 
 	/**

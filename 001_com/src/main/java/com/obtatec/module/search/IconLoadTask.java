@@ -14,7 +14,7 @@ import java.util.List;
  * activity to re-run its search.
  */
 class IconLoadTask implements AsyncSeqTaskExecutor.Task {
-  private boolean mMbCanceled;
+  private boolean mCanceled;
   private ArrayList items = new ArrayList();
   private List specialItems = new ArrayList();
   private Context mContext;
@@ -39,7 +39,7 @@ class IconLoadTask implements AsyncSeqTaskExecutor.Task {
 
   @Override
   public void cancel() {
-    mMbCanceled = true;
+    mCanceled = true;
   }
 
   @Override
@@ -54,7 +54,7 @@ class IconLoadTask implements AsyncSeqTaskExecutor.Task {
   public void run() {
     int sum = items.size();
     int i = 0;
-    while (i < sum && !mMbCanceled) {
+    while (i < sum && !mCanceled) {
       loadIcon((SearchItem) items.get(i));
       i++;
     }
@@ -64,7 +64,7 @@ class IconLoadTask implements AsyncSeqTaskExecutor.Task {
     while (iterator.hasNext()) {
       item = (SearchItem) iterator.next();
       // Special entries load their icon from resolveInfo rather than from the icon cache.
-      if (!mMbCanceled) {
+      if (!mCanceled) {
         item.mIcon = GnUtils.loadAppIcon(mContext, item.resolveInfo);
       } else {
         break;

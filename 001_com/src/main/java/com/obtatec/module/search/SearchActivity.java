@@ -109,8 +109,7 @@ public class SearchActivity extends AmigoActivity implements View.OnTouchListene
 			if (hasIntent) {
 				intent = item.getIntent();
 			} else {
-				ComponentName name = new ComponentName(item.mPackageName, item.mClassName);
-				intent.setComponent(name);
+				intent.setComponent(new ComponentName(item.mPackageName, item.mClassName));
 				intent.setAction(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -71,8 +71,7 @@ public class SearchDataManager implements LauncherStateListener {
   }
 
   static Drawable loadIcon(String pkg, String cls, ResolveInfo resolveInfo) {
-    ComponentName name = new ComponentName(pkg, cls);
-    Bitmap icon = mIconCache.getResolveIcon(name, resolveInfo, null);
+    Bitmap icon = mIconCache.getResolveIcon(new ComponentName(pkg, cls), resolveInfo, null);
     return new BitmapDrawable(icon);
   }
 

@@ -28,8 +28,7 @@ public class SearchManager implements ModuleInterface {
      */
     public void startAmigoSearchActivity(Launcher launcher, int enterType) {
         try {
-            Intent intent = new Intent(launcher, SearchActivity.class);
-            launcher.startActivity(intent);
+            launcher.startActivity(new Intent(launcher, SearchActivity.class));
             launcher.overridePendingTransition(R.anim.search_alpha_enter, R.anim.search_alpha_exit);
             Utilities.searchClickStatistics(launcher);
         } catch (Exception e) {

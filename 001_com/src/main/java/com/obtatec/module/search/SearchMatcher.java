@@ -6,7 +6,6 @@ import com.android.launcher2.settings.HanziToPinyin.Token;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
@@ -90,9 +89,7 @@ public class SearchMatcher {
   public static boolean matchesText(SearchQuery query, String target) {
     boolean result = false;
     if (!query.empty && query.pattern != null) {
-      Pattern pattern = query.pattern;
-      Matcher matcher = pattern.matcher(target);
-      result = matcher.matches();
+      result = query.pattern.matcher(target).matches();
     }
     return result;
   }

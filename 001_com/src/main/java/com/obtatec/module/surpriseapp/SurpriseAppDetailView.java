@@ -3,11 +3,9 @@ package com.obtatec.module.surpriseapp;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -30,7 +28,6 @@ import android.widget.Toast;
 import com.android.launcher2.AnimatorFactory;
 import com.android.launcher2.DragLayer;
 import com.android.launcher2.Folder;
-import com.android.launcher2.Launcher;
 import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.LauncherUtils;
 import com.android.launcher2.Utilities;
@@ -184,8 +181,7 @@ public class SurpriseAppDetailView extends FrameLayout {
      * it.
      */
     private void resetViews() {
-        Drawable defaultIcon = SurpriseAppHelper.getInstance(this.mContext).getDefaultIcon();
-        iconView.setImageDrawable(defaultIcon);
+        iconView.setImageDrawable(SurpriseAppHelper.getInstance(this.mContext).getDefaultIcon());
 
         titleView.setText("");
         summaryView.setText("");
@@ -216,8 +212,7 @@ public class SurpriseAppDetailView extends FrameLayout {
     }
     
     private void startLoaderThread() {
-        LoaderThread thread = new LoaderThread(this);
-        thread.start();
+        new LoaderThread(this).start();
     }
 
     /**
@@ -368,8 +363,7 @@ public class SurpriseAppDetailView extends FrameLayout {
     }
 
     private void bindDescription(AppDetailInfo detailInfo) {
-    	String description = detailInfo.getDescription();
-        this.descriptionView.setText(description);
+        this.descriptionView.setText(detailInfo.getDescription());
     }
 
     final boolean isSameApp(String packageName) {
@@ -383,9 +377,7 @@ public class SurpriseAppDetailView extends FrameLayout {
      */
     private void bindIcon(AppDetailInfo detailInfo) {
         if (folderItem != null && folderItem.getBitmap() != null) {
-            Bitmap bitmap = folderItem.getBitmap();
-            Drawable drawable = new BitmapDrawable(getResources(), bitmap);
-            iconView.setImageDrawable(drawable);
+            iconView.setImageDrawable(new BitmapDrawable(getResources(), folderItem.getBitmap()));
         } else {
             PreviewRequest previewRequest = new PreviewRequest();
             previewRequest.category = categoryId;
@@ -529,9 +521,7 @@ public class SurpriseAppDetailView extends FrameLayout {
     }
 
     final void showToast(int resId) {
-        Resources res = mContext.getResources();
-        String text = res.getString(resId);
-        Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, mContext.getResources().getString(resId), Toast.LENGTH_SHORT).show();
     }
 
     public boolean isShowing() {
@@ -619,9 +609,7 @@ public class SurpriseAppDetailView extends FrameLayout {
             hideAnimator.cancel();
         }
         if (getParent() == null) {
-        	Launcher launcher = folder.getLauncher();
-			DragLayer dragLayer = launcher.getDragLayer();
-            dragLayer.addView(this);
+            folder.getLauncher().getDragLayer().addView(this);
             updateLayoutParams();
             if (FolderPageHelper.getInstance().isPaged() && folder != null) {
                 FolderPage folderPage = folder.getPageController();

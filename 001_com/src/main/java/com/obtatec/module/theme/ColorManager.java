@@ -258,7 +258,6 @@ public class ColorManager {
 		int r = Color.red(color);
 		int g = Color.green(color);
 		int b = Color.blue(color);
-		RgbColor rgbColor = new RgbColor(this, r, g, b);
-		return optimizeColor(rgbColor);
+		return optimizeColor(new RgbColor(this, r, g, b));
 	}
 }

@@ -49,13 +49,11 @@ public class PaletteManager implements LauncherStateListener {
             DebugLog.e(TAG, "initBodyTextColor bitmap is error! ");
             resetColor();
         } else {
-            int pcolor = extractColor(bitmap);
-            applyTextColor(pcolor);
+            applyTextColor(extractColor(bitmap));
         }
 
         if (colorListener != null) {
-            int color = getCurrentColor();
-            colorListener.onColorChanged(color);
+            colorListener.onColorChanged(getCurrentColor());
         }
     }
 
@@ -188,8 +186,7 @@ public class PaletteManager implements LauncherStateListener {
         if (WallpaperManager.getInstance(mContext).getWallpaperInfo() != null && !hasColorOverride()) {
         	resetColor();
             if (colorListener != null) {
-                int color = getCurrentColor();
-                colorListener.onColorChanged(color);
+                colorListener.onColorChanged(getCurrentColor());
             }
         }
     }

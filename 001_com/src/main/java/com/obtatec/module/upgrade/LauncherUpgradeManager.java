@@ -248,8 +248,7 @@ public class LauncherUpgradeManager {
         mDownloadNotifition = new Notification();
         mDownloadNotifition.tickerText = tickerText;
         mDownloadNotifition.when = System.currentTimeMillis();
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
-        mDownloadNotifition.contentIntent = contentIntent;
+        mDownloadNotifition.contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
         mDownloadNotifition.icon = R.drawable.launcher_icon;        
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.upgrade_download_notification);
         contentView.setTextViewText(R.id.upgrade_notificationTitle, tickerText);             
@@ -422,8 +421,7 @@ public class LauncherUpgradeManager {
     
     public void updateNotificationTickname() {
         if (mDownloadNotifition != null && mNotifyManager != null) {  
-            String tickerText = mContext.getString(R.string.application_name)+mContext.getString(R.string.upgrade);
-            mDownloadNotifition.tickerText = tickerText;
+            mDownloadNotifition.tickerText = mContext.getString(R.string.application_name)+mContext.getString(R.string.upgrade);
         }
     }
     
@@ -625,7 +623,6 @@ public class LauncherUpgradeManager {
     };
     
     protected void startupUpgradeActivity(Context context) {
-    	Intent intent = new Intent(context,LauncherUpgradeActivity.class);
-    	context.startActivity(intent);
+    	context.startActivity(new Intent(context,LauncherUpgradeActivity.class));
 	}        
 }

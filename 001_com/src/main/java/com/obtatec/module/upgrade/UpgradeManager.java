@@ -341,8 +341,7 @@ public class UpgradeManager {
         if (null != notification && null != notificationManager) {
             final String downString = mContext.getString(R.string.download);
             final String darkStr = mContext.getString(R.string.string_dark_2);
-            String notificationTickerStr = downString + darkStr;
-            notification.tickerText = notificationTickerStr;
+            notification.tickerText = downString + darkStr;
         }
     }
     
@@ -457,8 +456,7 @@ public class UpgradeManager {
     }
     
     protected void openUpgradeActivity(Context context) {
-        Intent intent = new Intent(context, LauncherUpgradeActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, LauncherUpgradeActivity.class));
     }
     
     public void installDownloadedApk(String path) {

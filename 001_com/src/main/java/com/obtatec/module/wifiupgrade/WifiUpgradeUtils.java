@@ -69,8 +69,7 @@ public class WifiUpgradeUtils {
     public static long getLastCheckTime(Context context) {
         final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns 0 when nothing was saved, which StartCheckTask treats as overdue.
-        final long time = settings.getLong(KEY_LAST_CHECK_TIME, 0);
-        return time;
+        return settings.getLong(KEY_LAST_CHECK_TIME, 0);
     }
 
     /**

@@ -126,8 +126,7 @@ public class ServerConfigure {
 
     private boolean hasFlagFile() {
         String flagFilePath = Environment.getExternalStorageDirectory() + File.separator + FLAG_FILE_NAME;
-        File f = new File(flagFilePath);
-        return f.exists();
+        return new File(flagFilePath).exists();
     }
 
     public void loadDefaultConfigIfNeeded() {

@@ -81,8 +81,7 @@ class ServerConfigureUpdater implements Runnable {
                         String fappurl = JsonUtils.optString(appurlFolder, key, "");
                         owner.updateFolderUrl(categoryId, fappurl, resultList);
                     }
-                    String result = resultList.toString();
-                    DebugLog.debug("SurpriseApp.ServerConfigure", "updateConfig reslut is " + result);
+                    DebugLog.debug("SurpriseApp.ServerConfigure", "updateConfig reslut is " + resultList.toString());
                     owner.dataStore.reset();
                     owner.dataStore.updateFolderSettings(resultList);
                     if (!isDefaultConfig) {

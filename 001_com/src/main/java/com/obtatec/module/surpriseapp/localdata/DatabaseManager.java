@@ -14,8 +14,7 @@ public class DatabaseManager {
     public static synchronized StatisticDao getInstance() {
         if (instance == null) {
             // Uses the application-wide Context, so there is no Activity to leak.
-            Context mContext = LauncherAppState.getInstance().getContext();
-            instance = new SurpriseAppDatabase(mContext);
+            instance = new SurpriseAppDatabase(LauncherAppState.getInstance().getContext());
         }
         return instance;
     }

@@ -575,8 +575,7 @@ public class SurpriseAppDatabase implements StatisticDao {
         if (appIconCache.isEmpty()) {
             return;
         }
-        Set<Map.Entry<Integer, SurpriseAppCommentIconInfo>> entrys = appIconCache.entrySet();
-        for (Iterator<?> iter = entrys.iterator(); iter.hasNext();) {
+        for (Iterator<?> iter = appIconCache.entrySet().iterator(); iter.hasNext();) {
             Map.Entry<?, ?> entry = (Map.Entry<?, ?>) iter.next();
             SurpriseAppCommentIconInfo iconInfo = (SurpriseAppCommentIconInfo) entry.getValue();
             int category = (Integer) entry.getKey();
@@ -906,8 +905,7 @@ public class SurpriseAppDatabase implements StatisticDao {
 
     @Override
     public String getFolderUrl(int categoryId) {
-        FolderSettingInfo settingsInfo = getFolderSettings(categoryId);
-        return settingsInfo.getUrl();
+        return getFolderSettings(categoryId).getUrl();
     }
 
     @Override

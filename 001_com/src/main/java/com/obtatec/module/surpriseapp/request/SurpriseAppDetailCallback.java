@@ -35,8 +35,7 @@ class SurpriseAppDetailCallback implements DataCallback {
                 + errorCode + " result = " + result);
         if (errorCode == 0) {
             try {
-                JSONObject jsonObject = new JSONObject(result);
-                TencentAppDetailInfo appInfo = TencentAppDetailInfo.fromJson(categoryId, jsonObject);
+                TencentAppDetailInfo appInfo = TencentAppDetailInfo.fromJson(categoryId, new JSONObject(result));
                 DebugLog.d(TAG,"licf GetSurpriseAppDetailCallback appInfo = " + appInfo);
                 detailListener.onUpdateFinished(appInfo);
             } catch (Exception e) {

@@ -72,8 +72,7 @@ public class TencentStatistics {
      */
     public static void reportAppInfoExposure(int categoryId, int position) {
         DebugLog.d(TAG, "jdoe statistic app info begin , categoryId is " + categoryId + " position " + position);
-        ListItemInfo item = SurpriseAppManager.getSurpriseApp(categoryId, position);
-        reportAppInfo(item, position + 1);
+        reportAppInfo(SurpriseAppManager.getSurpriseApp(categoryId, position), position + 1);
     }
 
     /**
@@ -246,14 +245,11 @@ public class TencentStatistics {
      * Returns null when no type-1 record exists for the package.
      */
     private static ListItemInfo findItem(String packageName) {
-        StatisticDao dao = DatabaseManager.getInstance();
-        ListItemInfo item =  dao.getListItemInfo(packageName, ListItemInfo.TYPE_FEATURED);
-        return item;
+        return DatabaseManager.getInstance().getListItemInfo(packageName, ListItemInfo.TYPE_FEATURED);
     }
 
     private static void removeItem(String packageName) {
-        StatisticDao dao = DatabaseManager.getInstance();
-        dao.deleteListItemInfo(packageName, ListItemInfo.TYPE_FEATURED);
+        DatabaseManager.getInstance().deleteListItemInfo(packageName, ListItemInfo.TYPE_FEATURED);
     }
 
     public static void reportDownloadSuccess(String packageName) {
