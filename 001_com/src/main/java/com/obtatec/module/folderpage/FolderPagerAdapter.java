@@ -43,7 +43,7 @@ public class FolderPagerAdapter extends PagerAdapter {
 		// Reverses instantiateItem. The folder is unmarked as open and stops being a drop target.
 		folder.folderInfo.mOpened = false;
 		mLauncher.getDragController().removeDropTarget(folder);
-		((ViewPager) container).removeView(folder);
+		container.removeView(folder);
 	}
 
 	@Override
