@@ -117,7 +117,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
     private int mMaxHeight = 0;
     private int mMaxWidth = 0;
 
-    private AccelerationManager imageHelper;
+    private AccelerationManager accelerationManager;
 
     /**
      * Time the last run finished; startAcceleration refuses to start within 1000 ms of it.
@@ -147,7 +147,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
 
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.2f);
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.2f);
-        PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("rotation", 0, 360 * 3200);
+        PropertyValuesHolder pvhRotation = PropertyValuesHolder.ofFloat("rotation", 0, 360 * 3200);
         
         ObjectAnimator bounceAnim = AnimatorFactory
                 .ofPropertyValuesHolder(flyView, pvhX, pvhY);
@@ -155,7 +155,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
         bounceAnim.start();
         
         ObjectAnimator animator = AnimatorFactory.ofPropertyValuesHolder(flyView,
-                pvhAlpha);
+                pvhRotation);
         int duration = (scaleUpDuration + scaleDownDuration + delayDuration) * 30;
         animator.setDuration(duration);
         animator.start();
@@ -198,7 +198,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
         PropertyValuesHolder pvhShrinkX = PropertyValuesHolder.ofFloat("scaleX", 1.2f, 0);
         PropertyValuesHolder pvhShrinkY = PropertyValuesHolder.ofFloat("scaleY", 1.2f, 0);
         
-        PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("rotation", 0, 180);
+        PropertyValuesHolder pvhRotation = PropertyValuesHolder.ofFloat("rotation", 0, 180);
         ObjectAnimator bounceAnim = AnimatorFactory
                 .ofPropertyValuesHolder(flyView, pvhX, pvhY);
         bounceAnim.setDuration(500);
@@ -211,7 +211,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
         
         shrinkAnim.addListener(new RestoreListener(this));
         ObjectAnimator animator = AnimatorFactory.ofPropertyValuesHolder(flyView,
-                pvhAlpha);
+                pvhRotation);
         animator.setDuration(700);
         animator.start();
         
@@ -304,7 +304,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
         progressLabel = r.getString(R.string.air_acceleration_toast_speed);
         progressFallback = r.getString(R.string.air_acceleration_good);
         label = r.getString(R.string.plugin_air_acceleration);
-        imageHelper = AccelerationManager.getInstance();
+        accelerationManager = AccelerationManager.getInstance();
         mCanDelete = false;
     }
 
@@ -312,10 +312,10 @@ public class AccelerBubbleTextView extends BubbleTextView {
      * The second parameter receives totalBytes. Example: 30 MB freed of 200 MB gives 15, which is
      * raised to 31 by the 20 to 50 MB band.
      */
-    final void showProgressToast(long bytes, long percent) {
+    final void showProgressToast(long bytes, long total) {
         // With a total of 0 and positive bytes, float division gives Infinity. The int cast turns
         // that into Integer.MAX_VALUE, which is later shown as 98.
-        int result = (int) ((float) bytes / (float) percent * 100);
+        int result = (int) ((float) bytes / (float) total * 100);
 
         // Zero or negative bytes show only the fallback message.
         if (bytes > 0) {
@@ -353,7 +353,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
      * then never starts and isRunning stays true.
      */
     public void registerProgress() {
-        imageHelper.addListener(progressCallback);
+        accelerationManager.addListener(progressCallback);
     }
 
     /**
@@ -446,18 +446,18 @@ public class AccelerBubbleTextView extends BubbleTextView {
             startPulseAnimation();
 
             // Cleaning starts after the pulse; its result comes back through progressCallback.
-            imageHelper.start();           
+            accelerationManager.start();           
             
         }
     }
 
     /**
-     * Draws a new bitmap from imageHelper, cleared first. Example: a 96x96 bitmap with 6 px
+     * Draws a new bitmap from accelerationManager, cleared first. Example: a 96x96 bitmap with 6 px
      * padding gives radius 42. The negative sweep runs counter-clockwise, so 60% usage draws 216
      * degrees.
      */
     public void refreshIcon() {
-        mIconBitmap = imageHelper.getBitmap(mIconWidth, mIconHeight);
+        mIconBitmap = accelerationManager.getBitmap(mIconWidth, mIconHeight);
         Canvas canvas = new Canvas(mIconBitmap);
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
                 | Paint.FILTER_BITMAP_FLAG));
@@ -490,7 +490,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
      * Places a 16 dp square image at the ring centre computed by the last refreshIcon.
      */
     public void drawStaticIcon() {
-        Bitmap newIcon = imageHelper.getDefaultBitmap(mIconBitmap.getWidth(),
+        Bitmap newIcon = accelerationManager.getDefaultBitmap(mIconBitmap.getWidth(),
                 mIconBitmap.getHeight());
         Canvas canvas = new Canvas(newIcon);
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
@@ -535,8 +535,8 @@ public class AccelerBubbleTextView extends BubbleTextView {
     }
 
     @Override
-    public void updateWorkspaceAttributes(long container, int screen, int cellX) {
-        super.updateWorkspaceAttributes(container, screen, cellX);
+    public void updateWorkspaceAttributes(long container, int spanX, int spanY) {
+        super.updateWorkspaceAttributes(container, spanX, spanY);
     }
 
     @Override
@@ -561,7 +561,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
         setTag(info);
 
         setTextSize(AmisysHelper.getInstance().textSize);
-        mIconBitmap = imageHelper.getBitmap(mIconWidth, mIconHeight);
+        mIconBitmap = accelerationManager.getBitmap(mIconWidth, mIconHeight);
 
         Canvas canvas = new Canvas(mIconBitmap);
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
@@ -572,7 +572,7 @@ public class AccelerBubbleTextView extends BubbleTextView {
                 new BitmapDrawable(mIconBitmap));
         mIconBitmap = scaleBitmap(mIconBitmap, mIconWidth, mIconHeight);
 
-        // refreshIcon assigns a new bitmap from imageHelper, so the info stores that ring bitmap.
+        // refreshIcon assigns a new bitmap from accelerationManager, so the info stores that ring bitmap.
         refreshIcon();
         info.setIcon(mIconBitmap);
         info.setAppIcon(mIconBitmap);
