@@ -206,7 +206,7 @@ public class AccelerationManager implements LauncherStateListener{
 	}
     
     private void killBackgroundProcesses(String process) {
-        Method mMethodKillBackgroundProcesses;
+        Method forceStopPackage;
         try {
             // Strips a ':sub' process suffix so the package name is passed, e.g. "a.b:push"
             // becomes "a.b".
@@ -217,11 +217,11 @@ public class AccelerationManager implements LauncherStateListener{
             activityManager.killBackgroundProcesses(process);
             // After the public kill, the hidden forceStopPackage is also called reflectively;
             // failure is only logged.
-            mMethodKillBackgroundProcesses = activityManager.getClass().getDeclaredMethod("forceStopPackage", new Class[] {
+            forceStopPackage = activityManager.getClass().getDeclaredMethod("forceStopPackage", new Class[] {
                 String.class
             });
-            mMethodKillBackgroundProcesses.setAccessible(true);
-            mMethodKillBackgroundProcesses.invoke(activityManager, new Object[] {
+            forceStopPackage.setAccessible(true);
+            forceStopPackage.invoke(activityManager, new Object[] {
                 process
             });
         } catch (Exception ex) {

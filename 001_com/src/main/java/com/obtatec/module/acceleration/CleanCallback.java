@@ -14,8 +14,8 @@ public interface CleanCallback {
     public abstract void onProgress(int currentKilled, int process_count);
 
     /**
-     * freed is available memory after minus before, availMemory_free the amount before cleaning,
+     * freed is available memory after minus before, availMemoryBefore the amount before cleaning,
      * both in bytes.
      */
-    public abstract void onCleanFinished(long freed, long availMemory_free);
+    public abstract void onCleanFinished(long freed, long availMemoryBefore);
 }

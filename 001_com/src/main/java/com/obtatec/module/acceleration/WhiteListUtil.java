@@ -70,16 +70,16 @@ public class WhiteListUtil {
      * contribute nothing if its provider is absent or fails.
      */
     private static List getSystemManagerWhiteAppList(Context context) {
-        List systemWhiteAppListt = querySystemWhiteAppList(context);
-        Log.d(TAG, "magh getSystemManagerWhiteAppList systemWhiteAppListt=" + systemWhiteAppListt);
+        List systemWhiteAppList = querySystemWhiteAppList(context);
+        Log.d(TAG, "magh getSystemManagerWhiteAppList systemWhiteAppListt=" + systemWhiteAppList);
         List userWhiteAppList = getUserWhiteAppList(context);
         Log.d(TAG, "magh getSystemManagerWhiteAppList userWhiteAppList=" + userWhiteAppList);
-        systemWhiteAppListt.addAll(userWhiteAppList);
-        return systemWhiteAppListt;
+        systemWhiteAppList.addAll(userWhiteAppList);
+        return systemWhiteAppList;
     }
 
     private static List querySystemWhiteAppList(Context context) {
-        List systemWhiteAppListt = new ArrayList();
+        List systemWhiteAppList = new ArrayList();
         // Only roster rows of user type 'oneclean' with status '1' count as whitelisted.
         String selection = "usertype='oneclean' and status='1' ";
         Cursor cursor = null;
@@ -89,7 +89,7 @@ public class WhiteListUtil {
             cursor = context.getContentResolver().query(rosterUri, new String[] { "pkgName"}, selection, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    systemWhiteAppListt.add(cursor.getString(0));
+                    systemWhiteAppList.add(cursor.getString(0));
                 }while (cursor.moveToNext());
             }
         }catch (Exception e) {
@@ -100,7 +100,7 @@ public class WhiteListUtil {
                 cursor.close();
             }
         }
-        return systemWhiteAppListt;
+        return systemWhiteAppList;
     }
 
     public static List getUserWhiteAppList(Context context) {
@@ -205,11 +205,9 @@ public class WhiteListUtil {
 	}
 
 	public static boolean isMusicPlaying(Context context) {
-		boolean isMusicPlaying = false;
 		AudioManager audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
-		isMusicPlaying = audioManager.isMusicActive();
-		return isMusicPlaying;
+		return audioManager.isMusicActive();
 	}
 
 	/**
