@@ -56,8 +56,8 @@ public final class BlurManager implements ModuleInterface {
         return sBlurManager;
     }
 
-    private void showToast(int string) {
-        Toast.makeText(mContext, string, Toast.LENGTH_SHORT);
+    private void showToast(int resId) {
+        Toast.makeText(mContext, resId, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -108,7 +108,6 @@ public final class BlurManager implements ModuleInterface {
                             @Override
                             public void onComplete(Bitmap blurBitmap) {
                                 if (null != blurBitmap) {
-                                    final Bitmap bitmap = blurBitmap;
                                     // The Handler was created on the thread that built this
                                     // manager, so caching and saving run on that thread, not the
                                     // callback's.
@@ -118,8 +117,8 @@ public final class BlurManager implements ModuleInterface {
                                             // The cache is set before the write, so the blurred
                                             // bitmap can still be returned from memory if saving
                                             // fails.
-                                            setBlurWallpaperWeakReference(bitmap);
-                                            saveBitmap(bitmap, blurPath);
+                                            setBlurWallpaperWeakReference(blurBitmap);
+                                            saveBitmap(blurBitmap, blurPath);
                                         }
                                     });
                                 }
