@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.android.launcher2.BitmapUtils;
@@ -72,8 +73,8 @@ public class DefaultLauncherManager implements LauncherStateListener {
             sharedPreferences.edit().putLong("first_use_launcher_time", current)
                     .commit();
         }
-        // 86400000 ms is 24 h. abs also lets a clock set backwards a day or more pass the check.
-        return Math.abs(current - pre) >= 86400000L;
+        // abs also lets a clock set backwards a day or more pass the check.
+        return Math.abs(current - pre) >= DateUtils.DAY_IN_MILLIS;
     }
 
     private void clearFirstUseTime(SharedPreferences sharedPreferences) {
