@@ -225,13 +225,13 @@ public class DefaultLauncherManager implements LauncherStateListener {
         }
     }
 
-    public void checkDefaultLauncher(SharedPreferences mPreferences, Handler mHandler) {
+    public void checkDefaultLauncher(SharedPreferences prefs, Handler handler) {
         DebugLog.d(TAG, "checkDefaultLauncher");
         if (!isDefaultHome()) {
             if (!GnUtils.isLegacyThemeSupported()) {
-                if (isOneDayPassed(mPreferences)) {
+                if (isOneDayPassed(prefs)) {
                     // Message 501 fires after 30 s; cancelCheck removes it by the same code.
-                    mHandler.sendEmptyMessageDelayed(501, CHECK_DELAY_MS);
+                    handler.sendEmptyMessageDelayed(501, CHECK_DELAY_MS);
                 }
             }
         }
@@ -241,30 +241,30 @@ public class DefaultLauncherManager implements LauncherStateListener {
      * Re-runs the default launcher check if an earlier delayed check was
      * interrupted.
      */
-    public void resumeCheck(SharedPreferences mPreferences, Handler mHandler) {
+    public void resumeCheck(SharedPreferences prefs, Handler handler) {
         // The flag is set only by cancelCheck, so a check is resumed once per interruption.
         boolean isInterrupt = GnUtils.getBooleanPref(mContext, KEY_CHECK_INTERRUPT, false);
         if (isInterrupt) {
-            checkDefaultLauncher(mPreferences, mHandler);
+            checkDefaultLauncher(prefs, handler);
             GnUtils.putBooleanPref(mContext, KEY_CHECK_INTERRUPT, false);
         }
     }
 
-    public void showDialogAndRecordTime(SharedPreferences mPreferences) {
+    public void showDialogAndRecordTime(SharedPreferences prefs) {
         // Having no earlier prompt time marks this as the first prompt.
-        boolean firstSetDefaultLauncher = mPreferences.getLong(
+        boolean firstSetDefaultLauncher = prefs.getLong(
                 "pre_set_default_launcher_time", 0) == 0;
         showDialog(firstSetDefaultLauncher);
-        mPreferences.edit()
+        prefs.edit()
                 .putLong("pre_set_default_launcher_time", System.currentTimeMillis()).commit();
     }
 
-    public void cancelCheck(SharedPreferences mPreferences, Handler mHandler) {
-        if (mHandler.hasMessages(501)) {
-            mHandler.removeMessages(501);
+    public void cancelCheck(SharedPreferences prefs, Handler handler) {
+        if (handler.hasMessages(501)) {
+            handler.removeMessages(501);
             // Clearing the first-use time together with setting the interrupt flag lets
             // resumeCheck start over.
-            clearFirstUseTime(mPreferences);
+            clearFirstUseTime(prefs);
             GnUtils.putBooleanPref(mContext, KEY_CHECK_INTERRUPT, true);
         }
     }
@@ -272,13 +272,13 @@ public class DefaultLauncherManager implements LauncherStateListener {
     public boolean isDefaultHome() {
         boolean isDefault = false;
         try {
-            Intent localIntent = new Intent(Intent.ACTION_MAIN);
-            localIntent.addCategory(Intent.CATEGORY_HOME);
-            ResolveInfo localResolveInfo = mContext.getPackageManager().resolveActivity(localIntent,
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            ResolveInfo resolveInfo = mContext.getPackageManager().resolveActivity(intent,
                     0);
-            if (localResolveInfo.activityInfo != null
-                    && !localResolveInfo.activityInfo.packageName.equals("android")) {
-                String defaultPackName = localResolveInfo.activityInfo.packageName;
+            if (resolveInfo.activityInfo != null
+                    && !resolveInfo.activityInfo.packageName.equals("android")) {
+                String defaultPackName = resolveInfo.activityInfo.packageName;
                 if (mContext.getPackageName().equals(defaultPackName)) {
                     isDefault = true;
                 }
