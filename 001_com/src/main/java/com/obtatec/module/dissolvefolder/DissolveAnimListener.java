@@ -11,11 +11,11 @@ import android.view.ViewGroup;
  */
 class DissolveAnimListener extends AnimatorListenerAdapter {
 	final DissolveFolderManager manager;
-	final com.obtatec.module.dissolvefolder.DissolveItem p;
+	final DissolveItem p;
 	final DissolveCallback callback;
 	final boolean isLast;
 
-	DissolveAnimListener(DissolveFolderManager manager, final com.obtatec.module.dissolvefolder.DissolveItem p,
+	DissolveAnimListener(DissolveFolderManager manager, final DissolveItem p,
 			final DissolveCallback callback, final boolean isLast) {
 		this.manager = manager;
 		this.p = p;

@@ -5,5 +5,5 @@ package com.obtatec.module.dissolvefolder;
  * item.
  */
 public interface DissolveCallback {
-	void placeItem(final com.obtatec.module.dissolvefolder.DissolveItem p, final boolean isLast);
+	void placeItem(final DissolveItem p, final boolean isLast);
 }

@@ -15,7 +15,7 @@ class DissolvePlacer implements DissolveCallback {
 	}
 	
 	@Override
-	public void placeItem(final com.obtatec.module.dissolvefolder.DissolveItem p, final boolean isLast) {
+	public void placeItem(final DissolveItem p, final boolean isLast) {
 		manager.mLauncher.onItemChanged(p.folderItem);
 		// The animated icon itself goes into the cell, back from its flight offset.
 		p.view.setTranslationX(0);
