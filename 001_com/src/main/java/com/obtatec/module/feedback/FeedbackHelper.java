@@ -8,8 +8,8 @@ public class FeedbackHelper {
 	private Context mContext;
 	private FeedbackAgent agent;
 
-	public FeedbackHelper(Context mContext) {
-		this.mContext = mContext;
+	public FeedbackHelper(Context context) {
+		this.mContext = context;
 	}
 
 	/**
