@@ -206,8 +206,8 @@ public class IntentApps {
      * Unknown types do nothing. When no app handles the intent, each open method logs the error
      * instead of throwing.
      */
-    public void launchIntentApp(int mState) {
-        switch (mState) {
+    public void launchIntentApp(int type) {
+        switch (type) {
             case TYPE_DIAL:
                 openDial();
                 break;
