@@ -158,7 +158,7 @@ public class IntentApps {
      * for example, contacts is checked with PICK but launched with INSERT_OR_EDIT.
      */
     public boolean isIntentAvailable(int type){
-        PackageManager mPackageManager = mContext.getPackageManager();
+        PackageManager packageManager = mContext.getPackageManager();
         Intent intent = null;
         switch (type) {
             case TYPE_DIAL:
@@ -180,7 +180,7 @@ public class IntentApps {
                 intent = buildGalleryIntent();
                 break;
         }
-        List<ResolveInfo> resolveInfos = mPackageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (null != resolveInfos && 0 != resolveInfos.size()) {
             ResolveInfo resolveInfo = resolveInfos.get(0);
             Iterator<ResolveInfo> iterator = resolveInfos.iterator();
