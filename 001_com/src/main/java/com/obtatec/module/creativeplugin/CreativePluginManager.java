@@ -13,16 +13,16 @@ import java.util.ArrayList;
  */
 public class CreativePluginManager implements ModuleInterface {
 
-    private static CreativePluginManager sCreativePluginUtils = null;
+    private static CreativePluginManager sInstance = null;
 
     private CreativePluginManager() {
     }
 
     public static synchronized CreativePluginManager getInstance() {
-        if (GnUtils.isNull(sCreativePluginUtils)) {
-            sCreativePluginUtils = new CreativePluginManager();
+        if (GnUtils.isNull(sInstance)) {
+            sInstance = new CreativePluginManager();
         }
-        return sCreativePluginUtils;
+        return sInstance;
     }
 
     public void init(Context context) {

@@ -9,7 +9,7 @@ import com.obtatec.module.ModuleInterface;
  */
 public class CrossAirGesture implements ModuleInterface {
 
-    public CrossAirGesture(Launcher mLauncher) {
+    public CrossAirGesture(Launcher launcher) {
 
     }
 
