@@ -53,7 +53,7 @@ public class FolderPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		return folders.indexOf((Folder) object);
+		return folders.indexOf(object);
 	}
 
 	@Override
