@@ -51,9 +51,9 @@ public class FolderPage extends RelativeLayout {
 		folders = new ArrayList();
 		// Page order follows cell layout order, then child order within each layout. A folder's
 		// page index is its position in this list, which showFolder relies on.
-		ArrayList mCellLayouts = mLauncher.getWorkspace().getCellLayouts();
-		for (int i = 0; i < mCellLayouts.size(); i++) {
-			CellLayout cl = (CellLayout) mCellLayouts.get(i);
+		ArrayList cellLayouts = mLauncher.getWorkspace().getCellLayouts();
+		for (int i = 0; i < cellLayouts.size(); i++) {
+			CellLayout cl = (CellLayout) cellLayouts.get(i);
 			for (int j = 0; j < cl.getChildCount(); j++) {
 				View v = cl.getChildAt(j);
 				if (v instanceof FolderIcon) {
