@@ -10,8 +10,8 @@ class FolderTouchLock implements View.OnTouchListener {
 	final FolderPage folderPage;
 	final boolean consumeTouch;
 
-	FolderTouchLock(FolderPage mFolderPage, boolean isTouchLocked) {
-		folderPage = mFolderPage;
+	FolderTouchLock(FolderPage folderPage, boolean isTouchLocked) {
+		this.folderPage = folderPage;
 		consumeTouch = isTouchLocked;
 	}
 

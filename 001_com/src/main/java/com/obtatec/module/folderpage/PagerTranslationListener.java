@@ -16,9 +16,9 @@ class PagerTranslationListener implements ValueAnimator.AnimatorUpdateListener {
 	public void onAnimationUpdate(ValueAnimator animation) {
 		// Parsing the string form accepts Integer or Float values. intValue then truncates, so
 		// 12.8 becomes 12.
-		Float parseFloat = Float.parseFloat(animation.getAnimatedValue()
+		Float animatedValue = Float.parseFloat(animation.getAnimatedValue()
 				.toString());
-		int value = parseFloat.intValue();
+		int value = animatedValue.intValue();
 		pager.mCurrentFolder.setTranslationY(value);
 	}
 
