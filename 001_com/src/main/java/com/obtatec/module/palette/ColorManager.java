@@ -36,9 +36,9 @@ public class ColorManager {
 	public int getColor(Bitmap bitmap) {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
-		int[] mPixels = new int[w * h];
-		bitmap.getPixels(mPixels, 0, w, 0, 0, w, h);
-		RGB avgRGB = getAvgRGB(mPixels);
+		int[] pixels = new int[w * h];
+		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+		RGB avgRGB = getAvgRGB(pixels);
 		// Reached only for an empty pixel array; 255 is returned as a raw int, which reads as pure
 		// blue with zero alpha.
 		if (avgRGB == null) {

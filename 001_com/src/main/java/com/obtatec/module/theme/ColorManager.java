@@ -178,7 +178,7 @@ public class ColorManager {
 	 * 20, giving a count of 3. The sums are long, so large bitmaps cannot overflow them.
 	 */
 	private RgbColor averageColor(final int[] pixels) {
-		RgbColor defaultColor = null;
+		RgbColor average = null;
 		final int length = pixels.length;
 		if (length > 0) {
 			long sumr = 0;
@@ -203,12 +203,12 @@ public class ColorManager {
 				int r = (int) (sumr / count);
 				int g = (int) (sumg / count);
 				int b = (int) (sumb / count);
-				defaultColor = new RgbColor(this, r, g, b);
+				average = new RgbColor(this, r, g, b);
 			} catch (Exception e) {
 			}
 		}
 
-		return defaultColor;
+		return average;
 	}
 
     static int minChannel(int red, int green, int blue) {

@@ -77,8 +77,8 @@ public class PaletteManager implements LauncherStateListener {
         }
 
         if (CarefreeUtil.isMonolayerStyle(mContext) && ScreenInfoManager.getScreensCount() >= 0) {
-            ScreenInfo celLayoutInfo = ScreenInfoManager.getScreenInfoById(0L);
-            if (celLayoutInfo == null || celLayoutInfo.background == null) {
+            ScreenInfo screenInfo = ScreenInfoManager.getScreenInfoById(0L);
+            if (screenInfo == null || screenInfo.background == null) {
                 return true;
             }
         }
