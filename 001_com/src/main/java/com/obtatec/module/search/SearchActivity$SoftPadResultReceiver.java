@@ -18,11 +18,11 @@ class SearchActivity$SoftPadResultReceiver extends ResultReceiver {
     }
 
     @Override
-    protected void onReceiveResult(int i, Bundle bundle) {
+    protected void onReceiveResult(int resultCode, Bundle resultData) {
         mActivity.launchResult(mPosition);
     }
 
-    public void setPosition(int i) {
-        mPosition = i;
+    public void setPosition(int position) {
+        mPosition = position;
     }
 }

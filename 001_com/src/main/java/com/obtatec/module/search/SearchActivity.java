@@ -86,12 +86,12 @@ public class SearchActivity extends AmigoActivity implements View.OnTouchListene
 		}
 	}
 
-	private void addSpecialResults(final List listLocal, String query) {
+	private void addSpecialResults(final List results, String query) {
 		List specialItems = SearchDataManager.getSpecialItems();
 		if (specialItems != null) {
 			for (SearchItem item : (List<SearchItem>) specialItems) {
 				item.getIntent().putExtra("key_value", query);
-				listLocal.add(item);
+				results.add(item);
 			}
 		}
 	}
@@ -134,12 +134,12 @@ public class SearchActivity extends AmigoActivity implements View.OnTouchListene
 		// Loading is deferred by 300 ms so the layout below is inflated first.
 		mHandler.postDelayed(mInitTask, 300);
 		setContentView(R.layout.search);
-		ImageButton b = (ImageButton) findViewById(R.id.back);
-		b.setBackgroundResource(R.drawable.menu_item_background);
+		ImageButton backButton = (ImageButton) findViewById(R.id.back);
+		backButton.setBackgroundResource(R.drawable.menu_item_background);
 		mSearchView = (AmigoSearchView) findViewById(R.id.searchview);
 		mSearchView.setBackgroundColor(Color.TRANSPARENT);
 		mSearchView.setOnQueryTextListener(new QueryTextListener(this));
-		b.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		mListView = (ListView) findViewById(R.id.list);
 		mResults = new ArrayList();
 		mListView.setEmptyView(findViewById(R.id.messeage));

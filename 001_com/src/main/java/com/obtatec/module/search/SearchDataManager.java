@@ -35,7 +35,7 @@ public class SearchDataManager implements LauncherStateListener {
   private static final String MARKET_LOGIN_ACTIVITY = "com.obtatec.aora.market.GoApkLoginAndRegister";
   private static final String BAIDU_SEARCH_ACTION = "com.baidu.searchbox.action.SEARCH";
   private static final String MARKET_SEARCH_ACTIVITY = "com.obtatec.aora.market.GoMarketSearchResult";
-  private static AsyncSeqTaskExecutor mTaskExecutor;
+  private static AsyncSeqTaskExecutor sTaskExecutor;
   /**
    * Replaced on every search, so the icon task notifies the most recent caller.
    */
@@ -43,7 +43,7 @@ public class SearchDataManager implements LauncherStateListener {
   static boolean sLoaded;
   public static final String LAUNCHER_PACKAGE = "com.obtatec.launcher";
   public static final String LAUNCHER_ACTIVITY = "com.obtatec.launcher.GNLauncherActivity";
-  private static IconCache mIconCache;
+  private static IconCache sIconCache;
   private volatile static HashMap sAppMap = null;
   private volatile static List sSpecialItems = null;
 
@@ -52,8 +52,8 @@ public class SearchDataManager implements LauncherStateListener {
   }
 
   public static void cancelTask() {
-    if (mTaskExecutor != null) {
-      mTaskExecutor.cancel();
+    if (sTaskExecutor != null) {
+      sTaskExecutor.cancel();
     }
   }
 
@@ -71,7 +71,7 @@ public class SearchDataManager implements LauncherStateListener {
   }
 
   static Drawable loadIcon(String pkg, String cls, ResolveInfo resolveInfo) {
-    Bitmap icon = mIconCache.getResolveIcon(new ComponentName(pkg, cls), resolveInfo, null);
+    Bitmap icon = sIconCache.getResolveIcon(new ComponentName(pkg, cls), resolveInfo, null);
     return new BitmapDrawable(icon);
   }
 
@@ -99,11 +99,11 @@ public class SearchDataManager implements LauncherStateListener {
     item.setIntent(intent);
   }
 
-  public static void search(List pkgList, Context context, CharSequence text, Handler listener) {
-    sHandler = listener;
-    // Before loading, or for null text, pkgList is left untouched.
+  public static void search(List results, Context context, CharSequence text, Handler handler) {
+    sHandler = handler;
+    // Before loading, or for null text, results is left untouched.
     if (sLoaded && text != null) {
-      pkgList.clear();
+      results.clear();
       String title = null;
       // Loads on demand if there is no cache, without forcing a rebuild.
       Map appMap = getAppMap(context, false);
@@ -120,7 +120,7 @@ public class SearchDataManager implements LauncherStateListener {
         target.title = item.mTitle.toString();
         target.key = (String) entry.getKey();
         if (SearchMatcher.matchesTarget(query, target)) {
-          pkgList.add(entry.getValue());
+          results.add(entry.getValue());
         }
       }
     }
@@ -168,7 +168,7 @@ public class SearchDataManager implements LauncherStateListener {
    */
   public static void destroy() {
     cancelTask();
-    mTaskExecutor = null;
+    sTaskExecutor = null;
     if (sAppMap != null) {
       sAppMap.clear();
       sAppMap = null;
@@ -253,7 +253,7 @@ public class SearchDataManager implements LauncherStateListener {
 
   public static void load(Context context, boolean force) {
     if (!hasCache() || force) {
-      mTaskExecutor = new AsyncSeqTaskExecutor();
+      sTaskExecutor = new AsyncSeqTaskExecutor();
       ArrayList iconItems = new ArrayList();
       sAppMap = new HashMap();
       List apps = queryLaunchables(context);
@@ -264,7 +264,7 @@ public class SearchDataManager implements LauncherStateListener {
           .getDrawable(R.drawable.ic_launcher);
       ResolveInfo resolveInfo = null;
       // Icons start as the default icon and are filled in later by IconLoadTask.
-      mIconCache = LauncherAppState.getInstance().getIconCache();
+      sIconCache = LauncherAppState.getInstance().getIconCache();
 
       for (int i = 0; i < apps.size(); i++) {
         resolveInfo = (ResolveInfo) apps.get(i);
@@ -303,8 +303,8 @@ public class SearchDataManager implements LauncherStateListener {
       IconLoadTask task = new IconLoadTask(context);
       task.setItems(iconItems);
       task.setSpecialItems(sSpecialItems);
-      mTaskExecutor.addTask(task);
-      mTaskExecutor.start();
+      sTaskExecutor.addTask(task);
+      sTaskExecutor.start();
       sLoaded = true;
     }
   }
