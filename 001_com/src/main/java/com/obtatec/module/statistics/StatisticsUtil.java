@@ -117,7 +117,7 @@ public class StatisticsUtil {
      * Common send path for the statistic_ methods. It passes the event name, the label and the
      * caller's map straight to the server.
      */
-    private static void executeSendStatisticsData(Context mContext, Map<String, Object> map,
+    private static void executeSendStatisticsData(Context context, Map<String, Object> map,
             String event) {
         // Lazy retry in case the static initializer left the server null. If the factory returns
         // null again, the following onEventForStatistics call throws a NullPointerException.
@@ -128,7 +128,7 @@ public class StatisticsUtil {
         // carries one of these two labels, chosen by GnUtils.isLegacyThemeSupported().
         String label = GnUtils.isLegacyThemeSupported() ? STATISTICS_EVENT_LABEL_ROM
                 : STATISTICS_EVENT_LABEL_MARKET;
-        sStatisticsServer.onEventForStatistics(mContext, event, label, map);
+        sStatisticsServer.onEventForStatistics(context, event, label, map);
     }
 
     public static final String PARAMETERS_KEY_DEFAULT_DESKTOP = "default_desktop";

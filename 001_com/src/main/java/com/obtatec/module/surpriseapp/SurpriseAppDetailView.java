@@ -429,21 +429,21 @@ public class SurpriseAppDetailView extends FrameLayout {
         return folderId + "/" + categoryId + "/" + entryAppId + "/" + downloadState + "/" + resultCode + "/" + title;
     }
 
-    private void init(Context mContext) {
-        this.mContext = mContext;
+    private void init(Context context) {
+        this.mContext = context;
         //完整展示应用详情的宽度
-        mWidth = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_content_width);
-        int iconHeight = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_head_height);
-        int iconMargin = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_division_height);
-        previewWidth = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_preview_width);
-        previewHeight = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_preview_height);
-        int descriptionHeight = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_listitem_download_btn_height);
-        int down_btn_height = mContext.getResources().getDimensionPixelSize(R.dimen.surprise_detail_bootom_height);
+        mWidth = context.getResources().getDimensionPixelSize(R.dimen.surprise_detail_content_width);
+        int iconHeight = context.getResources().getDimensionPixelSize(R.dimen.surprise_detail_head_height);
+        int iconMargin = context.getResources().getDimensionPixelSize(R.dimen.surprise_detail_division_height);
+        previewWidth = context.getResources().getDimensionPixelSize(R.dimen.surprise_detail_preview_width);
+        previewHeight = context.getResources().getDimensionPixelSize(R.dimen.surprise_detail_preview_height);
+        int descriptionHeight = context.getResources().getDimensionPixelSize(R.dimen.surprise_listitem_download_btn_height);
+        int down_btn_height = context.getResources().getDimensionPixelSize(R.dimen.surprise_detail_bootom_height);
         // Full height is icon + description + button + two icon margins. E.g. 96 + 300 + 2·16 + 72
         // = 500 px.
         mHeight = iconHeight + descriptionHeight + iconMargin * 2 + down_btn_height;
-        iconWidth = SurpriseAppHelper.getInstance(mContext).getDefaultIcon().getIntrinsicWidth();
-        this.iconHeight = SurpriseAppHelper.getInstance(mContext).getDefaultIcon().getIntrinsicHeight();
+        iconWidth = SurpriseAppHelper.getInstance(context).getDefaultIcon().getIntrinsicWidth();
+        this.iconHeight = SurpriseAppHelper.getInstance(context).getDefaultIcon().getIntrinsicHeight();
         // Each view starts its own icon and preview HandlerThreads. Loads posted to them run off
         // the UI thread.
         DownloadAppManagerImpl.getInstance().addListener(new DownloadStateListener(this));

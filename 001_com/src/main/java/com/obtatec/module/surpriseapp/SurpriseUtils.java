@@ -253,36 +253,36 @@ public class SurpriseUtils {
         return sb;
     }
     
-    public static void openMarketForApp(Context mContext, AppDetailInfo appDetailInfo) {
-        openMarketDetails(mContext, appDetailInfo.getPackageName());
+    public static void openMarketForApp(Context context, AppDetailInfo appDetailInfo) {
+        openMarketDetails(context, appDetailInfo.getPackageName());
     }
     
     /**
      * Returns true only when the Play Store activity was started. The browser fallback returns
      * false even when it opens, and thrown exceptions are logged and also give false.
      */
-    public static boolean openMarketDetails(Context mContext, String pkgName) {
+    public static boolean openMarketDetails(Context context, String pkgName) {
         boolean isSucc = false;
-        if (mContext != null && !TextUtils.isEmpty(pkgName)) {
+        if (context != null && !TextUtils.isEmpty(pkgName)) {
             try {
-                if (isPlayStoreInstalled(mContext)) {
+                if (isPlayStoreInstalled(context)) {
                     Uri uri = Uri.parse("market://details?id=" + pkgName);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.setPackage("com.android.vending");
                     // A non-Activity context cannot start an activity without
                     // FLAG_ACTIVITY_NEW_TASK. From an Activity, the flags instead keep the store
                     // page out of history.
-                    if (mContext instanceof Activity) {
+                    if (context instanceof Activity) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     } else {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
-                    mContext.startActivity(intent);
+                    context.startActivity(intent);
                     isSucc = true;
                 } else {
-                    openInBrowser(mContext, PLAY_STORE_DETAILS_URL + pkgName);
+                    openInBrowser(context, PLAY_STORE_DETAILS_URL + pkgName);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -292,7 +292,7 @@ public class SurpriseUtils {
     }
 
     
-    private static void openInBrowser(Context mContext, String url) {
+    private static void openInBrowser(Context context, String url) {
         if (url != null && !TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -301,10 +301,10 @@ public class SurpriseUtils {
             String defaultBrowserPkg = "com.android.browser";
             // The explicit browser component is used only when that package exists; otherwise any
             // ACTION_VIEW handler may open the URL.
-            if (isPackageExists(mContext, defaultBrowserPkg)) {
+            if (isPackageExists(context, defaultBrowserPkg)) {
                 intent.setClassName(defaultBrowserPkg, "com.android.browser.BrowserActivity");
             }
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
     
