@@ -4,7 +4,7 @@ package com.obtatec.module.upgrade;
  * Receives results of a version check started by UpgradeManager.
  */
 public interface CheckVersionListener {
-    void onCheckMessage(CharSequence cs);
+    void onCheckMessage(CharSequence message);
     void onNewVersionFound();
     void onNoNewVersion();
 }

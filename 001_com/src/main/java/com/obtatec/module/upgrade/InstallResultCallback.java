@@ -39,9 +39,9 @@ class InstallResultCallback implements InstallManager.InstallCallBack {
     }
 
     @Override
-    public void onResult(boolean resultCode) {
-    	Log.d("LauncherUpgradeManager", "InstallCallBack onResult = " + resultCode);
-        if (resultCode) {
+    public void onResult(boolean success) {
+    	Log.d("LauncherUpgradeManager", "InstallCallBack onResult = " + success);
+        if (success) {
         	// The pending install is cleared only on success, so a failed result keeps it
         	// available for a retry.
         	manager.eventType = null;

@@ -19,9 +19,9 @@ class UpgradeMessageCallback implements CheckVersionListener {
 	}
 
 	@Override
-	public void onCheckMessage(CharSequence str) {
+	public void onCheckMessage(CharSequence message) {
 		GnUtils.showToastMessage(helper.workspaceFragment.getActivity(),
-				str.toString());
+				message.toString());
 	}
 
 	@Override
