@@ -498,9 +498,9 @@ public class LauncherUpgradeManager {
         TextView nowVersionView = (TextView)myView.findViewById(R.id.now_version);
         nowVersionView.setTextColor(Color.BLACK);
         nowVersionView.setText(context.getResources().getString(R.string.launcher_upgrade_message));
-        boolean isRom = Utilities.getAllowShowTrafficTipState(context);
+        boolean showTrafficTip = Utilities.getAllowShowTrafficTipState(context);
         final CheckBox checkbox = (CheckBox)myView.findViewById(R.id.CheckBox);
-        checkbox.setChecked(isRom);
+        checkbox.setChecked(showTrafficTip);
         LinearLayout rlCheckBox = (LinearLayout) myView.findViewById(R.id.rlCheckBox);			
 		rlCheckBox.setOnClickListener(new View.OnClickListener() {			
 			@Override
