@@ -422,19 +422,19 @@ public class UpgradeManager {
             AmigoAlertDialog.Builder dialog = new AmigoAlertDialog.Builder(context);
             dialog.setTitle(R.string.tips);
             LayoutInflater inflater = LayoutInflater.from(context);
-            View mView = inflater.inflate(R.layout.check_item_dialog_holo_dark, null); 
-            dialog.setView(mView);  
-            TextView warningText = (TextView)mView.findViewById(R.id.textView1);
+            View dialogView = inflater.inflate(R.layout.check_item_dialog_holo_dark, null); 
+            dialog.setView(dialogView);  
+            TextView warningText = (TextView)dialogView.findViewById(R.id.textView1);
             warningText.setTextColor(Color.BLACK);
             Resources res = context.getResources();
             warningText.setText(res.getString(R.string.network_warning));
             
             boolean flag = BitmapUtils.isAllowShowTrafficTips(context);
-            final CheckBox checkBox = (CheckBox)mView.findViewById(R.id.check_box_flux);
+            final CheckBox checkBox = (CheckBox)dialogView.findViewById(R.id.check_box_flux);
             // The checkbox starts from the current traffic-tip setting; the positive button
             // receives it.
             checkBox.setChecked(flag);
-            LinearLayout frameLayout = (LinearLayout)mView.findViewById(R.id.frame_layout);
+            LinearLayout frameLayout = (LinearLayout)dialogView.findViewById(R.id.frame_layout);
             frameLayout.setOnClickListener(new CheckboxToggleListener(this, checkBox));
             
             dialog.setPositiveButton(R.string.ok, new DialogConfirmListener(this, checkBox, context));  
