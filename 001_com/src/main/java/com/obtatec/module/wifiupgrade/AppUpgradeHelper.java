@@ -35,7 +35,7 @@ public class AppUpgradeHelper {
      */
     public static AppUpgradeHelper instance = null;
 
-    IAppUpgrade pAppUpgrade = null;
+    IAppUpgrade appUpgrade = null;
 
     private CheckManager.Request checkVersionRequest = null;
 
@@ -68,8 +68,8 @@ public class AppUpgradeHelper {
      */
     public void init(Context context) {
         // Must run before checkAppVersion or downloadFromServer, since both dereference
-        // pAppUpgrade.
-        pAppUpgrade = FactoryAppUpgrade.getAppUpgrade(context, context.getPackageName());
+        // appUpgrade.
+        appUpgrade = FactoryAppUpgrade.getAppUpgrade(context, context.getPackageName());
     }
 
     /**
@@ -90,7 +90,7 @@ public class AppUpgradeHelper {
         checkVersionRequest.setCallBack(new CheckCallbackAdapter(this, callBack));
         // Kept so end() can cancel a running check; CheckCallbackAdapter clears it once a result
         // arrives.
-        mCheckVersionManager = pAppUpgrade.checkAppVersion(checkVersionRequest);
+        mCheckVersionManager = appUpgrade.checkAppVersion(checkVersionRequest);
     }
 
     /**
@@ -118,7 +118,7 @@ public class AppUpgradeHelper {
         downloadRequest.setLocalDirectory(WifiUpgradeUtils.getDownloadDir()); // 保存本地的路径
         downloadRequest.setCallBack(new DownloadCallbackAdapter(this, callBack));
         // Kept so end() can cancel the download; DownloadCallbackAdapter clears it on completion.
-        mDownloadManager = pAppUpgrade.downloadApk(downloadRequest);
+        mDownloadManager = appUpgrade.downloadApk(downloadRequest);
     }
 
     /**

@@ -33,7 +33,7 @@ class CheckCallbackAdapter implements CheckManager.CheckCallBack {
     public void onResult(boolean hasVersion) {
         Log.d("WifiAutoUpgrade.CheckDownloadHelper", "checkAppVersion onResult" + "hasVersion=" + hasVersion);
         if (hasVersion) {
-            String newVersionNumInServer = appHelper.pAppUpgrade.getVersionInfo().getNewVersionNum();
+            String newVersionNumInServer = appHelper.appUpgrade.getVersionInfo().getNewVersionNum();
             listener.onNewVersion(newVersionNumInServer);
         } else {
             listener.onHasNoNewVersion();

@@ -51,8 +51,8 @@ public class ConfirmDialogHelper {
      * 
      * @param c
      */
-    public void init(Context c) {
-        mContext = c;
+    public void init(Context context) {
+        mContext = context;
     }
 
     /**

@@ -22,7 +22,7 @@ class DownloadCallbackAdapter implements DownloadManager.DownloadCallBack {
      * Progress is ignored; only completion and errors move the flow on.
      */
     @Override
-    public void onDownloading(int percent, int downloadStatus) {
+    public void onDownloading(int total, int completed) {
     }
 
     @Override
