@@ -86,7 +86,7 @@ public class PageContainerView extends PagedView {
     return false;
   }
 
-  public void onPageVisibilityChanged(int mCurrentPage,boolean visible) {
+  public void onPageVisibilityChanged(int page,boolean visible) {
   }
 
   public boolean isPageDragging() {

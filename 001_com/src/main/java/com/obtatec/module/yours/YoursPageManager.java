@@ -23,9 +23,9 @@ public class YoursPageManager implements LauncherStateListener {
   private DragLayer dragLayer;
   private LayoutInflater mInflater;
 
-  public YoursPageManager(Launcher mLauncher) {
-    mInflater = mLauncher.getLayoutInflater();
-    this.mLauncher = mLauncher;
+  public YoursPageManager(Launcher launcher) {
+    mInflater = launcher.getLayoutInflater();
+    this.mLauncher = launcher;
   }
 
   /**
@@ -57,8 +57,8 @@ public class YoursPageManager implements LauncherStateListener {
     // container.
     mLauncher.getWindowManager().getDefaultDisplay().getMetrics(metrics);
     int screenWidth = metrics.widthPixels;
-    int screenHight = metrics.heightPixels;
-    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(screenWidth, screenHight);
+    int screenHeight = metrics.heightPixels;
+    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(screenWidth, screenHeight);
     pageContainer.addView(dragLayer, lp);
     pagedIndicator.updateYoursPageVisibility(false);
 
