@@ -172,8 +172,8 @@ public class AppDetailInfo {
         this.appId = appId;
     }
 
-    public void setDescription(String mDescription) {
-        this.mDescription = mDescription;
+    public void setDescription(String description) {
+        this.mDescription = description;
     }
 
     public void setPackageName(String packageName) {
@@ -188,12 +188,12 @@ public class AppDetailInfo {
         this.title = title;
     }
 
-    public void setVersionCode(int mVersionCode) {
-        this.mVersionCode = mVersionCode;
+    public void setVersionCode(int versionCode) {
+        this.mVersionCode = versionCode;
     }
 
-    public void setVersionName(String mVersionName) {
-        this.mVersionName = mVersionName;
+    public void setVersionName(String versionName) {
+        this.mVersionName = versionName;
     }
 
     @Override

@@ -14,14 +14,14 @@ import java.util.List;
  */
 public interface StatisticDao {
 
-    public void saveListItemDetail(ListItemInfo checkParam);
+    public void saveListItemDetail(ListItemInfo listItemInfo);
 
     /**
-     * Looks up an item by market name and recommend id; deleteListItemInfo uses the same key.
+     * Looks up an item by package name and item type; deleteListItemInfo uses the same key.
      */
-    public ListItemInfo getListItemInfo(String marketName, int recomendId);
+    public ListItemInfo getListItemInfo(String pkgName, int type);
 
-    public void deleteListItemInfo(String marketName, int recomendId);
+    public void deleteListItemInfo(String pkgName, int type);
 
     public AppCategoryList getCategoryList(int categoryId);
 
@@ -49,9 +49,9 @@ public interface StatisticDao {
     public void updateFolderSettings(List<FolderSettingInfo> settingList);
     
     /**
-     * Seeds the cache for one category from the given list; allSelect is passed through with it.
+     * Seeds the cache for one category from the given list; saveAppIcon is passed through with it.
      */
-    public void initCacheData(List<AppListGroup> launchSelect, int category, boolean allSelect);
+    public void initCacheData(List<AppListGroup> appListGroups, int categoryId, boolean saveAppIcon);
     
     public void reset();
     
