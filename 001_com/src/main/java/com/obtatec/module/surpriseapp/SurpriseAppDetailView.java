@@ -707,8 +707,8 @@ public class SurpriseAppDetailView extends FrameLayout {
             	} else {
             		downloadState = STATE_DOWNLOADED;
             	}
-                String recode = buildDownloadRecord(downloadState);
-                SurpriseAppHelper.getInstance(mContext).saveRecordCode(packageName, recode);
+                String record = buildDownloadRecord(downloadState);
+                SurpriseAppHelper.getInstance(mContext).saveRecordCode(packageName, record);
                 downloadButton.updateState(downloadState);
                 if (downloadState == STATE_DOWNLOADED) {
                 	downloadButton.setProgress(currentNum, totalNum);
@@ -731,9 +731,9 @@ public class SurpriseAppDetailView extends FrameLayout {
     public void release() {
         detailLoaded = false;
         detailInfo = null;
-        DragLayer vParentView = (DragLayer) SurpriseAppDetailView.this.getParent();
-        if (vParentView != null) {
-            vParentView.removeView(SurpriseAppDetailView.this);
+        DragLayer parent = (DragLayer) SurpriseAppDetailView.this.getParent();
+        if (parent != null) {
+            parent.removeView(SurpriseAppDetailView.this);
         }
         SurpriseAppDetailView.this.clearFocus();
         resetViews();

@@ -132,8 +132,8 @@ public class SurpriseUtils {
     public static void removeInstalledApps(Context context, List<AppInfo> apps) {
         Iterator<AppInfo> iterator = apps.iterator();
         while (iterator.hasNext()) {
-            AppInfo tmp = iterator.next();
-            if (isPkgInstalled(context, tmp.getPackageName())) {
+            AppInfo app = iterator.next();
+            if (isPkgInstalled(context, app.getPackageName())) {
                 iterator.remove();
             }
         }
@@ -142,8 +142,8 @@ public class SurpriseUtils {
     public static void removeInstalledRecommendations(Context context, List<ListItemInfo> apps) {
         Iterator<ListItemInfo> iterator = apps.iterator();
         while (iterator.hasNext()) {
-            ListItemInfo tmp = iterator.next();
-            if (isPkgInstalled(context, tmp.getPackageName())) {
+            ListItemInfo item = iterator.next();
+            if (isPkgInstalled(context, item.getPackageName())) {
                 iterator.remove();
             }
         }
@@ -220,7 +220,7 @@ public class SurpriseUtils {
      * Only TYPE_ICON_LOCAL with a non-null pkg can load anything. Every other case returns null.
      */
     public static Bitmap loadIconBitmap(Context context, int itemId, String pkg, int iconType) {
-        Bitmap bt = null;
+        Bitmap bitmap = null;
         switch (iconType) {
             case TYPE_ICON_LOCAL:
                 if (pkg != null) {
@@ -233,14 +233,14 @@ public class SurpriseUtils {
                         sb.append(SEPARATOR);
                         sb.append(pkg);
                         sb.append(PNG_SUFFIX);
-                        bt = decodeBitmap(sb.toString());
+                        bitmap = decodeBitmap(sb.toString());
                     }
                 }
                 break;
             default:
                 break;
         }
-        return bt;
+        return bitmap;
     }
     
     private static StringBuilder getIconRootDir(Context context) {

@@ -482,15 +482,15 @@ public class SurpriseAppDatabase implements StatisticDao {
         // Returns a copy made under lock, so callers do not see the later removals made by
         // removeAppFromCache.
         List<AppInfo> appInfos = appListCache.get(categoryId);
-        List<AppInfo> appInfos2 = new ArrayList<AppInfo>();
+        List<AppInfo> copy = new ArrayList<AppInfo>();
         synchronized (lock) {
             if (appInfos != null && appInfos.size() > 0) {
                 for(AppInfo info : appInfos){
-                    appInfos2.add(info);
+                    copy.add(info);
                 }
             }
         }
-        return new AppListGroup(categoryId, appInfos2);
+        return new AppListGroup(categoryId, copy);
     }
 
     @Override
@@ -846,13 +846,13 @@ public class SurpriseAppDatabase implements StatisticDao {
         // Fields that are missing fall back to the DEFAULT_CATEGORY_ID row, one field at a time;
         // fields that are set are kept.
         if (settings.isInvalid()) {
-            FolderSettingInfo defaltSettings = loadFolderSettings(DEFAULT_CATEGORY_ID);
-            DebugLog.d(TAG, "is invalid, get default ." + defaltSettings);
+            FolderSettingInfo defaultSettings = loadFolderSettings(DEFAULT_CATEGORY_ID);
+            DebugLog.d(TAG, "is invalid, get default ." + defaultSettings);
             if(settings.isUrlEmpty()){
-                settings.setUrl(defaltSettings.getUrl());
+                settings.setUrl(defaultSettings.getUrl());
             }
             if(settings.isDisplayUnset()){
-                settings.setDisplayMode(defaltSettings.getDisplayMode());
+                settings.setDisplayMode(defaultSettings.getDisplayMode());
             }
         }
         return settings;

@@ -55,12 +55,12 @@ class SurpriseListDetailCallback implements DataCallback {
                         // Runs before the list is stored, so whatever it leaves in infos is what
                         // getSurpriseApp positions and exposure marks count.
                         SurpriseUtils.removeInstalledRecommendations(owner.mContext, infos);
-                        AppCategoryList cateGoList = new AppCategoryList(categoryId, infos);
+                        AppCategoryList categoryList = new AppCategoryList(categoryId, infos);
                         // Replaces any earlier list for this category, so an old position may now
                         // name another app. isExposed compares package names, not positions.
-                        SurpriseAppManager.categoryLists.put(categoryId, cateGoList);
+                        SurpriseAppManager.categoryLists.put(categoryId, categoryList);
                         
-                        listener.onResult(cateGoList);
+                        listener.onResult(categoryList);
                     } else {
                         listener.onResult(null);
                     }

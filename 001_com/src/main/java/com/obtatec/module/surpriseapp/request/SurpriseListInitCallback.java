@@ -43,11 +43,11 @@ class SurpriseListInitCallback implements DataCallback {
         		try {
                     JSONObject jsonObject = new JSONObject(result);
                     List<TencentAppInfo> tencentAppInfos = new ArrayList<TencentAppInfo>();
-                    JSONArray app_list = jsonObject.getJSONArray("appList");
+                    JSONArray appList = jsonObject.getJSONArray("appList");
                     // The get(0) below depends on this check that the list holds at least one app.
-                    if(app_list.length() != 0) {
-                        for (int i = 0; i < app_list.length(); i++) {
-                        	JSONObject jo = app_list.getJSONObject(i);
+                    if(appList.length() != 0) {
+                        for (int i = 0; i < appList.length(); i++) {
+                        	JSONObject jo = appList.getJSONObject(i);
                         	TencentAppInfo appInfo = TencentAppInfo.fromJson(categoryId, jo);
                         	tencentAppInfos.add(appInfo);
                         }
