@@ -246,17 +246,17 @@ public class SurpriseAppManager implements AppStore {
     }
 
     @Override
-    public void loadDetailAsync(int providerId, int categoryId, int requireId, UpdateListener detailListener) {
-        DebugLog.d(TAG," licf getSurpriseAppDetailInfo  appId = " + requireId + "  mcategoryId = " + categoryId);
-        // A categoryId of -1 means there is no category, so null is reported at once. A requireId
+    public void loadDetailAsync(int providerId, int categoryId, int appId, UpdateListener detailListener) {
+        DebugLog.d(TAG," licf getSurpriseAppDetailInfo  appId = " + appId + "  mcategoryId = " + categoryId);
+        // A categoryId of -1 means there is no category, so null is reported at once. An appId
         // of -1 means no app is chosen yet, so the list is loaded and its first app is used.
         if (categoryId == -1) {
             detailListener.onUpdateFinished(null);
         } else {
-            if (requireId == -1) {
+            if (appId == -1) {
                 initAppListAndGetFirstDetail(categoryId, detailListener);
             } else {
-                requestAppDetail(requireId, "", detailListener);
+                requestAppDetail(appId, "", detailListener);
             }
         }
     }
