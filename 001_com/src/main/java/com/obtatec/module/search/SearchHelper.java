@@ -146,7 +146,7 @@ public class SearchHelper implements ModuleInterface{
      */
     static class IconLoaderTask implements AsyncSeqTaskExecutor.Task {
         private Context mContext;
-        private boolean mMbCanceled;
+        private boolean mCanceled;
         private ArrayList<SApplicationInfo> mAppInfoList = new ArrayList<SApplicationInfo>();
         private List<SApplicationInfo> mNetInfoList = new ArrayList<SApplicationInfo>();
         
@@ -167,12 +167,12 @@ public class SearchHelper implements ModuleInterface{
             int len = mAppInfoList.size();
             // The cancel flag is checked before each icon, so a cancelled run leaves later entries
             // with the default icon.
-            for (int i = 0; i < len && !mMbCanceled; ++i) {
+            for (int i = 0; i < len && !mCanceled; ++i) {
                 loadIcon(mAppInfoList.get(i));
             }
 
             for(SApplicationInfo netInfo : mNetInfoList) {
-                if(!mMbCanceled) {
+                if(!mCanceled) {
                     netInfo.mIcon = GnUtils.loadAppIcon(mContext, netInfo.mResolveInfo);
                 }else{
                     break;
@@ -195,7 +195,7 @@ public class SearchHelper implements ModuleInterface{
 
         @Override
         public void cancel() {
-            mMbCanceled = true;
+            mCanceled = true;
         }
 
     }
