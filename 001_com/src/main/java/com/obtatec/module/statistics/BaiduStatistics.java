@@ -44,7 +44,7 @@ public class BaiduStatistics extends StatisticsChannel implements ModuleInterfac
 
 	@Override
 	public void onEventForStatistics(Context context, String event,
-			String label, long time) {
+			String label, long value) {
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class UmengStatistics extends StatisticsChannel implements ModuleInterfac
 
 	@Override
 	public void onEventForStatistics(Context context, String event, String label,
-			long time) {
+			long value) {
 	}
 
 	@Override

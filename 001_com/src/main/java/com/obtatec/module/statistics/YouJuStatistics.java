@@ -57,19 +57,19 @@ public class YouJuStatistics extends StatisticsChannel implements ModuleInterfac
     }
 
 	@Override
-	public void onEventForStatistics(Context context, String pickStateShow, String eventId,
-			long id) {
-		// The map holds only the numeric id under the key "statisticsId". Capacity 1 matches that
+	public void onEventForStatistics(Context context, String event, String label,
+			long value) {
+		// The map holds only the numeric value under the key "statisticsId". Capacity 1 matches that
 		// single entry.
-		Map<String,Object> mDataMap=new HashMap<String, Object>(1);
-		mDataMap.put("statisticsId", id);
-		YouJuAgent.onEvent(context, pickStateShow, eventId, mDataMap);
+		Map<String,Object> dataMap=new HashMap<String, Object>(1);
+		dataMap.put("statisticsId", value);
+		YouJuAgent.onEvent(context, event, label, dataMap);
 	}
 	
 	@Override
-	public void onEventForStatistics(Context context, String categoryId,
-			String statisticAppSkinColor, Map<String, Object> mDataMap) {
-		YouJuAgent.onEvent(context, categoryId, statisticAppSkinColor, mDataMap);
+	public void onEventForStatistics(Context context, String event,
+			String label, Map<String, Object> map) {
+		YouJuAgent.onEvent(context, event, label, map);
 	}
 
 	@Override
