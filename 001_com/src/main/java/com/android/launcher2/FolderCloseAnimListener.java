@@ -2,6 +2,7 @@ package com.android.launcher2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -29,10 +30,10 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
         } else {
             this.folder.finishClose();
             this.folder.cancelSurpriseAnimation();
-            this.folder.setLayerType(0, null);
+            this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
             // The icon stays hidden if the launcher asked for it to be kept hidden.
             if (!this.folder.mLauncher.keepFolderIconHidden) {
-                this.folder.folderIcon.setVisibility(0);
+                this.folder.folderIcon.setVisibility(View.VISIBLE);
             }
             this.folder.mState = 0;
         }

@@ -2,6 +2,7 @@ package com.android.launcher2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * After the fade-out the indicator is made fully transparent and invisible, so it no longer draws.
@@ -16,6 +17,6 @@ class FolderFooterFadeOutListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         folder.scrollIndicator.setAlpha(0.0F);
-        folder.scrollIndicator.setVisibility(4);
+        folder.scrollIndicator.setVisibility(View.INVISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.android.launcher2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Sets isHovering for the length of the animation and runs the optional end action.
@@ -20,7 +21,7 @@ class FolderIconAnimListener extends AnimatorListenerAdapter {
         this.folderIcon.isHovering = true;
         // The icon image is hidden at start and stays hidden here; the end action or another
         // caller must show it again.
-        this.folderIcon.iconImage.setVisibility(4);
+        this.folderIcon.iconImage.setVisibility(View.INVISIBLE);
     }
 
     @Override

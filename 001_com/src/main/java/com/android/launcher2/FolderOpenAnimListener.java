@@ -2,6 +2,7 @@ package com.android.launcher2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.obtatec.module.folderpage.FolderPageHelper;
 
@@ -27,17 +28,17 @@ class FolderOpenAnimListener extends AnimatorListenerAdapter {
         this.transition.onFolderOpen(this.folderIcon);
         // Set state to 2 (open) before the steps below, which assume an opened folder.
         this.folder.mState = 2;
-        this.folder.setLayerType(0, null);
+        this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
         this.folder.focusFirstCell();
         // The folder icon was hidden at animation start and is shown again here.
-        this.folder.folderIcon.setVisibility(0);
+        this.folder.folderIcon.setVisibility(View.VISIBLE);
         if (this.animate) {
             this.folder.showScrollIndicator(false);
         }
         ((FolderCellLayout) this.folder.contentLayout).resetPosition();
         // Later posted runnables wait 300 ms once the folder is open.
         this.folder.postDelay = 300;
-        this.folder.mLauncher.getPageContainerIndicator().setVisibility(0);
+        this.folder.mLauncher.getPageContainerIndicator().setVisibility(View.VISIBLE);
         // In page mode scrolling stays locked until the open finishes; a new layout is requested
         // first.
         if (FolderPageHelper.getInstance().isPaged()) {
@@ -46,7 +47,7 @@ class FolderOpenAnimListener extends AnimatorListenerAdapter {
         }
         this.folder.schedulePostRunnable();
         if (this.folder.isLargeLayout()) {
-            this.folder.indexContainer.setVisibility(0);
+            this.folder.indexContainer.setVisibility(View.VISIBLE);
             this.folder.indexContainer.show();
         }
         if (this.folder.mLauncher.isBreathing()) {
@@ -70,8 +71,8 @@ class FolderOpenAnimListener extends AnimatorListenerAdapter {
             this.folder.folderIcon.clearAnimation();
         }
         // The icon is hidden during the animation so only the opening folder is seen.
-        this.folder.folderIcon.setVisibility(4);
-        this.folder.mLauncher.getPageContainerIndicator().setVisibility(8);
+        this.folder.folderIcon.setVisibility(View.INVISIBLE);
+        this.folder.mLauncher.getPageContainerIndicator().setVisibility(View.GONE);
         if (this.folder.isLargeLayout()) {
             // The letter index is bound only when the content layout is a FolderCellLayout, but
             // the casts below assume it is in every large layout.

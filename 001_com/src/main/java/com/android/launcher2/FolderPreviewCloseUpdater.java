@@ -1,6 +1,7 @@
 package com.android.launcher2;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 /**
  * Shrinks the preview. Open mode goes from 1.15 back to 1.0; other modes go from 1.15x to 0.
@@ -33,7 +34,7 @@ class FolderPreviewCloseUpdater implements ValueAnimator.AnimatorUpdateListener 
         }
         // A detached open preview keeps the active folder icon hidden on every frame.
         if (this.owner.isPreviewDetached(this.open)) {
-            FolderIconPreview.activeFolderIcon.iconImage.setVisibility(4);
+            FolderIconPreview.activeFolderIcon.iconImage.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.android.launcher2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Removes the preview from its layout at the end and shows the hidden icons again.
@@ -21,12 +22,12 @@ class FolderPreviewEndListener extends AnimatorListenerAdapter {
             this.owner.cellLayout.removeFolderPreview(this.owner);
         }
         if (this.owner.folderIcon != null) {
-            this.owner.folderIcon.iconImage.setVisibility(0);
+            this.owner.folderIcon.iconImage.setVisibility(View.VISIBLE);
         }
         // The detached case shows the active icon again and clears the shared reference, which
         // must happen after the check.
         if (this.owner.isPreviewDetached(this.open)) {
-            FolderIconPreview.activeFolderIcon.iconImage.setVisibility(0);
+            FolderIconPreview.activeFolderIcon.iconImage.setVisibility(View.VISIBLE);
             FolderIconPreview.activeFolderIcon = null;
         }
     }
@@ -36,7 +37,7 @@ class FolderPreviewEndListener extends AnimatorListenerAdapter {
         super.onAnimationStart(animation);
         DebugLog.d("FolderIcon", "FolderIconAnim : mFolderIcon = " + this.owner.folderIcon);
         if (this.owner.folderIcon != null) {
-            this.owner.folderIcon.iconImage.setVisibility(4);
+            this.owner.folderIcon.iconImage.setVisibility(View.INVISIBLE);
         }
     }
 }

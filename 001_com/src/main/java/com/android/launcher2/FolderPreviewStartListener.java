@@ -2,6 +2,7 @@ package com.android.launcher2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Hides the owner's icon image while the preview opens.
@@ -16,7 +17,7 @@ class FolderPreviewStartListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         if (this.owner.folderIcon != null) {
-            this.owner.folderIcon.iconImage.setVisibility(4);
+            this.owner.folderIcon.iconImage.setVisibility(View.INVISIBLE);
         }
     }
 }
