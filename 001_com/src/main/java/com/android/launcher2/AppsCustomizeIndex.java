@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -280,14 +281,13 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
         popupText.setTextSize(f);
         popupText.setTextColor(i);
         styleText(popupText);
-        // Gravity 17 is CENTER.
-        popupText.setGravity(17);
+        popupText.setGravity(Gravity.CENTER);
         popup.setContentView(popupText);
     }
 
     public void showPopup(int i, int j, View view, String s) {
         popupText.setText(s);
-        popup.showAtLocation(view, 0, i, j);
+        popup.showAtLocation(view, Gravity.NO_GRAVITY, i, j);
     }
 
     public void addListener(TextInputListener textinputlistener) {
@@ -445,8 +445,8 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
             flag = false;
         else
         switch(motionevent.getAction()) {
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 // Uses the slice height from onLayout; if the height is below the child count the
                 // slice is 0 and this divides by zero. A negative Y or a Y past the last slice is
                 // filtered below.
@@ -469,9 +469,9 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
                 }
                 break;
 
-            // ACTION_UP or ACTION_CANCEL: the popup hides after HIDE_DELAY_MS, not at once.
-            case 1:
-            case 3:
+            // The popup hides after HIDE_DELAY_MS, not at once.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 pressedIndex = -1;
                 scheduleHide();
                 break;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class AppsCustomizeIndexItem extends RelativeLayout{
         label = new TextView(mContext);
         // Starts in the "current" color; restoreTextColor switches it to the normal color.
         highlightText();
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setText(s);
         label.setTextSize(TEXT_SIZE_SP);
         Paint.FontMetrics fontmetrics = label.getPaint().getFontMetrics();
@@ -69,15 +70,15 @@ public class AppsCustomizeIndexItem extends RelativeLayout{
         int j1 = 0;
         while (j1 < i1)  {
             TextView textview = (TextView) getChildAt(j1);
-            // Gravity is reset around layout and then set back to CENTER (17).
-            textview.setGravity(0);
+            // Gravity is reset around layout and then set back to CENTER.
+            textview.setGravity(Gravity.NO_GRAVITY);
             int k1 = labelHeight;
             i = (k - k1) / 2;
             j = (l - k1) / 2;
             // Places a labelHeight square at the centre, e.g. a cell of 40 by 30 with labelHeight
             // 18 gives a box from (11,6) to (29,24).
             textview.layout(i, j, i + k1, k1 + j);
-            textview.setGravity(17);
+            textview.setGravity(Gravity.CENTER);
             j1++;
         }
     }

@@ -171,8 +171,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     typedArray.recycle();
     cellLayoutMeasurer = new PagedViewCellLayout(getContext());
     mHasRunLayout = false;
-    if (GnUtils.isAboveIcs() && getImportantForAccessibility() == 0) {
-      setImportantForAccessibility(1);
+    if (GnUtils.isAboveIcs() && getImportantForAccessibility() == View.IMPORTANT_FOR_ACCESSIBILITY_AUTO) {
+      setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
     cellWidth = resources.getDimensionPixelSize(R.dimen.apps_customize_cell_width);
     cellHeight = resources.getDimensionPixelSize(R.dimen.apps_customize_cell_height);

@@ -69,8 +69,8 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
 
     private void enableHardwareLayer() {
         if (isHardwareAccelerated()) {
-            // Layer type 2 is LAYER_TYPE_HARDWARE; it is cleared in onExpand.
-            setLayerType(2, null);
+            // It is cleared in onExpand.
+            setLayerType(View.LAYER_TYPE_HARDWARE, null);
             buildLayer();
         }
     }
@@ -135,7 +135,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
     @Override
     public void onExpand(Launcher launcher, boolean flag, boolean flag1) {
         if (flag)
-            setLayerType(0, null);
+            setLayerType(View.LAYER_TYPE_NONE, null);
         if(!flag1){
             setOtherViewsVisibility(View.INVISIBLE);
         }

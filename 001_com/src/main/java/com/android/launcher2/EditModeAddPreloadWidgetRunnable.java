@@ -2,6 +2,7 @@ package com.android.launcher2;
 
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
+import android.view.View;
 
 class EditModeAddPreloadWidgetRunnable implements Runnable {
     final AppWidgetProviderInfo providerInfo;
@@ -24,7 +25,7 @@ class EditModeAddPreloadWidgetRunnable implements Runnable {
             this.pagedView.mWidgetState = 2;
             // 4 is INVISIBLE, so the host view is sized and attached to the drag layer at 0,0
             // without being shown.
-            hostView.setVisibility(4);
+            hostView.setVisibility(View.INVISIBLE);
             // Size comes from the widget's spans.
             int[] spans = this.pagedView.getWidgetSpan(this.widgetInfo.spanX, this.widgetInfo.spanY, this.widgetInfo, false);
             DragLayer.LayoutParams lp = new DragLayer.LayoutParams(spans[0], spans[1]);

@@ -226,9 +226,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         arrayOfTypedArray.recycle();
         this.mPageHeight = (int)getResources().getDimension(R.dimen.edit_mode_allapps_content_pane_height);
         this.mFadeInAdjacentScreens = false;
-        if ((GnUtils.isJellyBean()) && (getImportantForAccessibility() == 0))
+        if ((GnUtils.isJellyBean()) && (getImportantForAccessibility() == View.IMPORTANT_FOR_ACCESSIBILITY_AUTO))
         {
-            setImportantForAccessibility(1);
+            setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
         this.mCameraDistanceFactor = getResources().getInteger(R.integer.config_cameraDistance);
 
@@ -2011,13 +2011,13 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             for (i = 0; i < (this.mArrangePageCount+this.mDividerPages); ++i) {
                 PagedViewGridLayout grid = new PagedViewGridLayout(context,this.mArrangeCountX,this.mArrangeCountY);
                 setupGridLayout(grid);
-                this.addView(grid, new ViewGroup.LayoutParams(-1, -1));
+                this.addView(grid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }else{
             for (i = 0; i < (this.mAppsPageCount+this.mDividerPages); ++i) {
                 PagedViewCellLayout cellLayout = new PagedViewCellLayout(context);
                 this.setupCellLayout(cellLayout);
-                this.addView(cellLayout, new ViewGroup.LayoutParams(-1, -1));
+                this.addView(cellLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
 
@@ -2026,13 +2026,13 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         for (i = 0; i < (this.mWidgetPageCount+1); ++i) {
             PagedViewGridLayout grid = new PagedViewGridLayout(context, this.mWidgetCountX, this.mWidgetCountY);
             this.setupGridLayout(grid);
-            this.addView(grid, new ViewGroup.LayoutParams(-1, -1));
+            this.addView(grid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         for (i = 0; i < this.mShortcutPageCount; ++i) {
             PagedViewGridLayout grid = new PagedViewGridLayout(context, this.mChangeEffectCountX, this.mChangeEffectCountY);
             this.setupGridLayout(grid);
-            this.addView(grid, new ViewGroup.LayoutParams(-1, -1));
+            this.addView(grid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         this.onPagesRebuilt();

@@ -12,9 +12,9 @@ class EditModeFirstDialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyId, KeyEvent event) {
-        // Action 1 is ACTION_UP, so releasing any key cancels the dialog. Returning true consumes
+        // Releasing any key cancels the dialog. Returning true consumes
         // every key event.
-        if (event.getAction() == 1) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             this.pagedView.widgetDialog.cancel();
         }
         return true;

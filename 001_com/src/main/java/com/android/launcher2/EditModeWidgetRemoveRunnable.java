@@ -1,5 +1,7 @@
 package com.android.launcher2;
 
+import android.view.View;
+
 class EditModeWidgetRemoveRunnable implements Runnable {
     final EditModeAppsPagedView pagedView;
     final WidgetInfo widgetInfo;
@@ -18,7 +20,7 @@ class EditModeWidgetRemoveRunnable implements Runnable {
             DebugLog.d("EditModeAppsPagedView", "remove onClick tempInfo.boundWidget: " + this.widgetInfo.hostView);
         }
         if (!(this.widgetInfo == null || this.widgetInfo.hostView == null)) {
-            this.widgetInfo.hostView.setVisibility(0);
+            this.widgetInfo.hostView.setVisibility(View.VISIBLE);
         }
     }
 }
