@@ -160,10 +160,10 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 
 	protected boolean isDeletable(DragObject dragObject) {
 		// && binds tighter than ||: any workspace drag is deletable, but a folder drag only when
-		// the item's container is -100 or -101.
+		// the item's container is the desktop or -101.
 		return isWorkspaceTarget(dragObject)
 				|| isFolderTarget(dragObject)
-				&& (((ItemInfo) dragObject.dragInfo).container == -100L || ((ItemInfo) dragObject.dragInfo).container == -101L);
+				&& (((ItemInfo) dragObject.dragInfo).container == LauncherSettings.Favorites.CONTAINER_DESKTOP || ((ItemInfo) dragObject.dragInfo).container == -101L);
 	}
 
 	protected boolean isDroppableApp(DragObject dragObject) {

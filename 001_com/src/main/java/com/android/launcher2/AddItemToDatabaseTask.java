@@ -39,8 +39,8 @@ final class AddItemToDatabaseTask implements Runnable {
                     + " (" + this.container + ", " + this.screen + ", " + this.cellX
                     + ", " + this.cellY  + ", " + this.item.containerType + ")";
 
-            // -100 and -101 are the desktop and hotseat locations
-            if ((this.item.containerType == -100L)
+            // The desktop and the hotseat (-101)
+            if ((this.item.containerType == LauncherSettings.Favorites.CONTAINER_DESKTOP)
                     || (this.item.containerType == -101L)) {
                 // Cells are claimed before the insert, so a failed claim skips the database write
                 // and the cache update entirely.

@@ -181,7 +181,7 @@ public class AllAppsList {
         // Goes backwards so remove(i) does not shift entries still to be visited.
         for (int i = mItems.size() - 1; i >= 0; i-- ) {
             // Item type 0 entries are taken as ShortcutInfo; folders and other types are skipped.
-            if (mItems.get(i).itemType == 0) {
+            if (mItems.get(i).itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
                 ShortcutInfo sameItem = (ShortcutInfo) mItems.get(i);
                 ComponentName component = sameItem.mIntent.getComponent();
                 if (packageName.equals(component.getPackageName())) {
@@ -205,7 +205,7 @@ public class AllAppsList {
         for (int i = itemCount - 1; i >= 0; i--) {
             final ItemInfo item = data.get(i);
 
-            if (item.itemType == 0) {
+            if (item.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
                 ShortcutInfo shortcutInfo = (ShortcutInfo) item;
                 ComponentName component = shortcutInfo.mIntent.getComponent();
                 if (packageName.equals(component.getPackageName())) {
@@ -374,7 +374,7 @@ public class AllAppsList {
         for (int i = 0; i < size; i++) {
             ItemInfo item = items.get(i);
             // Any entry whose type is not 0 is treated as a folder.
-            if (item.itemType != 0) {
+            if (item.itemType != LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
                 Iterator iterator = ((FolderInfo) item).contents.iterator();
                 while (iterator.hasNext()) {
                     if (((ShortcutInfo) iterator.next()).componentName.equals(component)) {
@@ -408,7 +408,7 @@ public class AllAppsList {
         final ItemInfo item = data.get(i);
 
         // Remove all the shortcuts associated with this package
-        if (item.itemType == 0
+        if (item.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION
                 || item.itemType == 1) {
             return removeIfSamePackage(data, i, packageName, item);
         } else {
@@ -578,7 +578,7 @@ public class AllAppsList {
         final ItemInfo item = data.get(i);
 
         // Remove the shortcut with the same component
-        if (item.itemType == 0
+        if (item.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION
                 || item.itemType == 1) {
             return removeIfSameComponent(data, i, infoRemove, item);
         } else {

@@ -1142,7 +1142,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     for (int i = 0; i < count; i++) {
       ItemInfo itemInfo = (ItemInfo) list.get(i);
 
-      if (itemInfo.itemType != 0) {
+      if (itemInfo.itemType != LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
         if (!isDragEnabled()) {
           return null;
         }
@@ -1227,7 +1227,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     for (int i = 0; i < count; i++) {
       ItemInfo itemInfo = (ItemInfo) list.get(i);
 
-      if (itemInfo.itemType != 0) {
+      if (itemInfo.itemType != LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
         if (!isDragEnabled()) return null;
 
         ArrayList items = ((FolderInfo) itemInfo).contents;
@@ -1359,7 +1359,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     for (int i = 0; i < count; i++) {
       ItemInfo info = (ItemInfo) list.get(i);
 
-      if (info.itemType != 0) {
+      if (info.itemType != LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
         if (!isDragEnabled()) {
           return null;
         }
@@ -1728,7 +1728,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       
       // Top-level apps (type 0 in container -102) are added to the list; everything else is
       // offered to its folder.
-      if (info.itemType == 0 && info.container == -102L) {
+      if (info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION && info.container == -102L) {
         appInfos.add(info);
         continue;
       }
@@ -1746,7 +1746,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     for (int i = 0; i < listCount; i++) {
       ItemInfo removeInfo = (ItemInfo) list.get(i);
   
-      if (removeInfo.itemType == 0) {
+      if (removeInfo.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
         existingInfo = findComponentMatch(appInfos, (ShortcutInfo) removeInfo);
         if (existingInfo != null) {
           removeItem(removeInfo);
@@ -1958,7 +1958,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     if (targetCell != null && (!findOverlap || pendingFolderMerge)) {
       boolean nonFolderTarget = targetCell.getTag() instanceof ShortcutInfo;
-      boolean sourceIsShortcut = info.itemType == 0 || info.itemType == 1;
+      boolean sourceIsShortcut = info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION || info.itemType == 1;
 
       return nonFolderTarget && sourceIsShortcut;
     }

@@ -75,11 +75,11 @@ public class BubbleTextView extends TextView {
     }
 
     /**
-     * Lays the icon out for where it now lives: a 1x1 item on the desktop (-100) or in the dock
+     * Lays the icon out for where it now lives: a 1x1 item on the desktop or in the dock
      * (-101) gets the shared top padding.
      */
     public void updateWorkspaceAttributes(long container, int spanX, int spanY) {
-        if ((container == -100L || container == -101L) && spanX == 1 && spanY == 1) {
+        if ((container == LauncherSettings.Favorites.CONTAINER_DESKTOP || container == -101L) && spanX == 1 && spanY == 1) {
             applyTopPadding();
         }
         applyIcon();

@@ -48,7 +48,7 @@ public class CellIdGenerator {
         });
         HashSet<Long> onScreen = new HashSet<Long>();
         for (ItemInfo info : items) {
-            if (info.container == -101L || (info.container == -100L && info.screen == currentScreen)
+            if (info.container == -101L || (info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP && info.screen == currentScreen)
                     || onScreen.contains(info.container)) {
                 current.add(info);
                 onScreen.add(info.id);
@@ -64,7 +64,7 @@ public class CellIdGenerator {
             if (widget == null) {
                 continue;
             }
-            if (currentScreen < 0 || (widget.container == -100L && widget.screen == currentScreen)) {
+            if (currentScreen < 0 || (widget.container == LauncherSettings.Favorites.CONTAINER_DESKTOP && widget.screen == currentScreen)) {
                 current.add(widget);
             } else {
                 other.add(widget);
@@ -81,7 +81,7 @@ public class CellIdGenerator {
                 continue;
             }
             if (currentScreen < 0 || info.container == -101L
-                    || (info.container == -100L && info.screen == currentScreen)) {
+                    || (info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP && info.screen == currentScreen)) {
                 current.put(entry.getKey(), entry.getValue());
             } else {
                 other.put(entry.getKey(), entry.getValue());

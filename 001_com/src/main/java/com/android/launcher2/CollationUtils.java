@@ -64,7 +64,7 @@ public class CollationUtils {
 
     // The cell grid of the desktop (by screen) or the dock (one screen); none for other containers.
     private static OccupiedCellsManager cellsOf(ItemInfo item) {
-        if (item.container == -100L) {
+        if (item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
             ScreenCellsOccupiedManager screens = ScreenCellsOccupiedManager.getInstance();
             while (screens.getScreenCount() <= item.screen && screens.addScreen() >= 0) {
             }
@@ -74,7 +74,7 @@ public class CollationUtils {
     }
 
     private static int screenOf(ItemInfo item) {
-        return item.container == -100L ? item.screen : 0;
+        return item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP ? item.screen : 0;
     }
 
     /** Claims the item's cells, and on the desktop records its id in them. */
@@ -86,7 +86,7 @@ public class CollationUtils {
         if (!cells.setOccupiedCell(screenOf(item), item.cellX, item.cellY, item.spanX, item.spanY)) {
             return false;
         }
-        if (item.container == -100L) {
+        if (item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
             ScreenCellsOccupiedManager.getInstance().setOccupiedCellId(item.screen, item.cellX,
                     item.cellY, item.spanX, item.spanY, item.id);
         }
@@ -121,7 +121,7 @@ public class CollationUtils {
     /** Forgets the item's id in the desktop cells it holds. */
     static void clearItemCells(ItemInfo item) {
         ScreenCellsOccupiedManager screens = ScreenCellsOccupiedManager.getInstance();
-        if (item.container == -100L && item.screen < screens.getScreenCount()) {
+        if (item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP && item.screen < screens.getScreenCount()) {
             screens.setOccupiedCellId(item.screen, item.cellX, item.cellY, item.spanX, item.spanY, -1L);
         }
     }

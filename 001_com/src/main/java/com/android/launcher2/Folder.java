@@ -1635,7 +1635,7 @@ public class Folder extends LinearLayout
 	public boolean acceptDrop(DragObject d) {
 		ItemInfo item = (ItemInfo) d.dragInfo;
 		int itemType = item.itemType;
-		boolean isAcceptableItemType = (itemType == 0 || itemType == 1
+		boolean isAcceptableItemType = (itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION || itemType == 1
 				|| itemType == 5);
 		return isAcceptableItemType && !isFull();
 	}
@@ -2252,7 +2252,7 @@ public class Folder extends LinearLayout
 		}
 		this.hoverTimer.reset();
 		ItemInfo item = (ItemInfo) dragObject.dragInfo;
-		if (item.container == -100L || item.container == -101L) {
+		if (item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP || item.container == -101L) {
 			postDelayed(new FolderDragCheckRunnable(this), 50);
 		}
 	}

@@ -124,7 +124,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
     public boolean isDropAllowed(Object dragInfo) {
         if (!(dragInfo instanceof ShortcutInfo)) return false;
         ItemInfo item = (ItemInfo) dragInfo;
-        return (item.itemType == 0 || item.itemType == 1)
+        return (item.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION || item.itemType == 1)
                 && mInfo.contents.size() < getResources().getInteger(R.integer.folder_max_items);
     }
 

@@ -265,7 +265,7 @@ public class FolderUtil {
             // Items of these two types that are not plugin items skip the offset tables. They only
             // scale from 2x into the secondary set, which runs with the secondary set's timing
             // whatever their cell is.
-            if (cellinfo.itemType == 4
+            if (cellinfo.itemType == LauncherAppWidgetInfo.ITEM_TYPE_APPWIDGET
                     || cellinfo.itemType == 8) {
                     if(!isPluginItem(cellinfo)) {
                         Animator trans = createScaleAnimator(launcher, child, scaleDouble, scaleDouble);
@@ -443,7 +443,7 @@ public class FolderUtil {
         final Intent shortcutIntent = si.mIntent;
         final ComponentName shortcutName = shortcutIntent.getComponent();
         final boolean shortcutValid =
-                si.itemType == 0
+                si.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION
                 && Intent.ACTION_MAIN.equals(shortcutIntent.getAction())
                 && shortcutName != null;
 
@@ -451,7 +451,7 @@ public class FolderUtil {
             final int pCount = packageShortcuts.size();
             for (int pi = 0; pi < pCount; pi++) {
                 final ItemInfo item = (ItemInfo) packageShortcuts.get(pi);
-                if (item.itemType != 0) {
+                if (item.itemType != LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
                     continue;
                 }
                 final ShortcutInfo matchInfo = (ShortcutInfo) item;
