@@ -3,6 +3,7 @@ package com.android.launcher2;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.Animation;
 
 /**
@@ -35,7 +36,7 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
             if (!this.folder.mLauncher.keepFolderIconHidden) {
                 this.folder.folderIcon.setVisibility(View.VISIBLE);
             }
-            this.folder.mState = 0;
+            this.folder.mState = Folder.STATE_CLOSED;
         }
         this.transition.onFolderClose();
         // The black background is set back only outside edit mode and smart-arrange preview.
@@ -51,8 +52,8 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         DebugLog.d("Launcher.Folder", "animateClosed onAnimationStart animation = " + animation);
-        this.folder.announceAccessibility(32, this.folder.getContext().getString(R.string.folder_closed));
-        this.folder.mState = 1;
+        this.folder.announceAccessibility(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, this.folder.getContext().getString(R.string.folder_closed));
+        this.folder.mState = Folder.STATE_OPENING;
         // In breathing mode the folder icon pulses while the folder closes.
         if (this.folder.mLauncher.isBreathing()) {
             Animation anim = GnUtils.createPulseAnimation();

@@ -3,6 +3,7 @@ package com.android.launcher2;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.obtatec.module.folderpage.FolderPageHelper;
 
@@ -26,8 +27,8 @@ class FolderOpenAnimListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         DebugLog.d("Launcher.Folder", "animateOpen onAnimationEnd animation = " + animation);
         this.transition.onFolderOpen(this.folderIcon);
-        // Set state to 2 (open) before the steps below, which assume an opened folder.
-        this.folder.mState = 2;
+        // Set the state to open before the steps below, which assume an opened folder.
+        this.folder.mState = Folder.STATE_OPEN;
         this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
         this.folder.focusFirstCell();
         // The folder icon was hidden at animation start and is shown again here.
@@ -64,8 +65,8 @@ class FolderOpenAnimListener extends AnimatorListenerAdapter {
         DebugLog.d("Launcher.Folder", "animateOpen onAnimationStart animation = " + animation);
         // The announcement fills the folder_opened string with the column and row counts of the
         // content layout.
-        this.folder.announceAccessibility(32, String.format(this.folder.getContext().getString(R.string.folder_opened), new Object[]{Integer.valueOf(this.folder.contentLayout.getCountX()), Integer.valueOf(this.folder.contentLayout.getCountY())}));
-        this.folder.mState = 1;
+        this.folder.announceAccessibility(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, String.format(this.folder.getContext().getString(R.string.folder_opened), new Object[]{Integer.valueOf(this.folder.contentLayout.getCountX()), Integer.valueOf(this.folder.contentLayout.getCountY())}));
+        this.folder.mState = Folder.STATE_OPENING;
         this.transition.onFolderHover(this.folderIcon);
         if (this.folder.mLauncher.isBreathing()) {
             this.folder.folderIcon.clearAnimation();
