@@ -62,7 +62,7 @@ public class Folder extends LinearLayout
             ScrollCallback {
     static final int STATE_NONE = -1;
     static final int STATE_CLOSED = 0;
-    static final int STATE_OPENING = 1;
+    static final int STATE_ANIMATING = 1;
     static final int STATE_OPEN = 2;
     private static final int PREVIEW_ITEM_COUNT = 3;
     private static final int OPEN_DURATION_SHORT = 300;
@@ -1063,7 +1063,7 @@ public class Folder extends LinearLayout
 			info.mOpened = false;
 			return;
 		}
-		if (mState == STATE_OPENING) {
+		if (mState == STATE_ANIMATING) {
 			info.mOpened = false;
 			return;
 		}
@@ -1186,7 +1186,7 @@ public class Folder extends LinearLayout
 			}
 		}
 
-		if (mState == STATE_OPENING) {
+		if (mState == STATE_ANIMATING) {
 			info.mOpened = true;
 			return;
 		}
@@ -1710,7 +1710,7 @@ public class Folder extends LinearLayout
 	}
 
 	public boolean isOpening() {
-		return this.mState == STATE_OPENING;
+		return this.mState == STATE_ANIMATING;
 	}
 
 	public boolean isDragging() {
@@ -1872,7 +1872,7 @@ public class Folder extends LinearLayout
 
 		if (!this.dragInProgress) {
 				if (!findFreeCell(item)) {
-					if (mState != STATE_OPENING) {
+					if (mState != STATE_ANIMATING) {
 						resizeForItems(getItemCount() + 1);
 					}
 					findFreeCell(item);
@@ -1983,7 +1983,7 @@ public class Folder extends LinearLayout
 			}
 			if (mLauncher.isInEditMode() || LauncherAppState.isScreenLarge()) {
 				this.contentLayout.removeView(view);
-				if (this.mState == STATE_OPENING) {
+				if (this.mState == STATE_ANIMATING) {
 					this.pendingRearrange = true;
 				} else {
 					resizeForItems(getItemCount());

@@ -53,7 +53,7 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         DebugLog.d("Launcher.Folder", "animateClosed onAnimationStart animation = " + animation);
         this.folder.announceAccessibility(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, this.folder.getContext().getString(R.string.folder_closed));
-        this.folder.mState = Folder.STATE_OPENING;
+        this.folder.mState = Folder.STATE_ANIMATING;
         // In breathing mode the folder icon pulses while the folder closes.
         if (this.folder.mLauncher.isBreathing()) {
             Animation anim = GnUtils.createPulseAnimation();

@@ -66,7 +66,7 @@ class FolderOpenAnimListener extends AnimatorListenerAdapter {
         // The announcement fills the folder_opened string with the column and row counts of the
         // content layout.
         this.folder.announceAccessibility(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, String.format(this.folder.getContext().getString(R.string.folder_opened), new Object[]{Integer.valueOf(this.folder.contentLayout.getCountX()), Integer.valueOf(this.folder.contentLayout.getCountY())}));
-        this.folder.mState = Folder.STATE_OPENING;
+        this.folder.mState = Folder.STATE_ANIMATING;
         this.transition.onFolderHover(this.folderIcon);
         if (this.folder.mLauncher.isBreathing()) {
             this.folder.folderIcon.clearAnimation();
