@@ -179,16 +179,16 @@ public class AllAppCellLayout extends CellLayout implements
 
 		if (getScrollY() < 0) { // top
 			scroller
-					.startScroll(0, (int) getScrollY(), 0, (int) -getScrollY());
+					.startScroll(0, getScrollY(), 0, -getScrollY());
 		} else if (localDelta < 0) { // bottom
-			scroller.startScroll(0, (int) getScrollY(), 0, (int) localDelta);
+			scroller.startScroll(0, getScrollY(), 0, localDelta);
 
 		} else if (Math.abs(initialVelocity) > minFlingVelocity) { // fling
 
 			scroller.forceFinished(true);
 			// Flinging with no min or max Y bound; computeScroll clamps the result to the content
 			// each frame.
-			scroller.fling(0, (int) getScrollY(), 0, -initialVelocity, 0, 0,
+			scroller.fling(0, getScrollY(), 0, -initialVelocity, 0, 0,
 					Integer.MIN_VALUE, Integer.MAX_VALUE);
 		}
 

@@ -17,7 +17,7 @@ public class AnimatorBuilder {
         enableHardwareLayer(v);
         // The top is truncated to int and used as the base. yDelta is the distance from the top to
         // dx. For example, top 100 and dx 40 give yDelta -60.
-        final int left = (int) v.getTop();
+        final int left = v.getTop();
         final float yDelta = dx - left;
         Animator animator = null;
         // The duration comes from a different resource depending on withAnim.

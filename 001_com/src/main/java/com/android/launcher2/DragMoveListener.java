@@ -32,7 +32,7 @@ class DragMoveListener implements AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        DragView view = (DragView) this.dragLayer.getDragView();
+        DragView view = this.dragLayer.getDragView();
         float t = ((Float) animation.getAnimatedValue()).floatValue();
         // Position uses raw t, while scale and alpha use the interpolated tp.
         float tp = this.scaleAlphaInterpolator.getInterpolation(t);

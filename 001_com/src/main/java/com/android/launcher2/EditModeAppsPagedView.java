@@ -1243,7 +1243,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
     private boolean isAccelerationBlocked(ItemInfo itemInfo) {
         if(AccelerationManager.getInstance().isEnabled() && (mLauncher.getString(R.string.plugin_air_acceleration).equals(itemInfo.title))){
-            for (CellLayout cellLayout : (ArrayList<CellLayout>) mLauncher.getWorkspace().getAllCellLayouts()) {
+            for (CellLayout cellLayout : mLauncher.getWorkspace().getAllCellLayouts()) {
                 for(int i=0; i<cellLayout.getChildCount(); i++){
                     View v = cellLayout.getChildAt(i);
                     if(v instanceof PluginContainerView){
