@@ -324,7 +324,7 @@ public class AllAppCellLayout extends CellLayout implements
 		View child = getChildAt(getScrollY() / rowHeight * 3);
 
 		if (child instanceof BubbleTextView) {
-			Object tag = ((BubbleTextView) child).getTag();
+			Object tag = child.getTag();
 			if (tag instanceof ItemInfo && iconHoverListener != null) {
 				iconHoverListener.onItemAdded((ItemInfo) tag);
 			}

@@ -119,7 +119,7 @@ public class DropTargetBar extends FrameLayout implements DropTarget {
         dragController.addDropTarget((DropTarget) moveToDesktopTarget);
         dragController.addDropTarget((DropTarget) deleteTarget);
         dragController.addDeletableView((DeletableView) moveToDesktopTarget);
-        dragController.addDeletableView((DeletableView) deleteTarget);
+        dragController.addDeletableView(deleteTarget);
         dragController.addScrollListener(deleteTarget);
         moveToDesktopTarget.setLauncher(launcher);
         deleteTarget.setLauncher(launcher);

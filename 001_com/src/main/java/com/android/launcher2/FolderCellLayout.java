@@ -510,13 +510,13 @@ public class FolderCellLayout extends CellLayout implements TextInputListener {
             v = getChildAt(firstVis);
 
             if (v instanceof BubbleTextView) {
-                o = ((BubbleTextView) v).getTag();
+                o = v.getTag();
 
                 if (o instanceof ItemInfo && itemListener != null) {
                     itemListener.onItemAdded((ItemInfo) o);
                 }
             } else if (v instanceof PreInstallShortcut) {
-                o = ((PreInstallShortcut) v).getTag();
+                o = v.getTag();
 
                 if (o instanceof ItemInfo && itemListener != null) {
                     itemListener.onItemAdded((ItemInfo) o);
