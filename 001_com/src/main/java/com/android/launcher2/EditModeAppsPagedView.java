@@ -454,15 +454,15 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         mLauncher.setOrientationEnabled(false);
     }
 
-    static void access$3200(EditModeAppsPagedView view, AsyncTaskPageData data) {
+    static void callSyncWidgetPreviewPage(EditModeAppsPagedView view, AsyncTaskPageData data) {
         view.syncWidgetPreviewPage(data);
     }
 
-    static void access$3300(EditModeAppsPagedView view, EditModeWidgetShortcutListAdapter adapter, int position) {
+    static void callOnListItemClick(EditModeAppsPagedView view, EditModeWidgetShortcutListAdapter adapter, int position) {
         view.onListItemClick(adapter, position);
     }
 
-    static void access$3400(EditModeAppsPagedView view, PageLoadTask task, AsyncTaskPageData data) {
+    static void callLoadWidgetPreviewsInBackground(EditModeAppsPagedView view, PageLoadTask task, AsyncTaskPageData data) {
         view.loadWidgetPreviewsInBackground(task, data);
     }
 

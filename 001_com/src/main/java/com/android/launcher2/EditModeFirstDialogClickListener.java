@@ -12,6 +12,6 @@ class EditModeFirstDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // Passes the widget row that was picked to the list click handler.
-        EditModeAppsPagedView.access$3300(this.pagedView, this.pagedView.widgetAdapter, id);
+        EditModeAppsPagedView.callOnListItemClick(this.pagedView, this.pagedView.widgetAdapter, id);
     }
 }

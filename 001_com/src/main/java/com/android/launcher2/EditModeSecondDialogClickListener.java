@@ -12,6 +12,6 @@ class EditModeSecondDialogClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // Passes the shortcut row that was picked to the list click handler.
-        EditModeAppsPagedView.access$3300(this.pagedView, this.pagedView.shortcutAdapter, id);
+        EditModeAppsPagedView.callOnListItemClick(this.pagedView, this.pagedView.shortcutAdapter, id);
     }
 }
