@@ -1,6 +1,7 @@
 package com.android.launcher2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -111,14 +112,14 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
     }
 
     /**
-     * Marks each letter 1 when it is only in the new list and 2 when it is only in the old list;
-     * letters found in both are dropped, so the map holds only changes.
+     * Marks each letter STATE_ADDED when it is only in the new list and STATE_REMOVED when it is
+     * only in the old list; letters found in both are dropped, so the map holds only changes.
      */
     private HashMap diffLabels(ArrayList arraylist, ArrayList arraylist1) {
         HashMap hashmap = new HashMap();
         String s;
         for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); hashmap.put(s,
-                                Integer.valueOf(1))) {
+                                Integer.valueOf(STATE_ADDED))) {
             s = (String) iterator.next();
             Log.i("AppsCustomizeIndex", "get diffrent from new data and old data, new data --> " + s);
         }
@@ -129,7 +130,7 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
             s1 = (String) iterator1.next();
             obj = (Integer) hashmap.get(s1);
             if (obj == null)
-                hashmap.put(s1, Integer.valueOf(2));
+                hashmap.put(s1, Integer.valueOf(STATE_REMOVED));
             else
                 hashmap.remove(s1);
         }
@@ -265,7 +266,7 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
 
     private void setupView() {
         // A transparent background lets the text background drawable show.
-        ColorDrawable drawable = new ColorDrawable(0);
+        ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
         float f = mContext.getResources().getInteger(R.integer.letter_font_size_int);
         int i = mContext.getResources().getColor(R.color.app_index_current_text_color);
         popup = new PopupWindow(mContext);
@@ -386,9 +387,9 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
         for (Iterator iterator = hashmap.entrySet().iterator(); iterator.hasNext();) {
             entry = (Map.Entry) iterator.next();
             integer = (Integer) entry.getValue();
-            if (Integer.valueOf(1).equals(integer))
+            if (Integer.valueOf(STATE_ADDED).equals(integer))
                 addLabel((String) entry.getKey());
-            else if (Integer.valueOf(2).equals(integer))
+            else if (Integer.valueOf(STATE_REMOVED).equals(integer))
                 removeLabel((String) entry.getKey());
         }
 
