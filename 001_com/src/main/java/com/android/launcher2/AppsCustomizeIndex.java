@@ -64,13 +64,13 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
         init(context);
     }
 
-    public AppsCustomizeIndex(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public AppsCustomizeIndex(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init(context);
     }
 
-    public AppsCustomizeIndex(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public AppsCustomizeIndex(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         init(context);
     }
 
@@ -92,70 +92,70 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
     }
 
 
-    private AppsCustomizeIndexItem createItem(String s) {
-        return new AppsCustomizeIndexItem(mContext, s);
+    private AppsCustomizeIndexItem createItem(String label) {
+        return new AppsCustomizeIndexItem(mContext, label);
     }
 
     /**
-     * Returns the first letter of itemInfo's title only when no item in arraylist already starts
+     * Returns the first letter of itemInfo's title only when no item in items already starts
      * with that letter, else null; an empty list always gives the letter.
      */
-    public static String findNewTitle(ArrayList arraylist, ItemInfo itemInfo) {
-        String s = GnUtils.getFirstLetter(itemInfo.title.toString());
-        Iterator iterator = arraylist.iterator();
+    public static String findNewTitle(ArrayList items, ItemInfo itemInfo) {
+        String letter = GnUtils.getFirstLetter(itemInfo.title.toString());
+        Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
-            String s1 = GnUtils.getFirstLetter(((ItemInfo) iterator.next()).title.toString());
-            if (s1.equals(s))
+            String itemLetter = GnUtils.getFirstLetter(((ItemInfo) iterator.next()).title.toString());
+            if (itemLetter.equals(letter))
                 return null;
         }
-        return s;
+        return letter;
     }
 
     /**
      * Marks each letter STATE_ADDED when it is only in the new list and STATE_REMOVED when it is
      * only in the old list; letters found in both are dropped, so the map holds only changes.
      */
-    private HashMap diffLabels(ArrayList arraylist, ArrayList arraylist1) {
-        HashMap hashmap = new HashMap();
-        String s;
-        for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); hashmap.put(s,
+    private HashMap diffLabels(ArrayList newLabels, ArrayList oldLabels) {
+        HashMap changes = new HashMap();
+        String label;
+        for (Iterator iterator = newLabels.iterator(); iterator.hasNext(); changes.put(label,
                                 Integer.valueOf(STATE_ADDED))) {
-            s = (String) iterator.next();
-            Log.i("AppsCustomizeIndex", "get diffrent from new data and old data, new data --> " + s);
+            label = (String) iterator.next();
+            Log.i("AppsCustomizeIndex", "get diffrent from new data and old data, new data --> " + label);
         }
 
-        String s1;
-        Object obj;
-        for (Iterator iterator1 = arraylist1.iterator(); iterator1.hasNext();) {
-            s1 = (String) iterator1.next();
-            obj = (Integer) hashmap.get(s1);
-            if (obj == null)
-                hashmap.put(s1, Integer.valueOf(STATE_REMOVED));
+        String oldLabel;
+        Object state;
+        for (Iterator oldIterator = oldLabels.iterator(); oldIterator.hasNext();) {
+            oldLabel = (String) oldIterator.next();
+            state = (Integer) changes.get(oldLabel);
+            if (state == null)
+                changes.put(oldLabel, Integer.valueOf(STATE_REMOVED));
             else
-                hashmap.remove(s1);
+                changes.remove(oldLabel);
         }
 
-        return hashmap;
+        return changes;
     }
 
     /**
      * binarySearch needs labels already sorted with the same comparator; a negative result encodes
      * the insertion point as -(point + 1), e.g. -3 means insert at 2.
      */
-    private void addLabel(String s) {
-        if (!labels.contains(s)) {
-            int i = Collections.binarySearch(labels, s, createComparator());
-            if (i < 0) {
-                int j = -(i + 1);
+    private void addLabel(String label) {
+        if (!labels.contains(label)) {
+            int index = Collections.binarySearch(labels, label, createComparator());
+            if (index < 0) {
+                int insertAt = -(index + 1);
                 // The highlight index is shifted before the insert so it keeps pointing at the
                 // same letter.
-                shiftCacheIndex(j, true);
-                addItemView(s, j);
-                insertLabel(s, j);
+                shiftCacheIndex(insertAt, true);
+                addItemView(label, insertAt);
+                insertLabel(label, insertAt);
             } else {
-                shiftCacheIndex(i, true);
-                addItemView(s, i);
-                insertLabel(s, i);
+                shiftCacheIndex(index, true);
+                addItemView(label, index);
+                insertLabel(label, index);
             }
         }
     }
@@ -165,17 +165,17 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
         WidgetViewHelper.applyViewStyle(textview);
     }
 
-    private void notifyLetterChanged(int i) {
+    private void notifyLetterChanged(int index) {
         for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
-            TextInputListener textinputlistener = (TextInputListener) iterator.next();
+            TextInputListener listener = (TextInputListener) iterator.next();
             // Only the first char is sent, so multi-char labels report their first character.
-            textinputlistener.onCharTyped(((String) labels.get(i)).charAt(0));
+            listener.onCharTyped(((String) labels.get(index)).charAt(0));
         }
     }
 
-    private void insertLabel(String s, int i) {
-        if (!labels.contains(s))
-            labels.add(i, s);
+    private void insertLabel(String label, int index) {
+        if (!labels.contains(label))
+            labels.add(index, label);
     }
 
     /**
@@ -184,8 +184,8 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
      */
     private void refreshIndexes() {
         for (int i = 0; i < labels.size(); i++) {
-            String s = (String) labels.get(i);
-            addItemView(s, i);
+            String label = (String) labels.get(i);
+            addItemView(label, i);
         }
 
     }
@@ -207,10 +207,10 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
         dismissPopup();
     }
 
-    private void showLetterAt(int i, boolean flag) {
+    private void showLetterAt(int index, boolean letterChanged) {
         cancelHide();
-        notifyLetterChanged(i);
-        showPopupAt(i, flag);
+        notifyLetterChanged(index);
+        showPopupAt(index, letterChanged);
     }
 
     private void init(Context context) {
@@ -224,51 +224,52 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
      * Moves the cached highlight up or down by one when an item is inserted or removed at or
      * before it.
      */
-    private void shiftCacheIndex(int i, boolean flag) {
-        if (i <= cacheIndex)
-            if (flag)
+    private void shiftCacheIndex(int index, boolean inserted) {
+        if (index <= cacheIndex)
+            if (inserted)
                 cacheIndex = 1 + cacheIndex;
             else
                 cacheIndex = -1 + cacheIndex;
     }
 
     /**
-     * flag is true when the letter changed, which closes the old popup first. The popup sits to
-     * the left of the item and is centred on its label using itemWidth for both width and height.
+     * letterChanged is true when the letter changed, which closes the old popup first. The popup
+     * sits to the left of the item and is centred on its label using itemWidth for both width and
+     * height.
      */
-    private void showPopupAt(int i, boolean flag) {
-        if (flag)
+    private void showPopupAt(int index, boolean letterChanged) {
+        if (letterChanged)
             dismissPopup();
-        TextView textview = ((AppsCustomizeIndexItem) getChildAt(i)).getLabel();
+        TextView textview = ((AppsCustomizeIndexItem) getChildAt(index)).getLabel();
         Rect rect = new Rect();
         textview.getGlobalVisibleRect(rect);
         showPopup(rect.left - itemWidth,
                     rect.top
                     - (itemWidth - textview.getHeight()) / 2, ((Launcher) mContext).getDragLayer(),
-                    String.valueOf(((String) labels.get(i)).charAt(0)));
+                    String.valueOf(((String) labels.get(index)).charAt(0)));
     }
 
     /**
      * Returns distinct first letters in the order first met; they are not sorted.
      */
-    public static ArrayList extractTitles(ArrayList arraylist) {
-        ArrayList arraylist1 = new ArrayList();
+    public static ArrayList extractTitles(ArrayList items) {
+        ArrayList letters = new ArrayList();
         ItemInfo itemInfo;
-        for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = items.iterator(); iterator.hasNext();) {
             itemInfo = (ItemInfo) iterator.next();
-            String s = GnUtils.getFirstLetter(itemInfo.title.toString());
-            if (!arraylist1.contains(s))
-                arraylist1.add(s);
+            String letter = GnUtils.getFirstLetter(itemInfo.title.toString());
+            if (!letters.contains(letter))
+                letters.add(letter);
         }
 
-        return arraylist1;
+        return letters;
     }
 
     private void setupView() {
         // A transparent background lets the text background drawable show.
         ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
-        float f = mContext.getResources().getInteger(R.integer.letter_font_size_int);
-        int i = mContext.getResources().getColor(R.color.app_index_current_text_color);
+        float textSize = mContext.getResources().getInteger(R.integer.letter_font_size_int);
+        int textColor = mContext.getResources().getColor(R.color.app_index_current_text_color);
         popup = new PopupWindow(mContext);
         popup.setWidth(itemWidth);
         popup.setHeight(itemHeight);
@@ -279,32 +280,32 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
         popupText.setWidth(itemWidth);
         popupText.setHeight(itemHeight);
         popupText.setBackgroundResource(R.drawable.btn_main);
-        popupText.setTextSize(f);
-        popupText.setTextColor(i);
+        popupText.setTextSize(textSize);
+        popupText.setTextColor(textColor);
         styleText(popupText);
         popupText.setGravity(Gravity.CENTER);
         popup.setContentView(popupText);
     }
 
-    public void showPopup(int i, int j, View view, String s) {
-        popupText.setText(s);
-        popup.showAtLocation(view, Gravity.NO_GRAVITY, i, j);
+    public void showPopup(int x, int y, View parent, String text) {
+        popupText.setText(text);
+        popup.showAtLocation(parent, Gravity.NO_GRAVITY, x, y);
     }
 
-    public void addListener(TextInputListener textinputlistener) {
-        listeners.add(textinputlistener);
+    public void addListener(TextInputListener listener) {
+        listeners.add(listener);
     }
 
     /**
      * Shifts the highlight before removal so it still points at the same letter after later items
      * move down.
      */
-    public void removeLabel(String s) {
-        int i = labels.indexOf(s);
-        if (i >= 0 && i < labels.size()) {
-            shiftCacheIndex(i, false);
-            removeViewAt(i);
-            labels.remove(i);
+    public void removeLabel(String label) {
+        int index = labels.indexOf(label);
+        if (index >= 0 && index < labels.size()) {
+            shiftCacheIndex(index, false);
+            removeViewAt(index);
+            labels.remove(index);
         }
     }
 
@@ -313,20 +314,20 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
      */
     @Override
     public void onItemAdded(ItemInfo itemInfo) {
-        String s = GnUtils.getFirstLetter(itemInfo.title.toString());
-        int i = labels.indexOf(s);
-        if (i >= 0 && i < labels.size() && cacheIndex != i) {
-            updateHighlight(cacheIndex, i);
-            cacheIndex = i;
+        String letter = GnUtils.getFirstLetter(itemInfo.title.toString());
+        int index = labels.indexOf(letter);
+        if (index >= 0 && index < labels.size() && cacheIndex != index) {
+            updateHighlight(cacheIndex, index);
+            cacheIndex = index;
         }
     }
 
-    public AppsCustomizeIndexItem getItemAt(int i) {
-        return (AppsCustomizeIndexItem) getChildAt(i);
+    public AppsCustomizeIndexItem getItemAt(int index) {
+        return (AppsCustomizeIndexItem) getChildAt(index);
     }
 
-    public void addItemView(String s, int i) {
-        addView(createItem(s), i);
+    public void addItemView(String label, int index) {
+        addView(createItem(label), index);
     }
 
     public void hide() {
@@ -359,20 +360,20 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
         cacheIndex = 0;
     }
 
-    public void addLabels(ArrayList arraylist) {
-        Log.i("AppsCustomizeIndex", (new StringBuilder()).append("add new childs in to index, child count = ").append(arraylist.size()).toString());
-        String s;
-        for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); addLabel(s)) {
-            s = (String) iterator.next();
+    public void addLabels(ArrayList newLabels) {
+        Log.i("AppsCustomizeIndex", (new StringBuilder()).append("add new childs in to index, child count = ").append(newLabels.size()).toString());
+        String label;
+        for (Iterator iterator = newLabels.iterator(); iterator.hasNext(); addLabel(label)) {
+            label = (String) iterator.next();
         }
 
     }
 
-    public void removeLabels(ArrayList arraylist) {
-        Log.i("AppsCustomizeIndex", (new StringBuilder()).append("remove invalid childs from index, child count = ").append(arraylist.size()).toString());
-        String s;
-        for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); removeLabel(s)) {
-            s = (String) iterator.next();
+    public void removeLabels(ArrayList oldLabels) {
+        Log.i("AppsCustomizeIndex", (new StringBuilder()).append("remove invalid childs from index, child count = ").append(oldLabels.size()).toString());
+        String label;
+        for (Iterator iterator = oldLabels.iterator(); iterator.hasNext(); removeLabel(label)) {
+            label = (String) iterator.next();
         }
 
     }
@@ -380,23 +381,23 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
     /**
      * Applies only the differences, so unchanged letters keep their views and the highlight.
      */
-    public void updateLabels(ArrayList arraylist) {
-        HashMap hashmap = diffLabels(arraylist, labels);
+    public void updateLabels(ArrayList newLabels) {
+        HashMap changes = diffLabels(newLabels, labels);
         Map.Entry entry;
-        Integer integer;
-        for (Iterator iterator = hashmap.entrySet().iterator(); iterator.hasNext();) {
+        Integer state;
+        for (Iterator iterator = changes.entrySet().iterator(); iterator.hasNext();) {
             entry = (Map.Entry) iterator.next();
-            integer = (Integer) entry.getValue();
-            if (Integer.valueOf(STATE_ADDED).equals(integer))
+            state = (Integer) entry.getValue();
+            if (Integer.valueOf(STATE_ADDED).equals(state))
                 addLabel((String) entry.getKey());
-            else if (Integer.valueOf(STATE_REMOVED).equals(integer))
+            else if (Integer.valueOf(STATE_REMOVED).equals(state))
                 removeLabel((String) entry.getKey());
         }
 
     }
 
-    public void sortLabels(ArrayList arraylist) {
-        Collections.sort(arraylist, createComparator());
+    public void sortLabels(ArrayList list) {
+        Collections.sort(list, createComparator());
     }
 
     @Override
@@ -406,16 +407,16 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
         // unused at the bottom.
         indexHeight = l - j;
         mWidth = k - i;
-        int i1 = getChildCount();
-        if (i1 != 0) {
+        int childCount = getChildCount();
+        if (childCount != 0) {
             k = mWidth;
-            int j1 = indexHeight / i1;
+            int sliceHeight = indexHeight / childCount;
             l = 0;
-            while (child < i1)  {
+            while (child < childCount)  {
                 View view = getChildAt(child);
                 if (view != null) {
-                    view.layout(0, l, k, l + j1);
-                    l += j1;
+                    view.layout(0, l, k, l + sliceHeight);
+                    l += sliceHeight;
                 }
                 child++;
             }
@@ -423,49 +424,49 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
     }
 
     @Override
-    protected void onMeasure(int i, int j) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int child = 0;
-        int k = getChildCount();
-        int width = View.MeasureSpec.getSize(i);
-        int height = View.MeasureSpec.getSize(j);
-        while (child < k)  {
+        int childCount = getChildCount();
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
+        while (child < childCount)  {
             View view = getChildAt(child);
             if (view != null)
-                view.measure(width, height / k);
+                view.measure(width, height / childCount);
             child++;
         }
         setMeasuredDimension(width, height);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent) {
-        boolean flag = true;
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = true;
         int j = getChildCount();
         // Touches are ignored while hidden or empty, so events pass on to other views.
         if (j == 0 || !isVisible)
-            flag = false;
+            handled = false;
         else
-        switch(motionevent.getAction()) {
+        switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 // Uses the slice height from onLayout; if the height is below the child count the
                 // slice is 0 and this divides by zero. A negative Y or a Y past the last slice is
                 // filtered below.
-                j = (int) motionevent.getY() / (indexHeight / j);
+                j = (int) event.getY() / (indexHeight / j);
                 if (j >= 0 && j < getChildCount() && pressedIndex != j) {
                     Log.i("AppsCustomizeIndex", (new StringBuilder()).append("onTouchEvent----> mOldPressedIndex = ")
                             .append(pressedIndex).append(", mCacheIndex = ").append(cacheIndex)
                             .append(", new index = ").append(j).toString());
                     updateHighlight(cacheIndex, j);
-                    boolean flag1;
+                    boolean letterChanged;
                     // The popup is only closed and reopened when the letter really changes.
                     if (cacheIndex != j)
-                        flag1 = true;
+                        letterChanged = true;
                     else
-                        flag1 = false;
+                        letterChanged = false;
                     pressedIndex = j;
                     cacheIndex = pressedIndex;
-                    showLetterAt(j, flag1);
+                    showLetterAt(j, letterChanged);
                     StatisticsUtil.recordAZSortClick(mContext, (String) labels.get(j));
                 }
                 break;
@@ -478,20 +479,20 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
                 break;
         }
 
-        return flag;
+        return handled;
     }
 
     /**
      * Replaces all labels and views, then re-applies the cached highlight; cacheIndex is not
      * bounded against the new size.
      */
-    public void setData(ArrayList arraylist) {
-        Log.i("AppsCustomizeIndex", (new StringBuilder()).append("set data for index, data size = ").append(arraylist.size()).toString());
+    public void setData(ArrayList newLabels) {
+        Log.i("AppsCustomizeIndex", (new StringBuilder()).append("set data for index, data size = ").append(newLabels.size()).toString());
         if (labels.size() != 0) {
             labels.clear();
             removeAllViews();
         }
-        labels.addAll(arraylist);
+        labels.addAll(newLabels);
         sortLabels(labels);
         refreshIndexes();
         if (cacheIndex != -1) {
