@@ -20,7 +20,7 @@ class AppNameComparator implements Comparator {
    * Names that start with a letter sort before those that don't. When both or neither start with a
    * letter, the collator decides.
    */
-  public final int compare(String start, String end) {
-	  return GnUtils.startsWithLetter(start) && !GnUtils.startsWithLetter(end) ? -1 : (GnUtils.startsWithLetter(start) || !GnUtils.startsWithLetter(end) ? this.collator.compare(start, end) : 1);
+  public final int compare(String first, String second) {
+	  return GnUtils.startsWithLetter(first) && !GnUtils.startsWithLetter(second) ? -1 : (GnUtils.startsWithLetter(first) || !GnUtils.startsWithLetter(second) ? this.collator.compare(first, second) : 1);
   }
 }

@@ -24,24 +24,24 @@ public class AppsCustomizeIndexItem extends RelativeLayout{
     private static final int TEXT_PADDING = 2;
     private int normalTextColor= 0;
     
-    public AppsCustomizeIndexItem(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public AppsCustomizeIndexItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public AppsCustomizeIndexItem(Context context, String s) {
+    public AppsCustomizeIndexItem(Context context, String letter) {
         super(context);
         mContext = context;
         mResources = mContext.getResources();
-        initLabel(s);
+        initLabel(letter);
         normalTextColor = WidgetViewHelper.passThroughInt(mResources.getColor(R.color.app_index_normal_text_color));
     }
 
-    public void initLabel(String s) {
+    public void initLabel(String letter) {
         label = new TextView(mContext);
         // Starts in the "current" color; restoreTextColor switches it to the normal color.
         highlightText();
         label.setGravity(Gravity.CENTER);
-        label.setText(s);
+        label.setText(letter);
         label.setTextSize(TEXT_SIZE_SP);
         Paint.FontMetrics fontmetrics = label.getPaint().getFontMetrics();
         // Line height from the font metrics plus padding; it is also used as the label width,
@@ -64,33 +64,33 @@ public class AppsCustomizeIndexItem extends RelativeLayout{
 
     @Override
     protected void onLayout(boolean flag, int i, int j, int k, int l) {
-        int i1 = getChildCount();
+        int childCount = getChildCount();
         k -= i;
         l -= j;
-        int j1 = 0;
-        while (j1 < i1)  {
-            TextView textview = (TextView) getChildAt(j1);
+        int index = 0;
+        while (index < childCount)  {
+            TextView textview = (TextView) getChildAt(index);
             // Gravity is reset around layout and then set back to CENTER.
             textview.setGravity(Gravity.NO_GRAVITY);
-            int k1 = labelHeight;
-            i = (k - k1) / 2;
-            j = (l - k1) / 2;
+            int size = labelHeight;
+            i = (k - size) / 2;
+            j = (l - size) / 2;
             // Places a labelHeight square at the centre, e.g. a cell of 40 by 30 with labelHeight
             // 18 gives a box from (11,6) to (29,24).
-            textview.layout(i, j, i + k1, k1 + j);
+            textview.layout(i, j, i + size, size + j);
             textview.setGravity(Gravity.CENTER);
-            j1++;
+            index++;
         }
     }
 
     @Override
-    protected void onMeasure(int i, int j) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int child = 0;
-        int k = getChildCount();
-        int width = View.MeasureSpec.getSize(i);
-        int height = View.MeasureSpec.getSize(j);
-        while (child < k)  {
-            getChildAt(child).measure(width, height / k);
+        int childCount = getChildCount();
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
+        while (child < childCount)  {
+            getChildAt(child).measure(width, height / childCount);
             child++;
         }
         setMeasuredDimension(width, height);
