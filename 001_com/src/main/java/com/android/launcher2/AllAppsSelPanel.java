@@ -66,8 +66,7 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
     }
 
     public static AllAppsSelPanel createPanel(Context context) {
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        return (AllAppsSelPanel) mInflater.inflate(R.layout.select_app_window, null);
+        return (AllAppsSelPanel) LayoutInflater.from(context).inflate(R.layout.select_app_window, null);
     }
 
     /**
@@ -77,10 +76,9 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
     private void resetItemStates(ArrayList list) {
         if (list != null) {
             ShortcutInfo info;
-            ArrayList temp = list;
-            Iterator localIterator = temp.iterator();
-            while (localIterator.hasNext()) {
-                info = (ShortcutInfo) localIterator.next();
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                info = (ShortcutInfo) iterator.next();
 
                 if (info.isLockedFlag()) {
                     info.setLocked(false);
@@ -88,7 +86,7 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
                     info.setLocked(true);
                 }
             }
-            temp.clear();
+            list.clear();
         }
     }
 
@@ -99,9 +97,9 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
     private void recordChange(ShortcutInfo recordInfo) {
         ShortcutInfo changeItem;
 
-        Iterator localIterator = changedApps.iterator();
-        while (localIterator.hasNext()) {
-            changeItem = (ShortcutInfo) localIterator.next();
+        Iterator iterator = changedApps.iterator();
+        while (iterator.hasNext()) {
+            changeItem = (ShortcutInfo) iterator.next();
             if (changeItem.getPackageName().equals(recordInfo.getPackageName())
                     && changeItem.getClassName().equals(recordInfo.getClassName())) {
 
@@ -118,9 +116,9 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
      * false; both lists grow across calls.
      */
     private void splitChanges() {
-        Iterator localIterator = changedApps.iterator();
-        while (localIterator.hasNext()) {
-            ShortcutInfo recordItem = (ShortcutInfo) localIterator.next();
+        Iterator iterator = changedApps.iterator();
+        while (iterator.hasNext()) {
+            ShortcutInfo recordItem = (ShortcutInfo) iterator.next();
             if (recordItem.isLockedFlag()) {
                 // locked items are the apps to hide
                 recordItem.isLoaded = true;
@@ -213,9 +211,9 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
         if (changedApps != null) {
             changedApps.clear();
         }
-        Iterator localIterator = allItems.iterator();
-        while (localIterator.hasNext()) {
-            ShortcutInfo item = (ShortcutInfo) localIterator.next();
+        Iterator iterator = allItems.iterator();
+        while (iterator.hasNext()) {
+            ShortcutInfo item = (ShortcutInfo) iterator.next();
             item.setLocked(false);
         }
         return allItems;
@@ -225,18 +223,18 @@ public class AllAppsSelPanel extends RelativeLayout implements View.OnClickListe
      * Clears the locked flag on each item and returns the live list, not a copy.
      */
     public ArrayList getShownApps() {
-        Iterator localIterator = shownApps.iterator();
-        while (localIterator.hasNext()) {
-            ShortcutInfo item = (ShortcutInfo) localIterator.next();
+        Iterator iterator = shownApps.iterator();
+        while (iterator.hasNext()) {
+            ShortcutInfo item = (ShortcutInfo) iterator.next();
             item.setLocked(false);
         }
         return shownApps;
     }
 
     public ArrayList getHiddenApps() {
-        Iterator localIterator = hiddenApps.iterator();
-        while (localIterator.hasNext()) {
-            ShortcutInfo item = (ShortcutInfo) localIterator.next();
+        Iterator iterator = hiddenApps.iterator();
+        while (iterator.hasNext()) {
+            ShortcutInfo item = (ShortcutInfo) iterator.next();
             item.setLocked(false);
         }
         return hiddenApps;
