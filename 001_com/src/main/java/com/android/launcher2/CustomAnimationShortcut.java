@@ -70,7 +70,7 @@ public class CustomAnimationShortcut extends LinearLayout {
         shortcutData = shortcutInfo;
 
         CustomAnimationShortcut folderIcon = (CustomAnimationShortcut) LayoutInflater
-                .from(launcher).inflate(2130903122, parent, false);
+                .from(launcher).inflate(R.layout.custom_animation_translate, parent, false);
         if (folderIcon != null) {
             folderIcon.setTag(shortcutInfo);
             folderIcon.setOnClickListener(launcher);

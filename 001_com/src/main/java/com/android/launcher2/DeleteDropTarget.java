@@ -20,7 +20,7 @@ public class DeleteDropTarget extends ActionDropTarget {
     @Override
     protected void initViews(Context context) {
         super.initViews(context);
-        super.setHoverColorAndText(2130968654, R.string.delete_target_label, 2130838026);
+        super.setHoverColorAndText(R.color.delete_target_hover_tint, R.string.delete_target_label, R.drawable.remove_target_selector);
     }
 
     @Override

@@ -303,7 +303,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         } else {
             cellHSpan = Math.max(cellHSpan, 1);
             cellVSpan = Math.max(cellVSpan, 1);
-            BitmapDrawable previewDrawableReplace = ((BitmapDrawable) getResources().getDrawable(2130838158));
+            BitmapDrawable previewDrawableReplace = ((BitmapDrawable) getResources().getDrawable(R.drawable.widget_preview_tile));
             int scaledWidth = previewDrawableReplace.getIntrinsicWidth();
             int scaledHeight = previewDrawableReplace.getIntrinsicHeight();
             int maxWidth = scaledWidth * cellHSpan;
@@ -785,7 +785,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 Bitmap b = createDragBitmap(getResources().getDrawable(arrangeResId), mIconSize, mIconSize);
                 bitmaps.add(b);
             } else if (info instanceof FolderInfo){
-                Bitmap b = createDragBitmap(getResources().getDrawable(2130837951),
+                Bitmap b = createDragBitmap(getResources().getDrawable(R.drawable.gn_launcher_folder_bg),
                         mIconSize, mIconSize);
                 bitmaps.add(b);
             } else if (info instanceof PluginConfig) {
@@ -877,7 +877,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 createItemInfo.spanX = GnUtils.getSpanX(createItemInfo);
                 createItemInfo.spanY = GnUtils.getSpanY(createItemInfo);
             } else if ((createItemInfo instanceof FolderInfo)) {
-                icon = getResources().getDrawable(2130837951);
+                icon = getResources().getDrawable(R.drawable.gn_launcher_folder_bg);
                 createItemInfo.spanX = GnUtils.getSpanX(createItemInfo);
                 createItemInfo.spanY = GnUtils.getSpanY(createItemInfo);
             } else if((createItemInfo instanceof PluginItemInfo)){
@@ -2302,7 +2302,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         ArrayList images = new ArrayList();
         for (int i = startIndex; i < endIndex; ++i) {
             ItemInfo info = (ItemInfo) mApps.get(i);
-            BubbleTextView icon = (BubbleTextView) mLayoutInflater.inflate(2130903127, layout, false);
+            BubbleTextView icon = (BubbleTextView) mLayoutInflater.inflate(R.layout.edit_mode_allapps_apps, layout, false);
             icon.applyFromShortcut((ShortcutInfo) info, mIconCache);
             icon.setOnClickListener(this);
             icon.setOnLongClickListener(this);
@@ -2342,7 +2342,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         grid.setColumnCount(grid.getCountX());
         for (int i = 0; i < itemList.size(); i++) {
             AppInfo info = (AppInfo) itemList.get(i);
-            ArrangeIcon item = (ArrangeIcon) mLayoutInflater.inflate(2130903128, grid, false);
+            ArrangeIcon item = (ArrangeIcon) mLayoutInflater.inflate(R.layout.edit_mode_allapps_arrange_icon_item, grid, false);
             item.titleView.setCompoundDrawablePadding(0);
             item.bind(info, this);
             item.setOnClickListener(this);
@@ -2427,7 +2427,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         grid.setColumnCount(grid.getCountX());
         for (int i = 0; i < itemList.size(); ++i) {
             ChangeEffectItemInfo info = (ChangeEffectItemInfo) itemList.get(i);
-            ChangeEffect localView1 = (ChangeEffect) mLayoutInflater.inflate(2130903130, grid, false);
+            ChangeEffect localView1 = (ChangeEffect) mLayoutInflater.inflate(R.layout.edit_mode_allapps_change_effect_item, grid, false);
             localView1.titleView.setCompoundDrawablePadding(0);
             localView1.bindItem(info);
             localView1.setOnClickListener(this);
@@ -2491,7 +2491,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         grid.setColumnCount(grid.getCountX());
         for (int i = 0; i < items.size(); ++i) {
             Object info = items.get(i);
-            PagedViewWidget view = (PagedViewWidget) mLayoutInflater.inflate(2130903131, grid, false);
+            PagedViewWidget view = (PagedViewWidget) mLayoutInflater.inflate(R.layout.edit_mode_allapps_shortcut_widget, grid, false);
             if ((info instanceof AppWidgetProviderInfo)) {
                 AppWidgetProviderInfo provInfo = (AppWidgetProviderInfo) info;
                 ComponentItemInfo widgetInfo = new WidgetInfo(provInfo, null, null);
