@@ -192,8 +192,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         this(context, attrs, 0);
     }
 
-    public EditModeAppsPagedView(Context context, AttributeSet attrs, int paramInt) {
-        super(context, attrs, paramInt);
+    public EditModeAppsPagedView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         this.monolayerStyle = CarefreeUtil.isMonolayerStyle(context);
         this.mDividerPages = 1;
         this.mLayoutInflater = LayoutInflater.from(context);
@@ -580,21 +580,21 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         }
     }
 
-    private boolean dealChildView(View localView1) {
-        if (localView1.isInTouchMode()) {
-            ViewParent localObject = null;
-            if (((localView1 instanceof BubbleTextView)) || ((localView1 instanceof FolderIcon))) {
-                localObject = localView1.getParent();
+    private boolean dealChildView(View view) {
+        if (view.isInTouchMode()) {
+            ViewParent parent = null;
+            if (((view instanceof BubbleTextView)) || ((view instanceof FolderIcon))) {
+                parent = view.getParent();
             }
-            if (localObject == null) {
+            if (parent == null) {
                 Log.w(TAG, "deal child view, the view's parent is null");
                 return false;
             }
-            ViewParent localObject2 = localView1.getParent().getParent();
-            PagedViewCellLayout localView = (PagedViewCellLayout) localObject2;
-            localView.prepareChildForDrag(localView1);
-            localView1.clearFocus();
-            localView1.setPressed(false);
+            ViewParent localObject2 = view.getParent().getParent();
+            PagedViewCellLayout cellLayout = (PagedViewCellLayout) localObject2;
+            cellLayout.prepareChildForDrag(view);
+            view.clearFocus();
+            view.setPressed(false);
         } else {
             Log.w(TAG, "deal child view, but the view is not in touch mode");
             return false;
@@ -608,7 +608,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      * host view from the drag layer. It always ends back in WIDGET_PRELOAD_PENDING.
      */
     private void cleanupWidgetPreloading(boolean widgetWasAddedSuccessfully) {
-        WidgetInfo mPrevClick = this.mPendingWidget;
+        WidgetInfo pendingWidget = this.mPendingWidget;
         this.mPendingWidget = null;
         if (this.mWidgetState == WIDGET_POSTING) {
             this.removeCallbacks(this.mBindRunnable);
@@ -624,10 +624,10 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 this.mLauncher.getAppWidgetHost().deleteAppWidgetId(this.mPendingWidgetId);
             }
 
-            if (mPrevClick != null) {
-                AppWidgetHostView localView = mPrevClick.hostView;
-                mLauncher.getDragLayer().removeView(localView);
-                DebugLog.d(TAG, "remove cleanupWidgetPreloading widget: " + localView);
+            if (pendingWidget != null) {
+                AppWidgetHostView hostView = pendingWidget.hostView;
+                mLauncher.getDragLayer().removeView(hostView);
+                DebugLog.d(TAG, "remove cleanupWidgetPreloading widget: " + hostView);
             }
         }
 
@@ -656,9 +656,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         return -1;
     }
 
-    private void beginDraggingViewIfReady(View paramView, DragReadyListener dragStarter) {
-        if (dealChildView(paramView))
-            this.mLauncher.getWorkspace().beginDragView(paramView, this, dragStarter, 1);
+    private void beginDraggingViewIfReady(View view, DragReadyListener dragStarter) {
+        if (dealChildView(view))
+            this.mLauncher.getWorkspace().beginDragView(view, this, dragStarter, 1);
     }
 
     private void setChildrenVisibility(ViewGroup vg, int vis) {
@@ -678,19 +678,19 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             return;
         }
         try {
-            PagedViewGridLayout localObject1 = (PagedViewGridLayout) getPageAt(pageData.pageIndex);
+            PagedViewGridLayout page = (PagedViewGridLayout) getPageAt(pageData.pageIndex);
             int N = pageData.mItems.size();
             for (int i = 0; i < N; i++) {
                 // A child can be missing if the page was cleared after the load started, so null
                 // views are skipped.
-                PagedViewWidget localObject = (PagedViewWidget) localObject1.getChildAt(i);
-                if (localObject != null) {
-                    Bitmap localObject2 = (Bitmap) pageData.mTempBitmaps.get(i);
-                    localObject.applyPreview(new IconDrawable(localObject2), i);
-                    DebugLog.d(TAG, "onSyncWidgetPageItems widget: " + localObject.getTag());
+                PagedViewWidget widget = (PagedViewWidget) page.getChildAt(i);
+                if (widget != null) {
+                    Bitmap preview = (Bitmap) pageData.mTempBitmaps.get(i);
+                    widget.applyPreview(new IconDrawable(preview), i);
+                    DebugLog.d(TAG, "onSyncWidgetPageItems widget: " + widget.getTag());
                 }
             }
-            localObject1.enableHardwareLayer();
+            page.enableHardwareLayer();
 
             invalidate();
 
@@ -820,9 +820,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      * instead of a drag. For a long press of a widget, mPendingWidget set by onWidgetPressed must
      * already exist.
      */
-    private boolean beginDraggingWidget(View localView, DragReadyListener dragStarter) {
+    private boolean beginDraggingWidget(View view, DragReadyListener dragStarter) {
         mDragStarted = true;
-        ImageView imageView = (ImageView) localView.findViewById(R.id.widget_preview);
+        ImageView imageView = (ImageView) view.findViewById(R.id.widget_preview);
         Bitmap weightPreview;
         ItemInfo createItemInfo;
 
@@ -830,7 +830,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             mDragStarted = false;
             return false;
         }
-        createItemInfo = (ItemInfo) localView.getTag();
+        createItemInfo = (ItemInfo) view.getTag();
         float scale;
         if ((createItemInfo instanceof WidgetInfo)) {
             DebugLog.d(TAG, "beginDraggingWidget====mCreateWidgetInfo: " + mPendingWidget + ", mClick: " + mIsClick);
@@ -841,7 +841,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 widgetInfo = mPendingWidget;
             } else {
                 mDragStarted = false;
-                widgetInfo = (WidgetInfo) localView.getTag();
+                widgetInfo = (WidgetInfo) view.getTag();
             }
             int spanX = widgetInfo.spanX;
             int spanY = widgetInfo.spanY;
@@ -923,7 +923,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
         // onWidgetReleased runs cleanup only when mDragStarted is false, so a started drag keeps
         // its preloaded widget until the drop completes.
-        onWidgetReleased(localView);
+        onWidgetReleased(view);
         return true;
     }
 
@@ -1544,18 +1544,18 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
         Bitmap createBitmapC = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(createBitmapC);
-        Paint localPaint = (Paint) mGrayPaint.get();
-        if (localPaint == null) {
-            localPaint = new Paint();
+        Paint grayPaint = (Paint) mGrayPaint.get();
+        if (grayPaint == null) {
+            grayPaint = new Paint();
             ColorMatrix colorMatrix = new ColorMatrix();
             colorMatrix.setSaturation(0.0F);
-            localPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+            grayPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
             // Alpha 15 out of 255 plus zero saturation makes the copied layer a faint grey ghost
             // underneath the full icon.
-            localPaint.setAlpha(15);
-            mGrayPaint.set(localPaint);
+            grayPaint.setAlpha(15);
+            mGrayPaint.set(grayPaint);
         }
-        canvas.drawBitmap(createBitmap, 0.0F, 0.0F, localPaint);
+        canvas.drawBitmap(createBitmap, 0.0F, 0.0F, grayPaint);
         canvas.setBitmap(null);
 
         drawIconOnBitmap(icon, createBitmapC, 0, 0, mIconSize, mIconSize);
@@ -2259,9 +2259,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelPendingLoads();
-        Bitmap localBitmap = (Bitmap) mDragBitmapCache.get();
-        if ((localBitmap != null) && (!localBitmap.isRecycled())) {
-            localBitmap.recycle();
+        Bitmap dragBitmap = (Bitmap) mDragBitmapCache.get();
+        if ((dragBitmap != null) && (!dragBitmap.isRecycled())) {
+            dragBitmap.recycle();
         }
         mDragBitmapCache.set(null);
     }
@@ -2427,11 +2427,11 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         grid.setColumnCount(grid.getCountX());
         for (int i = 0; i < itemList.size(); ++i) {
             ChangeEffectItemInfo info = (ChangeEffectItemInfo) itemList.get(i);
-            ChangeEffect localView1 = (ChangeEffect) mLayoutInflater.inflate(R.layout.edit_mode_allapps_change_effect_item, grid, false);
-            localView1.titleView.setCompoundDrawablePadding(0);
-            localView1.bindItem(info);
-            localView1.setOnClickListener(this);
-            localView1.setOnKeyListener(this);
+            ChangeEffect effectView = (ChangeEffect) mLayoutInflater.inflate(R.layout.edit_mode_allapps_change_effect_item, grid, false);
+            effectView.titleView.setCompoundDrawablePadding(0);
+            effectView.bindItem(info);
+            effectView.setOnClickListener(this);
+            effectView.setOnKeyListener(this);
             int col = i % mChangeEffectCountX;
             int row = i / mChangeEffectCountX;
 
@@ -2448,8 +2448,8 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             if (row>0) {
                 params.topMargin = mChangeEffectGapY;
             }
-            localView1.setFocusable(false);
-            grid.addView(localView1, params);
+            effectView.setFocusable(false);
+            grid.addView(effectView, params);
         }
     }
 
