@@ -590,8 +590,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 Log.w(TAG, "deal child view, the view's parent is null");
                 return false;
             }
-            ViewParent localObject2 = view.getParent().getParent();
-            PagedViewCellLayout cellLayout = (PagedViewCellLayout) localObject2;
+            PagedViewCellLayout cellLayout = (PagedViewCellLayout) view.getParent().getParent();
             cellLayout.prepareChildForDrag(view);
             view.clearFocus();
             view.setPressed(false);
@@ -685,8 +684,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                 // views are skipped.
                 PagedViewWidget widget = (PagedViewWidget) page.getChildAt(i);
                 if (widget != null) {
-                    Bitmap preview = (Bitmap) pageData.mTempBitmaps.get(i);
-                    widget.applyPreview(new IconDrawable(preview), i);
+                    widget.applyPreview(new IconDrawable((Bitmap) pageData.mTempBitmaps.get(i)), i);
                     DebugLog.d(TAG, "onSyncWidgetPageItems widget: " + widget.getTag());
                 }
             }
@@ -2198,8 +2196,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             handleChildClick(itemView, mTapDragStarter);
 
             if(itemInfo instanceof WidgetInfo) {
-                WidgetInfo localWidgetInfo = mDragWidgetInfo;
-                post(new EditModeWidgetRemoveRunnable(this, localWidgetInfo));
+                post(new EditModeWidgetRemoveRunnable(this, mDragWidgetInfo));
             }
 
             int[] touchPoint;
