@@ -87,15 +87,15 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 				createTime, SCALE_FACTOR);
 	}
 
-	private boolean isFolderTarget(DragObject dragObject) {
+	private boolean isFromFolder(DragObject dragObject) {
 		return dragObject.dragSource instanceof Folder;
 	}
 
-	private boolean isWorkspaceTarget(DragObject dragObject) {
+	private boolean isFromWorkspace(DragObject dragObject) {
 		return dragObject.dragSource instanceof Workspace;
 	}
 
-	private boolean isAppsTarget(DragObject dragObject) {
+	private boolean isFromApps(DragObject dragObject) {
 		// The source view that counts as the all-apps list depends on which main menu style is in
 		// use, so both cases must be checked.
 		final boolean isAppsTarget = MainMenuStyleDialog
@@ -113,7 +113,7 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 		return obj instanceof FolderInfo;
 	}
 
-	private boolean isFolderInfo(Object obj) {
+	private boolean isAppWidgetInfo(Object obj) {
 		return obj instanceof LauncherAppWidgetInfo;
 	}
 
@@ -140,8 +140,8 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 		return ((ShortcutInfo) object).container != -102L;
 	}
 
-	private boolean isFolderOrWorkspace(DragObject dragObject) {
-		return isWorkspaceTarget(dragObject) || isFolderTarget(dragObject);
+	private boolean isFromFolderOrWorkspace(DragObject dragObject) {
+		return isFromWorkspace(dragObject) || isFromFolder(dragObject);
 	}
 
 	private boolean isSdCardMounted() {
@@ -149,7 +149,7 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 				.getExternalStorageState());
 	}
 
-	protected void setHoverColorAndText(int color, int text, int width) {
+	protected void setHoverColorAndText(int color, int text, int drawable) {
 		hoverColor = getResources().getColor(color);
 		setText(text);
 	}
@@ -161,18 +161,18 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 	protected boolean isDeletable(DragObject dragObject) {
 		// && binds tighter than ||: any workspace drag is deletable, but a folder drag only when
 		// the item's container is the desktop or -101.
-		return isWorkspaceTarget(dragObject)
-				|| isFolderTarget(dragObject)
+		return isFromWorkspace(dragObject)
+				|| isFromFolder(dragObject)
 				&& (((ItemInfo) dragObject.dragInfo).container == LauncherSettings.Favorites.CONTAINER_DESKTOP || ((ItemInfo) dragObject.dragInfo).container == -101L);
 	}
 
 	protected boolean isDroppableApp(DragObject dragObject) {
-		return isFolderOrWorkspace(dragObject)
+		return isFromFolderOrWorkspace(dragObject)
 				&& isShortcutObject(dragObject.dragInfo);
 	}
 
-	protected boolean isDroppableFolder(DragObject dragObject) {
-		return isFolderOrWorkspace(dragObject) && isFolderInfo(dragObject.dragInfo);
+	protected boolean isDroppableAppWidget(DragObject dragObject) {
+		return isFromFolderOrWorkspace(dragObject) && isAppWidgetInfo(dragObject.dragInfo);
 	}
 
 	private void animateToTarget(DragObject dragObject) {
@@ -204,12 +204,12 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 	}
 
 	protected boolean isWorkspaceFolder(DragObject dragObject) {
-		return isWorkspaceTarget(dragObject)
+		return isFromWorkspace(dragObject)
 				&& isFolderObject(dragObject.dragInfo);
 	}
 
 	protected boolean isEmptyAppsFolder(DragObject dragObject) {
-		return isAppsTarget(dragObject) && isFolderObject(dragObject.dragInfo)
+		return isFromApps(dragObject) && isFolderObject(dragObject.dragInfo)
 				&& ((FolderInfo) dragObject.dragInfo).isEmpty();
 	}
 
@@ -267,7 +267,7 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 	@Override
 	public void animateRejectedDrop(DragObject drop, int k, int j,
 			PointF velocity) {
-		// Same source test as isAppsTarget, repeated inline here.
+		// Same source test as isFromApps, repeated inline here.
 		boolean isNextAppsTarget;
 
 		isNextAppsTarget = MainMenuStyleDialog

@@ -58,7 +58,7 @@ public class DeleteDropTarget extends ActionDropTarget {
             FolderInfo folder = (FolderInfo) info;
             mLauncher.removeFolder(folder);
             LauncherModel.deleteFolderFromDatabase(mLauncher, folder);
-        } else if (isDroppableFolder(dragObject)) {
+        } else if (isDroppableAppWidget(dragObject)) {
             mLauncher.removeAppWidget((LauncherAppWidgetInfo) info);
             LauncherModel.deleteItemFromDatabase(mLauncher, info);
             final LauncherAppWidgetInfo appWidgetInfo = (LauncherAppWidgetInfo) info;
