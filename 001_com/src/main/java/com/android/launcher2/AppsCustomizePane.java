@@ -28,8 +28,8 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
     private View dragView;
     private AppsCustomizeNavigate        navigate;
 
-    public AppsCustomizePane(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public AppsCustomizePane(Context context, AttributeSet attrs) {
+        super(context, attrs);
         GnUtils.applyMainMenuBackground(this);
     }
 
@@ -46,17 +46,17 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
      * Sets the visibility of siblings before this pane and stops at the first child that is this
      * pane or the cover drag target; GONE siblings stay GONE.
      */
-    private void setOtherViewsVisibility(int i) {
-        ViewGroup viewgroup = (ViewGroup) getParent();
-        if (viewgroup == null)
+    private void setOtherViewsVisibility(int visibility) {
+        ViewGroup parent = (ViewGroup) getParent();
+        if (parent == null)
             return;
-        for (int j = 0, count = viewgroup.getChildCount(); j < count; j++)  {
-            View view = viewgroup.getChildAt(j);
+        for (int j = 0, count = parent.getChildCount(); j < count; j++)  {
+            View view = parent.getChildAt(j);
             if (view != this && view.getId() != R.id.drag_layer_coverdrag_target) {
                 if (view.getVisibility() != View.GONE)
-                    view.setVisibility(i);
+                    view.setVisibility(visibility);
             } else {
-                if (i == View.INVISIBLE) {
+                if (visibility == View.INVISIBLE) {
                     view.setVisibility(View.VISIBLE);
                     if (view.getId() == R.id.drag_layer_coverdrag_target)
                         view.bringToFront();
@@ -76,12 +76,12 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public void onDropCompleted(View view, DragObject dragobject, boolean flag, boolean flag1) {
-        // On a failed drop the dragged icon is shown again and dragView is cleared so a new long
-        // press can start a drag.
-        if (!flag) {
-            if (!flag1)
-                dragobject.deferDragViewCleanup = false;
+    public void onDropCompleted(View view, DragObject dragObject, boolean isFlingToDelete, boolean success) {
+        // Unless the icon was flung to delete, the dragged icon is shown again and dragView is
+        // cleared so a new long press can start a drag.
+        if (!isFlingToDelete) {
+            if (!success)
+                dragObject.deferDragViewCleanup = false;
             if (!mLauncher.isWorkspaceState())
                 mLauncher.exitFullScreen();
             dragView.setVisibility(View.VISIBLE);
@@ -91,64 +91,64 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
 
     //need to do nothing
     @Override
-    public void onStep(Launcher launcher, float f) {
+    public void onStep(Launcher launcher, float progress) {
     }
 
     /**
      * Needs onFinishInflate to have run first, since navigate must exist.
      */
-    public void setup(Launcher launcher, DragController dragcontroller) {
+    public void setup(Launcher launcher, DragController controller) {
         mLauncher = launcher;
-        dragController = dragcontroller;
+        dragController = controller;
         dragController.addDropTarget(this);
         navigate.setLauncher(launcher);
     }
 
     @Override
-    public void onPrepare(Launcher launcher, boolean flag, boolean flag1) {
-        if (flag1) {
+    public void onPrepare(Launcher launcher, boolean animated, boolean toWorkspace) {
+        if (toWorkspace) {
             contentLayout.clearLetterHighlight();
             contentLayout.stopScroll();
             setOtherViewsVisibility(View.VISIBLE);
         }
     }
 
-    public void setDragController(DragController dragcontroller) {
-        dragController = dragcontroller;
+    public void setDragController(DragController controller) {
+        dragController = controller;
     }
 
     //need to do nothing
     @Override
-    public void onDragOver(DragObject dragobject, int i, int j, PointF pointf) {
+    public void onDragOver(DragObject dragObject, int x, int y, PointF velocity) {
     }
 
     @Override
-    public void onCollapse(Launcher launcher, boolean flag, boolean flag1) {
-        if (flag1)
+    public void onCollapse(Launcher launcher, boolean animated, boolean toWorkspace) {
+        if (toWorkspace)
             indexContainer.hide();
         else
             indexContainer.show();
-        if (flag)
+        if (animated)
             enableHardwareLayer();
     }
 
     @Override
-    public void onExpand(Launcher launcher, boolean flag, boolean flag1) {
-        if (flag)
+    public void onExpand(Launcher launcher, boolean animated, boolean toWorkspace) {
+        if (animated)
             setLayerType(View.LAYER_TYPE_NONE, null);
-        if(!flag1){
+        if(!toWorkspace){
             setOtherViewsVisibility(View.INVISIBLE);
         }
     }
 
     public void highlightApp(Object obj) {
         if (obj instanceof ShortcutInfo) {
-            ShortcutInfo shortcutinfo = (ShortcutInfo) obj;
+            ShortcutInfo shortcutInfo = (ShortcutInfo) obj;
             for (int i = 0; i < contentLayout.getChildCount(); i++) {
                 View view = contentLayout.getChildAt(i);
                 if (view != null && (view.getTag() instanceof ShortcutInfo)) {
-                    ShortcutInfo shortcutinfo1 = (ShortcutInfo) view.getTag();
-                    if (shortcutinfo1.mIntent.getComponent().equals(shortcutinfo.mIntent.getComponent())) {
+                    ShortcutInfo childInfo = (ShortcutInfo) view.getTag();
+                    if (childInfo.mIntent.getComponent().equals(shortcutInfo.mIntent.getComponent())) {
                         mLauncher.getWorkspace().highlightView(view);
                         return;
                     }
@@ -160,14 +160,14 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public boolean dispatchPopulateAccessibilityEvent(AccessibilityEvent accessibilityevent) {
+    public boolean dispatchPopulateAccessibilityEvent(AccessibilityEvent event) {
         // Returns true so no child populates the accessibility event.
         return true;
     }
 
     @Override
-    public void getLocationInDragLayer(int[] ai) {
-        mLauncher.getDragLayer().getLocationInDragLayer( this, ai);
+    public void getLocationInDragLayer(int[] loc) {
+        mLauncher.getDragLayer().getLocationInDragLayer( this, loc);
     }
 
     @Override
@@ -215,31 +215,31 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public boolean acceptDrop(DragObject dragobject) {
+    public boolean acceptDrop(DragObject dragObject) {
         return false;
     }
 
     @Override
-    public void onDrop(DragObject dragobject) {
+    public void onDrop(DragObject dragObject) {
         mLauncher.enterFullScreen();
-        mLauncher.getDropTargetBar().onDragStart2(dragobject);
+        mLauncher.getDropTargetBar().onDragStart2(dragObject);
         mLauncher.getAppsCustomizePane().hideNavigate();
     }
 
     @Override
-    public void onDragMove(DragObject dragobject) {
+    public void onDragMove(DragObject dragObject) {
     }
 
     @Override
-    public void onDragExit(DragObject dragobject) {
+    public void onDragExit(DragObject dragObject) {
     }
 
     @Override
-    public void onDragEnter(DragObject dragobject) {
+    public void onDragEnter(DragObject dragObject) {
     }
 
     @Override
-    public DeletableView getDropTargetDelegate(DragObject dragobject) {
+    public DeletableView getDropTargetDelegate(DragObject dragObject) {
         return null;
     }
 
@@ -248,9 +248,9 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
         // Clicks are ignored while all-apps is hidden or the workspace is changing state.
         if(mLauncher.isAllAppsVisible2() && !mLauncher.getWorkspace().isSwitchingState()){
             if (view instanceof BubbleTextView) {
-                final ShortcutInfo shortcutinfo = (ShortcutInfo) view.getTag();
-                mLauncher.startActivitySafely(view, shortcutinfo.mIntent, shortcutinfo);
-                StatisticsUtil.recordMainMenuAppClick(mLauncher, shortcutinfo.title.toString());
+                final ShortcutInfo shortcutInfo = (ShortcutInfo) view.getTag();
+                mLauncher.startActivitySafely(view, shortcutInfo.mIntent, shortcutInfo);
+                StatisticsUtil.recordMainMenuAppClick(mLauncher, shortcutInfo.title.toString());
             }
         }
     }
@@ -265,18 +265,18 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
         navigate = (AppsCustomizeNavigate) findViewById(R.id.menu_navigate);
         indexContainer = (AppsCustomizeIndexContainer) findViewById(R.id.index_container);
         indexContainer.setHandleBackgroundResource(R.drawable.btn_close_press_bg);
-        CellLayout celllayout = appsContainer.getContentLayout();
-        if (celllayout instanceof AllAppCellLayout) {
-            AllAppCellLayout allappcelllayout = (AllAppCellLayout) celllayout;
-            indexContainer.addListener(allappcelllayout);
-            allappcelllayout.setOnIconHoverListener(indexContainer.getIndex());
+        CellLayout cellLayout = appsContainer.getContentLayout();
+        if (cellLayout instanceof AllAppCellLayout) {
+            AllAppCellLayout allAppCellLayout = (AllAppCellLayout) cellLayout;
+            indexContainer.addListener(allAppCellLayout);
+            allAppCellLayout.setOnIconHoverListener(indexContainer.getIndex());
         }
     }
 
     @Override
     public boolean onLongClick(View view) {
-        boolean flag;
-        flag = false;
+        boolean handled;
+        handled = false;
         if (!view.isInTouchMode())
             DebugLog.d(TAG,"isInTouchMode is false!");
         else if (!mLauncher.isAllAppsVisible2() || mLauncher.getWorkspace().isSwitchingState())
@@ -287,7 +287,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
             DebugLog.d(TAG,(new StringBuilder()).append("mDragView: ").append(dragView).toString());
         else if (GnUtils.isGuestModeEnabled(getContext())) {
             DebugLog.d(TAG,"enableGuestMode is enable! ");
-            flag = true;
+            handled = true;
         } else {
             // The icon is hidden while dragging and shown again in onDropCompleted.
             dragView = view;
@@ -296,14 +296,14 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
             dragView.clearFocus();
             mLauncher.getWorkspace().beginDragView(view, this);
             StatisticsUtil.recordMainMenuLongAppClick(mLauncher);
-            flag = true;
+            handled = true;
         }
 
-        return flag;
+        return handled;
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent) {
+    public boolean onTouchEvent(MotionEvent event) {
         // Takes every touch so nothing passes through to views below.
         return true;
     }
