@@ -21,8 +21,8 @@ public class AppsCustomizeIndexContainer extends FrameLayout{
         super(context);
     }
 
-    public AppsCustomizeIndexContainer(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public AppsCustomizeIndexContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // Only the XML constructor reads these sizes; with the plain constructor both stay 0.
         indexWidth = context.getResources().getDimensionPixelSize(R.dimen.app_index_width);
         indexHeight = context.getResources().getDimensionPixelSize(R.dimen.app_index_height);

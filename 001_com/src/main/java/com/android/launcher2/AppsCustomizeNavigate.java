@@ -16,12 +16,12 @@ public class AppsCustomizeNavigate extends FrameLayout{
         super(context);
     }
 
-    public AppsCustomizeNavigate(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public AppsCustomizeNavigate(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public AppsCustomizeNavigate(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public AppsCustomizeNavigate(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public void setLauncher(Launcher launcher) {

@@ -577,8 +577,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     info.cellY = lp.cellY = emptyCell[1];
     info.screen = emptyCell[2];
     CellIdGenerator.updateItemPosition(info);
-    CellLayout l2 = (CellLayout) item.getParent();
-    if (l2 != null) l2.removeView(item);
+    CellLayout oldLayout = (CellLayout) item.getParent();
+    if (oldLayout != null) oldLayout.removeView(item);
     layout.addViewToCellLayout(item, -1, (int) info.id, lp, true);
   }
   

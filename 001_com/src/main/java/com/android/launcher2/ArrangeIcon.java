@@ -24,14 +24,14 @@ public class ArrangeIcon extends RelativeLayout{
         init(context);
     }
     
-    public ArrangeIcon(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public ArrangeIcon(Context context, AttributeSet attrs) {
+        super(context, attrs);
         
         init(context);
     }
 
-    public ArrangeIcon(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public ArrangeIcon(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         
         init(context);
     }
