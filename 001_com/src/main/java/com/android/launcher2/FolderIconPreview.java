@@ -93,7 +93,7 @@ public class FolderIconPreview {
         this.info = info;
     }
 
-    public void animateOpen(boolean view) {
+    public void animateOpen(boolean open) {
         // Any running close animation is cancelled first so the two never fight over the preview
         // size.
         if (this.mCloseAnimator != null) {
@@ -102,29 +102,29 @@ public class FolderIconPreview {
         this.mOpenAnimator = AnimatorFactory.ofFloat(new float[]{0.0f, 1.0f});
         // Open-mode previews take 400 ms to open, others 300 ms; the close durations are the
         // reverse.
-        this.mOpenAnimator.setDuration((long) (view ? 400 : 300));
+        this.mOpenAnimator.setDuration((long) (open ? 400 : 300));
         int w = previewDrawableWidth;
         int h = previewDrawableHeight;
         this.mOpenAnimator.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
         // The height and width are passed to constructor slots named width and height, so the base
         // fields hold swapped values.
-        this.mOpenAnimator.addUpdateListener(new FolderPreviewOpenUpdater(this, view, h, w));
+        this.mOpenAnimator.addUpdateListener(new FolderPreviewOpenUpdater(this, open, h, w));
         this.mOpenAnimator.addListener(new FolderPreviewStartListener(this));
         this.mOpenAnimator.start();
     }
 
-    public void animateClosed(boolean view) {
+    public void animateClosed(boolean open) {
         // Any running open animation is cancelled first.
         if (this.mOpenAnimator != null) {
             this.mOpenAnimator.cancel();
         }
         this.mCloseAnimator = AnimatorFactory.ofFloat(new float[]{0.0f, 1.0f});
-        this.mCloseAnimator.setDuration((long) (view ? 300 : 400));
+        this.mCloseAnimator.setDuration((long) (open ? 300 : 400));
         int w = previewDrawableWidth;
         int h = previewDrawableHeight;
         this.mCloseAnimator.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
-        this.mCloseAnimator.addUpdateListener(new FolderPreviewCloseUpdater(this, view, h, w));
-        this.mCloseAnimator.addListener(new FolderPreviewEndListener(this, view));
+        this.mCloseAnimator.addUpdateListener(new FolderPreviewCloseUpdater(this, open, h, w));
+        this.mCloseAnimator.addListener(new FolderPreviewEndListener(this, open));
         this.mCloseAnimator.start();
     }
 
