@@ -40,21 +40,21 @@ class DragViewFlingUpdater implements ValueAnimator.AnimatorUpdateListener {
         if (!this.started) {
             this.started = true;
             float scale = dragView.getScaleX();
-            float animationStartDeltaX = (((float) dragView.getMeasuredWidth()) * (scale - 1.0f)) / 2.0f;
-            float animationStartDeltaY = (((float) dragView.getMeasuredHeight()) * (scale - 1.0f)) / 2.0f;
+            float animationStartDeltaX = (dragView.getMeasuredWidth() * (scale - 1.0f)) / 2.0f;
+            float animationStartDeltaY = (dragView.getMeasuredHeight() * (scale - 1.0f)) / 2.0f;
             Rect rect = this.rect;
-            rect.left = (int) (animationStartDeltaX + ((float) rect.left));
+            rect.left = (int) (animationStartDeltaX + rect.left);
             rect = this.rect;
-            rect.top = (int) (animationStartDeltaY + ((float) rect.top));
+            rect.top = (int) (animationStartDeltaY + rect.top);
         }
         rect = this.rect;
         // The velocity is in pixels per second, hence the division by 1000 of the elapsed
         // milliseconds.
-        rect.left = (int) (((float) rect.left) + ((this.velocity.x * ((float) (curTime - this.lastTime))) / 1000.0f));
+        rect.left = (int) (rect.left + ((this.velocity.x * (curTime - this.lastTime)) / 1000.0f));
         rect = this.rect;
-        rect.top = (int) (((float) rect.top) + ((this.velocity.y * ((float) (curTime - this.lastTime))) / 1000.0f));
-        dragView.setTranslationX((float) this.rect.left);
-        dragView.setTranslationY((float) this.rect.top);
+        rect.top = (int) (rect.top + ((this.velocity.y * (curTime - this.lastTime)) / 1000.0f));
+        dragView.setTranslationX(this.rect.left);
+        dragView.setTranslationY(this.rect.top);
         dragView.setAlpha(1.0f - this.interpolator.getInterpolation(animationPosition));
         PointF pointF = this.velocity;
         // The velocity decays once per frame, not per unit of time, so the decay depends on the

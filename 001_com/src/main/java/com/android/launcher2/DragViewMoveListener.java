@@ -72,8 +72,8 @@ class DragViewMoveListener implements AnimatorUpdateListener {
         // anchor has scrolled from its recorded initial scroll.
         int xPos = (x - this.dragLayer.mDropView.getScrollX()) + (this.dragLayer.mAnchorView == null ? 0 : this.dragLayer.mAnchorViewInitialScrollX - this.dragLayer.mAnchorView.getScrollX());
         int yPos = y - this.dragLayer.mDropView.getScrollY();
-        this.dragLayer.mDropView.setTranslationX((float) xPos);
-        this.dragLayer.mDropView.setTranslationY((float) yPos);
+        this.dragLayer.mDropView.setTranslationX(xPos);
+        this.dragLayer.mDropView.setTranslationY(yPos);
         this.dragLayer.mDropView.setScaleX(scaleX);
         this.dragLayer.mDropView.setScaleY(scaleY);
         this.dragLayer.mDropView.setAlpha(alpha);

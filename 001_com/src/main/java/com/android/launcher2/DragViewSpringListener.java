@@ -31,9 +31,9 @@ class DragViewSpringListener implements AnimatorUpdateListener {
         dr = (int) ((this.offsetX * t) - this.dragView.mOffsetX);
         db = (int) ((t * this.offsetY) - this.dragView.mOffsetY);
         DragView dragView = this.dragView;
-        dragView.mOffsetX += (float) dr;
+        dragView.mOffsetX += dr;
         dragView = this.dragView;
-        dragView.mOffsetY += (float) db;
+        dragView.mOffsetY += db;
         this.dragView.setScaleX(this.initialScale + ((this.scale - this.initialScale) * t));
         this.dragView.setScaleY(this.initialScale + ((this.scale - this.initialScale) * t));
         // Alpha blends from 1 to sDragAlpha only when that value differs from 1.
@@ -46,7 +46,7 @@ class DragViewSpringListener implements AnimatorUpdateListener {
             animation.cancel();
             return;
         }
-        this.dragView.setTranslationX(this.dragView.getTranslationX() + ((float) dr));
-        this.dragView.setTranslationY(this.dragView.getTranslationY() + ((float) db));
+        this.dragView.setTranslationX(this.dragView.getTranslationX() + dr);
+        this.dragView.setTranslationY(this.dragView.getTranslationY() + db);
     }
 }

@@ -14,7 +14,7 @@ class EditModeAppsLoadSleepCallback implements PageLoadCallback2 {
         try {
             try {
                 // An interrupted or failed sleep is ignored, and loading still proceeds.
-                Thread.sleep((long) this.sleepMs);
+                Thread.sleep(this.sleepMs);
             } catch (Exception e) {
             }
             this.pagedView.loadWidgetPreviewsInBackground(task, data);

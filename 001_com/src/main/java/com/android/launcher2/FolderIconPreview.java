@@ -49,13 +49,13 @@ public class FolderIconPreview {
             if (height < previewDrawableHeight || width < previewDrawableWidth) {
                 // The smaller of the two ratios keeps the aspect ratio when the drawable is scaled
                 // down to fit.
-                float heightRatio = (((float) height) * 1.0f) / ((float) previewDrawableHeight);
-                float weightRatio = (((float) width) * 1.0f) / ((float) previewDrawableWidth);
+                float heightRatio = (height * 1.0f) / previewDrawableHeight;
+                float weightRatio = (width * 1.0f) / previewDrawableWidth;
                 if (!(weightRatio > heightRatio)) {
                     heightRatio = weightRatio;
                 }
-                previewDrawableHeight = (int) (((float) previewDrawableHeight) * heightRatio);
-                previewDrawableWidth = (int) (((float) previewDrawableWidth) * heightRatio);
+                previewDrawableHeight = (int) (previewDrawableHeight * heightRatio);
+                previewDrawableWidth = (int) (previewDrawableWidth * heightRatio);
             }
             int paddingTop = 0;
             int frontHeight = intrinsicHeight;
@@ -102,7 +102,7 @@ public class FolderIconPreview {
         this.mOpenAnimator = AnimatorFactory.ofFloat(new float[]{0.0f, 1.0f});
         // Open-mode previews take 400 ms to open, others 300 ms; the close durations are the
         // reverse.
-        this.mOpenAnimator.setDuration((long) (open ? 400 : 300));
+        this.mOpenAnimator.setDuration(open ? 400 : 300);
         int w = previewDrawableWidth;
         int h = previewDrawableHeight;
         this.mOpenAnimator.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
@@ -119,7 +119,7 @@ public class FolderIconPreview {
             this.mOpenAnimator.cancel();
         }
         this.mCloseAnimator = AnimatorFactory.ofFloat(new float[]{0.0f, 1.0f});
-        this.mCloseAnimator.setDuration((long) (open ? 300 : 400));
+        this.mCloseAnimator.setDuration(open ? 300 : 400);
         int w = previewDrawableWidth;
         int h = previewDrawableHeight;
         this.mCloseAnimator.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));

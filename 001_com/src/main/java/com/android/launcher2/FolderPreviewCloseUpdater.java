@@ -27,8 +27,8 @@ class FolderPreviewCloseUpdater implements ValueAnimator.AnimatorUpdateListener 
         } else {
             value = (1.0f - value) * 1.15f;
         }
-        this.owner.previewWidth = ((float) this.baseWidth) * value;
-        this.owner.previewHeight = ((float) this.baseHeight) * value;
+        this.owner.previewWidth = this.baseWidth * value;
+        this.owner.previewHeight = this.baseHeight * value;
         if (this.owner.cellLayout != null) {
             this.owner.cellLayout.invalidate();
         }

@@ -26,8 +26,8 @@ class FolderPreviewOpenUpdater implements ValueAnimator.AnimatorUpdateListener {
         } else {
             value = (0.15f * value) + 1.0f;
         }
-        this.owner.previewWidth = ((float) this.baseWidth) * value;
-        this.owner.previewHeight = ((float) this.baseHeight) * value;
+        this.owner.previewWidth = this.baseWidth * value;
+        this.owner.previewHeight = this.baseHeight * value;
         // The preview is drawn by its cell layout, so that layout must be invalidated to show the
         // new size.
         if (this.owner.cellLayout != null) {
