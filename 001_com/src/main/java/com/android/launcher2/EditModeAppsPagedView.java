@@ -1429,29 +1429,29 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     private void removeAppsByPackage(ArrayList packageNames) {
         boolean ignored = false;
         int i;
-        ArrayList hioddenApps = null;
+        ArrayList hiddenApps = null;
         if (GnUtils.isHideAppsReady(mLauncher)) {
-            hioddenApps = mLauncher.getHiddenApps("action_hide_app");
+            hiddenApps = mLauncher.getHiddenApps("action_hide_app");
 
-            if (hioddenApps != null)
+            if (hiddenApps != null)
                 ignored = true;
         }
 
         if (ignored) {
-            for (Object aHioddenApps : hioddenApps) {
-                ItemInfo item1 = (ItemInfo) aHioddenApps;
-                ShortcutInfo appInfo1 = ((ShortcutInfo) item1);
-                String pkgName = ItemInfo.getPackageName(appInfo1.mIntent);
-                String clsName = ItemInfo.getClassName(appInfo1.mIntent);
+            for (Object hiddenApp : hiddenApps) {
+                ItemInfo item1 = (ItemInfo) hiddenApp;
+                ShortcutInfo appInfo = ((ShortcutInfo) item1);
+                String pkgName = ItemInfo.getPackageName(appInfo.mIntent);
+                String clsName = ItemInfo.getClassName(appInfo.mIntent);
                 i = indexOfAppByPackageAndClass(mApps, pkgName, clsName);
                 if (i > -1) {
                     mApps.remove(i);
                 }
             }
         } else {
-            Iterator len = packageNames.iterator();
-            while (len.hasNext()) {
-                String pkg = (String) len.next();
+            Iterator iterator = packageNames.iterator();
+            while (iterator.hasNext()) {
+                String pkg = (String) iterator.next();
                 int removeIndex = indexOfAppByPackage(mApps, pkg);
                 DebugLog.d(TAG, "removeAppsWithPackageNameWithoutInvalidate: " + removeIndex + ", pn: " + pkg);
                 while (removeIndex > -1) {
