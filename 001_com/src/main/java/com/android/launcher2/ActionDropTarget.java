@@ -98,10 +98,9 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 	private boolean isFromApps(DragObject dragObject) {
 		// The source view that counts as the all-apps list depends on which main menu style is in
 		// use, so both cases must be checked.
-		final boolean isAppsTarget = MainMenuStyleDialog
+		return MainMenuStyleDialog
 				.shouldShowStyleDialog(getContext()) ? dragObject.dragSource instanceof AppsCustomizePagedView
 				: dragObject.dragSource instanceof AppsCustomizePane;
-		return isAppsTarget;
 	}
 
 	protected boolean isShortcutObject(Object obj) {

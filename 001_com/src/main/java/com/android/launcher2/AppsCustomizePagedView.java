@@ -1485,8 +1485,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   private View findFirstViewOnNextPage(CellLayout layout) {
     int index = indexOfChild(layout);
     CellLayout nextLayout = (CellLayout) getPageAt(index + 1);
-    View item = nextLayout.getChildAtCell(0, 0);
-    return item;
+    return nextLayout.getChildAtCell(0, 0);
   }
 
   void removeFromFolder(ItemInfo itemToRemove) {

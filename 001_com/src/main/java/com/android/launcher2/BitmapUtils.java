@@ -669,8 +669,7 @@ public final class BitmapUtils {
         Drawable defaultScreenBubbleItem = context.getResources().getDrawable(R.drawable.screen_bubble_line);
         // This is the resource's own bitmap and not a copy, so callers should not recycle or
         // modify it. The cast fails if the resource is not a bitmap drawable.
-        Bitmap defaultScreenBubble = ((BitmapDrawable)defaultScreenBubbleItem).getBitmap();
-        return defaultScreenBubble;
+        return ((BitmapDrawable)defaultScreenBubbleItem).getBitmap();
         
     }
     

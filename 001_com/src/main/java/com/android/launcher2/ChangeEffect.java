@@ -62,8 +62,7 @@ public class ChangeEffect extends RelativeLayout implements
         sourceIcon = BitmapFactory.decodeResource(getResources(),
                 it.getImgId());
         scaledIcon = Bitmap.createScaledBitmap(sourceIcon, iconWidth, iconHeight, false);
-        IconDrawable s = new IconDrawable(scaledIcon);
-        setIcon(s);
+        setIcon(new IconDrawable(scaledIcon));
         setTitle(it.getTitle());
         // setTag must come before updateSelection, because it is what assigns item; calling
         // updateSelection first would hit a null item.

@@ -115,8 +115,7 @@ public class CustomAnimationShortcut extends LinearLayout {
                     : GnUtils.loadIconBitmap(shortcutData,
                             (String) packageNames.get(i - 1)));
 
-            IconDrawable iconDrawab = new IconDrawable(bitmap);
-            imageView.setBackgroundDrawable(iconDrawab);
+            imageView.setBackgroundDrawable(new IconDrawable(bitmap));
             flipper.addView(imageView, i);
         }
 

@@ -1043,8 +1043,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      * nearest pending load waits 400 ms.
      */
     private int getPreviewLoadDelay(int page) {
-        int delay = Math.max(0, computePageDistance(page) * PREVIEW_DELAY_STEP);
-        return delay;
+        return Math.max(0, computePageDistance(page) * PREVIEW_DELAY_STEP);
     }
 
     private boolean handleChildClick(View child, DragReadyListener ds) {
@@ -1439,8 +1438,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
         if (ignored) {
             for (Object hiddenApp : hiddenApps) {
-                ItemInfo item1 = (ItemInfo) hiddenApp;
-                ShortcutInfo appInfo = ((ShortcutInfo) item1);
+                ShortcutInfo appInfo = (ShortcutInfo) hiddenApp;
                 String pkgName = ItemInfo.getPackageName(appInfo.mIntent);
                 String clsName = ItemInfo.getClassName(appInfo.mIntent);
                 i = indexOfAppByPackageAndClass(mApps, pkgName, clsName);

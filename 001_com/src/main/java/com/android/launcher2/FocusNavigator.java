@@ -93,11 +93,8 @@ public class FocusNavigator
      */
     private static View findNextFocusView(CellLayout cellLayout, ViewGroup layout, int index, int direction)
     {
-        View nextFocusView = null;
-        
         ArrayList sortedChildren = getSortedChildren(cellLayout, layout);
-        nextFocusView = findFocusableInDirection(sortedChildren, index, direction);
-        return nextFocusView;
+        return findFocusableInDirection(sortedChildren, index, direction);
     }
     
     /**

@@ -2267,8 +2267,7 @@ public class Folder extends LinearLayout
 		} else {
 			item = (ShortcutInfo) dragObject.dragInfo;
 		}
-		boolean segment1 = item == draggedItem;
-		boolean accepted = segment1;
+		boolean accepted = item == draggedItem;
 		if (accepted) {
 			ShortcutInfo info = (ShortcutInfo) this.mCurrentDragView.getTag();
 			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) this.mCurrentDragView.getLayoutParams();

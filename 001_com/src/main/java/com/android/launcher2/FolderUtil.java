@@ -954,8 +954,7 @@ public class FolderUtil {
             final CellLayout layout = (CellLayout) iter.next();
             final int itemCount = layout.getChildCount();
             for (int itemIdx = 0; itemIdx < itemCount; itemIdx++) {
-                final View o = layout.getChildAt(itemIdx);
-                final Object vTag = o;
+                final Object vTag = layout.getChildAt(itemIdx);
                 if (vTag instanceof Folder) {
                     final Folder folder = (Folder) vTag;
                     if (folder.getFolderInfo() == info && folder.getFolderInfo().mOpened) {
