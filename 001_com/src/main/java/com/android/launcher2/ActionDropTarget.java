@@ -264,7 +264,7 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 	}
 
 	@Override
-	public void animateRejectedDrop(DragObject drop, int k, int j,
+	public void animateRejectedDrop(DragObject drop, int x, int y,
 			PointF velocity) {
 		// Same source test as isFromApps, repeated inline here.
 		boolean isNextAppsTarget;

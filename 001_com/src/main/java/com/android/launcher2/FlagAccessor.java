@@ -38,28 +38,28 @@ public class FlagAccessor {
         return Flags.featureLocked;
     }
 
-    public static void setFeatureEnabled(boolean z) {
-        Flags.featureEnabled = z;
+    public static void setFeatureEnabled(boolean enabled) {
+        Flags.featureEnabled = enabled;
     }
 
-    public static void setFeatureVisible(boolean z) {
-        Flags.featureVisible = z;
+    public static void setFeatureVisible(boolean visible) {
+        Flags.featureVisible = visible;
     }
 
-    public static void setFeatureActive(boolean z) {
-        Flags.featureActive = z;
+    public static void setFeatureActive(boolean active) {
+        Flags.featureActive = active;
     }
 
-    public static void setDefaultEnabled(boolean z) {
-        Flags.defaultEnabled = z;
+    public static void setDefaultEnabled(boolean enabled) {
+        Flags.defaultEnabled = enabled;
     }
 
-    public static void setFeatureLocked(boolean z) {
-        Flags.featureLocked = z;
+    public static void setFeatureLocked(boolean locked) {
+        Flags.featureLocked = locked;
     }
 
-    public static void setExtraFeatureEnabled(boolean z) {
-        ExtraFlags.featureEnabled = z;
+    public static void setExtraFeatureEnabled(boolean enabled) {
+        ExtraFlags.featureEnabled = enabled;
     }
 
     public static boolean isExtraFeatureEnabled() {
