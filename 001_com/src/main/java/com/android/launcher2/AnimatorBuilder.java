@@ -36,8 +36,7 @@ public class AnimatorBuilder {
         animator.setInterpolator(new ScrollDecelerateInterpolator());
         animator.setDuration(normalDuration);
         animator.addListener(new SlideInEndListener(v));
-        // The cast holds because ofPropertyValuesHolder returns an ObjectAnimator.
-        return (ObjectAnimator) animator;
+        return animator;
     }
 
     /**
