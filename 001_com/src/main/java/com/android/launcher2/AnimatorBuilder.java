@@ -13,12 +13,12 @@ public class AnimatorBuilder {
     private static final String TAG = "LauncherAnimatorHelper";
 
     public static Animator createTranslateYAnimator(Context context,
-            final View v, boolean withAnim, float dx) {
+            final View v, boolean withAnim, float targetY) {
         enableHardwareLayer(v);
         // The top is truncated to int and used as the base. yDelta is the distance from the top to
-        // dx. For example, top 100 and dx 40 give yDelta -60.
-        final int left = v.getTop();
-        final float yDelta = dx - left;
+        // targetY. For example, top 100 and targetY 40 give yDelta -60.
+        final int top = v.getTop();
+        final float yDelta = targetY - top;
         Animator animator = null;
         // The duration comes from a different resource depending on withAnim.
         int normalDuration = withAnim ? context.getResources().getInteger(
@@ -105,14 +105,14 @@ public class AnimatorBuilder {
     public static ObjectAnimator createFadeOutAnimator(final Launcher launcher,
             final View v) {
         enableHardwareLayer(v);
-        ObjectAnimator animSet = AnimatorFactory.ofPropertyValuesHolder(v,
+        ObjectAnimator fadeOut = AnimatorFactory.ofPropertyValuesHolder(v,
                 PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
-        animSet.setInterpolator(InterpolatorManager.getInstance().getInterpolator(
+        fadeOut.setInterpolator(InterpolatorManager.getInstance().getInterpolator(
                 "B1-OutCubic"));
         // Both fades last 300 ms and use the same interpolator.
-        animSet.setDuration(300);
-        animSet.addListener(new FadeOutEndListener2(v, launcher));
-        return animSet;
+        fadeOut.setDuration(300);
+        fadeOut.addListener(new FadeOutEndListener2(v, launcher));
+        return fadeOut;
     }
 
     public static ObjectAnimator createFadeInAnimator(final Launcher launcher,
