@@ -1565,7 +1565,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
      */
     Bundle buildWidgetBundle(Launcher launcher, WidgetInfo widgetInfo) {
         Bundle result = null;
-        if ((GnUtils.isJellyBean()) && (Build.VERSION.SDK_INT >= 17)) {
+        if ((GnUtils.isJellyBean()) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             PagedLayout.computeWidgetRect(mLauncher, widgetInfo.spanX, widgetInfo.spanY, mWidgetSizeRect);
             Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(mLauncher, widgetInfo.component, null);
             float density = getResources().getDisplayMetrics().density;

@@ -7,6 +7,7 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -1069,7 +1070,7 @@ public class Folder extends LinearLayout
 		}
 
 		smartArrangeAllowed = false;
-		mLauncher.setLauncherBackgroundColor(0);
+		mLauncher.setLauncherBackgroundColor(Color.TRANSPARENT);
 
 		boolean shouldFadeInIndicator = false;
 		shouldFadeInIndicator = isOverCapacity();

@@ -2,6 +2,7 @@ package com.android.launcher2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.Color;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.Animation;
@@ -41,8 +42,7 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
         this.transition.onFolderClose();
         // The black background is set back only outside edit mode and smart-arrange preview.
         if (!this.folder.mLauncher.isInEditMode() && !this.folder.mLauncher.isSmartArrangePreview() && AmisysHelper.getInstance().hasBlackBackground) {
-            // -16777216 is opaque black in ARGB.
-            this.folder.mLauncher.setLauncherBackgroundColor(-16777216);
+            this.folder.mLauncher.setLauncherBackgroundColor(Color.BLACK);
         }
         if (this.folder.mLauncher.isBreathing()) {
             this.folder.scheduleRedraw(false);
