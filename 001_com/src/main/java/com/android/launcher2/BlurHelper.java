@@ -104,7 +104,7 @@ public class BlurHelper {
 
     void drawShadow(Bitmap bitmap, Canvas targetCanvas, int color, int clipAlpha,
             boolean drawStroke, final int thickness) {
-    	Bitmap bitmap2;
+    	Bitmap alphaMask;
         if (drawStroke) {
             // Clear every pixel whose alpha is below the fixed threshold
             int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
@@ -121,7 +121,7 @@ public class BlurHelper {
                     bitmap.getHeight());
         }
         // Calculate the many alphas.计算获取alpha mask
-        bitmap2 = bitmap.extractAlpha();
+        alphaMask = bitmap.extractAlpha();
 
         BlurMaskFilter outerBlurMaskFilter = null;
         // Outer halo radius per thickness: BLUR_SMALL 6x density, MEDIUM 2x, BLUR_LARGE 12x; any
@@ -143,7 +143,7 @@ public class BlurHelper {
         mBlurPaint.setMaskFilter(outerBlurMaskFilter);
         int[] outerBlurOffset = new int[2];
         // An outer blur grows the result, so the offset it returns is where it must be drawn back.
-        Bitmap bitmap4 = bitmap2.extractAlpha(mBlurPaint, outerBlurOffset);
+        Bitmap outerBlur = alphaMask.extractAlpha(mBlurPaint, outerBlurOffset);
         // A second, tighter ring: 2x density for BLUR_LARGE, 1x for the others.
         if (thickness == BLUR_LARGE) {
             mBlurPaint.setMaskFilter(OUTER_SMALL_BLUR);
@@ -152,9 +152,9 @@ public class BlurHelper {
         }
 
         int[] thickOuterBlurOffset = new int[2];
-        Bitmap bitmap5 = bitmap2.extractAlpha(mBlurPaint, thickOuterBlurOffset);
+        Bitmap thickOuterBlur = alphaMask.extractAlpha(mBlurPaint, thickOuterBlurOffset);
 
-        targetCanvas.setBitmap(bitmap2);
+        targetCanvas.setBitmap(alphaMask);
         // SRC_OUT with opaque black inverts the mask in place: the shape becomes transparent and
         // its surroundings opaque.
         targetCanvas.drawColor(0xff000000, PorterDuff.Mode.SRC_OUT);
@@ -177,36 +177,36 @@ public class BlurHelper {
         mBlurPaint.setMaskFilter(innerBlurMaskFilter);
         int[] whiteBlurOffset = new int[2];
         // Blurring the inverted mask bleeds it into the shape, which forms the inner glow.
-        Bitmap bitmap7 = bitmap2.extractAlpha(mBlurPaint, whiteBlurOffset);
-        targetCanvas.setBitmap(bitmap7);
+        Bitmap innerBlur = alphaMask.extractAlpha(mBlurPaint, whiteBlurOffset);
+        targetCanvas.setBitmap(innerBlur);
         // Erasing the inverted mask leaves only the glow inside the shape; the offset is negated
         // because the blurred bitmap is larger.
-        targetCanvas.drawBitmap(bitmap2, -whiteBlurOffset[0], -whiteBlurOffset[1], mErasePaint);
+        targetCanvas.drawBitmap(alphaMask, -whiteBlurOffset[0], -whiteBlurOffset[1], mErasePaint);
 
         // The inverted mask does not cover the margins added by the blur, so the left and top
         // strips are erased here.
-        targetCanvas.drawRect(0, 0, -whiteBlurOffset[0], bitmap7.getHeight(), mErasePaint);
-        targetCanvas.drawRect(0, 0, bitmap7.getWidth(), -whiteBlurOffset[1], mErasePaint);
+        targetCanvas.drawRect(0, 0, -whiteBlurOffset[0], innerBlur.getHeight(), mErasePaint);
+        targetCanvas.drawRect(0, 0, innerBlur.getWidth(), -whiteBlurOffset[1], mErasePaint);
 
         targetCanvas.setBitmap(bitmap);
         // The caller's bitmap is wiped; afterwards it holds only the drawn shadow.
         targetCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
         mFillPaint.setColor(color);
-        targetCanvas.drawBitmap(bitmap7, whiteBlurOffset[0], whiteBlurOffset[1], mFillPaint);
-        targetCanvas.drawBitmap(bitmap4, outerBlurOffset[0], outerBlurOffset[1], mFillPaint);
+        targetCanvas.drawBitmap(innerBlur, whiteBlurOffset[0], whiteBlurOffset[1], mFillPaint);
+        targetCanvas.drawBitmap(outerBlur, outerBlurOffset[0], outerBlurOffset[1], mFillPaint);
         // clipAlpha is used as the full paint color for the thin ring.
         mFillPaint.setColor(clipAlpha);
-        targetCanvas.drawBitmap(bitmap5, thickOuterBlurOffset[0],
+        targetCanvas.drawBitmap(thickOuterBlur, thickOuterBlurOffset[0],
                 thickOuterBlurOffset[1], mFillPaint);
         // Detaches the canvas so it holds no reference to the caller's bitmap.
         targetCanvas.setBitmap(null);
         
         // Only the intermediates are recycled; the caller's bitmap stays usable.
-        bitmap5.recycle();
-        bitmap4.recycle();
-        bitmap7.recycle();
-        bitmap2.recycle();
+        thickOuterBlur.recycle();
+        outerBlur.recycle();
+        innerBlur.recycle();
+        alphaMask.recycle();
     }
 
     /**
