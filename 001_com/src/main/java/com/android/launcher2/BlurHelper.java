@@ -23,8 +23,8 @@ public class BlurHelper {
     private final Paint mBlurPaint;
     private final Paint mErasePaint;
     
-    private static final int MEDIUM = 1;
-    private static final int BLUR_SMALL = 0;
+    private static final int BLUR_THIN = 1;
+    private static final int BLUR_MEDIUM = 0;
     private static final int BLUR_LARGE = 2;
 
     public static final int SHADOW_OFFSET;
@@ -99,7 +99,7 @@ public class BlurHelper {
 
     void drawShadow(Bitmap bitmap, Canvas targetCanvas, int color, int clipAlpha,
            boolean drawStroke) {
-        drawShadow(bitmap, targetCanvas, color, clipAlpha, drawStroke, MEDIUM);
+        drawShadow(bitmap, targetCanvas, color, clipAlpha, drawStroke, BLUR_THIN);
     }
 
     void drawShadow(Bitmap bitmap, Canvas targetCanvas, int color, int clipAlpha,
@@ -124,16 +124,16 @@ public class BlurHelper {
         alphaMask = bitmap.extractAlpha();
 
         BlurMaskFilter outerBlurMaskFilter = null;
-        // Outer halo radius per thickness: BLUR_SMALL 6x density, MEDIUM 2x, BLUR_LARGE 12x; any
-        // other value throws.
+        // Outer halo radius per thickness: BLUR_MEDIUM 6x density, BLUR_THIN 2x, BLUR_LARGE 12x;
+        // any other value throws.
         switch (thickness) {
-            case BLUR_SMALL:
+            case BLUR_MEDIUM:
                 outerBlurMaskFilter = OUTER_LARGE_BLUR;
                 break;
             case BLUR_LARGE:
                 outerBlurMaskFilter = OUTER_XLARGE_BLUR;
                 break;
-            case MEDIUM:
+            case BLUR_THIN:
                 outerBlurMaskFilter = OUTER_SMALL_BLUR;
                 break;
             default:
@@ -161,13 +161,13 @@ public class BlurHelper {
 
         BlurMaskFilter innerBlurMaskFilter = null;
         switch (thickness) {
-            case BLUR_SMALL:
+            case BLUR_MEDIUM:
                 innerBlurMaskFilter = NORMAL_MID_BLUR;
                 break;
             case BLUR_LARGE:
                 innerBlurMaskFilter = NORMAL_LARGE_BLUR;
                 break;
-            case MEDIUM:
+            case BLUR_THIN:
                 innerBlurMaskFilter = NORMAL_SMALL_BLUR;
                 break;
             default:
@@ -210,13 +210,13 @@ public class BlurHelper {
     }
 
     /**
-     * Uses BLUR_SMALL, the 6x outer halo with the mid inner glow.
+     * Uses BLUR_MEDIUM, the 6x outer halo with the mid inner glow.
      */
     void drawLargeShadow(Bitmap bitmap, Canvas targetCanvas, int color, int clipAlpha) {
-        drawShadow(bitmap, targetCanvas, color, clipAlpha, BLUR_SMALL);
+        drawShadow(bitmap, targetCanvas, color, clipAlpha, BLUR_MEDIUM);
     }
 
     void drawSmallShadow(Bitmap bitmap, Canvas targetCanvas, int color, int clipAlpha) {
-        drawShadow(bitmap, targetCanvas, color, clipAlpha, MEDIUM);
+        drawShadow(bitmap, targetCanvas, color, clipAlpha, BLUR_THIN);
     }
 }
