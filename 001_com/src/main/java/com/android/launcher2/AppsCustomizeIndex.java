@@ -160,9 +160,9 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
         }
     }
 
-    private void styleText(TextView textview) {
-        WidgetViewHelper.changeTextColor(textview);
-        WidgetViewHelper.applyViewStyle(textview);
+    private void styleText(TextView textView) {
+        WidgetViewHelper.changeTextColor(textView);
+        WidgetViewHelper.applyViewStyle(textView);
     }
 
     private void notifyLetterChanged(int index) {
@@ -240,12 +240,12 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
     private void showPopupAt(int index, boolean letterChanged) {
         if (letterChanged)
             dismissPopup();
-        TextView textview = ((AppsCustomizeIndexItem) getChildAt(index)).getLabel();
+        TextView labelView = ((AppsCustomizeIndexItem) getChildAt(index)).getLabel();
         Rect rect = new Rect();
-        textview.getGlobalVisibleRect(rect);
+        labelView.getGlobalVisibleRect(rect);
         showPopup(rect.left - itemWidth,
                     rect.top
-                    - (itemWidth - textview.getHeight()) / 2, ((Launcher) mContext).getDragLayer(),
+                    - (itemWidth - labelView.getHeight()) / 2, ((Launcher) mContext).getDragLayer(),
                     String.valueOf(((String) labels.get(index)).charAt(0)));
     }
 

@@ -28,9 +28,9 @@ public class AppsCustomizeIndexContainer extends FrameLayout{
         indexHeight = context.getResources().getDimensionPixelSize(R.dimen.app_index_height);
     }
 
-    public void addListener(TextInputListener textinputlistener) {
+    public void addListener(TextInputListener listener) {
         if (index != null) {
-            index.addListener(textinputlistener);
+            index.addListener(listener);
         }
     }
 

@@ -43,10 +43,10 @@ public class AppsCustomizeIndexItem extends RelativeLayout{
         label.setGravity(Gravity.CENTER);
         label.setText(letter);
         label.setTextSize(TEXT_SIZE_SP);
-        Paint.FontMetrics fontmetrics = label.getPaint().getFontMetrics();
+        Paint.FontMetrics fontMetrics = label.getPaint().getFontMetrics();
         // Line height from the font metrics plus padding; it is also used as the label width,
         // giving a square.
-        labelHeight = (int) Math.ceil(fontmetrics.descent - fontmetrics.ascent) + TEXT_PADDING;
+        labelHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent) + TEXT_PADDING;
         addView(label);
     }
 
@@ -69,16 +69,16 @@ public class AppsCustomizeIndexItem extends RelativeLayout{
         l -= j;
         int index = 0;
         while (index < childCount)  {
-            TextView textview = (TextView) getChildAt(index);
+            TextView labelView = (TextView) getChildAt(index);
             // Gravity is reset around layout and then set back to CENTER.
-            textview.setGravity(Gravity.NO_GRAVITY);
+            labelView.setGravity(Gravity.NO_GRAVITY);
             int size = labelHeight;
             i = (k - size) / 2;
             j = (l - size) / 2;
             // Places a labelHeight square at the centre, e.g. a cell of 40 by 30 with labelHeight
             // 18 gives a box from (11,6) to (29,24).
-            textview.layout(i, j, i + size, size + j);
-            textview.setGravity(Gravity.CENTER);
+            labelView.layout(i, j, i + size, size + j);
+            labelView.setGravity(Gravity.CENTER);
             index++;
         }
     }

@@ -47,12 +47,12 @@ public class ArrangeIcon extends RelativeLayout{
     /**
      * titleView is bound in onFinishInflate, so bind works only on an inflated view.
      */
-    public void bind(AppInfo appinfo, EditModeAppsPagedView app_pager) {
-         Drawable drawable = getResources().getDrawable(appinfo.getImageId());
-         iconBitmap = app_pager.createDragBitmap(drawable, iconWidth, iconHeight);
+    public void bind(AppInfo appInfo, EditModeAppsPagedView pagedView) {
+         Drawable drawable = getResources().getDrawable(appInfo.getImageId());
+         iconBitmap = pagedView.createDragBitmap(drawable, iconWidth, iconHeight);
          setIcon(new IconDrawable(iconBitmap));
-         setTitle(appinfo.getTitle());
-         setTag(appinfo);
+         setTitle(appInfo.getTitle());
+         setTag(appInfo);
     }
 
     public CharSequence getTitle() {
