@@ -7,9 +7,9 @@ import android.content.Intent;
     public String mName;
     public Intent altIntent;
 
-    public AppEntry2(Intent intent, String name, Intent intent2) {
+    public AppEntry2(Intent intent, String name, Intent alternateIntent) {
         mIntent = intent;
         mName = name;
-        altIntent = intent2;
+        altIntent = alternateIntent;
     }
 }

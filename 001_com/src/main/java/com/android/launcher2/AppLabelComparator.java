@@ -26,9 +26,9 @@ final class AppLabelComparator implements Comparator<ResolveInfo> {
      */
     public final int compare(ResolveInfo first, ResolveInfo second) {
         
-        final String str1 = CollationUtils.getResolveSortKey(first, this.packageManager).toUpperCase();
-        final String str2 = CollationUtils.getResolveSortKey(second, this.packageManager).toUpperCase();
-        return CollationUtils.compareKeys(str1, str2, this.collator);
+        final String firstKey = CollationUtils.getResolveSortKey(first, this.packageManager).toUpperCase();
+        final String secondKey = CollationUtils.getResolveSortKey(second, this.packageManager).toUpperCase();
+        return CollationUtils.compareKeys(firstKey, secondKey, this.collator);
     }
 
 }

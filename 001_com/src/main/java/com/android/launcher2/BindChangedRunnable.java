@@ -12,11 +12,11 @@ class BindChangedRunnable implements Runnable {
     final ArrayList<String> changedApps;
     final boolean animate;
     
-    BindChangedRunnable(PackageUpdateTask packageUpdateTask, LauncherCallbacks cb, ArrayList<String> list, boolean temp) {
+    BindChangedRunnable(PackageUpdateTask packageUpdateTask, LauncherCallbacks cb, ArrayList<String> list, boolean animated) {
         task = packageUpdateTask;
         callbacks = cb;
         changedApps = list;
-        animate = temp;
+        animate = animated;
     }
     
     @Override
