@@ -194,7 +194,7 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 		dragLayer.animateView(dragObject.dragView, from,
 				to, scale, 1.0f, 1.0f, 0.1f, 0.1f, duration,
 				interpolator, new LinearInterpolator(), onAnimationEndRunnable,
-				0, null);
+				DragLayer.ANIMATION_END_DISAPPEAR, null);
 	}
 
 	protected void setHoverColor() {
@@ -298,7 +298,7 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 		// measure from the same clock point.
 		dragLayer.animateViewWithUpdater(drop.dragView, updateCb,
 				duration, onAnimationStartRunnable, onAnimationEndRunnable,
-				0, null);
+				DragLayer.ANIMATION_END_DISAPPEAR, null);
 	}
 
 	@Override

@@ -25,10 +25,10 @@ class DragLayerEndAnimatorListener extends AnimatorListenerAdapter {
         // Style 0 clears the animated view and 1 fades the drag view out. Any other value leaves
         // the view in place.
         switch (this.animationEndStyle) {
-            case 0:
+            case DragLayer.ANIMATION_END_DISAPPEAR:
                 this.dragLayer.clearAnimatedView();
                 return;
-            case 1:
+            case DragLayer.ANIMATION_END_FADE_OUT:
                 this.dragLayer.fadeOutDragView();
                 return;
             default:

@@ -251,7 +251,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         dragLayer.getViewRectRelativeToSelf(d.dragView, to);
         Rect from = mTouchRect;
         dragLayer.animateView(d.dragView, to, from, 1.0F, d.dragView.getScaleX(),d.dragView.getScaleY(), 1.0F, 1.0F, 150,
-                new DecelerateInterpolator(2.0F), new LinearInterpolator(), null, 0, null );
+                new DecelerateInterpolator(2.0F), new LinearInterpolator(), null, DragLayer.ANIMATION_END_DISAPPEAR, null );
     }
 
     /**
