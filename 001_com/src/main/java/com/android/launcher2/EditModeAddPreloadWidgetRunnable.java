@@ -17,14 +17,13 @@ class EditModeAddPreloadWidgetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs only after a successful bind has set state 1. Moving to state 2 stops a repeat run
-        // from adding a second host view.
-        if (this.pagedView.mWidgetState == 1) {
+        // Runs only after a successful bind has set WIDGET_ALLOCATED. Moving to WIDGET_BOUND stops a
+        // repeat run from adding a second host view.
+        if (this.pagedView.mWidgetState == EditModeAppsPagedView.WIDGET_ALLOCATED) {
             AppWidgetHostView hostView = this.pagedView.mLauncher.getAppWidgetHost().createView(this.pagedView.getContext(), this.pagedView.mPendingWidgetId, this.providerInfo);
             this.widgetInfo.hostView = hostView;
-            this.pagedView.mWidgetState = 2;
-            // 4 is INVISIBLE, so the host view is sized and attached to the drag layer at 0,0
-            // without being shown.
+            this.pagedView.mWidgetState = EditModeAppsPagedView.WIDGET_BOUND;
+            // The host view is sized and attached to the drag layer at 0,0 without being shown.
             hostView.setVisibility(View.INVISIBLE);
             // Size comes from the widget's spans.
             int[] spans = this.pagedView.getWidgetSpan(this.widgetInfo.spanX, this.widgetInfo.spanY, this.widgetInfo, false);

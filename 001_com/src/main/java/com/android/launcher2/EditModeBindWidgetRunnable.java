@@ -21,22 +21,22 @@ class EditModeBindWidgetRunnable implements Runnable {
         if (GnUtils.isAboveIcs()) {
             // Options are passed to the bind call only when present.
             if (this.options == null) {
-                // State 1, which the preload step waits for, is set only when binding is allowed.
-                // Otherwise the state stays unchanged.
+                // WIDGET_ALLOCATED, which the preload step waits for, is set only when binding is
+                // allowed. Otherwise the state stays unchanged.
                 if (AppWidgetManager.getInstance(this.pagedView.mLauncher).bindAppWidgetIdIfAllowed(this.pagedView.mPendingWidgetId, this.widgetInfo.component)) {
-                    this.pagedView.mWidgetState = 1;
+                    this.pagedView.mWidgetState = EditModeAppsPagedView.WIDGET_ALLOCATED;
                     return;
                 }
                 return;
             } else if (AppWidgetManager.getInstance(this.pagedView.mLauncher).bindAppWidgetIdIfAllowed(this.pagedView.mPendingWidgetId, this.widgetInfo.component, this.options)) {
-                this.pagedView.mWidgetState = 1;
+                this.pagedView.mWidgetState = EditModeAppsPagedView.WIDGET_ALLOCATED;
                 return;
             } else {
                 return;
             }
         }
-        // Before ICS the bind result is not checked, and state 1 is always set.
+        // Before ICS the bind result is not checked, and WIDGET_ALLOCATED is always set.
         AppWidgetManager.getInstance(this.pagedView.mLauncher).bindAppWidgetId(this.pagedView.mPendingWidgetId, this.widgetInfo.component);
-        this.pagedView.mWidgetState = 1;
+        this.pagedView.mWidgetState = EditModeAppsPagedView.WIDGET_ALLOCATED;
     }
 }

@@ -13,8 +13,7 @@ class EditModeWidgetRemoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Detaches the host view only if the drag layer is its parent, then makes it visible again
-        // (0 is VISIBLE).
+        // Detaches the host view only if the drag layer is its parent, then makes it visible again.
         if (!(this.widgetInfo == null || this.widgetInfo.hostView == null || !(this.widgetInfo.hostView.getParent() instanceof DragLayer))) {
             this.pagedView.mLauncher.getDragLayer().removeView(this.widgetInfo.hostView);
             DebugLog.d("EditModeAppsPagedView", "remove onClick tempInfo.boundWidget: " + this.widgetInfo.hostView);
