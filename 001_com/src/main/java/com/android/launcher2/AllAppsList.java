@@ -180,7 +180,7 @@ public class AllAppsList {
     private void removeAppsNotInList(String packageName, List list) {
         // Goes backwards so remove(i) does not shift entries still to be visited.
         for (int i = mItems.size() - 1; i >= 0; i-- ) {
-            // Item type 0 entries are taken as ShortcutInfo; folders and other types are skipped.
+            // Application entries are taken as ShortcutInfo; folders and other types are skipped.
             if (mItems.get(i).itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
                 ShortcutInfo sameItem = (ShortcutInfo) mItems.get(i);
                 ComponentName component = sameItem.mIntent.getComponent();

@@ -232,7 +232,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     
     if (info != null) {
       switch (info.itemType) {
-        case 0:
+        case LauncherSettings.Favorites.ITEM_TYPE_APPLICATION:
         case 5:
           itemView = createIcon((ShortcutInfo)info);
           break;
@@ -914,7 +914,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
     
     switch (itemInfo.itemType) {
-      case 0:
+      case LauncherSettings.Favorites.ITEM_TYPE_APPLICATION:
       case 5:
         ShortcutInfo shortcutInfo = (ShortcutInfo) dragInfo;
         BubbleTextView itemView = createIcon(shortcutInfo);
@@ -1725,7 +1725,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     while (it.hasNext()) {
       ItemInfo info = (ItemInfo) it.next();
       
-      // Top-level apps (type 0 in container -102) are added to the list; everything else is
+      // Top-level apps (applications in container -102) are added to the list; everything else is
       // offered to its folder.
       if (info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION && info.container == -102L) {
         appInfos.add(info);
@@ -2472,9 +2472,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         LauncherModel.modifyItemInDatabase(mLauncher, info, container, screen, cellX, cellY, spanX, spanY);
       }
 
-      // Only item type 0 gets a view; other items keep their new position without an icon.
+      // Only application items get a view; other items keep their new position without an icon.
       switch (info.itemType) {
-        case 0:
+        case LauncherSettings.Favorites.ITEM_TYPE_APPLICATION:
           BubbleTextView icon = createIcon((ShortcutInfo) info);
           CellLayout.LayoutParams lp = new CellLayout.LayoutParams(newCellX, newCellY, 1, 1);
           layout.addViewToCellLayout(icon, -1, LauncherModel.getCellLayoutChildId(info.container, info.screen, newCellX, newCellY, info.spanX, info.spanY), lp, true);

@@ -430,8 +430,8 @@ public class FolderUtil {
     }
 
     /**
-     * Only shortcuts of item type 0 that have ACTION_MAIN and an explicit component are refreshed.
-     * A refresh happens when an entry in packageShortcuts, also of type 0, names the same
+     * Only application shortcuts that have ACTION_MAIN and an explicit component are refreshed.
+     * A refresh happens when an entry in packageShortcuts, also an application, names the same
      * component, and it takes that entry's title and a freshly loaded icon.
      */
     private static void refreshMatchingShortcut(final ArrayList packageShortcuts, final View layoutItem, final IconCache iconCache) {
