@@ -8,8 +8,8 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.Animation;
 
 /**
- * Drives folder state across the close animation: mState goes to 1 at start and to 0 at end in
- * list mode.
+ * Drives folder state across the close animation: mState goes to STATE_ANIMATING at start and to
+ * STATE_CLOSED at end in list mode.
  */
 class FolderCloseAnimListener extends AnimatorListenerAdapter {
     final Folder folder;

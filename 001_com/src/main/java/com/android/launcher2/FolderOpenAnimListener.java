@@ -8,7 +8,8 @@ import android.view.accessibility.AccessibilityEvent;
 import com.obtatec.module.folderpage.FolderPageHelper;
 
 /**
- * Drives folder state across the open animation: mState goes to 1 at start and to 2 at end.
+ * Drives folder state across the open animation: mState goes to STATE_ANIMATING at start and to
+ * STATE_OPEN at end.
  */
 class FolderOpenAnimListener extends AnimatorListenerAdapter {
     final Folder folder;
