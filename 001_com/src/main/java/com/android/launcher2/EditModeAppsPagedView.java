@@ -821,7 +821,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
     private boolean beginDraggingWidget(View view, DragReadyListener dragStarter) {
         mDragStarted = true;
         ImageView imageView = (ImageView) view.findViewById(R.id.widget_preview);
-        Bitmap weightPreview;
+        Bitmap dragPreview;
         ItemInfo createItemInfo;
 
         if (imageView.getDrawable() == null) {
@@ -855,14 +855,14 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             previewWidth = Math.min(previewWidth, spans[0]);
             previewHeight = Math.min(previewHeight, spans[1]);
 
-            weightPreview = createWidgetPreview(widgetInfo.component, widgetInfo.previewImageId, widgetInfo.iconId, spanX, spanY,
+            dragPreview = createWidgetPreview(widgetInfo.component, widgetInfo.previewImageId, widgetInfo.iconId, spanX, spanY,
                     previewWidth, previewHeight);
 
             // Derives the factor that maps the large preview back onto the on-screen image, so the
             // drag view starts at the size it appears on screen. values[0] holds the X scale.
             Matrix m = new Matrix();
             float[] values = new float[9];
-            m.setRectToRect(new RectF(0, 0, weightPreview.getWidth(), weightPreview.getHeight()),
+            m.setRectToRect(new RectF(0, 0, dragPreview.getWidth(), dragPreview.getHeight()),
                     new RectF(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight()), Matrix.ScaleToFit.START);
             m.getValues(values);
             createItemInfo = widgetInfo;
@@ -884,11 +884,11 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
             DebugLog.d(TAG, "icon: " + icon + ", createItemInfo: " + createItemInfo);
             // icon is null when the tag is none of the three handled types, and this line then
             // throws.
-            weightPreview = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            dragPreview = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = mCanvas;
-            c.setBitmap(weightPreview);
+            c.setBitmap(dragPreview);
             c.save();
-            drawIconOnBitmap(icon, weightPreview, 0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            drawIconOnBitmap(icon, dragPreview, 0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
             c.restore();
             c.setBitmap(null);
 
@@ -900,15 +900,15 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         }
         // The scaled copy has the same size as the source; it is handed to prepareDragPreview and
         // recycled right after the drag starts.
-        Bitmap bmpSca = Bitmap.createScaledBitmap(weightPreview, weightPreview.getWidth(), weightPreview.getHeight(), false);
+        Bitmap bmpSca = Bitmap.createScaledBitmap(dragPreview, dragPreview.getWidth(), dragPreview.getHeight(), false);
         mLauncher.updateOrientation();
         mLauncher.getWorkspace().prepareDragPreview(createItemInfo, bmpSca, previewImage);
         mLauncher.getDragLayer().getViewRectRelativeToSelf(imageView, mTouchRect);
         // the touch rect follows the preview size for the drop animation
-        resizeTouchRect(weightPreview.getWidth(), weightPreview.getHeight());
+        resizeTouchRect(dragPreview.getWidth(), dragPreview.getHeight());
         DragInfo dragInfo = new DragInfo();
         dragInfo.view = imageView;
-        dragInfo.mBitmap = weightPreview;
+        dragInfo.mBitmap = dragPreview;
         dragInfo.dropTarget = this;
         dragInfo.tag = createItemInfo;
         dragInfo.dropY = 1;
@@ -917,7 +917,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         // needs by the time startDrag returns.
         dragStarter.onDragReady(dragInfo);
         bmpSca.recycle();
-        weightPreview.recycle();
+        dragPreview.recycle();
 
         // onWidgetReleased runs cleanup only when mDragStarted is false, so a started drag keeps
         // its preloaded widget until the drop completes.

@@ -50,9 +50,9 @@ public class FolderIconPreview {
                 // The smaller of the two ratios keeps the aspect ratio when the drawable is scaled
                 // down to fit.
                 float heightRatio = (height * 1.0f) / previewDrawableHeight;
-                float weightRatio = (width * 1.0f) / previewDrawableWidth;
-                if (!(weightRatio > heightRatio)) {
-                    heightRatio = weightRatio;
+                float widthRatio = (width * 1.0f) / previewDrawableWidth;
+                if (!(widthRatio > heightRatio)) {
+                    heightRatio = widthRatio;
                 }
                 previewDrawableHeight = (int) (previewDrawableHeight * heightRatio);
                 previewDrawableWidth = (int) (previewDrawableWidth * heightRatio);
