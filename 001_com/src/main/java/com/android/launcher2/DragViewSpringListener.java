@@ -23,17 +23,17 @@ class DragViewSpringListener implements AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        int dr;
-        int db;
+        int dx;
+        int dy;
         float t = ((Float) animation.getAnimatedValue()).floatValue();
         // Applies only the change since the last frame. Because mOffsetX holds the applied sum,
         // truncation never accumulates: offsetX 10 gives 2 at t 0.25, then 3 more at t 0.5.
-        dr = (int) ((this.offsetX * t) - this.dragView.mOffsetX);
-        db = (int) ((t * this.offsetY) - this.dragView.mOffsetY);
+        dx = (int) ((this.offsetX * t) - this.dragView.mOffsetX);
+        dy = (int) ((t * this.offsetY) - this.dragView.mOffsetY);
         DragView dragView = this.dragView;
-        dragView.mOffsetX += dr;
+        dragView.mOffsetX += dx;
         dragView = this.dragView;
-        dragView.mOffsetY += db;
+        dragView.mOffsetY += dy;
         this.dragView.setScaleX(this.initialScale + ((this.scale - this.initialScale) * t));
         this.dragView.setScaleY(this.initialScale + ((this.scale - this.initialScale) * t));
         // Alpha blends from 1 to sDragAlpha only when that value differs from 1.
@@ -46,7 +46,7 @@ class DragViewSpringListener implements AnimatorUpdateListener {
             animation.cancel();
             return;
         }
-        this.dragView.setTranslationX(this.dragView.getTranslationX() + dr);
-        this.dragView.setTranslationY(this.dragView.getTranslationY() + db);
+        this.dragView.setTranslationX(this.dragView.getTranslationX() + dx);
+        this.dragView.setTranslationY(this.dragView.getTranslationY() + dy);
     }
 }

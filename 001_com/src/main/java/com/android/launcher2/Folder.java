@@ -1163,8 +1163,8 @@ public class Folder extends LinearLayout
 		setOpenDuration(DEFAULT_ANIM_DURATION);
 	}
 
-    public void setDragController(DragController dragController2) {
-		dragController = dragController2;
+    public void setDragController(DragController controller) {
+		dragController = controller;
 	}
 
 	@Override
@@ -1225,10 +1225,10 @@ public class Folder extends LinearLayout
 		this.closeAnimatorSet = AnimatorFactory.createAnimatorSet();
 
 		float zoomScaleFactor = 1/scale;
-		Animator indicatorItem2Animator = mLauncher.createZoomInAnimator(pivotCenterX, pivotCenterY,
+		Animator zoomInAnimator = mLauncher.createZoomInAnimator(pivotCenterX, pivotCenterY,
 				zoomScaleFactor);
 
-		this.closeAnimatorSet.playTogether(new Animator[]{this.openAnimator, indicatorItem2Animator, editAnimator, initAlphaAnimator});
+		this.closeAnimatorSet.playTogether(new Animator[]{this.openAnimator, zoomInAnimator, editAnimator, initAlphaAnimator});
 
 		this.closeAnimatorSet.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
 		this.closeAnimatorSet.setDuration(openDuration);
@@ -2153,7 +2153,7 @@ public class Folder extends LinearLayout
 	}
 
 	@Override
-	public boolean onLongClick(View long_click_view_arg) {
+	public boolean onLongClick(View v) {
 		boolean consumed;
 
 		if (!mLauncher.isModelLoaded()) {
@@ -2165,34 +2165,34 @@ public class Folder extends LinearLayout
 		} else if (mLauncher.isSmartArrangePreview()) {
 			consumed = true;
 		} else {
-			Object tag = long_click_view_arg.getTag();
+			Object tag = v.getTag();
 			if (hasSurpriseApp() && tag instanceof SurpriseItemInfo) {
 				consumed = true;
 			} else {
 				if (tag instanceof ShortcutInfo) {
 					ShortcutInfo item = (ShortcutInfo) tag;
-					if (!long_click_view_arg.isInTouchMode()) {
+					if (!v.isInTouchMode()) {
 						return false;
 					}
-					long_click_view_arg.setPressed(false);
+					v.setPressed(false);
 
 					this.draggedItem = item;
 					folderInfo.removeItem(this.draggedItem);
 					if (!mLauncher.isInEditMode() && LauncherAppState.isScreenLarge()) {
-						startPopupMenu(long_click_view_arg);
+						startPopupMenu(v);
 					}
-					long_click_view_arg.setVisibility(View.INVISIBLE);
-					mLauncher.getWorkspace().beginDragView(long_click_view_arg, this);
+					v.setVisibility(View.INVISIBLE);
+					mLauncher.getWorkspace().beginDragView(v, this);
 					if (!LauncherAppState.isScreenLarge() && !mLauncher.isBreathing() && !mLauncher.editModeActive) {
 						mLauncher.enterBreathMode();
 						scheduleRedraw(true);
 					}
-					long_click_view_arg.clearAnimation();
+					v.clearAnimation();
 					this.draggedItem = item;
 					this.dragOriginCell[0] = item.cellX;
 					this.dragOriginCell[1] = item.cellY;
-					this.mCurrentDragView = long_click_view_arg;
-					this.contentLayout.removeView(long_click_view_arg);
+					this.mCurrentDragView = v;
+					this.contentLayout.removeView(v);
 					this.dragging = true;
 					if (isLargeLayout()) {
 						((FolderCellLayout) this.contentLayout).onItemTapped((ItemInfo) this.mCurrentDragView.getTag());
