@@ -30,10 +30,8 @@ class DragViewSpringListener implements AnimatorUpdateListener {
         // truncation never accumulates: offsetX 10 gives 2 at t 0.25, then 3 more at t 0.5.
         dx = (int) ((this.offsetX * t) - this.dragView.mOffsetX);
         dy = (int) ((t * this.offsetY) - this.dragView.mOffsetY);
-        DragView dragView = this.dragView;
-        dragView.mOffsetX += dx;
-        dragView = this.dragView;
-        dragView.mOffsetY += dy;
+        this.dragView.mOffsetX += dx;
+        this.dragView.mOffsetY += dy;
         this.dragView.setScaleX(this.initialScale + ((this.scale - this.initialScale) * t));
         this.dragView.setScaleY(this.initialScale + ((this.scale - this.initialScale) * t));
         // Alpha blends from 1 to sDragAlpha only when that value differs from 1.
