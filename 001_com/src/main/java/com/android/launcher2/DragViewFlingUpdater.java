@@ -32,7 +32,7 @@ class DragViewFlingUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        DragView dragView = (DragView) this.dragLayer.getDragView();
+        DragView dragView = this.dragLayer.getDragView();
         float animationPosition = ((Float) animator.getAnimatedValue()).floatValue();
         long curTime = AnimationUtils.currentAnimationTimeMillis();
         // On the first frame the rect is shifted by half the growth caused by the scale, so the
