@@ -42,26 +42,20 @@ class DragViewFlingUpdater implements ValueAnimator.AnimatorUpdateListener {
             float scale = dragView.getScaleX();
             float animationStartDeltaX = (dragView.getMeasuredWidth() * (scale - 1.0f)) / 2.0f;
             float animationStartDeltaY = (dragView.getMeasuredHeight() * (scale - 1.0f)) / 2.0f;
-            Rect rect = this.rect;
-            rect.left = (int) (animationStartDeltaX + rect.left);
-            rect = this.rect;
-            rect.top = (int) (animationStartDeltaY + rect.top);
+            this.rect.left = (int) (animationStartDeltaX + this.rect.left);
+            this.rect.top = (int) (animationStartDeltaY + this.rect.top);
         }
-        rect = this.rect;
         // The velocity is in pixels per second, hence the division by 1000 of the elapsed
         // milliseconds.
-        rect.left = (int) (rect.left + ((this.velocity.x * (curTime - this.lastTime)) / 1000.0f));
-        rect = this.rect;
-        rect.top = (int) (rect.top + ((this.velocity.y * (curTime - this.lastTime)) / 1000.0f));
+        this.rect.left = (int) (this.rect.left + ((this.velocity.x * (curTime - this.lastTime)) / 1000.0f));
+        this.rect.top = (int) (this.rect.top + ((this.velocity.y * (curTime - this.lastTime)) / 1000.0f));
         dragView.setTranslationX(this.rect.left);
         dragView.setTranslationY(this.rect.top);
         dragView.setAlpha(1.0f - this.interpolator.getInterpolation(animationPosition));
-        PointF pointF = this.velocity;
         // The velocity decays once per frame, not per unit of time, so the decay depends on the
         // frame rate.
-        pointF.x *= this.friction;
-        pointF = this.velocity;
-        pointF.y *= this.friction;
+        this.velocity.x *= this.friction;
+        this.velocity.y *= this.friction;
         this.lastTime = curTime;
     }
 }
