@@ -85,7 +85,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    * One of STATE_NONE, STATE_FOLDER, STATE_DRAG or 3; change it only through setDragState so the
    * matching alarm, preview and hover get cleared.
    */
-  private int dragState = 0;
+  private int dragState = STATE_NONE;
   private static final int STATE_NONE = 0;
   private static final int STATE_FOLDER = 1;
   private static final int STATE_DRAG = 2;
