@@ -273,15 +273,15 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         
       } else if (collectedViews.size() > 0) {
           
-        ItemInfo prevView = (ItemInfo) ((View)collectedViews.get(collectedViews.size() - 1)).getTag();
+        ItemInfo prevInfo = (ItemInfo) ((View)collectedViews.get(collectedViews.size() - 1)).getTag();
         int cellCount = getAppCount();
-        int location = LauncherModel.getIndex(prevView.screen, prevView.cellX, prevView.cellY);
+        int location = LauncherModel.getIndex(prevInfo.screen, prevInfo.cellX, prevInfo.cellY);
 
         View item;
         if (location < cellCount - 1) {
           ItemInfo itemInfo = getItemAt(location + 1);
-          CellLayout itemLayout2 = (CellLayout) getChildAt(itemInfo.screen);
-          item = createViewForItem(itemInfo, itemLayout2);
+          CellLayout nextItemLayout = (CellLayout) getChildAt(itemInfo.screen);
+          item = createViewForItem(itemInfo, nextItemLayout);
 
         } else {
           item = null;
@@ -482,10 +482,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     ArrayList views = collectViewsFromPages(list, layout);
 
     if (needAddLayout) {
-      CellLayout layout2 = new CellLayout(getContext(), null, 0, -1L, false);
-      setupCellLayout(layout2);
+      CellLayout addedLayout = new CellLayout(getContext(), null, 0, -1L, false);
+      setupCellLayout(addedLayout);
 
-      addView(layout2);
+      addView(addedLayout);
 
       notifyPageCountChanged();
       // mDirtyPageContent holds one entry per page and has to grow and shrink together with the
@@ -845,9 +845,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
           
           mLauncher.getWorkspace().addInScreen(itemView, -102L, emptyCell[2], emptyCell[0], emptyCell[1], info.spanX, info.spanY);
         } else {
-          ItemInfo item2 = (ItemInfo) itemView.getTag();
+          ItemInfo movedInfo = (ItemInfo) itemView.getTag();
           CellLayout cellLayout = (CellLayout) getPageAt(emptyCell[2]);
-          moveItemToLayout(cellLayout, itemView, item2);
+          moveItemToLayout(cellLayout, itemView, movedInfo);
         }
       } else {
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) itemView.getLayoutParams();
@@ -977,8 +977,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    * when it is close enough and pendingFolderMerge was set on drag exit; the flag is used up
    * either way.
    */
-  private boolean createFolderOnDrop(View dragView, long container, CellLayout layout, int[] positions, float targetDistance, boolean defaultUseLastDropLayout,
-      DragView dragView2, Runnable postDropRunnable) {
+  private boolean createFolderOnDrop(View draggedView, long container, CellLayout layout, int[] positions, float targetDistance, boolean defaultUseLastDropLayout,
+      DragView dragView, Runnable postDropRunnable) {
     if (!isDragEnabled()) return false;
     if (targetDistance > dragThreshold) return false;
 
@@ -993,10 +993,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       ShortcutInfo itemInfo = null;
 
       boolean targetIsShortcutInfo = itemView.getTag() instanceof ShortcutInfo;
-      boolean dragIsShortcutInfo = dragView.getTag() instanceof ShortcutInfo;
+      boolean dragIsShortcutInfo = draggedView.getTag() instanceof ShortcutInfo;
       
       if (targetIsShortcutInfo && dragIsShortcutInfo) {
-          dragInfo = (ShortcutInfo) dragView.getTag();
+          dragInfo = (ShortcutInfo) draggedView.getTag();
           itemInfo = (ShortcutInfo) itemView.getTag();
           Rect bounds = new Rect();
           mLauncher.getDragLayer().getViewRectRelativeToSelf(itemView, bounds);      
@@ -1023,11 +1023,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       
           dragInfo.cellX = -1;
           dragInfo.cellY = -1;
-          boolean needMove = dragView2 != null;
+          boolean needMove = dragView != null;
           int[] location = getLastCellPosition(layout);
 
           if (needMove) {
-              folderIcon.onDropSwap(itemInfo, dragInfo, dragView2, new MoveCellRunnable(this, emptyScreen, layout, indexX, indexY, location, defaultUseLastDropLayout));
+              folderIcon.onDropSwap(itemInfo, dragInfo, dragView, new MoveCellRunnable(this, emptyScreen, layout, indexX, indexY, location, defaultUseLastDropLayout));
           } else {
               folderIcon.removeItem(itemInfo);
               folderIcon.removeItem(dragInfo);
@@ -1043,7 +1043,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
    * Drops the dragged item into the folder under it when pendingFolderAdd was set. The item leaves
    * appInfos first, and the hole it left is filled once the drop has finished.
    */
-  private boolean tryFolderDrop(View dragObject, CellLayout layout, int[] cellPosition, float dragDistance, DragObject dragObject2, boolean useLastDropLayout) {
+  private boolean tryFolderDrop(View draggedView, CellLayout layout, int[] cellPosition, float dragDistance, DragObject dragObject, boolean useLastDropLayout) {
     if (!isDragEnabled()) return false;
     if (dragDistance > dragThreshold) return false;
 
@@ -1052,7 +1052,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     if (pendingFolderAdd) {
       pendingFolderAdd = false;
       
-      ItemInfo dragObjectInfo = (ItemInfo) dragObject2.dragInfo;
+      ItemInfo dragObjectInfo = (ItemInfo) dragObject.dragInfo;
       
       int indexX = emptyCell[0];
       int indexY = emptyCell[1];
@@ -1061,14 +1061,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       
       removeAppInfo(dragObjectInfo);
       
-      dragObject2.postDropRunnable = new MoveCellAndFinishRunnable(this, emptyScreen, layout, indexX, indexY, location, useLastDropLayout);
+      dragObject.postDropRunnable = new MoveCellAndFinishRunnable(this, emptyScreen, layout, indexX, indexY, location, useLastDropLayout);
       
       if (targetCell instanceof FolderIcon) {
         FolderIcon targetFolder = (FolderIcon) targetCell;
         
         if (targetFolder.isDropAllowed(dragObjectInfo)) {
             
-          targetFolder.onDrop(dragObjectInfo, dragObject2.dragView, dragObject2.postDropRunnable, false);
+          targetFolder.onDrop(dragObjectInfo, dragObject.dragView, dragObject.postDropRunnable, false);
           isFolderDrag = true;
         }
       }
@@ -1149,19 +1149,19 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         ArrayList items = ((FolderInfo) itemInfo).contents;
 
-        for (Object obj2 : items) {
-          ShortcutInfo item = (ShortcutInfo) obj2;
-          ComponentName componentName2 = item.mIntent.getComponent();
-          if (componentName2.equals(componentName)) {
+        for (Object content : items) {
+          ShortcutInfo item = (ShortcutInfo) content;
+          ComponentName itemComponent = item.mIntent.getComponent();
+          if (itemComponent.equals(componentName)) {
             return item;
           }
         }
 
       } else {
-        ShortcutInfo item2 = (ShortcutInfo) itemInfo;
-        ComponentName componentName2 = item2.mIntent.getComponent();
-        if (componentName2.equals(componentName)) {
-          return item2;
+        ShortcutInfo shortcut = (ShortcutInfo) itemInfo;
+        ComponentName itemComponent = shortcut.mIntent.getComponent();
+        if (itemComponent.equals(componentName)) {
+          return shortcut;
         }
       }
     }
@@ -1232,8 +1232,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         ArrayList items = ((FolderInfo) itemInfo).contents;
 
-        for (Object obj2 : items) {
-          ShortcutInfo item = (ShortcutInfo) obj2;
+        for (Object content : items) {
+          ShortcutInfo item = (ShortcutInfo) content;
           if (ItemInfo.getPackageName(item.mIntent).equals(packageName)
               && ItemInfo.getClassName(item.mIntent).equals(className)) {
             return item;
@@ -1366,17 +1366,17 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         ArrayList items = ((FolderInfo) info).contents;
 
-        for (Object obj2 : items) {
-          ShortcutInfo item = (ShortcutInfo) obj2;
+        for (Object content : items) {
+          ShortcutInfo item = (ShortcutInfo) content;
           if (ItemInfo.getPackageName(item.mIntent).equals(packageName)) {
             return item;
           }
         }
 
       } else {
-        ShortcutInfo item2 = (ShortcutInfo) info;
-        if (ItemInfo.getPackageName(item2.mIntent).equals(packageName)) {
-          return item2;
+        ShortcutInfo shortcut = (ShortcutInfo) info;
+        if (ItemInfo.getPackageName(shortcut.mIntent).equals(packageName)) {
+          return shortcut;
         }
       }
     }
@@ -2086,8 +2086,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
       ShortcutInfo info = (ShortcutInfo) obj;
       List layouts = getAllLayouts();
 
-      for (Object obj2 : layouts) {
-        CellLayout layout = (CellLayout) obj2;
+      for (Object page : layouts) {
+        CellLayout layout = (CellLayout) page;
   
         for (int i = 0; i < layout.getChildCount(); i++) {
           View view = layout.getChildAt(i);
