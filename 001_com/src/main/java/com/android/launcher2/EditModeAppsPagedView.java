@@ -692,9 +692,9 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
 
             invalidate();
 
-            Iterator ie = mPageLoadTasks.iterator();
-            while (ie.hasNext()) {
-                PageLoadTask task = (PageLoadTask) ie.next();
+            Iterator iterator = mPageLoadTasks.iterator();
+            while (iterator.hasNext()) {
+                PageLoadTask task = (PageLoadTask) iterator.next();
                 task.setThreadPriority(getPreviewThreadPriority(task.pageIndex));
             }
         } finally {
@@ -1046,11 +1046,11 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         return Math.max(0, computePageDistance(page) * PREVIEW_DELAY_STEP);
     }
 
-    private boolean handleChildClick(View child, DragReadyListener ds) {
+    private boolean handleChildClick(View child, DragReadyListener dragStarter) {
         if ((child instanceof BubbleTextView)) {
-            prepareDrag(child, ds);
+            prepareDrag(child, dragStarter);
         } else if ((child instanceof PagedViewWidget) &&
-                (!beginDraggingWidget(child, ds))) {
+                (!beginDraggingWidget(child, dragStarter))) {
             return false;
         }
 
@@ -1738,10 +1738,10 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         for (int i = 0; i < N; i++) {
             View v = workspace.getChildAt(i);
             if ((v instanceof CellLayout)) {
-                View ls = workspace.findViewByClassName((CellLayout)v, info.className);
-                if (ls != null) {
+                View widgetView = workspace.findViewByClassName((CellLayout)v, info.className);
+                if (widgetView != null) {
                     sum++;
-                    limitCount = WidgetManager.SingltInstance.getPermittedCount(ls);
+                    limitCount = WidgetManager.SingltInstance.getPermittedCount(widgetView);
                 }
             }
         }
@@ -1800,10 +1800,10 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
                     sum += FolderUtil.countWidgetsByProvider(layout, widgetInfo.component.getClassName());
                     limitCount = 2;
                 }else{
-                    View ls = mLauncher.getWorkspace().findViewByClassName((CellLayout)v, widgetInfo.component.getClassName());
-                    if (ls != null) {
+                    View widgetView = mLauncher.getWorkspace().findViewByClassName((CellLayout)v, widgetInfo.component.getClassName());
+                    if (widgetView != null) {
                         sum++;
-                        limitCount = WidgetManager.SingltInstance.getPermittedCount(ls);
+                        limitCount = WidgetManager.SingltInstance.getPermittedCount(widgetView);
                     }
                 }
             }
@@ -1907,11 +1907,11 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         if ((this.mUnboundedScrollX >= 0) && (this.mUnboundedScrollX <= this.mMaxScrollX)) {
             if (this.mOverscrolling) {
                 this.mOverscrolling = false;
-                View en = this.getChildAt(0);
-                resetChildLayout(en);
-                if (en != null) {
-                    en = this.getChildAt(this.getChildCount() - 1);
-                    resetChildLayout(en);
+                View edgeChild = this.getChildAt(0);
+                resetChildLayout(edgeChild);
+                if (edgeChild != null) {
+                    edgeChild = this.getChildAt(this.getChildCount() - 1);
+                    resetChildLayout(edgeChild);
                 }
             }
         } else {
