@@ -502,9 +502,9 @@ public class AllAppsList {
             for (int i=0;i<size;i++) {
         	ResolveInfo ri = components.get(i);
         	String className = ri.activityInfo.name;
-        	Iterator innerIterator2 = findRemoves.iterator();
-        	while (innerIterator2.hasNext()) {
-        	    ShortcutInfo cached = (ShortcutInfo)innerIterator2.next();
+        	Iterator cachedIterator = findRemoves.iterator();
+        	while (cachedIterator.hasNext()) {
+        	    ShortcutInfo cached = (ShortcutInfo)cachedIterator.next();
         	     if (className.equals(ItemInfo.getClassName(cached.mIntent))) {
                 	removes.add(ri);
                     }

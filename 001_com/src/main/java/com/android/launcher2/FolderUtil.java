@@ -415,9 +415,9 @@ public class FolderUtil {
      * Only direct children that are DeletableView instances are passed to the drag controller.
      */
     public static void notifyCustomViews(DragController dragController, final ArrayList customViewGroups) {
-        final Iterator iter2 = customViewGroups.iterator();
-        while (iter2.hasNext()) {
-            final CellLayout layout = (CellLayout) iter2.next();
+        final Iterator iter = customViewGroups.iterator();
+        while (iter.hasNext()) {
+            final CellLayout layout = (CellLayout) iter.next();
             final int j = layout.getChildCount();
 
             for (int jj = 0; jj < j; jj++) {
@@ -469,9 +469,9 @@ public class FolderUtil {
     }
 
     public static void refreshShortcuts(final ArrayList customViewGroups, final ArrayList packageShortcuts, final IconCache iconCache) {
-        final Iterator iter3 = customViewGroups.iterator();
-        while (iter3.hasNext()) {
-            final CellLayout layout = (CellLayout) iter3.next();
+        final Iterator iter = customViewGroups.iterator();
+        while (iter.hasNext()) {
+            final CellLayout layout = (CellLayout) iter.next();
             final int j = layout.getChildCount();
 
             for (int jj = 0; jj < j; jj++) {
