@@ -94,13 +94,13 @@ public class AppsCustomizeContainer extends FrameLayout {
      * and cellY 2.
      */
     private void placeAppAt(ShortcutInfo info, int index) {
-        BubbleTextView appName = createAppView(info);
+        BubbleTextView appView = createAppView(info);
         info.screen = 0;
         info.cellX = getColumn(index);
         info.cellY = getRow(index);
         CellLayout.LayoutParams lp = new CellLayout.LayoutParams(info.cellX, info.cellY, info.spanX,
                 info.spanY);
-        contentLayout.addViewToCellLayout(appName, -1, (int) info.id, lp, true);
+        contentLayout.addViewToCellLayout(appView, -1, (int) info.id, lp, true);
     }
 
     private int indexOfApp(List list, String packageName, String className) {
@@ -140,9 +140,9 @@ public class AppsCustomizeContainer extends FrameLayout {
         return index % COLUMN_COUNT;
     }
 
-    private void updatePageTitle(int pageIndex, String str) {
+    private void updatePageTitle(int pageIndex, String title) {
         if (contentLayout != null) {
-            contentLayout.recordSectionStart(pageIndex, str);
+            contentLayout.recordSectionStart(pageIndex, title);
         }
     }
 
