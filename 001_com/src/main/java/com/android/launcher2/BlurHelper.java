@@ -3,6 +3,7 @@ package com.android.launcher2;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -190,7 +191,7 @@ public class BlurHelper {
 
         targetCanvas.setBitmap(bitmap);
         // The caller's bitmap is wiped; afterwards it holds only the drawn shadow.
-        targetCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        targetCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         mFillPaint.setColor(color);
         targetCanvas.drawBitmap(innerBlur, whiteBlurOffset[0], whiteBlurOffset[1], mFillPaint);

@@ -138,7 +138,7 @@ public class BubbleTextView extends TextView {
         if (mDrawShadow) {
             setShadowLayer(2f, 0f, 1f, 0x99000000);
         } else {
-            setShadowLayer(0f, 0f, 0f, 0);
+            setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT);
         }
         super.draw(canvas);
         if (mUnreadCount > 0 && !mIconHidden) {
