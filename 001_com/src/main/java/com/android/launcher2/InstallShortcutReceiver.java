@@ -182,7 +182,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         }
         DebugLog.log(TAG,"isAppOfTheShortcutHided hideAppValueList.size()=" + hideAppValueList.size());
         DebugLog.log(TAG,"isAppOfTheShortcutHided componentName=" + cn.toString());
-        Iterator iterator = (Iterator) hideAppValueList.iterator();
+        Iterator iterator = hideAppValueList.iterator();
         while (iterator.hasNext()) {
             AppEntry pe = (AppEntry) iterator.next();
             DebugLog.log(TAG,"isAppOfTheShortcutHided hidepoentName=" + pe.getComponentName().toString());

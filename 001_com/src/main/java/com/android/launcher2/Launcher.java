@@ -593,7 +593,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         } else {
             // When a drag view is showing, placeDroppedItem receives the runnable and drops the
             // view into the cell before the item is added.
-            mWorkspace.placeDroppedItem(mAddInfo, dropLayout, (DragView) mDragLayer.getDragView(), pendingRunnable,
+            mWorkspace.placeDroppedItem(mAddInfo, dropLayout, mDragLayer.getDragView(), pendingRunnable,
                     dropMode, widgetView, true);
         }
     }
@@ -5635,7 +5635,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         super.onRestoreInstanceState(savedInstanceState);
         // Pages remembered before the state restore are restored into the workspace here, after
         // the superclass has applied the saved state.
-        for (Integer page : (ArrayList<Integer>) mPendingRestoreIds) {
+        for (Integer page : mPendingRestoreIds) {
             mWorkspace.restorePage(page);
         }
     }

@@ -1827,7 +1827,7 @@ public class LauncherModel extends BroadcastReceiver {
     public ArrayList<ShortcutInfo> createAppInfos(String[] packageNames, IconCache iconCache) {
         ArrayList<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
         for (String packageName : packageNames) {
-            for (ResolveInfo info : (List<ResolveInfo>) AllAppsList.queryLauncherActivitiesByPackage(
+            for (ResolveInfo info : AllAppsList.queryLauncherActivitiesByPackage(
                     LauncherAppState.getAppContext(), packageName)) {
                 list.add(createAppInfo(info, iconCache));
             }

@@ -187,7 +187,7 @@ class LoaderTask implements Runnable {
             final int start = i;
             int count = start + NUM_ITEMS_IN_PRIORITY_BATCH <= size ? NUM_ITEMS_IN_PRIORITY_BATCH
                     : size - start;
-            final Runnable r = new BindItemsRangeTask(this, callbacks, shortcuts, start, (int) count);
+            final Runnable r = new BindItemsRangeTask(this, callbacks, shortcuts, start, count);
             if (postOnMainThread) {
                 deferredBindRunnables.add(r);
             } else {
@@ -353,7 +353,7 @@ class LoaderTask implements Runnable {
         final long t = SystemClock.uptimeMillis();
         Runnable r;
 
-        final LauncherCallbacks oldCallbacks = (LauncherCallbacks) model.callbacks.get();
+        final LauncherCallbacks oldCallbacks = model.callbacks.get();
         if (oldCallbacks == null) {
             DebugLog.d("LauncherModel", "LoaderTask running with no launcher");
             return;
@@ -428,7 +428,7 @@ class LoaderTask implements Runnable {
     private void notifyHideOrReset() {
         LauncherCallbacks cb = null;
         if (model.callbacks != null) {
-            cb = (LauncherCallbacks) model.callbacks.get();
+            cb = model.callbacks.get();
         }
         if (cb == null) {
             Log.w("LauncherModel", "setHideOrResetAppCallback callbacks is null."
@@ -488,7 +488,7 @@ class LoaderTask implements Runnable {
 
     private void runLoadSteps() {
         boolean loadWorkspaceFirst = false;
-        final LauncherCallbacks cb = (LauncherCallbacks) model.callbacks.get();
+        final LauncherCallbacks cb = model.callbacks.get();
         if (cb != null) {
             // If All Apps is showing, it loads first so the visible screen fills first.
             loadWorkspaceFirst = !cb.isAllAppsVisible2();
@@ -1260,7 +1260,7 @@ class LoaderTask implements Runnable {
     }
 
     private void onlyBindAllApps() {
-        final LauncherCallbacks oldCallbacks = (LauncherCallbacks) model.callbacks.get();
+        final LauncherCallbacks oldCallbacks = model.callbacks.get();
         if (oldCallbacks != null) {
             if (CarefreeUtil.isMonolayerStyle(mContext))
                 return;
@@ -1290,7 +1290,7 @@ class LoaderTask implements Runnable {
         if (CarefreeUtil.isMonolayerStyle(mContext))
             return;
 
-        LauncherCallbacks oldCallbacks = (LauncherCallbacks) model.callbacks.get();
+        LauncherCallbacks oldCallbacks = model.callbacks.get();
         if (oldCallbacks == null) {
             DebugLog.w("LauncherModel", "LoaderTask running with no launcher (loadDefaultAllApps)");
             return;
@@ -1490,7 +1490,7 @@ class LoaderTask implements Runnable {
                 return null;
             }
 
-            final LauncherCallbacks oldCallbacks = (LauncherCallbacks) model.callbacks.get();
+            final LauncherCallbacks oldCallbacks = model.callbacks.get();
             if (oldCallbacks != callbacks) {
                 return null;
             }

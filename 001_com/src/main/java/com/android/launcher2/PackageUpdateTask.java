@@ -533,7 +533,7 @@ class PackageUpdateTask implements Runnable {
                 }
             }
         }
-        String[] filtedPackages = (String[]) packageList.toArray(new String[packageList.size()]);
+        String[] filtedPackages = packageList.toArray(new String[packageList.size()]);
     	return filtedPackages;
     }
     
@@ -598,7 +598,7 @@ class PackageUpdateTask implements Runnable {
         }
         deleteItemsNotInPm(context, items);
 		
-		String[] clearList = (String[]) list.toArray(new String[list.size()]);
+		String[] clearList = list.toArray(new String[list.size()]);
 		return clearList;
 	}
     

@@ -378,8 +378,8 @@ public class PagedLayout extends FrameLayout {
         startWidth = getMeasuredWidth();
         startHeight = getMeasuredHeight();
 
-        startX = (int) getLeft();
-        startY = (int) getTop();
+        startX = getLeft();
+        startY = getTop();
 
         // Only the grabbed handles stay visible while dragging.
         if (result) {

@@ -312,7 +312,7 @@ public class ScreenInfoManager {
         DebugLog.d(TAG, "filterScreensInfo count=" + screenCount);
         if (screenCount > 1) {
             for (long i = screenCount - 1; i >= 0; i--) {
-                ScreenInfo s = (ScreenInfo) ScreenInfoManager
+                ScreenInfo s = ScreenInfoManager
                         .getScreenInfoById(i);
                 if (s == null) {
                     DebugLog.d(TAG, "filterScreensInfo screen == null i=" + i);
