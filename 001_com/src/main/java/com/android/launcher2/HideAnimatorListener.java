@@ -34,7 +34,7 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.view.setLayerType(0, null);
+        this.view.setLayerType(View.LAYER_TYPE_NONE, null);
         // A cancel keeps the saved start and duration. A completed hide resets them to the fully
         // hidden position and 200 ms.
         if (this.bar.dragInProgress) {
@@ -43,9 +43,9 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
         }
         this.bar.animDuration = 200;
         this.bar.startTranslationY = (float) (-this.bar.barHeight);
-        ((ViewGroup) ((MoveToDesktopDropTarget) this.bar.moveToDesktopTarget).getParent()).setVisibility(8);
-        ((ViewGroup) ((UninstallDropTarget) this.bar.uninstallTarget).getParent()).setVisibility(8);
-        ((ViewGroup) ((DeleteDropTarget) this.bar.deleteTarget).getParent()).setVisibility(8);
-        ((ViewGroup) ((DissolveFolderTarget) this.bar.dissolveFolderTarget).getParent()).setVisibility(8);
+        ((ViewGroup) ((MoveToDesktopDropTarget) this.bar.moveToDesktopTarget).getParent()).setVisibility(View.GONE);
+        ((ViewGroup) ((UninstallDropTarget) this.bar.uninstallTarget).getParent()).setVisibility(View.GONE);
+        ((ViewGroup) ((DeleteDropTarget) this.bar.deleteTarget).getParent()).setVisibility(View.GONE);
+        ((ViewGroup) ((DissolveFolderTarget) this.bar.dissolveFolderTarget).getParent()).setVisibility(View.GONE);
     }
 }

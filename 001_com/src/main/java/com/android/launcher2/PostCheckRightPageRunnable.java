@@ -29,13 +29,13 @@ final class PostCheckRightPageRunnable implements Runnable {
                 int childCount = layout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View child = layout.getChildAt(i);
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                 }
-                launcher.getPageContainerIndicator().setVisibility(0);
-                launcher.getHotseat().setVisibility(0);
+                launcher.getPageContainerIndicator().setVisibility(View.VISIBLE);
+                launcher.getHotseat().setVisibility(View.VISIBLE);
             }
         } else {
-            ((View) workspace.getParent()).setVisibility(0);
+            ((View) workspace.getParent()).setVisibility(View.VISIBLE);
         }
     }
 }

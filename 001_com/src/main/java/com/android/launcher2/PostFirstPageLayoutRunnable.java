@@ -25,15 +25,15 @@ final class PostFirstPageLayoutRunnable implements Runnable {
                 + ", page count = " + workspace.getPageCount());
         // The saved index is read back by PostCheckRightPageRunnable to show the same page again.
         FolderUtil.sCachePageIndex = currentPage;
-        launcher.getPageContainerIndicator().setVisibility(4);
-        launcher.getHotseat().setVisibility(4);
+        launcher.getPageContainerIndicator().setVisibility(View.INVISIBLE);
+        launcher.getHotseat().setVisibility(View.INVISIBLE);
 
         CellLayout layout = (CellLayout) workspace.getPageAt(currentPage);
         if (GnUtils.isNotNull(layout)) {
             int childCount = layout.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = layout.getChildAt(i);
-                child.setVisibility(4);
+                child.setVisibility(View.INVISIBLE);
             }
         }
     }

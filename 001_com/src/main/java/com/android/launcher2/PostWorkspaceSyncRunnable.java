@@ -19,10 +19,10 @@ final class PostWorkspaceSyncRunnable implements Runnable {
     @Override
     public void run() {
         if (BitmapUtils.isPageAnimationEnabled()) {
-            launcher.getPageContainerIndicator().setVisibility(0);
-            launcher.getHotseat().setVisibility(0);
+            launcher.getPageContainerIndicator().setVisibility(View.VISIBLE);
+            launcher.getHotseat().setVisibility(View.VISIBLE);
         } else {
-            ((View) workspace.getParent()).setVisibility(0);
+            ((View) workspace.getParent()).setVisibility(View.VISIBLE);
         }
     }
 }

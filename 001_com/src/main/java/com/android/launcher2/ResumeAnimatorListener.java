@@ -25,7 +25,7 @@ final class ResumeAnimatorListener extends AnimatorListenerAdapter {
         this.view.setScaleX(1.0F);
         this.view.setScaleY(1.0F);
         this.view.setAlpha(1.0F);
-        this.view.setLayerType(0, null);
+        this.view.setLayerType(View.LAYER_TYPE_NONE, null);
         DebugLog.d("WorkspaceAssist", "getResumeAnimator onAnimationEnd");
         // Visibility 0 is View.VISIBLE.
         PluginManager.getInstance().setPluginsVisibility(this.launcher.getPluginContainer(), 0);

@@ -23,7 +23,7 @@ final class ScaleInAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         view.setScaleX(1.0F);
         view.setScaleY(1.0F);
-        view.setLayerType(0, null);
+        view.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 
     @Override

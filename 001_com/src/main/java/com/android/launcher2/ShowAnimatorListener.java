@@ -37,7 +37,7 @@ class ShowAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.view.setLayerType(0, null);
+        this.view.setLayerType(View.LAYER_TYPE_NONE, null);
         // After a cancel, the saved start and duration survive this end. Otherwise they reset to
         // the fully shown defaults.
         if (this.bar.dragInProgress) {

@@ -126,7 +126,7 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 	private void enableHardwareLayer(final View view) {
 		// 2 is the platform's hardware layer type; buildLayer renders the layer right away instead
 		// of waiting for the first draw.
-		view.setLayerType(2, null);
+		view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		view.buildLayer();
 	}
 

@@ -2,6 +2,7 @@ package com.android.launcher2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.obtatec.module.surpriseapp.SurpriseShortcut;
 
@@ -21,7 +22,7 @@ class SurpriseShortcutResetListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         shortcut.setTranslationX(0.0F);
-        shortcut.setLayerType(0, null);
+        shortcut.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class TranslateInAnimatorListener extends AnimatorListenerAdapter {
         this.view.setScaleY(1.0F);
         // Layer type 0 is View.LAYER_TYPE_NONE, which frees any hardware layer used during the
         // animation.
-        this.view.setLayerType(0, null);
+        this.view.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 
     @Override

@@ -550,7 +550,7 @@ public class WorkspaceAssist {
      */
     private static ObjectAnimator getShortcutAnimator(Launcher launcher, final View view,
                 final float translationX,final float translationY, final float scaleX, final float scaleY) {
-            view.setLayerType(2, null);
+            view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             PropertyValuesHolder scaleXValues = PropertyValuesHolder.ofFloat("scaleX", scaleX, 1f);
             PropertyValuesHolder scaleYValues = PropertyValuesHolder.ofFloat("scaleY", scaleY, 1f);
             PropertyValuesHolder translateX = PropertyValuesHolder.ofFloat("translationX",
@@ -567,7 +567,7 @@ public class WorkspaceAssist {
                     view.setTranslationY(0f);
                     view.setScaleX(1f);
                     view.setScaleY(1f);
-                    view.setLayerType(0, null);
+                    view.setLayerType(View.LAYER_TYPE_NONE, null);
                 }
 
                 @Override
@@ -593,13 +593,13 @@ public class WorkspaceAssist {
             PropertyValuesHolder scaleYValues = PropertyValuesHolder.ofFloat("scaleY", scaleY, 1f);
             ObjectAnimator oa = AnimatorFactory.ofPropertyValuesHolder(view, scaleXValues, scaleYValues);
             oa.setInterpolator(InterpolatorManager.getInstance().getInterpolator("C3-InOutCustom2"));
-            view.setLayerType(2, null);
+            view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             oa.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     view.setScaleX(1f);
                     view.setScaleY(1f);
-                    view.setLayerType(0, null);
+                    view.setLayerType(View.LAYER_TYPE_NONE, null);
                 }
 
                 @Override
@@ -954,7 +954,7 @@ public class WorkspaceAssist {
      */
     private static ObjectAnimator getResumeAnimator(final Launcher launcher) {
         final View view = (View) launcher.getWorkspace().getParent();
-        view.setLayerType(2, null);
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX",
                 SCALE_WIDGET, 1.0f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY",
@@ -970,7 +970,7 @@ public class WorkspaceAssist {
                 view.setScaleX(1.0f);
                 view.setScaleY(1.0f);
                 view.setAlpha(1.0f);
-                view.setLayerType(0, null);
+                view.setLayerType(View.LAYER_TYPE_NONE, null);
                 DebugLog.d(TAG, "getResumeAnimator onAnimationEnd");
                 PluginManager.getInstance().onWorkspaceShown(launcher.getWorkspace(), 0);
             }
