@@ -5,8 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obtatec.module.dissolvefolder.DissolveFolderTarget;
-
 class HideAnimatorListener extends AnimatorListenerAdapter {
     final DropTargetBar bar;
     final View view;
@@ -43,9 +41,9 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
         }
         this.bar.animDuration = 200;
         this.bar.startTranslationY = (float) (-this.bar.barHeight);
-        ((ViewGroup) ((MoveToDesktopDropTarget) this.bar.moveToDesktopTarget).getParent()).setVisibility(View.GONE);
-        ((ViewGroup) ((UninstallDropTarget) this.bar.uninstallTarget).getParent()).setVisibility(View.GONE);
-        ((ViewGroup) ((DeleteDropTarget) this.bar.deleteTarget).getParent()).setVisibility(View.GONE);
-        ((ViewGroup) ((DissolveFolderTarget) this.bar.dissolveFolderTarget).getParent()).setVisibility(View.GONE);
+        ((ViewGroup) this.bar.moveToDesktopTarget.getParent()).setVisibility(View.GONE);
+        ((ViewGroup) this.bar.uninstallTarget.getParent()).setVisibility(View.GONE);
+        ((ViewGroup) this.bar.deleteTarget.getParent()).setVisibility(View.GONE);
+        ((ViewGroup) this.bar.dissolveFolderTarget.getParent()).setVisibility(View.GONE);
     }
 }
