@@ -6753,7 +6753,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * the caller adds it.
      */
     public PreInstallShortcut createPreInstallShortcut(ShortcutInfo info) {
-        PreInstallShortcut shortcut = (PreInstallShortcut) mInflater.inflate(2130903171,
+        PreInstallShortcut shortcut = (PreInstallShortcut) mInflater.inflate(R.layout.pre_application,
                 (ViewGroup) mWorkspace.getChildAt(mWorkspace.getCurrentPage()), false);
         shortcut.setOnClickListener(this);
         shortcut.setTag(info);
@@ -6801,7 +6801,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     public View createShortcutView(ShortcutInfo info) {
-        return inflateIcon(2130903112, (ViewGroup) mWorkspace.getChildAt(mWorkspace.getCurrentPage()), info);
+        return inflateIcon(R.layout.application, (ViewGroup) mWorkspace.getChildAt(mWorkspace.getCurrentPage()), info);
     }
 
     public CustomAnimationShortcut createCustomAnimationShortcut(ShortcutInfo info) {

@@ -291,7 +291,7 @@ public class LauncherModel extends BroadcastReceiver {
         // Flag 1 replaces any icon found so far with a fixed resource icon, and it also stops the
         // title being filled from the resolved label.
         if (info.iconFlag == 1) {
-            icon = ((BitmapDrawable) context.getResources().getDrawable(2130837964)).getBitmap();
+            icon = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.hide_shortcut_icon)).getBitmap();
         }
         ComponentName component = intent.getComponent();
         if (component != null && icon == null) {
@@ -307,7 +307,7 @@ public class LauncherModel extends BroadcastReceiver {
             icon = ThemeManagerHelper.getInstance().getComponentIcon(component);
         }
         if (icon == null) {
-            Drawable drawable = context.getResources().getDrawable(2130837904);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.default_icon);
             icon = ThemeManagerHelper.getInstance().getDrawableIcon(drawable);
         }
         if (icon == null) {
@@ -1719,7 +1719,7 @@ public class LauncherModel extends BroadcastReceiver {
                 icon = GnUtils.loadIntentIcon(context, intent);
             }
             if (icon == null) {
-                Drawable drawable = context.getResources().getDrawable(2130837904);
+                Drawable drawable = context.getResources().getDrawable(R.drawable.default_icon);
                 icon = ThemeManagerHelper.getInstance().getDrawableIcon(drawable);
             }
             if (icon == null) {

@@ -39,7 +39,7 @@ public class MainMenuSortPopupWindow extends PopupWindowBase {
 	protected void onCreate() {
 		LayoutInflater inflater = LayoutInflater.from(anchorView.getContext());
 		View popupView = inflater.inflate(
-				2130903162, null);
+				R.layout.main_menu_sort_popup, null);
 		bindPopupViews(popupView);
 		setContentView(popupView);
 	}
@@ -49,9 +49,9 @@ public class MainMenuSortPopupWindow extends PopupWindowBase {
 		ItemInfo itemInfo = (ItemInfo)button.getTag();
 		Context context = button.getContext();
 		Drawable selectDrawable = context.getResources().getDrawable(
-				2130838018);
+				R.drawable.popup_menu_arrow_up);
 		int itemHeight = context.getResources().getDimensionPixelSize(R.dimen.sort_popup_win_item_height);
-		int color = context.getResources().getColor(2130968677);
+		int color = context.getResources().getColor(R.color.sort_slecte_text_color);
 
 		// popup menu by letter
 		TextView textView = (TextView) popupView.findViewById(R.id.text_name);
@@ -120,7 +120,7 @@ public class MainMenuSortPopupWindow extends PopupWindowBase {
 
 		// Sorting by counts is disabled until at least one item has a positive click count.
 		if (!MainMenuSortHelper.hasClickedItem(context)) {
-			int disableColor = context.getResources().getColor(2130968678);
+			int disableColor = context.getResources().getColor(R.color.sort_disable_text_color);
 			linearLayout.setEnabled(false);
 			textView.setTextColor(disableColor);
 			applyDisabledStyle(textView);

@@ -80,7 +80,7 @@ public class PopupArrowDrawable extends Drawable {
         // Drawn after the body so the arrow covers the overlapping strip.
         Drawable arrow;
         if (mDirection == PopupWindowBase.DIRECTION_TOP) {
-            arrow = resources.getDrawable(2130838017);
+            arrow = resources.getDrawable(R.drawable.popup_menu_arrow_down);
             applyTint(arrow);
             arrow.setBounds(arrowLeft, bounds.top, arrowLeft + arrowWidth, bounds.top + arrowHeight);
         } else {
