@@ -3378,13 +3378,13 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 if (allowed) {
                     onWidgetBound(appWidgetId, info, null, info.mInfo);
                 } else {
-                    // Denied binding falls back to the system bind dialog (request code 11); the
+                    // Denied binding falls back to the system bind dialog; the
                     // provider info is kept so the result handler can finish the add.
                     mPendingWidgetInfo = info.mInfo;
                     Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
                     intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                     intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.component);
-                    startActivityForResult(intent, 11);
+                    startActivityForResult(intent, REQUEST_BIND_APPWIDGET);
                 }
             } else {
                 // The pre-ICS path binds directly and assumes the bind succeeds.
@@ -4992,7 +4992,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             isDragging = false;
             confirmRunning = false;
             return;
-        } else if (requestCode == 11) {
+        } else if (requestCode == REQUEST_BIND_APPWIDGET) {
             int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
             if (resultCode == RESULT_CANCELED) {
                 prepareWidgetDrop(RESULT_CANCELED, appWidgetId);

@@ -341,7 +341,7 @@ public class LauncherModel extends BroadcastReceiver {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setComponent(componentName);
-        intent.setFlags(270532608);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         info.componentName = componentName;
         info.component = componentName.flattenToShortString();
         info.containerType = -100L;
@@ -355,7 +355,7 @@ public class LauncherModel extends BroadcastReceiver {
         info.removable = true;
         info.canResize = true;
         info.scaleMode = ItemInfo.ScaleMode.FIXED;
-        info.setIntentFor(componentName, 270532608);
+        info.setIntentFor(componentName, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         iconCache.applyIconAndLabel(info, resolveInfo, null);
         info.loadIcon(LauncherAppState.getAppContext());
         info.sortKey = GnUtils.getSortKey(String.valueOf(info.title));
@@ -1795,7 +1795,7 @@ public class LauncherModel extends BroadcastReceiver {
             info.componentName = romComponentName;
             info.className = romComponentName.getClassName();
             info.packageName = romComponentName.getPackageName();
-            info.setIntentFor(romComponentName, 270532608);
+            info.setIntentFor(romComponentName, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             ResolveInfo resolveInfo = mPackageManager.resolveActivity(info.mIntent, 0);
             if (resolveInfo != null) {
                 info.title = resolveInfo.loadLabel(mPackageManager).toString();
