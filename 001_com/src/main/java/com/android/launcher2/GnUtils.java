@@ -196,7 +196,7 @@ public class GnUtils {
         // Items in container -100 are sized by their own screen's cell metrics and span. Items in
         // container -101 use a single cell from the global screen info. Any other container loads
         // the bitmap unscaled.
-        if (info.container == -100L) {
+        if (info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
             ScreenInfo ms = ScreenInfoManager.getScreenInfoById(info.screen);
             if (null == ms) {
                 // A missing screen record is treated as fatal rather than producing a zero-sized
@@ -214,7 +214,7 @@ public class GnUtils {
             // Items of these types with an empty title give their title area to the icon. The
             // title height is removed from the target height so the scaled bitmap fits the
             // remaining space.
-            if (((info.itemType == 0) || (info.itemType == 1) || (info.itemType == 5))
+            if (((info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) || (info.itemType == 1) || (info.itemType == 5))
                     && TextUtils.isEmpty(info.title)) {
                 isNeedMarginDown = true;
             }
@@ -230,7 +230,7 @@ public class GnUtils {
             int cellWidth = AmisysHelper.getInstance().helper.cellWidth;
             int cellHeight = AmisysHelper.getInstance().helper.cellHeight;
             boolean isNeedMarginDown = false;
-            if (((info.itemType == 0) || (info.itemType == 1) || (info.itemType == 5))
+            if (((info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) || (info.itemType == 1) || (info.itemType == 5))
                     && TextUtils.isEmpty(info.title)) {
                 isNeedMarginDown = true;
             }
@@ -1912,7 +1912,7 @@ public class GnUtils {
     }
     
     public static boolean isDefaultShortcut(ItemInfo info) {
-        return isAppItem(info) && info.itemType == 0;
+        return isAppItem(info) && info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
     }
     
     public static void saveHideAppsList(ArrayList data) {

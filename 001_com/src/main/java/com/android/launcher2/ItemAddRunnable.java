@@ -23,7 +23,7 @@ class ItemAddRunnable implements Runnable {
         case 1:
             workspace.mLauncher.addComponentItem(item.component, container, screen, workspace.mTargetCell, null);
             break;
-        case 4:
+        case LauncherAppWidgetInfo.ITEM_TYPE_APPWIDGET:
             int span[] = new int[2];
             span[0] = info.spanX;
             span[1] = info.spanY;

@@ -185,9 +185,9 @@ public class ItemInfo {
         values.put("spanX", spanX);
         values.put("spanY", spanY);
         // Extra attributes are stored only for desktop and hotseat items
-        if( container == -100L ||
+        if( container == LauncherSettings.Favorites.CONTAINER_DESKTOP ||
                 container == -101L ||
-                parentContainer == -100L) {
+                parentContainer == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
             values.put("component", component);
             values.put("custom_icon_uri", customIconUri);
             values.put("preview_uri", previewUri);

@@ -3953,7 +3953,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 			}
 
 			switch (item.itemType) {
-			case 0:
+			case LauncherSettings.Favorites.ITEM_TYPE_APPLICATION:
 			case 1:
 			case 5:
 			case 9: {

@@ -149,13 +149,13 @@ public class LauncherModel extends BroadcastReceiver {
                 // -100 or -101.
                 folders.put(info.id, (FolderInfo) info);
                 // folders are workspace items as well
-            case 0:
+            case LauncherSettings.Favorites.ITEM_TYPE_APPLICATION:
             case 1:
             case 5:
             case 8:
                 // An item in any other container is expected to be inside a known folder. It is
                 // logged when the folder is missing, and it is not added to workspaceItems.
-                if (info.container != -100L && info.container != -101L) {
+                if (info.container != LauncherSettings.Favorites.CONTAINER_DESKTOP && info.container != -101L) {
                     if (!folders.containsKey(info.container)) {
                         DebugLog.e(TAG, "adding item: " + info + " to a folder that  doesn't exist");
                     }
@@ -163,7 +163,7 @@ public class LauncherModel extends BroadcastReceiver {
                     workspaceItems.add(info);
                 }
                 break;
-            case 4:
+            case LauncherAppWidgetInfo.ITEM_TYPE_APPWIDGET:
                 appWidgets.add((LauncherAppWidgetInfo) info);
                 break;
             default:
@@ -177,7 +177,7 @@ public class LauncherModel extends BroadcastReceiver {
      */
     static void removeItemFromCache(ItemInfo info) {
         switch (info.itemType) {
-            case 0:
+            case LauncherSettings.Favorites.ITEM_TYPE_APPLICATION:
             case 1:
             case 5:
             case 8:
@@ -198,7 +198,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
                 workspaceItems.remove(info);
                 break;
-            case 4:
+            case LauncherAppWidgetInfo.ITEM_TYPE_APPWIDGET:
                 appWidgets.remove((LauncherAppWidgetInfo) info);
                 break;
             default:
@@ -335,7 +335,7 @@ public class LauncherModel extends BroadcastReceiver {
     private ShortcutInfo createAppInfo(ResolveInfo resolveInfo, IconCache iconCache) {
         ShortcutInfo info = new ShortcutInfo();
         info.id = CarefreeUtil.generateNewId();
-        info.itemType = 0;
+        info.itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
         ComponentName componentName = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName,
                 resolveInfo.activityInfo.name);
         Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -344,7 +344,7 @@ public class LauncherModel extends BroadcastReceiver {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         info.componentName = componentName;
         info.component = componentName.flattenToShortString();
-        info.containerType = -100L;
+        info.containerType = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         info.className = resolveInfo.activityInfo.name;
         info.screen = 0;
         info.spanX = 1;
@@ -479,7 +479,7 @@ public class LauncherModel extends BroadcastReceiver {
         values.put("cellY", cellY);
         values.put("spanX", spanX);
         values.put("spanY", spanY);
-        if (item.containerType != -100L && item.containerType != -101L) {
+        if (item.containerType != LauncherSettings.Favorites.CONTAINER_DESKTOP && item.containerType != -101L) {
             postToLoader(new UpdateUriTask(context.getContentResolver(),
                     LauncherSettings.MainMenu.getContentUri(item.id, false), values));
         } else {
@@ -512,7 +512,7 @@ public class LauncherModel extends BroadcastReceiver {
     public static void addItemToDb(Context context, final ItemInfo item, long container,
             int screen, int cellX, int cellY, boolean notify) {
         CollationUtils.markCellsForItem(context, item, container, screen, cellX, cellY,
-                GnUtils.resolveSpanX(container == -100L, item), GnUtils.resolveSpanY(container == -100L, item));
+                GnUtils.resolveSpanX(container == LauncherSettings.Favorites.CONTAINER_DESKTOP, item), GnUtils.resolveSpanY(container == LauncherSettings.Favorites.CONTAINER_DESKTOP, item));
         final ContentValues values = new ContentValues();
         final ContentResolver cr = context.getContentResolver();
         item.writeToValues(values);
@@ -536,13 +536,13 @@ public class LauncherModel extends BroadcastReceiver {
         }
 
         if (GnUtils.isLockSupported()) {
-            if (isPreInstall && (item.containerType == -100L || item.containerType == -101L)) {
+            if (isPreInstall && (item.containerType == LauncherSettings.Favorites.CONTAINER_DESKTOP || item.containerType == -101L)) {
                 values.put("key", item.packageName);
                 if (item.locked) {
                     values.put("preview_uri", item.previewUri);
                 }
             }
-            if (item.locked && (item.containerType == -100L || item.containerType == -101L)) {
+            if (item.locked && (item.containerType == LauncherSettings.Favorites.CONTAINER_DESKTOP || item.containerType == -101L)) {
                 values.put("locked", "true");
             }
         }
@@ -578,7 +578,7 @@ public class LauncherModel extends BroadcastReceiver {
         final Uri uriNoNotification;
         final Uri folderUri;
 
-        if (folderInfo.container != -100L && folderInfo.container != -101L) {
+        if (folderInfo.container != LauncherSettings.Favorites.CONTAINER_DESKTOP && folderInfo.container != -101L) {
             uriNoNotification = LauncherSettings.MainMenu.CONTENT_URI_NO_NOTIFICATION;
             folderUri = LauncherSettings.MainMenu.getContentUri(folderInfo.id, false);
         } else {
@@ -826,7 +826,7 @@ public class LauncherModel extends BroadcastReceiver {
         final ContentResolver contentResolver = context.getContentResolver();
         DebugLog.d(TAG, "deleteItemFromDatabase item:" + item);
         Runnable runnable;
-        if (item.containerType != -100L && item.containerType != -101L) {
+        if (item.containerType != LauncherSettings.Favorites.CONTAINER_DESKTOP && item.containerType != -101L) {
             Uri uri = LauncherSettings.MainMenu.getContentUri(item.id, false);
             runnable = new DeleteMainMenuItemTask(item, contentResolver, uri);
         } else {
@@ -845,7 +845,7 @@ public class LauncherModel extends BroadcastReceiver {
         final PreInstallManager preInstallManager = PreInstallManager.getInstance(context.getApplicationContext());
         final Uri uriNoNotification;
         final Uri folderUri;
-        if (folderInfo.container != -100L && folderInfo.container != -101L) {
+        if (folderInfo.container != LauncherSettings.Favorites.CONTAINER_DESKTOP && folderInfo.container != -101L) {
             uriNoNotification = LauncherSettings.MainMenu.CONTENT_URI_NO_NOTIFICATION;
             folderUri = LauncherSettings.MainMenu.getContentUri(folderInfo.id, false);
         } else {
@@ -858,7 +858,7 @@ public class LauncherModel extends BroadcastReceiver {
             return;
         }
         contentResolver.delete(folderUri, null, null);
-        if (folderInfo.container == -100L || folderInfo.container == -101L) {
+        if (folderInfo.container == LauncherSettings.Favorites.CONTAINER_DESKTOP || folderInfo.container == -101L) {
             synchronized (dbLock) {
                 itemsById.remove(Long.valueOf(folderInfo.id));
                 folders.remove(Long.valueOf(folderInfo.id));
@@ -875,7 +875,7 @@ public class LauncherModel extends BroadcastReceiver {
         contentResolver.delete(uriNoNotification, "container=" + folderInfo.id, null);
         // For a main-menu folder the contents are expected to be empty already, and anything left
         // is only logged.
-        if (folderInfo.container != -100L && folderInfo.container != -101L) {
+        if (folderInfo.container != LauncherSettings.Favorites.CONTAINER_DESKTOP && folderInfo.container != -101L) {
             if (folderInfo.contents.size() != 0) {
                 DebugLog.d(TAG, "deleteFolderContentsFromDatabase is error!");
             }
@@ -944,7 +944,7 @@ public class LauncherModel extends BroadcastReceiver {
     static void deleteItemImmediately(Context context, ItemInfo item) {
         final ContentResolver contentResolver = context.getContentResolver();
         final Uri uri;
-        if (item.containerType != -100L && item.containerType != -101L) {
+        if (item.containerType != LauncherSettings.Favorites.CONTAINER_DESKTOP && item.containerType != -101L) {
             uri = LauncherSettings.MainMenu.getContentUri(item.id, false);
             DebugLog.d(
                     TAG,
@@ -1433,7 +1433,7 @@ public class LauncherModel extends BroadcastReceiver {
             lastCreatedItem.screen = screen;
             lastCreatedItem.cellX = cellX;
             lastCreatedItem.cellY = cellY;
-            lastCreatedItem.containerType = -100L;
+            lastCreatedItem.containerType = LauncherSettings.Favorites.CONTAINER_DESKTOP;
             addItemToDb(context, lastCreatedItem, container, lastCreatedItem.screen, lastCreatedItem.cellX,
                     lastCreatedItem.cellY, notify);
             CollationUtils.saveShortcutIcon(context, lastCreatedItem.mIntent, lastCreatedItem.mIcon);
@@ -1762,7 +1762,7 @@ public class LauncherModel extends BroadcastReceiver {
             if (TextUtils.isEmpty(info.title)) {
                 info.title = componentName.getPackageName();
             }
-            info.itemType = 0;
+            info.itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
             info.sortKey = GnUtils.getSortKey(String.valueOf(info.title));
             info.componentName = componentName;
             if (BitmapUtils.isFullFeatureMode()) {
@@ -1922,7 +1922,7 @@ public class LauncherModel extends BroadcastReceiver {
             screens.put(i, i);
         }
         for (ItemInfo info : itemsById.values()) {
-            if (info.container == -100L) {
+            if (info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
                 screens.remove(Integer.valueOf(info.screen));
             }
         }

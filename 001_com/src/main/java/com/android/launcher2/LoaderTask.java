@@ -290,7 +290,7 @@ class LoaderTask implements Runnable {
                 cells[item.screen][0] = item;
                 return true;
             }
-        } else if (item.container == -100L) {
+        } else if (item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
             cells = containerIndex >= occupied.size() ? null : occupied.get(containerIndex);
             // The last entry of occupied is the hotseat grid. A desktop item whose screen index
             // lands on it is refused, because that grid has only one row.
@@ -765,7 +765,7 @@ class LoaderTask implements Runnable {
 
                         switch (itemType) {
                             // shortcut-like items
-                            case 0:
+                            case LauncherSettings.Favorites.ITEM_TYPE_APPLICATION:
                             case 1:
                             case 5:
                             case 9:
@@ -842,7 +842,7 @@ class LoaderTask implements Runnable {
                                 continue;
                             }
                             // app widgets
-                            case 4: {
+                            case LauncherAppWidgetInfo.ITEM_TYPE_APPWIDGET: {
                                 // Read all Launcher-specific widget details
                                 int appWidgetId = c.getInt(appWidgetIdIndex);
                                 long id = c.getLong(idIndex);
@@ -909,7 +909,7 @@ class LoaderTask implements Runnable {
                                         // Only desktop widgets are kept. Hotseat and folder rows
                                         // are skipped without being deleted, even though the log
                                         // text mentions hotseat.
-                                        if (container != -100) {
+                                        if (container != LauncherSettings.Favorites.CONTAINER_DESKTOP) {
                                             DebugLog.d("LauncherModel",
                                                     "Widget found where container != "
                                                             + "CONTAINER_DESKTOP nor CONTAINER_HOTSEAT - ignoring!");
@@ -1039,7 +1039,7 @@ class LoaderTask implements Runnable {
                             }
                             pluginItem.minSpanX = pluginItem.spanX;
                             pluginItem.minSpanY = pluginItem.spanY;
-                            pluginItem.containerType = -100L;
+                            pluginItem.containerType = LauncherSettings.Favorites.CONTAINER_DESKTOP;
                             pluginItem.title = c.getString(titleIndex);
 
                             CollationUtils.setCellOccupied(pluginItem);
@@ -1049,7 +1049,7 @@ class LoaderTask implements Runnable {
                             continue;
                         }
 
-                        if (itemType == 0) {
+                        if (itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
                             if (LiveViewHelper.isLiveShortcut(intent.getComponent())) {
                                 // Live view shortcut.
                                 info = LiveViewHelper.buildLiveShortcutInfo(manager, intent,

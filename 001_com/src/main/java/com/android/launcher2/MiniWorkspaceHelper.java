@@ -71,7 +71,7 @@ public class MiniWorkspaceHelper {
 
         // A new row on the desktop container -100: the item may come from a config (container
         // already -100) or have had its row deleted for a resize.
-        info.containerType = -100L;
+        info.containerType = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         LauncherModel.addItemToDb(workspace.getContext(), info,
                 -100L, localScreen, cellXY[0], cellXY[1], false);
         return pluginRemoteView;
@@ -93,7 +93,7 @@ public class MiniWorkspaceHelper {
                 cellXY[1], GnUtils.getSpanX(item), GnUtils.getSpanY(item),
                 workspace.mLauncher.isWorkspaceLocked());
 
-        item.container = -100L;
+        item.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         LauncherModel.addOrMoveItemInDatabase(workspace.getContext(), item, -100L, localScreen,
                 cellXY[0], cellXY[1], false);
         // Marks the cells only after the view is in the layout, so the next vacancy search skips
@@ -128,7 +128,7 @@ public class MiniWorkspaceHelper {
         ComponentItemInfo pendingInfo = ((ComponentItemInfo) item);
         spanXY[0] = pendingInfo.spanX;
         spanXY[1] = pendingInfo.spanY;
-        pendingInfo.container = -100L;
+        pendingInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         workspace.mLauncher.startCreateShortcut(pendingInfo.component,
                 -100, localScreen, cellXY, null);
     }
@@ -139,7 +139,7 @@ public class MiniWorkspaceHelper {
         WidgetInfo pendingInfo = ((WidgetInfo) item);
         spanXY[0] = pendingInfo.spanX;
         spanXY[1] = pendingInfo.spanY;
-        pendingInfo.container = -100L;
+        pendingInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         // A pending widget may have no host view yet, so the flag is set only when one exists.
         if (pendingInfo.hostView != null) {
             pendingInfo.hostView.setMeasureAllChildren(true);

@@ -21,8 +21,7 @@ class PendingAddWidgetInfo extends PendingAddItemInfo {
 
     public PendingAddWidgetInfo(AppWidgetProviderInfo info, String mimeType,
             Parcelable ConfigurationData) {
-        // Type 4 marks this item as a widget.
-        itemType = 4;
+        itemType = LauncherAppWidgetInfo.ITEM_TYPE_APPWIDGET;
         mInfo = info;
         mComponentName = info.provider;
         mMinWidth = info.minWidth;

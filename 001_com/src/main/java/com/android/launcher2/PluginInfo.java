@@ -67,8 +67,8 @@ public class PluginInfo extends ItemInfo {
         mMinHeight = item.mMinHeight;
         mIntent.setComponent(new ComponentName(packageName, className));
         itemType = 8;
-        // -100 is the container set for every plugin built from a PluginItem.
-        parentContainer = -100L;
+        // The desktop container is set for every plugin built from a PluginItem.
+        parentContainer = LauncherSettings.Favorites.CONTAINER_DESKTOP;
     }
 
     @Override

@@ -75,8 +75,8 @@ public class PluginItemInfo extends ItemInfo {
         mMinHeight = config.mMinHeight;
         mIntent.setComponent(new ComponentName(packageName, className));
         itemType = 8;
-        // Container -100 is used for every item built from a config.
-        container = -100L;
+        // The desktop container is used for every item built from a config.
+        container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         locked = config.mLocked;
     }
 

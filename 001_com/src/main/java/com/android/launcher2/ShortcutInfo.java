@@ -233,7 +233,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
         }
         // A package that cannot be found gets install time 0 so sorting still has a value.
         installTime = mPackageInfo == null ? 0 : mPackageInfo.firstInstallTime;
-        itemType = 0;
+        itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
         setIntentFor(this.componentName, Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         try {

@@ -28,7 +28,7 @@ final class UpdateScreensTask implements Runnable {
         moveScreen(cr, -1, second);
         synchronized (LauncherModel.dbLock) {
             for (ItemInfo info : LauncherModel.itemsById.values()) {
-                if (info.container == -100L && (info.screen == first || info.screen == second)) {
+                if (info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP && (info.screen == first || info.screen == second)) {
                     info.screen = info.screen == first ? second : first;
                 }
             }

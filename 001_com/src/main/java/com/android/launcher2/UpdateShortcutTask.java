@@ -24,7 +24,7 @@ final class UpdateShortcutTask implements Runnable {
         values.put("intent", info.mIntent.toUri(0));
         values.put("title", String.valueOf(info.title));
         values.put("itemType", info.itemType);
-        Uri uri = info.containerType != -100L && info.containerType != -101L
+        Uri uri = info.containerType != LauncherSettings.Favorites.CONTAINER_DESKTOP && info.containerType != -101L
                 ? LauncherSettings.MainMenu.getContentUri(info.id, false)
                 : LauncherSettings.Favorites.getContentUri(info.id, false);
         context.getContentResolver().update(uri, values, null, null);

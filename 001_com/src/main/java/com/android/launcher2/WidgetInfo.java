@@ -63,8 +63,7 @@ class WidgetInfo extends ComponentItemInfo {
     }
 
     public WidgetInfo(AppWidgetProviderInfo info, String mimeType, Parcelable configurationData) {
-        // Item type 4 marks this item as a widget.
-        itemType = 4;
+        itemType = LauncherAppWidgetInfo.ITEM_TYPE_APPWIDGET;
         mInfo = info;
         component = info.provider;
 

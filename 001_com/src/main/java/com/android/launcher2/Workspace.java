@@ -760,7 +760,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
                 item = new ShortcutInfo((ShortcutInfo) item);
                 item.id = ItemInfo.NO_ID;
                 item.container = ItemInfo.NO_ID;
-                item.containerType = -100L;
+                item.containerType = LauncherSettings.Favorites.CONTAINER_DESKTOP;
             }
             view = mLauncher.createShortcutView((ShortcutInfo) item);
         } else if (item instanceof PluginItemInfo) {

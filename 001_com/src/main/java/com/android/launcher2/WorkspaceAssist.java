@@ -268,7 +268,7 @@ public class WorkspaceAssist {
 
             // Only item type 0 with an explicit component and ACTION_MAIN is updated; it takes the
             // title and icon of each app entry with the same component.
-            final boolean isExistActionMain = ((info.itemType == 0)
+            final boolean isExistActionMain = ((info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION)
                     && Intent.ACTION_MAIN.equals(intent.getAction())
                     && (name != null));
 
@@ -276,7 +276,7 @@ public class WorkspaceAssist {
                 final int appCount = apps.size();
                 for (int k = 0; k < appCount; k++) {
                     ItemInfo item = apps.get(k);
-                    if (item.itemType == 0) {
+                    if (item.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
                         ShortcutInfo app = (ShortcutInfo) item;
                         if (app.componentName.equals(name)) {
                             final BubbleTextView shortcut = (BubbleTextView) view;
@@ -627,7 +627,7 @@ public class WorkspaceAssist {
             View v = cellLayout.getChildAt(i);
             ItemInfo info = (ItemInfo) v.getTag();
             // Widgets (item types 4 and 8) only scale, unless it is the acceleration plugin
-            if (info.itemType == 4
+            if (info.itemType == LauncherAppWidgetInfo.ITEM_TYPE_APPWIDGET
                     || info.itemType == 8) {
                 if (!isAirBoost(info)) {
                     ObjectAnimator oa = getWidgetAnimator(

@@ -31,7 +31,7 @@ public class WorkspaceLastScreenCells{
 			long screen, int cellX, int cellY) {
         ShortcutInfo shortcutInfo = new ShortcutInfo();
         shortcutInfo.id = CarefreeUtil.generateNewId();
-        shortcutInfo.itemType = 0;
+        shortcutInfo.itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
         final ComponentName componentName = new ComponentName(info.activityInfo.applicationInfo.packageName,
         		info.activityInfo.name);
         DebugLog.d(TAG, "getShortcutInfo componentName:"+componentName);
@@ -41,7 +41,7 @@ public class WorkspaceLastScreenCells{
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         shortcutInfo.componentName = componentName;
         shortcutInfo.component = componentName.flattenToShortString();
-        shortcutInfo.containerType = -100L;
+        shortcutInfo.containerType = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         shortcutInfo.container = container;
         shortcutInfo.className = info.activityInfo.name;
         shortcutInfo.screen = (int)screen;
@@ -125,7 +125,7 @@ public class WorkspaceLastScreenCells{
 				folderInfo.itemType = 18;
 			}
 			folderInfo.title = mContext.getResources().getText(R.string.tools_folder_name);
-			folderInfo.containerType = -100L;
+			folderInfo.containerType = LauncherSettings.Favorites.CONTAINER_DESKTOP;
 			// The folder takes over the shortcut's cell, so it has to be saved before the shortcut
 			// moves into it, because the move uses the folder id.
 			LauncherModel.addItemToDb(mContext, folderInfo,
@@ -203,7 +203,7 @@ public class WorkspaceLastScreenCells{
 		DebugLog.d(TAG, "itemArrageToWorkspace begin");
         ArrayList addedItems = new ArrayList();
 		long screen = 0;
-		long container = -100L;
+		long container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
 		int [] result = new int[2];
 		VacantCellInfo vacantCellInfo = new VacantCellInfo();
         boolean findVacantCell = FindVacantCell.getInstance().findVacantCellForInstall(mContext, vacantCellInfo,1,1,null);
@@ -252,7 +252,7 @@ public class WorkspaceLastScreenCells{
         ArrayList addedItems = new ArrayList();
         for (int i=0;i<list.size();i++) {
     		long screen = 0;
-    		long container = -100L;
+    		long container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
     		int [] result = new int[2];
     		VacantCellInfo vacantCellInfo = new VacantCellInfo();
             boolean findVacantCell = FindVacantCell.getInstance().findVacantCellForInstall(mContext, vacantCellInfo,1,1,null);
@@ -279,8 +279,8 @@ public class WorkspaceLastScreenCells{
             DebugLog.d(TAG, "loadAndAddToDatabase screen:"+screen);
     		ItemInfo item = (ItemInfo) list.get(i);
     		ShortcutInfo info = (ShortcutInfo) item;
-			info.itemType = 0;
-        	info.containerType = -100L;
+			info.itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
+        	info.containerType = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         	info.container = container;
             info.screen = (int)screen;
             info.cellX = result[0];
@@ -304,7 +304,7 @@ public class WorkspaceLastScreenCells{
 	 * Sets the flag only for a special-type folder that sits directly on the desktop container.
 	 */
 	public void checkFolderCreated(ItemInfo item){
-		if(item.container == -100L){
+		if(item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP){
     		if(item instanceof FolderInfo){
     			FolderInfo folderInfo = (FolderInfo)item;
     			if(folderInfo.type==1){
@@ -322,7 +322,7 @@ public class WorkspaceLastScreenCells{
         ArrayList addedItems = new ArrayList();
         for (int i=0;i<list.size();i++) {
         	long screen = 0;
-			long container = -100L;
+			long container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
 			FolderInfo firstShortcutFolder = null;
             int [] result = new int[2];
             VacantCellInfo vacantCellInfo = new VacantCellInfo();
@@ -353,7 +353,7 @@ public class WorkspaceLastScreenCells{
     		ShortcutInfo shortcutInfo = createShortcutInfo(mContext, iconCache, info, container,screen,result[0],result[1]);
     		DebugLog.d(TAG, "loadAndAddToDatabase second result[0]:"+result[0]+", result[1]:"+result[1]+", screen:"+screen+", container:"+container);
             //添加到桌面
-    		if(firstShortcutFolder!=null&&container!=-100L){
+    		if(firstShortcutFolder!=null&&container!=LauncherSettings.Favorites.CONTAINER_DESKTOP){
     			firstShortcutFolder.contents.add(shortcutInfo);
     			// The new shortcut is listed only when the folder itself is not already in
     			// addedItems.
@@ -382,7 +382,7 @@ public class WorkspaceLastScreenCells{
         ArrayList addedItems = new ArrayList();
         for (int i=0;i<updatedlist.size();i++) {
         	long screen = 0;
-			long container = -100L;
+			long container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
 			FolderInfo firstShortcutFolder = null;
             int [] result = new int[2];
             VacantCellInfo vacantCellInfo = new VacantCellInfo();
@@ -420,7 +420,7 @@ public class WorkspaceLastScreenCells{
 				info.cellY = result[1];
 	    		DebugLog.d(TAG, "updateToWorkspaceDatabase second result[0]:"+result[0]+", result[1]:"+result[1]+", screen:"+screen+", container:"+container);
 	            //添加到桌面
-				if(firstShortcutFolder!=null && container!=-100L){
+				if(firstShortcutFolder!=null && container!=LauncherSettings.Favorites.CONTAINER_DESKTOP){
 					firstShortcutFolder.addItem((ShortcutInfo) info);
 					LauncherModel.modifyItemInDatabase(mContext, info, container, (int) screen, result[0], result[1], info.spanX, info.spanY);
 					workspaceItems.add(info);
