@@ -1,6 +1,7 @@
 package com.android.launcher2;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -96,8 +97,8 @@ public class PopupWindowBase {
 
     public void showAt(int dx, int dy, int direction) {
         applyLayout(dx, direction);
-        // Gravity 0 places the popup at dx, dy; the same dx positions the arrow.
-        popupWindow.showAtLocation(anchorView, 0, dx, dy);
+        // NO_GRAVITY places the popup at dx, dy; the same dx positions the arrow.
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, dx, dy);
     }
 
     public boolean isAlive() {

@@ -27,8 +27,7 @@ final class ResumeAnimatorListener extends AnimatorListenerAdapter {
         this.view.setAlpha(1.0F);
         this.view.setLayerType(View.LAYER_TYPE_NONE, null);
         DebugLog.d("WorkspaceAssist", "getResumeAnimator onAnimationEnd");
-        // Visibility 0 is View.VISIBLE.
-        PluginManager.getInstance().setPluginsVisibility(this.launcher.getPluginContainer(), 0);
+        PluginManager.getInstance().setPluginsVisibility(this.launcher.getPluginContainer(), View.VISIBLE);
     }
 
     @Override

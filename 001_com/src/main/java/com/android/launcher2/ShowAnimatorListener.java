@@ -18,11 +18,11 @@ class ShowAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         this.bar.dragInProgress = false;
-        // Visibility 0 is VISIBLE and 8 is GONE. The icons container shows only when both targets'
+        // The icons container shows only when both targets'
         // parents are visible.
-        boolean moveToDesktopVisible = ((ViewGroup) this.bar.moveToDesktopTarget.getParent()).getVisibility() == 0;
-        boolean deleteVisible = ((ViewGroup) this.bar.deleteTarget.getParent()).getVisibility() == 0;
-        this.bar.findViewById(R.id.icons_container).setVisibility((moveToDesktopVisible && deleteVisible) ? 0 : 8);
+        boolean moveToDesktopVisible = ((ViewGroup) this.bar.moveToDesktopTarget.getParent()).getVisibility() == View.VISIBLE;
+        boolean deleteVisible = ((ViewGroup) this.bar.deleteTarget.getParent()).getVisibility() == View.VISIBLE;
+        this.bar.findViewById(R.id.icons_container).setVisibility((moveToDesktopVisible && deleteVisible) ? View.VISIBLE : View.GONE);
     }
 
     @Override

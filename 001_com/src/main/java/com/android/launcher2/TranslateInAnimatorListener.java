@@ -26,7 +26,7 @@ final class TranslateInAnimatorListener extends AnimatorListenerAdapter {
         this.view.setTranslationY(0.0F);
         this.view.setScaleX(1.0F);
         this.view.setScaleY(1.0F);
-        // Layer type 0 is View.LAYER_TYPE_NONE, which frees any hardware layer used during the
+        // LAYER_TYPE_NONE frees any hardware layer used during the
         // animation.
         this.view.setLayerType(View.LAYER_TYPE_NONE, null);
     }
