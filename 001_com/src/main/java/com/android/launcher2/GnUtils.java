@@ -1459,10 +1459,8 @@ public class GnUtils {
         if (resolveInfoList == null || resolveInfoList.isEmpty()) {
             return sysApps;
         }
-        // 系统程序标志。
-        final int systemApp = 1;
         for (ResolveInfo info : resolveInfoList) {
-            boolean isSystem = (info.activityInfo.applicationInfo.flags & systemApp) > 0;
+            boolean isSystem = (info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0;
             if (isSystem) {
                 sysApps.add(info);
             }
