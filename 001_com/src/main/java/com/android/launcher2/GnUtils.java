@@ -1518,8 +1518,7 @@ public class GnUtils {
     public static String toHexColor(int r, int g, int b) {
         // Each channel is written as two lower-case hex digits, so (255, 0, 16) gives "#ff0010".
         // Values above 255 produce more digits.
-        String strColor = String.format("#%02x%02x%02x", r, g, b);
-        return strColor;
+        return String.format("#%02x%02x%02x", r, g, b);
     }
 
     /**

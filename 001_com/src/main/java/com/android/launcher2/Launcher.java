@@ -2535,8 +2535,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
     private boolean isNotFullscreenInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        boolean flag = imm.isFullscreenMode();
-        return !flag;
+        return !imm.isFullscreenMode();
     }
 
     private String getInputText() {
@@ -2564,8 +2563,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     private boolean isNotInSpecialMode() {
-        boolean result = GnUtils.isGuestModeEnabled(this);
-        return !result;
+        return !GnUtils.isGuestModeEnabled(this);
     }
 
     /**

@@ -198,8 +198,7 @@ public class LauncherAppState extends AbstractAppAdapter {
         String defauktTheme = getThemeStateInfo(); 
         boolean ret2 = (TextUtils.isEmpty(defauktTheme)) ? false : true;
         
-        boolean result = ret1&&ret2;
-		return result;   
+        return ret1&&ret2;
 	}
 	
 	public static boolean isScreenLandscape(Context context) {

@@ -272,8 +272,7 @@ public class MainMenuSort {
 	public static String getAppName(Context context, String keyMainTent,
 			PackageManager pm, ResolveInfo shortcut) {
 		String lableName = shortcut.loadLabel(pm).toString();
-		String appName = GnUtils.getSortKey(lableName);
-		return appName;
+		return GnUtils.getSortKey(lableName);
 
 	}
 
@@ -294,8 +293,7 @@ public class MainMenuSort {
 	public static int readStyleIntValue(Context context, int defaultStyle) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"launcherPreference", Context.MODE_PRIVATE);
-		int style = sp.getInt("main_menu_sort_type", defaultStyle);
-		return style;
+		return sp.getInt("main_menu_sort_type", defaultStyle);
 	}
 
 	/**

@@ -22,8 +22,7 @@ public class MainMenuStyle {
     
     public static int readStyleIntValue(Context context, int defaultStyle) {
         SharedPreferences sp = context.getSharedPreferences("launcherPreference",Context.MODE_PRIVATE);
-        int style = sp.getInt("change_main_menu_style", defaultStyle);
-        return style;
+        return sp.getInt("change_main_menu_style", defaultStyle);
     }
     
     public static void storeStyleIntValue(Context context, int style) {

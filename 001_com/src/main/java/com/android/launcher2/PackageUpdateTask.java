@@ -533,8 +533,7 @@ class PackageUpdateTask implements Runnable {
                 }
             }
         }
-        String[] filtedPackages = packageList.toArray(new String[packageList.size()]);
-    	return filtedPackages;
+        return packageList.toArray(new String[packageList.size()]);
     }
     
     /**
@@ -598,8 +597,7 @@ class PackageUpdateTask implements Runnable {
         }
         deleteItemsNotInPm(context, items);
 		
-		String[] clearList = list.toArray(new String[list.size()]);
-		return clearList;
+		return list.toArray(new String[list.size()]);
 	}
     
 	/**

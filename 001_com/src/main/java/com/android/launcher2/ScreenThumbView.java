@@ -74,8 +74,7 @@ public final class ScreenThumbView extends FrameLayout {
         // With no cellLayout, every area counts as empty.
         if (mLayout == null) return true;
         int[] out = null;
-        boolean ret = mLayout.isAreaEmpty(out, cellX, cellY);
-        return ret;
+        return mLayout.isAreaEmpty(out, cellX, cellY);
     }
 
     public void setBackgroundVisible(boolean visible) {

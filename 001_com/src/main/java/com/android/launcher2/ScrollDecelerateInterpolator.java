@@ -20,8 +20,7 @@ class ScrollDecelerateInterpolator
     public float getInterpolation(float input)
     {
         float easeInOut = easeIn.getInterpolation(input);
-        float finalValue = decelerator.getInterpolation(easeInOut);
-        return finalValue;
+        return decelerator.getInterpolation(easeInOut);
     }
 
     private ReversedEaseInterpolator easeIn;
