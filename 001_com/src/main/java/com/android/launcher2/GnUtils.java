@@ -171,8 +171,7 @@ public class GnUtils {
     public static int resolveSpanX(boolean useLayoutSpan, ItemInfo item) {
         if (useLayoutSpan) {
             if (GnUtils.isUntitledWidget(item)) {
-                LauncherAppWidgetInfo webItem = (LauncherAppWidgetInfo) item;
-                return webItem.getCellSpanX();
+                return ((LauncherAppWidgetInfo) item).getCellSpanX();
             } else if (GnUtils.isFolder(item)) {
                 return getCellCountX();
 
@@ -977,8 +976,7 @@ public class GnUtils {
     public static int resolveSpanY(boolean useLayoutSpan, ItemInfo item) {
         if (useLayoutSpan) {
             if (GnUtils.isUntitledWidget(item)) {
-                LauncherAppWidgetInfo webItem = (LauncherAppWidgetInfo) item;
-                return webItem.getCellSpanY();
+                return ((LauncherAppWidgetInfo) item).getCellSpanY();
             } else if (GnUtils.isFolder(item)) {
                 return getCellCountY();
             }

@@ -260,8 +260,7 @@ public class IconCache {
     }
 
     public Drawable getResolveDrawable(ResolveInfo resolveInfo) {
-        ActivityInfo activityInfo = resolveInfo.activityInfo;
-        return getActivityDrawable(activityInfo);
+        return getActivityDrawable(resolveInfo.activityInfo);
     }
 
     public Drawable getDrawableForDensity(Resources res, int id) {

@@ -1894,10 +1894,8 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             final Runnable startAnimRunnable = new AnimatorStartRunnable(this, stateAnimation, appView,
                     scale, fromView, intoDrawer);
             if (delayAnim) {
-                final ViewTreeObserver observer2 = observer;
                 final View contentView = appView;
-                final Runnable startAnimCap = startAnimRunnable;
-                observer.addOnGlobalLayoutListener(new OneShotLayoutListener(this, contentView, startAnimCap, observer2));
+                observer.addOnGlobalLayoutListener(new OneShotLayoutListener(this, contentView, startAnimRunnable, observer));
             } else {
                 // Everything is already measured, so the animation set starts at once on this
                 // thread.
@@ -2744,8 +2742,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 sLoaderCallback.mnc = newMncConfig;
                 sLoaderCallback.themeStyle = newThemeStyle;
                 mIconCache.flush();
-                LauncherHelper sAppsLoaderCallback = sLoaderCallback;
-                new SaveThemeThread(this, "WriteLocaleConfiguration", sAppsLoaderCallback).start();
+                new SaveThemeThread(this, "WriteLocaleConfiguration", sLoaderCallback).start();
             }
             return diff;
         }

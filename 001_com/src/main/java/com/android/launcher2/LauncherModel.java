@@ -129,8 +129,7 @@ public class LauncherModel extends BroadcastReceiver {
      */
     static void postItemWithStack(ItemInfo item) {
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
-        final long itemId = item.id;
-        LauncherModel.postToLoader(new ItemWithStackTask(itemId, item, stackTrace));
+        LauncherModel.postToLoader(new ItemWithStackTask(item.id, item, stackTrace));
     }
 
     /**

@@ -672,8 +672,7 @@ class LoaderTask implements Runnable {
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             apps = manager.queryIntentActivities(mainIntent, 0);
         } catch (Exception e) {
-            final List app = new ArrayList();
-            apps = app;
+            apps = new ArrayList();
         }
 
         // Sparse array to hold screen

@@ -93,8 +93,7 @@ class PackageUpdateTask implements Runnable {
         }
 		// collect the workspace's occupied cells
         WorkspaceLastScreenCells occupied = new WorkspaceLastScreenCells(context);
-        final LauncherModel model = mModel;
-        model.collectItemsInto(occupied);
+        mModel.collectItemsInto(occupied);
 		// add each items to database
 		CarefreeUtil.dumpList(TAG, "addItemToWorkspace dumpList", items);
 		addedItems = occupied.loadAndAddToWorkspaceDatabase(
@@ -126,8 +125,7 @@ class PackageUpdateTask implements Runnable {
 
 		// collect the workspace's occupied cells
         WorkspaceLastScreenCells occupied = new WorkspaceLastScreenCells(context);
-        final LauncherModel model = mModel;
-        model.collectItemsInto(occupied);
+        mModel.collectItemsInto(occupied);
 		// add each package to database
 		CarefreeUtil.dumpArray(TAG, "addItemToWorkspace dumpArray packages:", packages);
 		if (mOp == PackageUpdateTask.OP_RESTORE) {				
@@ -368,8 +366,7 @@ class PackageUpdateTask implements Runnable {
         if (updateInfosForIndex == null) {
 			return;
 		}
-		LauncherCallbacks tempCallbacks = mModel.callbacks != null ? mModel.callbacks.get() : null;
-        final LauncherCallbacks cb = tempCallbacks;
+        final LauncherCallbacks cb = mModel.callbacks != null ? mModel.callbacks.get() : null;
         if (cb == null) {
             Log.w(TAG, "bindIndexCallback callbacks = null");
             return;

@@ -782,10 +782,7 @@ public final class Utilities {
     }
 
     public static Bitmap getDefaultUnreadViewBg(Context context) {
-        Resources resource = context.getResources();
-        Drawable drawable = resource.getDrawable(R.drawable.gn_bubble);
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-        return bitmapDrawable.getBitmap();
+        return ((BitmapDrawable) context.getResources().getDrawable(R.drawable.gn_bubble)).getBitmap();
     }
 
     /**
