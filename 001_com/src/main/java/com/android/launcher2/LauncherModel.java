@@ -1491,15 +1491,14 @@ public class LauncherModel extends BroadcastReceiver {
                                 packageName = appInfo.packageName;
                             }
                             if (TextUtils.isEmpty(className)) {
-                                PackageManager packageManager1 = context.getPackageManager();
                                 ResolveInfo resolveInfo = null;
-                                Iterator<ResolveInfo> iterator = packageManager1.queryIntentActivities(intent, 0)
+                                Iterator<ResolveInfo> iterator = packageManager.queryIntentActivities(intent, 0)
                                         .iterator();
                                 while (iterator.hasNext()) {
                                     resolveInfo = iterator.next();
                                 }
                                 if (resolveInfo == null) {
-                                    resolveInfo = packageManager1.resolveActivity(intent, 0);
+                                    resolveInfo = packageManager.resolveActivity(intent, 0);
                                 }
                                 DebugLog.d(TAG, "infoFromShortcutIntent resolveInfo=" + resolveInfo);
                                 if (resolveInfo != null) {
