@@ -23,37 +23,37 @@ public class LabelComparator implements Comparator{
 	 * label once; a widget label is used directly. Any other type fails the ResolveInfo cast.
 	 */
 	@Override
-	public final int compare(Object arg0, Object arg1){
+	public final int compare(Object lhs, Object rhs){
 		//this method will be called very often,so we use cache to avoid using loadLabel() too much times
 
 	    String label1;
-	    if (this.labelCache.containsKey(arg0)) {
-            label1 = (String) this.labelCache.get(arg0);
+	    if (this.labelCache.containsKey(lhs)) {
+            label1 = (String) this.labelCache.get(lhs);
         } else {
-			if (arg0 instanceof AppWidgetProviderInfo) {
-				final AppWidgetProviderInfo widget = (AppWidgetProviderInfo)arg0;
+			if (lhs instanceof AppWidgetProviderInfo) {
+				final AppWidgetProviderInfo widget = (AppWidgetProviderInfo)lhs;
 				label1 = widget.label;
 			} else {
-				final ResolveInfo resolveInfo = (ResolveInfo)arg0;
+				final ResolveInfo resolveInfo = (ResolveInfo)lhs;
 				CharSequence label = resolveInfo.loadLabel(this.mPackageManager);  
 				label1 = label.toString();
 			}
-			this.labelCache.put(arg0, label1);
+			this.labelCache.put(lhs, label1);
 		}
         
 	    String label2;
-	    if (this.labelCache.containsKey(arg1)) {
-            label2 = (String) this.labelCache.get(arg1);
+	    if (this.labelCache.containsKey(rhs)) {
+            label2 = (String) this.labelCache.get(rhs);
         } else {
-			if (arg1 instanceof AppWidgetProviderInfo) {
-				final AppWidgetProviderInfo widget = (AppWidgetProviderInfo)arg1;
+			if (rhs instanceof AppWidgetProviderInfo) {
+				final AppWidgetProviderInfo widget = (AppWidgetProviderInfo)rhs;
 				label2 = widget.label;
 			} else {
-				final ResolveInfo resolveInfo = (ResolveInfo)arg1;
+				final ResolveInfo resolveInfo = (ResolveInfo)rhs;
 				CharSequence label = resolveInfo.loadLabel(this.mPackageManager);  
 				label2 = label.toString();
 			}
-			this.labelCache.put(arg1, label2);
+			this.labelCache.put(rhs, label2);
 		}
         
         return collator.compare(label1, label2);

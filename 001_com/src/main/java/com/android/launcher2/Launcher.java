@@ -2275,9 +2275,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
     private boolean isKeyguardLocked() {
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        boolean flag = km.inKeyguardRestrictedInputMode();
-        Log.d(TAG, "isKeyguardLocked flag = " + flag);
-        return flag;
+        boolean locked = km.inKeyguardRestrictedInputMode();
+        Log.d(TAG, "isKeyguardLocked flag = " + locked);
+        return locked;
     }
 
     private void dumpAllData() {
@@ -2429,11 +2429,11 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private boolean handleYoursTouch(MotionEvent event) {
         // Touches are ignored whenever another mode, transition, drag, pause, dialog or hide-apps
         // screen is active. The method always returns false, so the event is never consumed here.
-        boolean flag = isInEditMode() || isKeepFullScreen() || isAllAppsVisible2() || isSmartArrangePreview()
+        boolean ignoreTouch = isInEditMode() || isKeepFullScreen() || isAllAppsVisible2() || isSmartArrangePreview()
                 || isWorkspaceLocked() || mPageContainer.isInTransition() || mWorkspace.isInTransition()
                 || mDragController.isDragging() || mPaused || mHideAppsManager.isHideModeEnabled()
                 || isMenuDialogShowing();
-        if (!flag) {
+        if (!ignoreTouch) {
             DebugLog.d(TAG, "myTouch : isAtYoursPage : " + mPageContainer.isAtYoursPage());
             // Gesture tracking runs only while the Yours page is not showing.
             if (!mPageContainer.isAtYoursPage()) {
@@ -2521,9 +2521,9 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // A hidden dragged view is made visible again only if the pending package is now installed
         // and the launcher is back on the workspace. The pending key is cleared either way.
         if (!TextUtils.isEmpty(mPendingSearchKey)) {
-            boolean flag = GnUtils.isPackageInstalled(this, mPendingSearchKey);
-            flag = (flag && mState == State.WORKSPACE && draggedView != null);
-            if (flag) {
+            boolean canRestore = GnUtils.isPackageInstalled(this, mPendingSearchKey);
+            canRestore = (canRestore && mState == State.WORKSPACE && draggedView != null);
+            if (canRestore) {
                 draggedView.setVisibility(View.VISIBLE);
                 draggedView = null;
             }
@@ -2569,10 +2569,10 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * is the workspace.
      */
     final boolean isWorkspaceReady() {
-        boolean flag1 = isNotInSpecialMode();
-        boolean flag2 = !isWorkspaceLocked;
-        boolean flag3 = mState == State.WORKSPACE;
-        return flag1 && flag2 && flag3;
+        boolean notInSpecialMode = isNotInSpecialMode();
+        boolean workspaceUnlocked = !isWorkspaceLocked;
+        boolean onWorkspace = mState == State.WORKSPACE;
+        return notInSpecialMode && workspaceUnlocked && onWorkspace;
     }
 
     private void clearPendingItemInfo() {

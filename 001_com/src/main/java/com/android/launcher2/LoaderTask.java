@@ -1231,14 +1231,14 @@ class LoaderTask implements Runnable {
             }
             // The changed items' component and intent are written back in one batch.
             if (classNameChanged && GnUtils.isNotNull(classNameChangedItems)) {
-                for (ShortcutInfo info2 : classNameChangedItems) {
+                for (ShortcutInfo info : classNameChangedItems) {
                     ContentValues values = new ContentValues();
-                    values.put("component", info2.component);
-                    values.put("intent", info2.mIntent.toUri(0));
+                    values.put("component", info.component);
+                    values.put("intent", info.mIntent.toUri(0));
                     final int count = contentResolver.update(Favorites.CONTENT_URI,
-                            values, "_id=" + info2.id, null);
+                            values, "_id=" + info.id, null);
                     DebugLog.d("LauncherModel", "loadworkspace index = " + count + ", id = "
-                            + info2.id);
+                            + info.id);
                 }
             }
         }

@@ -15,19 +15,19 @@ abstract class LocalValue {
     }
 
     public Object get() {
-        WeakReference weakreference = (WeakReference) weakValue.get();
-        Object obj;
-        if (weakreference == null) {
-            obj = initialValue();
-            weakValue.set(new WeakReference(obj));
+        WeakReference reference = (WeakReference) weakValue.get();
+        Object value;
+        if (reference == null) {
+            value = initialValue();
+            weakValue.set(new WeakReference(value));
         } else {
-            obj = weakreference.get();
-            if (obj == null) {
-                obj = initialValue();
-                weakValue.set(new WeakReference(obj));
+            value = reference.get();
+            if (value == null) {
+                value = initialValue();
+                weakValue.set(new WeakReference(value));
             }
         }
-        return obj;
+        return value;
     }
 
     abstract Object initialValue();
@@ -35,7 +35,7 @@ abstract class LocalValue {
     /**
      * Only a weak reference is kept, so the value may vanish unless held elsewhere.
      */
-    public void set(Object obj) {
-        weakValue.set(new WeakReference(obj));
+    public void set(Object value) {
+        weakValue.set(new WeakReference(value));
     }
 }

@@ -11,8 +11,8 @@ final class NewAppsSaveThread extends Thread {
     final Set newApps;
     final SharedPreferences prefs;
 
-    NewAppsSaveThread(String str, Set set, SharedPreferences preferences) {
-        super(str);
+    NewAppsSaveThread(String name, Set set, SharedPreferences preferences) {
+        super(name);
         newApps = set;
         prefs = preferences;
     }

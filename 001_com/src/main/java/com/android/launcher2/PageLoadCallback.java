@@ -5,7 +5,7 @@ import android.view.View;
 class PageLoadCallback implements DropTarget{
 
 	PageLoadCallback(AppsCustomizePagedView view) {
-		view1 = view;
+		pagedView = view;
 	}
 
 	/**
@@ -14,24 +14,24 @@ class PageLoadCallback implements DropTarget{
 	 */
 	public void onDropItem(AppsCustomizeContainer2 container,
 			Object model, int index) {
-		view1.mLauncher.updateOrientation();
-		view1.mEnableScroll = false;
+		pagedView.mLauncher.updateOrientation();
+		pagedView.mEnableScroll = false;
 		InstallShortcutReceiver.deferInstalls();
 		UninstallShortcutReceiver.enableUninstallQueue();
 	}
 
 	public void onDragEnd() {
-		view1.folderDragDisabled = false;
-		view1.mLauncher.setOrientationEnabled(false);
-		view1.mEnableScroll = true;
+		pagedView.folderDragDisabled = false;
+		pagedView.mLauncher.setOrientationEnabled(false);
+		pagedView.mEnableScroll = true;
 		// Flushes the queued install and uninstall events only after the pages are enabled again.
-		InstallShortcutReceiver.resumeInstalls(view1.getContext());
-		UninstallShortcutReceiver.disableAndFlushUninstallQueue(view1.getContext());
+		InstallShortcutReceiver.resumeInstalls(pagedView.getContext());
+		UninstallShortcutReceiver.disableAndFlushUninstallQueue(pagedView.getContext());
 		// Shows the hidden dragged view again and then drops the reference to it.
-		if (view1.draggedView != null)
-			view1.draggedView.setVisibility(View.VISIBLE);
-		view1.draggedView = null;
+		if (pagedView.draggedView != null)
+			pagedView.draggedView.setVisibility(View.VISIBLE);
+		pagedView.draggedView = null;
 	}
-	final AppsCustomizePagedView view1;
+	final AppsCustomizePagedView pagedView;
 
 }

@@ -37,9 +37,9 @@ class PageLoadTask
         objects.mSecondaryInfo.onPageLoaded(this, objects);
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return loadPages((AsyncTaskPageData[])aobj);
+        return loadPages((AsyncTaskPageData[])params);
     }
 
     /**
@@ -50,9 +50,9 @@ class PageLoadTask
         android.os.Process.setThreadPriority(threadPriority);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onPagesLoaded((AsyncTaskPageData)obj);
+        onPagesLoaded((AsyncTaskPageData)result);
     }
 
     void setThreadPriority(int priority)

@@ -149,10 +149,10 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		}
 		if (fadeHotseat) {
 			stateAnimator = AnimatorFactory.createAnimatorSet();
-			final AnimatorSet localAnimatorSet = this.stateAnimator;
-			localAnimatorSet.setInterpolator(InterpolatorManager.getInstance()
+			final AnimatorSet animatorSet = this.stateAnimator;
+			animatorSet.setInterpolator(InterpolatorManager.getInstance()
 					.getInterpolator("C2-InOutCustom1"));
-			localAnimatorSet.addListener(new EditModeEnterEndListener(this,
+			animatorSet.addListener(new EditModeEnterEndListener(this,
 					fadeHotseat));
 			mLauncher.onViewPrepared(appsTabHost, fadeHotseat, true);
 			mLauncher.onViewPrepared(this.workspace, fadeHotseat, true);
@@ -168,41 +168,41 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			// With no fade, the duration is 0, so these animators end immediately.
 			int duration = fadeHotseat ? this.mResources
 					.getInteger(R.integer.config_appsCustomizeFadeInTime) : 0;
-			ValueAnimator a1 = AnimatorBuilder.createAlphaAnimator(
+			ValueAnimator labelAnim = AnimatorBuilder.createAlphaAnimator(
 					this.label,
 					fadeHotseat, true, duration);
-			ValueAnimator a2 = movingView == null ? null : AnimatorBuilder.createAlphaAnimator(
+			ValueAnimator movingAnim = movingView == null ? null : AnimatorBuilder.createAlphaAnimator(
 					movingView, fadeHotseat,
 					true, duration);
 			final ObjectAnimator tabAnimator = AnimatorBuilder
 					.createTranslateOutAnimator(mLauncher,
 					appsTabHost, panelMargin);
-			ValueAnimator a4 = dragHelper.createAnimator(fadeHotseat, true,
+			ValueAnimator dragHelperAnim = dragHelper.createAnimator(fadeHotseat, true,
 					duration);
 
-			if (a4 != null) {
-				localAnimatorSet.play(a4);
+			if (dragHelperAnim != null) {
+				animatorSet.play(dragHelperAnim);
 			}
 			if (tabAnimator != null) {
-				localAnimatorSet.play(tabAnimator);
+				animatorSet.play(tabAnimator);
 			}
 
 			if (backgroundAnim != null) {
-				localAnimatorSet.play(backgroundAnim);
+				animatorSet.play(backgroundAnim);
 			}
 			if (hotseatAnim != null) {
 				// The hotseat animation is ordered to run after the reverse tab animation.
-				localAnimatorSet.play(hotseatAnim).after(tabAnimator);
+				animatorSet.play(hotseatAnim).after(tabAnimator);
 			}
-			if (a1 != null) {
-				localAnimatorSet.play(a1);
+			if (labelAnim != null) {
+				animatorSet.play(labelAnim);
 			}
-			if (a2 != null) {
-				localAnimatorSet.play(a2);
+			if (movingAnim != null) {
+				animatorSet.play(movingAnim);
 			}
 
 			if (workspaceAnim != null) {
-				localAnimatorSet.play(workspaceAnim);
+				animatorSet.play(workspaceAnim);
 			}
 			this.workspace.post(new SpringLoadedShowRunnable(this, fadeHotseat));
 		} else {
@@ -320,18 +320,18 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 			return;
 		}
 		this.lastClickTime = currentTime;
-		ItemInfo localItemInfo = (ItemInfo) v.getTag();
+		ItemInfo itemInfo = (ItemInfo) v.getTag();
 		if (arrangePanel.isPageReady()
-				&& (localItemInfo instanceof ShortcutInfo)) {
+				&& (itemInfo instanceof ShortcutInfo)) {
 			final int[] emptyCell = this.arrangePanel.getEmptyCell();
 			if (workspace.startDragFromView(v, emptyCell, 1.0f, true)) {
 				// The item's id is released only after the drag has started.
-				CollationUtils.deleteOccupiedCells(localItemInfo);
+				CollationUtils.deleteOccupiedCells(itemInfo);
 				this.arrangePanel.clearBatchSelection();
 			}
 			StatisticsUtil.recordArrangeBatchAction(mLauncher, "top_to_bottom");
 		} else {
-			DebugLog.e(TAG, "don't continue item info : " + localItemInfo);
+			DebugLog.e(TAG, "don't continue item info : " + itemInfo);
 		}
 	}
 
@@ -405,9 +405,9 @@ public class SpringLoadedHelper extends SpringLoadedBase {
 		this.panelMargin = this.mResources
 				.getDimensionPixelSize(R.dimen.edit_panel_margin);
 		if (!GnUtils.isTabletLayout()) {
-			ViewStub localViewStub = (ViewStub) dragLayer
+			ViewStub arrangeStub = (ViewStub) dragLayer
 					.findViewById(R.id.stub_arrange);
-			arrangePanel = (ArrangePanelView) localViewStub.inflate();
+			arrangePanel = (ArrangePanelView) arrangeStub.inflate();
 			arrangePanel.setVisibility(View.GONE);
 			arrangePanel.setLayoutParams(tabLayoutParams);
 			arrangePanel.bindLauncher(mLauncher, mLauncher.getDragController());

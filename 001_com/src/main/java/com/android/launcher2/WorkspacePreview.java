@@ -126,15 +126,15 @@ public final class WorkspacePreview extends RelativeLayout {
     private void zoomInAnimation(View aniView, AnimationListener l) {
         AnimationSet set = new AnimationSet(true);
 
-        Animation localAnimation1 = new ScaleAnimation(3, 1, 3, 1);
-        localAnimation1.setInterpolator(
+        Animation scaleAnimation = new ScaleAnimation(3, 1, 3, 1);
+        scaleAnimation.setInterpolator(
                 InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
-        localAnimation1.setFillAfter(false);
-        set.addAnimation(localAnimation1);
+        scaleAnimation.setFillAfter(false);
+        set.addAnimation(scaleAnimation);
 
-        Animation localAnimation2 = new AlphaAnimation(0, 1);
-        localAnimation2.setFillAfter(false);
-        set.addAnimation(localAnimation2);
+        Animation alphaAnimation = new AlphaAnimation(0, 1);
+        alphaAnimation.setFillAfter(false);
+        set.addAnimation(alphaAnimation);
 
         set.setDuration(getAnimationDuration());
         set.setAnimationListener(l);
@@ -149,21 +149,21 @@ public final class WorkspacePreview extends RelativeLayout {
     private void zoomOutAnimation(View aniView, AnimationListener l, float pivotX,
             float pivotY, float[] xs, float[] ys) {
         AnimationSet set = new AnimationSet(true);
-        Animation localAnimation1 = new ScaleAnimation(1.0F, 3.0F, 1.0F, 3.0F,
+        Animation scaleAnimation = new ScaleAnimation(1.0F, 3.0F, 1.0F, 3.0F,
                 2, pivotX, 2, pivotY);
-        localAnimation1.setInterpolator(
+        scaleAnimation.setInterpolator(
                 InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
-        localAnimation1.setFillAfter(false);
-        set.addAnimation(localAnimation1);
+        scaleAnimation.setFillAfter(false);
+        set.addAnimation(scaleAnimation);
 
-        Animation localAnimation2 = new TranslateAnimation(xs[0], xs[1], ys[0],
+        Animation translateAnimation = new TranslateAnimation(xs[0], xs[1], ys[0],
                 ys[1]);
-        localAnimation2.setFillAfter(false);
-        set.addAnimation(localAnimation2);
+        translateAnimation.setFillAfter(false);
+        set.addAnimation(translateAnimation);
 
-        Animation localAnimation3 = new AlphaAnimation(1.0F, 0.0F);
-        localAnimation3.setFillAfter(false);
-        set.addAnimation(localAnimation3);
+        Animation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+        alphaAnimation.setFillAfter(false);
+        set.addAnimation(alphaAnimation);
 
         set.setDuration(getAnimationDuration());
         set.setAnimationListener(l);
