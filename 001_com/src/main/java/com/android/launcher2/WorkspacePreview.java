@@ -142,7 +142,7 @@ public final class WorkspacePreview extends RelativeLayout {
     }
     
     /**
-     * Exit animation: scales up to 3x, translates by xs and ys, and fades out. Pivot type 2 is
+     * Exit animation: scales up to 3x, translates by xs and ys, and fades out. The pivot type is
      * RELATIVE_TO_PARENT, so pivotX and pivotY are fractions of the parent's size. With fillAfter
      * false, the view drops the transform when the animation ends.
      */
@@ -150,7 +150,7 @@ public final class WorkspacePreview extends RelativeLayout {
             float pivotY, float[] xs, float[] ys) {
         AnimationSet set = new AnimationSet(true);
         Animation scaleAnimation = new ScaleAnimation(1.0F, 3.0F, 1.0F, 3.0F,
-                2, pivotX, 2, pivotY);
+                Animation.RELATIVE_TO_PARENT, pivotX, Animation.RELATIVE_TO_PARENT, pivotY);
         scaleAnimation.setInterpolator(
                 InterpolatorManager.getInstance().getInterpolator("C2-InOutCustom1"));
         scaleAnimation.setFillAfter(false);
