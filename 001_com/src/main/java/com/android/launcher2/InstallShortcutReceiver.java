@@ -126,7 +126,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
                                 newApps, prefs, screen);
                         setNewAppsThread.start();
                         ItemInfo item = LauncherAppState.getInstance().getModel().addShortcut(context,
-                                intent,-100L, screen, x, y,false);
+                                intent,LauncherSettings.Favorites.CONTAINER_DESKTOP, screen, x, y,false);
                         // When the model returns no item the method exits before any toast.
                         if(null == item){
                         	return;

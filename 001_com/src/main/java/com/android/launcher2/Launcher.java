@@ -4216,7 +4216,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 			int cellId){
 		Intent data = new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, item.mIntent)
 				.putExtra(Intent.EXTRA_SHORTCUT_NAME, String.valueOf(item.title));
-		completeAddShortcut(data, -100L, mWorkspace.getCurrentPage(), -1, -1);
+		completeAddShortcut(data, LauncherSettings.Favorites.CONTAINER_DESKTOP, mWorkspace.getCurrentPage(), -1, -1);
 	}
 
 	

@@ -31,7 +31,7 @@ public class MiniWorkspaceHelper {
     private void addItemToScreen(CellLayout cellLayout,
             ItemInfo item, int aCellXY[]) {
         if (cellLayout != null ) {
-            workspace.mLauncher.createFolder(cellLayout, -100L, workspace.getCurrentScreen(),
+            workspace.mLauncher.createFolder(cellLayout, LauncherSettings.Favorites.CONTAINER_DESKTOP, workspace.getCurrentScreen(),
                     aCellXY[0], aCellXY[1], null, null);
         }
     }
@@ -73,7 +73,7 @@ public class MiniWorkspaceHelper {
         // already -100) or have had its row deleted for a resize.
         info.containerType = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         LauncherModel.addItemToDb(workspace.getContext(), info,
-                -100L, localScreen, cellXY[0], cellXY[1], false);
+                LauncherSettings.Favorites.CONTAINER_DESKTOP, localScreen, cellXY[0], cellXY[1], false);
         return pluginRemoteView;
     }
 
@@ -94,7 +94,7 @@ public class MiniWorkspaceHelper {
                 workspace.mLauncher.isWorkspaceLocked());
 
         item.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
-        LauncherModel.addOrMoveItemInDatabase(workspace.getContext(), item, -100L, localScreen,
+        LauncherModel.addOrMoveItemInDatabase(workspace.getContext(), item, LauncherSettings.Favorites.CONTAINER_DESKTOP, localScreen,
                 cellXY[0], cellXY[1], false);
         // Marks the cells only after the view is in the layout, so the next vacancy search skips
         // this spot.
@@ -130,7 +130,7 @@ public class MiniWorkspaceHelper {
         spanXY[1] = pendingInfo.spanY;
         pendingInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         workspace.mLauncher.startCreateShortcut(pendingInfo.component,
-                -100, localScreen, cellXY, null);
+                LauncherSettings.Favorites.CONTAINER_DESKTOP, localScreen, cellXY, null);
     }
 
     private void addWidgetFromPending(CellLayout cellLayout,
@@ -145,7 +145,7 @@ public class MiniWorkspaceHelper {
             pendingInfo.hostView.setMeasureAllChildren(true);
         }
         workspace.mLauncher.addAppWidgetItem((WidgetInfo) item,
-                -100, localScreen, cellXY, spanXY, null);
+                LauncherSettings.Favorites.CONTAINER_DESKTOP, localScreen, cellXY, spanXY, null);
     }
 
     /**
@@ -519,7 +519,7 @@ public class MiniWorkspaceHelper {
             int spanY = item.spanY;
             // 将 view 更新到数据库中。
             LauncherModel.modifyItemInDatabase(workspace.getContext(), item,
-                    -100L, localScreen,
+                    LauncherSettings.Favorites.CONTAINER_DESKTOP, localScreen,
                     cellX, cellY, spanX, spanY);
 
             View view = null;

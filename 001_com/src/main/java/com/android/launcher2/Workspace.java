@@ -775,7 +775,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
             ((HotseatCellLayout) layout).addItemAt(view, new CellLayout.LayoutParams(mTargetCell[0], 0, 1, 1));
             view = null;
         }
-        if (view != null && (createFolderIfNecessary(view, -100L, layout, mTargetCell, 0, false,
+        if (view != null && (createFolderIfNecessary(view, LauncherSettings.Favorites.CONTAINER_DESKTOP, layout, mTargetCell, 0, false,
                 d.dragView, null) || addToFolderIfNecessary(view, layout, mTargetCell, 0, d, false))) {
             view = null;
         }
@@ -785,7 +785,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
             view.setVisibility(View.VISIBLE);
             // a plugin frozen on its snapshot for the drag comes alive again where it landed
             PluginManager.getInstance().stopDragOnPlugin(view);
-            LauncherModel.addOrMoveItemInDatabase(mLauncher, item, -100L, screen,
+            LauncherModel.addOrMoveItemInDatabase(mLauncher, item, LauncherSettings.Favorites.CONTAINER_DESKTOP, screen,
                     mTargetCell[0], mTargetCell[1], false);
         }
         mDragInfo = null;

@@ -129,7 +129,7 @@ public class WorkspaceLastScreenCells{
 			// The folder takes over the shortcut's cell, so it has to be saved before the shortcut
 			// moves into it, because the move uses the folder id.
 			LauncherModel.addItemToDb(mContext, folderInfo,
-					-100L, screen, cellX,
+					LauncherSettings.Favorites.CONTAINER_DESKTOP, screen, cellX,
 					cellY, false);
 			folderInfo.addItem((ShortcutInfo)info);
             info.parentContainer = folderInfo.container;
