@@ -359,7 +359,7 @@ public class ShortcutInfo extends AppWidgetItemInfo {
     void writeToValues(ContentValues values) {
         super.writeToValues(values);
         // Only items whose source is container -100 or -101 store their package name as the key.
-        if ((sourceContainer == -100L)
+        if ((sourceContainer == LauncherSettings.Favorites.CONTAINER_DESKTOP)
                 || (sourceContainer == -101L)) {
             values.put("key", packageName);
         }
