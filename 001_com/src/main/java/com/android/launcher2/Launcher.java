@@ -2665,7 +2665,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         if (mAppWidgetHost != null) {
             mAppWidgetHost.stopListening();
         }
-        mAppWidgetHost = new LauncherAppWidgetHost(this, 1024);
+        mAppWidgetHost = new LauncherAppWidgetHost(this, APPWIDGET_HOST_ID);
         mAppWidgetHost.startListening();
         mUnreadLoader = app.getUnreadLoader(this);
         mMissMessageManager = new com.android.launcher2.missmessage.MissMessageManager2();

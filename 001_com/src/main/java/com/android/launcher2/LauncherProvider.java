@@ -157,22 +157,20 @@ public class LauncherProvider extends ContentProvider {
     }
 
     static {
-        // Some routes use the raw numbers; they must stay equal to the MATCH_ constants that
-        // delete switches on.
-        URI_MATCHER.addURI(AUTHORITY, "favorites", 1);
-        URI_MATCHER.addURI(AUTHORITY, "favorites/#", 2);
+        URI_MATCHER.addURI(AUTHORITY, "favorites", MATCH_FAVORITES);
+        URI_MATCHER.addURI(AUTHORITY, "favorites/#", MATCH_FAVORITES_ID);
         URI_MATCHER.addURI(AUTHORITY, MAIN_MENUS_TABLE, MATCH_MAIN_MENUS);
         URI_MATCHER.addURI(AUTHORITY, MAIN_MENUS_TABLE + "/#", MATCH_MAIN_MENUS_ID);
-        URI_MATCHER.addURI(AUTHORITY, "preInstall", 9);
+        URI_MATCHER.addURI(AUTHORITY, "preInstall", MATCH_PRE_INSTALL);
 
-        URI_MATCHER.addURI(AUTHORITY, "screen", 10);
+        URI_MATCHER.addURI(AUTHORITY, "screen", MATCH_SCREEN);
         // Both the "screen" and "screen/#" paths map to the same code, so delete reads the id
         // from the path for screens.
-        URI_MATCHER.addURI(AUTHORITY, "screen/#", 10);
-        URI_MATCHER.addURI(AUTHORITY, FUZZY_TABLE, 11);
-        URI_MATCHER.addURI(AUTHORITY, THEME_STATE_TABLE, 12);
-        URI_MATCHER.addURI(AUTHORITY, ICON_MAP_TABLE, 13);
-        URI_MATCHER.addURI(AUTHORITY, FIRST_INSTALL_TABLE, 14);
+        URI_MATCHER.addURI(AUTHORITY, "screen/#", MATCH_SCREEN);
+        URI_MATCHER.addURI(AUTHORITY, FUZZY_TABLE, MATCH_FUZZY);
+        URI_MATCHER.addURI(AUTHORITY, THEME_STATE_TABLE, MATCH_THEME_STATE);
+        URI_MATCHER.addURI(AUTHORITY, ICON_MAP_TABLE, MATCH_ICON_MAP);
+        URI_MATCHER.addURI(AUTHORITY, FIRST_INSTALL_TABLE, MATCH_FIRST_INSTALL);
         URI_MATCHER.addURI(AUTHORITY, PRE_INSTALL_MAP_TABLE, MATCH_PRE_INSTALL_MAP);
         URI_MATCHER.addURI(AUTHORITY, EFFECTS_TABLE, MATCH_EFFECTS);
     }
@@ -292,23 +290,23 @@ public class LauncherProvider extends ContentProvider {
                             + (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : ""),
                             whereArgs);
                     break;
-                case 1:
+                case MATCH_FAVORITES:
                     count = db.delete(FAVORITES_TABLE, where, whereArgs);
                     break;
-                case 9:
+                case MATCH_PRE_INSTALL:
                     count = db.delete(PRE_INSTALL_TABLE, where, whereArgs);
                     break;
-                case 10:
+                case MATCH_SCREEN:
                     UriQueryInfo screenQuery = new UriQueryInfo(uri, where, whereArgs);
                     count = db.delete(SCREEN_TABLE, screenQuery.where, screenQuery.mArgs);
                     break;
-                case 11:
+                case MATCH_FUZZY:
                     count = db.delete(FUZZY_TABLE, where, whereArgs);
                     break;
-                case 13:
+                case MATCH_ICON_MAP:
                     count = db.delete(ICON_MAP_TABLE, where, whereArgs);
                     break;
-                case 14:
+                case MATCH_FIRST_INSTALL:
                     count = db.delete(FIRST_INSTALL_TABLE, where, whereArgs);
                     break;
                 case MATCH_PRE_INSTALL_MAP:
