@@ -595,7 +595,7 @@ public class LauncherModel extends BroadcastReceiver {
      */
     private void packageChanged(Context context, String action, String packageName, boolean replacing, int op) {
         if (Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
-            op = 2;
+            op = PackageUpdateTask.OP_UPDATE;
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
             if (!replacing) {
                 op = getRemovedPackageType(context, packageName);
@@ -607,7 +607,7 @@ public class LauncherModel extends BroadcastReceiver {
             SmartArrangeModel.getInstance(context).onPackageAdded(packageName);
             recordAppInstall(context);
         }
-        if (op != 0) {
+        if (op != PackageUpdateTask.OP_NONE) {
             notifyNewApp();
             postLoaderTask(new PackageUpdateTask(this, op, new String[] {packageName}));
         }
@@ -916,7 +916,7 @@ public class LauncherModel extends BroadcastReceiver {
      * A new install gives 1 and a replacement gives 2.
      */
     private int getPackageChangeCode(Context context, String packageName, boolean replacing) {
-        return !replacing ? 1 : 2;
+        return !replacing ? PackageUpdateTask.OP_ADD : PackageUpdateTask.OP_UPDATE;
     }
 
     private List getActivitiesForPackages(Context context, String[] packageNames) {
@@ -1335,7 +1335,7 @@ public class LauncherModel extends BroadcastReceiver {
      * Gives 8 when the workspace holds a plugin item for the package, and 3 otherwise.
      */
     private int getRemovedPackageType(final Context context, final String packageName) {
-        return hasShortcutForPackage(packageName) ? 8 : 3;
+        return hasShortcutForPackage(packageName) ? PackageUpdateTask.OP_UNBIND : PackageUpdateTask.OP_REMOVE;
     }
 
     private boolean isSdCardMounted() {
@@ -2109,7 +2109,7 @@ public class LauncherModel extends BroadcastReceiver {
             final boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
             // Events with an empty package name are ignored.
             if (packageName != null && packageName.length() != 0) {
-                packageChanged(context, action, packageName, replacing, 0);
+                packageChanged(context, action, packageName, replacing, PackageUpdateTask.OP_NONE);
                 onAppChangedForHide(action, packageName, replacing);
                 if (shouldAddSurprise(context, action)) {
                     DownloadRecord record = new DownloadRecord();
@@ -2124,11 +2124,11 @@ public class LauncherModel extends BroadcastReceiver {
             // The changed list is stored in changedPackages as well, and the loader is restarted
             // if it is needed.
             final String[] packages = changedPackages = intent.getStringArrayExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST);
-            postLoaderTask(new PackageUpdateTask(this, 5, packages));
+            postLoaderTask(new PackageUpdateTask(this, PackageUpdateTask.OP_RESET_ALL, packages));
             startLoaderIfNeeded();
         } else if (Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE.equals(action)) {
             final String[] packages = intent.getStringArrayExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST);
-            postLoaderTask(new PackageUpdateTask(this, 4, packages));
+            postLoaderTask(new PackageUpdateTask(this, PackageUpdateTask.OP_REFRESH, packages));
         } else if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
             PluginManager.getInstance().onLocaleChanged();
             setLocalChange(context, true);
