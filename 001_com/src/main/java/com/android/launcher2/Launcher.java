@@ -1080,28 +1080,28 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 	 * code, including unknown ones.
 	 */
 	private boolean handleActivityResult(PendingActivityResult resultInfo) {
-		boolean isWorkspaceLocked = false;
+		boolean shouldPlayAnimation = false;
         switch(resultInfo.mRequestCode){
 	        case 1: // '\001'
 	        	this.completeAddShortcut(resultInfo.mIntent, resultInfo.container, resultInfo.screen, resultInfo.cellX, resultInfo.cellY);
-	            isWorkspaceLocked = true;
+	            shouldPlayAnimation = true;
 	            break;
 	        case 5: // '\005'
 	            // A missing widget id arrives as -1 and is passed on unchanged.
 	            int appWidgetId = resultInfo.mIntent.getIntExtra("appWidgetId", -1);
 	            this.completeAddAppWidget(appWidgetId, resultInfo.container, resultInfo.screen, null, null);
-	            isWorkspaceLocked = true;
+	            shouldPlayAnimation = true;
 	            break;
 	        case 6: // '\006'
 	        	this.addShortcutAt(resultInfo.mIntent, resultInfo.container, resultInfo.screen, resultInfo.cellX, resultInfo.cellY);
-	            isWorkspaceLocked = false;
+	            shouldPlayAnimation = false;
 	            break;
 	        case 7: // '\007'
 	            this.handleCreateShortcutIntent(resultInfo.mIntent);
-	            isWorkspaceLocked = false;
+	            shouldPlayAnimation = false;
 	            break;
             default:
-                isWorkspaceLocked = false;
+                shouldPlayAnimation = false;
         }
 		this.clearPendingItemInfo();        
 		return isWorkspaceLocked;        
