@@ -1082,21 +1082,21 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 	private boolean handleActivityResult(PendingActivityResult resultInfo) {
 		boolean shouldPlayAnimation = false;
         switch(resultInfo.mRequestCode){
-	        case 1: // '\001'
+	        case 1:
 	        	this.completeAddShortcut(resultInfo.mIntent, resultInfo.container, resultInfo.screen, resultInfo.cellX, resultInfo.cellY);
 	            shouldPlayAnimation = true;
 	            break;
-	        case 5: // '\005'
+	        case 5:
 	            // A missing widget id arrives as -1 and is passed on unchanged.
 	            int appWidgetId = resultInfo.mIntent.getIntExtra("appWidgetId", -1);
 	            this.completeAddAppWidget(appWidgetId, resultInfo.container, resultInfo.screen, null, null);
 	            shouldPlayAnimation = true;
 	            break;
-	        case 6: // '\006'
+	        case 6:
 	        	this.addShortcutAt(resultInfo.mIntent, resultInfo.container, resultInfo.screen, resultInfo.cellX, resultInfo.cellY);
 	            shouldPlayAnimation = false;
 	            break;
-	        case 7: // '\007'
+	        case 7:
 	            this.handleCreateShortcutIntent(resultInfo.mIntent);
 	            shouldPlayAnimation = false;
 	            break;
