@@ -1809,7 +1809,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
      * MainMenuStyleDialog.shouldShowStyleDialog: the tab host when true, otherwise the pane.
      */
     private void switchViewWithAnimation(final boolean intoDrawer, final boolean toAll) {
-        if (AmisysHelper.getInstance().hasBlackBackground) mBackgroundView.setBackgroundColor(0);
+        if (AmisysHelper.getInstance().hasBlackBackground) mBackgroundView.setBackgroundColor(Color.TRANSPARENT);
         // Cancel any running state change first so two animator sets never drive the same views'
         // alpha and scale at the same time.
         if (mStateAnimation != null) {

@@ -3,6 +3,7 @@ package com.android.launcher2;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -38,7 +39,7 @@ public class LauncherView extends FrameLayout {
 
         mBackground = res.getDrawable(R.drawable.ap_turning_page_animation_holo);
         // A color background makes the FrameLayout draw, so onDraw runs for the overlay.
-        setBackgroundColor(0);//transparent background
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
