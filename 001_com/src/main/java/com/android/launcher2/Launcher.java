@@ -5938,15 +5938,15 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
         mMenuDialog = new MenuDialog(this, layout);
 
-        ((TextView) layout.findViewById(R.id.edit_desktop_item)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(R.id.wallpaper_item)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(R.id.system_settings)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(R.id.desktop_settings)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(R.id.search_item)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(R.id.theme_item)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(R.id.about_launcher_item)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(R.id.questionary_item)).setOnClickListener(itemClickListener);
-        ((TextView) layout.findViewById(R.id.menu_main_menu_title)).setOnClickListener(itemClickListener);
+        layout.findViewById(R.id.edit_desktop_item).setOnClickListener(itemClickListener);
+        layout.findViewById(R.id.wallpaper_item).setOnClickListener(itemClickListener);
+        layout.findViewById(R.id.system_settings).setOnClickListener(itemClickListener);
+        layout.findViewById(R.id.desktop_settings).setOnClickListener(itemClickListener);
+        layout.findViewById(R.id.search_item).setOnClickListener(itemClickListener);
+        layout.findViewById(R.id.theme_item).setOnClickListener(itemClickListener);
+        layout.findViewById(R.id.about_launcher_item).setOnClickListener(itemClickListener);
+        layout.findViewById(R.id.questionary_item).setOnClickListener(itemClickListener);
+        layout.findViewById(R.id.menu_main_menu_title).setOnClickListener(itemClickListener);
 
         // Touching outside dismisses the dialog. The key and dismiss listeners are set before show
         // so they are in place for the first event.
@@ -6304,7 +6304,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 content.setItemClickListener((View.OnClickListener) mAppsCustomizePane);
                 content.setItemLongClickListener((View.OnLongClickListener) mAppsCustomizePane);
                 ((TextView) content.findViewById(R.id.header_text)).setText(R.string.all_apps_button_label);
-                ((ImageView) content.findViewById(R.id.header_indicator)).setVisibility(View.VISIBLE);
+                content.findViewById(R.id.header_indicator).setVisibility(View.VISIBLE);
             }
             mAllAppsSelWindow.dismiss();
             mAllAppsSelWindow = null;
@@ -6460,7 +6460,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         panel.addView(mAppsCustomizeContent);
         mAppsCustomizeContent.setItemClickListener(panel);
         ((TextView) mAppsCustomizeContent.findViewById(R.id.header_text)).setText(R.string.gn_select_app_header_title);
-        ((ImageView) mAppsCustomizeContent.findViewById(R.id.header_indicator)).setVisibility(View.GONE);
+        mAppsCustomizeContent.findViewById(R.id.header_indicator).setVisibility(View.GONE);
         panel.setOnKeyListener(new BackKeyListener2(Launcher.this));
         // Full width and full screen height, anchored at the top of the drag layer.
         mAllAppsSelWindow = new PopupWindow(panel, ViewGroup.LayoutParams.MATCH_PARENT, AmisysHelper.getInstance().screenHeight);
