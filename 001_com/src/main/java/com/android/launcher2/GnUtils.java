@@ -493,10 +493,10 @@ public class GnUtils {
         }
         SharedPreferences prefs = context.getSharedPreferences("launcherPreference",
                 Context.MODE_PRIVATE);
-        String tmpEffects = prefs.getString("desktopEffectsType", String.valueOf(effectType));
+        String storedType = prefs.getString("desktopEffectsType", String.valueOf(effectType));
         // The preference is stored as a string. A non-numeric value throws NumberFormatException
         // to the caller.
-        return Integer.valueOf(tmpEffects);
+        return Integer.valueOf(storedType);
     }
 
     // Writes the cached pair as strings. If neither getter nor setDefaultEffect has run, both
@@ -932,10 +932,10 @@ public class GnUtils {
         }
         SharedPreferences prefs = context.getSharedPreferences("launcherPreference",
                 Context.MODE_PRIVATE);
-        String tmpIndex = prefs.getString("desktopEffectsIndex", String.valueOf(effectIndex));
+        String storedIndex = prefs.getString("desktopEffectsIndex", String.valueOf(effectIndex));
         // The preference is stored as a string. A non-numeric value throws NumberFormatException
         // to the caller.
-        return Integer.valueOf(tmpIndex);
+        return Integer.valueOf(storedIndex);
     }
 
     // Returns 0 for system apps, 1 for non-system apps and 3 for non-system apps flagged as
@@ -1420,21 +1420,21 @@ public class GnUtils {
         return rst;
     }
 
-    public static void saveDesktopEffectIndex(Context context, int tmpIndex) {
+    public static void saveDesktopEffectIndex(Context context, int effectIndex) {
 
         SharedPreferences prefs = context.getSharedPreferences("launcherPreference",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("desktopEffectsIndex", String.valueOf(tmpIndex));
+        editor.putString("desktopEffectsIndex", String.valueOf(effectIndex));
         editor.commit();
     }
 
-    public static void saveDesktopEffectType(Context context, int tmpIndex) {
+    public static void saveDesktopEffectType(Context context, int effectType) {
 
         SharedPreferences prefs = context.getSharedPreferences("launcherPreference",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("desktopEffectsType", String.valueOf(tmpIndex));
+        editor.putString("desktopEffectsType", String.valueOf(effectType));
         editor.commit();
     }
     
