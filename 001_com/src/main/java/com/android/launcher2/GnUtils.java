@@ -819,9 +819,8 @@ public class GnUtils {
     public static String getDesktopEffectIndexString(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("launcherPreference",
                 Context.MODE_PRIVATE);
-        String tmpIndex = prefs.getString("desktopEffectsIndex",
+        return prefs.getString("desktopEffectsIndex",
                 String.valueOf(getDesktopEffectIndex(context)));
-        return tmpIndex;
     }
 
     // Returns null if the colour text cannot be parsed. Alpha is dropped.

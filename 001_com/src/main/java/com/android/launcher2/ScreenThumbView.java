@@ -33,9 +33,8 @@ public final class ScreenThumbView extends FrameLayout {
      * Inflated without a parent, so the caller adds the view and supplies the layout params.
      */
     public static ScreenThumbView inflate2(Context context) {
-        ScreenThumbView view = (ScreenThumbView) LayoutInflater.from(context)
+        return (ScreenThumbView) LayoutInflater.from(context)
                 .inflate(R.layout.workspace_custom_preview_screen_item, null);
-        return view;
     }
 
     private void recycleBitmap() {
