@@ -238,7 +238,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     private AppsCustomizeContent mAppsCustomizeContent;
     private Bundle savedState;
     private boolean isWidgetPending;
-    private boolean isDragging;
+    private boolean isAwaitingResult;
     private boolean isRestoring;
     private View mTopPaddingView;
     private View mSearchBar;
@@ -2142,7 +2142,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 this.mPendingWidgetInfo = (AppWidgetProviderInfo) savedState.getParcelable("launcher.add_widget_info");
                 // Marks a widget add as still in progress, which also stops initializeLauncher
                 // from starting the loader on the next call.
-                this.isDragging = true;
+                this.isAwaitingResult = true;
                 this.isWidgetPending = true;
             }
             boolean renameFolder = savedState.getBoolean("launcher.rename_folder", false);
@@ -4270,7 +4270,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 	@Override
 	public void closeSystemDialogs() {
 		getWindow().closeAllPanels();
-		isDragging = false;
+		isAwaitingResult = false;
 		if (isMenuDialogShowing()) {
 			mMenuDialog.cancel();
 		}
@@ -4684,7 +4684,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         Log.d("Launcher", "mSavedState=" + savedState);
         Log.d("Launcher", "mWorkspaceLoading=" + mWorkspaceLoading);
         Log.d("Launcher", "mRestoring=" + isRestoring);
-        Log.d("Launcher", "mWaitingForResult=" + isDragging);
+        Log.d("Launcher", "mWaitingForResult=" + isAwaitingResult);
         Log.d("Launcher", "sFolders.size=" + sWidgetCache.size());
         mModel.dumpState();
     }
@@ -4966,12 +4966,12 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         // animation plays.
         if (requestCode == 10 && resultCode == RESULT_CANCELED && confirmPending) {
             confirmPending = false;
-            isDragging = false;
+            isAwaitingResult = false;
             mHideAppsManager.resetHiddenApps();
             confirmRunning = false;
             return;
         } else if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
-            isDragging = false;
+            isAwaitingResult = false;
             if (mHideAppsManager != null && mHideAppsManager.isActive()) {
                 confirmRunning = false;
                 int result = data.getIntExtra("confirm_result", -1);
@@ -4984,7 +4984,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 }
             }
         } else if (requestCode == 10 && resultCode == RESULT_CANCELED) {
-            isDragging = false;
+            isAwaitingResult = false;
             confirmRunning = false;
             return;
         } else if (requestCode == REQUEST_BIND_APPWIDGET) {
@@ -4994,7 +4994,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             } else if (resultCode == RESULT_OK) {
                 completeAddAppWidget(appWidgetId, mAddInfo.container, mAddInfo.screen, null, mPendingWidgetInfo);
             }
-            isDragging = false;
+            isAwaitingResult = false;
             return;
         } else if (requestCode == 13 ||
                 requestCode == 14) {
@@ -5008,7 +5008,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 
         // Cleared before either branch so that no path through the rest of the method leaves the
         // activity marked as waiting for a result.
-        isDragging = false;
+        isAwaitingResult = false;
 
         if (isWidgetDrop) {
             int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
@@ -5714,7 +5714,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // Pending add details are saved only for a real target, meaning the container is not
             // -1 and the screen is not negative, and only while a drag is in progress.
             if (mAddInfo.container != -1L
-                    && mAddInfo.screen > -1 && isDragging) {
+                    && mAddInfo.screen > -1 && isAwaitingResult) {
                 outState.putLong("launcher.add_container", mAddInfo.container);
                 outState.putInt("launcher.add_screen", mAddInfo.screen);
                 outState.putInt("launcher.add_cell_x", mAddInfo.cellX);
@@ -5723,7 +5723,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
                 outState.putInt("launcher.add_span_y", mAddInfo.spanY);
                 outState.putParcelable("launcher.add_widget_info", mPendingWidgetInfo);
             }
-            if (mPendingFolder != null && isDragging) {
+            if (mPendingFolder != null && isAwaitingResult) {
                 outState.putBoolean("launcher.rename_folder", true);
                 outState.putLong("launcher.rename_folder_id", mPendingFolder.id);
             }
@@ -5882,7 +5882,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     public boolean isWorkspaceLocked() {
         // Locked means explicitly locked, dragging, or in the middle of dissolving a folder.
         // Callers such as onLongClick and showMenuDialog treat all three the same.
-        return isWorkspaceLocked || isDragging || mDissolveFolderManager.isDissolving();
+        return isWorkspaceLocked || isAwaitingResult || mDissolveFolderManager.isDissolving();
     }
 
     public void showMenuDialog() {
