@@ -51,7 +51,7 @@ public class IconCache {
         return null;
     }
 
-    private IconEntry cacheLocked2(ComponentName componentName,
+    private IconEntry cacheLocked(ComponentName componentName,
             ActivityInfo info, HashMap labelCache, boolean isAppWidget) {
         IconEntry entry = (IconEntry) mIconCache.get(componentName);
         if (entry == null) {
@@ -187,7 +187,7 @@ public class IconCache {
             Bitmap bitmap = null;
 
             if (info != null && component != null) {
-                bitmap = cacheLocked2(component, info, labelCache, isAppWidget).mIcon;
+                bitmap = cacheLocked(component, info, labelCache, isAppWidget).mIcon;
 
             }
 

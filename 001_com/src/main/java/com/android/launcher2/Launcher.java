@@ -2587,7 +2587,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     }
 
     final void startWallpaperPicker() {
-        showWorkspace2(true);
+        showWorkspace(true);
         // If the theme picker cannot be started, any exception falls back to the system wallpaper
         // chooser, whose result comes back under REQUEST_PICK_WALLPAPER.
         try {
@@ -2852,7 +2852,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
         }
 
         if (mPreviousState == State.WORKSPACE) {
-            showWorkspace2(false);
+            showWorkspace(false);
         } else if (mPreviousState == State.APPS_CUSTOMIZE) {
             if (BitmapUtils.isDoubleDesktop()) {
                 showAllApps(false);
@@ -3690,7 +3690,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
 		}
 	}
 
-	void showWorkspace2(boolean animated) {
+	void showWorkspace(boolean animated) {
 		DebugLog.d("Launcher", "showWorkspace(boolean animated)");
 		showWorkspace(animated, null, null);
 	}
@@ -5101,7 +5101,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             // The checks run in priority order: breath mode, all apps (unless a folder is open),
             // edit mode, smart-arrange preview, and finally the home reset.
             if (isAllAppsVisible2() && !folderOpen) {
-                showWorkspace2(true);
+                showWorkspace(true);
             } else if (isHomeReady()) {
                 // Edit-mode and preview exits are skipped while any folder is visible.
                 if (WorkspaceAssist.getOpenFolder(this) == null) {
@@ -6544,7 +6544,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
     @Override
     public void startSearch(String initialQuery, boolean selectInitialQuery,
             Bundle appSearchData, boolean globalSearch) {
-        showWorkspace2(true);
+        showWorkspace(true);
         if (initialQuery == null) {
             initialQuery = getInputText();
         }

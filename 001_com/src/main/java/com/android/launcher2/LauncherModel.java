@@ -1966,7 +1966,7 @@ public class LauncherModel extends BroadcastReceiver {
                         "synchronousBindPage: " + synchronousBindPage + ", mAllAppsLoaded: " + allAppsLoaded
                         + ", mWorkspaceLoaded: " + workspaceLoaded);
                 if (synchronousBindPage > -1 && allAppsLoaded && workspaceLoaded && !bindDisabled) {
-                    loaderTask.runBindSynchronousPage2(synchronousBindPage);
+                    loaderTask.runBindSynchronousPage(synchronousBindPage);
                 } else {
                     // The loader thread is given normal priority before the full load.
                     loaderThread.setPriority(5);

@@ -254,7 +254,7 @@ class LoaderTask implements Runnable {
         DebugLog.i("LauncherModel", "removeHideAppFromAllApps apps.size" + " = " + matchedAllApps.size());
     }
 
-    private boolean checkItemPlacement2(ArrayList<ItemInfo[][]> occupied, ItemInfo item) {
+    private boolean checkItemPlacement(ArrayList<ItemInfo[][]> occupied, ItemInfo item) {
         ItemInfo[][] cells = null;
         int containerIndex = item.screen;
         DebugLog.d("LauncherModel", "checkItemPlacement() item:" + item);
@@ -446,7 +446,7 @@ class LoaderTask implements Runnable {
             ScreenCellsOccupiedManager.getInstance().init(mContext);
             DockCellsOccupiedManager.getInstance().init(mContext);
 
-            loadWorkspace2();
+            loadWorkspace();
             loadMonolayerApps();
 
             LauncherModel.syncWorkspaceAsync();
@@ -650,7 +650,7 @@ class LoaderTask implements Runnable {
         }
     }
 
-    private void loadWorkspace2() {
+    private void loadWorkspace() {
         removeHiddenItems();
         final Context context = mContext;
         final ContentResolver contentResolver = context.getContentResolver();
@@ -700,7 +700,7 @@ class LoaderTask implements Runnable {
             }
 
             // One grid is added per screen that has ScreenInfo. A screen without it is skipped,
-            // which shifts the later indexes. checkItemPlacement2 detects that through the hotseat
+            // which shifts the later indexes. checkItemPlacement detects that through the hotseat
             // size test.
             for (int i = 0; i < screenCount; i++) {
                 ScreenInfo screenInfo = ScreenInfoManager.getScreenInfoById(i);
@@ -822,7 +822,7 @@ class LoaderTask implements Runnable {
                                     SurpriseAppHelper.getInstance(mContext).removeDownloadedApp(
                                             folderInfo.categoryId);
                                 }
-                                if (!checkItemPlacement2(occupied, folderInfo)) {
+                                if (!checkItemPlacement(occupied, folderInfo)) {
                                     continue;
                                 }
                                 switch (container) {
@@ -918,7 +918,7 @@ class LoaderTask implements Runnable {
                                         appWidgetInfo.container = c.getInt(containerIndex);
                                         appWidgetInfo.containerType = c.getInt(containerIndex);
 
-                                        if (!checkItemPlacement2(occupied, appWidgetInfo)) {
+                                        if (!checkItemPlacement(occupied, appWidgetInfo)) {
                                             continue;
                                         }
                                         CollationUtils.setCellOccupied(appWidgetInfo);
@@ -1167,7 +1167,7 @@ class LoaderTask implements Runnable {
                             // Side effects such as applyModel and the lookup of the parent folder
                             // happen only once the cell claim succeeds. An item that collides is
                             // left out of memory, but its row is kept.
-                            if (checkItemPlacement2(occupied, info)) {
+                            if (checkItemPlacement(occupied, info)) {
                                 PreInstallManager.getInstance(mContext).applyModel(info, model);
 
                                 switch (container) {
@@ -1434,7 +1434,7 @@ class LoaderTask implements Runnable {
         ControlDisplayAppManager.getInstance().appendAddedApps(mContext, matchedAllApps);
         removeHiddenApps(mContext, matchedAllApps);
 
-        // The workspace items are read under dbLock because loadWorkspace2 rebuilds these static
+        // The workspace items are read under dbLock because loadWorkspace rebuilds these static
         // collections under the same lock.
         synchronized (LauncherModel.dbLock) {
             removeAppsOnWorkspace(matchedAllApps, LauncherModel.itemsById.values());
@@ -1502,7 +1502,7 @@ class LoaderTask implements Runnable {
     }
 
     // check & run the loader synchronously
-    void runBindSynchronousPage2(final int synchronizeBindPage) {
+    void runBindSynchronousPage(final int synchronizeBindPage) {
         // A valid page is required, because -1 would mean the current page here.
         if (synchronizeBindPage < 0) {
             // Ensure that we have a valid page index to load syncronously
@@ -1543,7 +1543,7 @@ class LoaderTask implements Runnable {
     @Override
     public void run() {
         synchronized (model.mLock) {
-            // bindDisabled blocks runBindSynchronousPage2 while this task runs. It is cleared in
+            // bindDisabled blocks runBindSynchronousPage while this task runs. It is cleared in
             // the final block below.
             model.bindDisabled = true;
         }

@@ -78,10 +78,10 @@ public class MoveToDesktopDropTarget extends LayoutDropTarget{
             cn = ((ComponentItemInfo)d.dragInfo).component;
         } else if (d.dragInfo instanceof FolderInfo) {
             // Folders switch to the workspace without a component.
-            mLauncher.showWorkspace2(true);
+            mLauncher.showWorkspace(true);
         }
         if (cn != null) {
-            mLauncher.showWorkspace2(true);
+            mLauncher.showWorkspace(true);
         }
         // The long-click action is recorded even when nothing was recognised.
         StatisticsUtil.recordMainMenuLongClickAction(getContext(), "desktop");

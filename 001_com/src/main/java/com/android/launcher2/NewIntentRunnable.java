@@ -51,7 +51,7 @@ class NewIntentRunnable implements Runnable {
 
         if (mAlreadyOnHome) {
             DebugLog.d("Launcher", "onNewIntent: alreadyOnHome showWorkspace");
-            mLauncher.showWorkspace2(true);
+            mLauncher.showWorkspace(true);
         } else {
             mLauncher.mPreviousState = Launcher.State.WORKSPACE;
         }

@@ -114,7 +114,7 @@ public class ScreenInfo {
     /**
      * Loads without storing into background, and returns null for a null or empty path.
      */
-    public Bitmap getScreenBackground2(String background) {
+    public Bitmap getScreenBackground(String background) {
         Bitmap bitmap = null;
         if (background != null && !background.isEmpty()) {
             bitmap = ThemeManagerHelper.getInstance().loadBitmap(background);

@@ -381,7 +381,7 @@ public class ScreenInfoManager {
         Bitmap bm = null;
         ScreenInfo screen = (ScreenInfo) SCREENS.get(screenId);
         if (screen != null) {
-            bm = screen.getScreenBackground2(screen.backgroundPath);
+            bm = screen.getScreenBackground(screen.backgroundPath);
         } else {
             DebugLog.e(TAG, "getScreenBackgroundById() id:" + screenId
                     + " invalid, get screenInfo is null, so return null");

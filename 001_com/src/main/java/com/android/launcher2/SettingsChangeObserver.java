@@ -33,7 +33,7 @@ class SettingsChangeObserver extends ContentObserver {
             if (launcher.isSmartArrangePreview()) {
                 launcher.updateSmartArrange();
             }
-            launcher.showWorkspace2(false);
+            launcher.showWorkspace(false);
             final View focusedView = launcher.getWindow().peekDecorView();
             // Requires a window token, which hideSoftInputFromWindow needs.
             if (focusedView != null && focusedView.getWindowToken() !=  null) {
