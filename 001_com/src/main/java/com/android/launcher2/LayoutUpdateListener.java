@@ -6,9 +6,9 @@ class LayoutUpdateListener
     implements ValueAnimator.AnimatorUpdateListener
 {
 
-    LayoutUpdateListener(PagedLayout layout1)
+    LayoutUpdateListener(PagedLayout layout)
     {
-        layout = layout1;
+        this.layout = layout;
     }
 
     /**

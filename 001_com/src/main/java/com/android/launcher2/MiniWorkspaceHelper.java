@@ -17,11 +17,11 @@ public class MiniWorkspaceHelper {
     Runnable layoutTask;
     final Workspace workspace;
 
-    MiniWorkspaceHelper(Workspace workspace1) {
-        workspace = workspace1;
+    MiniWorkspaceHelper(Workspace workspace) {
+        this.workspace = workspace;
         // Kept as a Runnable so a caller can post it to run later; it cancels any toast and
         // refreshes the edit mode layout.
-        layoutTask = new LayoutTask(this, workspace1);
+        layoutTask = new LayoutTask(this, workspace);
     }
 
     /**

@@ -9,9 +9,9 @@ final class PostWorkspaceInvalidateRunnable
     implements Runnable
 {
 
-    PostWorkspaceInvalidateRunnable(Workspace workspace1)
+    PostWorkspaceInvalidateRunnable(Workspace workspace)
     {
-        workspace = workspace1;
+        this.workspace = workspace;
     }
 
     public void run()

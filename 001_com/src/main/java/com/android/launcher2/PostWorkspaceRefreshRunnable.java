@@ -8,8 +8,8 @@ import android.view.View;
 final class PostWorkspaceRefreshRunnable implements Runnable {
     final Workspace workspace;
     
-    PostWorkspaceRefreshRunnable(Workspace workspace1) {
-        workspace = workspace1;
+    PostWorkspaceRefreshRunnable(Workspace workspace) {
+        this.workspace = workspace;
     }
 
     public void run() {

@@ -71,12 +71,12 @@ class TabSwitchRunnable implements Runnable {
                     // the new content fills an empty paged view.
                     this.tabHost.onPrepareTransition();
                     this.tabHost.showContentType(this.contentType);
-                    final ObjectAnimator ofFloat = AnimatorFactory.ofFloat(this.tabHost.pagedViewContainer, "alpha", new float[]{0.0f});
-                    ofFloat.addListener(new FadeOutEndListener(this));
-                    final ObjectAnimator ofFloat2 = AnimatorFactory.ofFloat(this.tabHost.pagedView, "alpha", new float[]{1.0f});
-                    ofFloat2.addListener(new ContentSwitchEndListener(this));
+                    final ObjectAnimator fadeOutAnimator = AnimatorFactory.ofFloat(this.tabHost.pagedViewContainer, "alpha", new float[]{0.0f});
+                    fadeOutAnimator.addListener(new FadeOutEndListener(this));
+                    final ObjectAnimator fadeInAnimator = AnimatorFactory.ofFloat(this.tabHost.pagedView, "alpha", new float[]{1.0f});
+                    fadeInAnimator.addListener(new ContentSwitchEndListener(this));
                     final AnimatorSet set = AnimatorFactory.createAnimatorSet();
-                    set.playTogether(ofFloat, ofFloat2);
+                    set.playTogether(fadeOutAnimator, fadeInAnimator);
                     set.setDuration(this.duration);
                     // Starting is posted so the animators run after the new content has been laid
                     // out.
