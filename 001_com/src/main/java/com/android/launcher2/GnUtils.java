@@ -69,6 +69,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import org.xmlpull.v1.XmlPullParser;
+
 @SuppressWarnings({ "PMD.LongVariable", "PMD.TooManyMethods" })
 public class GnUtils {
 
@@ -310,13 +312,12 @@ public class GnUtils {
             AttributeSet attrs = Xml.asAttributeSet(parser);
             int outerDepth = parser.getDepth();
             int type = 0;
-            // Standard pull-parser loop: 3 is END_TAG, 2 is START_TAG and 1 is END_DOCUMENT. It
-            // walks every element under the root and stops at the root's closing tag or at the end
-            // of the document.
-            while (((type = parser.next()) != 3
+            // Standard pull-parser loop: it walks every element under the root and stops at the
+            // root's closing tag or at the end of the document.
+            while (((type = parser.next()) != XmlPullParser.END_TAG
                     || parser.getDepth() > outerDepth)
-                    && type != 1) {
-                if (type != 2) {
+                    && type != XmlPullParser.END_DOCUMENT) {
+                if (type != XmlPullParser.START_TAG) {
                     continue;
                 }
                 String name = parser.getName();

@@ -30,9 +30,9 @@ public class WorkspaceAndHotseatParent extends FrameLayout {
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Action 5 is ACTION_POINTER_DOWN. While the workspace scroll is locked, it returns false
+		// While the workspace scroll is locked, a pointer-down returns false
 		// and never reaches the children; every other event dispatches normally.
-		return ((ev.getAction() & MotionEvent.ACTION_MASK) == 5 && mLauncher
+		return ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN && mLauncher
 				.getWorkspace().isScrollLocked()) ? false : super
 				.dispatchTouchEvent(ev);
 	}

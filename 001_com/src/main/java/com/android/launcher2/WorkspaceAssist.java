@@ -545,7 +545,7 @@ public class WorkspaceAssist {
 
     /**
      * Starts the view at the given offset and scale and animates it to its laid-out position at
-     * scale 1. Layer type 2 is a hardware layer for the run; the end listener resets every
+     * scale 1. A hardware layer is used for the run; the end listener resets every
      * property and drops the layer, so a cancelled run also snaps back.
      */
     private static ObjectAnimator getShortcutAnimator(Launcher launcher, final View view,
