@@ -785,10 +785,10 @@ public class GnUtils {
             AttributeSet attrs = Xml.asAttributeSet(parser);
             int outerDepth = parser.getDepth();
             int type = 0;
-            while (((type = parser.next()) != 3
+            while (((type = parser.next()) != XmlPullParser.END_TAG
                     || parser.getDepth() > outerDepth)
-                    && type != 1) {
-                if (type != 2) {
+                    && type != XmlPullParser.END_DOCUMENT) {
+                if (type != XmlPullParser.START_TAG) {
                     continue;
                 }
                 String name = parser.getName();
