@@ -3599,7 +3599,7 @@ public final class Launcher extends FragmentActivity implements View.OnClickList
             try {
                 // Build.VERSION.SDK is a string; 17 or later is required, and a parse failure just
                 // skips the animation.
-                isSupportScaleAnimation = Integer.valueOf(Build.VERSION.SDK).intValue() >= 17;
+                isSupportScaleAnimation = Integer.valueOf(Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.JELLY_BEAN_MR1;
             } catch (NumberFormatException e) {
                 // Unparsable SDK version: launch without the scale-up animation
             }

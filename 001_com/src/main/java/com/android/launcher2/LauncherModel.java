@@ -1969,7 +1969,7 @@ public class LauncherModel extends BroadcastReceiver {
                     loaderTask.runBindSynchronousPage(synchronousBindPage);
                 } else {
                     // The loader thread is given normal priority before the full load.
-                    loaderThread.setPriority(5);
+                    loaderThread.setPriority(Thread.NORM_PRIORITY);
                     loaderHandler.post(loaderTask);
                 }
             }

@@ -827,7 +827,7 @@ class LoaderTask implements Runnable {
                                 }
                                 switch (container) {
                                     case -101:
-                                    case -100:
+                                    case LauncherSettings.Favorites.CONTAINER_DESKTOP:
                                         folderInfo.containerType = container;
                                         LauncherModel.workspaceItems.add(folderInfo);
                                         CollationUtils.setCellOccupied(folderInfo);
@@ -1171,7 +1171,7 @@ class LoaderTask implements Runnable {
                                 PreInstallManager.getInstance(mContext).applyModel(info, model);
 
                                 switch (container) {
-                                    case -100:
+                                    case LauncherSettings.Favorites.CONTAINER_DESKTOP:
                                     case -101:
                                         info.containerType = container;
                                         LauncherModel.workspaceItems.add(info);
