@@ -52,14 +52,14 @@ public class MainMenuStyleDialog {
 	 * The styleType argument only goes to statistics; the preselected item comes from the saved
 	 * style.
 	 */
-	public static void showStyleDialog(Context context, int styleType) {
+	public static void showStyleDialog(Context context, int entryPath) {
 		if (!showing) {
 			String[] items = context.getResources().getStringArray(R.array.main_menu_style);
-			int sytleType = loadStyle(context, STYLE_NORMAL);
+			int checkedStyle = loadStyle(context, STYLE_NORMAL);
 
 			dialog = new AmigoAlertDialog.Builder(context)
 					.setTitle(context.getString(R.string.changeMainMenuStyle))
-					.setSingleChoiceItems(items, sytleType, new StyleChoiceClickListener(context, styleType))
+					.setSingleChoiceItems(items, checkedStyle, new StyleChoiceClickListener(context, entryPath))
 					.create();
 			dialog.setOnDismissListener(new DialogDismissListener2());
 			dialog.setCanceledOnTouchOutside(true);

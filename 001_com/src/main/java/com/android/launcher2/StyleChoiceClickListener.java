@@ -10,11 +10,11 @@ import com.obtatec.module.statistics.StatisticsUtil;
  */
 final class StyleChoiceClickListener implements DialogInterface.OnClickListener {
 	final Context context;
-	final int styleType;
+	final int entryPath;
 	
-	StyleChoiceClickListener(Context context, int styleType) {
+	StyleChoiceClickListener(Context context, int entryPath) {
 		this.context = context;
-		this.styleType = styleType;
+		this.entryPath = entryPath;
 	}
 	
 	@Override
@@ -22,6 +22,6 @@ final class StyleChoiceClickListener implements DialogInterface.OnClickListener 
 		MainMenuStyleDialog.saveStyle(context, which);
 		MainMenuStyleDialog.dialog.dismiss();
 		
-		StatisticsUtil.recordMainMenuScrollStyle(context, styleType, which);
+		StatisticsUtil.recordMainMenuScrollStyle(context, entryPath, which);
 	}
 }
