@@ -1617,11 +1617,11 @@ public class GnUtils {
     }
     
     public static boolean isAboveIcs() {
-        return isSdkAbove(15);
+        return isSdkAbove(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1);
     }
 
     public static boolean isJellyBean() {
-        return isSdkAbove(15);
+        return isSdkAbove(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1);
     }
     
     public static boolean isTabletLayout() {

@@ -265,7 +265,7 @@ public class PreInstallShortcut extends RelativeLayout implements PreInstallCall
                         left = mLeftMidIconX;
                         top = mLeftMidIconY;
                         break;
-                    case -100:
+                    case LauncherSettings.Favorites.CONTAINER_DESKTOP:
                         left = mLeftIconX;
                         top = mLeftIconY;
                         break;

@@ -3,6 +3,7 @@ package com.android.launcher2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.obtatec.deploy.CarefreeConfigure;
@@ -138,7 +139,7 @@ public class SysInfo {
 		Object obj = null;
 		int x = 0, navibar = 0;
 		// Only read on SDK levels above 20, otherwise 0.
-		if(GnUtils.isSdkAbove(20)) {
+		if(GnUtils.isSdkAbove(Build.VERSION_CODES.KITKAT_WATCH)) {
 			
 			try {
 				Class<?> c = Class.forName("com.android.internal.R$dimen");
