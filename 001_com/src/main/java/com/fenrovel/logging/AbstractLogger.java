@@ -97,14 +97,11 @@ public abstract class AbstractLogger implements Logger {
 		logError(this.tag, format(msg, args), null);
 	}
 
-	public void info2(String msg, Throwable t) {
+	public void info(String msg, Throwable t) {
 		logInfo(this.tag, msg, t);
 	}
 
-	/**
-	 * Formatted info logging uses a different name so it does not clash with info(String).
-	 */
-	public final void info3(String msg, Object... args) {
+	public final void info(String msg, Object... args) {
 		logInfo(this.tag, format(msg, args), null);
 	}
 

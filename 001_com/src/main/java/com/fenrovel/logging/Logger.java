@@ -1,8 +1,7 @@
 package com.fenrovel.logging;
 
 /**
- * Logging interface. Object... variants fill "{}" placeholders. info2 and info3 are the throwable
- * and formatted info variants.
+ * Logging interface. Object... variants fill "{}" placeholders.
  */
 public interface Logger {
 	void debug(String msg);
@@ -21,9 +20,9 @@ public interface Logger {
 
 	void info(String msg);
 
-	void info2(String msg, Throwable t);
+	void info(String msg, Throwable t);
 
-	void info3(String msg, Object... args);
+	void info(String msg, Object... args);
 
 	void verbose(String msg);
 

@@ -34,7 +34,7 @@ public class NoOpLogger implements Logger {
 	public void debug(String msg, Throwable t) {
 	}
 
-	public void info2(String msg, Throwable t) {
+	public void info(String msg, Throwable t) {
 	}
 
 	public void warn(String msg, Throwable t) {
@@ -49,7 +49,7 @@ public class NoOpLogger implements Logger {
 	public void debug(String msg, Object... args) {
 	}
 
-	public void info3(String msg, Object... args) {
+	public void info(String msg, Object... args) {
 	}
 
 	public void warn(String msg, Object... args) {

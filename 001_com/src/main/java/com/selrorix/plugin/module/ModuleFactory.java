@@ -120,7 +120,7 @@ public class ModuleFactory {
 		IModule module = getAbsoluteModule(name);
 		if ((module == null) || !module.isExist()) {
 			if (module != null) {
-				log.info3("module:{} exist:{}", module, module.isExist());
+				log.info("module:{} exist:{}", module, module.isExist());
 			}
 			module = emptyModule;
 		}
@@ -206,7 +206,7 @@ public class ModuleFactory {
 			public void addPlugin(Context context, PackageInfo info, String rootDir, String cacheDirName) {
 				ModulePlugin plugin = new ModulePlugin(context, info, rootDir, cacheDirName);
 				if (modulePlugin == null || modulePlugin.module_version() < plugin.module_version()) {
-					log.info3("load module plugin apk:{}", plugin.getApkPath());
+					log.info("load module plugin apk:{}", plugin.getApkPath());
 					modulePlugin = plugin;
 				}
 			}
@@ -253,7 +253,7 @@ public class ModuleFactory {
 
 	public static void initModule(IModule module) {
 		moduleMap.put(module.module(), module);
-		log.info3("put module name:{} {}", module.module(), module);
+		log.info("put module name:{} {}", module.module(), module);
 	}
 
 	public static String getHostName() {

@@ -38,7 +38,7 @@ public abstract class AbstractPluginLoader implements IPluginLoader {
             for (File f : fs) {
                 if (f.isFile() && f.getName().endsWith(".apk")) {
                     String path = f.getAbsolutePath();
-                    log.info3("apk:{} length:{}", path, f.length());
+                    log.info("apk:{} length:{}", path, f.length());
                     PackageInfo info = packageManager.getPackageArchiveInfo(path, PackageManager.GET_META_DATA);
                     if (info != null) {
                         info.applicationInfo.sourceDir = path;
@@ -170,12 +170,12 @@ public abstract class AbstractPluginLoader implements IPluginLoader {
                 }
 
                 if (inputStream != null) {
-                    log.info3("copy plugin name:{}", apk);
+                    log.info("copy plugin name:{}", apk);
                     long dumpTime = System.currentTimeMillis();
                     String tmp = path + ".tmp." + dumpTime;
                     ModuleFileUtils.copyFileTo(inputStream, tmp);
                     ModuleFileUtils.rename(tmp, path);
-                    log.info3("length:{}", new File(path).length());
+                    log.info("length:{}", new File(path).length());
                     preferences.edit().putString(apk, current).commit();
                 }
                 long t2 = System.currentTimeMillis();

@@ -43,7 +43,7 @@ public class ModuleFileUtils {
         boolean result = false;
         File parentDir = dir.getParentFile();
         if (parentDir != null) {
-            log.info3("parentDir:{} exists:{} canWrite:{}", parentDir, parentDir.exists(), parentDir.canWrite());
+            log.info("parentDir:{} exists:{} canWrite:{}", parentDir, parentDir.exists(), parentDir.canWrite());
             if (parentDir.exists()) {
                 try {
                     if (!parentDir.canWrite()) {
@@ -58,7 +58,7 @@ public class ModuleFileUtils {
                 createDir(parentDir);
             }
             if (!dir.exists()) {
-                log.info3("mkdir:{}", dir);
+                log.info("mkdir:{}", dir);
                 result = dir.mkdir();
             } else {
                 result = true;
@@ -118,7 +118,7 @@ public class ModuleFileUtils {
                 // Move failed: restores the saved dest from the backup.
                 backupFile.renameTo(destFile);
             }
-            log.info3("src:{} rename to dest{} result:{}", src, dest, result);
+            log.info("src:{} rename to dest{} result:{}", src, dest, result);
         }
         return result;
     }
