@@ -1710,7 +1710,7 @@ public class Folder extends LinearLayout
 		setSurpriseVisibility(View.VISIBLE);
 	}
 
-	public boolean isOpening() {
+	public boolean isAnimating() {
 		return this.mState == STATE_ANIMATING;
 	}
 

@@ -608,7 +608,7 @@ public class FolderUtil {
             View child = dragLayer.getChildAt(i);
             if (child instanceof Folder) {
                 Folder folder = (Folder) child;
-                if (folder.isOpening()) {
+                if (folder.isAnimating()) {
                     return folder;
                 }
             }

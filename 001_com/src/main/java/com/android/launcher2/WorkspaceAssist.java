@@ -531,7 +531,7 @@ public class WorkspaceAssist {
             View child = dragLayer.getChildAt(i);
             if (child instanceof Folder) {
                 Folder folder = (Folder) child;
-                if (folder.isOpening()) {
+                if (folder.isAnimating()) {
                     return folder;
                 }
             }
