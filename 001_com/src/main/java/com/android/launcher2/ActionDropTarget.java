@@ -116,7 +116,7 @@ public abstract class ActionDropTarget extends LayoutDropTarget {
 		return obj instanceof LauncherAppWidgetInfo;
 	}
 
-	public boolean isAppWidgetObject(Object obj) {
+	public boolean isPluginItemObject(Object obj) {
 		return obj instanceof PluginItemInfo;
 	}
 

@@ -71,7 +71,7 @@ public class DeleteDropTarget extends ActionDropTarget {
         } else if (isEmptyAppsFolder(dragObject)) {
             FolderInfo folder = (FolderInfo) info;
             LauncherModel.deleteFolderFromDatabase(mLauncher, folder);
-        } else if (isAppWidgetObject(info)) {
+        } else if (isPluginItemObject(info)) {
             LauncherModel.deleteItemFromDatabase(mLauncher, info);
         }
     }

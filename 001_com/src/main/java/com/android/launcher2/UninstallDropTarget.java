@@ -65,7 +65,7 @@ public class UninstallDropTarget extends ActionDropTarget {
         if (!GnUtils.isInstalledAppItem(getContext(), dragInfo)) {
             isShow = false;
         }
-        if ((isShortcutObject(dragInfo) || isAppWidgetObject(dragInfo)) && mLauncher.mDropHelper.isDragBlocked(mLauncher, (ItemInfo) dragInfo))
+        if ((isShortcutObject(dragInfo) || isPluginItemObject(dragInfo)) && mLauncher.mDropHelper.isDragBlocked(mLauncher, (ItemInfo) dragInfo))
         	isShow = false;
         
         // The target, its parent and the label share one visibility.
