@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 public class DragInfo {
-    public AppsCustomizeContainer2 dropTarget;
+    public AppsCustomizeContainer2 dragSource;
 	   
     public Point offset;
 

@@ -12,7 +12,7 @@ class DragViewStartListener implements DragReadyListener {
 	public void onDragReady(DragInfo info) {
 		workspace.mCurrentDragView = info.view;
         workspace.mDragController.startDragWithBitmap(info.mBitmap, info.dragMode,
-        		info.dropX, info.dropTarget, info.tag,
+        		info.dropX, info.dragSource, info.tag,
         		info.dropY, info.offset, info.bounds, info.scale);
 	}
 }

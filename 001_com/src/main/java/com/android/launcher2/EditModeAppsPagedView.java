@@ -910,7 +910,7 @@ View.OnKeyListener, DragSource, DeletableView, AnimatedView, PagedViewIconCallba
         DragInfo dragInfo = new DragInfo();
         dragInfo.view = imageView;
         dragInfo.mBitmap = dragPreview;
-        dragInfo.dropTarget = this;
+        dragInfo.dragSource = this;
         dragInfo.tag = createItemInfo;
         dragInfo.dropY = 1;
         dragInfo.scale = scale;

@@ -11,6 +11,6 @@ class EditModeFullDropCallback implements DragReadyListener {
     public void onDragReady(DragInfo dragInfo) {
         // Passes the full drag info, including action, padding and initial scale, to the
         // controller.
-        this.pagedView.mDragController.startDrag(dragInfo.view, dragInfo.mBitmap, dragInfo.dropTarget, dragInfo.tag, dragInfo.dropY, dragInfo.offset, dragInfo.scale);
+        this.pagedView.mDragController.startDrag(dragInfo.view, dragInfo.mBitmap, dragInfo.dragSource, dragInfo.tag, dragInfo.dropY, dragInfo.offset, dragInfo.scale);
     }
 }

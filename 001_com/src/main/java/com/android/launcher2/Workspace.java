@@ -658,7 +658,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
         DragInfo info = new DragInfo();
         info.view = child;
         info.tag = child.getTag();
-        info.dropTarget = source;
+        info.dragSource = source;
         info.scale = 1f;
         info.mBitmap = BitmapUtils.getViewBitmap(child, new Rect());
         listener.onDragReady(info);

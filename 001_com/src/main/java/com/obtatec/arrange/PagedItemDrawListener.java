@@ -15,6 +15,6 @@ PagedItemDrawListener(ArrangeBatchPagedView view) {
 
 @Override
 public void onDragReady(DragInfo info) {
-    pagedView.mDragController.startDragWithInfo(info.view, info.mBitmap, info.dropTarget, info.tag, info.dropY, info.bounds, info.scale);
+    pagedView.mDragController.startDragWithInfo(info.view, info.mBitmap, info.dragSource, info.tag, info.dropY, info.bounds, info.scale);
 }
 }
