@@ -77,7 +77,7 @@ public class HomepackImportTest {
         // the layout exported for the theme and imported again keeps the folder with its apps
         List<String> rows = rows(context);
         assertTrue(rows.toString(), rows.contains("Camera in Tools"));
-        LauncherProvider.saveReDeployData2(context);
+        LauncherProvider.saveReDeployData(context);
         LauncherAppState.getInstance().getLauncherProvider().resetDatabase();
         LauncherProvider.deployConfig(context, context.getResources().openRawResource(R.raw.default_launcher));
         assertEquals(rows, rows(context));

@@ -290,7 +290,7 @@ public class LauncherAppState extends AbstractAppAdapter {
 		// the theme change.
 		if(!changed){
 			// the layout of the theme that is left is kept, to come back with that theme
-			LauncherProvider.saveReDeployData2(sContext);
+			LauncherProvider.saveReDeployData(sContext);
 			mModel.resetDatabase();
 		}
 		DebugLog.d("AbstractAppAdapter", "changeTheme: " + changed);

@@ -218,7 +218,7 @@ public class LauncherProvider extends ContentProvider {
         workspaceParser.deploy(configStream);
     }
 
-    public static synchronized void saveReDeployData2(Context context) {
+    public static synchronized void saveReDeployData(Context context) {
         LauncherDbHelper dbHelper = LauncherDbHelper.getInstance(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         WorkspaceParser workspaceParser = new WorkspaceParser(context, db);

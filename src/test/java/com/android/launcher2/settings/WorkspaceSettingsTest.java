@@ -109,7 +109,7 @@ public class WorkspaceSettingsTest {
         ContentResolver cr = context.getContentResolver();
         List<String> homePack = titles(cr);
         cr.delete(LauncherSettings.Favorites.CONTENT_URI, "title=?", new String[] {"Calculator"});
-        LauncherProvider.saveReDeployData2(context);
+        LauncherProvider.saveReDeployData(context);
 
         GnLauncherPreference settings = Robolectric.buildActivity(GnLauncherPreference.class).setup().get();
         PreferenceScreen screen = ((PreferenceFragment) settings.getFragmentManager()
