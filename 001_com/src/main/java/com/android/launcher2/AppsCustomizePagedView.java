@@ -2549,7 +2549,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
   @Override
   public void onDragEnter(DragObject dragObject) {
     mLauncher.enterFullScreen();
-    mLauncher.getDropTargetBar().onDragStart2(dragObject);
+    mLauncher.getDropTargetBar().onDragStart(dragObject);
     mLauncher.getAppsCustomizeTabHost().resetTabState();
   }
 

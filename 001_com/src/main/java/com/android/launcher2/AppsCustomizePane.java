@@ -222,7 +222,7 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
     @Override
     public void onDrop(DragObject dragObject) {
         mLauncher.enterFullScreen();
-        mLauncher.getDropTargetBar().onDragStart2(dragObject);
+        mLauncher.getDropTargetBar().onDragStart(dragObject);
         mLauncher.getAppsCustomizePane().hideNavigate();
     }
 

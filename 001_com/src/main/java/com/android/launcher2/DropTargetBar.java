@@ -256,7 +256,7 @@ public class DropTargetBar extends FrameLayout implements DropTarget {
      * No bar is shown in edit mode or spring-loaded apps mode. The bar slides in when hidden; its
      * targets update for every drag, also one that starts while the bar is still shown.
      */
-    public void onDragStart2(DragObject dragObject) {
+    public void onDragStart(DragObject dragObject) {
         if (mLauncher.isInEditMode()
                 || mLauncher.getState().equals(
                         Launcher.State.APPS_CUSTOMIZE_SPRING_LOADED)) {

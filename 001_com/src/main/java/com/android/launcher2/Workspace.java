@@ -805,7 +805,7 @@ public class Workspace extends PagedView implements DropTarget, DragScrollCallba
 
     @Override
     public void onDragEnter(DragObject d) {
-        mLauncher.getDropTargetBar().onDragStart2(d);
+        mLauncher.getDropTargetBar().onDragStart(d);
         mDragTargetLayout = getCurrentCellLayout();
     }
 
