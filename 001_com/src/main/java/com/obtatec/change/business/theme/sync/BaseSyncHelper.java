@@ -35,8 +35,8 @@ public abstract class BaseSyncHelper {
     public static final int TYPE_DELETE = 2;
     public static final int TYPE_UPDATE = 3;
 
-    public static final int MODE_INSERT = 1;
-    public static final int MODE_DELETE = 2;
+    public static final int MODE_SINGLE = 1;
+    public static final int MODE_LIST = 2;
     protected Context mContext;
     protected ThemeTable table;
     protected ContentResolver mContentResolver;
@@ -113,7 +113,7 @@ public abstract class BaseSyncHelper {
         if (info != null) {
             mContentResolver.insert(table.contentUri, toContentValues(info));
             if (notifyEnabled) {
-                Message message = MessageHelper.obtainMessage(65548, info, 1, MODE_INSERT);
+                Message message = MessageHelper.obtainMessage(65548, info, 1, MODE_SINGLE);
                 dispatcher.send(message);
             }
         }
@@ -140,7 +140,7 @@ public abstract class BaseSyncHelper {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
             if (notifyEnabled) {
                 Message message = MessageHelper.obtainMessage(65548, infos, TYPE_INSERT,
-                        MODE_DELETE);
+                        MODE_LIST);
                 dispatcher.send(message);
             }
         } catch (RemoteException ex) {

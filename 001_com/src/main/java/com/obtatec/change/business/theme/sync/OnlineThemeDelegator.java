@@ -66,7 +66,7 @@ public class OnlineThemeDelegator extends BaseSyncHelper {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
             if (notifyEnabled) {
                 Message message = MessageHelper.obtainMessage(65548, infos,
-                        TYPE_DELETE, MODE_DELETE);
+                        TYPE_DELETE, MODE_LIST);
                 dispatcher.send(message);
             }
         } catch (RemoteException ex) {
@@ -134,7 +134,7 @@ public class OnlineThemeDelegator extends BaseSyncHelper {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
             if (notifyEnabled) {
                 Message message = MessageHelper.obtainMessage(65548, infos,
-                        TYPE_UPDATE, MODE_DELETE);
+                        TYPE_UPDATE, MODE_LIST);
                 dispatcher.send(message);
             }
         } catch (RemoteException ex) {

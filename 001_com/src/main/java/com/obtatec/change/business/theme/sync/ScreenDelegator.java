@@ -150,7 +150,7 @@ public class ScreenDelegator extends BaseSyncHelper {
              mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
              if (notifyEnabled) {
                  Message message = MessageHelper.obtainMessage(65548, screens,
-                         TYPE_DELETE, MODE_DELETE);
+                         TYPE_DELETE, MODE_LIST);
                  dispatcher.send(message);
              }
          } catch (RemoteException ex) {
@@ -180,7 +180,7 @@ public class ScreenDelegator extends BaseSyncHelper {
              mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
              if (notifyEnabled) {
                  Message message = MessageHelper.obtainMessage(65548, updates,
-                         TYPE_UPDATE, MODE_DELETE);
+                         TYPE_UPDATE, MODE_LIST);
                  dispatcher.send(message);
              }
          } catch (RemoteException ex) {
