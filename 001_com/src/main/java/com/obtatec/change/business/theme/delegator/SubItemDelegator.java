@@ -64,9 +64,8 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 				// The listener is notified only after applyBatch returns; if it throws, the
 				// exception is printed and no message is sent.
 				if (mNotifyOnChange) {
-					// 2 = delete, 2 = multiple items
 					Message msg = MessageHelper.obtainMessage(65548, itemInfoList,
-							2, 2);
+							TYPE_DELETE, LIST_AFFECT_DATA);
 					mMessageManager.send(msg);
 				}
 			} catch (RemoteException e) {
@@ -85,9 +84,8 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 		mContentResolver.delete(mTable.mContentUri, where, values);
 
 		if (mNotifyOnChange) {
-			// 2 = delete, 1 = single item
 			Message msg = MessageHelper.obtainMessage(65548, itemInfo,
-					2, 1);
+					TYPE_DELETE, SINGLE_AFFECT_DATA);
 			mMessageManager.send(msg);
 		}
 	}
@@ -115,9 +113,8 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 			mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
 
 			if (mNotifyOnChange) {
-				// 3 = update, 2 = multiple items
 				Message msg = MessageHelper.obtainMessage(65548, itemInfoList,
-						3, 2);
+						TYPE_UPDATE, LIST_AFFECT_DATA);
 				mMessageManager.send(msg);
 			}
 		} catch (RemoteException e) {
@@ -134,9 +131,8 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 		mContentResolver.update(mTable.mContentUri, modelToContentValues(itemInfo), where, values);
 
 		if (mNotifyOnChange) {
-			// 3 = update, 1 = single item
 			Message msg = MessageHelper.obtainMessage(65548, itemInfo,
-					3, 1);
+					TYPE_UPDATE, SINGLE_AFFECT_DATA);
 			mMessageManager.send(msg);
 		}
 	}

@@ -65,8 +65,7 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 			mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
 			
 			if(mNotifyOnChange){
-				// 2 = delete, 2 = multiple items
-				Message msg = MessageHelper.obtainMessage(65548, itemInfoList, 2, 2);
+				Message msg = MessageHelper.obtainMessage(65548, itemInfoList, TYPE_DELETE, LIST_AFFECT_DATA);
 				mMessageManager.send(msg);
 			}
 		} catch (RemoteException e) {
@@ -84,8 +83,7 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 		mContentResolver.delete(mTable.mContentUri, where, values);
 		
 		if(mNotifyOnChange){
-			// 2 = delete, 1 = single item
-			Message msg = MessageHelper.obtainMessage(65548, itemInfo, 2, 1);
+			Message msg = MessageHelper.obtainMessage(65548, itemInfo, TYPE_DELETE, SINGLE_AFFECT_DATA);
 			mMessageManager.send(msg);
 		}
 	}
@@ -110,8 +108,7 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 			mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
 			
 			if(mNotifyOnChange){
-				// 3 = update, 2 = multiple items
-				Message msg = MessageHelper.obtainMessage(65548, itemInfoList, 3, 2);
+				Message msg = MessageHelper.obtainMessage(65548, itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
 				mMessageManager.send(msg);
 			}
 		} catch (RemoteException e) {
@@ -128,8 +125,7 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 		mContentResolver.update(mTable.mContentUri, modelToContentValues(itemInfo), where, values);
 
 		if(mNotifyOnChange){
-			// 3 = update, 1 = single item
-			Message msg = MessageHelper.obtainMessage(65548, itemInfo, 3, 1);
+			Message msg = MessageHelper.obtainMessage(65548, itemInfo, TYPE_UPDATE, SINGLE_AFFECT_DATA);
 			mMessageManager.send(msg);
 		}
 	}

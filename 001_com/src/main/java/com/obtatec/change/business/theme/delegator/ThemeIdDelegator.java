@@ -70,7 +70,7 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
                 // list, as opposed to 1 for a single item.
                 Message msg = MessageHelper.obtainMessage(
                         65548,
-                        itemInfoList, 2, 2);
+                        itemInfoList, TYPE_DELETE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
@@ -94,7 +94,7 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
         if (mNotifyOnChange) {
             Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo,
-                    2, 1);
+                    TYPE_DELETE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }
     }
@@ -131,7 +131,7 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
                 // without an exception.
                 Message msg = MessageHelper.obtainMessage(
                         65548,
-                        itemInfoList, 3, 2);
+                        itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
@@ -151,7 +151,7 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
         if (mNotifyOnChange) {
             Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo,
-                    3, 1);
+                    TYPE_UPDATE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }
     }

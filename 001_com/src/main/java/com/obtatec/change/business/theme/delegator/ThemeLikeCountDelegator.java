@@ -65,7 +65,7 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
                 // than one item.
                 Message msg = MessageHelper.obtainMessage(
                         65548,
-                        itemInfoList, 2, 2);
+                        itemInfoList, TYPE_DELETE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
@@ -88,7 +88,7 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
         if (mNotifyOnChange) {
             Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo,
-                    2, 1);
+                    TYPE_DELETE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }
     }
@@ -117,7 +117,7 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
                 // Sent only after the batch succeeds; 3 means update and 2 means list.
                 Message msg = MessageHelper.obtainMessage(
                         65548,
-                        itemInfoList, 3, 2);
+                        itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
@@ -137,7 +137,7 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
         if (mNotifyOnChange) {
             Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo,
-                    3, 1);
+                    TYPE_UPDATE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }
     }

@@ -69,7 +69,7 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
                 // 2 means delete, and the trailing 2 means the payload is the list.
                 Message msg = MessageHelper.obtainMessage(
                         65548,
-                        themeItemInfoList, 2, 2);
+                        themeItemInfoList, TYPE_DELETE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
@@ -92,7 +92,7 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
         if (mNotifyOnChange) {
             Message msg = MessageHelper.obtainMessage(65548,
                     themeItemInfo,
-                    2, 1);
+                    TYPE_DELETE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }
     }
@@ -122,7 +122,7 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
                 // 3 means update and 2 means list; sent only after the batch applies.
                 Message msg = MessageHelper.obtainMessage(
                         65548,
-                        themeItemInfoList, 3, 2);
+                        themeItemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
@@ -142,7 +142,7 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
         if (mNotifyOnChange) {
             Message msg = MessageHelper.obtainMessage(65548,
                     themeItemInfo,
-                    3, 1);
+                    TYPE_UPDATE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }
     }

@@ -80,7 +80,7 @@ public class ThemeMissInfoDelegator extends BaseDataBaseDelegator<SuperscriptInf
             // Any exception is caught and logged, and the settings value below is still written.
             mContentResolver.applyBatch("com.obtatec.change.outsystem", ops);
             if (mNotifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(65548, itemInfoList, 3, 2);
+                Message msg = MessageHelper.obtainMessage(65548, itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class ThemeMissInfoDelegator extends BaseDataBaseDelegator<SuperscriptInf
         if (mNotifyOnChange) {
             Message msg = MessageHelper.obtainMessage(65548,
                     itemInfo,
-                    3, 1);
+                    TYPE_UPDATE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }
         // Settings are written even when the update matched no row.

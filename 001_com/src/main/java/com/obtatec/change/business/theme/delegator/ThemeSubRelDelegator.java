@@ -64,7 +64,7 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
             
             if (mNotifyOnChange) {
                 Message msg = MessageHelper.obtainMessage(65548,
-                        itemInfoList, 2, 2);
+                        itemInfoList, TYPE_DELETE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
@@ -85,7 +85,7 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
         
         if (mNotifyOnChange) {
             Message msg = MessageHelper.obtainMessage(65548,
-                    itemInfo, 2, 1);
+                    itemInfo, TYPE_DELETE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }
     }
@@ -111,7 +111,7 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
             
             if (mNotifyOnChange) {
                 Message msg = MessageHelper.obtainMessage(65548,
-                        itemInfoList, 3, 2);
+                        itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
         } catch (RemoteException e) {
@@ -131,7 +131,7 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
         
         if (mNotifyOnChange) {
             Message msg = MessageHelper.obtainMessage(65548,
-                    itemInfo, 3, 1);
+                    itemInfo, TYPE_UPDATE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }
     }

@@ -113,7 +113,7 @@ public abstract class BaseSyncHelper {
         if (info != null) {
             mContentResolver.insert(table.contentUri, toContentValues(info));
             if (notifyEnabled) {
-                Message message = MessageHelper.obtainMessage(65548, info, 1, MODE_SINGLE);
+                Message message = MessageHelper.obtainMessage(65548, info, TYPE_INSERT, MODE_SINGLE);
                 dispatcher.send(message);
             }
         }

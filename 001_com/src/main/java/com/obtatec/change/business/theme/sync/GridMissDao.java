@@ -57,7 +57,7 @@ public class GridMissDao extends BaseSyncHelper {
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
-                    3, 1);
+                    TYPE_UPDATE, MODE_SINGLE);
             dispatcher.send(msg);
         }
         // The setting is written even when the row update matches nothing.
@@ -143,7 +143,7 @@ public class GridMissDao extends BaseSyncHelper {
             if (notifyEnabled) {
                 final Message msg = MessageHelper.obtainMessage(
                         65548, list,
-                        3, 2);
+                        TYPE_UPDATE, MODE_LIST);
                 dispatcher.send(msg);
             }
         } catch (final Exception e) {

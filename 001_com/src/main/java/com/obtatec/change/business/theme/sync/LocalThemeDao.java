@@ -66,7 +66,7 @@ public class LocalThemeDao extends BaseSyncHelper {
             // The payload is the deleted item itself.
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
-                    2, 1);
+                    TYPE_DELETE, MODE_SINGLE);
             dispatcher.send(msg);
         }
     }
@@ -82,7 +82,7 @@ public class LocalThemeDao extends BaseSyncHelper {
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
-                    3, 1);
+                    TYPE_UPDATE, MODE_SINGLE);
             dispatcher.send(msg);
         }
 
@@ -186,7 +186,7 @@ public class LocalThemeDao extends BaseSyncHelper {
                 // The payload is the whole list, not a single item.
                 final Message msg = MessageHelper.obtainMessage(
                         65548, list,
-                        2, 2);
+                        TYPE_DELETE, MODE_LIST);
                 dispatcher.send(msg);
             }
         } catch (final RemoteException e) {
@@ -221,7 +221,7 @@ public class LocalThemeDao extends BaseSyncHelper {
             if (notifyEnabled) {
                 final Message msg = MessageHelper.obtainMessage(
                         65548, list,
-                        3, 2);
+                        TYPE_UPDATE, MODE_LIST);
                 dispatcher.send(msg);
             }
         } catch (final RemoteException e) {

@@ -91,7 +91,7 @@ public class OnlineThemeDelegator extends BaseSyncHelper {
         mContentResolver.delete(table.contentUri, "themeid=?", selectionArgs);
         if (notifyEnabled) {
             Message message = MessageHelper.obtainMessage(65548, themeInfo, TYPE_DELETE,
-                    1);
+                    MODE_SINGLE);
             dispatcher.send(message);
         }
     }
@@ -108,7 +108,7 @@ public class OnlineThemeDelegator extends BaseSyncHelper {
                 selectionArgs);
         if (notifyEnabled) {
             Message message = MessageHelper.obtainMessage(65548, themeInfo, TYPE_UPDATE,
-                    1);
+                    MODE_SINGLE);
             dispatcher.send(message);
         }
     }

@@ -52,7 +52,7 @@ public class ScreenDelegator extends BaseSyncHelper {
         };
         mContentResolver.delete(table.contentUri, "subid=?", selectionArgs);
         if (notifyEnabled) {
-            Message message = MessageHelper.obtainMessage(65548, info, TYPE_DELETE, 1);
+            Message message = MessageHelper.obtainMessage(65548, info, TYPE_DELETE, MODE_SINGLE);
             dispatcher.send(message);
         }
     }
@@ -73,7 +73,7 @@ public class ScreenDelegator extends BaseSyncHelper {
         mContentResolver.update(table.contentUri, buildValues(info), "subid=?",
                 selectionArgs);
         if (notifyEnabled) {
-            Message message = MessageHelper.obtainMessage(65548, info, TYPE_UPDATE, 1);
+            Message message = MessageHelper.obtainMessage(65548, info, TYPE_UPDATE, MODE_SINGLE);
             dispatcher.send(message);
         }
     }

@@ -45,7 +45,7 @@ public class ThemeLikeDao extends BaseSyncHelper {
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
-                    2, 1);
+                    TYPE_DELETE, MODE_SINGLE);
             dispatcher.send(msg);
         }
 
@@ -62,7 +62,7 @@ public class ThemeLikeDao extends BaseSyncHelper {
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
-                    3, 1);
+                    TYPE_UPDATE, MODE_SINGLE);
             dispatcher.send(msg);
         }
     }
@@ -133,7 +133,7 @@ public class ThemeLikeDao extends BaseSyncHelper {
             if (notifyEnabled) {
                 final Message msg = MessageHelper.obtainMessage(
                         65548, list,
-                        2, 2);
+                        TYPE_DELETE, MODE_LIST);
                 dispatcher.send(msg);
             }
         } catch (final RemoteException e) {
@@ -167,7 +167,7 @@ public class ThemeLikeDao extends BaseSyncHelper {
             if (notifyEnabled) {
                 final Message msg = MessageHelper.obtainMessage(
                         65548, list,
-                        3, 2);
+                        TYPE_UPDATE, MODE_LIST);
                 dispatcher.send(msg);
             }
         } catch (final RemoteException e) {

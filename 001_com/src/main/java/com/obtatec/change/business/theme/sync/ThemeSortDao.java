@@ -51,7 +51,7 @@ public class ThemeSortDao extends BaseSyncHelper {
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
-                    2, 1);
+                    TYPE_DELETE, MODE_SINGLE);
             dispatcher.send(msg);
         }
     }
@@ -66,7 +66,7 @@ public class ThemeSortDao extends BaseSyncHelper {
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
                     65548, item,
-                    3, 1);
+                    TYPE_UPDATE, MODE_SINGLE);
             dispatcher.send(msg);
         }
 
@@ -139,7 +139,7 @@ public class ThemeSortDao extends BaseSyncHelper {
             if (notifyEnabled) {
                 final Message msg = MessageHelper.obtainMessage(
                         65548, list,
-                        2, 2);
+                        TYPE_DELETE, MODE_LIST);
                 dispatcher.send(msg);
             }
         } catch (final RemoteException e) {
@@ -178,7 +178,7 @@ public class ThemeSortDao extends BaseSyncHelper {
             if (notifyEnabled) {
                 final Message msg = MessageHelper.obtainMessage(
                         65548, list,
-                        3, 2);
+                        TYPE_UPDATE, MODE_LIST);
                 dispatcher.send(msg);
             }
         } catch (final RemoteException e) {

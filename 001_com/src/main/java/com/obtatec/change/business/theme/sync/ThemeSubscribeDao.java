@@ -55,7 +55,7 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 			// list.
 			Message msg = MessageHelper.obtainMessage(
 					65548, info,
-					2, 1);
+					TYPE_DELETE, MODE_SINGLE);
 			dispatcher.send(msg);
 		}
 	}
@@ -71,7 +71,7 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 		if (notifyEnabled) {
 			Message msg = MessageHelper.obtainMessage(
 					65548, info,
-					3, 1);
+					TYPE_UPDATE, MODE_SINGLE);
 			dispatcher.send(msg);
 		}
 	}
@@ -145,7 +145,7 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 			if (notifyEnabled) {
 				Message msg = MessageHelper.obtainMessage(
 						65548, list,
-						2, 2);
+						TYPE_DELETE, MODE_LIST);
 				dispatcher.send(msg);
 			}
 	
@@ -182,7 +182,7 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 			if (notifyEnabled) {
 				Message msg = MessageHelper.obtainMessage(
 						65548, list,
-						3, 2);
+						TYPE_UPDATE, MODE_LIST);
 				dispatcher.send(msg);
 			}
 	

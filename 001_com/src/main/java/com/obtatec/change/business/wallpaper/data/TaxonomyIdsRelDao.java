@@ -127,7 +127,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
                     "com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
                 Message msg = MessageHelper.obtainMessage(131077,
-                        list, 2, 2);
+                        list, TYPE_DELETE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -161,7 +161,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
                     "com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
                 Message msg = MessageHelper.obtainMessage(131077,
-                        list, 2, 2);
+                        list, TYPE_DELETE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -191,7 +191,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
                     "com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
                 Message msg = MessageHelper.obtainMessage(131077,
-                        list, 1, 2);
+                        list, TYPE_INSERT, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -225,7 +225,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
                     "com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
                 Message msg = MessageHelper.obtainMessage(131077,
-                        list, 3, 2);
+                        list, TYPE_UPDATE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -309,7 +309,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
         mContentResolver.insert(TaxIdRelContract.CONTENT_URI, buildValues(rel));
         if (notifyOnChange) {
             Message msg = MessageHelper.obtainMessage(131077, rel,
-                    1, 1);
+                    TYPE_INSERT, 1);
             framework.send(msg);
         }
 
@@ -334,7 +334,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
                 selectArgs);
         if (notifyOnChange) {
             Message msg = MessageHelper.obtainMessage(131077, rel,
-                    2, 1);
+                    TYPE_DELETE, 1);
             framework.send(msg);
         }
     }
@@ -350,7 +350,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
                 buildValues(rel), selection, selecArgs);
         if (notifyOnChange) {
             Message msg = MessageHelper.obtainMessage(131077, rel,
-                    3, 1);
+                    TYPE_UPDATE, 1);
             framework.send(msg);
         }
     }

@@ -115,7 +115,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
             if (notifyOnChange) {
                 // The notify message carries the whole list; arg1 2 marks a delete and arg2 2 a
                 // list, matching the single-item call that passes 1.
-                Message msg = MessageHelper.obtainMessage(131077, items, 2, 2);
+                Message msg = MessageHelper.obtainMessage(131077, items, TYPE_DELETE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -150,7 +150,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
             // runtime exceptions are not caught here and reach the caller.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, items, 3, 2);
+                Message msg = MessageHelper.obtainMessage(131077, items, TYPE_UPDATE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -173,7 +173,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         // Deletes every row with this gn_wp_id, which may be more than one.
         mContentResolver.delete(table.contentUri, strWhere, strArray);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, 2, 1);
+            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_DELETE, 1);
             framework.send(msg);
         }
     }
@@ -186,7 +186,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
     public void insertItem(WallpaperNetItem item) {
         mContentResolver.insert(contentUri, buildValues(item));
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, 1, 1);
+            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_INSERT, 1);
             framework.send(msg);
         }
     }
@@ -197,7 +197,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         String[] selectionArgs = { String.valueOf(item.mId) };
         mContentResolver.update(contentUri, buildValues(item), whereClause, selectionArgs);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, 3, 1);
+            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_UPDATE, 1);
             framework.send(msg);
         }
     }
@@ -326,7 +326,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, items, 1, 2);
+                Message msg = MessageHelper.obtainMessage(131077, items, TYPE_INSERT, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {

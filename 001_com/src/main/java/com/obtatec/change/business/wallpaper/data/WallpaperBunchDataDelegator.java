@@ -99,7 +99,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
                 Message msg = MessageHelper.obtainMessage(131077, bunchItems,
-                        2, 2);
+                        TYPE_DELETE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -128,7 +128,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
                 // and list codes as deleteList, so receivers cannot tell the payload type from the
                 // codes alone.
                 Message msg = MessageHelper.obtainMessage(131077, bunchIds,
-                        2, 2);
+                        TYPE_DELETE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -157,7 +157,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, items, 3, 2);
+                Message msg = MessageHelper.obtainMessage(131077, items, TYPE_UPDATE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -176,7 +176,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         String[] strArray = new String[] { String.valueOf(item.mGNBunchId) };
         mContentResolver.delete(table.contentUri, strWhere, strArray);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, 2, 1);
+            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_DELETE, 1);
             framework.send(msg);
         }
     }
@@ -219,7 +219,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
     public void insertItem(WallpaperBunchItem item) {
         mContentResolver.insert(table.contentUri, buildValues(item));
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, 1, 1);
+            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_INSERT, 1);
             framework.send(msg);
         }
     }
@@ -229,7 +229,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         String[] selectionArgs = { String.valueOf(item.mGNBunchId) };
         mContentResolver.update(table.contentUri, buildValues(item), wherestr, selectionArgs);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, 3, 1);
+            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_UPDATE, 1);
             framework.send(msg);
         }
     }
@@ -305,7 +305,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
             // sent.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, items, 1, 2);
+                Message msg = MessageHelper.obtainMessage(131077, items, TYPE_INSERT, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {

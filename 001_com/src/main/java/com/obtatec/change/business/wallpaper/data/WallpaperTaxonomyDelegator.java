@@ -205,7 +205,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, list, 2, 2);
+                Message msg = MessageHelper.obtainMessage(131077, list, TYPE_DELETE, 2);
                 framework.dispatch(msg);
             }
         } catch (RemoteException e) {
@@ -233,7 +233,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
             if (notifyOnChange) {
                 // Sends the same delete-list message as deleteBatch, but its payload is the list
                 // of ids rather than items, so listeners must handle both shapes.
-                Message msg = MessageHelper.obtainMessage(131077, list, 2, 2);
+                Message msg = MessageHelper.obtainMessage(131077, list, TYPE_DELETE, 2);
                 framework.dispatch(msg);
             }
         } catch (RemoteException e) {
@@ -261,7 +261,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, list, 1, 2);
+                Message msg = MessageHelper.obtainMessage(131077, list, TYPE_INSERT, 2);
                 framework.dispatch(msg);
             }
         } catch (RemoteException e) {
@@ -288,7 +288,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, list, 3, 2);
+                Message msg = MessageHelper.obtainMessage(131077, list, TYPE_UPDATE, 2);
                 framework.dispatch(msg);
             }
         } catch (RemoteException e) {
@@ -349,7 +349,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
                 toContentValues(taxonomyItem));
 
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, taxonomyItem, 1, 1);
+            Message msg = MessageHelper.obtainMessage(131077, taxonomyItem, TYPE_INSERT, 1);
             framework.dispatch(msg);
         }
     }
@@ -361,7 +361,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         mContentResolver.update(WallpaperTaxonomyContract.CONTENT_URI, toContentValues(item), selection, selectionArgs);
 
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, 3, 1);
+            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_UPDATE, 1);
             framework.dispatch(msg);
         }
     }
@@ -377,7 +377,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         mContentResolver.delete(WallpaperTaxonomyContract.CONTENT_URI, selection, selectionArgs);
 
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, 2, 1);
+            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_DELETE, 1);
             framework.dispatch(msg);
         }
     }
