@@ -28,6 +28,7 @@ import com.obtatec.change.business.theme.entity.ThemeSubDetailRequestEntity;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.model.SuperscriptInfo;
 import com.obtatec.change.business.theme.model.ThemeMainIdInfo;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
@@ -75,7 +76,7 @@ public class Delegator {
 	public void requestThemeSort() {
 		// Message id 65541 is sent with null payload and zero args, delayed by 2000 ms.
 		Message msg = MessageHelper.obtainMessage(
-				65541,
+				MessageConstants.MESSAGE_THEME_SORT,
 				null,0,0);
 		MessageCenter.getInstance().sendDelayed(msg, 2000);
 	}

@@ -40,6 +40,7 @@ import com.obtatec.change.business.wallpaper.request.WallpaperDetailRequest;
 import com.obtatec.change.business.wallpaper.request.WallpaperLikeTask;
 import com.obtatec.change.business.wallpaper.request.WallpaperSubjectDetailEntity;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestType;
@@ -118,7 +119,7 @@ public class DataManager {
 	 * Posts message 65541 with no payload after 2000 ms (2 s).
 	 */
 	public void sendDelayedMessage() {
-		Message message = MessageHelper.obtainMessage(65541, null, 0, 0);
+		Message message = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_SORT, null, 0, 0);
 		MessageCenter.getInstance().sendDelayed(message, 2000L);
 	}
     

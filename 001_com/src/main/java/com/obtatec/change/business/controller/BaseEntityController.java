@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,10 +109,10 @@ public abstract class BaseEntityController implements Observer {
         }
 
         if (mTopIndex == NO_INDEX || mTopIndex + 1 < mTotalIdList.size()) {
-            return 65537;
+            return MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
         } else {
             // 已到列表末尾
-            return 65536;
+            return MessageConstants.MESSAGE_REQUEST_PAGE_LAST;
         }
     }
 
@@ -162,7 +163,7 @@ public abstract class BaseEntityController implements Observer {
         LogUtil2.logDebug(TAG, "BaseEntityController update " + msg.what);
 
         switch (msg.what) {
-            case 65556: // ID列表返回
+            case MessageConstants.MSG_CONTROLLER_ID: // ID列表返回
                 mTotalIdList = (ArrayList) msg.obj;
                 // An empty id list is treated as the end of the data.
                 if (mTotalIdList.size() == 0) {
@@ -172,7 +173,7 @@ public abstract class BaseEntityController implements Observer {
                 }
                 break;
 
-            case 65555: // 详细信息返回
+            case MessageConstants.MSG_CONTROLLER_DETAIL: // 详细信息返回
                 mDetailList = (ArrayList) msg.obj;
                 // A reply shorter than the request counts as a failure and ends the list, even if
                 // some details did arrive.
@@ -183,7 +184,7 @@ public abstract class BaseEntityController implements Observer {
                 }
                 break;
 
-            case 65557: // 请求出错
+            case MessageConstants.MSG_CONTROLLER_ERROR: // 请求出错
                 handleEmptyResult();
                 break;
         }

@@ -14,6 +14,7 @@ import com.obtatec.change.business.wallpaper.request.BaseWallpaperRequest;
 import com.obtatec.change.business.wallpaper.request.LiveWallpaperIndexRequest;
 import com.obtatec.change.business.wallpaper.request.WallpaperListRequest;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -86,7 +87,7 @@ public class LiveWallpaperController extends BaseEntityController {
         int msg = getMessageWhat();
         // mUIDataList is passed itself, not a copy, so later pages change the list the receiver
         // holds.
-        Message message = MessageHelper.obtainMessage(2097169, mUIDataList, msg, 0);
+        Message message = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_LIVE_COMPLETED, mUIDataList, msg, 0);
         LogUtil2.logDebug(TAG, "sendMessage mUIDataList.size()=" + mUIDataList.size()
                 + " mUIDataList=" + mUIDataList);
         MessageCenter.getInstance().send(message);

@@ -17,6 +17,7 @@ import com.obtatec.change.business.theme.sync.DelegatorFactory;
 import com.obtatec.change.business.theme.table.CategoryThemeRelTable;
 import com.obtatec.change.business.theme.table.OnlineThemeDetailTable;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -105,7 +106,7 @@ public class ThemeCategoryController extends BaseEntityController {
 
     protected void sendMessage() {
         int msg = getMessageWhat();
-        Message message = MessageHelper.obtainMessage(65558, mUIDataList, msg, 0);
+        Message message = MessageHelper.obtainMessage(MessageConstants.MESSAGE_CATEGORY_DETAIL, mUIDataList, msg, 0);
         LogUtil2.logDebug(TAG, "sendMessage mUIDataList.size()=" + mUIDataList.size()
                 + " mUIDataList=" + mUIDataList);
         MessageCenter.getInstance().send(message);

@@ -21,6 +21,7 @@ import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
 import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
 import com.obtatec.change.business.wallpaper.model.WallpaperSubItem;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -57,11 +58,11 @@ public class ThemeListController extends BaseEntityController {
      */
     private void resolveMsgWhat() {
         if (mRequestType == BiDataWrapper.BIRequestType.theme_new) {
-            mMsgWhat = 65542;
+            mMsgWhat = MessageConstants.MESSAGE_THEME_NEW;
         } else if (mRequestType == BiDataWrapper.BIRequestType.theme_super) {
-            mMsgWhat = 65543;
+            mMsgWhat = MessageConstants.MESSAGE_THEME_SUPER;
         } else if (mRequestType == BiDataWrapper.BIRequestType.theme_hot) {
-            mMsgWhat = 65544;
+            mMsgWhat = MessageConstants.MESSAGE_THEME_HOT;
         }
     }
 

@@ -14,6 +14,7 @@ import com.obtatec.change.business.wallpaper.request.BaseWallpaperRequest;
 import com.obtatec.change.business.wallpaper.request.TaxonomyIdsRequest;
 import com.obtatec.change.business.wallpaper.request.WallpaperInfoRequest;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestAction;
@@ -137,11 +138,11 @@ public class WallpaperTaxonomyController extends BaseEntityController {
         // The hot list and category lists are posted under different message codes. Both carry
         // mUIDataList, with getMessageWhat() in arg1.
         if (mTaxonomyId == 0) {
-            msg = MessageHelper.obtainMessage(2097168, mUIDataList,
+            msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_HOT_RANK_COMPLETED, mUIDataList,
                     what, 0);
         } else {
             msg = MessageHelper
-                    .obtainMessage(131081, mUIDataList, what, 0);
+                    .obtainMessage(MessageConstants.MSG_WALLPAPER_TAX_CONTENT_COMPLETED, mUIDataList, what, 0);
         }
         MessageCenter.getInstance().send(msg);
     }

@@ -3,6 +3,7 @@ package com.obtatec.change.business.download;
 import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.obtatec.change.framework.MessageConstants;
 
 /**
  * Polls live wallpaper downloads; posts MSG_LIVEWP_DOWNLOAD_PROGRESS (196613) with their items.
@@ -26,7 +27,7 @@ public class DownloadLiveWpPollingService extends DownloadPollingService {
 
     @Override
     protected int getProgressMessage() {
-        return 196613;
+        return MessageConstants.MSG_LIVEWP_DOWNLOAD_PROGRESS;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.obtatec.change.business.download;
 import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.obtatec.change.framework.MessageConstants;
 
 /**
  * Polls theme downloads; posts MSG_THEME_DOWNLOAD_PROGRESS (196612) with the theme items.
@@ -26,7 +27,7 @@ public class DownloadThemePollingService extends DownloadPollingService {
 
     @Override
     protected int getProgressMessage() {
-        return 196612;
+        return MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS;
     }
 
     @Override

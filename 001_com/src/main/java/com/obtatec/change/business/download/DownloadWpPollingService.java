@@ -2,6 +2,7 @@ package com.obtatec.change.business.download;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.obtatec.change.framework.MessageConstants;
 
 /**
  * Polls wallpaper downloads; posts MSG_WP_DOWNLOAD_PROGRESS (196611) with the wallpaper items.
@@ -20,7 +21,7 @@ public class DownloadWpPollingService extends DownloadPollingService {
 
     @Override
     protected int getProgressMessage() {
-        return 196611;
+        return MessageConstants.MSG_WP_DOWNLOAD_PROGRESS;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.obtatec.change.business.BaseRequestEntity;
 import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.model.LoadingPageInfo;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.FileUtil;
@@ -136,12 +137,12 @@ public class LoadingPageEntity extends BaseRequestEntity<LoadingPageInfo> {
 
     @Override
     protected void generateSuccessMsg() {
-        mMsg = MessageHelper.obtainMessage(65560, mParsedServerData, 0, 0);
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MESSAGE_LOADING_PAGE, mParsedServerData, 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {
-        mMsg = MessageHelper.obtainMessage(65554, null, 0, 0);
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_NET_ERROR, null, 0, 0);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.obtatec.change.business.task.Task;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public abstract class BaseEntityController<K, T, D> implements Observer {
         Message msg = (Message) data;
         LogUtil2.logDebug(TAG, "BaseEntityController update " + msg.what);
         switch (msg.what) {
-            case 65556:
+            case MessageConstants.MSG_CONTROLLER_ID:
                 @SuppressWarnings("unchecked")
                 List<T> list = (ArrayList<T>) msg.obj;
                 // An empty id list from the server is treated as an error, but it is stored first
@@ -127,7 +128,7 @@ public abstract class BaseEntityController<K, T, D> implements Observer {
                     processIdMsg(msg);
                 }
                 break;
-            case 65555:
+            case MessageConstants.MSG_CONTROLLER_DETAIL:
                 mNetDataList = (ArrayList<D>) msg.obj;
                 // Fewer details than requested ids counts as an error, so a partial reply is never
                 // merged.
@@ -138,7 +139,7 @@ public abstract class BaseEntityController<K, T, D> implements Observer {
                 }
                 break;
             // Falls through into default, which only breaks.
-            case 65557:
+            case MessageConstants.MSG_CONTROLLER_ERROR:
                 processErrorMsg();
             default:
                 break;
@@ -194,11 +195,11 @@ public abstract class BaseEntityController<K, T, D> implements Observer {
     protected int getMsgType() {
         int msgType;
         if (mIsError) {
-            msgType = 1;
+            msgType = MessageConstants.MESSAGE_REQUEST_PAGE_ERROR;
         } else if (mTopIndex != INVALID_TOP_INDEX && (mTopIndex + 1) >= mTotalIdList.size()) {
-            msgType = 65536;
+            msgType = MessageConstants.MESSAGE_REQUEST_PAGE_LAST;
         } else {
-            msgType = 65537;
+            msgType = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
         }
         return msgType;
     }

@@ -15,6 +15,7 @@ import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.business.theme.model.ThemeCategoryInfo;
 import com.obtatec.change.business.theme.table.CategoryThemeRelTable;
 import com.obtatec.change.business.theme.table.OnlineThemeDetailTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
@@ -100,7 +101,7 @@ public class ThemeCtgDetailEntityController extends
     @Override
     protected void sendMessage() {
         int msgType = getMsgType();
-        Message msg = MessageHelper.obtainMessage(65558, mUIDataList, msgType, 0);
+        Message msg = MessageHelper.obtainMessage(MessageConstants.MESSAGE_CATEGORY_DETAIL, mUIDataList, msgType, 0);
         LogUtil2.logDebug(TAG, "sendMessage mUIDataList.size()=" + mUIDataList.size() + " mUIDataList=" + mUIDataList);
         MessageCenter.getInstance().send(msg);
     }

@@ -18,6 +18,7 @@ import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.business.theme.model.OnlineThemeMainInfo;
 import com.obtatec.change.business.theme.model.ThemeMainIdInfo;
 import com.obtatec.change.business.theme.model.ThemeSubItemInfo;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
@@ -52,11 +53,11 @@ public class ThemeListEntityController extends
 	private void initMsgWhat() {
 		// Each list type posts its own message code; any other type leaves msgWhat at 0.
 		if (mType == BiDataWrapper.BIRequestType.theme_new) {
-			msgWhat = 65542;
+			msgWhat = MessageConstants.MESSAGE_THEME_NEW;
 		} else if (mType == BiDataWrapper.BIRequestType.theme_super) {
-			msgWhat = 65543;
+			msgWhat = MessageConstants.MESSAGE_THEME_SUPER;
 		} else if (mType == BiDataWrapper.BIRequestType.theme_hot) {
-			msgWhat = 65544;
+			msgWhat = MessageConstants.MESSAGE_THEME_HOT;
 		}
 	}
 

@@ -8,6 +8,7 @@ import com.obtatec.change.framework.INotifyInterface;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.SimpleResDownloadManager;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.io.File;
 import java.util.Observable;
@@ -89,12 +90,12 @@ public class LoadingPageManager implements INotifyInterface {
     @Override
     public void addObserver() {
         // The code must match the case in update.
-        MessageCenter.getInstance().addObserver(65560, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_LOADING_PAGE, this);
     }
 
     @Override
     public void deleteObserver() {
-        MessageCenter.getInstance().removeObserver(65560, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_LOADING_PAGE, this);
     }
     
     @Override
@@ -103,7 +104,7 @@ public class LoadingPageManager implements INotifyInterface {
         Message message = (Message) data;
         int what = message.what;
         switch (what) {
-        case 65560:
+        case MessageConstants.MESSAGE_LOADING_PAGE:
             LoadingPageInfo info = (LoadingPageInfo) message.obj;
             processLoadingPage(info);
             break;

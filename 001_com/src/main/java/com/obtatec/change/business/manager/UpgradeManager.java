@@ -19,6 +19,7 @@ import com.obtatec.appupgrade.common.FactoryAppUpgrade;
 import com.obtatec.appupgrade.common.IGnAppUpgrade;
 import com.obtatec.change.R;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.NetworkUtils;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -71,13 +72,13 @@ public class UpgradeManager {
 		// (1 s).
 		if (!cancelled) {
 			fillUpgradeInfo();
-			Message message = MessageHelper.obtainMessage(327682, null, 0, 0);
+			Message message = MessageHelper.obtainMessage(MessageConstants.MSG_UPGRADE_HAS_NEW_VERSION, null, 0, 0);
 			MessageCenter.getInstance().sendDelayed(message, DELAY_MS);
 		}
 	}
 	
 	private void sendNoNetworkMessage() {
-		Message message = MessageHelper.obtainMessage(65554, null, 0, 0);
+		Message message = MessageHelper.obtainMessage(MessageConstants.MSG_NET_ERROR, null, 0, 0);
 		MessageCenter.getInstance().sendDelayed(message, DELAY_MS);
 	}
 	
@@ -92,7 +93,7 @@ public class UpgradeManager {
 
 	final void onDownloadDone() {
 		if (!cancelled) {
-			Message message = MessageHelper.obtainMessage(327681, null, 0, 0);
+			Message message = MessageHelper.obtainMessage(MessageConstants.MSG_UPGRADE_NEWEST_VERSION, null, 0, 0);
 			MessageCenter.getInstance().sendDelayed(message, DELAY_MS);
 		}
 	}
@@ -103,7 +104,7 @@ public class UpgradeManager {
 	final void onDownloadError() {
 		downloading = false;
 		cancelNotification();
-		Message message = MessageHelper.obtainMessage(327684, null, 0, 0);
+		Message message = MessageHelper.obtainMessage(MessageConstants.MSG_UPGRADE_ERROR, null, 0, 0);
 		MessageCenter.getInstance().send(message);
 	}
 
@@ -248,7 +249,7 @@ public class UpgradeManager {
 		LogUtil2.logDebug(TAG, "installApk " + activity);
 		downloading = false;
 		cancelNotification();
-		Message msg = MessageHelper.obtainMessage(327683, null, 0, 0);
+		Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_UPGRADE_DOWNLOAD_COMPLETE, null, 0, 0);
 		MessageCenter.getInstance().send(msg);
 		Runnable installTask = appUpgrade.installApk(activity, 1000);
 		activity = null;

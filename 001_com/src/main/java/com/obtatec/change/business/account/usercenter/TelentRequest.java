@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import org.json.JSONException;
@@ -26,13 +27,13 @@ public class TelentRequest extends AccountBaseRequestEntity {
 
 	@Override
 	protected void sendSuccessMessage() {
-		Message message = MessageHelper.obtainMessage(393218, null, result, 0);
+		Message message = MessageHelper.obtainMessage(MessageConstants.MSG_SET_NICKNAME, null, result, 0);
 		MessageCenter.getInstance().send(message);
 	}
 
 	@Override
 	protected void sendFailureMessage() {
-		Message message = MessageHelper.obtainMessage(393218, null, result, 0);
+		Message message = MessageHelper.obtainMessage(MessageConstants.MSG_SET_NICKNAME, null, result, 0);
 		MessageCenter.getInstance().send(message);
 	}
 

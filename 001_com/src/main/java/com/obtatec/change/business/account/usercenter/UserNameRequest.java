@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import org.json.JSONArray;
@@ -25,13 +26,13 @@ public class UserNameRequest extends AccountBaseRequestEntity {
 
 	@Override
 	protected void sendSuccessMessage() {
-		Message message = MessageHelper.obtainMessage(393217, userRname, 0, 0);
+		Message message = MessageHelper.obtainMessage(MessageConstants.MSG_GET_NICKNAME, userRname, 0, 0);
 		MessageCenter.getInstance().send(message);
 	}
 
 	@Override
 	protected void sendFailureMessage() {
-		Message message = MessageHelper.obtainMessage(393217, null, 0, 0);
+		Message message = MessageHelper.obtainMessage(MessageConstants.MSG_GET_NICKNAME, null, 0, 0);
 		MessageCenter.getInstance().send(message);
 	}
 

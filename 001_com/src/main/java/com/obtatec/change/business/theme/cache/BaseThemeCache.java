@@ -13,6 +13,7 @@ import com.obtatec.change.business.theme.model.ThemeIdItem;
 import com.obtatec.change.business.theme.sync.BaseSyncHelper;
 import com.obtatec.change.business.theme.sync.DelegatorFactory;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.FileComparator;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -298,7 +299,7 @@ public abstract class BaseThemeCache {
         LogUtil2.logDebug(TAG, "sendMessage mFinalRecordInfo " + mFinalRecordList.size()
                 + " mCacheData keySet=" + mCacheData.keySet());
         // Every message carries mFinalRecordList, with msg as the first argument.
-        Message message = MessageHelper.obtainMessage(65540, mFinalRecordList, msg,
+        Message message = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_LOCAL, mFinalRecordList, msg,
                 0);
         MessageCenter.getInstance().send(message);
     }

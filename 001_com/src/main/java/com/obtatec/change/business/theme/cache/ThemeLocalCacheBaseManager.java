@@ -12,6 +12,7 @@ import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.model.OnLineThemeIdInfo;
 import com.obtatec.change.business.theme.resources.ThemeResourcesBase;
 import com.obtatec.change.business.theme.resources.ThemeResourcesFactory;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.FileComparator;
@@ -422,7 +423,7 @@ public abstract class ThemeLocalCacheBaseManager  {
 
     private void sendMessage(int type){
         LogUtil2.logDebug(TAG,"sendMessage mFinalRecordInfo "+mFinalRecordList.size()+" mCacheData keySet="+mCacheData.keySet());
-        Message msg = MessageHelper.obtainMessage(65540,
+        Message msg = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_LOCAL,
                 mFinalRecordList, type, 0);
         MessageCenter.getInstance().send(msg);
     }

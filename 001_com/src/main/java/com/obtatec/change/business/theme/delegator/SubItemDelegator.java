@@ -12,6 +12,7 @@ import android.os.RemoteException;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.ThemeSubItemInfo;
 import com.obtatec.change.business.theme.table.SubItemInfoTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 				// The listener is notified only after applyBatch returns; if it throws, the
 				// exception is printed and no message is sent.
 				if (mNotifyOnChange) {
-					Message msg = MessageHelper.obtainMessage(65548, itemInfoList,
+					Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, itemInfoList,
 							TYPE_DELETE, LIST_AFFECT_DATA);
 					mMessageManager.send(msg);
 				}
@@ -84,7 +85,7 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 		mContentResolver.delete(mTable.mContentUri, where, values);
 
 		if (mNotifyOnChange) {
-			Message msg = MessageHelper.obtainMessage(65548, itemInfo,
+			Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, itemInfo,
 					TYPE_DELETE, SINGLE_AFFECT_DATA);
 			mMessageManager.send(msg);
 		}
@@ -113,7 +114,7 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 			mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
 
 			if (mNotifyOnChange) {
-				Message msg = MessageHelper.obtainMessage(65548, itemInfoList,
+				Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, itemInfoList,
 						TYPE_UPDATE, LIST_AFFECT_DATA);
 				mMessageManager.send(msg);
 			}
@@ -131,7 +132,7 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 		mContentResolver.update(mTable.mContentUri, modelToContentValues(itemInfo), where, values);
 
 		if (mNotifyOnChange) {
-			Message msg = MessageHelper.obtainMessage(65548, itemInfo,
+			Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, itemInfo,
 					TYPE_UPDATE, SINGLE_AFFECT_DATA);
 			mMessageManager.send(msg);
 		}

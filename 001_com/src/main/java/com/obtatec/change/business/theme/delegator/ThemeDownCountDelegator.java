@@ -12,6 +12,7 @@ import android.os.RemoteException;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.ThemeDownCountInfo;
 import com.obtatec.change.business.theme.table.ThemeDownCountTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 			mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
 			
 			if(mNotifyOnChange){
-				Message msg = MessageHelper.obtainMessage(65548, itemInfoList, TYPE_DELETE, LIST_AFFECT_DATA);
+				Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, itemInfoList, TYPE_DELETE, LIST_AFFECT_DATA);
 				mMessageManager.send(msg);
 			}
 		} catch (RemoteException e) {
@@ -83,7 +84,7 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 		mContentResolver.delete(mTable.mContentUri, where, values);
 		
 		if(mNotifyOnChange){
-			Message msg = MessageHelper.obtainMessage(65548, itemInfo, TYPE_DELETE, SINGLE_AFFECT_DATA);
+			Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, itemInfo, TYPE_DELETE, SINGLE_AFFECT_DATA);
 			mMessageManager.send(msg);
 		}
 	}
@@ -108,7 +109,7 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 			mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
 			
 			if(mNotifyOnChange){
-				Message msg = MessageHelper.obtainMessage(65548, itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
+				Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
 				mMessageManager.send(msg);
 			}
 		} catch (RemoteException e) {
@@ -125,7 +126,7 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 		mContentResolver.update(mTable.mContentUri, modelToContentValues(itemInfo), where, values);
 
 		if(mNotifyOnChange){
-			Message msg = MessageHelper.obtainMessage(65548, itemInfo, TYPE_UPDATE, SINGLE_AFFECT_DATA);
+			Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, itemInfo, TYPE_UPDATE, SINGLE_AFFECT_DATA);
 			mMessageManager.send(msg);
 		}
 	}

@@ -12,6 +12,7 @@ import android.os.RemoteException;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.OnLineThemeIdInfo;
 import com.obtatec.change.business.theme.table.ThemeIdTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
                 // The notice carries the whole list; 2 marks a delete and the second 2 marks a
                 // list, as opposed to 1 for a single item.
                 Message msg = MessageHelper.obtainMessage(
-                        65548,
+                        MessageConstants.MSG_THEME_DATA_CHANGE,
                         itemInfoList, TYPE_DELETE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
@@ -92,7 +93,7 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
                 selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(65548,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                     itemInfo,
                     TYPE_DELETE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
@@ -130,7 +131,7 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
                 // 3 marks an update and 2 a list; the message is sent only after the batch returns
                 // without an exception.
                 Message msg = MessageHelper.obtainMessage(
-                        65548,
+                        MessageConstants.MSG_THEME_DATA_CHANGE,
                         itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
@@ -149,7 +150,7 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
                 modelToContentValues(itemInfo), selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(65548,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                     itemInfo,
                     TYPE_UPDATE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);

@@ -12,6 +12,7 @@ import android.os.RemoteException;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.ThemeLikeCountInfo;
 import com.obtatec.change.business.theme.table.ThemeLikeCountTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
                 // Notice type 2 means delete; the trailing 2 means the payload is a list rather
                 // than one item.
                 Message msg = MessageHelper.obtainMessage(
-                        65548,
+                        MessageConstants.MSG_THEME_DATA_CHANGE,
                         itemInfoList, TYPE_DELETE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
@@ -86,7 +87,7 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
                 selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(65548,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                     itemInfo,
                     TYPE_DELETE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
@@ -116,7 +117,7 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
             if (mNotifyOnChange) {
                 // Sent only after the batch succeeds; 3 means update and 2 means list.
                 Message msg = MessageHelper.obtainMessage(
-                        65548,
+                        MessageConstants.MSG_THEME_DATA_CHANGE,
                         itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
@@ -135,7 +136,7 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
                 modelToContentValues(itemInfo), selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(65548,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                     itemInfo,
                     TYPE_UPDATE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);

@@ -13,6 +13,7 @@ import com.obtatec.change.business.base.ThemeTableAdapter;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.table.LocalThemeTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
             if (mNotifyOnChange) {
                 // 2 means delete, and the trailing 2 means the payload is the list.
                 Message msg = MessageHelper.obtainMessage(
-                        65548,
+                        MessageConstants.MSG_THEME_DATA_CHANGE,
                         themeItemInfoList, TYPE_DELETE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
@@ -90,7 +91,7 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
                 selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(65548,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                     themeItemInfo,
                     TYPE_DELETE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
@@ -121,7 +122,7 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
             if (mNotifyOnChange) {
                 // 3 means update and 2 means list; sent only after the batch applies.
                 Message msg = MessageHelper.obtainMessage(
-                        65548,
+                        MessageConstants.MSG_THEME_DATA_CHANGE,
                         themeItemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
@@ -140,7 +141,7 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
                 modelToContentValues(themeItemInfo), selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(65548,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                     themeItemInfo,
                     TYPE_UPDATE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);

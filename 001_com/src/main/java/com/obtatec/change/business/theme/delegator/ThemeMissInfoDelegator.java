@@ -11,6 +11,7 @@ import android.provider.Settings;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.SuperscriptInfo;
 import com.obtatec.change.business.theme.table.MissInfoTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -80,7 +81,7 @@ public class ThemeMissInfoDelegator extends BaseDataBaseDelegator<SuperscriptInf
             // Any exception is caught and logged, and the settings value below is still written.
             mContentResolver.applyBatch("com.obtatec.change.outsystem", ops);
             if (mNotifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(65548, itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
         } catch (Exception e) {
@@ -102,7 +103,7 @@ public class ThemeMissInfoDelegator extends BaseDataBaseDelegator<SuperscriptInf
         mContentResolver.update(mTable.mContentUri,
                 modelToContentValues(itemInfo), selection, selectionArgs);
         if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(65548,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                     itemInfo,
                     TYPE_UPDATE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);

@@ -13,6 +13,7 @@ import com.obtatec.change.business.base.ThemeTableAdapter;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.business.theme.table.OnlineThemeDetailTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -68,7 +69,7 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
             // The notification is sent only after applyBatch returns without throwing, and it
             // carries the whole input list.
             if (mNotifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(65548,
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                         itemInfoList, TYPE_DELETE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
@@ -88,7 +89,7 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
         mContentResolver.delete(mTable.mContentUri, selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(65548,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                     itemInfo, TYPE_DELETE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }
@@ -110,7 +111,7 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
             mContentResolver.applyBatch("com.obtatec.change.outsystem", tempList);
             
             if (mNotifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(65548,
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                         itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
@@ -129,7 +130,7 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
                 selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(65548,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                     itemInfo, TYPE_UPDATE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }

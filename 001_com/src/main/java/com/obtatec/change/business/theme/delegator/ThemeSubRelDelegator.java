@@ -12,6 +12,7 @@ import android.os.RemoteException;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.model.SubThemeRelInfo;
 import com.obtatec.change.business.theme.table.SubThemeRelTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
             mContentResolver.applyBatch("com.obtatec.change.outsystem", tempList);
             
             if (mNotifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(65548,
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                         itemInfoList, TYPE_DELETE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
@@ -84,7 +85,7 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
         mContentResolver.delete(mTable.mContentUri, selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(65548,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                     itemInfo, TYPE_DELETE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }
@@ -110,7 +111,7 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
             mContentResolver.applyBatch("com.obtatec.change.outsystem", tempList);
             
             if (mNotifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(65548,
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                         itemInfoList, TYPE_UPDATE, LIST_AFFECT_DATA);
                 mMessageManager.send(msg);
             }
@@ -130,7 +131,7 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
                 selection, selectionArgs);
         
         if (mNotifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(65548,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE,
                     itemInfo, TYPE_UPDATE, SINGLE_AFFECT_DATA);
             mMessageManager.send(msg);
         }

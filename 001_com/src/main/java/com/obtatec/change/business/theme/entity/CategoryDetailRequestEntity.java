@@ -8,6 +8,7 @@ import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
 import com.obtatec.change.business.theme.model.CategoryThemeRelInfo;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -53,14 +54,14 @@ public class CategoryDetailRequestEntity extends
 
     @Override
     protected void generateSuccessMsg() {
-        mMsg = MessageHelper.obtainMessage(65556,
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_ID,
                 mParsedServerData, 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {
         mMsg = MessageHelper
-                .obtainMessage(65557, null, 0, 0);
+                .obtainMessage(MessageConstants.MSG_CONTROLLER_ERROR, null, 0, 0);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
 import com.obtatec.change.business.theme.model.ThemeCategoryInfo;
 import com.obtatec.change.business.theme.model.ThemeMainIdInfo;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
@@ -85,7 +86,7 @@ public class ThemeCategoryRequestEntity extends ThemeIdinfoRequestEntity {
 
     @Override
     protected void generateSuccessMsg() {
-        mMsg = MessageHelper.obtainMessage(65545,
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_CATEGORY,
                 mClassList, 0, 0);
     }
 
@@ -94,13 +95,13 @@ public class ThemeCategoryRequestEntity extends ThemeIdinfoRequestEntity {
      */
     @Override
     protected void generateErrorMsg() {
-        mMsg = MessageHelper.obtainMessage(65545,
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_CATEGORY,
                 mClassList, 0, 0);
     }
 
     @Override
     protected void generateCacheMsg() {
-        mMsg = MessageHelper.obtainMessage(65545,
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_CATEGORY,
                 mClassList, 0, 0);
     }
 

@@ -10,6 +10,7 @@ import com.obtatec.change.business.theme.model.ThemeDownCountInfo;
 import com.obtatec.change.business.theme.model.ThemeLikeCountInfo;
 import com.obtatec.change.business.theme.table.ThemeDownCountTable;
 import com.obtatec.change.business.theme.table.ThemeLikeCountTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
@@ -186,21 +187,21 @@ public class ThemeCountRequestEntity extends
     protected void generateSuccessMsg() {
         LogUtil2.logDebug(TAG, "genSuccessMsg mFormattedServerData="
                 + mParsedServerData);
-        mMsg = MessageHelper.obtainMessage(65553,
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_COUNT_INFO,
                 mParsedServerData, 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {
         // Error message carries null, so receivers must handle missing counts.
-        mMsg = MessageHelper.obtainMessage(65553, null, 0, 0);
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_COUNT_INFO, null, 0, 0);
     }
 
     @Override
     protected void generateCacheMsg() {
         LogUtil2.logDebug(TAG, "genCacheMsg mFormattedCacheData="
                 + mCacheData);
-        mMsg = MessageHelper.obtainMessage(65553, mCacheData,
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_COUNT_INFO, mCacheData,
                 0, 0);
     }
 

@@ -6,6 +6,7 @@ import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -91,12 +92,12 @@ public class ThemeDetailRequestEntitiy extends ThemeBaseRequestEntity<List<OnLin
 
     @Override
     protected void generateSuccessMsg() {
-        mMsg = MessageHelper.obtainMessage(65555, mParsedServerData, 0, 0);
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_DETAIL, mParsedServerData, 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {
-        mMsg = MessageHelper.obtainMessage(65557, null, 0, 0);
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_ERROR, null, 0, 0);
     }
 
     @Override

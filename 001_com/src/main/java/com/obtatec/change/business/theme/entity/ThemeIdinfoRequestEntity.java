@@ -13,6 +13,7 @@ import com.obtatec.change.business.theme.model.OnLineThemeIdInfo;
 import com.obtatec.change.business.theme.model.ThemeCategoryInfo;
 import com.obtatec.change.business.theme.model.ThemeMainIdInfo;
 import com.obtatec.change.business.theme.model.ThemeSubItemInfo;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -201,12 +202,12 @@ public class ThemeIdinfoRequestEntity extends ThemeBaseRequestEntity<ThemeMainId
         if(needResort) {
             mIdList = ThemeLocalCacheManagerFactory.getLocalCacheManager(mContext).reSortIdList(mIdList);
         }
-        mMsg = MessageHelper.obtainMessage(65556, mIdList, 0, 0);
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_ID, mIdList, 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {
-        mMsg = MessageHelper.obtainMessage(65557, null, 0, 0);
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_ERROR, null, 0, 0);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.theme.model.ThemeSearchInfo;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -105,9 +106,9 @@ public class ThemeSearchInfoRequestEntity extends ThemeBaseRequestEntity<ThemeSe
         if (mParsedServerData.mList.size() == PAGE_COUNT) {
             // 65537 for a full page of 12, 65536 for fewer, read by receivers as the message's
             // first argument.
-            mMsgType = 65537;
+            mMsgType = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
         } else {
-            mMsgType = 65536;
+            mMsgType = MessageConstants.MESSAGE_REQUEST_PAGE_LAST;
         }
         try {
             mParsedServerData.mKeyWord = URLDecoder.decode(mKeyWord, "UTF-8");
@@ -116,7 +117,7 @@ public class ThemeSearchInfoRequestEntity extends ThemeBaseRequestEntity<ThemeSe
             e.printStackTrace();
         }
         mParsedServerData.mPageIndex = mPageIndex;
-        mMsg = MessageHelper.obtainMessage(262147, mParsedServerData, mMsgType, 0);
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_SEARCH_RESULT_INFO, mParsedServerData, mMsgType, 0);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class ThemeSearchInfoRequestEntity extends ThemeBaseRequestEntity<ThemeSe
             e.printStackTrace();
         }
         mParsedServerData.mPageIndex = mPageIndex;
-        mMsg = MessageHelper.obtainMessage(262147, mParsedServerData, mMsgType, 0);
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_SEARCH_RESULT_INFO, mParsedServerData, mMsgType, 0);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.theme.model.ThemeSearchHotInfo;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -148,20 +149,20 @@ public class ThemeSearchTagRequestEntity extends ThemeBaseRequestEntity<ThemeSea
     protected void generateSuccessMsg() {
         // The success message and the cache message use the same id with the parsed data, so
         // receivers cannot tell a fresh result from a cached one.
-        mMsg = MessageHelper.obtainMessage(262145, 
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_SEARCH_TAG_INFO, 
                                                 mParsedServerData, 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {//放一个空的出去
         // On error the same message id is sent with null data.
-        mMsg = MessageHelper.obtainMessage(262145, 
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_SEARCH_TAG_INFO, 
                 null, 0, 0);
     }
 
     @Override
     protected void generateCacheMsg() {
-        mMsg = MessageHelper.obtainMessage(262145, 
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_SEARCH_TAG_INFO, 
                 mParsedServerData, 0, 0);
         
     }

@@ -3,6 +3,7 @@ package com.obtatec.change.business.theme.entity;
 import android.content.Context;
 
 import com.obtatec.change.business.JsonParseUtil;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -87,7 +88,7 @@ public class ThemeSearchTipRequest extends ThemeBaseRequestEntity<List<String>>{
         // The typed keyword is inserted at index 0, so receivers always find the query first, with
         // the server suggestions after it.
         mParsedServerData.add(0, mKeyWords);
-        mMsg = MessageHelper.obtainMessage(262149, 
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_SEARCH_TIP, 
                                                 mParsedServerData, 0, 0);
     }
 
@@ -97,7 +98,7 @@ public class ThemeSearchTipRequest extends ThemeBaseRequestEntity<List<String>>{
         // shape with no suggestions.
         List<String> lemptyList = new ArrayList<String>();
         lemptyList.add(0, mKeyWords);
-        mMsg = MessageHelper.obtainMessage(262149, 
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_SEARCH_TIP, 
                 lemptyList, 0, 0);
     }
 

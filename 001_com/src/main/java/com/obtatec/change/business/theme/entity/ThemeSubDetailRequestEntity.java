@@ -17,6 +17,7 @@ import com.obtatec.change.business.theme.table.OnlineThemeDetailTable;
 import com.obtatec.change.business.theme.table.SubAdTable;
 import com.obtatec.change.business.theme.table.SubItemInfoTable;
 import com.obtatec.change.business.theme.table.SubThemeRelTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
@@ -326,13 +327,13 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
             // for.
             mParsedServerData.mId = mSubId;
         }
-        mMsg = MessageHelper.obtainMessage(65539, mParsedServerData,
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_AD_DETAIL, mParsedServerData,
                 0, 0);
     }
 
     @Override
     protected void generateErrorMsg() {//放一个空的出去
-        mMsg = MessageHelper.obtainMessage(65539, null, 0, 0);
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_AD_DETAIL, null, 0, 0);
 
     }
 
@@ -341,6 +342,6 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
         if (mCacheData != null) {
             mCacheData.mId = mSubId;
         }
-        mMsg = MessageHelper.obtainMessage(65539, mCacheData, 0, 0);
+        mMsg = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_AD_DETAIL, mCacheData, 0, 0);
     }
 }

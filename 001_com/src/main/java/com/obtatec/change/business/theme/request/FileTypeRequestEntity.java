@@ -8,6 +8,7 @@ import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.theme.model.ThemeTypeInfo;
 import com.obtatec.change.business.theme.sync.BaseSyncHelper;
 import com.obtatec.change.business.theme.sync.DelegatorFactory;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.HttpRequester;
 import com.obtatec.change.framework.network.RequestParams;
@@ -60,7 +61,7 @@ public class FileTypeRequestEntity extends BaseRequestEntity {
 	@Override
 	protected void buildSuccessMsg() {
 		message = MessageHelper.obtainMessage(
-				65556, responseData, 0, 0);
+				MessageConstants.MSG_CONTROLLER_ID, responseData, 0, 0);
 	}
 
 	/**
@@ -70,7 +71,7 @@ public class FileTypeRequestEntity extends BaseRequestEntity {
 	protected void buildErrorMsg() {
 		// A failure message carries no payload.
 		message = MessageHelper.obtainMessage(
-				65557, null, 0, 0);
+				MessageConstants.MSG_CONTROLLER_ERROR, null, 0, 0);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.obtatec.change.business.theme.sync.DelegatorFactory;
 import com.obtatec.change.business.theme.table.DownloadCountTable;
 import com.obtatec.change.business.theme.table.LikeTable;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -47,13 +48,13 @@ public class ThemeCountRequestEntity extends BaseRequestEntity {
 		LogUtil2.logDebug(TAG, "genSuccessMsg responseData="
 				+ responseData);
 		message = MessageHelper.obtainMessage(
-				65553, responseData, 0, 0);
+				MessageConstants.MSG_THEME_COUNT_INFO, responseData, 0, 0);
 	}
 	
 	@Override
 	protected void buildErrorMsg() {
 		message = MessageHelper.obtainMessage(
-				65553, null, 0, 0);
+				MessageConstants.MSG_THEME_COUNT_INFO, null, 0, 0);
 	}
 	
 	@Override
@@ -151,7 +152,7 @@ public class ThemeCountRequestEntity extends BaseRequestEntity {
 	protected void clearMessage() {
 		LogUtil2.logDebug(TAG, "genCacheMsg mFormattedCacheData=" + cacheData);
 		message = MessageHelper.obtainMessage(
-				65553, cacheData, 0, 0);
+				MessageConstants.MSG_THEME_COUNT_INFO, cacheData, 0, 0);
 	}
 	
 	/**

@@ -15,6 +15,7 @@ import com.obtatec.change.business.theme.sync.DelegatorFactory;
 import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
 import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
 import com.obtatec.change.business.wallpaper.model.WallpaperSubItem;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestType;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -137,13 +138,13 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
         sortThemeList(list);
         // Only theme_new and theme_super lists pass through processThemeList; other types are sent
         // as sorted.
-        message = MessageHelper.obtainMessage(65556, isNewOrSuperRequest() ? ThemeCacheProvider.getThemeCache(mContext).sortThemesByCache(list)
+        message = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_ID, isNewOrSuperRequest() ? ThemeCacheProvider.getThemeCache(mContext).sortThemesByCache(list)
                 : list, 0, 0);
     }
 
     @Override
     protected void buildErrorMsg() {
-        message = MessageHelper.obtainMessage(65557, null, 0, 0);
+        message = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_ERROR, null, 0, 0);
     }
     
     @Override

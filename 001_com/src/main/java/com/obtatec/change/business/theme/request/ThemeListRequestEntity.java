@@ -6,6 +6,7 @@ import com.obtatec.change.business.theme.model.ThemeHomeData;
 import com.obtatec.change.business.theme.sync.BaseSyncHelper;
 import com.obtatec.change.business.theme.sync.DelegatorFactory;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -32,13 +33,13 @@ public class ThemeListRequestEntity extends ThemeInfoRequestEntity {
 		// Success and error send the same message with whatever themeList holds, so a failure
 		// still delivers the local list.
 		message = MessageHelper.obtainMessage(
-				65545, themeList, 0, 0);
+				MessageConstants.MESSAGE_THEME_CATEGORY, themeList, 0, 0);
 	}
 	
 	@Override
 	protected void buildErrorMsg() {
 		message = MessageHelper.obtainMessage(
-				65545, themeList, 0, 0);
+				MessageConstants.MESSAGE_THEME_CATEGORY, themeList, 0, 0);
 	}
 	
 	@Override
@@ -95,7 +96,7 @@ public class ThemeListRequestEntity extends ThemeInfoRequestEntity {
 	protected void clearMessage() {
 		// Despite the name, this builds the message from the current list instead of clearing it.
 		message = MessageHelper.obtainMessage(
-				65545, themeList, 0, 0);
+				MessageConstants.MESSAGE_THEME_CATEGORY, themeList, 0, 0);
 	}
 	
 	@Override

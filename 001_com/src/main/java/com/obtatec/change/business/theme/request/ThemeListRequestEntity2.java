@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.theme.sync.BaseSyncHelper;
 import com.obtatec.change.business.theme.sync.DelegatorFactory;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -34,12 +35,12 @@ public class ThemeListRequestEntity2 extends BaseRequestEntity {
 
     @Override
     protected void buildSuccessMsg() {
-        message = MessageHelper.obtainMessage(65555, responseData, 0, 0);
+        message = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_DETAIL, responseData, 0, 0);
     }
 
     @Override
     protected void buildErrorMsg() {
-        message = MessageHelper.obtainMessage(65557, null, 0, 0);
+        message = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_ERROR, null, 0, 0);
     }
     
     @Override

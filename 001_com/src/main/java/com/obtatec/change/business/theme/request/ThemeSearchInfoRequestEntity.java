@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.List;
@@ -21,7 +22,7 @@ public class ThemeSearchInfoRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void buildSuccessMsg() {
-        message = MessageHelper.obtainMessage(262147, responseData, 0, 0);
+        message = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_SEARCH_RESULT_INFO, responseData, 0, 0);
     }
 
     @Override

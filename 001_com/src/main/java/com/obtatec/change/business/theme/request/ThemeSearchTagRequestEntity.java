@@ -6,6 +6,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.StreamUtil;
 
@@ -35,7 +36,7 @@ public class ThemeSearchTagRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void buildSuccessMsg() {
-        message = MessageHelper.obtainMessage(262145, responseData, 0, 0);
+        message = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_SEARCH_TAG_INFO, responseData, 0, 0);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class ThemeSearchTagRequestEntity extends BaseRequestEntity {
     @Override
     protected void onFinish() {
         // Sent with a null payload after every load, whatever the result.
-        Message msg = MessageHelper.obtainMessage(65554, null, 0, 0);
+        Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_NET_ERROR, null, 0, 0);
         MessageCenter.getInstance().send(msg);
     }
 

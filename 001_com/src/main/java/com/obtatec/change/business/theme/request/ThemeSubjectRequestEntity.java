@@ -18,6 +18,7 @@ import com.obtatec.change.business.theme.model.ThemeSubjectInfo;
 import com.obtatec.change.business.theme.sync.BaseSyncHelper;
 import com.obtatec.change.business.theme.sync.DelegatorFactory;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -140,12 +141,12 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
         if (responseData != null) {
             ((SubItemDetailInfo) responseData).mId = mSubjectIdText;
         }
-        message = MessageHelper.obtainMessage(65539, responseData, 0, 0);
+        message = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_AD_DETAIL, responseData, 0, 0);
     }
 
     @Override
     protected void buildErrorMsg() {
-        message = MessageHelper.obtainMessage(65539, null, 0, 0);
+        message = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_AD_DETAIL, null, 0, 0);
     }
 
     @Override
@@ -243,7 +244,7 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
         if (cacheData != null) {
             ((SubItemDetailInfo) cacheData).mId = mSubjectIdText;
         }
-        message = MessageHelper.obtainMessage(65539, cacheData, 0, 0);
+        message = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_AD_DETAIL, cacheData, 0, 0);
     }
 
     public SubItemDetailInfo getLocalCache() {

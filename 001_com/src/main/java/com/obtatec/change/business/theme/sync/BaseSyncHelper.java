@@ -12,6 +12,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.theme.table.ThemeTable;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -113,7 +114,7 @@ public abstract class BaseSyncHelper {
         if (info != null) {
             mContentResolver.insert(table.contentUri, toContentValues(info));
             if (notifyEnabled) {
-                Message message = MessageHelper.obtainMessage(65548, info, TYPE_INSERT, MODE_SINGLE);
+                Message message = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, info, TYPE_INSERT, MODE_SINGLE);
                 dispatcher.send(message);
             }
         }
@@ -139,7 +140,7 @@ public abstract class BaseSyncHelper {
         try {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
             if (notifyEnabled) {
-                Message message = MessageHelper.obtainMessage(65548, infos, TYPE_INSERT,
+                Message message = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, infos, TYPE_INSERT,
                         MODE_LIST);
                 dispatcher.send(message);
             }

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.theme.model.ThemeDownloadCount;
 import com.obtatec.change.business.theme.table.DownloadCountTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class DownloadCountDao extends BaseSyncHelper {
         mContentResolver.delete(table.contentUri, where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
-                    65548, item,
+                    MessageConstants.MSG_THEME_DATA_CHANGE, item,
                     TYPE_DELETE, MODE_SINGLE);
             dispatcher.send(msg);
         }
@@ -59,7 +60,7 @@ public class DownloadCountDao extends BaseSyncHelper {
         mContentResolver.update(table.contentUri, buildValues(item), where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
-                    65548, item,
+                    MessageConstants.MSG_THEME_DATA_CHANGE, item,
                     TYPE_UPDATE, MODE_SINGLE);
             dispatcher.send(msg);
         }
@@ -132,7 +133,7 @@ public class DownloadCountDao extends BaseSyncHelper {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
             if (notifyEnabled) {
                 final Message msg = MessageHelper.obtainMessage(
-                        65548, list,
+                        MessageConstants.MSG_THEME_DATA_CHANGE, list,
                         TYPE_DELETE, MODE_LIST);
                 dispatcher.send(msg);
             }
@@ -167,7 +168,7 @@ public class DownloadCountDao extends BaseSyncHelper {
             if (notifyEnabled) {
                 // The payload is the list that was passed in.
                 final Message msg = MessageHelper.obtainMessage(
-                        65548, list,
+                        MessageConstants.MSG_THEME_DATA_CHANGE, list,
                         TYPE_UPDATE, MODE_LIST);
                 dispatcher.send(msg);
             }

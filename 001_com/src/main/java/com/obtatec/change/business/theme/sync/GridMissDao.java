@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import com.obtatec.change.business.theme.model.GridMissInfo;
 import com.obtatec.change.business.theme.table.MissTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -56,7 +57,7 @@ public class GridMissDao extends BaseSyncHelper {
         mContentResolver.update(table.contentUri, buildValues(item), where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
-                    65548, item,
+                    MessageConstants.MSG_THEME_DATA_CHANGE, item,
                     TYPE_UPDATE, MODE_SINGLE);
             dispatcher.send(msg);
         }
@@ -142,7 +143,7 @@ public class GridMissDao extends BaseSyncHelper {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
             if (notifyEnabled) {
                 final Message msg = MessageHelper.obtainMessage(
-                        65548, list,
+                        MessageConstants.MSG_THEME_DATA_CHANGE, list,
                         TYPE_UPDATE, MODE_LIST);
                 dispatcher.send(msg);
             }

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.table.LocalThemeTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class LocalThemeDao extends BaseSyncHelper {
         if (notifyEnabled) {
             // The payload is the deleted item itself.
             final Message msg = MessageHelper.obtainMessage(
-                    65548, item,
+                    MessageConstants.MSG_THEME_DATA_CHANGE, item,
                     TYPE_DELETE, MODE_SINGLE);
             dispatcher.send(msg);
         }
@@ -81,7 +82,7 @@ public class LocalThemeDao extends BaseSyncHelper {
         mContentResolver.update(table.contentUri, buildValues(item), where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
-                    65548, item,
+                    MessageConstants.MSG_THEME_DATA_CHANGE, item,
                     TYPE_UPDATE, MODE_SINGLE);
             dispatcher.send(msg);
         }
@@ -185,7 +186,7 @@ public class LocalThemeDao extends BaseSyncHelper {
             if (notifyEnabled) {
                 // The payload is the whole list, not a single item.
                 final Message msg = MessageHelper.obtainMessage(
-                        65548, list,
+                        MessageConstants.MSG_THEME_DATA_CHANGE, list,
                         TYPE_DELETE, MODE_LIST);
                 dispatcher.send(msg);
             }
@@ -220,7 +221,7 @@ public class LocalThemeDao extends BaseSyncHelper {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
             if (notifyEnabled) {
                 final Message msg = MessageHelper.obtainMessage(
-                        65548, list,
+                        MessageConstants.MSG_THEME_DATA_CHANGE, list,
                         TYPE_UPDATE, MODE_LIST);
                 dispatcher.send(msg);
             }

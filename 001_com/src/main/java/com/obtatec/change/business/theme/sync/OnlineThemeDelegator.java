@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.os.RemoteException;
 
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
@@ -65,7 +66,7 @@ public class OnlineThemeDelegator extends BaseSyncHelper {
         try {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
             if (notifyEnabled) {
-                Message message = MessageHelper.obtainMessage(65548, infos,
+                Message message = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, infos,
                         TYPE_DELETE, MODE_LIST);
                 dispatcher.send(message);
             }
@@ -90,7 +91,7 @@ public class OnlineThemeDelegator extends BaseSyncHelper {
         };
         mContentResolver.delete(table.contentUri, "themeid=?", selectionArgs);
         if (notifyEnabled) {
-            Message message = MessageHelper.obtainMessage(65548, themeInfo, TYPE_DELETE,
+            Message message = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, themeInfo, TYPE_DELETE,
                     MODE_SINGLE);
             dispatcher.send(message);
         }
@@ -107,7 +108,7 @@ public class OnlineThemeDelegator extends BaseSyncHelper {
         mContentResolver.update(table.contentUri, buildValues(themeInfo), "themeid=?",
                 selectionArgs);
         if (notifyEnabled) {
-            Message message = MessageHelper.obtainMessage(65548, themeInfo, TYPE_UPDATE,
+            Message message = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, themeInfo, TYPE_UPDATE,
                     MODE_SINGLE);
             dispatcher.send(message);
         }
@@ -133,7 +134,7 @@ public class OnlineThemeDelegator extends BaseSyncHelper {
         try {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
             if (notifyEnabled) {
-                Message message = MessageHelper.obtainMessage(65548, infos,
+                Message message = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, infos,
                         TYPE_UPDATE, MODE_LIST);
                 dispatcher.send(message);
             }

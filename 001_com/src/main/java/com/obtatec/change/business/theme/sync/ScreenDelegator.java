@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.os.RemoteException;
 
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.business.theme.model.ThemeSubjectInfo;
 import com.obtatec.change.business.theme.table.SubItemTable;
@@ -52,7 +53,7 @@ public class ScreenDelegator extends BaseSyncHelper {
         };
         mContentResolver.delete(table.contentUri, "subid=?", selectionArgs);
         if (notifyEnabled) {
-            Message message = MessageHelper.obtainMessage(65548, info, TYPE_DELETE, MODE_SINGLE);
+            Message message = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, info, TYPE_DELETE, MODE_SINGLE);
             dispatcher.send(message);
         }
     }
@@ -73,7 +74,7 @@ public class ScreenDelegator extends BaseSyncHelper {
         mContentResolver.update(table.contentUri, buildValues(info), "subid=?",
                 selectionArgs);
         if (notifyEnabled) {
-            Message message = MessageHelper.obtainMessage(65548, info, TYPE_UPDATE, MODE_SINGLE);
+            Message message = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, info, TYPE_UPDATE, MODE_SINGLE);
             dispatcher.send(message);
         }
     }
@@ -149,7 +150,7 @@ public class ScreenDelegator extends BaseSyncHelper {
          try {
              mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
              if (notifyEnabled) {
-                 Message message = MessageHelper.obtainMessage(65548, screens,
+                 Message message = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, screens,
                          TYPE_DELETE, MODE_LIST);
                  dispatcher.send(message);
              }
@@ -179,7 +180,7 @@ public class ScreenDelegator extends BaseSyncHelper {
          try {
              mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
              if (notifyEnabled) {
-                 Message message = MessageHelper.obtainMessage(65548, updates,
+                 Message message = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_DATA_CHANGE, updates,
                          TYPE_UPDATE, MODE_LIST);
                  dispatcher.send(message);
              }

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.theme.model.ThemeIdItem;
 import com.obtatec.change.business.theme.table.SortTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class ThemeSortDao extends BaseSyncHelper {
         mContentResolver.delete(table.contentUri, where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
-                    65548, item,
+                    MessageConstants.MSG_THEME_DATA_CHANGE, item,
                     TYPE_DELETE, MODE_SINGLE);
             dispatcher.send(msg);
         }
@@ -65,7 +66,7 @@ public class ThemeSortDao extends BaseSyncHelper {
         mContentResolver.update(table.contentUri, buildValues(item), where, selectionArgs);
         if (notifyEnabled) {
             final Message msg = MessageHelper.obtainMessage(
-                    65548, item,
+                    MessageConstants.MSG_THEME_DATA_CHANGE, item,
                     TYPE_UPDATE, MODE_SINGLE);
             dispatcher.send(msg);
         }
@@ -138,7 +139,7 @@ public class ThemeSortDao extends BaseSyncHelper {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
             if (notifyEnabled) {
                 final Message msg = MessageHelper.obtainMessage(
-                        65548, list,
+                        MessageConstants.MSG_THEME_DATA_CHANGE, list,
                         TYPE_DELETE, MODE_LIST);
                 dispatcher.send(msg);
             }
@@ -177,7 +178,7 @@ public class ThemeSortDao extends BaseSyncHelper {
             mContentResolver.applyBatch("com.obtatec.change.outsystem", operations);
             if (notifyEnabled) {
                 final Message msg = MessageHelper.obtainMessage(
-                        65548, list,
+                        MessageConstants.MSG_THEME_DATA_CHANGE, list,
                         TYPE_UPDATE, MODE_LIST);
                 dispatcher.send(msg);
             }

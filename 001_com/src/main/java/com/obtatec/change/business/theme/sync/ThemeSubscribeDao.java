@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.theme.model.SubThemeInfo;
 import com.obtatec.change.business.theme.table.ThemeSubRelTable;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 			// arg1 is 2 for a delete and 3 for an update; arg2 is 1 for a single item and 2 for a
 			// list.
 			Message msg = MessageHelper.obtainMessage(
-					65548, info,
+					MessageConstants.MSG_THEME_DATA_CHANGE, info,
 					TYPE_DELETE, MODE_SINGLE);
 			dispatcher.send(msg);
 		}
@@ -70,7 +71,7 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 		
 		if (notifyEnabled) {
 			Message msg = MessageHelper.obtainMessage(
-					65548, info,
+					MessageConstants.MSG_THEME_DATA_CHANGE, info,
 					TYPE_UPDATE, MODE_SINGLE);
 			dispatcher.send(msg);
 		}
@@ -144,7 +145,7 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 			
 			if (notifyEnabled) {
 				Message msg = MessageHelper.obtainMessage(
-						65548, list,
+						MessageConstants.MSG_THEME_DATA_CHANGE, list,
 						TYPE_DELETE, MODE_LIST);
 				dispatcher.send(msg);
 			}
@@ -181,7 +182,7 @@ public class ThemeSubscribeDao extends BaseSyncHelper {
 			
 			if (notifyEnabled) {
 				Message msg = MessageHelper.obtainMessage(
-						65548, list,
+						MessageConstants.MSG_THEME_DATA_CHANGE, list,
 						TYPE_UPDATE, MODE_LIST);
 				dispatcher.send(msg);
 			}

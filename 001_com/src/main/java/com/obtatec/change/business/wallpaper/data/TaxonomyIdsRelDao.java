@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.wallpaper.database.TaxIdRelContract;
 import com.obtatec.change.business.wallpaper.model.WpTaxonomyIdsRel;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
             mContentResolver.applyBatch(
                     "com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077,
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE,
                         list, TYPE_DELETE, 2);
                 framework.send(msg);
             }
@@ -160,7 +161,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
             mContentResolver.applyBatch(
                     "com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077,
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE,
                         list, TYPE_DELETE, 2);
                 framework.send(msg);
             }
@@ -190,7 +191,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
             mContentResolver.applyBatch(
                     "com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077,
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE,
                         list, TYPE_INSERT, 2);
                 framework.send(msg);
             }
@@ -224,7 +225,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
             mContentResolver.applyBatch(
                     "com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077,
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE,
                         list, TYPE_UPDATE, 2);
                 framework.send(msg);
             }
@@ -308,7 +309,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
     public void insertRel(WpTaxonomyIdsRel rel) {
         mContentResolver.insert(TaxIdRelContract.CONTENT_URI, buildValues(rel));
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, rel,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, rel,
                     TYPE_INSERT, 1);
             framework.send(msg);
         }
@@ -333,7 +334,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
         mContentResolver.delete(TaxIdRelContract.CONTENT_URI, selection,
                 selectArgs);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, rel,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, rel,
                     TYPE_DELETE, 1);
             framework.send(msg);
         }
@@ -349,7 +350,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
         mContentResolver.update(TaxIdRelContract.CONTENT_URI,
                 buildValues(rel), selection, selecArgs);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, rel,
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, rel,
                     TYPE_UPDATE, 1);
             framework.send(msg);
         }

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.wallpaper.database.ProviderConfig;
 import com.obtatec.change.business.wallpaper.model.BunchWallpaperRel;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		mContentResolver.delete(contentUri, whereStr, selectionArgs);
 		if (notifyOnChange) {
 			// event, payload, action (1 insert, 2 delete, 3 update), 1 for one item or 2 for a list
-			Message msg = MessageHelper.obtainMessage(131077, wp, TYPE_DELETE, 1);
+			Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, wp, TYPE_DELETE, 1);
 			framework.dispatch(msg);
 		}
 	}
@@ -79,7 +80,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		ContentValues values = toContentValues(bRel);
 		mContentResolver.insert(contentUri, values);
 		if (notifyOnChange) {
-			Message msg = MessageHelper.obtainMessage(131077, bRel, TYPE_INSERT, 1);
+			Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, bRel, TYPE_INSERT, 1);
 			framework.dispatch(msg);
 		}
 	}
@@ -149,7 +150,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 			// batch is sent to a different provider.
 			mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", (ArrayList) operations);
 			if (notifyOnChange) {
-				Message msg = MessageHelper.obtainMessage(131077, objects, TYPE_INSERT, 2);
+				Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, objects, TYPE_INSERT, 2);
 				framework.dispatch(msg);
 			}
 			// Listeners hear only on success; a failed batch is logged and no notification is
@@ -172,7 +173,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		// No row id is written; toContentValues omits mId so the provider keeps its own key.
 		mContentResolver.update(contentUri, toContentValues(bunchWp), where, selectionArgs);
 		if (notifyOnChange) {
-			Message msg = MessageHelper.obtainMessage(131077, bunchWp, TYPE_UPDATE, 1);
+			Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, bunchWp, TYPE_UPDATE, 1);
 			framework.dispatch(msg);
 		}
 	}
@@ -192,7 +193,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		try {
 			mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", (ArrayList) operations);
 			if (notifyOnChange) {
-				Message msg = MessageHelper.obtainMessage(131077, objects, TYPE_UPDATE, 2);
+				Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, objects, TYPE_UPDATE, 2);
 				framework.dispatch(msg);
 			}
 		} catch (RemoteException e) {
@@ -216,7 +217,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 		try {
 			mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", (ArrayList) operations);
 			if (notifyOnChange) {
-				Message msg = MessageHelper.obtainMessage(131077, objects, TYPE_DELETE, 2);
+				Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, objects, TYPE_DELETE, 2);
 				framework.dispatch(msg);
 			}
 		} catch (RemoteException e) {
@@ -245,7 +246,7 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 			if (notifyOnChange) {
 				// The payload is the id list, not relation objects, yet it is sent with the same
 				// event and action codes as deleteBatch.
-				Message msg = MessageHelper.obtainMessage(131077, objects, TYPE_DELETE, 2);
+				Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, objects, TYPE_DELETE, 2);
 				framework.dispatch(msg);
 			}
 		} catch (RemoteException e) {

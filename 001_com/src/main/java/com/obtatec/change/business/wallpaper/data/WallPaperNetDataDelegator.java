@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.wallpaper.database.NetWpItemContract;
 import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -118,7 +119,7 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
                     selectionArgs);
             if (notifyOnChange) {
                 // Change notification: operation 1 insert, 2 delete, 3 update; mode 1 single item, 2 batch
-                Message msg = MessageHelper.obtainMessage(131077, info, TYPE_DELETE, 1);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, info, TYPE_DELETE, 1);
                 // This notification is sent even when the delete matched no rows, because the
                 // count returned by delete is not checked.
                 framework.send(msg);
@@ -136,7 +137,7 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
         mContentResolver.update(NetWpItemContract.CONTENT_URI,
                 toContentValues(info), selection, selectionArgs);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, info, TYPE_UPDATE, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, info, TYPE_UPDATE, 1);
             framework.send(msg);
         }
     }
@@ -144,7 +145,7 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
     public void insertItem(WallpaperNetItem info) {
         mContentResolver.insert(NetWpItemContract.CONTENT_URI, toContentValues(info));
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, info, TYPE_INSERT, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, info, TYPE_INSERT, 1);
             framework.send(msg);
         }
     }
@@ -217,7 +218,7 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
             // notification.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, info, TYPE_DELETE, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, info, TYPE_DELETE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -250,7 +251,7 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, info, TYPE_UPDATE, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, info, TYPE_UPDATE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -274,7 +275,7 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, info, TYPE_INSERT, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, info, TYPE_INSERT, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.wallpaper.database.SubItemContract;
 import com.obtatec.change.business.wallpaper.model.WallpaperSubItem;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
                 selectionArgs);
         if (notifyOnChange) {
             // Change notification: operation 1 insert, 2 delete, 3 update; mode 1 single item, 2 batch
-            Message msg = MessageHelper.obtainMessage(131077, info, TYPE_DELETE, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, info, TYPE_DELETE, 1);
             framework.send(msg);
         }
     }
@@ -111,7 +112,7 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
         mContentResolver.update(SubItemContract.CONTENT_URI, values, selection,
                 selectionArgs);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, info, TYPE_UPDATE, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, info, TYPE_UPDATE, 1);
             framework.send(msg);
         }
     }
@@ -121,7 +122,7 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
         values = toContentValues(info);
         mContentResolver.insert(SubItemContract.CONTENT_URI, values);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, info, TYPE_INSERT, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, info, TYPE_INSERT, 1);
             framework.send(msg);
         }
     }
@@ -187,7 +188,7 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
             // notification. Runtime exceptions are not caught here.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, info, TYPE_DELETE, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, info, TYPE_DELETE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -219,7 +220,7 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
             // nothing, and no error is raised.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, info, TYPE_UPDATE, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, info, TYPE_UPDATE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -243,7 +244,7 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, info, TYPE_INSERT, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, info, TYPE_INSERT, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {

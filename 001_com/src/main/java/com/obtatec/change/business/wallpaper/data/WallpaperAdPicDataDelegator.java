@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.wallpaper.database.AdPicProviderConfig;
 import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
             if (notifyOnChange) {
                 // The notify message carries the whole list; arg1 2 marks a delete and arg2 2 a
                 // list, matching the single-item call that passes 1.
-                Message msg = MessageHelper.obtainMessage(131077, items, TYPE_DELETE, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, items, TYPE_DELETE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -150,7 +151,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
             // runtime exceptions are not caught here and reach the caller.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, items, TYPE_UPDATE, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, items, TYPE_UPDATE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -173,7 +174,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         // Deletes every row with this gn_wp_id, which may be more than one.
         mContentResolver.delete(table.contentUri, strWhere, strArray);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_DELETE, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, item, TYPE_DELETE, 1);
             framework.send(msg);
         }
     }
@@ -186,7 +187,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
     public void insertItem(WallpaperNetItem item) {
         mContentResolver.insert(contentUri, buildValues(item));
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_INSERT, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, item, TYPE_INSERT, 1);
             framework.send(msg);
         }
     }
@@ -197,7 +198,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         String[] selectionArgs = { String.valueOf(item.mId) };
         mContentResolver.update(contentUri, buildValues(item), whereClause, selectionArgs);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_UPDATE, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, item, TYPE_UPDATE, 1);
             framework.send(msg);
         }
     }
@@ -326,7 +327,7 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, items, TYPE_INSERT, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, items, TYPE_INSERT, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.wallpaper.database.BunchProviderConfig;
 import com.obtatec.change.business.wallpaper.model.WallpaperBunchItem;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, bunchItems,
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, bunchItems,
                         TYPE_DELETE, 2);
                 framework.send(msg);
             }
@@ -127,7 +128,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
                 // The notification carries the list of ids, not items, but uses the same delete
                 // and list codes as deleteList, so receivers cannot tell the payload type from the
                 // codes alone.
-                Message msg = MessageHelper.obtainMessage(131077, bunchIds,
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, bunchIds,
                         TYPE_DELETE, 2);
                 framework.send(msg);
             }
@@ -157,7 +158,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, items, TYPE_UPDATE, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, items, TYPE_UPDATE, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {
@@ -176,7 +177,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         String[] strArray = new String[] { String.valueOf(item.mGNBunchId) };
         mContentResolver.delete(table.contentUri, strWhere, strArray);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_DELETE, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, item, TYPE_DELETE, 1);
             framework.send(msg);
         }
     }
@@ -219,7 +220,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
     public void insertItem(WallpaperBunchItem item) {
         mContentResolver.insert(table.contentUri, buildValues(item));
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_INSERT, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, item, TYPE_INSERT, 1);
             framework.send(msg);
         }
     }
@@ -229,7 +230,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
         String[] selectionArgs = { String.valueOf(item.mGNBunchId) };
         mContentResolver.update(table.contentUri, buildValues(item), wherestr, selectionArgs);
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_UPDATE, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, item, TYPE_UPDATE, 1);
             framework.send(msg);
         }
     }
@@ -305,7 +306,7 @@ public class WallpaperBunchDataDelegator extends BaseDataDelegator {
             // sent.
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", operations);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, items, TYPE_INSERT, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, items, TYPE_INSERT, 2);
                 framework.send(msg);
             }
         } catch (RemoteException e) {

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.wallpaper.database.SubIdRelContract;
 import com.obtatec.change.business.wallpaper.model.WallpaperSubRelation;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
             if (notifyOnChange) {
                 // The second argument to createMessage marks the change kind: 1 insert, 2 delete,
                 // 3 update. The third marks a list (2) rather than a single item (1).
-                Message msg = MessageHelper.obtainMessage(131077, list, TYPE_DELETE, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, list, TYPE_DELETE, 2);
                 framework.dispatch(msg);
             }
         } catch (RemoteException e) {
@@ -190,7 +191,7 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, list, TYPE_INSERT, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, list, TYPE_INSERT, 2);
                 framework.dispatch(msg);
             }
         } catch (RemoteException e) {
@@ -221,7 +222,7 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, list, TYPE_UPDATE, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, list, TYPE_UPDATE, 2);
                 framework.dispatch(msg);
             }
         } catch (RemoteException e) {
@@ -258,7 +259,7 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
                 toContentValues(item));
 
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_INSERT, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, item, TYPE_INSERT, 1);
             framework.dispatch(msg);
         }
     }
@@ -270,7 +271,7 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
         mContentResolver.update(SubIdRelContract.CONTENT_URI, toContentValues(item), selection, selectionArgs);
 
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_UPDATE, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, item, TYPE_UPDATE, 1);
             framework.dispatch(msg);
         }
     }
@@ -286,7 +287,7 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
             mContentResolver.delete(SubIdRelContract.CONTENT_URI, selection, selectionArgs);
 
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, item, TYPE_DELETE, 1);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, item, TYPE_DELETE, 1);
                 framework.dispatch(msg);
             }
         }

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.obtatec.change.business.wallpaper.database.WallpaperTaxonomyContract;
 import com.obtatec.change.business.wallpaper.model.WpTaxonomyItem;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 
 import java.util.ArrayList;
@@ -205,7 +206,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, list, TYPE_DELETE, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, list, TYPE_DELETE, 2);
                 framework.dispatch(msg);
             }
         } catch (RemoteException e) {
@@ -233,7 +234,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
             if (notifyOnChange) {
                 // Sends the same delete-list message as deleteBatch, but its payload is the list
                 // of ids rather than items, so listeners must handle both shapes.
-                Message msg = MessageHelper.obtainMessage(131077, list, TYPE_DELETE, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, list, TYPE_DELETE, 2);
                 framework.dispatch(msg);
             }
         } catch (RemoteException e) {
@@ -261,7 +262,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, list, TYPE_INSERT, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, list, TYPE_INSERT, 2);
                 framework.dispatch(msg);
             }
         } catch (RemoteException e) {
@@ -288,7 +289,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         try {
             mContentResolver.applyBatch("com.obtatec.change.wallpaper.outsystem", ops);
             if (notifyOnChange) {
-                Message msg = MessageHelper.obtainMessage(131077, list, TYPE_UPDATE, 2);
+                Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, list, TYPE_UPDATE, 2);
                 framework.dispatch(msg);
             }
         } catch (RemoteException e) {
@@ -349,7 +350,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
                 toContentValues(taxonomyItem));
 
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, taxonomyItem, TYPE_INSERT, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, taxonomyItem, TYPE_INSERT, 1);
             framework.dispatch(msg);
         }
     }
@@ -361,7 +362,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         mContentResolver.update(WallpaperTaxonomyContract.CONTENT_URI, toContentValues(item), selection, selectionArgs);
 
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_UPDATE, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, item, TYPE_UPDATE, 1);
             framework.dispatch(msg);
         }
     }
@@ -377,7 +378,7 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
         mContentResolver.delete(WallpaperTaxonomyContract.CONTENT_URI, selection, selectionArgs);
 
         if (notifyOnChange) {
-            Message msg = MessageHelper.obtainMessage(131077, item, TYPE_DELETE, 1);
+            Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, item, TYPE_DELETE, 1);
             framework.dispatch(msg);
         }
     }

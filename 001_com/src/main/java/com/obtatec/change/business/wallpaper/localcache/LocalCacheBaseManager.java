@@ -10,6 +10,7 @@ import com.obtatec.change.business.wallpaper.resource.WallpaperResourcesBase;
 import com.obtatec.change.business.wallpaper.resource.WallpaperResourcesFactory;
 import com.obtatec.change.business.wallpaper.model.WallpaperLocalItem;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.FileComparatorWp;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -257,7 +258,7 @@ public abstract class LocalCacheBaseManager {
         // msgType travels with the cache list, so receivers can tell MSG_UPDATE (1) from
         // MSG_LOADED (2).
         Message message = MessageHelper
-                .obtainMessage(131075, cacheList, msgType, 0);
+                .obtainMessage(MessageConstants.MESSAGE_WALLPAPER_LOCAL, cacheList, msgType, 0);
         MessageCenter.getInstance().send(message);
     }
 

@@ -8,6 +8,7 @@ import com.obtatec.change.business.wallpaper.exception.ArgException;
 import com.obtatec.change.business.wallpaper.model.BunchDailyInfo;
 import com.obtatec.change.business.wallpaper.model.WallpaperDailyRecmdItem;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.framework.util.TimeUtils;
@@ -96,7 +97,7 @@ public class DailyRecmdRequest extends BaseWallpaperRequest {
     @Override
     protected void sendMessage() {
         // Default message type, used only when getMessageType throws ArgException.
-        int msgType = 65537;
+        int msgType = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
         try {
             msgType = cache.getMessageType(recmdList);
         } catch (ArgException e) {
@@ -107,7 +108,7 @@ public class DailyRecmdRequest extends BaseWallpaperRequest {
         bunchInfo.dailyRecmdItemList = recmdList;
         bunchInfo.lastBunchDate = mBunchDate;
         Message msg = MessageHelper.obtainMessage(
-                131073, bunchInfo, msgType, 0);
+                MessageConstants.MESSAGE_WALLPAPER_MAIN, bunchInfo, msgType, 0);
         MessageCenter.getInstance().send(msg);
         LogUtil2.logDebug(TAG, "sendMessage info=" + bunchInfo);
     }

@@ -12,6 +12,7 @@ import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.network.NetworkUtils;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.MessageConstants;
 
 /**
  * 请求壁纸的Like、Download、like数量
@@ -154,7 +155,7 @@ public class HitCountRequest extends BaseWallpaperRequest {
     protected void sendMessage() {
         LogUtil2.logDebug(TAG, "sendMessage");
         Message msg = Message.obtain();
-        msg.what = 131079;
+        msg.what = MessageConstants.MSG_WALLPAPER_HIT_COUNT_COMPLETED;
         msg.obj = hitItem;
         MessageCenter.getInstance().send(msg);
     }

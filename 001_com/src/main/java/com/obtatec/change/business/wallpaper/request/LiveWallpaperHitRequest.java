@@ -10,6 +10,7 @@ import com.obtatec.change.business.wallpaper.model.LiveWallpaperDownCountItem;
 import com.obtatec.change.business.wallpaper.model.LiveWallpaperHitItem;
 import com.obtatec.change.business.wallpaper.model.LiveWallpaperLikeCountItem;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.network.NetworkUtils;
@@ -134,7 +135,7 @@ public class LiveWallpaperHitRequest extends BaseWallpaperRequest {
     protected void sendMessage() {
         // Nothing is sent while neither a cached nor a parsed item exists.
         if (mHitItem != null) {
-            Message message = MessageHelper.obtainMessage(2097170, mHitItem, 0, 0);
+            Message message = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_LIVE_GET_LIKES, mHitItem, 0, 0);
             MessageCenter.getInstance().send(message);
         }
     }

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
 import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -45,13 +46,13 @@ public class LiveWallpaperIndexRequest extends BaseWallpaperRequest {
     @Override
     protected void clearAfterSuccess() {
         //发送至Handler，供UI更新
-        pendingMessage = MessageHelper.obtainMessage(65556, pendingResult, 0, 0);
+        pendingMessage = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_ID, pendingResult, 0, 0);
     }
 
     @Override
     protected void clearAfterError() {
         //发送至Handler，供UI更新
-        pendingMessage = MessageHelper.obtainMessage(65557, null, 0, 0);
+        pendingMessage = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_ERROR, null, 0, 0);
     }
 
 

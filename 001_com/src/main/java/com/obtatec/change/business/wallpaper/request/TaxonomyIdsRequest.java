@@ -9,6 +9,7 @@ import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
 import com.obtatec.change.business.wallpaper.model.WpTaxonomyIdsRel;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class TaxonomyIdsRequest extends BaseWallpaperRequest {
 
         setChanged();
         Message msgFailed = Message.obtain();
-        msgFailed.what = 65557;
+        msgFailed.what = MessageConstants.MSG_CONTROLLER_ERROR;
         notifyObservers(msgFailed);
     }
 
@@ -130,7 +131,7 @@ public class TaxonomyIdsRequest extends BaseWallpaperRequest {
 
         setChanged();
         Message msg = Message.obtain();
-        msg.what = 65556;
+        msg.what = MessageConstants.MSG_CONTROLLER_ID;
         msg.obj = taxRelIdList;
         notifyObservers(msg);
 

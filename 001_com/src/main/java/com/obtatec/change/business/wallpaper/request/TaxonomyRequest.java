@@ -11,6 +11,7 @@ import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
 import com.obtatec.change.business.wallpaper.model.WpTaxonomyItem;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -135,7 +136,7 @@ public class TaxonomyRequest extends BaseWallpaperRequest {
     @Override
     protected void sendMessage() {
         LogUtil2.logDebug(TAG, "sendMessage");
-        Message message = MessageHelper.obtainMessage(131080, mTaxonomyItems, 0, 0);
+        Message message = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_TAX_OPTION_COMPLETED, mTaxonomyItems, 0, 0);
         MessageCenter.getInstance().send(message);
     }
 

@@ -11,6 +11,7 @@ import com.obtatec.change.business.wallpaper.model.WallpaperDailyRecmdItem;
 import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
 import com.obtatec.change.business.wallpaper.database.BunchProviderConfig;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -192,9 +193,9 @@ public class WallpaperBunchCache {
         // Fewer items than the page size gives 65536, a full page gives 65537; for page size 10, 9
         // items give 65536.
         if (wpDailyRecmdItemList.size() < mPageSize)
-            msgType = 65536;
+            msgType = MessageConstants.MESSAGE_REQUEST_PAGE_LAST;
         else
-            msgType = 65537;
+            msgType = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
         return msgType;
     }
 

@@ -9,6 +9,7 @@ import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class WallpaperInfoRequest extends BaseWallpaperRequest {
         setChanged();
         // A new Message is used here, while notifyResult takes one from Message.obtain.
         Message message = new Message();
-        message.what = 65557;
+        message.what = MessageConstants.MSG_CONTROLLER_ERROR;
         notifyObservers(message);
     }
 
@@ -93,7 +94,7 @@ public class WallpaperInfoRequest extends BaseWallpaperRequest {
         LogUtil2.logDebug(TAG, "sendMessage");
         setChanged();
         Message message = Message.obtain();
-        message.what = 65555;
+        message.what = MessageConstants.MSG_CONTROLLER_DETAIL;
         message.obj = mNetWpItems;
         LogUtil2.logDebug(TAG, "WPListRequestEntity result size " + mNetWpItems.size());
         // Observers receive the parsed list even when it is empty.

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
 import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -41,13 +42,13 @@ public class WallpaperListRequest extends BaseWallpaperRequest {
     @Override
     protected void clearAfterSuccess() {
         //发送至Handler，供UI更新
-        pendingMessage = MessageHelper.obtainMessage(65555, pendingResult, 0, 0);
+        pendingMessage = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_DETAIL, pendingResult, 0, 0);
     }
 
     @Override
     protected void clearAfterError() {
         //发送至Handler，供UI更新
-        pendingMessage = MessageHelper.obtainMessage(65557, null, 0, 0);
+        pendingMessage = MessageHelper.obtainMessage(MessageConstants.MSG_CONTROLLER_ERROR, null, 0, 0);
     }
 
 

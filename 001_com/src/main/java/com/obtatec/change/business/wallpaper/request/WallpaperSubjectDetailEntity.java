@@ -10,6 +10,7 @@ import com.obtatec.change.business.wallpaper.model.WallpaperSubItem;
 import com.obtatec.change.business.wallpaper.model.WallpaperSubRelation;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -170,7 +171,7 @@ public class WallpaperSubjectDetailEntity extends BaseWallpaperRequest {
         LogUtil2.logDebug(TAG, "sendMessage");
         // The message is sent even when localItems is null or empty.
         Message msg = Message.obtain();
-        msg.what = 131074;
+        msg.what = MessageConstants.MESSAGE_WALLPAPER_AD_DETAIL;
         msg.obj = localItems;
         MessageCenter.getInstance().send(msg);
 
