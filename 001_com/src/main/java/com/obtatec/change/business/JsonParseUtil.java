@@ -177,7 +177,7 @@ public class JsonParseUtil {
 
 			try {
 				for(ThemeIdItem hotIdInfo : (List<ThemeIdItem>) specialIdList) {
-					ThemeIdItem mergeIdItem = (ThemeIdItem)idMap.get(hotIdInfo.themeId);
+					ThemeIdItem mergeIdItem = idMap.get(hotIdInfo.themeId);
 
 					if(mergeIdItem != null) {
 						mergeIdItem.superSort = hotIdInfo.sort;
@@ -831,7 +831,7 @@ public class JsonParseUtil {
 
 			try {
 				for(ThemeIdItem hotIdInfo : (List<ThemeIdItem>) hotIdList) {
-					ThemeIdItem mergeIdItem = (ThemeIdItem)idMap.get(hotIdInfo.themeId);
+					ThemeIdItem mergeIdItem = idMap.get(hotIdInfo.themeId);
 
 					if(mergeIdItem != null) {
 						mergeIdItem.hotSort = hotIdInfo.sort;

@@ -90,24 +90,24 @@ public class ThemeIdinfoRequestEntity extends ThemeBaseRequestEntity<ThemeMainId
     }
 
     private void insertThemeId() {
-        mThemeIdDlg.insertList(((ThemeMainIdInfo)mParsedServerData).mIdList);
+        mThemeIdDlg.insertList(mParsedServerData.mIdList);
         List<ThemeSubItemInfo> themeSubList = new ArrayList<ThemeSubItemInfo>();
         // Only ThemeSubItemInfo entries are stored; other BaseSubItem kinds in the list are
         // dropped.
-        for(BaseSubItem subItem : ((ThemeMainIdInfo)mParsedServerData).mTopSubList) {
+        for(BaseSubItem subItem : mParsedServerData.mTopSubList) {
             if(subItem instanceof ThemeSubItemInfo) {
                 themeSubList.add((ThemeSubItemInfo)subItem);
             }
         }
         mSubItemDlg.insertList(themeSubList);
         List<ThemeSubItemInfo> pageThemeSubList = new ArrayList<ThemeSubItemInfo>();
-        for(BaseSubItem subItem : ((ThemeMainIdInfo)mParsedServerData).mPageSubList) {
+        for(BaseSubItem subItem : mParsedServerData.mPageSubList) {
             if(subItem instanceof ThemeSubItemInfo) {
                 pageThemeSubList.add((ThemeSubItemInfo)subItem);
             }
         }
         mSubItemDlg.insertList(pageThemeSubList);
-        mClassificationDlg.insertList(((ThemeMainIdInfo)mParsedServerData).mCategoryList);
+        mClassificationDlg.insertList(mParsedServerData.mCategoryList);
     }
 
     /**
@@ -161,7 +161,7 @@ public class ThemeIdinfoRequestEntity extends ThemeBaseRequestEntity<ThemeMainId
      */
     private List<OnLineThemeIdInfo> filterTypeInfo() {
         List<OnLineThemeIdInfo> mIdList = new ArrayList<OnLineThemeIdInfo>();
-        for (OnLineThemeIdInfo item : ((ThemeMainIdInfo)mParsedServerData).mIdList) {
+        for (OnLineThemeIdInfo item : mParsedServerData.mIdList) {
             // -1 marks an entry without a sort position for this request type
             if(item.getSort(mType) != -1) {
                 mIdList.add(item);

@@ -131,7 +131,7 @@ public abstract class BaseSyncHelper {
         ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         Iterator iterator = infos.iterator();
         while (iterator.hasNext()) {
-            Object info = (Object) iterator.next();
+            Object info = iterator.next();
             ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(uri);
             builder.withValues(toContentValues(info));
             operations.add(builder.build());
