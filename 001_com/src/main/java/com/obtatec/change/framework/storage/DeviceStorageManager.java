@@ -306,7 +306,7 @@ public class DeviceStorageManager {
 
 	public void onMediaChanged(Context context, String action) {
 		mStorageReady = false;
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// If system's version is lower than 4.2. So we can't get more storage.
 			LogUtil2.logDebug(TAG, "SDK_INT is lower than 4.2,  so we can not distinguish whether there is a tf card!");
 			detectLegacyStorage(context);

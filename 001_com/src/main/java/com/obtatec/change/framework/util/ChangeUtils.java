@@ -261,7 +261,7 @@ public class ChangeUtils {
      * RAM, so exactly 1.5 GB fails.
      */
     public static boolean hasEnoughMemory(Context context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);  
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();  
             manager.getMemoryInfo(memInfo);  
