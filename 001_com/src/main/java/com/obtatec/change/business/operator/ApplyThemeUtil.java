@@ -61,11 +61,11 @@ public class ApplyThemeUtil extends ZipManagerHandler {
     private static final String CHAMELEON_THEME_URI = "content://com.amigo.chameleon.provider/colorConfiguration/changeTheme";
     private static final int BUFFER = 4096;
     static {
-        DENSITY_MAP.put("ldpi", 120);
-        DENSITY_MAP.put("mdpi", 160);
-        DENSITY_MAP.put("hdpi", 240);
-        DENSITY_MAP.put("xhdpi", 320);
-        DENSITY_MAP.put("xxhdpi", 480);
+        DENSITY_MAP.put("ldpi", DisplayMetrics.DENSITY_LOW);
+        DENSITY_MAP.put("mdpi", DisplayMetrics.DENSITY_MEDIUM);
+        DENSITY_MAP.put("hdpi", DisplayMetrics.DENSITY_HIGH);
+        DENSITY_MAP.put("xhdpi", DisplayMetrics.DENSITY_XHIGH);
+        DENSITY_MAP.put("xxhdpi", DisplayMetrics.DENSITY_XXHIGH);
     }
 
     /**
