@@ -13,8 +13,8 @@ import com.obtatec.change.framework.util.LogUtil2;
 class ThemeMissInfoReset implements Runnable {
 
 	final ThemeMissInfoManager host;
-	ThemeMissInfoReset( ThemeMissInfoManager obj ) {
-		host = obj;
+	ThemeMissInfoReset( ThemeMissInfoManager manager ) {
+		host = manager;
 	}
 
 	@Override

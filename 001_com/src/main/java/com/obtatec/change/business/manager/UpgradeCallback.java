@@ -6,8 +6,8 @@ import com.obtatec.change.framework.util.LogUtil2;
 class UpgradeCallback implements IGnAppUpgrade.CallBack {
 
 	final UpgradeManager host;
-	UpgradeCallback( UpgradeManager obj ) {
-		host = obj;
+	UpgradeCallback( UpgradeManager manager ) {
+		host = manager;
 	}
 	@ Override
     public void onDownLoading(int maxValue, int progress, String v) {

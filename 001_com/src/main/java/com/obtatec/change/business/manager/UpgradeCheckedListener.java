@@ -10,8 +10,8 @@ import android.widget.CompoundButton;
 class UpgradeCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	final UpgradeManager host;
-	UpgradeCheckedListener( UpgradeManager obj ) {
-		host = obj;
+	UpgradeCheckedListener( UpgradeManager manager ) {
+		host = manager;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class UpgradeLaterListener implements DialogInterface.OnClickListener {
 
 	final UpgradeManager host;
 
-	UpgradeLaterListener( UpgradeManager obj ) {
-		host = obj;
+	UpgradeLaterListener( UpgradeManager manager ) {
+		host = manager;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class UpgradeNowListener implements DialogInterface.OnClickListener {
 	final UpgradeManager host;
 
-	UpgradeNowListener( UpgradeManager obj ) {
-		host = obj;
+	UpgradeNowListener( UpgradeManager manager ) {
+		host = manager;
 	}
 
 	@Override
