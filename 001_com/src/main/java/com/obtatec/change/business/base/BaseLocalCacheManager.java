@@ -245,8 +245,7 @@ public abstract class BaseLocalCacheManager<D extends BaseDetailItem> {
     public abstract void addItem(String path);
 
     public BaseDetailItem getItemAccordId(String id) {
-        BaseDetailItem item = mCacheData.get(id);
-        return item;
+        return mCacheData.get(id);
     }
 
     /**

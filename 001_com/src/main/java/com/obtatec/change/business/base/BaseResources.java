@@ -88,8 +88,7 @@ public abstract class BaseResources {
      */
     protected File getMountPointDir(String mountPoint) {
         // mResourceStoragePath is appended directly, so it must begin with a separator.
-        File wpDir = new File(mountPoint + mResourceStoragePath);
-        return wpDir;
+        return new File(mountPoint + mResourceStoragePath);
     }
 
     /**

@@ -15,8 +15,7 @@ public abstract class ThemeConfigBase implements IThemeConfig {
     public String getCurrentThemePath(Context context) {
         SharedPreferences spf = context.getSharedPreferences("theme_spf",
                 Context.MODE_PRIVATE);
-        String currentThemePath = spf.getString("current_path", "");
-        return currentThemePath;
+        return spf.getString("current_path", "");
     }
 
     @Override
@@ -42,8 +41,7 @@ public abstract class ThemeConfigBase implements IThemeConfig {
     public String getCurrentIdentifier(Context context) {
         SharedPreferences spf = context.getSharedPreferences("theme_spf",
                 Context.MODE_PRIVATE);
-        String themeId = spf.getString("current_theme_id", "");
-        return themeId;
+        return spf.getString("current_theme_id", "");
     }
 
 

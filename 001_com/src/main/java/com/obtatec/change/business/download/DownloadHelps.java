@@ -169,8 +169,7 @@ public class DownloadHelps {
 
 	public Cursor getCursorByIds(long[] ids) {
 		MyDownloadManager.Query query = new MyDownloadManager.Query().setFilterById(ids);
-		Cursor cursor = DownloadManagerWrap.getInstance().getDownloadManager().query(query);
-		return cursor;
+		return DownloadManagerWrap.getInstance().getDownloadManager().query(query);
 	}
 
 	/**

@@ -285,8 +285,7 @@ public class InnerThemeApplyManager extends ThemeApplyBaseManager {
             try {
                 Log.d(TAG, "the checked file path is " + path);
                 inputStream = new FileInputStream(gnzFile);
-                String checkSum = Md5Utils.md5Stream(inputStream);
-                return checkSum;
+                return Md5Utils.md5Stream(inputStream);
             } catch (IOException ignore) {
             } finally {
                 if (inputStream != null) {

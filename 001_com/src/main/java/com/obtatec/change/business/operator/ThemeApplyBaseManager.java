@@ -100,8 +100,7 @@ public abstract class ThemeApplyBaseManager implements IThemeApplyManager {
         CopyChannel copyChannel = new CopyChannel();
         LogUtil2.logDebug(TAG, "CopyFile mGnzSourcePath " + mGnzSourcePath
                 + " mGnzDesPath " + mGnzDesPath);
-        boolean isSucceed = copyChannel.copyFile(mGnzSourcePath, mGnzDesPath);
-        return isSucceed;
+        return copyChannel.copyFile(mGnzSourcePath, mGnzDesPath);
     }
 
     protected boolean setWallpaper() {

@@ -136,8 +136,7 @@ public class ThemeSettings {
             Method getServiceMethod = clazz.getMethod(METHOD_SERVICE_GET, String.class);
             // getService is static, so the class object passed as receiver is ignored; the result
             // is null when no service of that name is registered.
-            IBinder binder = (IBinder) getServiceMethod.invoke(clazz, THEME_SERVICE_NAME);
-            return binder;
+            return (IBinder) getServiceMethod.invoke(clazz, THEME_SERVICE_NAME);
         } catch (ClassNotFoundException e) {
             LogUtil2.logDebug(TAG, "getThemeBinder ClassNotFoundException");
         } catch (NoSuchMethodException e) {

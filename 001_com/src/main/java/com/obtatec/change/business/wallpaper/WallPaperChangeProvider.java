@@ -190,8 +190,7 @@ public class WallPaperChangeProvider extends ContentProvider {
 
         // There is no grouping or having. Projection, selection and sort order come straight from
         // the caller.
-        Cursor cursor = querybuilder.query(database, projection, selection, selectionArgs, null, null, sortOrder);
-        return cursor;
+        return querybuilder.query(database, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override

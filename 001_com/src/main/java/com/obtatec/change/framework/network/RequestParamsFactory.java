@@ -12,7 +12,6 @@ public class RequestParamsFactory {
 	 */
 	public static IGetRequestParams buildParamsRequester(Context context) {
 		// Always builds the external variant, so InternalGetRequestParams is never chosen here.
-		IGetRequestParams requester = new ExternalGetRequestParams(context);
-		return requester;
+		return new ExternalGetRequestParams(context);
 	}
 }

@@ -101,8 +101,7 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 	@Override
 	public String getThemeCategoryList(int catagoryId) {
 		String tmpParams = "?catagoryid=" + catagoryId + "&";
-		String params = joinDeviceInfo(tmpParams);
-		return params;
+		return joinDeviceInfo(tmpParams);
 	}
 
 	/**
@@ -116,8 +115,7 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 		// after it.
 		String tmpParamas = "?num=" + num;
 		tmpParamas = addResulotion(mContext, tmpParamas);
-		String params = joinDeviceInfo(tmpParamas);
-		return params;
+		return joinDeviceInfo(tmpParamas);
 	}
 
 	/**
@@ -127,64 +125,55 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 	@Override
 	public String getParamsThemeIndex(int page_index, int page_size) {
 		String tmpParamas = "?page=" + page_index + "&num=" + page_size + "&";
-		String params = joinDeviceInfo(tmpParamas);
-		return params;
+		return joinDeviceInfo(tmpParamas);
 	}
 
 	@Override
 	public String sendDownloadRequest(int wpId) {
 		String tmpParamas = "?id=" + wpId + "&";
-		String params = joinDeviceInfo(tmpParamas);
-		return params;
+		return joinDeviceInfo(tmpParamas);
 	}
 
 	@Override
 	public String sendLikeRequest(int wpId) {
 		String tmpParamas = "?id=" + wpId + "&";
-		String params = joinDeviceInfo(tmpParamas);
-		return params;
+		return joinDeviceInfo(tmpParamas);
 	}
 
 	@Override
 	public String getParamsAddDown(String wpId) {
 		// Unlike most builders here, this one adds no device info.
-		String params = "?id=" + wpId;
-		return params;
+		return "?id=" + wpId;
 	}
 
 	@Override
 	public String getParamsAddLike(String wpId) {
-		String params = "?id=" + wpId;
-		return params;
+		return "?id=" + wpId;
 	}
 
 	@Override
 	public String getSequenceIds(int type) {
 		String tmpParamas = "?type=" + type + "&";
-		String params = joinDeviceInfo(tmpParamas);
-		return params;
+		return joinDeviceInfo(tmpParamas);
 	}
 
 	@Override
 	public String getCategoryDetailParam(String tag) {
 		String tmpParamas = "?type=" + tag + "&";
-		String params = joinDeviceInfo(tmpParamas);
-		return params;
+		return joinDeviceInfo(tmpParamas);
 	}
 
 	@Override
 	public String getThemeSearchInfo(String input, int size) {
 		// The input is inserted as is, without URL encoding.
 		String tmpParamas = "?title=" + input + "&" + "page=" + size + "&";
-		String params = joinDeviceInfo(tmpParamas);
-		return params;
+		return joinDeviceInfo(tmpParamas);
 	}
 
 	@Override
 	public String getThemeSearchTips(String input) {
 		String tmpParamas = "?title=" + Uri.encode(input) + "&";
-		String params = joinDeviceInfo(tmpParamas);
-		return params;
+		return joinDeviceInfo(tmpParamas);
 	}
 
 	@Override
@@ -270,34 +259,29 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 	public String getThemeCountParams(String themeId,
 			BiDataWrapper biFromsource) {
 		String params = "?id=" + themeId + "&";
-		String allParams = joinDeviceInfo(params) + biFromsource;
-		return allParams;
+		return joinDeviceInfo(params) + biFromsource;
 	}
 
 	@Override
 	public String getCountInfoParams(int wpId, BiDataWrapper biFromsource) {
 		String params = "?id=" + wpId + "&";
-		String allParams = joinDeviceInfo(params) + biFromsource;
-		return allParams;
+		return joinDeviceInfo(params) + biFromsource;
 	}
 
 	@Override
 	public String getAddCountParams(String themeId) {
-		String params = "?id=" + themeId;
-		return params;
+		return "?id=" + themeId;
 	}
 
 	public String getClockIdParams(int id) {
 		String params = "?id=" + id + "&";
-		String allParams = joinDeviceInfo(params);
-		return allParams;
+		return joinDeviceInfo(params);
 	}
 
 	@Override
 	public String getDevicesCharater() {
 		String tmpParamas = "?";
-		String params = joinDeviceInfo(tmpParamas);
-		return params;
+		return joinDeviceInfo(tmpParamas);
 	}
 
 	@Override

@@ -105,8 +105,7 @@ public class StringUtil {
      */
     public static String getCleanRequestParams(String sourceStr, String delemiters) {
         String allSpaceTrim = trimAllSpace(sourceStr);
-        String tagSubString = getTagSubStr(allSpaceTrim, delemiters);
-        return tagSubString;
+        return getTagSubStr(allSpaceTrim, delemiters);
     }
 
     public static boolean isEmpty(final String src) {

@@ -265,8 +265,7 @@ public abstract class ThemeLocalCacheBaseManager  {
         synchronized (ThemeLocalCacheBaseManager.this) {
             LocalThemeItemInfo info = mCacheData.get(mCurrentAppliedId);
             // When no current theme is cached, the version falls back to "V2".
-            String currentV = info == null ? "V2" : info.gnzVersion;
-            return currentV;
+            return info == null ? "V2" : info.gnzVersion;
         }
     }
 

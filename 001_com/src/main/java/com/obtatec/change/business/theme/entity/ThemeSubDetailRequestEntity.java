@@ -234,8 +234,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
         OnlineThemeDetailTable.getInstance();
         // The result looks like "themeid in(?,?)"; an empty relation list gives "()".
         String detail_selection = "themeid in" + id_Str;
-        List<OnLineThemeItemInfo> themeInfoList = mThemeDetailDlgator.getResult(detail_selection, idArgs, null);
-        return themeInfoList;
+        return mThemeDetailDlgator.getResult(detail_selection, idArgs, null);
     }
 
     private List<SubThemeRelInfo> getSubThemeRelList() {
@@ -244,8 +243,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
         String[] args = new String[] {
             mSubId
         };
-        List<SubThemeRelInfo> list = mSubThemeRelDlgator.getResult(rel_selection, args, null);
-        return list;
+        return mSubThemeRelDlgator.getResult(rel_selection, args, null);
     }
 
     private String joinThemeId(List<SubThemeRelInfo> list) {

@@ -299,8 +299,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
     }
 
     protected WpTaxonomyIdsRel cursorToRel(Cursor c) {
-        WpTaxonomyIdsRel rel = null;
-        return rel;
+        return null;
     }
 
     /**

@@ -143,8 +143,7 @@ public class TaxonomyRequest extends BaseWallpaperRequest {
 
 
     protected List getCachedData() {
-        List list = mLocalCache.queryAll();
-        return list;
+        return mLocalCache.queryAll();
     }
 
     @Override

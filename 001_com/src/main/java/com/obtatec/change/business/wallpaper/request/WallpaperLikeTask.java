@@ -58,8 +58,7 @@ public class WallpaperLikeTask extends BaseWallpaperRequest {
 
 	@Override
 	protected Object parseResponse() {
-		WallpaperHitItem item = createHitItem();
-		return item;
+		return createHitItem();
 	}
 
 	@Override
@@ -72,8 +71,7 @@ public class WallpaperLikeTask extends BaseWallpaperRequest {
 	}
 
 	protected WallpaperHitItem createHitItem(){
-		WallpaperHitItem item = null;
-		return item;
+		return null;
 	}
 
 	@Override
