@@ -111,9 +111,9 @@ public class RestoreDownloadRecordTask implements Task {
      * Status codes counted as still alive; any other status is dropped on restore.
      */
     private boolean isDownloadAlive(int status) {
-        return status == 1 ||
-                status == 4 ||
-                status == 2 ||
-                status == 16;
+        return status == DownloadDataCacheManager.DOWNLOAD_STATUS_PENDING ||
+                status == DownloadDataCacheManager.DOWNLOAD_STATUS_PAUSED ||
+                status == DownloadDataCacheManager.DOWNLOAD_STATUS_RUNNING ||
+                status == DownloadDataCacheManager.DOWNLOAD_STATUS_FAILED;
     }
 }

@@ -82,8 +82,8 @@ public class SyncDownloadStatusTask implements WallpaperTask {
 
     // Status codes that count as an unfinished download
     private boolean isActiveStatus(int status) {
-        return status == 1 || status == 4 || status == 2
-                || status == 16;
+        return status == DownloadHelper.STATE_PENDING || status == DownloadHelper.STATE_FAILED_TEMP || status == DownloadHelper.STATE_STARTED
+                || status == DownloadHelper.STATE_ERROR;
     }
 
     @Override
