@@ -46,33 +46,33 @@ public class DownloadDbHelper {
 
 	// Maps the download provider's status codes to the internal states.
 	public static int toInternalStatus(int status) {
-		int interanl = 0;
+		int internal = 0;
 
 		// Any code not listed becomes STATE_ERROR. The assert runs only when assertions are
 		// enabled.
 		switch (status) {
 		case 190: // pending
-			interanl = DownloadHelper.STATE_PENDING;
+			internal = DownloadHelper.STATE_PENDING;
 			break;
 		case 192: // running
-			interanl = DownloadHelper.STATE_STARTED;
+			internal = DownloadHelper.STATE_STARTED;
 			break;
 		case 193: // paused by app
 		case 194: // waiting to retry
 		case 195: // waiting for network
 		case 196: // queued for wifi
-			interanl = DownloadHelper.STATE_FAILED_TEMP;
+			internal = DownloadHelper.STATE_FAILED_TEMP;
 			break;
 		case 200: // success
-			interanl = DownloadHelper.STATE_SUCCESS;
+			internal = DownloadHelper.STATE_SUCCESS;
 			break;
 		default:
 			assert DownloadStatusUtil.isStatusError(status);
-			interanl = DownloadHelper.STATE_ERROR;
+			internal = DownloadHelper.STATE_ERROR;
 			break;
 		}
 
-		return interanl;
+		return internal;
 	}
 
 	public void submitWpRefresh() {
