@@ -37,7 +37,7 @@ public class CommonUtils {
 	private static final String NET_NAME = "net_name";
 	private static final String TAG = "change-Utils";
     private static final String PACKAGE_AMI_SYSTEM = "com.renrilin.launcher";
-	public final static int LOLLIPOP_VERSION = 21;
+	public final static int LOLLIPOP_VERSION = Build.VERSION_CODES.LOLLIPOP;
     private static String mVersionName = null;
 
 	public static boolean hasNetworkInfo(Context context) {
