@@ -114,7 +114,7 @@ public class DownloadManImpl implements IDownloadMan<DownloadItem> {
         DownloadManager.Request downloadRequest = new DownloadManager.Request(uri);
         // Type 1 goes to the theme directory with a fixed ".gnz" name; every other type uses mName
         // + "." + mSuffix in a hidden temp folder, e.g. "a" and "jpg" give "a.jpg".
-        if (itemInfo.mType == 1) { // 如果是主题有自己的下载目录
+        if (itemInfo.mType == DownloadDataCacheManager.IS_THEME) { // 如果是主题有自己的下载目录
             downloadRequest.setTitle(itemInfo.mName);
             downloadRequest.setDestinationInExternalPublicDir(FileUtil.getThemeDownloadDir(),
                     itemInfo.mName + ".gnz");
