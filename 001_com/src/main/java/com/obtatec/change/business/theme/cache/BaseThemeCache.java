@@ -3,6 +3,7 @@ package com.obtatec.change.business.theme.cache;
 import android.content.Context;
 import android.os.Message;
 
+import com.obtatec.change.business.constants.ThemeConstant;
 import com.obtatec.change.business.local.LocalThemeLoader;
 import com.obtatec.change.business.local.ThemeConfig;
 import com.obtatec.change.business.local.ThemeConfigFactory;
@@ -246,7 +247,7 @@ public abstract class BaseThemeCache {
                 // This is tagged before insertAll below, so the inserted record already marks the
                 // applied theme.
                 if (null != mCurrentIdentifier && info.identifier.equals(mCurrentIdentifier)) {
-                    info.tag = 1;
+                    info.tag = ThemeConstant.IS_CURRENT_THEME_TAG;
                 }
             }
         }
@@ -396,8 +397,8 @@ public abstract class BaseThemeCache {
         synchronized (this) {
             ThemeConfig themeConfig = ThemeConfigFactory.createConfig(gnzPath);
             for (LocalThemeItemInfo itemInfo : (List<LocalThemeItemInfo>) mFinalRecordList) {
-                if (itemInfo.tag == 1) {
-                    itemInfo.tag = 0;
+                if (itemInfo.tag == ThemeConstant.IS_CURRENT_THEME_TAG) {
+                    itemInfo.tag = ThemeConstant.NOT_CURRENT_THEME_TAG;
                     mRecordDao.updateItem(itemInfo);
                 }
             }
@@ -405,7 +406,7 @@ public abstract class BaseThemeCache {
             LogUtil2.logDebug(TAG, "refreshCurrentTheme mCurrentAppliedId=" + mCurrentIdentifier);
             LocalThemeItemInfo info = (LocalThemeItemInfo) mCacheData.get(mCurrentIdentifier);
             if (null != info) {
-                info.tag = 1;
+                info.tag = ThemeConstant.IS_CURRENT_THEME_TAG;
                 mRecordDao.updateItem(info);
                 sendMessage(MSG_UPDATE);
             }

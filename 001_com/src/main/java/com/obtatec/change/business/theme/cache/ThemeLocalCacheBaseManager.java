@@ -7,6 +7,7 @@ import com.obtatec.change.business.base.BaseDataBaseDelegator;
 import com.obtatec.change.business.config.GnzSerializer;
 import com.obtatec.change.business.config.IThemeConfig;
 import com.obtatec.change.business.config.ThemeConfigFactory;
+import com.obtatec.change.business.constants.ThemeConstant;
 import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.theme.model.OnLineThemeIdInfo;
@@ -245,8 +246,8 @@ public abstract class ThemeLocalCacheBaseManager  {
         synchronized (ThemeLocalCacheBaseManager.this) {
             IThemeConfig iThemeConfig = ThemeConfigFactory.getThemeConfig(gnzVersion);
             for (LocalThemeItemInfo item:mFinalRecordList){
-                if (item.tag == 1){
-                    item.tag = 0;
+                if (item.tag == ThemeConstant.IS_CURRENT_THEME_TAG){
+                    item.tag = ThemeConstant.NOT_CURRENT_THEME_TAG;
                     mThemeDomainDataDelegator.updateItem(item);
                 }
             }
@@ -254,7 +255,7 @@ public abstract class ThemeLocalCacheBaseManager  {
             LogUtil2.logDebug(TAG, "refreshCurrentTheme mCurrentAppliedId=" + mCurrentAppliedId);
             LocalThemeItemInfo info = mCacheData.get(mCurrentAppliedId);
             if (info != null) {
-                info.tag = 1;
+                info.tag = ThemeConstant.IS_CURRENT_THEME_TAG;
                 mThemeDomainDataDelegator.updateItem(info);
                 sendMessage(TYPE_SIMPLE);
             }
@@ -380,7 +381,7 @@ public abstract class ThemeLocalCacheBaseManager  {
                 // before insertList runs, so the stored row carries the tag.
                 if (mCurrentAppliedId != null){
                     if (themeItemInfo.identifier.equals(mCurrentAppliedId)) {
-                        themeItemInfo.tag = 1;
+                        themeItemInfo.tag = ThemeConstant.IS_CURRENT_THEME_TAG;
                     }
                 }
             }
