@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.obtatec.change.R;
+import com.obtatec.change.business.constants.WallPaperConstant;
 import com.obtatec.change.business.theme.model.LocalThemeItemInfo;
 import com.obtatec.change.business.wallpaper.model.WallpaperLocalItem;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -50,7 +51,7 @@ public class LiveCoverResolver extends ManagerHolder {
 
 	public String buildWallpaperPath(WallpaperLocalItem wallpaperLocalItem) {
 		// Any mType other than 0 is accepted.
-		if (wallpaperLocalItem.mType == 0) {
+		if (wallpaperLocalItem.mType == WallPaperConstant.NORMAL_WP_PAPER) {
 			throw new IllegalArgumentException("wallpaperLocalItem is not live wallpaper!");
 		}
 		StringBuilder sb = new StringBuilder();

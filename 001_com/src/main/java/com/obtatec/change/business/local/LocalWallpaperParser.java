@@ -3,6 +3,7 @@ package com.obtatec.change.business.local;
 import android.content.Context;
 
 import com.obtatec.change.business.constants.AppConstants;
+import com.obtatec.change.business.constants.WallPaperConstant;
 import com.obtatec.change.business.wallpaper.dynamic.SelrorixWallpaperEngine;
 import com.obtatec.change.business.wallpaper.dynamic.WallpaperEngine;
 import com.obtatec.change.business.wallpaper.model.WallpaperLocalItem;
@@ -25,7 +26,7 @@ public class LocalWallpaperParser {
 
     private WallpaperLocalItem fillFileItem(WallpaperLocalItem info, File file) {
         info.wallpaperId = file.getName();
-        info.mType = 0;
+        info.mType = WallPaperConstant.NORMAL_WP_PAPER;
         info.mUpdateTime = file.lastModified();
         StringUtils.parseLocalItemName(info, file.getName());
         info.isSystem = getWallpaperType(file);
@@ -39,7 +40,7 @@ public class LocalWallpaperParser {
      * exception leaves isRightInfo false, with mType and mName already filled.
      */
     private WallpaperLocalItem fillLiveItem(String path, WallpaperLocalItem info, String name) {
-        info.mType = 1;
+        info.mType = WallPaperConstant.LIVE_WP_PAPER;
         info.mName = FileUtils.getWallpaperBaseName(name);
         try {
             WallpaperInfo zipInfo = (WallpaperInfo) mDynamicReader.queryWallpaperInfo(path);
@@ -64,7 +65,7 @@ public class LocalWallpaperParser {
         // A plain substring test on the absolute path, so any path that contains the system
         // wallpaper directory counts as system.
         if (file.getAbsolutePath().contains(AppConstants.SYSTEM_WALLPAPER_DIR)) {
-            return 1;// 系统壁纸
+            return WallPaperConstant.SYSTEM_WALLPAPER;
         }
         return 0;// 非系统壁纸
     }
