@@ -83,27 +83,27 @@ public class ChangeUtils {
         if (bitmap == null) {
             return null;
         }
-        final int Height = bitmap.getHeight();
+        final int height = bitmap.getHeight();
         // When the height already matches, the same bitmap comes back untouched and is not
         // recycled.
-        if (Height != estimateHeight) {
+        if (height != estimateHeight) {
             // A zero source height gives an infinite factor here; the cast below then saturates
             // the width.
-            float percent = (1.0f * estimateHeight / Height);
+            float percent = (1.0f * estimateHeight / height);
             float newWidth = (percent * bitmap.getWidth());
-            Bitmap w = null;
+            Bitmap scaled = null;
             try {
-                w = Bitmap.createScaledBitmap(bitmap, (int) newWidth, estimateHeight, true);
+                scaled = Bitmap.createScaledBitmap(bitmap, (int) newWidth, estimateHeight, true);
             } catch (OutOfMemoryError e) {
                 Log.d(TAG, "scaleBitmap e = ", e);
             } catch (Exception e) {
                 Log.d(TAG, "scaleBitmap e = ", e);
             }
-            // If scaling threw, w is null, so the source is recycled and null is returned.
+            // If scaling threw, scaled is null, so the source is recycled and null is returned.
             // createScaledBitmap may return the source itself, and that case must not be recycled.
-            if (w != bitmap) {
+            if (scaled != bitmap) {
                 bitmap.recycle();
-                bitmap = w;
+                bitmap = scaled;
             }
         }
         return bitmap;

@@ -90,8 +90,8 @@ public abstract class AccountBaseRequestEntity {
 		mHandler.post(new ErrorToastTask(this));
 	}
 
-	protected void storeResponse(String s) {
-		responseData = s;
+	protected void storeResponse(String response) {
+		responseData = response;
 		LogUtil2.logDebug(TAG, "S_DATA: " + responseData);
 	}
 }

@@ -14,9 +14,9 @@ class AddThemeTask implements Runnable {
     final BaseThemeCache cache;
     final String path;
     
-    AddThemeTask(BaseThemeCache c, String p) {
-        cache = c;
-        path = p;
+    AddThemeTask(BaseThemeCache themeCache, String themePath) {
+        cache = themeCache;
+        path = themePath;
     }
     @Override
     public void run() {

@@ -12,9 +12,9 @@ class DeleteThemeTask implements Runnable {
     final BaseThemeCache cache;
     final String path;
     
-    DeleteThemeTask(BaseThemeCache c, String p) {
-        cache = c;
-        path = p;
+    DeleteThemeTask(BaseThemeCache themeCache, String themePath) {
+        cache = themeCache;
+        path = themePath;
     }
     @Override
     public void run() {

@@ -7,8 +7,8 @@ class StartLoadingTask implements Runnable {
     
     final BaseThemeCache cache;
     
-    StartLoadingTask(BaseThemeCache c) {
-        cache = c;
+    StartLoadingTask(BaseThemeCache themeCache) {
+        cache = themeCache;
     }
 
     @Override

@@ -103,8 +103,8 @@ public abstract class BaseRequestEntity extends ObservableRequest {
 
 	protected abstract void clearMessage();
 	
-	protected void setRequestParam(String s) {
-		requestParam = s;
+	protected void setRequestParam(String param) {
+		requestParam = param;
 	}
 
 	/**
