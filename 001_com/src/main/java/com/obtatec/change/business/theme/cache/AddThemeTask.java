@@ -34,7 +34,7 @@ class AddThemeTask implements Runnable {
                         cache.mCacheData.put(addItem.identifier, addItem);
                         cache.mFinalRecordList.add(0, addItem);
                         cache.mRecordDao.insert(addItem);
-                        cache.sendMessage(1);
+                        cache.sendMessage(BaseThemeCache.MSG_UPDATE);
                     }
                     cache.mReader.close();
                 }

@@ -42,7 +42,7 @@ public abstract class BaseThemeCache {
      * Passed as the first message argument so receivers can tell a refresh of the cached list from
      * a finished load.
      */
-    private static final int MSG_UPDATE = 1;
+    static final int MSG_UPDATE = 1;
     
     private static final int MSG_LOADED = 2;
     

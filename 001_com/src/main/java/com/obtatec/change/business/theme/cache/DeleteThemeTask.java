@@ -25,7 +25,7 @@ class DeleteThemeTask implements Runnable {
                 cache.mRecordDao.deleteItem(existItem);
                 cache.mFinalRecordList.remove(existItem);
                 cache.mCacheData.remove(existItem.identifier);
-                cache.sendMessage(1);
+                cache.sendMessage(BaseThemeCache.MSG_UPDATE);
             }
         }
     }

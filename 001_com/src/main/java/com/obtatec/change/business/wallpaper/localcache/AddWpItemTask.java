@@ -40,8 +40,7 @@ class AddWpItemTask implements Runnable {
                             manager.recordDb.deleteItem(info);
                             manager.recordDb.insertItem(info);
                         }
-                        // 1 is MSG_UPDATE.
-                        manager.sendMessage(1);
+                        manager.sendMessage(LocalCacheBaseManager.MSG_UPDATE);
                     } else {
                         LogUtil2.logDebug("WpLocalCacheBaseManager", "resource error! " + gnzPath);
                     }

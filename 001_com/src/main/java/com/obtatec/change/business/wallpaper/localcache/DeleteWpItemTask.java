@@ -29,7 +29,7 @@ class DeleteWpItemTask implements Runnable {
                         "deleteWpItem result " + manager.cacheList.remove(wallpaperInfo));
                 manager.cacheData.remove(wallpaperInfo.wallpaperId);
                 FileUtils.notifyMediaScanner(manager.mContext, gnzPath);
-                manager.sendMessage(1);
+                manager.sendMessage(LocalCacheBaseManager.MSG_UPDATE);
             }
         }
     }

@@ -72,7 +72,7 @@ public abstract class LocalCacheBaseManager {
 
     LocalWallpaperParser fileLoader;
 
-    private static final int MSG_UPDATE = 1;
+    static final int MSG_UPDATE = 1;
 
     private static final int MSG_LOADED = 2;
 
