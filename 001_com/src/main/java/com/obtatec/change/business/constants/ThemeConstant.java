@@ -18,7 +18,7 @@ public class ThemeConstant {
 	public static final int THEME_LIKED = 1;
 	public static final int THEME_NOT_LIKED = 0;
 	public static final int INVALID_SORT = -1;
-	public static final int N0_SORT_DIFF = -1;
+	public static final int NO_SORT_DIFF = -1;
 	public static final int FIRST_SORT_DIFF = 1000000;
 	public static final String SUB_CATEGORY_THEME="1";
 	public static final String SUB_CATEGORY_AD="9";

@@ -13,7 +13,7 @@ public class WallPaperConstant {
 	 */
 	public static final int SYSTEM_WALLPAPER=1;
 	public static final String KEY_CACHE_LIVE_WP_DETAIL_TIME = "key_cache_live_wp_detail_time";
-	public static final int kEY_LIVE_WALLPAPER_CONTROLLER = 1;
+	public static final int KEY_LIVE_WALLPAPER_CONTROLLER = 1;
 	public static final String KEY_LIVE_ID_TIME = "wp_key_live_id_time";
 	public static final String KEY_CACHE_TAX_OPTION_TIME = "wp_key_cache_option_time";
 	public static final int HOT_RANK_TAX_ID = 0;
