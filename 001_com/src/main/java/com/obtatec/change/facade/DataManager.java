@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import com.obtatec.change.business.account.usercenter.TelentRequest;
 import com.obtatec.change.business.account.usercenter.UserNameRequest;
 import com.obtatec.change.business.apply.ThemeApplierFactory;
+import com.obtatec.change.business.constants.WallPaperConstant;
 import com.obtatec.change.business.controller.BaseEntityController;
 import com.obtatec.change.business.controller.LiveWallpaperController;
 import com.obtatec.change.business.controller.ThemeCategoryController;
@@ -217,10 +218,10 @@ public class DataManager {
 	
 	public void requestLiveWallpapers() {
 		LogUtil2.logDebug(TAG, "requestLiveWallPaper");
-		BaseEntityController controller = (BaseEntityController) taxControllers.get(1);
+		BaseEntityController controller = (BaseEntityController) taxControllers.get(WallPaperConstant.KEY_LIVE_WALLPAPER_CONTROLLER);
 		if (controller == null) {
 			controller = new LiveWallpaperController(mContext);
-			taxControllers.put(1, controller);
+			taxControllers.put(WallPaperConstant.KEY_LIVE_WALLPAPER_CONTROLLER, controller);
 		}
 		controller.next();
 	}
@@ -230,7 +231,7 @@ public class DataManager {
 	 * is called on null.
 	 */
 	public void clearLiveWallpapers() {
-		((BaseEntityController) taxControllers.get(1)).clear();
+		((BaseEntityController) taxControllers.get(WallPaperConstant.KEY_LIVE_WALLPAPER_CONTROLLER)).clear();
 	}
 	
 	public void requestWallpaperCategory(int requestType, BiDataWrapper biData) {
