@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import com.obtatec.change.business.account.usercenter.TelentRequest;
 import com.obtatec.change.business.account.usercenter.UserNameRequest;
 import com.obtatec.change.business.apply.ThemeApplierFactory;
+import com.obtatec.change.business.constants.Constants;
 import com.obtatec.change.business.constants.WallPaperConstant;
 import com.obtatec.change.business.controller.BaseEntityController;
 import com.obtatec.change.business.controller.LiveWallpaperController;
@@ -134,10 +135,10 @@ public class DataManager {
 	 */
 	public void requestNewThemes() {
 		LogUtil2.logDebug(TAG, "requestThemeNew");
-		BaseEntityController controller = (BaseEntityController) themeControllers.get(1);
+		BaseEntityController controller = (BaseEntityController) themeControllers.get(Constants.KEY_THEME_NEW_CONTROLLER);
 		if (controller == null) {
 			controller = new ThemeListController(mContext, BIRequestType.theme_new);
-			themeControllers.put(1, controller);
+			themeControllers.put(Constants.KEY_THEME_NEW_CONTROLLER, controller);
 		}
 		controller.next();
 	}
@@ -147,17 +148,17 @@ public class DataManager {
 	 * this.
 	 */
 	public void clearNewThemes() {
-		BaseEntityController controller = (BaseEntityController) themeControllers.get(1);
+		BaseEntityController controller = (BaseEntityController) themeControllers.get(Constants.KEY_THEME_NEW_CONTROLLER);
 		if (controller != null)
 			controller.clear();
 	}
 	
 	public void requestSuperThemes() {
 		LogUtil2.logDebug(TAG, "requestThemeSuper");
-		BaseEntityController controller = (BaseEntityController) themeControllers.get(2);
+		BaseEntityController controller = (BaseEntityController) themeControllers.get(Constants.KEY_THEME_SUPER_CONTROLLER);
 		if (controller == null) {
 			controller = new ThemeListController(mContext, BIRequestType.theme_super);
-			themeControllers.put(2, controller);
+			themeControllers.put(Constants.KEY_THEME_SUPER_CONTROLLER, controller);
 		}
 		controller.next();
 	}
@@ -167,15 +168,15 @@ public class DataManager {
 	 * returns null and clear() throws.
 	 */
 	public void clearSuperThemes() {
-		((BaseEntityController) themeControllers.get(2)).clear();
+		((BaseEntityController) themeControllers.get(Constants.KEY_THEME_SUPER_CONTROLLER)).clear();
 	}
 	
 	public void requestHotThemes() {
 		LogUtil2.logDebug(TAG, "requestThemeHot");
-		BaseEntityController controller = (BaseEntityController) themeControllers.get(3);
+		BaseEntityController controller = (BaseEntityController) themeControllers.get(Constants.KEY_THEME_HOT_CONTROLLER);
 		if (controller == null) {
 			controller = new ThemeListController(mContext, BIRequestType.theme_hot);
-			themeControllers.put(3, controller);
+			themeControllers.put(Constants.KEY_THEME_HOT_CONTROLLER, controller);
 		}
 		controller.next();
 	}
@@ -184,7 +185,7 @@ public class DataManager {
 	 * Same precondition as clearSuperThemes, here for requestHotThemes and key 3.
 	 */
 	public void clearHotThemes() {
-		((BaseEntityController) themeControllers.get(3)).clear();
+		((BaseEntityController) themeControllers.get(Constants.KEY_THEME_HOT_CONTROLLER)).clear();
 	}
 	
 	/**
@@ -199,7 +200,7 @@ public class DataManager {
 	 * Does nothing until requestCategoryDetail has created the key-4 controller.
 	 */
 	public void clearCategoryDetail() {
-		BaseEntityController controller = (BaseEntityController) themeControllers.get(4);
+		BaseEntityController controller = (BaseEntityController) themeControllers.get(Constants.KEY_THEME_CATEGORY_CONTROLLER);
 		if (controller != null)
 			controller.clear();
 	}
@@ -427,10 +428,10 @@ public class DataManager {
 	 */
 	public void requestCategoryDetail(String catId) {
 		LogUtil2.logDebug(TAG, "requestCategoryDetail" + " catId=" + catId);
-		BaseEntityController controller = (BaseEntityController) themeControllers.get(4);
+		BaseEntityController controller = (BaseEntityController) themeControllers.get(Constants.KEY_THEME_CATEGORY_CONTROLLER);
 		if (controller == null) {
 			controller = new ThemeCategoryController(mContext);
-			themeControllers.put(4, controller);
+			themeControllers.put(Constants.KEY_THEME_CATEGORY_CONTROLLER, controller);
 		}
 		((ThemeCategoryController) controller).setCategoryId(catId);
 		controller.next();
