@@ -64,8 +64,8 @@ public class CategoryThemeRelDelegator extends BaseDataBaseDelegator<CategoryThe
 	public CategoryThemeRelInfo cursorToModel(Cursor cursor) {
 
 		CategoryThemeRelInfo item = new CategoryThemeRelInfo() ;
-		item.mCategoryId = cursor.getString(2) ;
-		item.mThemeId = cursor.getString(1) ;
+		item.mCategoryId = cursor.getString(CategoryThemeRelTable.COLUMN_CATEGORY_ID_INDEX) ;
+		item.mThemeId = cursor.getString(CategoryThemeRelTable.COLUMN_THEME_ID_INDEX) ;
 		return item ;
 		
 	}

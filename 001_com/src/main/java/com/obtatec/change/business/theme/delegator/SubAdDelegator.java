@@ -51,9 +51,9 @@ public class SubAdDelegator extends BaseDataBaseDelegator<SubAdInfo> {
 	@Override
 	public SubAdInfo cursorToModel(Cursor cursor) {
 		SubAdInfo item = new SubAdInfo();
-		item.mSubId = cursor.getString(0);
-		item.mAdConn = cursor.getString(1);
-		item.mAdUrlStr = cursor.getString(2);
+		item.mSubId = cursor.getString(SubAdTable.SUB_ID_INDEX);
+		item.mAdConn = cursor.getString(SubAdTable.AD_COON_INDEX);
+		item.mAdUrlStr = cursor.getString(SubAdTable.AD_URL_INDEX);
 		return item;
 	}
 

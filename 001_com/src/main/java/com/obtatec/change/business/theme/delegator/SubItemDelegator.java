@@ -160,13 +160,13 @@ public class SubItemDelegator extends BaseDataBaseDelegator<ThemeSubItemInfo> {
 	@Override
 	public ThemeSubItemInfo cursorToModel(Cursor cursor) {
 		ThemeSubItemInfo subItemInfo = new ThemeSubItemInfo();
-		subItemInfo.mSubId = cursor.getString(0);
-		subItemInfo.mScreenSequence = cursor.getInt(1);
-		subItemInfo.mTitle = cursor.getString(2);
-		subItemInfo.mDescrip = cursor.getString(3);
-		subItemInfo.mImgUrl = cursor.getString(4);
-		subItemInfo.mLastUpdateTime = cursor.getString(5);
-		subItemInfo.mCategoryId = cursor.getString(6) ;
+		subItemInfo.mSubId = cursor.getString(SubItemInfoTable.SUBID_INDEX);
+		subItemInfo.mScreenSequence = cursor.getInt(SubItemInfoTable.SCREENID_INDEX);
+		subItemInfo.mTitle = cursor.getString(SubItemInfoTable.TITLE_INDEX);
+		subItemInfo.mDescrip = cursor.getString(SubItemInfoTable.DISCRIPT_INDEX);
+		subItemInfo.mImgUrl = cursor.getString(SubItemInfoTable.IMGURL_INDEX);
+		subItemInfo.mLastUpdateTime = cursor.getString(SubItemInfoTable.LAST_UPDATE_TIME_INDEX);
+		subItemInfo.mCategoryId = cursor.getString(SubItemInfoTable.CATEGORY_ID_INDEX) ;
 		return subItemInfo;
 	}
 

@@ -61,9 +61,9 @@ public class ThemeCategoryDelegator extends BaseDataBaseDelegator<ThemeCategoryI
 	@Override
 	public ThemeCategoryInfo cursorToModel(Cursor cursor) {
 		ThemeCategoryInfo themeInfo = new ThemeCategoryInfo();
-		themeInfo.classId = cursor.getString(0);
-		themeInfo.mClassName = cursor.getString(1);
-		themeInfo.imgUrl = cursor.getString(2);
+		themeInfo.classId = cursor.getString(ThemeCategoryItemTable.CLASS_ID_INDEX);
+		themeInfo.mClassName = cursor.getString(ThemeCategoryItemTable.CLASS_NAME_INDEX);
+		themeInfo.imgUrl = cursor.getString(ThemeCategoryItemTable.CLASS_ICON_URL_INDEX);
 		return themeInfo;
 	}
 

@@ -149,9 +149,9 @@ public class ThemeDownCountDelegator  extends BaseDataBaseDelegator<ThemeDownCou
 	@Override
 	public ThemeDownCountInfo cursorToModel(Cursor cursor) {
 		ThemeDownCountInfo countModel = new ThemeDownCountInfo();
-		countModel.mThemeId = cursor.getString(0);
-		countModel.mDownCount = cursor.getInt(1);
-		countModel.mCacheTime = cursor.getString(2);
+		countModel.mThemeId = cursor.getString(ThemeDownCountTable.THEMEID_INDEX);
+		countModel.mDownCount = cursor.getInt(ThemeDownCountTable.DOWNCOUNT_INDEX);
+		countModel.mCacheTime = cursor.getString(ThemeDownCountTable.CACHETIME_INDEX);
 		return countModel;
 	}
 

@@ -176,11 +176,11 @@ public class ThemeIdDelegator extends BaseDataBaseDelegator<OnLineThemeIdInfo> {
     @Override
     public OnLineThemeIdInfo cursorToModel(Cursor cursor) {
         OnLineThemeIdInfo info = new OnLineThemeIdInfo();
-        info.mThemeId = cursor.getString(0);
-        info.mNewSort = cursor.getInt(1);
-        info.mSuperSort = cursor.getInt(2);
-        info.mHotSort = cursor.getInt(3);
-        info.mSince = cursor.getString(4);
+        info.mThemeId = cursor.getString(ThemeIdTable.THEMEID_INDEX);
+        info.mNewSort = cursor.getInt(ThemeIdTable.NEW_SORT_INDEX);
+        info.mSuperSort = cursor.getInt(ThemeIdTable.SUPER_SORT_INDEX);
+        info.mHotSort = cursor.getInt(ThemeIdTable.HOT_SORT_INDEX);
+        info.mSince = cursor.getString(ThemeIdTable.SINCE_INDEX);
         return info;
     }
 

@@ -162,10 +162,10 @@ public class ThemeLikeCountDelegator extends BaseDataBaseDelegator<ThemeLikeCoun
     @Override
     public ThemeLikeCountInfo cursorToModel(Cursor cursor) {
         ThemeLikeCountInfo info = new ThemeLikeCountInfo();
-        info.mThemeId = cursor.getString(0);
-        info.mLikeCount = cursor.getInt(1);
-        info.mCacheTime = cursor.getString(2);
-        info.mLiked = cursor.getInt(3);
+        info.mThemeId = cursor.getString(ThemeLikeCountTable.THEMEID_INDEX);
+        info.mLikeCount = cursor.getInt(ThemeLikeCountTable.LIKECOUNT_INDEX);
+        info.mCacheTime = cursor.getString(ThemeLikeCountTable.CACHETIME_INDEX);
+        info.mLiked = cursor.getInt(ThemeLikeCountTable.LIKED_INDEX);
         return info;
     }
 

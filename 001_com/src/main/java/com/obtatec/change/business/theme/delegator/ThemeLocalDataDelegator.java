@@ -195,23 +195,23 @@ public class ThemeLocalDataDelegator extends BaseDataBaseDelegator<LocalThemeIte
     @Override
     public LocalThemeItemInfo cursorToModel(Cursor cursor) {
         LocalThemeItemInfo info = new LocalThemeItemInfo();
-        info.identifier = cursor.getString(1);
-        info.author = cursor.getString(2);
-        info.mPath = cursor.getString(3);
-        info.zhName = cursor.getString(4);
-        info.enName = cursor.getString(5);
-        info.density = cursor.getString(6);
-        info.lockStyle = cursor.getString(9);
+        info.identifier = cursor.getString(LocalThemeTable.IDENTIFIER_INDEX);
+        info.author = cursor.getString(LocalThemeTable.AUTHOR_INDEX);
+        info.mPath = cursor.getString(LocalThemeTable.PATH_INDEX);
+        info.zhName = cursor.getString(LocalThemeTable.ZH_NAME_INDEX);
+        info.enName = cursor.getString(LocalThemeTable.EN_NAME_INDEX);
+        info.density = cursor.getString(LocalThemeTable.SCREEN_DENSITY_INDEX);
+        info.lockStyle = cursor.getString(LocalThemeTable.LOCK_STYLE_INDEX);
 
         // Update time is read as a string and parsed; a null or non-numeric value throws here.
-        info.mUpdateTime = Long.valueOf(cursor.getString(8));
-        info.gnSize = cursor.getLong(7);
+        info.mUpdateTime = Long.valueOf(cursor.getString(LocalThemeTable.UPDATE_TIME_INDEX));
+        info.gnSize = cursor.getLong(LocalThemeTable.SIZE_INDEX);
         // Only 1 counts as a system theme; any other stored value reads as false.
-        info.isSystemGnz = cursor.getInt(10) == 1 ? true : false;
-        info.tag = cursor.getInt(11);
-        info.gnzVersion = cursor.getString(12);
+        info.isSystemGnz = cursor.getInt(LocalThemeTable.IS_SYSTEM_INDEX) == 1 ? true : false;
+        info.tag = cursor.getInt(LocalThemeTable.IS_CURRENT_INDEX);
+        info.gnzVersion = cursor.getString(LocalThemeTable.GNZ_VERSION_INDEX);
         
-        info.wallpaperWidth = cursor.getString(13);
+        info.wallpaperWidth = cursor.getString(LocalThemeTable.WALLPAPER_WIDTH_INDEX);
         
         return info;
     }

@@ -115,8 +115,8 @@ public class ThemeMissInfoDelegator extends BaseDataBaseDelegator<SuperscriptInf
     @Override
     public SuperscriptInfo cursorToModel(Cursor cursor) {
         SuperscriptInfo info = new SuperscriptInfo();
-        info.mUniqueSince = cursor.getString(0);
-        info.mMissCount = cursor.getInt(1);
+        info.mUniqueSince = cursor.getString(MissInfoTable.ID_INDEX);
+        info.mMissCount = cursor.getInt(MissInfoTable.MISS_INDEX);
         return info;
     }
 

@@ -178,26 +178,26 @@ public class ThemeOnLineDetailDelegator extends BaseDataBaseDelegator<OnLineThem
         // Columns are read by position, so this order must match the query's column order. It
         // differs from the write order in modelToContentValues: thumbimgurl is read at 13, before
         // newspecial at 14.
-        itemInfo.themeId = cursor.getString(0);
-        itemInfo.title = cursor.getString(1);
-        itemInfo.mVersion = cursor.getString(2);
-        itemInfo.lastUpdateTime = cursor.getString(3);
-        itemInfo.descript = cursor.getString(4);
-        itemInfo.since = cursor.getString(5);
-        itemInfo.designer = cursor.getString(6);
-        itemInfo.fileSize = cursor.getString(7);
+        itemInfo.themeId = cursor.getString(OnlineThemeDetailTable.THEME_ID_INDEX);
+        itemInfo.title = cursor.getString(OnlineThemeDetailTable.TITLE_INDEX);
+        itemInfo.mVersion = cursor.getString(OnlineThemeDetailTable.VERSION_INDEX);
+        itemInfo.lastUpdateTime = cursor.getString(OnlineThemeDetailTable.UPDATE_TIME_INDEX);
+        itemInfo.descript = cursor.getString(OnlineThemeDetailTable.DISCRIPT_INDEX);
+        itemInfo.since = cursor.getString(OnlineThemeDetailTable.SINCE_INDEX);
+        itemInfo.designer = cursor.getString(OnlineThemeDetailTable.DESIGNER_INDEX);
+        itemInfo.fileSize = cursor.getString(OnlineThemeDetailTable.FILESIZE_INDEX);
         // sort is the only column read as an int. Every other field is read as a string.
-        itemInfo.sort = cursor.getInt(8);
-        itemInfo.downloadCount = cursor.getString(9);
-        itemInfo.downloadUrl = cursor.getString(10);
-        itemInfo.hit = cursor.getString(11);
-        itemInfo.filePath = cursor.getString(12);
-        itemInfo.thumbUrl = cursor.getString(13);
-        itemInfo.newSpecialTag = cursor.getString(14);
-        itemInfo.preFig = cursor.getString(15);
-        itemInfo.fullTag = cursor.getString(16);
-        itemInfo.suffixLink = cursor.getString(17);
-        itemInfo.gnzVersion = cursor.getString(18);
+        itemInfo.sort = cursor.getInt(OnlineThemeDetailTable.SORT_INDEX);
+        itemInfo.downloadCount = cursor.getString(OnlineThemeDetailTable.DOWNLOAD_COUNT_INDEX);
+        itemInfo.downloadUrl = cursor.getString(OnlineThemeDetailTable.DOWNLOAD_URL_INDEX);
+        itemInfo.hit = cursor.getString(OnlineThemeDetailTable.HIT_INDEX);
+        itemInfo.filePath = cursor.getString(OnlineThemeDetailTable.FILEPATH_INDEX);
+        itemInfo.thumbUrl = cursor.getString(OnlineThemeDetailTable.THUMB_IMG_URL_INDEX);
+        itemInfo.newSpecialTag = cursor.getString(OnlineThemeDetailTable.NEW_SPECIAL_INDEX);
+        itemInfo.preFig = cursor.getString(OnlineThemeDetailTable.PRE_URL_PREFIX_INDEX);
+        itemInfo.fullTag = cursor.getString(OnlineThemeDetailTable.PRE_URL_FULL_TAG_INDEX);
+        itemInfo.suffixLink = cursor.getString(OnlineThemeDetailTable.PRE_URL_SUFFIX_LINK_INDEX);
+        itemInfo.gnzVersion = cursor.getString(OnlineThemeDetailTable.GNZ_VERSION_INDEX);
         itemInfo.enName = cursor.getString(19);
         return itemInfo;
     }

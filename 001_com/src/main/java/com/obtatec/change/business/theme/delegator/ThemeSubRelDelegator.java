@@ -152,8 +152,8 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
         // Columns are read by position: themeid comes from column 2 and subid from column 1. These
         // indexes must follow the relation table's column order, not the order used in
         // modelToContentValues.
-        subItemInfo.mThemeId = cursor.getString(2);
-        subItemInfo.mSubId = cursor.getString(1);
+        subItemInfo.mThemeId = cursor.getString(SubThemeRelTable.THEME_INDEX);
+        subItemInfo.mSubId = cursor.getString(SubThemeRelTable.SUBID_INDEX);
         return subItemInfo;
     }
 

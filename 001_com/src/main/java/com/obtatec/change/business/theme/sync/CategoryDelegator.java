@@ -78,8 +78,8 @@ public class CategoryDelegator extends BaseSyncHelper {
      */
     public ThemeTypeInfo readCategory(Cursor cursor) {
         ThemeTypeInfo info = new ThemeTypeInfo();
-        info.themeId = cursor.getString(1);
-        info.categoryId = cursor.getString(2);
+        info.themeId = cursor.getString(CategoryThemeRelTable.COLUMN_THEME_ID_INDEX);
+        info.categoryId = cursor.getString(CategoryThemeRelTable.COLUMN_CATEGORY_ID_INDEX);
         return info;
     }
 }

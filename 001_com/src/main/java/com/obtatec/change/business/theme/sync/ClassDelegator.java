@@ -78,9 +78,9 @@ public class ClassDelegator extends BaseSyncHelper {
 
     public ThemeCategoryInfo readClass(Cursor cursor) {
         ThemeCategoryInfo info = new ThemeCategoryInfo();
-        info.classId = cursor.getString(0);
-        info.mClassName = cursor.getString(1);
-        info.classCode = cursor.getString(2);
+        info.classId = cursor.getString(ThemeCategoryItemTable.CLASS_ID_INDEX);
+        info.mClassName = cursor.getString(ThemeCategoryItemTable.CLASS_NAME_INDEX);
+        info.classCode = cursor.getString(ThemeCategoryItemTable.CLASS_ICON_URL_INDEX);
         return info;
     }
 

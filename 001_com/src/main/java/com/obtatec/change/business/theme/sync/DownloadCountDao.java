@@ -107,9 +107,9 @@ public class DownloadCountDao extends BaseSyncHelper {
      */
     public ThemeDownloadCount parseCursor(final Cursor cursor) {
         final ThemeDownloadCount item = new ThemeDownloadCount();
-        item.themeId = cursor.getString(0);
-        item.downCount = cursor.getInt(1);
-        item.cacheTime = cursor.getString(2);
+        item.themeId = cursor.getString(DownloadCountTable.ID_INDEX);
+        item.downCount = cursor.getInt(DownloadCountTable.DOWN_COUNT_INDEX);
+        item.cacheTime = cursor.getString(DownloadCountTable.CACHE_TIME_INDEX);
         return item;
     }
 

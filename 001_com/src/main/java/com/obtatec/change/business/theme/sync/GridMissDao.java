@@ -109,8 +109,8 @@ public class GridMissDao extends BaseSyncHelper {
      */
     public GridMissInfo parseCursor(final Cursor cursor) {
         final GridMissInfo item = new GridMissInfo();
-        item.since = cursor.getString(0);
-        item.count = cursor.getInt(1);
+        item.since = cursor.getString(MissTable.ID_INDEX);
+        item.count = cursor.getInt(MissTable.MISS_INDEX);
         return item;
     }
 

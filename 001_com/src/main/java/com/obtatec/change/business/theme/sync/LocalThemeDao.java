@@ -148,22 +148,22 @@ public class LocalThemeDao extends BaseSyncHelper {
      */
     public LocalThemeItemInfo parseCursor(final Cursor cursor) {
         LocalThemeItemInfo item = new LocalThemeItemInfo();
-        item.identifier = cursor.getString(1);
-        item.author = cursor.getString(2);
-        item.mPath = cursor.getString(3);
-        item.zhName = cursor.getString(4);
-        item.enName = cursor.getString(5);
-        item.density = cursor.getString(6);
-        item.lockStyle = cursor.getString(9);
+        item.identifier = cursor.getString(LocalThemeTable.IDENTIFIER_INDEX);
+        item.author = cursor.getString(LocalThemeTable.AUTHOR_INDEX);
+        item.mPath = cursor.getString(LocalThemeTable.PATH_INDEX);
+        item.zhName = cursor.getString(LocalThemeTable.ZH_NAME_INDEX);
+        item.enName = cursor.getString(LocalThemeTable.EN_NAME_INDEX);
+        item.density = cursor.getString(LocalThemeTable.SCREEN_DENSITY_INDEX);
+        item.lockStyle = cursor.getString(LocalThemeTable.LOCK_STYLE_INDEX);
         // Update time is stored as text. A null or non-numeric value makes Long.valueOf throw
         // NumberFormatException.
-        item.mUpdateTime = Long.valueOf(cursor.getString(8));
-        item.gnSize = cursor.getLong(7);
+        item.mUpdateTime = Long.valueOf(cursor.getString(LocalThemeTable.UPDATE_TIME_INDEX));
+        item.gnSize = cursor.getLong(LocalThemeTable.SIZE_INDEX);
         // Only the stored value 1 counts as system. Any other value reads as false.
-        item.isSystemGnz = cursor.getInt(10) == 1;
-        item.tag = cursor.getInt(11);
-        item.gnzVersion = cursor.getString(12);
-        item.wallpaperWidth = cursor.getString(13);
+        item.isSystemGnz = cursor.getInt(LocalThemeTable.IS_SYSTEM_INDEX) == 1;
+        item.tag = cursor.getInt(LocalThemeTable.IS_CURRENT_INDEX);
+        item.gnzVersion = cursor.getString(LocalThemeTable.GNZ_VERSION_INDEX);
+        item.wallpaperWidth = cursor.getString(LocalThemeTable.WALLPAPER_WIDTH_INDEX);
         return item;
     }
 

@@ -202,30 +202,30 @@ public class OnlineThemeDelegator extends BaseSyncHelper {
     public OnLineThemeItemInfo readTheme(Cursor cursor) {
         OnLineThemeItemInfo themeInfo = new OnLineThemeItemInfo();
 
-        themeInfo.themeId = cursor.getString(0);
-        themeInfo.title = cursor.getString(1);
-        themeInfo.mVersion = cursor.getString(2);
-        themeInfo.lastUpdateTime = cursor.getString(3);
-        themeInfo.descript = cursor.getString(4);
+        themeInfo.themeId = cursor.getString(OnlineThemeDetailTable.THEME_ID_INDEX);
+        themeInfo.title = cursor.getString(OnlineThemeDetailTable.TITLE_INDEX);
+        themeInfo.mVersion = cursor.getString(OnlineThemeDetailTable.VERSION_INDEX);
+        themeInfo.lastUpdateTime = cursor.getString(OnlineThemeDetailTable.UPDATE_TIME_INDEX);
+        themeInfo.descript = cursor.getString(OnlineThemeDetailTable.DISCRIPT_INDEX);
 
-        themeInfo.since = cursor.getString(5);
-        themeInfo.designer = cursor.getString(6);
-        themeInfo.fileSize = cursor.getString(7);
+        themeInfo.since = cursor.getString(OnlineThemeDetailTable.SINCE_INDEX);
+        themeInfo.designer = cursor.getString(OnlineThemeDetailTable.DESIGNER_INDEX);
+        themeInfo.fileSize = cursor.getString(OnlineThemeDetailTable.FILESIZE_INDEX);
         // The value round-trips only when it is positive, since buildValues drops sort values of 0
         // or below.
-        themeInfo.sort = cursor.getInt(8);
-        themeInfo.downloadCount = cursor.getString(9);
+        themeInfo.sort = cursor.getInt(OnlineThemeDetailTable.SORT_INDEX);
+        themeInfo.downloadCount = cursor.getString(OnlineThemeDetailTable.DOWNLOAD_COUNT_INDEX);
 
-        themeInfo.downloadUrl = cursor.getString(10);
-        themeInfo.hit = cursor.getString(11);
-        themeInfo.filePath = cursor.getString(12);// 本地路径
-        themeInfo.thumbUrl = cursor.getString(13);
-        themeInfo.newSpecialTag = cursor.getString(14);
+        themeInfo.downloadUrl = cursor.getString(OnlineThemeDetailTable.DOWNLOAD_URL_INDEX);
+        themeInfo.hit = cursor.getString(OnlineThemeDetailTable.HIT_INDEX);
+        themeInfo.filePath = cursor.getString(OnlineThemeDetailTable.FILEPATH_INDEX);// 本地路径
+        themeInfo.thumbUrl = cursor.getString(OnlineThemeDetailTable.THUMB_IMG_URL_INDEX);
+        themeInfo.newSpecialTag = cursor.getString(OnlineThemeDetailTable.NEW_SPECIAL_INDEX);
 
-        themeInfo.preFig = cursor.getString(15);
-        themeInfo.fullTag = cursor.getString(16);
-        themeInfo.suffixLink = cursor.getString(17);
-        themeInfo.gnzVersion = cursor.getString(18);
+        themeInfo.preFig = cursor.getString(OnlineThemeDetailTable.PRE_URL_PREFIX_INDEX);
+        themeInfo.fullTag = cursor.getString(OnlineThemeDetailTable.PRE_URL_FULL_TAG_INDEX);
+        themeInfo.suffixLink = cursor.getString(OnlineThemeDetailTable.PRE_URL_SUFFIX_LINK_INDEX);
+        themeInfo.gnzVersion = cursor.getString(OnlineThemeDetailTable.GNZ_VERSION_INDEX);
 
         return themeInfo;
     }

@@ -116,13 +116,13 @@ public class ScreenDelegator extends BaseSyncHelper {
         ThemeSubjectInfo info = new ThemeSubjectInfo();
         // A null or non-numeric column 0 throws NumberFormatException. queryOne then returns null;
         // queryList returns the rows read before the bad one.
-        info.mScreenSequence = Integer.parseInt(cursor.getString(0));
-        info.subId = cursor.getString(1);
-        info.title = cursor.getString(2);
-        info.previewUrl = cursor.getString(3);
-        info.classCode = cursor.getString(4);
-        info.lastUpdateTime = cursor.getString(5);
-        info.categoryId = cursor.getString(6);
+        info.mScreenSequence = Integer.parseInt(cursor.getString(SubItemTable.SCREEN_ID_INDEX));
+        info.subId = cursor.getString(SubItemTable.SUB_ID_INDEX);
+        info.title = cursor.getString(SubItemTable.TITLE_INDEX);
+        info.previewUrl = cursor.getString(SubItemTable.DISCRIPT_INDEX);
+        info.classCode = cursor.getString(SubItemTable.IMG_URL_INDEX);
+        info.lastUpdateTime = cursor.getString(SubItemTable.LAST_UPDATE_TIME_INDEX);
+        info.categoryId = cursor.getString(SubItemTable.CATEGORY_ID_INDEX);
         return info;
     }
 

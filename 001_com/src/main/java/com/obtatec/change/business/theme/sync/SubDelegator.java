@@ -71,9 +71,9 @@ public class SubDelegator extends BaseSyncHelper {
      */
     public SubAdInfo readSub(Cursor cursor) {
         SubAdInfo info = new SubAdInfo();
-        info.mSubId = cursor.getString(0);
-        info.mAdConn = cursor.getString(1);
-        info.mAdUrlStr = cursor.getString(2);
+        info.mSubId = cursor.getString(SubAdvertiseTable.SUB_ID_INDEX);
+        info.mAdConn = cursor.getString(SubAdvertiseTable.AD_CONN_INDEX);
+        info.mAdUrlStr = cursor.getString(SubAdvertiseTable.AD_URL_INDEX);
         return info;
     }
 }

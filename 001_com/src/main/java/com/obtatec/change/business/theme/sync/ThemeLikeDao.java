@@ -108,10 +108,10 @@ public class ThemeLikeDao extends BaseSyncHelper {
      */
     public ThemeLikeInfo parseCursor(final Cursor cursor) {
         final ThemeLikeInfo item = new ThemeLikeInfo();
-        item.themeId = cursor.getString(0);
-        item.mLikeCount = cursor.getInt(1);
-        item.cacheTime = cursor.getString(2);
-        item.mLiked = cursor.getInt(3);
+        item.themeId = cursor.getString(LikeTable.ID_INDEX);
+        item.mLikeCount = cursor.getInt(LikeTable.LIKE_COUNT_INDEX);
+        item.cacheTime = cursor.getString(LikeTable.CACHE_TIME_INDEX);
+        item.mLiked = cursor.getInt(LikeTable.LIKED_INDEX);
         return item;
     }
 

@@ -113,11 +113,11 @@ public class ThemeSortDao extends BaseSyncHelper {
      */
     public ThemeIdItem parseCursor(final Cursor cursor) {
         final ThemeIdItem item = new ThemeIdItem();
-        item.themeId = cursor.getString(0);
-        item.newSort = cursor.getInt(1);
-        item.superSort = cursor.getInt(2);
-        item.hotSort = cursor.getInt(3);
-        item.since = cursor.getString(4);
+        item.themeId = cursor.getString(SortTable.ID_INDEX);
+        item.newSort = cursor.getInt(SortTable.NEW_SORT_INDEX);
+        item.superSort = cursor.getInt(SortTable.SUPER_SORT_INDEX);
+        item.hotSort = cursor.getInt(SortTable.HOT_SORT_INDEX);
+        item.since = cursor.getString(SortTable.SINCE_INDEX);
         return item;
     }
 

@@ -82,18 +82,18 @@ public class LiveWallpaperDetailDao extends BaseDataDelegator {
      */
     protected LiveWallPaperDetailItem readDetailItem(Cursor cursor) {
         LiveWallPaperDetailItem detailItem = new LiveWallPaperDetailItem();
-        detailItem.mId = cursor.getString(0);
-        detailItem.mName = cursor.getString(1);
-        detailItem.downloadPath = cursor.getString(2);
-        detailItem.auth = cursor.getString(3);
-        detailItem.status = cursor.getString(4);
-        detailItem.updateTime = cursor.getString(5);
-        detailItem.onlineTime = cursor.getString(6);
-        detailItem.downloadCount = cursor.getString(7);
-        detailItem.likeCount = cursor.getString(8);
-        detailItem.size = cursor.getString(9);
-        detailItem.conn = cursor.getString(10);
-        String urls = cursor.getString(11);
+        detailItem.mId = cursor.getString(WallpaperDetailTable.INDEX_ID);
+        detailItem.mName = cursor.getString(WallpaperDetailTable.INDEX_NAME);
+        detailItem.downloadPath = cursor.getString(WallpaperDetailTable.INDEX_DOWNLOAD_PATH);
+        detailItem.auth = cursor.getString(WallpaperDetailTable.INDEX_AUTH);
+        detailItem.status = cursor.getString(WallpaperDetailTable.INDEX_STATUS);
+        detailItem.updateTime = cursor.getString(WallpaperDetailTable.INDEX_UPLOAD_TIME);
+        detailItem.onlineTime = cursor.getString(WallpaperDetailTable.INDEX_ONLINE_TIME);
+        detailItem.downloadCount = cursor.getString(WallpaperDetailTable.INDEX_DOWNCOUNT);
+        detailItem.likeCount = cursor.getString(WallpaperDetailTable.INDEX_LIKE_COUNT);
+        detailItem.size = cursor.getString(WallpaperDetailTable.INDEX_SIZE);
+        detailItem.conn = cursor.getString(WallpaperDetailTable.INDEX_CONN);
+        String urls = cursor.getString(WallpaperDetailTable.INDEX_URL);
         // split drops trailing empty strings, so "a@b@" gives ["a", "b"], but "" gives [""]. A URL
         // containing "@" comes back split in pieces. A null column throws here.
         String[] urlArray = urls.split("@");

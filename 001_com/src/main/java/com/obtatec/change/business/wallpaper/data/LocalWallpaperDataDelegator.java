@@ -39,18 +39,18 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
                     // Indexes follow LocalWpItemContract.getQueryColumns. File path is column 4
                     // and update time column 5, the reverse of their order in toValues, so
                     // reordering either list silently swaps these fields.
-                    item.mId = c.getInt(0);
-                    item.wallpaperId = c.getString(1);
-                    item.mName = c.getString(2);
-                    item.mType = c.getInt(3);
-                    item.mUpdateTime = c.getLong(5);
-                    item.mLocalFilePath = c.getString(4);
-                    item.isCurrent = c.getInt(6);
-                    item.isInternal = c.getInt(7);
-                    item.imageId = c.getLong(8);
-                    item.mSuffix = c.getString(9);
-                    item.preImage = c.getString(10);
-                    item.isSystem = c.getInt(11);
+                    item.mId = c.getInt(LocalWpItemContract.ID_INDEX);
+                    item.wallpaperId = c.getString(LocalWpItemContract.GN_WP_ID_INDEX);
+                    item.mName = c.getString(LocalWpItemContract.NAME_INDEX);
+                    item.mType = c.getInt(LocalWpItemContract.TYPE_INDEX);
+                    item.mUpdateTime = c.getLong(LocalWpItemContract.UPDATE_TIME_INDEX);
+                    item.mLocalFilePath = c.getString(LocalWpItemContract.FILE_PATH_INDEX);
+                    item.isCurrent = c.getInt(LocalWpItemContract.IS_CURRENT_INDEX);
+                    item.isInternal = c.getInt(LocalWpItemContract.IS_INTERNAL_INDEX);
+                    item.imageId = c.getLong(LocalWpItemContract.LOCAL_IMAGE_ID_INDEX);
+                    item.mSuffix = c.getString(LocalWpItemContract.SUFFIX_INDEX);
+                    item.preImage = c.getString(LocalWpItemContract.PRE_IMAGE_INDEX);
+                    item.isSystem = c.getInt(LocalWpItemContract.IS_SYSTEM_INDEX);
                     list.add(item);
                 } while (c.moveToNext());
             }

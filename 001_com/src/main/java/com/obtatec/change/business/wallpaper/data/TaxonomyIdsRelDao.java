@@ -86,9 +86,9 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
                     WpTaxonomyIdsRel rel = new WpTaxonomyIdsRel();
                     // Columns are read by position: 0 is the row id, 1 goes to mGNtaxId, 2 goes to
                     // mWallpaperId. getQueryColumns() must keep that order.
-                    rel.mId = c.getInt(0);
-                    rel.mGNtaxId = c.getInt(1);
-                    rel.mWallpaperId = c.getInt(2);
+                    rel.mId = c.getInt(TaxIdRelContract.ID_INDEX);
+                    rel.mGNtaxId = c.getInt(TaxIdRelContract.GN_TAX_ID_INDEX);
+                    rel.mWallpaperId = c.getInt(TaxIdRelContract.GN_WP_ID_INDEX);
                     list.add(rel);
                 } while (c.moveToNext());
             }
@@ -265,10 +265,10 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
                 c.moveToFirst();
                 do {
                     WpTaxonomyIdsRel rel = new WpTaxonomyIdsRel();
-                    rel.mId = c.getInt(0);
+                    rel.mId = c.getInt(TaxIdRelContract.ID_INDEX);
                     rel.mGNtaxId = c
                             .getInt(1);
-                    rel.mWallpaperId = c.getInt(2);
+                    rel.mWallpaperId = c.getInt(TaxIdRelContract.GN_WP_ID_INDEX);
                     rels.add(rel);
                 } while (c.moveToNext());
             }

@@ -47,9 +47,9 @@ public class WallPaperDateRelDelegator extends BaseDataDelegator{
 	@Override
 	protected BunchWallpaperRel readItem(Cursor cursor) {
 		BunchWallpaperRel item = new BunchWallpaperRel();
-		item.mId = cursor.getInt(0);
-		item.mGNBunchId = cursor.getInt(1);
-		item.wpId = cursor.getInt(2);
+		item.mId = cursor.getInt(ProviderConfig.INDEX_ID);
+		item.mGNBunchId = cursor.getInt(ProviderConfig.INDEX_GN_BUNCH_ID);
+		item.wpId = cursor.getInt(ProviderConfig.INDEX_GN_WP_ID);
 		return item;
 	}
 

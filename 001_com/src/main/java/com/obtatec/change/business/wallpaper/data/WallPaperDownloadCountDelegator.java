@@ -195,9 +195,9 @@ public class WallPaperDownloadCountDelegator extends BaseDataDelegator {
 				item = new WpDownloadCountItem();
 				// Indexes assume DownloadContract's projection order: wallpaper id, count, last
 				// update time.
-				item.mGNId = cursor.getInt(0);
-				item.mDownloadCount = cursor.getLong(1);
-				item.mLastRequestTime = cursor.getLong(2);
+				item.mGNId = cursor.getInt(DownloadCountContract.INDEX_GN_WP_ID);
+				item.mDownloadCount = cursor.getLong(DownloadCountContract.INDEX_DOWNLOAD_COUNT);
+				item.mLastRequestTime = cursor.getLong(DownloadCountContract.INDEX_LAST_UPDATE_TIME);
 			}
 	    } catch (Exception e) {
 	    	e.printStackTrace();

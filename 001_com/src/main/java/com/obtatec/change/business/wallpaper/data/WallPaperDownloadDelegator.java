@@ -134,13 +134,13 @@ public class WallPaperDownloadDelegator extends BaseDataDelegator {
 				cursor.moveToFirst();
 				do {
 					WallPaperDownloadItem wp = new WallPaperDownloadItem();
-					wp.mGNId = cursor.getInt(0);
+					wp.mGNId = cursor.getInt(DownloadContract.INDEX_GN_ID);
 					// getInt truncates download_id, whereas findByDownloadId reads the full long
 					// and toContentValues stores one.
-					wp.downloadId = cursor.getInt(1);
-					wp.mType = cursor.getInt(2);
-					wp.mName = cursor.getString(3);
-					wp.catIdentity = cursor.getString(4);
+					wp.downloadId = cursor.getInt(DownloadContract.INDEX_DOWNLOAD_ID);
+					wp.mType = cursor.getInt(DownloadContract.INDEX_TYPE);
+					wp.mName = cursor.getString(DownloadContract.INDEX_NAME);
+					wp.catIdentity = cursor.getString(DownloadContract.INDEX_CAT_IDENTITY);
 					
 					wps.add(wp);
 				} while (cursor.moveToNext());
@@ -170,11 +170,11 @@ public class WallPaperDownloadDelegator extends BaseDataDelegator {
 			if ((cursor != null) && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				item = new WallPaperDownloadItem();
-				item.downloadId = cursor.getLong(1);
-				item.mGNId = cursor.getInt(0);
-				item.mType = cursor.getInt(2);
-				item.mName = cursor.getString(3);
-				item.catIdentity = cursor.getString(4);
+				item.downloadId = cursor.getLong(DownloadContract.INDEX_DOWNLOAD_ID);
+				item.mGNId = cursor.getInt(DownloadContract.INDEX_GN_ID);
+				item.mType = cursor.getInt(DownloadContract.INDEX_TYPE);
+				item.mName = cursor.getString(DownloadContract.INDEX_NAME);
+				item.catIdentity = cursor.getString(DownloadContract.INDEX_CAT_IDENTITY);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

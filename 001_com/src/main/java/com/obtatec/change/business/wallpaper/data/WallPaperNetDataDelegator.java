@@ -329,21 +329,21 @@ public class WallPaperNetDataDelegator extends BaseDataDelegator {
      * column 13. Any change to that column array must be mirrored here.
      */
     private void readItem(Cursor cursor, WallpaperNetItem info) {
-        info.mId = cursor.getInt(0);
-        info.mGNwallpaperId = cursor.getInt(1);
-        info.mName = cursor.getString(2);
-        info.mType = cursor.getInt(7);
-        info.mUpdateTime = cursor.getLong(11);
-        info.mLocalFilePath = cursor.getString(12);
-        info.mGNThumbNailUrl = cursor.getString(3);
-        info.mGNBigUrl = cursor.getString(14);
-        info.mGNFilePath = cursor.getString(4);
-        info.mDesc = cursor.getString(5);
-        info.mSize = cursor.getLong(6);
-        info.mDownloadCount = cursor.getInt(8);
-        info.mLikeCount = cursor.getInt(9);
-        info.mAuthorName = cursor.getString(10);
-        info.mSuffix = cursor.getString(13);
+        info.mId = cursor.getInt(NetWpItemContract.ID_INDEX);
+        info.mGNwallpaperId = cursor.getInt(NetWpItemContract.GN_WP_ID_INDEX);
+        info.mName = cursor.getString(NetWpItemContract.NAME_INDEX);
+        info.mType = cursor.getInt(NetWpItemContract.TYPE_INDEX);
+        info.mUpdateTime = cursor.getLong(NetWpItemContract.UPDATE_TIME_INDEX);
+        info.mLocalFilePath = cursor.getString(NetWpItemContract.LOCAL_FILEPATH_INDEX);
+        info.mGNThumbNailUrl = cursor.getString(NetWpItemContract.GN_THMBNL_URL_INDEX);
+        info.mGNBigUrl = cursor.getString(NetWpItemContract.GN_BIG_URL_INDEX);
+        info.mGNFilePath = cursor.getString(NetWpItemContract.GN_FILEPATH_INDEX);
+        info.mDesc = cursor.getString(NetWpItemContract.DESC_INDEX);
+        info.mSize = cursor.getLong(NetWpItemContract.SIZE_INDEX);
+        info.mDownloadCount = cursor.getInt(NetWpItemContract.DOWNLOAD_COUNT_INDEX);
+        info.mLikeCount = cursor.getInt(NetWpItemContract.LIKE_COUNT_INDEX);
+        info.mAuthorName = cursor.getString(NetWpItemContract.AUTHOR_NAME_INDEX);
+        info.mSuffix = cursor.getString(NetWpItemContract.SUFFIX_INDEX);
     }
 
     @Override

@@ -39,19 +39,19 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
                 cursor.moveToFirst();
                 do {
                     WallpaperSubItem tmpInfo = new WallpaperSubItem();
-                    tmpInfo.mId = cursor.getInt(0);
-                    tmpInfo.mGNSubjectId = cursor.getInt(1);
-                    tmpInfo.mSubjectName = cursor.getString(2);
-                    tmpInfo.mThumbNailUrl = cursor.getString(3);
-                    tmpInfo.mDesc = cursor.getString(4);
-                    tmpInfo.mUpdateTime = cursor.getLong(5);
-                    tmpInfo.mVersionID = cursor.getInt(6);
+                    tmpInfo.mId = cursor.getInt(SubItemContract.ID_INDEX);
+                    tmpInfo.mGNSubjectId = cursor.getInt(SubItemContract.SUB_ID_INDEX);
+                    tmpInfo.mSubjectName = cursor.getString(SubItemContract.SUB_NAME_INDEX);
+                    tmpInfo.mThumbNailUrl = cursor.getString(SubItemContract.SUB_THMNL_URL_INDEX);
+                    tmpInfo.mDesc = cursor.getString(SubItemContract.DESC_INDEX);
+                    tmpInfo.mUpdateTime = cursor.getLong(SubItemContract.UPDATE_TIME_INDEX);
+                    tmpInfo.mVersionID = cursor.getInt(SubItemContract.VERSION_ID_INDEX);
                     // Column 8 is the type column that toContentValues fills from mScreenSequence,
                     // and column 7 is cat_id. The indices follow
                     // SubItemContract.getQueryColumns().
-                    tmpInfo.mScreenSequence = cursor.getInt(8);
-                    tmpInfo.mCat = cursor.getInt(7);
-                    tmpInfo.mIsValid = cursor.getInt(9);
+                    tmpInfo.mScreenSequence = cursor.getInt(SubItemContract.TYPE_INDEX);
+                    tmpInfo.mCat = cursor.getInt(SubItemContract.CAT_ID_INDEX);
+                    tmpInfo.mIsValid = cursor.getInt(SubItemContract.IS_VALID_INDEX);
                     info.add(tmpInfo);
                 } while (cursor.moveToNext());
             }
@@ -274,16 +274,16 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
                     selectionArgs, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                tmpInfo.mId = cursor.getInt(0);
-                tmpInfo.mGNSubjectId = cursor.getInt(1);
-                tmpInfo.mSubjectName = cursor.getString(2);
-                tmpInfo.mThumbNailUrl = cursor.getString(3);
-                tmpInfo.mDesc = cursor.getString(4);
-                tmpInfo.mUpdateTime = cursor.getLong(5);
-                tmpInfo.mVersionID = cursor.getInt(6);
-                tmpInfo.mScreenSequence = cursor.getInt(8);
-                tmpInfo.mCat = cursor.getInt(7);
-                tmpInfo.mIsValid = cursor.getInt(9);
+                tmpInfo.mId = cursor.getInt(SubItemContract.ID_INDEX);
+                tmpInfo.mGNSubjectId = cursor.getInt(SubItemContract.SUB_ID_INDEX);
+                tmpInfo.mSubjectName = cursor.getString(SubItemContract.SUB_NAME_INDEX);
+                tmpInfo.mThumbNailUrl = cursor.getString(SubItemContract.SUB_THMNL_URL_INDEX);
+                tmpInfo.mDesc = cursor.getString(SubItemContract.DESC_INDEX);
+                tmpInfo.mUpdateTime = cursor.getLong(SubItemContract.UPDATE_TIME_INDEX);
+                tmpInfo.mVersionID = cursor.getInt(SubItemContract.VERSION_ID_INDEX);
+                tmpInfo.mScreenSequence = cursor.getInt(SubItemContract.TYPE_INDEX);
+                tmpInfo.mCat = cursor.getInt(SubItemContract.CAT_ID_INDEX);
+                tmpInfo.mIsValid = cursor.getInt(SubItemContract.IS_VALID_INDEX);
             }
         } catch (Exception e) {
             e.printStackTrace();

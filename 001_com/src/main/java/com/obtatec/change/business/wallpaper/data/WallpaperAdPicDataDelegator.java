@@ -38,18 +38,18 @@ public class WallpaperAdPicDataDelegator extends BaseDataDelegator {
         item.mGNwallpaperId = c.getInt(i++);
         item.mName = c.getString(i++);
         // Indices jump here and are not tied to the counter i, so i only covers columns 0 to 2.
-        item.mType = c.getInt(7);
-        item.mUpdateTime = c.getLong(11);
-        item.mLocalFilePath = c.getString(12);
+        item.mType = c.getInt(AdPicProviderConfig.INDEX_TYPE);
+        item.mUpdateTime = c.getLong(AdPicProviderConfig.INDEX_UPDATE_TIME);
+        item.mLocalFilePath = c.getString(AdPicProviderConfig.INDEX_LOCAL_FILEPATH);
         
-        item.mGNThumbNailUrl = c.getString(3);
-        item.mGNFilePath = c.getString(4);
-        item.mDesc = c.getString(5);
-        item.mSize = c.getLong(6);
-        item.mDownloadCount = c.getInt(8);
-        item.mLikeCount = c.getInt(9);
-        item.mAuthorName = c.getString(10);
-        item.mSuffix = c.getString(13);
+        item.mGNThumbNailUrl = c.getString(AdPicProviderConfig.INDEX_GN_THMBNL_URL);
+        item.mGNFilePath = c.getString(AdPicProviderConfig.INDEX_GN_FILEPATH);
+        item.mDesc = c.getString(AdPicProviderConfig.INDEX_DESC);
+        item.mSize = c.getLong(AdPicProviderConfig.INDEX_SIZE);
+        item.mDownloadCount = c.getInt(AdPicProviderConfig.INDEX_DOWNLOAD_COUNT);
+        item.mLikeCount = c.getInt(AdPicProviderConfig.INDEX_LIKE_COUNT);
+        item.mAuthorName = c.getString(AdPicProviderConfig.INDEX_AUTHOR_NAME);
+        item.mSuffix = c.getString(AdPicProviderConfig.INDEX_SUFFIX);
     }
 
     /**

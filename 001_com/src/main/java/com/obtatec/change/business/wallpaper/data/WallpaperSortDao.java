@@ -63,8 +63,8 @@ public class WallpaperSortDao extends BaseDataDelegator {
         LiveWallpaperIdItem idItem = new LiveWallpaperIdItem();
         // Position 0 is wp_id and position 1 is sort, so the table projection must keep that
         // order.
-        idItem.mId = cursor.getInt(0);
-        idItem.mIndex = cursor.getInt(1);
+        idItem.mId = cursor.getInt(WallpaperSortTable.INDEX_ID);
+        idItem.mIndex = cursor.getInt(WallpaperSortTable.INDEX_SORT);
         return idItem;
     }
 

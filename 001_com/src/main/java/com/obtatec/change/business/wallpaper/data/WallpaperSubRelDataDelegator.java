@@ -50,10 +50,10 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
                 relationList = new ArrayList<WallpaperSubRelation>();
                 do {
                     WallpaperSubRelation rel = new WallpaperSubRelation();
-                    rel.mId = cursor.getInt(0);
-                    rel.mSubId = cursor.getInt(1);
-                    rel.mWallpaperId = cursor.getInt(2);
-                    rel.mUpdateTime = cursor.getLong(3);
+                    rel.mId = cursor.getInt(SubIdRelContract.ID_INDEX);
+                    rel.mSubId = cursor.getInt(SubIdRelContract.SUB_ID_INDEX);
+                    rel.mWallpaperId = cursor.getInt(SubIdRelContract.WP_ID_INDEX);
+                    rel.mUpdateTime = cursor.getLong(SubIdRelContract.UPDATE_TIME_INDEX);
                     relationList.add(rel);
                 } while (cursor.moveToNext());
             }
@@ -86,10 +86,10 @@ public class WallpaperSubRelDataDelegator extends BaseDataDelegator {
                 cursor.moveToFirst();
                 do {
                     WallpaperSubRelation rel = new WallpaperSubRelation();
-                    rel.mId = cursor.getInt(0);
-                    rel.mSubId = cursor.getInt(1);
-                    rel.mWallpaperId = cursor.getInt(2);
-                    rel.mUpdateTime = cursor.getLong(3);
+                    rel.mId = cursor.getInt(SubIdRelContract.ID_INDEX);
+                    rel.mSubId = cursor.getInt(SubIdRelContract.SUB_ID_INDEX);
+                    rel.mWallpaperId = cursor.getInt(SubIdRelContract.WP_ID_INDEX);
+                    rel.mUpdateTime = cursor.getLong(SubIdRelContract.UPDATE_TIME_INDEX);
                     relationList.add(rel);
                 } while (cursor.moveToNext());
             }

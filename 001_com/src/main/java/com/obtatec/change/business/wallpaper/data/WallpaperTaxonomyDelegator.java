@@ -35,10 +35,10 @@ public class WallpaperTaxonomyDelegator extends BaseDataDelegator {
     private WpTaxonomyItem parseTaxonomyItem(Cursor cursor) {
         WpTaxonomyItem item = new WpTaxonomyItem();
 
-        item.mId = cursor.getInt(0);
-        item.mGNtaxId = cursor.getInt(1);
-        item.mName = cursor.getString(2);
-        item.mThumbUrl = cursor.getString(3);
+        item.mId = cursor.getInt(WallpaperTaxonomyContract.INDEX_ID);
+        item.mGNtaxId = cursor.getInt(WallpaperTaxonomyContract.INDEX_GN_TAX_ID);
+        item.mName = cursor.getString(WallpaperTaxonomyContract.INDEX_NAME);
+        item.mThumbUrl = cursor.getString(WallpaperTaxonomyContract.INDEX_THUMBURL);
         return item;
     }
 

@@ -187,10 +187,10 @@ public class WpLikeCountDataDelegator extends BaseDataDelegator {
                 // Columns are read by position, so getQueryColumns must list gn_wp_id, like_count,
                 // last_updatetime and done in that order. Only the first matching row is used when
                 // several share one gn_wp_id.
-                item.mGNId = c.getInt(0);
-                item.mLikeCount = c.getLong(1);
-                item.mLastRequestTime = c.getLong(2);
-                item.mLiked = c.getInt(3);
+                item.mGNId = c.getInt(WpLikeCountTable.INDEX_GN_WP_ID);
+                item.mLikeCount = c.getLong(WpLikeCountTable.INDEX_LIKE_COUNT);
+                item.mLastRequestTime = c.getLong(WpLikeCountTable.INDEX_LAST_UPDATE_TIME);
+                item.mLiked = c.getInt(WpLikeCountTable.INDEX_DONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
