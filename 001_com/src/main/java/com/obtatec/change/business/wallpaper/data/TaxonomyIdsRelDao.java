@@ -267,7 +267,7 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
                     WpTaxonomyIdsRel rel = new WpTaxonomyIdsRel();
                     rel.mId = c.getInt(TaxIdRelContract.ID_INDEX);
                     rel.mGNtaxId = c
-                            .getInt(1);
+                            .getInt(TaxIdRelContract.GN_TAX_ID_INDEX);
                     rel.mWallpaperId = c.getInt(TaxIdRelContract.GN_WP_ID_INDEX);
                     rels.add(rel);
                 } while (c.moveToNext());
