@@ -3,6 +3,7 @@ package com.obtatec.change.business.theme.entity;
 import android.content.Context;
 
 import com.obtatec.change.business.base.BaseDataBaseDelegator;
+import com.obtatec.change.business.constants.ThemeConstant;
 import com.obtatec.change.business.theme.delegator.ThemeDelegatorFactory;
 import com.obtatec.change.business.theme.model.ThemeLikeCountInfo;
 import com.obtatec.change.business.theme.table.ThemeLikeCountTable;
@@ -38,14 +39,14 @@ public class ThemeAddLikeRequestEntity extends ThemeBaseRequestEntity<String> {
             item = new ThemeLikeCountInfo();
             item.mThemeId = mID;
             item.mLikeCount = mCount;
-            item.mLiked = 1;
+            item.mLiked = ThemeConstant.THEME_LIKED;
             item.mCacheTime = "0";
             likeCountDlgtor.insertItem(item);
         } else {
             // Existing rows keep their cache time; only count and liked flag change.
             item.mThemeId = mID;
             item.mLikeCount = mCount;
-            item.mLiked = 1;
+            item.mLiked = ThemeConstant.THEME_LIKED;
             likeCountDlgtor.updateItem(item);
         }
     }

@@ -2,6 +2,7 @@ package com.obtatec.change.business.theme.request;
 
 import android.content.Context;
 
+import com.obtatec.change.business.constants.ThemeConstant;
 import com.obtatec.change.business.theme.model.ThemeLikeInfo;
 import com.obtatec.change.business.theme.sync.BaseSyncHelper;
 import com.obtatec.change.business.theme.sync.DelegatorFactory;
@@ -46,13 +47,13 @@ public class ThemeAddLikeRequestEntity extends BaseRequestEntity {
 			item = new ThemeLikeInfo();
 			item.themeId = themeId;
 			item.mLikeCount = mCount;
-			item.mLiked = 1;
+			item.mLiked = ThemeConstant.THEME_LIKED;
 			item.cacheTime = "0";
 			dao.insert(item);
 		} else {
 			item.themeId = themeId;
 			item.mLikeCount = mCount;
-			item.mLiked = 1;
+			item.mLiked = ThemeConstant.THEME_LIKED;
 			dao.updateItem(item);
 		}
 	}
