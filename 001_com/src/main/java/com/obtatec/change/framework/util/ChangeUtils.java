@@ -19,6 +19,8 @@ import android.util.Log;
 import android.view.IWindowManager;
 import android.widget.Toast;
 
+import com.obtatec.change.business.constants.Constants;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -136,7 +138,7 @@ public class ChangeUtils {
             fo = new FileOutputStream(destFile);
             BufferedOutputStream os = new BufferedOutputStream(fo);
             // 保存原始文件为jpg
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, Constants.BITMAP_QUALITY, os);
             os.flush();
             os.close();
         } catch (Exception e) {
@@ -198,7 +200,7 @@ public class ChangeUtils {
             fo = new FileOutputStream(destFile);
             BufferedOutputStream os = new BufferedOutputStream(fo);
             // 保存原始文件为jpg
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, Constants.BITMAP_QUALITY, os);
             os.flush();
             os.close();
         } catch (Exception e) {

@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.IWindowManager;
 import android.widget.Toast;
 
+import com.obtatec.change.business.constants.Constants;
 import com.obtatec.change.framework.network.NetworkUtils;
 
 import java.io.BufferedOutputStream;
@@ -242,7 +243,7 @@ public class CommonUtils {
 		File paperFile = new File(path + "/" + name);
 		try {
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(paperFile));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, Constants.BITMAP_QUALITY, bos);
 			bos.flush();
 			bos.close();
 		} catch (Exception e) {
@@ -272,7 +273,7 @@ public class CommonUtils {
 		File paperFile = new File(path + "/" + name);
 		try {
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(paperFile));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, Constants.BITMAP_QUALITY, bos);
 			bos.flush();
 			bos.close();
 		} catch (Exception e) {
