@@ -3,6 +3,7 @@ package com.obtatec.change.framework.network;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import com.obtatec.change.R;
 import com.obtatec.change.framework.util.ChangeUtils;
@@ -25,17 +26,17 @@ public abstract class BaseUrlBuilder implements UrlBuilder {
 	static {
 		// Computed once at class load from the system display metrics, not from the app context.
 		int density = Resources.getSystem().getDisplayMetrics().densityDpi;
-		if (density == 240) {
+		if (density == DisplayMetrics.DENSITY_HIGH) {
 			densityName = "hdpi";
-		} else if (density == 160) {
+		} else if (density == DisplayMetrics.DENSITY_MEDIUM) {
 			densityName = "mdpi";
-		} else if (density == 120) {
+		} else if (density == DisplayMetrics.DENSITY_LOW) {
 			densityName = "ldpi";
-		} else if (density == 320) {
+		} else if (density == DisplayMetrics.DENSITY_XHIGH) {
 			densityName = "xhdpi";
-		} else if (density == 480) {
+		} else if (density == DisplayMetrics.DENSITY_XXHIGH) {
 			densityName = "xxhdpi";
-		} else if (density == 640) {
+		} else if (density == DisplayMetrics.DENSITY_XXXHIGH) {
 			densityName = "xxxhdpi";
 		} else {
 			// Any density not listed, such as 213 or 400, falls back to "hdpi".
@@ -44,8 +45,6 @@ public abstract class BaseUrlBuilder implements UrlBuilder {
 	}
 	
 
-	protected static final int SCREEN_DENSITY_480 = 480;
-	protected static final int SCREEN_DENSITY_640 = 640;
 	protected static final String PARAM_SERVICE_CODE = "403";
 	protected static final String PARAM_FLAG = "1";
 	protected static final String PARAM_FLAG_ONE = "1";

@@ -24,8 +24,6 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 	 */
 	protected Context mContext;
 
-	protected static final int sDENSITY_XXHIGH = 480;
-	protected static final int sDENSITY_XXXHIGH = 640;
 	protected static final String sThemeStyle = "white";
 	protected static final String sPHONEMODEL = Build.MODEL;
 	protected static final String sPHONEANDROIDVERSION = Build.VERSION.RELEASE;
@@ -42,9 +40,9 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 			sPHONEDISPLAY = "ldpi";
 		} else if (dpi == DisplayMetrics.DENSITY_XHIGH) {
 			sPHONEDISPLAY = "xhdpi";
-		} else if (dpi == sDENSITY_XXHIGH) {
+		} else if (dpi == DisplayMetrics.DENSITY_XXHIGH) {
 			sPHONEDISPLAY = "xxhdpi";
-		} else if (dpi == sDENSITY_XXXHIGH) {
+		} else if (dpi == DisplayMetrics.DENSITY_XXXHIGH) {
 			sPHONEDISPLAY = "xxxhdpi";
 		} else {
 			sPHONEDISPLAY = "hdpi";
