@@ -9,6 +9,7 @@ import com.obtatec.change.business.theme.sync.DelegatorFactory;
 import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
 import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 import java.util.List;
 
@@ -43,9 +44,9 @@ public class CacheCleaner {
                 "key_cache_theme_detail_time", 0);
         long duration = now - lastUpdateTime;
 
-        // 86,400,000 ms is one day. On first run the stored time is 0, so the duration equals the
-        // current epoch time and always counts as expired.
-        boolean nextDay = duration > 24 * 60 * 60 * 1000;
+        // On first run the stored time is 0, so the duration equals the current epoch time and
+        // always counts as expired.
+        boolean nextDay = duration > TimeUtils.ONE_DAY_MS;
         
         LogUtil2.logDebug(TAG, "clearThemeDetailTbl expired=" + nextDay);
 
@@ -108,9 +109,7 @@ public class CacheCleaner {
         long duration = now - sharedPref.getLong(
                 "key_cache_live_wp_detail_time", 0);
 
-        // 3*24*60*60*1000 = 259,200,000 ms, three days. It is still within int range (max
-        // 2,147,483,647) before the comparison widens it.
-        boolean nextDay = duration > 3 * 24 * 60 * 60 * 1000;
+        boolean nextDay = duration > TimeUtils.THREE_DAYS_MS;
         LogUtil2.logDebug(TAG, "clearLiveWpDetailTbl expired=" + nextDay);
 
         if (nextDay) {

@@ -34,6 +34,7 @@ import com.obtatec.change.framework.storage.MediaChangeReceiver;
 import com.obtatec.change.framework.util.FileUtils;
 import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.framework.util.SmartPickImg;
+import com.obtatec.change.framework.util.TimeUtils;
 
 /**
  * Application entry point. onCreate hands the app context to the singletons before anything else
@@ -173,9 +174,8 @@ public class ChangeApplication extends AbstractAppAdapter {
                     .getSystemService(Context.ALARM_SERVICE);
 
             long now = System.currentTimeMillis();
-            // Interval 24*60*60*1000 = 86,400,000 ms, one day. RTC does not wake the device, and
-            // the first firing is immediate.
-            am.setRepeating(AlarmManager.RTC, now, 24 * 60 * 60 * 1000, sender);
+            // RTC does not wake the device, and the first firing is immediate.
+            am.setRepeating(AlarmManager.RTC, now, TimeUtils.ONE_DAY_MS, sender);
 
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putLong("miss_request_time", now);

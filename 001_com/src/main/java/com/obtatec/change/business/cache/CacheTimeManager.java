@@ -2,6 +2,8 @@ package com.obtatec.change.business.cache;
 
 import android.util.SparseIntArray;
 
+import com.obtatec.change.framework.util.TimeUtils;
+
 /**
  * Holds fixed cache lifetimes keyed by the *_CACHE_TIME constants; the table is filled once when
  * the class loads.
@@ -14,12 +16,9 @@ public class CacheTimeManager {
     private static final SparseIntArray CACHE_TIME_MAP = new SparseIntArray();
 
     static {
-        // 2 hours
-        CACHE_TIME_MAP.put(THEME_ID_CACHE_TIME, 7200000);
-        // 2 hours
-        CACHE_TIME_MAP.put(CLOCK_INTERACT_CACHE_TIME, 7200000);
-        // 7 days
-        CACHE_TIME_MAP.put(LIVE_WALLPAPER_ENGINE_CACHE_TIME, 604800000);
+        CACHE_TIME_MAP.put(THEME_ID_CACHE_TIME, TimeUtils.TWO_HOURS_MS);
+        CACHE_TIME_MAP.put(CLOCK_INTERACT_CACHE_TIME, TimeUtils.TWO_HOURS_MS);
+        CACHE_TIME_MAP.put(LIVE_WALLPAPER_ENGINE_CACHE_TIME, TimeUtils.ONE_WEEK_MS);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -103,7 +104,7 @@ public class LiveWallpaperController extends BaseEntityController {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
             long last_update_time = prefs.getLong(WallpaperConstants.WP_LIVE_ID_TIME_KEY, 0);
             // 缓存超过30分钟视为过期
-            if (mStartTime - last_update_time > 1800000L) {
+            if (mStartTime - last_update_time > TimeUtils.THIRTY_MINUTES_MS) {
                 return true;
             } else {
                 return false;

@@ -21,6 +21,7 @@ import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -119,7 +120,7 @@ public class ThemeCategoryController extends BaseEntityController {
             // "key_cache_category_id_time5".
             long last_update_time = prefs.getLong(ThemeConstants.CATEGORY_ID_TIME_KEY + mCatId, 0);
             // 缓存超过30分钟视为过期
-            if (mStartTime - last_update_time > 1800000L) {
+            if (mStartTime - last_update_time > TimeUtils.THIRTY_MINUTES_MS) {
                 return true;
             } else {
                 return false;

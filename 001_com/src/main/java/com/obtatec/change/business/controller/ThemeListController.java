@@ -25,6 +25,7 @@ import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -250,7 +251,7 @@ public class ThemeListController extends BaseEntityController {
                     .getDefaultSharedPreferences(mContext);
             long cacheTime = settings.getLong(
                     "key_cache_theme_id_time", 0);
-            if (mStartTime - cacheTime > 1800000L) {
+            if (mStartTime - cacheTime > TimeUtils.THIRTY_MINUTES_MS) {
                 expired = true;
             }
         }

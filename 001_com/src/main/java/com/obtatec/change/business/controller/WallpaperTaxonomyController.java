@@ -22,6 +22,7 @@ import com.obtatec.change.framework.network.BiDataWrapper.BIRequestPage;
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestProduct;
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestType;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -158,7 +159,7 @@ public class WallpaperTaxonomyController extends BaseEntityController {
             SharedPreferences settings = PreferenceManager
                     .getDefaultSharedPreferences(mContext);
             long cacheTime = settings.getLong("wp_key_cache_id_time", 0);
-            if (mStartTime - cacheTime > 1800000L) {
+            if (mStartTime - cacheTime > TimeUtils.THIRTY_MINUTES_MS) {
                 expired = true;
             }
             LogUtil2.logDebug(TAG, "TaxContentController isIdExpired " + expired);

@@ -20,6 +20,7 @@ import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +153,7 @@ public class ThemeCtgDetailEntityController extends
         // The cache time is stored per category, so each category expires on its own.
         String key = "key_cache_category_id_time" + mCatId;
         long cacheTime = sp.getLong(key, 0L);
-        // 1,800,000 ms is 30 minutes; a missing key reads 0 and so always counts as expired.
-        return (mCurrentTime - cacheTime) > 1800000L;
+        // A missing key reads 0 and so always counts as expired.
+        return (mCurrentTime - cacheTime) > TimeUtils.THIRTY_MINUTES_MS;
     }
 }

@@ -24,6 +24,7 @@ import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestType;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -247,15 +248,14 @@ public class ThemeListEntityController extends
 			return false;
 		}
 		
-		// 604800000 ms is 7 days (7 * 24 * 3600 * 1000); mLoginIntervalTime is set by
-		// isTimeExpired and reset to 0 by clearMainUIData, so after a clear every new arrival
-		// stays marked.
-		if (mLoginIntervalTime > 604800000L) {
+		// mLoginIntervalTime is set by isTimeExpired and reset to 0 by clearMainUIData, so after a
+		// clear every new arrival stays marked.
+		if (mLoginIntervalTime > TimeUtils.ONE_WEEK_MS) {
 			try {
 				// A non-numeric or null-free unparsable mLastUpdateTime drops the new mark instead
 				// of failing the whole list.
 				long updateTime = Long.parseLong(detailInfo.lastUpdateTime);
-				if (System.currentTimeMillis() - updateTime < 604800000L) {
+				if (System.currentTimeMillis() - updateTime < TimeUtils.ONE_WEEK_MS) {
 					isNew = true;
 				}
 			} catch (NumberFormatException e) {
@@ -335,8 +335,8 @@ public class ThemeListEntityController extends
 		// Stored here as a side effect, later read by getNewArrivalValue; both must use the same
 		// mCurrentTime base.
 		mLoginIntervalTime = mCurrentTime - cacheTime;
-		// 1800000 ms is 30 minutes; a missing preference reads as 0, so the interval is the full
-		// current time and the cache counts as expired.
-		return (mLoginIntervalTime > 1800000L);
+		// A missing preference reads as 0, so the interval is the full current time and the cache
+		// counts as expired.
+		return (mLoginIntervalTime > TimeUtils.THIRTY_MINUTES_MS);
 	}
 }

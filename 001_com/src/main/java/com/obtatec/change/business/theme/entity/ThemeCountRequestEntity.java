@@ -15,6 +15,7 @@ import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 /**
  * Loads download and like counts for one theme, showing the cached values first and refreshing
@@ -132,9 +133,8 @@ public class ThemeCountRequestEntity extends
 
     @Override
     protected boolean isExpired() {
-        // 2*60*60*1000 = 7,200,000 ms; with mCacheTime still 0 (no row read) any current time
-        // counts as expired.
-        final long cacheInvalidTime = 2*60*60*1000; //2小时缓存失效时间
+        // With mCacheTime still 0 (no row read) any current time counts as expired.
+        final long cacheInvalidTime = TimeUtils.TWO_HOURS_MS; //2小时缓存失效时间
         if ((mCurrentTime - mCacheTime) > cacheInvalidTime) {
             return true;
         } else {

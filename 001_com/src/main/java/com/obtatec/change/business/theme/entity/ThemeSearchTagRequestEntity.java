@@ -11,6 +11,7 @@ import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.framework.util.StreamJsonParser;
+import com.obtatec.change.framework.util.TimeUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -109,8 +110,7 @@ public class ThemeSearchTagRequestEntity extends ThemeBaseRequestEntity<ThemeSea
         // A missing timestamp reads as 0, which always counts as expired.
         Long cacheTime= PreferenceManager.getDefaultSharedPreferences(mContext).getLong(SHARE_PREFERENCE_KEY, 0);
         long nowTime = System.currentTimeMillis();
-        // 24*60*60*1000 = 86,400,000 ms, one day; the product fits in an int.
-        return (nowTime - cacheTime) > 24*60*60*1000;
+        return (nowTime - cacheTime) > TimeUtils.ONE_DAY_MS;
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -179,8 +180,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
     protected boolean isExpired() {
         long cacheTime = PreferenceManager.getDefaultSharedPreferences(mContext).getLong("key_theme_cache_sub_time", 0);
         long currentTime = System.currentTimeMillis();
-        // 1,800,000 ms is 30 minutes.
-        return (currentTime - cacheTime) > 1800000L;
+        return (currentTime - cacheTime) > TimeUtils.THIRTY_MINUTES_MS;
     }
     
     private void updateCacheTime() {

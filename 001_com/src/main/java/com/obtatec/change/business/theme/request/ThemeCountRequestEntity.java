@@ -15,6 +15,7 @@ import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 /**
  * Serves the download and like counts of one theme from local rows. It refreshes from the server
@@ -144,9 +145,8 @@ public class ThemeCountRequestEntity extends BaseRequestEntity {
 	
 	@Override
 	protected boolean shouldRefresh() {
-		// 7200000 ms is two hours. A like row written with cacheTime "0" always passes, e.g.
-		// 1000000000000 - 0 > 7200000.
-		return (requestTime - cacheTime > 7200000L);
+		// A like row written with cacheTime "0" always passes, e.g. 1000000000000 - 0 > 7200000.
+		return (requestTime - cacheTime > TimeUtils.TWO_HOURS_MS);
 	}
 	@Override
 	protected void clearMessage() {

@@ -21,6 +21,7 @@ import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -229,9 +230,8 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
     protected boolean shouldRefresh() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         long lastSaveTime = preferences.getLong("key_cache_sub_time", 0L);
-        // 1,800,000 ms is 30 minutes. With no saved time the age counts from 0, so a refresh
-        // follows.
-        if ((System.currentTimeMillis() - lastSaveTime) > 1800000L) {
+        // With no saved time the age counts from 0, so a refresh follows.
+        if ((System.currentTimeMillis() - lastSaveTime) > TimeUtils.THIRTY_MINUTES_MS) {
             return true;
         } else {
             return false;

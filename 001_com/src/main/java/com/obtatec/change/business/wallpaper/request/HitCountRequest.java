@@ -13,6 +13,7 @@ import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.network.NetworkUtils;
 import com.obtatec.change.framework.util.LogUtil2;
 import com.obtatec.change.framework.MessageConstants;
+import com.obtatec.change.framework.util.TimeUtils;
 
 /**
  * 请求壁纸的Like、Download、like数量
@@ -81,7 +82,7 @@ public class HitCountRequest extends BaseWallpaperRequest {
                 lastTime = hitItem.mWpDownloadCountItem.mLastRequestTime;
             }
             // 2小时有效
-            final long TWO_HOUR = 1000 * 60 * 60 * 2;
+            final long TWO_HOUR = TimeUtils.TWO_HOURS_MS;
             isValid = (System.currentTimeMillis() - lastTime) <= TWO_HOUR;
         }
         return isValid;

@@ -15,6 +15,7 @@ import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.network.NetworkUtils;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 /**
  * Gives the download and like counts of one live wallpaper, served from the local tables first and
@@ -64,8 +65,8 @@ public class LiveWallpaperHitRequest extends BaseWallpaperRequest {
                 // A missing time stays at 0, so the offset is the whole epoch time and a refresh
                 // is always requested.
                 long timeOffset = System.currentTimeMillis() - lastRefreshedTime;
-                // 7200000 ms is 2 hours, for example 2 h 1 min since the update gives true.
-                refreshed = timeOffset > 7200000L;
+                // For example 2 h 1 min since the update gives true.
+                refreshed = timeOffset > TimeUtils.TWO_HOURS_MS;
             }
         }
         return refreshed;

@@ -14,6 +14,7 @@ import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.MessageHelper;
 import com.obtatec.change.framework.util.LogUtil2;
+import com.obtatec.change.framework.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,8 +153,8 @@ public class TaxonomyRequest extends BaseWallpaperRequest {
         // With no saved time the default 0 makes the offset huge, so the cache counts as invalid.
         long timeOffSet = currentTime - PreferenceManager.getDefaultSharedPreferences(mContext).getLong("wp_key_cache_option_time", 0);
 
-        // 14400000 ms is 4 hours; exactly 4 hours old still counts as valid.
-        boolean isValid = timeOffSet <= 14400000L;
+        // Exactly 4 hours old still counts as valid.
+        boolean isValid = timeOffSet <= TimeUtils.FOUR_HOURS_MS;
         LogUtil2.logDebug(TAG, "isValid " + isValid);
         return isValid;
     }
