@@ -47,9 +47,9 @@ public class DownloadHelps {
 			while (cursor.moveToNext()) {
 				// The id is read with getInt and widened, so ids above Integer.MAX_VALUE would
 				// come back wrong.
-				long downlaodId = cursor.getInt(cursor.getColumnIndex("_id"));
-				idsInDownloadDb.add(downlaodId);
-				DownloadItem tmpItem = findDownloadItem(downloadItems, downlaodId);
+				long downloadId = cursor.getInt(cursor.getColumnIndex("_id"));
+				idsInDownloadDb.add(downloadId);
+				DownloadItem tmpItem = findDownloadItem(downloadItems, downloadId);
 				if (tmpItem != null) {
 					// reset the DownloadItem in downloadItems to its new status
 					setDownloadItemByDb(cursor, tmpItem);
@@ -112,7 +112,7 @@ public class DownloadHelps {
 
 	public void setDownloadItemByDb(Cursor cursor, DownloadItem downloadItem) {
 		String filePath = cursor.getString(cursor.getColumnIndex("_data"));
-		String downlaoadURL = cursor.getString(cursor.getColumnIndex("uri"));
+		String downloadUrl = cursor.getString(cursor.getColumnIndex("uri"));
 		long totalBytes = cursor.getLong(cursor.getColumnIndex("total_bytes"));
 		long soFarBytes = cursor.getLong(cursor.getColumnIndex("current_bytes"));
 		int queryControl = cursor.getInt(cursor.getColumnIndex("control"));
@@ -127,7 +127,7 @@ public class DownloadHelps {
         }
 		int percent = calcPercent(totalBytes, soFarBytes);
 		downloadItem.mLocalPath = filePath;
-		downloadItem.mDownloadUrl = downlaoadURL;
+		downloadItem.mDownloadUrl = downloadUrl;
 		downloadItem.mPercent = percent;
 		downloadItem.mStatus = status;
 		StringUtil.setNameExtentionByLocalPath(downloadItem, filePath);

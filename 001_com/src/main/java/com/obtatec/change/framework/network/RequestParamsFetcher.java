@@ -111,9 +111,9 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 	public String getWallPaperFirstPage(int num) {
 		// Since addResulotion ends the string with "&", the device info can be appended straight
 		// after it.
-		String tmpParamas = "?num=" + num;
-		tmpParamas = addResulotion(mContext, tmpParamas);
-		return joinDeviceInfo(tmpParamas);
+		String tmpParams = "?num=" + num;
+		tmpParams = addResulotion(mContext, tmpParams);
+		return joinDeviceInfo(tmpParams);
 	}
 
 	/**
@@ -122,20 +122,20 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 	 */
 	@Override
 	public String getParamsThemeIndex(int page_index, int page_size) {
-		String tmpParamas = "?page=" + page_index + "&num=" + page_size + "&";
-		return joinDeviceInfo(tmpParamas);
+		String tmpParams = "?page=" + page_index + "&num=" + page_size + "&";
+		return joinDeviceInfo(tmpParams);
 	}
 
 	@Override
 	public String sendDownloadRequest(int wpId) {
-		String tmpParamas = "?id=" + wpId + "&";
-		return joinDeviceInfo(tmpParamas);
+		String tmpParams = "?id=" + wpId + "&";
+		return joinDeviceInfo(tmpParams);
 	}
 
 	@Override
 	public String sendLikeRequest(int wpId) {
-		String tmpParamas = "?id=" + wpId + "&";
-		return joinDeviceInfo(tmpParamas);
+		String tmpParams = "?id=" + wpId + "&";
+		return joinDeviceInfo(tmpParams);
 	}
 
 	@Override
@@ -151,35 +151,35 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 
 	@Override
 	public String getSequenceIds(int type) {
-		String tmpParamas = "?type=" + type + "&";
-		return joinDeviceInfo(tmpParamas);
+		String tmpParams = "?type=" + type + "&";
+		return joinDeviceInfo(tmpParams);
 	}
 
 	@Override
 	public String getCategoryDetailParam(String tag) {
-		String tmpParamas = "?type=" + tag + "&";
-		return joinDeviceInfo(tmpParamas);
+		String tmpParams = "?type=" + tag + "&";
+		return joinDeviceInfo(tmpParams);
 	}
 
 	@Override
 	public String getThemeSearchInfo(String input, int size) {
 		// The input is inserted as is, without URL encoding.
-		String tmpParamas = "?title=" + input + "&" + "page=" + size + "&";
-		return joinDeviceInfo(tmpParamas);
+		String tmpParams = "?title=" + input + "&" + "page=" + size + "&";
+		return joinDeviceInfo(tmpParams);
 	}
 
 	@Override
 	public String getThemeSearchTips(String input) {
-		String tmpParamas = "?title=" + Uri.encode(input) + "&";
-		return joinDeviceInfo(tmpParamas);
+		String tmpParams = "?title=" + Uri.encode(input) + "&";
+		return joinDeviceInfo(tmpParams);
 	}
 
 	@Override
 	public String getIndexWallPaperMore(long sec, int num,
 			BiDataWrapper biFromsource) {
-		String tmpParamas = "?time=" + sec + "&" + "num=" + num;
-		tmpParamas = addResulotion(mContext, tmpParamas);
-		String params = joinDeviceInfo(tmpParamas);
+		String tmpParams = "?time=" + sec + "&" + "num=" + num;
+		tmpParams = addResulotion(mContext, tmpParams);
+		String params = joinDeviceInfo(tmpParams);
 		// The wrapper is appended straight after the device info, so its string form must start
 		// with "&" to form a separate parameter.
 		return params + biFromsource;
@@ -195,9 +195,9 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 	@Override
 	public String getWpBYIds(List<String> ids, BiDataWrapper biFromsource) {
 		// For ids [3,7] this gives "?ids=3,7", and an empty list gives "?ids=".
-		String tmpParamas = "?ids=" + listToString(ids, ",");
-		tmpParamas = addResulotion(mContext, tmpParamas);
-		String params = joinDeviceInfo(tmpParamas);
+		String tmpParams = "?ids=" + listToString(ids, ",");
+		tmpParams = addResulotion(mContext, tmpParams);
+		String params = joinDeviceInfo(tmpParams);
 		return params + biFromsource;
 	}
 
@@ -218,23 +218,23 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 
 	@Override
 	public String getSubDetail(String sid, BiDataWrapper biFromsource) {
-		String tmpParamas = "?sid=" + sid;
-		tmpParamas = addResulotion(mContext, tmpParamas);
-		String params = joinDeviceInfo(tmpParamas);
+		String tmpParams = "?sid=" + sid;
+		tmpParams = addResulotion(mContext, tmpParams);
+		String params = joinDeviceInfo(tmpParams);
 		return params + biFromsource;
 	}
 
 	@Override
 	public String getThemeDetail(String id, BiDataWrapper biFromsource) {
-		String tmpParamas = "?themeIds=" + id + "&";
-		String params = joinDeviceInfo(tmpParamas);
+		String tmpParams = "?themeIds=" + id + "&";
+		String params = joinDeviceInfo(tmpParams);
 		return params + biFromsource;
 	}
 
 	@Override
 	public String getThemeSubject(String sid, BiDataWrapper biFromsource) {
-		String tmpParamas = "?sid=" + sid + "&";
-		String params = joinDeviceInfo(tmpParamas);
+		String tmpParams = "?sid=" + sid + "&";
+		String params = joinDeviceInfo(tmpParams);
 		return params + biFromsource;
 	}
 
@@ -244,11 +244,11 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 		String params = null;
 		// With a null id, the URL gets only "?" and then the device info.
 		if (sWallPaperId != null) {
-			String tmpParamas = sCountUrl + "?id=" + sWallPaperId + "&";
-			params = joinDeviceInfo(tmpParamas) + biFromsource;
+			String tmpParams = sCountUrl + "?id=" + sWallPaperId + "&";
+			params = joinDeviceInfo(tmpParams) + biFromsource;
 		} else {
-			String tmpParamas = sCountUrl + "?";
-			params = joinDeviceInfo(tmpParamas) + biFromsource;
+			String tmpParams = sCountUrl + "?";
+			params = joinDeviceInfo(tmpParams) + biFromsource;
 		}
 		return params;
 	}
@@ -278,14 +278,14 @@ public abstract class RequestParamsFetcher implements IGetRequestParams {
 
 	@Override
 	public String getDevicesCharater() {
-		String tmpParamas = "?";
-		return joinDeviceInfo(tmpParamas);
+		String tmpParams = "?";
+		return joinDeviceInfo(tmpParams);
 	}
 
 	@Override
 	public String getPreDownParams(String themeId, BiDataWrapper biFromsource) {
-		String tmpParamas = "?id=" + themeId + "&";
-		String params = joinDeviceInfo(tmpParamas);
+		String tmpParams = "?id=" + themeId + "&";
+		String params = joinDeviceInfo(tmpParams);
 		return params + biFromsource;
 	}
 

@@ -96,10 +96,10 @@ public class ThemeSearchTipRequest extends ThemeBaseRequestEntity<List<String>>{
     protected void generateErrorMsg() {
         // Even on error the list holds the keyword at index 0, so receivers get the same list
         // shape with no suggestions.
-        List<String> lemptyList = new ArrayList<String>();
-        lemptyList.add(0, mKeyWords);
+        List<String> keywordOnlyList = new ArrayList<String>();
+        keywordOnlyList.add(0, mKeyWords);
         mMsg = MessageHelper.obtainMessage(MessageConstants.MSG_THEME_SEARCH_TIP, 
-                lemptyList, 0, 0);
+                keywordOnlyList, 0, 0);
     }
 
 }

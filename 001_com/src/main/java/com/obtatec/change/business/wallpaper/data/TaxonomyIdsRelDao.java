@@ -112,13 +112,13 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder = null;
         String selection = null;
-        String[] selecArgs = null;
+        String[] selectionArgs = null;
         for (int i = 0; i < list.size(); i++) {
             WpTaxonomyIdsRel rel = (WpTaxonomyIdsRel) list.get(i);
             selection = "gn_wp_id=?";
-            selecArgs = new String[] { String.valueOf(rel.mWallpaperId) };
+            selectionArgs = new String[] { String.valueOf(rel.mWallpaperId) };
             builder = ContentProviderOperation.newDelete(uri);
-            builder.withSelection(selection, selecArgs);
+            builder.withSelection(selection, selectionArgs);
             ops.add(builder.build());
         }
         // The message is sent only if the batch returns without throwing. Failures are printed and
@@ -148,13 +148,13 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder = null;
         String selection = "gn_tax_id=?";
-        String[] selecArgs = null;
+        String[] selectionArgs = null;
         Integer id = null;
         for (int i = 0; i < list.size(); i++) {
             id = (Integer) list.get(i);
-            selecArgs = new String[] { String.valueOf(id.intValue()) };
+            selectionArgs = new String[] { String.valueOf(id.intValue()) };
             builder = ContentProviderOperation.newDelete(uri);
-            builder.withSelection(selection, selecArgs);
+            builder.withSelection(selection, selectionArgs);
             ops.add(builder.build());
         }
         try {
@@ -211,13 +211,13 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder = null;
         String selection = null;
-        String[] selecArgs = null;
+        String[] selectionArgs = null;
         for (int i = 0; i < list.size(); i++) {
             WpTaxonomyIdsRel rel = (WpTaxonomyIdsRel) list.get(i);
             builder = ContentProviderOperation.newUpdate(uri);
             selection = "_id=?";
-            selecArgs = new String[] { String.valueOf(rel.mId) };
-            builder.withSelection(selection, selecArgs);
+            selectionArgs = new String[] { String.valueOf(rel.mId) };
+            builder.withSelection(selection, selectionArgs);
             builder.withValues(buildValues(rel));
             ops.add(builder.build());
         }
@@ -345,9 +345,9 @@ public class TaxonomyIdsRelDao extends BaseDataDelegator{
     public void updateRel(WpTaxonomyIdsRel rel) {
         int id = rel.mId;
         String selection = "_id=?";
-        String[] selecArgs = new String[] { String.valueOf(id) };
+        String[] selectionArgs = new String[] { String.valueOf(id) };
         mContentResolver.update(TaxIdRelContract.CONTENT_URI,
-                buildValues(rel), selection, selecArgs);
+                buildValues(rel), selection, selectionArgs);
         if (notifyOnChange) {
             Message msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_CACHE_DATA_CHANGE, rel,
                     TYPE_UPDATE, 1);
