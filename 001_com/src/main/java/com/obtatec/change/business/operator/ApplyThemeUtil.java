@@ -223,9 +223,9 @@ public class ApplyThemeUtil extends ZipManagerHandler {
     	// An unknown density name leaves density at 1.0, so the raw stream is used.
     	if(screenDensity != null) {
     		int value = 0;
-    		Integer parsering = DENSITY_MAP.get(screenDensity);
-			if (parsering != null) {
-				value = parsering.intValue();
+    		Integer mappedDensity = DENSITY_MAP.get(screenDensity);
+			if (mappedDensity != null) {
+				value = mappedDensity.intValue();
 				density = (float)value / nativeDensity;
 			}
     	}
