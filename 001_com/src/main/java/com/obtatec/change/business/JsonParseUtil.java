@@ -2,6 +2,7 @@ package com.obtatec.change.business;
 
 import android.util.Log;
 
+import com.obtatec.change.business.constants.WallPaperConstant;
 import com.obtatec.change.business.theme.model.GridMissInfo;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.business.theme.model.ThemeCategoryInfo;
@@ -926,7 +927,7 @@ public class JsonParseUtil {
         try {
             JSONObject jsonObject = new JSONObject(data);
             JSONArray idArray;
-            if(taxId == 0) {
+            if(taxId == WallPaperConstant.HOT_RANK_TAX_ID) {
                 idArray = jsonObject.optJSONArray("hotList");
             } else {
                 idArray = jsonObject.optJSONArray("catagoryList");

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Message;
 import android.preference.PreferenceManager;
 
+import com.obtatec.change.business.constants.WallPaperConstant;
 import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
 import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
 import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
@@ -51,7 +52,7 @@ public class WallpaperTaxonomyController extends BaseEntityController {
         mContext = context;
         mTaxonomyId = taxId;
 
-        if (mTaxonomyId != 0) {
+        if (mTaxonomyId != WallPaperConstant.HOT_RANK_TAX_ID) {
             // If the category is not in the local store, the name stays null and is sent as null
             // in the BI detail.
             WpTaxonomyItem item = (WpTaxonomyItem) mTaxonomySource.findById(mTaxonomyId);
@@ -115,7 +116,7 @@ public class WallpaperTaxonomyController extends BaseEntityController {
         LogUtil2.logDebug(TAG, "TaxContentController requestDetailList");
         List wallpaperIds = buildWallpaperIdList();
         BiDataWrapper bi = null;
-        if (mTaxonomyId == 0) {
+        if (mTaxonomyId == WallPaperConstant.HOT_RANK_TAX_ID) {
             bi = new BiDataWrapper(BIRequestType.wp_hot, BIRequestProduct.wallperper,
                     BIRequestAction.browse, BIRequestPage.list);
         } else {
@@ -138,7 +139,7 @@ public class WallpaperTaxonomyController extends BaseEntityController {
         Message msg = null;
         // The hot list and category lists are posted under different message codes. Both carry
         // mUIDataList, with getMessageWhat() in arg1.
-        if (mTaxonomyId == 0) {
+        if (mTaxonomyId == WallPaperConstant.HOT_RANK_TAX_ID) {
             msg = MessageHelper.obtainMessage(MessageConstants.MSG_WALLPAPER_HOT_RANK_COMPLETED, mUIDataList,
                     what, 0);
         } else {

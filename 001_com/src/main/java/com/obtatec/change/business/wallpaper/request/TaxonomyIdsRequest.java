@@ -6,6 +6,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 
 import com.obtatec.change.business.JsonParseUtil;
+import com.obtatec.change.business.constants.WallPaperConstant;
 import com.obtatec.change.business.wallpaper.data.BaseDataDelegator;
 import com.obtatec.change.business.wallpaper.model.WpTaxonomyIdsRel;
 import com.obtatec.change.framework.util.LogUtil2;
@@ -154,7 +155,7 @@ public class TaxonomyIdsRequest extends BaseWallpaperRequest {
         String url;
         // taxId 0 selects the hot list and any other id the category list, with the same id
         // suffix.
-        if (taxId == 0) {
+        if (taxId == WallPaperConstant.HOT_RANK_TAX_ID) {
             url = baseUrl + BaseWallpaperRequest.PATH_HOTLIST + append;
         } else {
             url = baseUrl + BaseWallpaperRequest.PATH_CATAGORY_LIST + append;
