@@ -1,5 +1,6 @@
 package com.obtatec.change.business.theme.model;
 
+import com.obtatec.change.business.constants.ThemeConstant;
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestType;
 
 public class OnLineThemeIdInfo {
@@ -9,11 +10,11 @@ public class OnLineThemeIdInfo {
 
     public String mSince;
     
-    public int mNewSort = -1;//theme_new 类型的排序
+    public int mNewSort = ThemeConstant.INVALID_SORT;//theme_new 类型的排序
     
-    public int mSuperSort = -1;//theme_super 类型的排序
+    public int mSuperSort = ThemeConstant.INVALID_SORT;//theme_super 类型的排序
     
-    public int mHotSort = -1;//theme_hot 类型的排序
+    public int mHotSort = ThemeConstant.INVALID_SORT;//theme_hot 类型的排序
     
     /**
      * Returns the sort position for the given list type, or -1 when the type is not new, super or
@@ -21,7 +22,7 @@ public class OnLineThemeIdInfo {
      */
     public int getSort(BIRequestType type) {
         return type == BIRequestType.theme_new ? mNewSort : (
-               type == BIRequestType.theme_super ? mSuperSort :( type == BIRequestType.theme_hot ? mHotSort : -1));
+               type == BIRequestType.theme_super ? mSuperSort :( type == BIRequestType.theme_hot ? mHotSort : ThemeConstant.INVALID_SORT));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obtatec.change.business.theme.model;
 
+import com.obtatec.change.business.constants.ThemeConstant;
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestType;
 import com.obtatec.change.framework.network.BiDataWrapper;
 
@@ -10,9 +11,9 @@ public class ThemeIdItem {
     /**
      * -1 means no position in that list. getSortByType also returns -1 for any other request type.
      */
-    public int newSort = -1;
-    public int superSort = -1;
-    public int hotSort = -1;
+    public int newSort = ThemeConstant.INVALID_SORT;
+    public int superSort = ThemeConstant.INVALID_SORT;
+    public int hotSort = ThemeConstant.INVALID_SORT;
 
     public int getSortByType(BiDataWrapper.BIRequestType type) {
         if (type == BiDataWrapper.BIRequestType.theme_new) {
@@ -22,7 +23,7 @@ public class ThemeIdItem {
         } else if (type == BiDataWrapper.BIRequestType.theme_hot) {
             return hotSort;
         }
-        return -1;
+        return ThemeConstant.INVALID_SORT;
     }
 
     /**

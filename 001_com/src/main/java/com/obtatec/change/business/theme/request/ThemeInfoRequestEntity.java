@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.obtatec.change.business.JsonParseUtil;
 import com.obtatec.change.business.ScreenThemeInfo;
+import com.obtatec.change.business.constants.ThemeConstant;
 import com.obtatec.change.business.theme.cache.ThemeCacheProvider;
 import com.obtatec.change.business.theme.model.ThemeHomeData;
 import com.obtatec.change.business.theme.model.ThemeIdItem;
@@ -120,7 +121,7 @@ public class ThemeInfoRequestEntity extends BaseRequestEntity {
         List list = new ArrayList<ThemeIdItem>();
         for (ThemeIdItem info : (List<ThemeIdItem>) ((ThemeHomeData) responseData).newIdList) {
             // A sort value of -1 keeps the item out of the result for this requestType.
-            if (info.getSortByType(requestType) != -1) {
+            if (info.getSortByType(requestType) != ThemeConstant.INVALID_SORT) {
                 list.add(info);
             }
         }
