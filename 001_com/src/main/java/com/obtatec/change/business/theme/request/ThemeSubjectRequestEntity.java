@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.obtatec.change.business.JsonParseUtil;
+import com.obtatec.change.business.constants.ThemeConstant;
 import com.obtatec.change.business.theme.table.OnlineThemeDetailTable;
 import com.obtatec.change.business.theme.table.SubAdvertiseTable;
 import com.obtatec.change.business.theme.table.SubItemTable;
@@ -132,7 +133,7 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
     private boolean isAdSubject(ThemeSubjectInfo subItem) {
         // Only category "9", in any case, is an ad subject. A null subject counts as a theme
         // subject.
-        return subItem != null && subItem.categoryId.equalsIgnoreCase("9");
+        return subItem != null && subItem.categoryId.equalsIgnoreCase(ThemeConstant.SUB_CATEGORY_AD);
     }
 
     @Override
