@@ -396,16 +396,12 @@ public class FileUtils {
         return returnValue;
     }
 
-    /**
-     * The existing comment's mask adds up as 8 + 64 + 128 + 512 = 712.
-     */
     private static void watchDir(String fullPath, int observerType) {
         FileObserver fileObserver = (FileObserver) dirObservers.get(observerType);
         if (fileObserver != null) {
             fileObserver.stopWatching();
         }
-        // CLOSE_WRITE | MOVED_FROM | MOVED_TO | DELETE
-        FileObserver fileChangeObserver = new MediaFileObserver(fullPath, 712);
+        FileObserver fileChangeObserver = new MediaFileObserver(fullPath, MediaFileObserver.EVENT_MASK);
         fileChangeObserver.startWatching();
         dirObservers.put(observerType, fileChangeObserver);
         LogUtil2.logDebug(TAG, "startWatching:" + fullPath);
