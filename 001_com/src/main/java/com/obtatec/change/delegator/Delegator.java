@@ -74,7 +74,7 @@ public class Delegator {
 	}
 	
 	public void requestThemeSort() {
-		// Message id 65541 is sent with null payload and zero args, delayed by 2000 ms.
+		// Sent with null payload and zero args, delayed by 2000 ms.
 		Message msg = MessageHelper.obtainMessage(
 				MessageConstants.MESSAGE_THEME_SORT,
 				null,0,0);

@@ -118,7 +118,7 @@ public class DataManager {
 	}
 	
 	/**
-	 * Posts message 65541 with no payload after 2000 ms (2 s).
+	 * Posts MESSAGE_THEME_SORT with no payload after 2000 ms (2 s).
 	 */
 	public void sendDelayedMessage() {
 		Message message = MessageHelper.obtainMessage(MessageConstants.MESSAGE_THEME_SORT, null, 0, 0);

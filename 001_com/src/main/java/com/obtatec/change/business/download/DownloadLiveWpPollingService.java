@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.obtatec.change.framework.MessageConstants;
 
 /**
- * Polls live wallpaper downloads; posts MSG_LIVEWP_DOWNLOAD_PROGRESS (196613) with their items.
+ * Polls live wallpaper downloads; posts MSG_LIVEWP_DOWNLOAD_PROGRESS with their items.
  */
 public class DownloadLiveWpPollingService extends DownloadPollingService {
 

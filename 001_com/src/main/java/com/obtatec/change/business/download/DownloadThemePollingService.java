@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.obtatec.change.framework.MessageConstants;
 
 /**
- * Polls theme downloads; posts MSG_THEME_DOWNLOAD_PROGRESS (196612) with the theme items.
+ * Polls theme downloads; posts MSG_THEME_DOWNLOAD_PROGRESS with the theme items.
  */
 public class DownloadThemePollingService extends DownloadPollingService {
 

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.obtatec.change.framework.MessageConstants;
 
 /**
- * Polls wallpaper downloads; posts MSG_WP_DOWNLOAD_PROGRESS (196611) with the wallpaper items.
+ * Polls wallpaper downloads; posts MSG_WP_DOWNLOAD_PROGRESS with the wallpaper items.
  */
 public class DownloadWpPollingService extends DownloadPollingService {
 

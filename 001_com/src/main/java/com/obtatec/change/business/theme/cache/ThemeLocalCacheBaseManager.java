@@ -30,7 +30,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Keeps a list of local theme packages in step with a record store, and posts the list as message
- * 65540 after each change. Every load and edit runs on a single worker thread, so these steps
+ * MESSAGE_THEME_LOCAL after each change. Every load and edit runs on a single worker thread, so these steps
  * never overlap each other.
  */
 public abstract class ThemeLocalCacheBaseManager  {

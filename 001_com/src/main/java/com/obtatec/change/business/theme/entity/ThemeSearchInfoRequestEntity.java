@@ -104,8 +104,7 @@ public class ThemeSearchInfoRequestEntity extends ThemeBaseRequestEntity<ThemeSe
     protected void generateSuccessMsg() {
         // a full page means more results may follow
         if (mParsedServerData.mList.size() == PAGE_COUNT) {
-            // 65537 for a full page of 12, 65536 for fewer, read by receivers as the message's
-            // first argument.
+            // Receivers read the page state as the message's first argument.
             mMsgType = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
         } else {
             mMsgType = MessageConstants.MESSAGE_REQUEST_PAGE_LAST;

@@ -139,7 +139,7 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
     @Override
     protected void buildSuccessMsg() {
         // The payload is tagged with the subject id. Success, error and cached messages all use
-        // code 65539; the error message carries null.
+        // MESSAGE_THEME_AD_DETAIL; the error message carries null.
         if (responseData != null) {
             ((SubItemDetailInfo) responseData).mId = mSubjectIdText;
         }
@@ -241,7 +241,7 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
 
     @Override
     protected void clearMessage() {
-        // Builds, rather than clears, the 65539 message from cacheData that startLoading sends.
+        // Builds, rather than clears, the MESSAGE_THEME_AD_DETAIL message from cacheData that startLoading sends.
         if (cacheData != null) {
             ((SubItemDetailInfo) cacheData).mId = mSubjectIdText;
         }

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Relation rows between a taxonomy (gn_tax_id) and a wallpaper (gn_wp_id) behind
- * TaxIdRelContract.CONTENT_URI. When notifyOnChange is set, each write posts message 131077. Its
+ * TaxIdRelContract.CONTENT_URI. When notifyOnChange is set, each write posts MSG_WALLPAPER_CACHE_DATA_CHANGE. Its
  * arg1 is 1 for an insert, 2 for a delete and 3 for an update. Its arg2 is 2 for a list payload
  * and 1 for a single object.
  */

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Data delegator for wallpaper/sub-id relation rows, read and written through the content resolver
- * and SubIdRelContract.CONTENT_URI. Writes announce themselves with message 131077 when
+ * and SubIdRelContract.CONTENT_URI. Writes announce themselves with MSG_WALLPAPER_CACHE_DATA_CHANGE when
  * notifyOnChange is set.
  */
 public class WallpaperSubRelDataDelegator extends BaseDataDelegator {

@@ -121,7 +121,7 @@ public class TaxonomyIdsRequest extends BaseWallpaperRequest {
 
     @Override
     protected void onFinish() {
-        // Replaces the base error path: observers get message 65557, and clearAfterError is not
+        // Replaces the base error path: observers get MSG_CONTROLLER_ERROR, and clearAfterError is not
         // called.
         sendErrorMessage();
     }

@@ -190,8 +190,6 @@ public class WallpaperBunchCache {
         int msgType;
         if (wpDailyRecmdItemList == null)
             throw new ArgException("mWpDailyRecmdItemList==null");
-        // Fewer items than the page size gives 65536, a full page gives 65537; for page size 10, 9
-        // items give 65536.
         if (wpDailyRecmdItemList.size() < mPageSize)
             msgType = MessageConstants.MESSAGE_REQUEST_PAGE_LAST;
         else

@@ -41,7 +41,7 @@ public class WallpaperInfoRequest extends BaseWallpaperRequest {
     }
 
     /**
-     * Sends a bare message with what 65557 and no payload to observers.
+     * Sends a bare message with what MSG_CONTROLLER_ERROR and no payload to observers.
      */
     private void notifyError() {
         LogUtil2.logDebug(TAG, "sendErrMessage");
