@@ -31,6 +31,7 @@ import com.obtatec.change.business.wallpaper.model.WallpaperLocalItem;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.ObserverCallback;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestAction;
@@ -492,12 +493,12 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
     public void onShow() {
         // Registration is paired with onHide in onDestroy. Both happen only for remote items. The
         // id must match the message check in update().
-        MessageCenter.getInstance().addObserver(2097170, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_WALLPAPER_LIVE_GET_LIKES, this);
     }
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(2097170, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_WALLPAPER_LIVE_GET_LIKES, this);
     }
 
     @Override
@@ -666,7 +667,7 @@ public class LiveWallpaperDetailActivity extends AmigoActivity implements View.O
     @Override
     public void update(Observable o, Object arg) {
         Message msg = (Message) arg;
-        if (msg.what == 2097170 && msg.obj != null) {
+        if (msg.what == MessageConstants.MSG_WALLPAPER_LIVE_GET_LIKES && msg.obj != null) {
             hitItem = (LiveWallpaperHitItem) msg.obj;
             LogUtil2.logDebug(TAG, "update LiveWallpaperHitItem " + hitItem);
             // While a download is in progress or done, only the like count is refreshed.

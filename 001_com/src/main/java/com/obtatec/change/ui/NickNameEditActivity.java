@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.obtatec.change.R;
 import com.obtatec.change.business.account.AccountManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.ObserverCallback;
 import com.obtatec.change.framework.util.AppHooks;
 import com.obtatec.change.framework.util.ChangeUtils;
@@ -105,15 +106,15 @@ public class NickNameEditActivity extends AmigoActivity implements ObserverCallb
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    // Message 393218 carries the result of a nickname update
+    // Message MSG_SET_NICKNAME carries the result of a nickname update
     @Override
     public void onShow() {
-        MessageCenter.getInstance().addObserver(393218, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_SET_NICKNAME, this);
     }
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(393218, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_SET_NICKNAME, this);
     }
 
     @Override

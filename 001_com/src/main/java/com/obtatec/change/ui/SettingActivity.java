@@ -19,6 +19,7 @@ import com.obtatec.change.business.account.AccountManager;
 import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.ObserverCallback;
 import com.obtatec.change.framework.util.AppHooks;
 import com.obtatec.change.framework.util.ChangeUtils;
@@ -171,16 +172,16 @@ public class SettingActivity extends AmigoPreferenceActivity implements Observer
     }
 
 
-    // Message 393217 delivers the account name for the current user id
+    // Message MSG_GET_NICKNAME delivers the account name for the current user id
     @Override
     public void onShow() {
-        MessageCenter.getInstance().addObserver(393217, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_GET_NICKNAME, this);
     }
 
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(393217, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_GET_NICKNAME, this);
     }
 
     @Override

@@ -41,6 +41,7 @@ import com.obtatec.change.business.wallpaper.task.TaskExecutor;
 import com.obtatec.change.common.WallpaperStore;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.ObserverCallback;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestAction;
@@ -374,15 +375,14 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
         return type;
     }
 
-    // 65553: theme count data message
     @Override
     public void onShow() {
-        MessageCenter.getInstance().addObserver(65553, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_THEME_COUNT_INFO, this);
     }
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(65553, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_THEME_COUNT_INFO, this);
     }
 
     final void showCancelDialog() {
@@ -797,7 +797,7 @@ public class ThemeDetailActivity extends AmigoActivity implements ObserverCallba
     @Override
     public void update(Observable observable, Object data) {
         Message msg = (Message) data;
-        if (msg.what == 65553 && msg.obj != null) {
+        if (msg.what == MessageConstants.MSG_THEME_COUNT_INFO && msg.obj != null) {
             countInfo = (ThemeCountInfo) msg.obj;
             // While a download is active or finished, the download button shows a cancel or
             // progress state, which refreshCount would overwrite with the download count. Only a

@@ -16,6 +16,7 @@ import com.obtatec.change.common.ChangeColorBaseActivity;
 import com.obtatec.change.delegator.Delegator;
 import com.obtatec.change.framework.INotifyInterface;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.ChameleonUtil;
 import com.obtatec.change.ui.view.SearchSuggestionAdapter;
 import com.obtatec.change.ui.view.ThemeSearchLayout;
@@ -297,14 +298,14 @@ public class ThemeSearchActivity extends ChangeColorBaseActivity implements INot
     public void addObserver() {
         MessageCenter mm = MessageCenter.getInstance();
         // message id of the theme search tips
-        mm.addObserver(262149, this);
+        mm.addObserver(MessageConstants.MSG_THEME_SEARCH_TIP, this);
     }
 
     @Override
     public void deleteObserver() {
         MessageCenter mm = MessageCenter.getInstance();
         // Must use the same message id as addObserver to remove the registration.
-        mm.removeObserver(262149, this);
+        mm.removeObserver(MessageConstants.MSG_THEME_SEARCH_TIP, this);
     }
 
 }

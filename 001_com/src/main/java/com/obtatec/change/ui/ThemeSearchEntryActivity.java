@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.ObserverCallback;
 import com.obtatec.change.ui.view.SearchTagGridView;
 import com.obtatec.change.ui.view.ThemeBannerDetailGridView;
@@ -46,18 +47,18 @@ public class ThemeSearchEntryActivity extends Activity implements ObserverCallba
     @Override
     public void onShow() {
         if (searchType == 1) {
-            MessageCenter.getInstance().addObserver(262147, this);
+            MessageCenter.getInstance().addObserver(MessageConstants.MSG_THEME_SEARCH_RESULT_INFO, this);
         } else if (searchType == 2) {
-            MessageCenter.getInstance().addObserver(262148, this);
+            MessageCenter.getInstance().addObserver(MessageConstants.MSG_WALLPAPER_SEARCH_RESULT_INFO, this);
         }
     }
 
     @Override
     public void onHide() {
         if (searchType == 1) {
-            MessageCenter.getInstance().removeObserver(262147, this);
+            MessageCenter.getInstance().removeObserver(MessageConstants.MSG_THEME_SEARCH_RESULT_INFO, this);
         } else if (searchType == 2) {
-            MessageCenter.getInstance().removeObserver(262148, this);
+            MessageCenter.getInstance().removeObserver(MessageConstants.MSG_WALLPAPER_SEARCH_RESULT_INFO, this);
         }
     }
 
@@ -99,11 +100,11 @@ public class ThemeSearchEntryActivity extends Activity implements ObserverCallba
             searchTagGridView.setVisibility(View.GONE);
             // Each case touches only the grid that init looked up for the matching search type.
             switch (msg.what) {
-                case 262147: {
+                case MessageConstants.MSG_THEME_SEARCH_RESULT_INFO: {
                     bannerDetailGridView.setVisibility(View.VISIBLE);
                 }
                 break;
-                case 262148: {
+                case MessageConstants.MSG_WALLPAPER_SEARCH_RESULT_INFO: {
                     wallpaperAdGridView.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.manager.UpgradeManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.ObserverCallback;
 
 import java.util.Observable;
@@ -43,12 +44,12 @@ public class UpgradeActivity extends Activity implements ObserverCallback {
 
     @Override
     public void onShow() {
-        MessageCenter.getInstance().addObserver(327683, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_UPGRADE_DOWNLOAD_COMPLETE, this);
     }
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(327683, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_UPGRADE_DOWNLOAD_COMPLETE, this);
     }
 
     @Override

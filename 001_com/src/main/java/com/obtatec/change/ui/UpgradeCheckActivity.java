@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.obtatec.change.business.manager.YouJuManager;
 import com.obtatec.change.business.manager.UpgradeManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.ObserverCallback;
 
 import java.util.Observable;
@@ -41,18 +42,18 @@ public class UpgradeCheckActivity extends Activity implements ObserverCallback {
     public void onShow() {
         // Four message ids are observed. onHide must remove exactly the same set, or this activity
         // stays registered after it is destroyed.
-        MessageCenter.getInstance().addObserver(327681, this);
-        MessageCenter.getInstance().addObserver(327682, this);
-        MessageCenter.getInstance().addObserver(327684, this);
-        MessageCenter.getInstance().addObserver(65554, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_UPGRADE_NEWEST_VERSION, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_UPGRADE_HAS_NEW_VERSION, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_UPGRADE_ERROR, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_NET_ERROR, this);
     }
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(327681, this);
-        MessageCenter.getInstance().removeObserver(327682, this);
-        MessageCenter.getInstance().removeObserver(327684, this);
-        MessageCenter.getInstance().removeObserver(65554, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_UPGRADE_NEWEST_VERSION, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_UPGRADE_HAS_NEW_VERSION, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_UPGRADE_ERROR, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_NET_ERROR, this);
     }
 
     @Override
@@ -98,22 +99,22 @@ public class UpgradeCheckActivity extends Activity implements ObserverCallback {
     public void update(Observable o, Object data) {
         Message msg = (Message)data;
         switch (msg.what) {
-            case 327682: {
+            case MessageConstants.MSG_UPGRADE_HAS_NEW_VERSION: {
                 Intent intent = new Intent();
                 intent.setClass(this, UpgradeActivity.class);
                 startActivity(intent);
             }
             break;
-            case 327681: {
+            case MessageConstants.MSG_UPGRADE_NEWEST_VERSION: {
                 dismissDialog(PROGRESS_DIALOG_ID);
                 Toast.makeText(this, getString(R.string.upgrading_uptodate), Toast.LENGTH_SHORT).show();
             }
             break;
-            case 327684: {
+            case MessageConstants.MSG_UPGRADE_ERROR: {
                 Toast.makeText(this, getString(R.string.upgrading_unknown), Toast.LENGTH_SHORT).show();
             }
             break;
-            case 65554: {
+            case MessageConstants.MSG_NET_ERROR: {
                 Toast.makeText(this, getString(R.string.upgrading_check_again), Toast.LENGTH_SHORT).show();
             }
             break;

@@ -40,6 +40,7 @@ import com.obtatec.change.business.wallpaper.model.WallpaperLocalItem;
 import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.ObserverCallback;
 import com.obtatec.change.framework.network.BiDataWrapper;
 import com.obtatec.change.framework.network.BiDataWrapper.BIRequestAction;
@@ -1053,12 +1054,12 @@ public class WallpaperDetailActivity extends AmigoActivity implements ObserverCa
     public void onShow() {
         // Registered here and removed in onHide. Every onShow needs a matching onHide, or the
         // activity keeps receiving updates.
-        MessageCenter.getInstance().addObserver(131079, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_WALLPAPER_HIT_COUNT_COMPLETED, this);
     }
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(131079, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_WALLPAPER_HIT_COUNT_COMPLETED, this);
     }
 
     protected Class getCutActivityClass() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obtatec.change.R;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 import java.util.Observable;
@@ -25,7 +26,7 @@ public class LiveWallpaperLayout extends PullToRefreshLayout {
 	private View mRetryButton = null;
 	private TextView mEmptyText = null;
 	View mLoadingView = null;
-	private int mTag = 65537;
+	private int mTag = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
 	private boolean mWaitingRefresh = false;
 
 	public LiveWallpaperLayout(Context context) {
@@ -43,13 +44,13 @@ public class LiveWallpaperLayout extends PullToRefreshLayout {
 	@Override
 	public void onShow() {
 		// The observer is added before the request so that the reply is not missed.
-		MessageCenter.getInstance().addObserver(2097169, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MSG_WALLPAPER_LIVE_COMPLETED, this);
 		DataManager.getInstance().requestLiveWallpapers();
 	}
 	
 	@Override
 	public void onHide() {
-		MessageCenter.getInstance().removeObserver(2097169, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MSG_WALLPAPER_LIVE_COMPLETED, this);
 		// Removing and clearing together release the list data when the layout stops observing.
 		DataManager.getInstance().clearLiveWallpapers();
 	}
@@ -58,7 +59,7 @@ public class LiveWallpaperLayout extends PullToRefreshLayout {
 	protected void onRefresh() {
 		// In this state no request is sent; the refresh ends through mRefreshRunnable after one
 		// second.
-		if (mTag == 65536) {
+		if (mTag == MessageConstants.MESSAGE_REQUEST_PAGE_LAST) {
 			postDelayed(mRefreshRunnable, 1000);
 		} else {
 			// The refresh is finished from update() when the reply arrives.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.Observable;
@@ -38,32 +39,32 @@ public class ProgressLayout extends BaseRelatetiveLayout {
 		// The tag must be a String or null. A null or unknown tag falls to the last branch.
 		mType = (String) getTag();
 		if (TYPE_WALLPAPER.equals(mType)) {
-			MessageCenter.getInstance().addObserver(196611, this);
-			// 131075 is shared by both wallpaper types.
-			MessageCenter.getInstance().addObserver(131075, this);
+			MessageCenter.getInstance().addObserver(MessageConstants.MSG_WP_DOWNLOAD_PROGRESS, this);
+			// MESSAGE_WALLPAPER_LOCAL is shared by both wallpaper types.
+			MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_WALLPAPER_LOCAL, this);
 		} else if (TYPE_LIVE_WALLPAPER.equals(mType)) {
-			MessageCenter.getInstance().addObserver(196613, this);
-			MessageCenter.getInstance().addObserver(131075, this);
+			MessageCenter.getInstance().addObserver(MessageConstants.MSG_LIVEWP_DOWNLOAD_PROGRESS, this);
+			MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_WALLPAPER_LOCAL, this);
 		} else {
-			MessageCenter.getInstance().addObserver(196612, this);
-			MessageCenter.getInstance().addObserver(65540, this);
+			MessageCenter.getInstance().addObserver(MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS, this);
+			MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
 		}
 	}
 
 	@Override
 	public void onHide() {
 		if (TYPE_WALLPAPER.equals(mType)) {
-			MessageCenter.getInstance().removeObserver(196611, this);
-			MessageCenter.getInstance().removeObserver(131075,
+			MessageCenter.getInstance().removeObserver(MessageConstants.MSG_WP_DOWNLOAD_PROGRESS, this);
+			MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_WALLPAPER_LOCAL,
 					this);
 			
 		} else if (TYPE_LIVE_WALLPAPER.equals(mType)) {
-			MessageCenter.getInstance().removeObserver(196613, this);
-			MessageCenter.getInstance().removeObserver(131075,
+			MessageCenter.getInstance().removeObserver(MessageConstants.MSG_LIVEWP_DOWNLOAD_PROGRESS, this);
+			MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_WALLPAPER_LOCAL,
 					this);
 		} else {
-			MessageCenter.getInstance().removeObserver(196612, this);
-			MessageCenter.getInstance().removeObserver(65540,
+			MessageCenter.getInstance().removeObserver(MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS, this);
+			MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_THEME_LOCAL,
 					this);
 		}
 	}

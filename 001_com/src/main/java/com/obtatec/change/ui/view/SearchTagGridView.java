@@ -8,6 +8,7 @@ import android.view.View;
 import java.util.Observable;
 
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 
 public class SearchTagGridView extends BaseGridView {
 
@@ -39,12 +40,12 @@ public class SearchTagGridView extends BaseGridView {
     @Override
     public void onShow() {
         // Observes message id 262145. update currently reads the id and does nothing with it.
-        MessageCenter.getInstance().addObserver(262145, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_THEME_SEARCH_TAG_INFO, this);
     }
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(262145, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_THEME_SEARCH_TAG_INFO, this);
     }
 
     public void setOnItemClickListener(View.OnClickListener listener) {

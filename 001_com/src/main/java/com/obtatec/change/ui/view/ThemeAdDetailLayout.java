@@ -17,6 +17,7 @@ import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.theme.model.SubItemDetailInfo;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.ChangeUtils;
 import com.obtatec.change.ui.bitmap.ImageFetcher;
 
@@ -81,15 +82,15 @@ public class ThemeAdDetailLayout extends BaseRelatetiveLayout {
 
     @Override
     public void onShow() {
-        MessageCenter.getInstance().addObserver(65539, this);
-        // The request is sent only after observing 65539, so the reply cannot arrive before
+        MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_THEME_AD_DETAIL, this);
+        // The request is sent only after observing MESSAGE_THEME_AD_DETAIL, so the reply cannot arrive before
         // registration.
         DataManager.getInstance().requestThemeTypes(mId);
     }
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(65539, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_THEME_AD_DETAIL, this);
         BitmapLoaderManager.getInstance().releaseFetcher(BitmapLoaderManager.HORIZONTAL_FILL_TYPE);
     }
 

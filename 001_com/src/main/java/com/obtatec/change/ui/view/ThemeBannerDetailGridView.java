@@ -8,6 +8,7 @@ import java.util.Observable;
 
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.LogUtil2;
 
 public class ThemeBannerDetailGridView extends BaseGridView {
@@ -47,10 +48,10 @@ public class ThemeBannerDetailGridView extends BaseGridView {
     @Override
     public void onShow() {
 
-        MessageCenter.getInstance().addObserver(196612, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS, this);
 
-        MessageCenter.getInstance().addObserver(65540, this);
-        MessageCenter.getInstance().addObserver(65539, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_THEME_AD_DETAIL, this);
 
         // The data request comes after all three observers are registered, so no reply is missed.
         DataManager.getInstance().requestThemeTypes(mId);
@@ -58,9 +59,9 @@ public class ThemeBannerDetailGridView extends BaseGridView {
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(196612, this);
-        MessageCenter.getInstance().removeObserver(65540, this);
-        MessageCenter.getInstance().removeObserver(65539, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_THEME_AD_DETAIL, this);
     }
 
     public void setKeyword(String word) {
@@ -89,14 +90,14 @@ public class ThemeBannerDetailGridView extends BaseGridView {
         Message msg = ((Message)data);
         switch (msg.what) {
 
-            // Only 65539 carries data; 65540 and 196612 just redraw rows that are already loaded.
-            case 65539:
+            // Only MESSAGE_THEME_AD_DETAIL carries data; MESSAGE_THEME_LOCAL and MSG_THEME_DOWNLOAD_PROGRESS just redraw rows that are already loaded.
+            case MessageConstants.MESSAGE_THEME_AD_DETAIL:
                 if (msg.obj != null) {
                     adapter.setData(msg.obj);
                 }
                 break;
-            case 65540:
-            case 196612:
+            case MessageConstants.MESSAGE_THEME_LOCAL:
+            case MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS:
                 adapter.notifyDataSetChanged();
                 break;
         }

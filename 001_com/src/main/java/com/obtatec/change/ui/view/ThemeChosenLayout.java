@@ -14,6 +14,7 @@ import com.obtatec.change.R;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.business.theme.model.ThemeInfoGroup;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 public class ThemeChosenLayout extends PullToRefreshLayout {
@@ -35,10 +36,10 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
     private View headerDivider;
 
     /**
-     * Starts at 65537. It is overwritten by msg.arg1 on each reply, and 65536 makes onRefresh skip
+     * Starts at 65537. It is overwritten by msg.arg1 on each reply, and MESSAGE_REQUEST_PAGE_LAST makes onRefresh skip
      * the request.
      */
-    private int mTag = 65537;
+    private int mTag = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
 
     private boolean hasPendingRefresh = false;
 
@@ -64,22 +65,22 @@ public class ThemeChosenLayout extends PullToRefreshLayout {
 
     @Override
     public void onShow() {
-        MessageCenter.getInstance().addObserver(65543, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_THEME_SUPER, this);
         DataManager.getInstance().requestSuperThemes();
         Log.e(TAG, "requestThemeMain addObserver");
     }
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(65543, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_THEME_SUPER, this);
         DataManager.getInstance().clearSuperThemes();
     }
 
     @Override
     protected void onRefresh() {
-        // With tag 65536 no request is made and the refresh ends after one second through
+        // With tag MESSAGE_REQUEST_PAGE_LAST no request is made and the refresh ends after one second through
         // finishRunnable.
-        if (mTag == 65536) {
+        if (mTag == MessageConstants.MESSAGE_REQUEST_PAGE_LAST) {
             postDelayed(finishRunnable, 1000);
         } else {
             // Marks that the next reply ends a user refresh rather than the initial load.

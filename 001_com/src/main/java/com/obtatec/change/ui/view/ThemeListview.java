@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.AbsListView;
 
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.ObserverCallback;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -67,14 +68,14 @@ public class ThemeListview extends PullableListView implements AbsListView.OnScr
 
 	@Override
 	public void onShow() {
-		MessageCenter.getInstance().addObserver(196612, this);
-		MessageCenter.getInstance().addObserver(65540, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
 	}
 
 	@Override
 	public void onHide() {
-		MessageCenter.getInstance().removeObserver(196612, this);
-		MessageCenter.getInstance().removeObserver(65540, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
 	}
 	
 	public void setData(List data) {

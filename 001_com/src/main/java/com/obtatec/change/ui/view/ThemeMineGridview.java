@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 
 import com.obtatec.change.R;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.Observable;
 
@@ -38,7 +39,7 @@ public class ThemeMineGridview extends BaseGridView implements AbsListView.OnScr
 	 */
 	@Override
 	public void onShow() {
-		MessageCenter.getInstance().addObserver(65540, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
 		mLocalAdapter = new LocalThemeAdapter(this, getContext());
 		setOnScrollListener(this);
 		this.setAdapter(mLocalAdapter);
@@ -46,7 +47,7 @@ public class ThemeMineGridview extends BaseGridView implements AbsListView.OnScr
 	
 	@Override
 	public void onHide() {
-		MessageCenter.getInstance().removeObserver(65540, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
 		mLocalAdapter.resetThemeType();
 	}
 

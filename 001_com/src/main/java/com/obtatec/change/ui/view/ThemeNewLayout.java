@@ -14,6 +14,7 @@ import com.obtatec.change.R;
 import com.obtatec.change.business.theme.model.ThemeInfoGroup;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 import java.util.Observable;
@@ -78,7 +79,7 @@ public class ThemeNewLayout extends BaseRelatetiveLayout {
 	@Override
 	public void onShow() {
 		MessageCenter.getInstance().addObserver(
-				65542, this);
+				MessageConstants.MESSAGE_THEME_NEW, this);
 		DataManager.getInstance().requestNewThemes();
 		Log.e(TAG, "requestThemeMain addObserver");
 	}
@@ -86,7 +87,7 @@ public class ThemeNewLayout extends BaseRelatetiveLayout {
 	@Override
 	public void onHide() {
 		MessageCenter.getInstance().removeObserver(
-				65542, this);
+				MessageConstants.MESSAGE_THEME_NEW, this);
 	}
 
 	@Override

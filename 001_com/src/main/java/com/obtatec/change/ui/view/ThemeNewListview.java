@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.obtatec.change.business.theme.model.ThemeInfoGroup;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.ObserverCallback;
 import com.obtatec.change.framework.util.LogUtil2;
 
@@ -78,14 +79,14 @@ public class ThemeNewListview extends PullableListView implements
 	
 	@Override
 	public void onShow() {
-		MessageCenter.getInstance().addObserver(196612, this);
-		MessageCenter.getInstance().addObserver(65540, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
 	}
 
 	@Override
 	public void onHide() {
-		MessageCenter.getInstance().removeObserver(196612, this);
-		MessageCenter.getInstance().removeObserver(65540, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
 	}
 	
 	protected void initAdapter() {

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.obtatec.change.facade.DataManager;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.Observable;
 
 /**
- * Pull layout holding only load state. mTag starts at 65537 until setLoadStatus replaces it.
+ * Pull layout holding only load state. mTag starts at MESSAGE_REQUEST_PAGE_MORE until setLoadStatus replaces it.
  */
 public class ThemeNewPullLayout extends PullToRefreshLayout {
 	private boolean mLoadRequested = false;
-	private int mTag = 65537;
+	private int mTag = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
 	private Runnable mRetryRunnable = new DelayedPullRunnable(this);
 
 	public ThemeNewPullLayout(Context context, AttributeSet attrs, int defStyle) {
@@ -40,9 +41,9 @@ public class ThemeNewPullLayout extends PullToRefreshLayout {
 	
 	@Override
 	protected void onRefresh() {
-		// When the stored status is 65536, a pull only reposts mRetryRunnable after 1000 ms and
+		// When the stored status is MESSAGE_REQUEST_PAGE_LAST, a pull only reposts mRetryRunnable after 1000 ms and
 		// requests nothing.
-		if(mTag == 65536){
+		if(mTag == MessageConstants.MESSAGE_REQUEST_PAGE_LAST){
 			postDelayed(mRetryRunnable, 1000);
 		}else{
 			// isLoadRequested clears it again, so only the next reply ends this pull.

@@ -14,14 +14,15 @@ import com.obtatec.change.business.theme.model.ThemeSearchHotInfo;
 import com.obtatec.change.business.theme.model.ThemeSearchInfo;
 import com.obtatec.change.delegator.Delegator;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.CommonUtils;
 
 import java.util.List;
 import java.util.Observable;
 
 /**
- * Search screen with two data flows. Message 262145 delivers hot words and the recommend grid, and
- * 262147 delivers paged results for a keyword.
+ * Search screen with two data flows. Message MSG_THEME_SEARCH_TAG_INFO delivers hot words and the recommend grid, and
+ * MSG_THEME_SEARCH_RESULT_INFO delivers paged results for a keyword.
  */
 public class ThemeSearchLayout extends BaseRelatetiveLayout {
 
@@ -103,9 +104,9 @@ public class ThemeSearchLayout extends BaseRelatetiveLayout {
 	@Override
 	public void onShow() {
 		MessageCenter.getInstance().addObserver(
-				262145, this);
+				MessageConstants.MSG_THEME_SEARCH_TAG_INFO, this);
 		MessageCenter.getInstance().addObserver(
-				262147, this);	
+				MessageConstants.MSG_THEME_SEARCH_RESULT_INFO, this);	
 		Delegator.getInstance().getThemeSearchHotWord();
 		Log.e(TAG, "Search addObserver");
 	}
@@ -113,16 +114,16 @@ public class ThemeSearchLayout extends BaseRelatetiveLayout {
 	@Override
 	public void onHide() {
 		MessageCenter.getInstance().removeObserver(
-				262145, this);
+				MessageConstants.MSG_THEME_SEARCH_TAG_INFO, this);
 		MessageCenter.getInstance().removeObserver(
-				262147, this);	
+				MessageConstants.MSG_THEME_SEARCH_RESULT_INFO, this);	
 		Log.e(TAG, "Search deleteObserver");
 	}
 
 	@Override
 	public void update(Observable observable, Object data) {
 		Message msg = (Message) data;
-		if (msg.what == 262145) {
+		if (msg.what == MessageConstants.MSG_THEME_SEARCH_TAG_INFO) {
 			Log.d(TAG, "MSG_THEME_SEARCH_TAG_INFO theme searchlayout ");
 			if (msg.obj != null) {
 				ThemeSearchHotInfo info = (ThemeSearchHotInfo) msg.obj;
@@ -154,7 +155,7 @@ public class ThemeSearchLayout extends BaseRelatetiveLayout {
 					mVisible = -1;
 				}
 			}
-		} else if (msg.what == 262147) {
+		} else if (msg.what == MessageConstants.MSG_THEME_SEARCH_RESULT_INFO) {
 			Log.d(TAG, "MSG_THEME_SEARCH_RESULT_INFO mKeyWord=" + mKeyWord);
 			// Results that arrive before any search has set a keyword are ignored.
 			if(mKeyWord == null) {
@@ -170,9 +171,9 @@ public class ThemeSearchLayout extends BaseRelatetiveLayout {
 				// Responses for an older keyword or page are dropped, so a slow earlier reply
 				// cannot overwrite newer results.
 				if(searchInfo.mKeyWord.equals(mKeyWord) && (searchInfo.mPageIndex == mPageIndex)) {
-					// When arg1 is 65537 the next page is advanced, so a later pull-to-load asks
+					// When arg1 is MESSAGE_REQUEST_PAGE_MORE the next page is advanced, so a later pull-to-load asks
 					// for mPageIndex+1.
-					if(msg.arg1 == 65537) {
+					if(msg.arg1 == MessageConstants.MESSAGE_REQUEST_PAGE_MORE) {
 						mPageIndex++;
 						mThemeSearchPullLayout.setSearchParameter(mKeyWord, mPageIndex);
 					}

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import com.obtatec.change.business.theme.model.ThemeSearchHotInfo;
 import com.obtatec.change.framework.INotifyInterface;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.LogUtil2;
 
 import java.util.Observable;
@@ -154,14 +155,14 @@ public class ThemeSearchListView extends PullableListView implements
 
 	@Override
 	public void addObserver() {
-		MessageCenter.getInstance().addObserver(196612, this);
-		MessageCenter.getInstance().addObserver(65540, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
 	}
 
 	@Override
 	public void deleteObserver() {
-		MessageCenter.getInstance().removeObserver(196612, this);
-		MessageCenter.getInstance().removeObserver(65540, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.obtatec.change.R;
 import com.obtatec.change.delegator.Delegator;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.Observable;
 
@@ -19,7 +20,7 @@ public class ThemeSearchPullLayout extends PullToRefreshLayout {
 	private boolean mPullRequest = false;
 	private String mKeyWord;
 	private View mFootView;
-	private int mTag = 65537;
+	private int mTag = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
 	private int mPageIndex = 1;
 
 	public ThemeSearchPullLayout(Context context) {
@@ -49,9 +50,9 @@ public class ThemeSearchPullLayout extends PullToRefreshLayout {
 
 	@Override
 	protected void onLoadMore() {
-		// With tag 65536 no request is sent; loading more just finishes after one second with
+		// With tag MESSAGE_REQUEST_PAGE_LAST no request is sent; loading more just finishes after one second with
 		// result 2.
-		if (mTag == 65536) {
+		if (mTag == MessageConstants.MESSAGE_REQUEST_PAGE_LAST) {
 			postDelayed(mRunnable, 1000);
 		} else {
 			// Marks that the next result comes from a pull so callers can tell it apart through

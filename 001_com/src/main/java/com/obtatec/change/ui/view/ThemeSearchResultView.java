@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.Observable;
 
@@ -20,18 +21,18 @@ public class ThemeSearchResultView extends BaseGridView {
 	
 	@Override
 	public void onShow() {
-		MessageCenter.getInstance().addObserver(196612, this);
-		MessageCenter.getInstance().addObserver(65540, this);
-		MessageCenter.getInstance().addObserver(262147, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MSG_THEME_SEARCH_RESULT_INFO, this);
 		// Each show resets the adapter to empty before results arrive.
 		mAdapter.onEmpty();
 	}
 
 	@Override
 	public void onHide() {
-		MessageCenter.getInstance().removeObserver(196612, this);
-		MessageCenter.getInstance().removeObserver(65540, this);
-		MessageCenter.getInstance().removeObserver(262147, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MSG_THEME_DOWNLOAD_PROGRESS, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_THEME_LOCAL, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MSG_THEME_SEARCH_RESULT_INFO, this);
 	}
 	
 	
@@ -43,9 +44,9 @@ public class ThemeSearchResultView extends BaseGridView {
 	@Override
 	public void update(Observable observable, Object data) {
 		android.os.Message msg = (android.os.Message) data;
-		// Three topics are registered, but only 262147 supplies data; the others are ignored.
+		// Three topics are registered, but only MSG_THEME_SEARCH_RESULT_INFO supplies data; the others are ignored.
 		switch (msg.what) {
-		case 262147:
+		case MessageConstants.MSG_THEME_SEARCH_RESULT_INFO:
 			mAdapter.setData(msg.obj);
 			break;
 		default:

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.obtatec.change.R;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public class ThemeSortDetailLayout extends PullToRefreshLayout {
 	private DailyThemeAdapter mAdapter = null;
 	private View mFooterView;
 	private View mContentView;
-	private int mTag = 65537;
+	private int mTag = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
 	String mCategoryId = "";
 	String mCategoryName ="";
 	private boolean mLoadRequested = false;
@@ -64,7 +65,7 @@ public class ThemeSortDetailLayout extends PullToRefreshLayout {
 	
 	@Override
 	public void onShow() {
-		MessageCenter.getInstance().addObserver(65558, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_CATEGORY_DETAIL, this);
 		// Cached detail is cleared before each request, and again in onHide.
 		DataManager.getInstance().clearCategoryDetail();
 		DataManager.getInstance().requestCategoryDetail(mCategoryId);
@@ -73,15 +74,15 @@ public class ThemeSortDetailLayout extends PullToRefreshLayout {
 
 	@Override
 	public void onHide() {
-		MessageCenter.getInstance().removeObserver(65558, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_CATEGORY_DETAIL, this);
 		DataManager.getInstance().clearCategoryDetail();
 	}
 	
 	@Override
 	protected void onRefresh() {
-		// Status 65536 only reposts mRetryRunnable after 1000 ms; any other status requests the
+		// Status MESSAGE_REQUEST_PAGE_LAST only reposts mRetryRunnable after 1000 ms; any other status requests the
 		// current category again.
-		if(mTag == 65536){
+		if(mTag == MessageConstants.MESSAGE_REQUEST_PAGE_LAST){
 			postDelayed(mRetryRunnable, 1000);
 		}else{
 			mLoadRequested = true;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obtatec.change.R;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 import java.util.Observable;
@@ -56,7 +57,7 @@ public class ThemeSortLayout extends PullToRefreshLayout {
 	@Override
 	public void onShow() {
 		MessageCenter.getInstance().addObserver(
-				65545, this);
+				MessageConstants.MESSAGE_THEME_CATEGORY, this);
 		DataManager.getInstance().requestCategoryItems();
 		Log.e(TAG, "MESSAGE_THEME_SORT addObserver");
 	}
@@ -64,7 +65,7 @@ public class ThemeSortLayout extends PullToRefreshLayout {
 	@Override
 	public void onHide() {
 		MessageCenter.getInstance().removeObserver(
-				65545, this);
+				MessageConstants.MESSAGE_THEME_CATEGORY, this);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.obtatec.change.business.manager.BitmapLoaderManager;
 import com.obtatec.change.business.wallpaper.model.WallpaperNetItem;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.ui.bitmap.ImageFetcher;
 
 import java.util.List;
@@ -68,13 +69,13 @@ public class WallpaperAdDetailLayout extends BaseRelatetiveLayout {
 	@Override
 	public void onShow() {
 		// Registers before requesting, so a reply delivered to this observer is not missed.
-		MessageCenter.getInstance().addObserver(131074, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_WALLPAPER_AD_DETAIL, this);
 		DataManager.getInstance().requestWallpaperTypes(mId);
 	}
 
 	@Override
 	public void onHide() {
-		MessageCenter.getInstance().removeObserver(131074, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_WALLPAPER_AD_DETAIL, this);
 		BitmapLoaderManager.getInstance().releaseFetcher(BitmapLoaderManager.HORIZONTAL_FILL_TYPE);
 	}
 

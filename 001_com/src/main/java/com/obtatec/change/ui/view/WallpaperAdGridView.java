@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.Observable;
 
@@ -39,13 +40,13 @@ public class WallpaperAdGridView extends BaseGridView {
 	@Override
 	public void onShow() {
 		// Registers before asking the adapter to reload, so the reply reaches update.
-		MessageCenter.getInstance().addObserver(131074, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_WALLPAPER_AD_DETAIL, this);
 		mAdapter.requestReload();
 	}
 
 	@Override
 	public void onHide() {
-		MessageCenter.getInstance().removeObserver(131074, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_WALLPAPER_AD_DETAIL, this);
 		mAdapter.releaseBitmaps();
 	}
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obtatec.change.R;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 import java.util.Observable;
@@ -27,10 +28,10 @@ public class WallpaperChosenLayout extends PullToRefreshLayout {
 	View mLoadingView = null;
 
 	/**
-	 * Starts at a value other than 65536, so the first refresh sends a request instead of only
+	 * Starts at a value other than MESSAGE_REQUEST_PAGE_LAST, so the first refresh sends a request instead of only
 	 * rescheduling.
 	 */
-	private int mTag = 65537;
+	private int mTag = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
 
 	private boolean mWaitingData = false;
 
@@ -52,21 +53,21 @@ public class WallpaperChosenLayout extends PullToRefreshLayout {
 
 	@Override
 	public void onShow() {
-		MessageCenter.getInstance().addObserver(131073, this);
+		MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_WALLPAPER_MAIN, this);
 		DataManager.getInstance().requestWallpaperItem(0, WallpaperChosenListView.DAY_COUNT);
 		Log.e(TAG, "requestWallpaperMain mDailyid=0");
 	}
 
 	@Override
 	public void onHide() {
-		MessageCenter.getInstance().removeObserver(131073, this);
+		MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_WALLPAPER_MAIN, this);
 	}
 
 	@Override
 	protected void onRefresh() {
-		// When the last reply's arg1 was 65536, a refresh only posts mDelayedRefresh after one
+		// When the last reply's arg1 was MESSAGE_REQUEST_PAGE_LAST, a refresh only posts mDelayedRefresh after one
 		// second. Otherwise it asks for DAY_COUNT more entries from the adapter's last date.
-		if( mTag == 65536 ) {
+		if( mTag == MessageConstants.MESSAGE_REQUEST_PAGE_LAST ) {
 			postDelayed(mDelayedRefresh, 1000);
 		} else {
 			mWaitingData = true;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.obtatec.change.R;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 import java.util.Observable;
@@ -26,10 +27,10 @@ public class WallpaperHotLayout extends PullToRefreshLayout {
     private TextView emptyText = null;
     View loadingView = null;
     /**
-     * Holds arg1 of the last update message. It starts at 65537 so that the first onRefresh sends
+     * Holds arg1 of the last update message. It starts at MESSAGE_REQUEST_PAGE_MORE so that the first onRefresh sends
      * a request instead of waiting.
      */
-    private int mTag = 65537;
+    private int mTag = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
     /**
      * True only after onRefresh has sent a request. update checks it before ending the pull
      * gesture.
@@ -56,22 +57,22 @@ public class WallpaperHotLayout extends PullToRefreshLayout {
     public void onShow() {
         // Subscribe before requesting, so a reply delivered during requestTaxContent is not
         // missed.
-        MessageCenter.getInstance().addObserver(2097168, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_WALLPAPER_HOT_RANK_COMPLETED, this);
         DataManager.getInstance().requestTaxContent(0);
     }
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(2097168, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_WALLPAPER_HOT_RANK_COMPLETED, this);
         // Clears the same tax content 0 that registerObservers requested.
         DataManager.getInstance().clearTaxContent(0);
     }
     
     @Override
     protected void onRefresh() {
-        // When the last update carried arg1 65536, no request is sent. The pull is retried after
+        // When the last update carried arg1 MESSAGE_REQUEST_PAGE_LAST, no request is sent. The pull is retried after
         // 1000 ms through delayedRefresh.
-        if (mTag == 65536) {
+        if (mTag == MessageConstants.MESSAGE_REQUEST_PAGE_LAST) {
             postDelayed(delayedRefresh, 1000L);
         } else {
             pendingLoad = true;

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.Observable;
 
@@ -58,7 +59,7 @@ public class WallpaperMineGridview extends BaseGridView implements OnScrollListe
 
     @Override
     public void onShow() {
-        MessageCenter.getInstance().addObserver(131075, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MESSAGE_WALLPAPER_LOCAL, this);
         // A new adapter is built on each registration; subclasses may supply another through
         // createAdapter.
         adapter = createAdapter();
@@ -69,7 +70,7 @@ public class WallpaperMineGridview extends BaseGridView implements OnScrollListe
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(131075, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MESSAGE_WALLPAPER_LOCAL, this);
         // Bitmaps are released, but the adapter stays attached until the next registration
         // replaces it.
         adapter.releaseBitmaps();

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 
 import java.util.Observable;
 
@@ -28,12 +29,12 @@ public class WallpaperSearchResultView extends BaseGridView {
     
     @Override
     public void onShow() {
-        MessageCenter.getInstance().addObserver(262148, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_WALLPAPER_SEARCH_RESULT_INFO, this);
     }
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(262148, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_WALLPAPER_SEARCH_RESULT_INFO, this);
     }
     
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.obtatec.change.R;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 import java.util.Observable;
@@ -33,9 +34,9 @@ public class WallpaperSortDetailLayout extends PullToRefreshLayout {
     private String category = "";
     private String subCategory = "";
     /**
-     * Starts at 65537 so that the first pull sends a request instead of waiting.
+     * Starts at MESSAGE_REQUEST_PAGE_MORE so that the first pull sends a request instead of waiting.
      */
-    private int mTag = 65537;
+    private int mTag = MessageConstants.MESSAGE_REQUEST_PAGE_MORE;
     private boolean pendingLoad = false;
     private Runnable delayedRefresh = new WallpaperSortDetailRetryTask(this);
 
@@ -55,7 +56,7 @@ public class WallpaperSortDetailLayout extends PullToRefreshLayout {
     public void onShow() {
         // The list's labels are set here rather than at inflation, so the values from the setters
         // are in place before data arrives.
-        MessageCenter.getInstance().addObserver(131081, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_WALLPAPER_TAX_CONTENT_COMPLETED, this);
         listView.setCategory(category);
         listView.setSubCategory(subCategory);
         DataManager.getInstance().requestTaxContent(sortId);
@@ -63,7 +64,7 @@ public class WallpaperSortDetailLayout extends PullToRefreshLayout {
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(131081, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_WALLPAPER_TAX_CONTENT_COMPLETED, this);
         // Clears the sortId current at this call; changing sortId after registration clears a
         // different entry than was requested.
         DataManager.getInstance().clearTaxContent(sortId);
@@ -71,9 +72,9 @@ public class WallpaperSortDetailLayout extends PullToRefreshLayout {
 
     @Override
     protected void onRefresh() {
-        // When the last update carried arg1 65536, no request is sent. The pull is retried after
+        // When the last update carried arg1 MESSAGE_REQUEST_PAGE_LAST, no request is sent. The pull is retried after
         // 1000 ms.
-        if (mTag == 65536) {
+        if (mTag == MessageConstants.MESSAGE_REQUEST_PAGE_LAST) {
             postDelayed(delayedRefresh, 1000L);
         } else {
             pendingLoad = true;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.obtatec.change.R;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.framework.util.ChangeUtils;
 
 import java.util.Observable;
@@ -50,7 +51,7 @@ public class WallpaperSortLayout extends PullToRefreshLayout {
 
     @Override
     public void onShow() {
-        MessageCenter.getInstance().addObserver(131080, this);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_WALLPAPER_TAX_OPTION_COMPLETED, this);
         // The observer is added before the list is requested, so the reply is observed.
         DataManager.getInstance().requestWallpaperList();
         Log.e(TAG, "MSG_WALLPAPER_TAX_OPTION_COMPLETED addObserver");
@@ -59,7 +60,7 @@ public class WallpaperSortLayout extends PullToRefreshLayout {
 
     @Override
     public void onHide() {
-        MessageCenter.getInstance().removeObserver(131080, this);
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_WALLPAPER_TAX_OPTION_COMPLETED, this);
         // Only bitmaps are released; the adapter stays attached to the grid.
         adapter.releaseBitmaps();
     }
