@@ -89,7 +89,7 @@ public class MessageConstants {
 	public static final int MSG_UPGRADE_ERROR = (0x05 << 16) + 4;
 
 	// clock message
-	public static final int MSG_ClOCK_COMPLETED = (0x07 << 16) + 0;
+	public static final int MSG_CLOCK_COMPLETED = (0x07 << 16) + 0;
 	public static final int MSG_CLOCK_LOCAL = (0x07 << 16) + 1;
 	public static final int MSG_CLOCK_INTERACT_INFO = (0x07 << 16) + 3;
 	public static final int MSG_CLOCK_PREVIEW_DOWNLOAD_SUCCESSFUL = (0x07 << 16)
