@@ -149,9 +149,6 @@ public class ThemeSubRelDelegator extends BaseDataBaseDelegator<SubThemeRelInfo>
     @Override
     public SubThemeRelInfo cursorToModel(Cursor cursor) {
         SubThemeRelInfo subItemInfo = new SubThemeRelInfo();
-        // Columns are read by position: themeid comes from column 2 and subid from column 1. These
-        // indexes must follow the relation table's column order, not the order used in
-        // modelToContentValues.
         subItemInfo.mThemeId = cursor.getString(SubThemeRelTable.THEME_INDEX);
         subItemInfo.mSubId = cursor.getString(SubThemeRelTable.SUBID_INDEX);
         return subItemInfo;

@@ -36,9 +36,6 @@ public class LocalWallpaperDataDelegator extends BaseDataDelegator {
                 c.moveToFirst();
                 do {
                     WallpaperLocalItem item = new WallpaperLocalItem();
-                    // Indexes follow LocalWpItemContract.getQueryColumns. File path is column 4
-                    // and update time column 5, the reverse of their order in toValues, so
-                    // reordering either list silently swaps these fields.
                     item.mId = c.getInt(LocalWpItemContract.ID_INDEX);
                     item.wallpaperId = c.getString(LocalWpItemContract.GN_WP_ID_INDEX);
                     item.mName = c.getString(LocalWpItemContract.NAME_INDEX);

@@ -46,9 +46,6 @@ public class WallPaperSubDataDelegator extends BaseDataDelegator {
                     tmpInfo.mDesc = cursor.getString(SubItemContract.DESC_INDEX);
                     tmpInfo.mUpdateTime = cursor.getLong(SubItemContract.UPDATE_TIME_INDEX);
                     tmpInfo.mVersionID = cursor.getInt(SubItemContract.VERSION_ID_INDEX);
-                    // Column 8 is the type column that toContentValues fills from mScreenSequence,
-                    // and column 7 is cat_id. The indices follow
-                    // SubItemContract.getQueryColumns().
                     tmpInfo.mScreenSequence = cursor.getInt(SubItemContract.TYPE_INDEX);
                     tmpInfo.mCat = cursor.getInt(SubItemContract.CAT_ID_INDEX);
                     tmpInfo.mIsValid = cursor.getInt(SubItemContract.IS_VALID_INDEX);
