@@ -36,7 +36,7 @@ public class EffecterDelegate extends PageListener {
     private int[] layoutPadding = {4, 4};
     
     /**
-     * Holds getPageCount() from the last start2. end resets it, so the next start2 always rebinds.
+     * Holds getCurrentIndex() from the last start2. end resets it, so the next start2 always rebinds.
      */
     private int currentPageIndex = INVALID_INDEX;
     public EffecterDelegate(int effectType){
@@ -94,8 +94,8 @@ public class EffecterDelegate extends PageListener {
 
         PageContainer container = pageProvider;
         
-        int curIndex = container.getPageCount();
-        // An unchanged count with the previous run not yet ended returns early, keeping the
+        int curIndex = container.getCurrentIndex();
+        // An unchanged index with the previous run not yet ended returns early, keeping the
         // current bindings.
         if (curIndex != currentPageIndex)
         {
@@ -111,7 +111,7 @@ public class EffecterDelegate extends PageListener {
         this.forward = isReversed;
         finished = false;
         isAnimating = false;
-        int preIndex = pageProvider.getCurrentIndex();
+        int preIndex = pageProvider.getPageCount();
         // Below 1, currentView stays null, so update does nothing.
         if (preIndex < 1) {
             currentView = null;
