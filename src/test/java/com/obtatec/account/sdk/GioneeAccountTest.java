@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.obtatec.account.AccountProvider;
+import com.obtatec.account.aidl.GNAccountInterface;
 import com.obtatec.account.sdk.listener.GetLoginInfoListener;
 import com.obtatec.account.sdk.vo.LoginInfo;
 import com.obtatec.change.business.account.AccountManager;
@@ -48,6 +49,16 @@ public class GioneeAccountTest {
         } finally {
             AccountProvider.signOut();
         }
+    }
+
+    @Test
+    public void accountServiceThatCannotBeBoundGivesAnError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable(GNAccountInterface.class.getName());
+        AccountManager account = AccountManager.getInstance();
+        account.initAccount(app);
+
+        assertEquals("error", loginInfo(account));
     }
 
     private static String loginInfo(AccountManager account) throws Exception {

@@ -65,12 +65,15 @@ public abstract class GioneeAccountBaseTask extends AsyncTask<String, Void, Stri
             if (!isSuc)
             {
                 LogUtil.i(TAG, "bindService fail");
+                // no service will connect: skip doInBackground, which would wait for it forever
+                cancel(true);
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
             LogUtil.i(TAG, e.toString());
+            cancel(true);
         }
     }
 
@@ -95,6 +98,13 @@ public abstract class GioneeAccountBaseTask extends AsyncTask<String, Void, Stri
     protected void onPostExecute(String result)
     {
         unbindService();
+    }
+
+    /** Cancelled only when the bind fails: the empty result goes to onPostExecute, which reports it as an error. */
+    @Override
+    protected void onCancelled(String result)
+    {
+        onPostExecute(result);
     }
 
 }
