@@ -126,11 +126,10 @@ public class InnerThemeApplyManager extends ThemeApplyManager {
     }
 
     private boolean setLockScreenSetting() {
-        // Throws NumberFormatException if lockScreenValue isn't an integer. That exception is not
-        // caught here.
-        final int lockScreenValue = Integer.valueOf(themeInfo.lockScreenValue);
         boolean result = false;
         try {
+            // A null or non-integer lockScreenValue throws here and leaves the result false.
+            final int lockScreenValue = Integer.valueOf(themeInfo.lockScreenValue);
             result = Settings.System.putInt(mContext.getContentResolver(), LOCK_SCREEN_KEY, lockScreenValue);
         } catch (Exception e) {
             e.printStackTrace();

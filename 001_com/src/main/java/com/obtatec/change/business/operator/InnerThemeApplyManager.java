@@ -245,10 +245,9 @@ public class InnerThemeApplyManager extends ThemeApplyBaseManager {
     private boolean setSystemLockStyle() {
         String str = mThemeItemInfo.lockStyle;
         boolean result = false;
-        // Integer.valueOf throws NumberFormatException on a null or non-numeric style. This is
-        // outside the try and is not caught by themeSetting either.
-        int lockStyle = Integer.valueOf(str);
         try {
+            // A null or non-numeric style throws here and leaves the result false.
+            int lockStyle = Integer.valueOf(str);
             result = Settings.System.putInt(mContext.getContentResolver(), THEME_LOCK_SCREEN_FIELD_KEY, lockStyle);
         } catch (Exception e) {
             e.printStackTrace();
