@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 // The acceleration bubble's clean: user apps outside the white list are stopped, and the listener
@@ -48,5 +49,47 @@ public class AccelerationManagerTest {
         assertEquals(true, finished[0]);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
+    }
+
+    @Test
+    public void subProcessDoesNotEndTheScan() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (String name : new String[] {"com.example.game", "com.example.mail"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Arrays.asList(process("com.example.mail:push"),
+                process("com.example.game"), process("com.example.mail")));
+        AccelerationManager.getInstance().release();
+        final boolean[] finished = new boolean[1];
+        AccelerationManager manager = AccelerationManager.getInstance();
+        manager.addListener(new CleanCallback() {
+            public void onScanComplete(List list) {
+            }
+
+            public void onProgress(int currentKilled, int count) {
+            }
+
+            public void onCleanFinished(long freed, long available) {
+                finished[0] = true;
+            }
+        });
+        manager.start();
+        for (int i = 0; i < 200 && !finished[0]; i++) {
+            Thread.sleep(20);
+        }
+        // the app of the last process is stopped last
+        assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
+        manager.release();
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String name) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        info.processName = name;
+        return info;
     }
 }

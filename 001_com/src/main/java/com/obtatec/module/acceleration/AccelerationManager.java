@@ -92,11 +92,10 @@ public class AccelerationManager implements LauncherStateListener{
         boolean isWhite;
         List needKilledList = new ArrayList();
         List whiteList = WhiteListUtil.getWhiteAppList(mApplicationContext);
-        try{
-        	for (ActivityManager.RunningAppProcessInfo appProcessInfo : (List<ActivityManager.RunningAppProcessInfo>) appProcesses) {
+        for (ActivityManager.RunningAppProcessInfo appProcessInfo : (List<ActivityManager.RunningAppProcessInfo>) appProcesses) {
+        	try{
 	            // Looks up by process name, so a name with a ':' suffix or one that matches no
-	            // package throws, and the catch below ends the whole loop with the list built so
-	            // far.
+	            // package throws, and the catch below skips that process.
 	            ApplicationInfo appInfo = mPackageManager.getApplicationInfo(appProcessInfo.processName, 0);
 	            isSystem = (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 	            if (!isSystem) {
@@ -120,8 +119,8 @@ public class AccelerationManager implements LauncherStateListener{
 	                    }
 	                }
 	            }
+        	}catch (Exception e) {
         	}
-        }catch (Exception e) {
         }
         DebugLog.d(TAG, "magh getNeedKilledProcess :needKilledList" + needKilledList);
         return needKilledList;
