@@ -32,7 +32,7 @@ class DownloadStatusListener implements DownloadListener2 {
             // ClassCastException.
             for (DownloadInfo info : (ArrayList<DownloadInfo>) downloads) {
                 if (detailView.isCurrentPackage(info.getPackageName())) {
-                    detailView.mDownloadButton.updateProgress(info.getProgress(), info.getDownloadState());
+                    detailView.mDownloadButton.updateProgress(info.getProgress(), info.getTotalSize());
                 }
             }
         }
