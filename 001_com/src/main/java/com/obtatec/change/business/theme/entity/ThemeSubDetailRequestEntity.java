@@ -152,8 +152,7 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
     @Override
     public void deSerialize() {
         try {
-            // A new, empty SubDetailInfo is created first, so a parse failure leaves both fields
-            // null rather than keeping old data.
+            // A new, empty SubDetailInfo is created first, so old data is never kept.
             mParsedServerData = new SubDetailInfo();
             @SuppressWarnings("rawtypes")
             Class jsonParseUtils = JsonParseUtil.class;
@@ -173,6 +172,9 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, "deSerialization error e:" + e);
+            // the requester answers an exception from the success path with onReceiveError, so
+            // nothing is stored and the error message is sent
+            throw new RuntimeException(e);
         }
     }
 
