@@ -2,6 +2,7 @@ package com.obtatec.change.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -33,7 +34,13 @@ public class UpgradeActivity extends Activity implements ObserverCallback {
         versionText = (TextView)findViewById(R.id.version_text);
         upgradeButton = (Button)findViewById(R.id.upgrade_btn);
         versionText.setText(upgradeManager.getReleaseNote());
-        upgradeButton.setOnClickListener(new UpgradeCancelClickListener(this));
+        upgradeButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                upgradeManager.startDownload();
+                upgradeButton.setEnabled(false);
+                upgradeButton.setText(R.string.downloading_btn_text);
+            }
+        });
         // While a download is running, the button is disabled and relabelled so it cannot be
         // pressed again.
         if (UpgradeManager.getInstance().isDownloading()) {
