@@ -743,13 +743,13 @@ public class AmigoLauncherWorkspaceFragment extends AmigoPreferenceFragment impl
 
         builder.setPositiveButton(R.string.theme_remind_yes,
                 new DialogInterface.OnClickListener() {
-                    // A checked box means "don't prompt again". Confirm stores the inverse of the
-                    // box as the show-tip flag.
+                    // A checked box means "always prompt". Confirm stores the box as the
+                    // show-tip flag.
                     public void onClick(DialogInterface dialog, int whichButton) {
                         if (checkbox.isChecked()) {
-                            BitmapUtils.setAllowShowTrafficTips(context, false);
-                        } else {
                             BitmapUtils.setAllowShowTrafficTips(context, true);
+                        } else {
+                            BitmapUtils.setAllowShowTrafficTips(context, false);
                         }
                         dialog.dismiss();
                         mFeedback.startFeedback();
