@@ -135,9 +135,9 @@ public class PreInstallAppManager {
 	private static String formatDownloadUrl(String packagename) {
 		String downloadUrl;
 		if( DownloadHelper.isTestEnv("carefreelauncher1234567890") ) {
-			downloadUrl = "http://test1.preload.example/synth/open/preload.do?key=" + packagename;
+			downloadUrl = "https://test1.preload.example/synth/open/preload.do?key=" + packagename;
 		} else {
-			downloadUrl = "http://update.preload.example/synth/open/preload.do?key=" + packagename;
+			downloadUrl = "https://update.preload.example/synth/open/preload.do?key=" + packagename;
 		}
 		return setOtherData(downloadUrl);
 	}
