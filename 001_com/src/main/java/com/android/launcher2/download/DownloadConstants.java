@@ -10,6 +10,6 @@ public class DownloadConstants {
 
     public static final String SERVER_URL = "http://apps.example/index/apps";
     public static final String TEST_SERVER_URL = "http://apps-test.example/index/apps";
-    public static final String PRELOAD_URL = "http://update.example/synth/open/preload.do";
-    public static final String TEST_PRELOAD_URL = "http://update-test.example/synth/open/preload.do";
+    public static final String PRELOAD_URL = "https://update.example/synth/open/preload.do";
+    public static final String TEST_PRELOAD_URL = "https://update-test.example/synth/open/preload.do";
 }
