@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -104,5 +105,11 @@ public class FolderPageTest {
         launcher.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(null, folderPage.getParent());
+        // the close records the swipe as one folder switch
+        StringBuilder events = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YouJuAgent")) {
+            events.append(item.msg).append('\n');
+        }
+        assertTrue(events.toString(), events.toString().matches("(?s).*Folder_Slide_Times \\S+ \\{amount=1\\}.*"));
     }
 }

@@ -111,6 +111,10 @@ public class FolderPage extends RelativeLayout {
 		tabStrip.fadeTitles(enabled);
 	}
 
+	void onPageSwitched() {
+		switchCount++;
+	}
+
 	public void onClose() {
 		long now = System.currentTimeMillis();
 		// Integer division truncates, so 2999 ms is recorded as 2 seconds.

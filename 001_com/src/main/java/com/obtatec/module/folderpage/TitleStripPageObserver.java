@@ -88,6 +88,10 @@ class TitleStripPageObserver extends DataSetObserver
 					: 0;
 			titleStrip.layoutTitles(titleStrip.mViewPager.getCurrentItem(),
 					offset, true);
+		} else {
+			// A page chosen by a swipe or a title tap scrolls to it: one folder switch.
+			((FolderPagerAdapter) titleStrip.mViewPager.getAdapter()).getFolder(position)
+					.getPageController().onPageSwitched();
 		}
 	}
 }
