@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 
 /** Folders in the launcher started from the HOME intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +86,21 @@ public class FolderJobsTest {
 
         launcher.closeFolder(folder);
         assertFalse(info.mOpened);
+    }
+
+    /** Clearing the new-app marks of one package deletes its shortcuts and keeps those of the other new apps. */
+    @Test
+    public void newAppMarksOfOnePackageGoWithItsShortcutsAlone() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);
+        String calculator = ((ShortcutInfo) find(page, "Calculator").getTag()).mIntent.toUri(0);
+        String camera = ((ShortcutInfo) find(page, "Camera").getTag()).mIntent.toUri(0);
+        launcher.getSharedPreferences(LauncherAppState.getSharedPreferencesKey(), Context.MODE_PRIVATE).edit()
+                .putStringSet("apps.new.list", new HashSet<>(Arrays.asList(calculator, camera))).commit();
+
+        FolderUtil.removeNewAppMarks(new HashSet<>(Collections.singleton("com.android.calculator2")), launcher);
+
+        assertEquals(null, row(launcher, "_id", "Calculator"));
+        assertTrue(row(launcher, "_id", "Camera") != null);
     }
 }

@@ -497,12 +497,10 @@ public class FolderUtil {
                         final Intent intent = Intent.parseUri(it.next(), 0);
                         if (packages.contains(ItemInfo.getPackageName(intent))) {
                             it.remove();
-                        }
-                        // This runs for every entry that parses, whether or not its package was in
-                        // the given set.
-                        final ArrayList<ItemInfo> infos = LauncherModel.getShortcutsByIntent(intent);
-                        for (ItemInfo info : infos) {
-                            LauncherModel.deleteItemFromDatabase(packageContext, info);
+                            final ArrayList<ItemInfo> infos = LauncherModel.getShortcutsByIntent(intent);
+                            for (ItemInfo info : infos) {
+                                LauncherModel.deleteItemFromDatabase(packageContext, info);
+                            }
                         }
                     } catch (final URISyntaxException e) {
                         // Ignore
