@@ -2,6 +2,7 @@ package com.android.launcher2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Once started, the launcher does its own work when it comes back to the front; here (a single desktop,
@@ -103,5 +105,24 @@ public class LauncherResumeTest {
         shadowOf(controller.get()).receiveResult(request, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1f, controller.get().getHotseat().getCellLayout().getAlpha(), 0f);
+    }
+
+    /** Apps the loader still binds for a launcher that was made anew skip the old one. */
+    @Test
+    public void recreatedLauncherLeavesTheOldOneOutOfTheAppsBind() throws Exception {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible();
+        PackageChangesTest.idle();
+        Launcher old = controller.get();
+        ArrayList apps = old.mAllApps;
+        LauncherModel model = LauncherAppState.getInstance().getModel();
+        Runnable bind = new BindAppsTask(new LoaderTask(model, old, false), old, true, new ArrayList(), new ArrayList());
+
+        controller.recreate();
+        PackageChangesTest.idle();
+        bind.run();
+
+        assertTrue(apps.size() > 0);
+        assertSame(apps, old.mAllApps);
     }
 }

@@ -25,9 +25,7 @@ import java.util.ArrayList;
         @Override
         public void run() {
             long start = SystemClock.uptimeMillis();
-            // Only a null check is made here; unlike the other tasks, validCallbacks is not
-            // consulted.
-            if (callbacks != null) {
+            if (owner.validCallbacks(callbacks) != null) {
                 if (fromCache) {
                     callbacks.bindAppsUpdated(boundApps);
                 } else {
