@@ -97,6 +97,30 @@ public class DragToPageTest {
     }
 
     @Test
+    public void aDrawerAppFlungOntoTheBarCanBeDraggedOnceMore() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        launcher.getBubbleTextView().performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View phone = find(launcher.mAppsCustomizePane.getAppsContainer().getContentLayout(), "Phone");
+        int[] xy = WorkspaceJobsTest.windowCenter(phone);
+        View window = launcher.getWindow().getDecorView();
+        inTouchMode(phone);
+        touch(window, MotionEvent.ACTION_DOWN, xy);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.GONE, phone.getVisibility());
+
+        // a quick upward throw (the drag layer takes the first move, the next ones give the speed) goes to the
+        // drop target bar, whose throw animation hands the drag back
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, xy[0], xy[1] - 30 * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, xy[0], xy[1] - 90, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(phone.performLongClick());
+    }
+
+    @Test
     public void itemDraggedOutOfAFolderLandsOnThePage() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
         CellLayout page = launcher.getWorkspace().getCellLayoutAt(0);

@@ -77,16 +77,16 @@ public class AppsCustomizePane extends FrameLayout implements View.OnClickListen
 
     @Override
     public void onDropCompleted(View view, DragObject dragObject, boolean isFlingToDelete, boolean success) {
-        // Unless the icon was flung to delete, the dragged icon is shown again and dragView is
-        // cleared so a new long press can start a drag.
+        // The dragged icon is shown again and dragView is cleared so a new long press can start
+        // a drag, a fling to delete included.
         if (!isFlingToDelete) {
             if (!success)
                 dragObject.deferDragViewCleanup = false;
             if (!mLauncher.isWorkspaceState())
                 mLauncher.exitFullScreen();
-            dragView.setVisibility(View.VISIBLE);
-            dragView = null;
-        } 
+        }
+        dragView.setVisibility(View.VISIBLE);
+        dragView = null;
     }
 
     //need to do nothing
