@@ -76,24 +76,29 @@ public class AppsCustomizeIndex extends LinearLayout implements ItemAddedListene
 
     /**
      * highlightText sets the "current" color and restoreTextColor the normal one, so the old item
-     * gets the current color and the new one the normal color.
+     * gets the normal color and the new one the current color.
      */
     private void updateHighlight(int oldIndex, int newIndex) {
         AppsCustomizeIndexItem item = null;
         if (oldIndex != -1) {
             item = getItemAt(oldIndex);
             if (item != null)
-                item.highlightText();
+                item.restoreTextColor();
         }
         item = getItemAt(newIndex);
         if (item != null) {
-            item.restoreTextColor();
+            item.highlightText();
         }
     }
 
 
+    /**
+     * An item starts in the current color; it is shown in the normal one until highlighted.
+     */
     private AppsCustomizeIndexItem createItem(String label) {
-        return new AppsCustomizeIndexItem(mContext, label);
+        AppsCustomizeIndexItem item = new AppsCustomizeIndexItem(mContext, label);
+        item.restoreTextColor();
+        return item;
     }
 
     /**
