@@ -74,17 +74,23 @@ public class DragToPageTest {
         assertEquals("-100", containerAt(launcher, "Phone", cell));
     }
 
-    @Test
-    public void drawerAppLongPressStartsADragThatTheDrawerHandsBack() throws Exception {
-        Launcher launcher = (Launcher) LauncherStart.start(null);
+    /** Opens the app drawer and holds a finger down on its Phone, which starts a drag; returns that icon. */
+    private static View holdDrawerPhone(Launcher launcher) throws Exception {
         launcher.getBubbleTextView().performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View phone = find(launcher.mAppsCustomizePane.getAppsContainer().getContentLayout(), "Phone");
+        inTouchMode(phone);
+        touch(launcher.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, WorkspaceJobsTest.windowCenter(phone));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return phone;
+    }
+
+    @Test
+    public void drawerAppLongPressStartsADragThatTheDrawerHandsBack() throws Exception {
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        View phone = holdDrawerPhone(launcher);
         int[] xy = WorkspaceJobsTest.windowCenter(phone);
         View window = launcher.getWindow().getDecorView();
-        inTouchMode(phone);
-        touch(window, MotionEvent.ACTION_DOWN, xy);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(launcher.getDragController().isDragging());
         assertEquals(View.GONE, phone.getVisibility());
 
@@ -99,14 +105,9 @@ public class DragToPageTest {
     @Test
     public void aDrawerAppFlungOntoTheBarCanBeDraggedOnceMore() throws Exception {
         Launcher launcher = (Launcher) LauncherStart.start(null);
-        launcher.getBubbleTextView().performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        View phone = find(launcher.mAppsCustomizePane.getAppsContainer().getContentLayout(), "Phone");
+        View phone = holdDrawerPhone(launcher);
         int[] xy = WorkspaceJobsTest.windowCenter(phone);
         View window = launcher.getWindow().getDecorView();
-        inTouchMode(phone);
-        touch(window, MotionEvent.ACTION_DOWN, xy);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(View.GONE, phone.getVisibility());
 
         // a quick upward throw (the drag layer takes the first move, the next ones give the speed) goes to the

@@ -24,29 +24,8 @@ public class AccelerationManagerTest {
     @Test
     public void cleanStopsUserAppsThenReportsFinished() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        shadowOf(app.getPackageManager()).installPackage(game);
-        final boolean[] finished = new boolean[1];
-        AccelerationManager manager = AccelerationManager.getInstance();
-        manager.addListener(new CleanCallback() {
-            public void onScanComplete(List list) {
-            }
-
-            public void onProgress(int currentKilled, int count) {
-            }
-
-            public void onCleanFinished(long freed, long available) {
-                finished[0] = true;
-            }
-        });
-        manager.start();
-        for (int i = 0; i < 200 && !finished[0]; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(true, finished[0]);
+        install(app, "com.example.game");
+        assertEquals(true, clean(AccelerationManager.getInstance()));
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
     }
@@ -54,19 +33,30 @@ public class AccelerationManagerTest {
     @Test
     public void subProcessDoesNotEndTheScan() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        for (String name : new String[] {"com.example.game", "com.example.mail"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
+        install(app, "com.example.game");
+        install(app, "com.example.mail");
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Arrays.asList(process("com.example.mail:push"),
                 process("com.example.game"), process("com.example.mail")));
         AccelerationManager.getInstance().release();
-        final boolean[] finished = new boolean[1];
         AccelerationManager manager = AccelerationManager.getInstance();
+        clean(manager);
+        // the app of the last process is stopped last
+        assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
+        manager.release();
+    }
+
+    private static void install(Context app, String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** Starts the manager's clean and waits up to 4 s for it; true once the listener heard it finish. */
+    private static boolean clean(AccelerationManager manager) throws InterruptedException {
+        final boolean[] finished = new boolean[1];
         manager.addListener(new CleanCallback() {
             public void onScanComplete(List list) {
             }
@@ -82,9 +72,7 @@ public class AccelerationManagerTest {
         for (int i = 0; i < 200 && !finished[0]; i++) {
             Thread.sleep(20);
         }
-        // the app of the last process is stopped last
-        assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
-        manager.release();
+        return finished[0];
     }
 
     private static ActivityManager.RunningAppProcessInfo process(String name) {
