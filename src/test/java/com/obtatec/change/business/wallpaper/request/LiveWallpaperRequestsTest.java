@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.Message;
 
+import com.obtatec.change.business.wallpaper.data.LiveWallpaperDetailDao;
 import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
 import com.obtatec.change.business.wallpaper.model.LiveWallPaperDetailItem;
 import com.obtatec.change.business.wallpaper.model.LiveWallpaperHitItem;
@@ -98,4 +99,18 @@ public class LiveWallpaperRequestsTest {
             server.stop();
         }
     }
+
+    @Test
+    public void updatingACachedDetailRewritesItsRow() {
+        LiveWallpaperDetailDao details = new LiveWallpaperDetailDao(RuntimeEnvironment.getApplication());
+        LiveWallPaperDetailItem item = new LiveWallPaperDetailItem();
+        item.mId = "7";
+        item.mName = "Sea";
+        item.urlList = new ArrayList();
+        details.insertItem(item);
+        item.mName = "Rain";
+        details.updateItem(item);
+        assertEquals("Rain", ((LiveWallPaperDetailItem) details.findBy("7", "wp_id")).mName);
+    }
+
 }

@@ -114,7 +114,8 @@ public class LiveWallpaperDetailDao extends BaseDataDelegator {
 
     @Override
     public void updateItem(Object itemInfo) {
-        deleteDetail((LiveWallPaperDetailItem) itemInfo);
+        mContentResolver.update(table.contentUri, toContentValues(itemInfo), "wp_id=?",
+                new String[] {((LiveWallPaperDetailItem) itemInfo).mId});
     }
 
     @Override
