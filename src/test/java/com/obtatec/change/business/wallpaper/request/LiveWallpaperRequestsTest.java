@@ -10,8 +10,10 @@ import android.os.Message;
 
 import com.obtatec.change.business.wallpaper.data.LiveWallpaperDetailDao;
 import com.obtatec.change.business.wallpaper.data.WallpaperCacheManager;
+import com.obtatec.change.business.wallpaper.data.WallpaperSortDao;
 import com.obtatec.change.business.wallpaper.model.LiveWallPaperDetailItem;
 import com.obtatec.change.business.wallpaper.model.LiveWallpaperHitItem;
+import com.obtatec.change.business.wallpaper.model.LiveWallpaperIdItem;
 import com.obtatec.change.facade.DataManager;
 import com.obtatec.change.framework.MessageCenter;
 import com.obtatec.change.framework.network.BiDataWrapper;
@@ -113,4 +115,15 @@ public class LiveWallpaperRequestsTest {
         assertEquals("Rain", ((LiveWallPaperDetailItem) details.findBy("7", "wp_id")).mName);
     }
 
+    @Test
+    public void updatingACachedIdRewritesItsSortIndex() {
+        WallpaperSortDao ids = new WallpaperSortDao(RuntimeEnvironment.getApplication());
+        LiveWallpaperIdItem item = new LiveWallpaperIdItem();
+        item.mId = 7;
+        item.mIndex = 1;
+        ids.insertItem(item);
+        item.mIndex = 2;
+        ids.updateItem(item);
+        assertEquals(2, ((LiveWallpaperIdItem) ids.findBy("7", "wp_id")).mIndex);
+    }
 }

@@ -80,7 +80,8 @@ public class WallpaperSortDao extends BaseDataDelegator {
 
     @Override
     public void updateItem(Object itemInfo) {
-        deleteSort((LiveWallpaperIdItem)itemInfo);
+        mContentResolver.update(table.contentUri, toContentValues(itemInfo), "wp_id=?",
+                new String[] {String.valueOf(((LiveWallpaperIdItem) itemInfo).mId)});
     }
 
     @Override
