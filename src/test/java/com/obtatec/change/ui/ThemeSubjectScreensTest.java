@@ -140,4 +140,16 @@ public class ThemeSubjectScreensTest {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.onlineThumb).performClick();
         assertOpensDetailOf(activity, "Blue");
     }
+
+    @Test
+    public void bannerListsAThemeWhoseTitleHoldsConn() throws Exception {
+        serve(root.getRoot(), "subjectserver.json", "[" + theme("11", "Icons connected") + "]");
+        ThemeBannerDetailActivity activity = Robolectric.buildActivity(ThemeBannerDetailActivity.class,
+                new Intent().putExtra("key_theme_ad_id", "23").putExtra("key_ad_title", "Links")
+                .putExtra("key_picture_summary", "joined")).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.banner_detail_grid);
+        waitFor(() -> grid.getCount() > 0);
+        assertEquals(1, grid.getCount());
+    }
+
 }

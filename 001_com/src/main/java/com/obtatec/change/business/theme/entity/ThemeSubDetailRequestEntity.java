@@ -291,12 +291,10 @@ public class ThemeSubDetailRequestEntity extends ThemeBaseRequestEntity<SubDetai
         && item.mCategoryId.equalsIgnoreCase("9");
     }
 
-    // Advertisement subjects are recognised by the "conn" field in the response
+    // An advertisement answer is a JSON object holding the "conn" field; a theme list is a JSON array
     private String getParseMethodName(String serverData) {
         String methodName;
-        // This is a plain substring test, so any response that contains "conn" anywhere, including
-        // inside a theme field, is parsed as an advertisement.
-        if (serverData.contains("conn")) {
+        if (serverData.trim().startsWith("{")) {
             methodName = ADSUB_PARSE_METHOD;
         } else {
             methodName = THEMESUB_PARSE_METHOD;

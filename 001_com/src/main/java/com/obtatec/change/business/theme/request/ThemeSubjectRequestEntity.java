@@ -121,9 +121,9 @@ public class ThemeSubjectRequestEntity extends BaseRequestEntity {
     }
 
     private String selectParseMethod(String rawData) {
-        // Any occurrence of "conn" anywhere in the raw text selects the ad parser. A null rawData
+        // An ad answer is a JSON object holding "conn"; a theme list is a JSON array. A null rawData
         // throws here and is caught in onFailure.
-        if (rawData.contains("conn")) {
+        if (rawData.trim().startsWith("{")) {
             return PARSE_AD_SUBJECT;
         } else {
             return PARSE_THEME_SUBJECT;
