@@ -8,6 +8,7 @@ import static com.obtatec.change.common.ChangeApplicationTest.waitFor;
 import static com.obtatec.change.common.ChangeApplicationTest.width;
 
 import android.content.Intent;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
@@ -16,13 +17,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtatec.change.R;
+import com.obtatec.change.business.manager.UpgradeManager;
 import com.obtatec.change.business.theme.model.OnLineThemeItemInfo;
 import com.obtatec.change.common.ChangeApplicationTest;
 import com.obtatec.change.common.WallpaperStore;
+import com.obtatec.change.framework.MessageCenter;
+import com.obtatec.change.framework.MessageConstants;
 import com.obtatec.change.server.LocalStoreServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observer;
 
 import javax.imageio.ImageIO;
 
@@ -152,4 +159,15 @@ public class ThemeSubjectScreensTest {
         assertEquals(1, grid.getCount());
     }
 
+    /** The store's check for a new version of itself, asked for by hand, gets the upgrade client's answer. */
+    @Test
+    public void upgradeCheckByHandGetsAnAnswer() throws Exception {
+        List<Message> answers = new ArrayList<Message>();
+        Observer observer = (o, data) -> answers.add((Message) data);
+        MessageCenter.getInstance().addObserver(MessageConstants.MSG_UPGRADE_ERROR, observer);
+        UpgradeManager.getInstance().shouldSkipCheck(true);
+        waitFor(() -> !answers.isEmpty());
+        MessageCenter.getInstance().removeObserver(MessageConstants.MSG_UPGRADE_ERROR, observer);
+        assertEquals(1, answers.size());
+    }
 }

@@ -260,10 +260,15 @@ public class UpgradeManager {
 	}
 
 	/**
-	 * Always returns false. force is not read.
+	 * Starts an upgrade check; force checks without the connect permit and the one-day wait.
+	 * Returns true when no check was started, as when setContext was never called.
 	 */
 	public boolean shouldSkipCheck(boolean force) {
-		return false;
+		if (mContext == null) {
+			return true;
+		}
+		init();
+		return !checkUpgrade(force);
 	}
 
 	public void cancel() {
