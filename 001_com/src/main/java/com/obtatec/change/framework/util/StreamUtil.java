@@ -12,7 +12,7 @@ public class StreamUtil {
 
     /**
      * Line terminators are dropped, so "a\nb" becomes "ab". An IOException ends reading and
-     * returns what was read so far.
+     * returns null, not the part read so far.
      */
     public static String readAllLines(BufferedReader bufferedReader)  {
         StringBuilder sb = new StringBuilder();
@@ -23,13 +23,14 @@ public class StreamUtil {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            return null;
         }
         return sb.toString();
     }
 
     /**
      * BufferedReader also rejects size 0, so only positive sizes work. The stream passed in is
-     * always closed, even on failure. Null is returned only if UTF-8 is unsupported.
+     * always closed, even on failure. Null is returned if UTF-8 is unsupported or reading fails.
      */
     public static String readStreamToString(InputStream is, int size){
         String result = null;
