@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.launcher2.RealTabHost;
 import com.obtatec.change.R;
+import com.obtatec.change.activity.ChangeGridActivity;
 import com.obtatec.change.common.ChangeApplicationTest;
 import com.obtatec.change.server.LocalStoreServer;
 
@@ -49,6 +51,27 @@ public class ThemeMainActivityTest {
             assertEquals("Green", name(hot, 0, R.id.title_daily_item_bottom1));
             assertEquals(1, sorts.getChildCount());
             ChangeApplicationTest.assertHomeLayout(activity, R.id.viewpager, R.id.back);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The online home's theme list, taken out of its layout and put back, still shows its themes. */
+    @Test
+    public void onlineListKeepsItsThemesThroughAReattach() throws Exception {
+        LocalStoreServer server = ChangeApplicationTest.serveStore();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("connect_permit", true).commit();
+
+            ChangeGridActivity activity = Robolectric.buildActivity(ChangeGridActivity.class).setup().get();
+            ListView list = (ListView) activity.findViewById(R.id.theme_online_observeable_list);
+            ChangeApplicationTest.waitFor(() -> list.getCount() > 1);
+            int count = list.getCount();
+            ViewGroup parent = (ViewGroup) list.getParent();
+            int index = parent.indexOfChild(list);
+            parent.removeView(list);
+            parent.addView(list, index);
+            assertEquals(count, list.getCount());
         } finally {
             server.stop();
         }

@@ -16,7 +16,7 @@ import com.obtatec.change.framework.util.LogUtil2;
 import java.util.Observable;
 
 /**
- * Unlike ThemeListview, this view creates its own adapter when attached.
+ * Unlike ThemeListview, this view creates its own adapter when first attached.
  */
 public class ThemeNewListview extends PullableListView implements
 		AbsListView.OnScrollListener, ObserverCallback {
@@ -118,15 +118,16 @@ public class ThemeNewListview extends PullableListView implements
 	}
 
 	/**
-	 * Observers are registered first, then a new adapter is made. This happens on every attach, so
-	 * a reattach starts with an empty adapter, and setThemeData before the first attach finds
-	 * none.
+	 * Observers are registered first, then the adapter is made on the first attach only, so a
+	 * reattach keeps the theme data; setThemeData before the first attach finds none.
 	 */
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		onShow();
-		initAdapter();
+		if (mAdapter == null) {
+			initAdapter();
+		}
 	}
 
 	@Override
