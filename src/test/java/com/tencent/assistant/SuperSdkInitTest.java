@@ -11,12 +11,15 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.appstat.TimeChangeReporter;
 import com.tencent.assistant.network.NetworkMonitor;
 import com.tencent.assistant.network2.NetworkDetector;
 import com.tencent.assistant.network2.NetworkState;
 import com.tencent.assistant.packages.PackageMonitor;
+import com.tencent.assistant.protocol.jce.SuperAppSDK.GetSettingReq;
 import com.tencent.assistant.server.LocalAppStoreServer;
+import com.tencent.assistant.superapp.SettingEngine;
 import com.tencent.assistant.supersdk.APIInitCallback;
 import com.tencent.assistant.supersdk.APISDK;
 import com.tencent.assistant.supersdk.DataCallback;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * The SDK against the stand-in app-store server on 127.0.0.1: initSDK initializes, a data request
@@ -96,6 +100,15 @@ public class SuperSdkInitTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A settings request answered as a success without a response body stores nothing and does not throw. */
+    @Test
+    public void settingSuccessWithoutResponse() throws Exception {
+        Method onSuccess = SettingEngine.class.getDeclaredMethod("onRequestSuccess", int.class, JceStruct.class,
+                JceStruct.class);
+        onSuccess.setAccessible(true);
+        onSuccess.invoke(SettingEngine.getInstance(), 1, new GetSettingReq(), null);
     }
 
     /** Installs a package with the given version in the shadow package manager. */

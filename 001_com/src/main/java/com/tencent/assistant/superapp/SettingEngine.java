@@ -29,10 +29,9 @@ public class SettingEngine extends RequestEngine {
     @Override
     protected void onRequestSuccess(int seqNo, JceStruct request, JceStruct response) {
         super.onRequestSuccess(seqNo, request, response);
-        // A null response, possible when the list was empty, would throw on the ret check below.
         GetSettingRsp rsp = (GetSettingRsp) response;
-        // A nonzero ret leaves stored configuration unchanged.
-        if (rsp.ret != 0) {
+        // A null response or a nonzero ret leaves stored configuration unchanged.
+        if (rsp == null || rsp.ret != 0) {
             return;
         }
         ArrayList settingList = rsp.settingList;
