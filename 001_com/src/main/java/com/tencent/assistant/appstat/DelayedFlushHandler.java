@@ -38,9 +38,11 @@ class DelayedFlushHandler extends Handler {
                     for (int typeToProcess : typesToProcess) {
                         // Each type is removed before sending, so records queued meanwhile start a
                         // new list.
-                        ArrayList records =
-                                (ArrayList) owner.pendingRecords
-                                        .remove(typeToProcess);
+                        ArrayList records;
+                        synchronized (owner.pendingRecords) {
+                            records = (ArrayList) owner.pendingRecords
+                                    .remove(typeToProcess);
+                        }
 
                         if (!ListUtils.isEmpty(records)) {
 

@@ -157,11 +157,14 @@ public class StatReporter implements StateListener {
 
     public void queueBatchRecord(int type, String record) {
         if (type >= 0 && !TextUtils.isEmpty(record)) {
-            if (!pendingRecords.containsKey(type)) {
-                pendingRecords.put(type, new ArrayList());
+            // Same lock as the flush, so a record is never added to a list the flush has taken.
+            synchronized (pendingRecords) {
+                if (!pendingRecords.containsKey(type)) {
+                    pendingRecords.put(type, new ArrayList());
+                }
+                ArrayList records = (ArrayList) pendingRecords.get(type);
+                records.add(record);
             }
-            ArrayList records = (ArrayList) pendingRecords.get(type);
-            records.add(record);
 
             // Each new record restarts the delay, so a steady stream keeps postponing the flush.
             if (flushHandler.hasMessages(1)) {
