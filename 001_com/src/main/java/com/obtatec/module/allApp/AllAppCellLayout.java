@@ -401,9 +401,9 @@ public class AllAppCellLayout extends CellLayout implements OnLetterTouchListene
 
         switch (action) {
         case MotionEvent.ACTION_DOWN: {
-            handleTouchDown(ev);
             mTouchState = mScroller.isFinished() ? TOUCH_STATE_IDLE
                     : TOUCH_STATE_SCROLLING;
+            handleTouchDown(ev);
             Log.i(TAG, "lilt-test:  onInterceptTouchEvent ACTION_DOWN mTouchState = "
                       + mTouchState);
             break;
