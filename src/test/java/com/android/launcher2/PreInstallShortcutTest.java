@@ -141,4 +141,30 @@ public class PreInstallShortcutTest {
         assertEquals(new File(temp.getParent(), "com.example.game.apk").getPath(), install.getData().getPath());
         assertEquals(PreInstallShortcutState.DWONLOADED_NOT_INSTALL, shortcut.getState());
     }
+
+    @Test
+    public void preInstallAppsInstallsADownloadedAppThatIsNotInstalled() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        placeholder(context);
+        // the app was downloaded before the launcher started, and not installed
+        ContentValues state = new ContentValues();
+        state.put("downloadState", String.valueOf(PreInstallShortcutState.DWONLOADED_NOT_INSTALL));
+        context.getContentResolver().update(LauncherSettings.PreInstallApps.CONTENT_URI, state, "key=?",
+                new String[] {"com.example.game"});
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(StorageUtil.getStoragePath(context), "com.example.game.apk");
+        apk.getParentFile().mkdirs();
+        Files.copy(DownloadCompletedServiceTest.class.getResourceAsStream("game.apk"), apk.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+
+        Launcher launcher = (Launcher) LauncherStart.start(null);
+        PreInstallShortcut shortcut = (PreInstallShortcut) find(launcher.getWorkspace().getCellLayoutAt(0),
+                PreInstallShortcut.class);
+        assertEquals(PreInstallShortcutState.DWONLOADED_NOT_INSTALL, shortcut.getState());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        PreInstallManager.preInstallApps(launcher);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals(apk.getPath(), install.getData().getPath());
+    }
 }

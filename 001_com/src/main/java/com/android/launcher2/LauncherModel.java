@@ -81,7 +81,7 @@ public class LauncherModel extends BroadcastReceiver {
      */
     static final ArrayList<Runnable> pendingRunnables = new ArrayList<Runnable>();
     static final Object dbLock = new Object();
-    static final ConcurrentHashMap<Long, ItemInfo> itemsById = new ConcurrentHashMap<Long, ItemInfo>();
+    public static final ConcurrentHashMap<Long, ItemInfo> itemsById = new ConcurrentHashMap<Long, ItemInfo>();
     static final ArrayList<ItemInfo> workspaceItems = new ArrayList<ItemInfo>();
     static final ArrayList<LauncherAppWidgetInfo> appWidgets = new ArrayList<LauncherAppWidgetInfo>();
     static final HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();

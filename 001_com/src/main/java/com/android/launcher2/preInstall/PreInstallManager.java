@@ -177,10 +177,9 @@ public class PreInstallManager implements DownloadListener2 {
         return state != PreInstallShortcutState.ON_DWONLOAD && state != PreInstallShortcutState.ON_INSTALL;
     }
 
-    /** Installs the apps that were downloaded but not yet installed. */
+    /** Installs the apps of the loaded items that were downloaded but not yet installed. */
     public static void preInstallApps(Launcher launcher) {
-        PreInstallManager manager = getInstance(launcher);
-        for (ShortcutInfo info : new ArrayList<ShortcutInfo>(manager.mItems.values())) {
+        for (ItemInfo info : new ArrayList<ItemInfo>(LauncherModel.itemsById.values())) {
             if (info.placeholderIcon != null
                     && info.placeholderIcon.getState() == PreInstallShortcutState.DWONLOADED_NOT_INSTALL) {
                 DownloadAppManagerImpl.getInstance().installApp(toDownloadApp(info));
