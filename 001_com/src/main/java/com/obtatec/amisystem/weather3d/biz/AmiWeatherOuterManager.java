@@ -10,7 +10,7 @@ import com.obtatec.amisystem.weather3d.utils.WeatherUtil;
  * Manager that reads weather data from the external weather app package and asks it to switch
  * cities.
  */
-public class AmiWeatherOuterManager extends WeatherManager {
+public class AmiWeatherOuterManager extends BaseWeatherManager {
   private static final String TAG = "AmiWeatherOldVersionManager";
 
   public AmiWeatherOuterManager(Context context) {
@@ -42,13 +42,13 @@ public class AmiWeatherOuterManager extends WeatherManager {
    * it still returns the new URI so registration always has a target.
    */
   @Override
-  protected Uri getContentObserverUri() {
-    if (WeatherUtil.isAmiWeatherUriExist(mContext, WeatherConfigs.AMI_WEATHER_NEW_URI_OUTER)) {
+  protected Uri getProviderUri() {
+    if (WeatherUtil.isProviderAvailable(mContext, WeatherConfigs.AMI_WEATHER_NEW_URI_OUTER)) {
       return WeatherConfigs.AMI_WEATHER_NEW_URI_OUTER;
-    } else if (WeatherUtil.isAmiWeatherUriExist(mContext,
+    } else if (WeatherUtil.isProviderAvailable(mContext,
         WeatherConfigs.AMI_WEATHER_MID_URI_OUTER)) {
       return WeatherConfigs.AMI_WEATHER_MID_URI_OUTER;
-    } else if (WeatherUtil.isAmiWeatherUriExist(mContext,
+    } else if (WeatherUtil.isProviderAvailable(mContext,
         WeatherConfigs.AMI_WEATHER_OLD_URI_OUTER)) {
       return WeatherConfigs.AMI_WEATHER_OLD_URI_OUTER;
     } else {
